@@ -1,0 +1,26 @@
+package app.api;
+
+import android.accounts.Account;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class AccountAccessorProxy extends com.google.android.gms.internal.common.a_2 implements DraftStatusOption {
+    AccountAccessorProxy(IBinder iBinder)
+    {
+        // The descriptor string must match the remote interface name exactly.
+        super(iBinder, "com.google.android.gms.common.internal.IAccountAccessor");
+    }
+
+    @Override
+    public final Account getAccount()
+        throws RemoteException
+    {
+        // Transaction 2 requests the account; the Account is read from the reply before the parcel
+        // is recycled.
+        Parcel parcel = R0(2, S0());
+        Account account = (Account)com.google.android.gms.internal.common.j_2.a(parcel, Account.CREATOR);
+        parcel.recycle();
+        return account;
+    }
+}

@@ -1,0 +1,22 @@
+package app.camera;
+
+import android.hardware.camera2.CameraManager;
+
+import app.util2.DebugLogger;
+
+/**
+ * Logs each camera id the camera manager reports as available; all other availability events keep
+ * the base behaviour.
+ */
+public abstract class CameraAvailabilityCallback extends CameraManager.AvailabilityCallback
+{
+    @Override
+    public void onCameraAvailable(String s)
+    {
+        super.onCameraAvailable(s);
+
+        DebugLogger.getInstance().logIfFlagH(LOG_TAG, "onCameraAvailable --- cameraId:" + s);
+    }
+
+    private static final String LOG_TAG = "CAC";
+}

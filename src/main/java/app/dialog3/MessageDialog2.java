@@ -1,0 +1,169 @@
+package app.dialog3;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.util.Linkify;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.layout.DrawableUtils;
+import app.res3.ColorIds;
+import app.res3.ResourceIds;
+import app.res3.StringIds;
+import app.util2.AppConfig;
+import app.util2.DeviceUtils;
+
+/**
+ * Centred message box with a title, a body and a single confirm button. It reports its result to
+ * the hosting context.
+ */
+public class MessageDialog2 extends BaseDialog
+{
+    private HelpListener listener;
+
+    /**
+     * The fixed-height flag is off, so the box height wraps its content.
+     */
+    public MessageDialog2(final Context context, final String s, final String s2, final String s3) {
+        this(context, s, s2, s3, false);
+    }
+    
+    private MessageDialog2(final Context context, final String s, final String s2, final String s3, final boolean b) {
+        this(context, StringIds.dialogTheme, s, s2, s3, b);
+    }
+    
+    private MessageDialog2(final Context context, final int n, final String s, final String s2, final String s3, final boolean b) {
+        super(context, n);
+        // The context must implement HelpListener, or this cast throws ClassCastException.
+        this.listener = (HelpListener)context;
+        this.buildLayout(s, s2, s3, b);
+    }
+    
+    private void buildLayout(final String s, final String s2, final String s3, final boolean b) {
+        if (this.getWindow() != null) {
+            this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.setCancelable(false);
+            // Window features must be requested before setContentView, which runs at the end of
+            // buildLayout. Feature 1 is FEATURE_NO_TITLE.
+            this.getWindow().requestFeature(1);
+        }
+        final DisplayMetrics displayMetrics = DeviceUtils.getDisplayMetrics(this.getContext());
+        final TextView textView = new TextView(this.getContext());
+        textView.setPadding(0, DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity()));
+        textView.setId(ResourceIds.messageTitle);
+        String text;
+        // A null title, body or button text is shown as empty.
+        if (s != null) {
+            text = s;
+        }
+        else {
+            text = "";
+        }
+        textView.setText(text);
+        textView.setTextColor(DrawableUtils.getDefaultColor(this.getContext()));
+        textView.setTextSize(2, 16.0f);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(-2, -2);
+        relativeLayout_PARAMS.addRule(15, -1);
+        relativeLayout_PARAMS.addRule(14, -1);
+        textView.setLayoutParams(relativeLayout_PARAMS);
+        final RelativeLayout relativeLayout = new RelativeLayout(this.getContext());
+        relativeLayout.setId(ResourceIds.titleDivider);
+        relativeLayout.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
+        // Divider heights of 4 and 2 are raw pixels, not density-scaled.
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS2 = new RelativeLayout.LayoutParams(-1, 4);
+        relativeLayout_PARAMS2.addRule(3, ResourceIds.messageTitle);
+        relativeLayout.setLayoutParams(relativeLayout_PARAMS2);
+        final RelativeLayout relativeLayout2 = new RelativeLayout(this.getContext());
+        relativeLayout2.setId(ResourceIds.titleContainer);
+        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        relativeLayout2.addView(textView);
+        relativeLayout2.addView(relativeLayout);
+        final TextView textView2 = new TextView(this.getContext());
+        textView2.setId(ResourceIds.messageText);
+        String text2;
+        if (s2 != null) {
+            text2 = s2;
+        }
+        else {
+            text2 = "";
+        }
+        textView2.setText(text2);
+        textView2.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.textSecondary));
+        textView2.setTextSize(2, 12.0f);
+        // Turns web URLs in the body into tappable links (mask 1 is WEB_URLS).
+        Linkify.addLinks(textView2, 1);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(-2, -2);
+        relativeLayout_PARAMS3.addRule(15, -1);
+        relativeLayout_PARAMS3.addRule(3, ResourceIds.titleContainer);
+        textView2.setLayoutParams(relativeLayout_PARAMS3);
+        final RelativeLayout relativeLayout3 = new RelativeLayout(this.getContext());
+        relativeLayout3.setId(ResourceIds.buttonDivider);
+        relativeLayout3.setBackgroundColor(1426063360);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS4 = new RelativeLayout.LayoutParams(-1, 2);
+        relativeLayout_PARAMS4.addRule(3, ResourceIds.messageText);
+        relativeLayout3.setLayoutParams(relativeLayout_PARAMS4);
+        final TextView textView3 = new TextView(this.getContext());
+        textView3.setId(ResourceIds.confirmButton);
+        String text3;
+        if (s3 != null) {
+            text3 = s3;
+        }
+        else {
+            text3 = "";
+        }
+        textView3.setText(text3);
+        textView3.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.textSecondary));
+        textView3.setTextSize(2, 14.0f);
+        textView3.setGravity(1);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS5 = new RelativeLayout.LayoutParams(-1, -2);
+        relativeLayout_PARAMS5.addRule(3, ResourceIds.buttonDivider);
+        textView3.setLayoutParams(relativeLayout_PARAMS5);
+        textView3.setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                if (MessageDialog2.this.listener != null) {
+                    // The listener receives 9999 with "|YesToClose" before the dialog closes. With
+                    // no listener the dialog just closes.
+                    MessageDialog2.this.listener.onMessage(9999, "|YesToClose");
+                }
+                MessageDialog2.this.dismiss();
+            }
+        });
+        final RelativeLayout relativeLayout4 = new RelativeLayout(this.getContext());
+        relativeLayout4.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
+        Label_0592: {
+            // Width is three quarters of the shorter screen side. When b is set, height is two
+            // thirds of that side; otherwise it wraps. Example: 1080×1920 gives 810 wide and 720
+            // tall. Missing or non-positive metrics fall back to 400 pixels.
+            if (displayMetrics != null && displayMetrics.heightPixels > 0 && displayMetrics.widthPixels > 0) {
+                if (displayMetrics.heightPixels < displayMetrics.widthPixels) {
+                    relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.heightPixels * 3 / 4, b ? (displayMetrics.heightPixels * 2 / 3) : -2));
+                    break Label_0592;
+                }
+                relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.widthPixels * 3 / 4, b ? (displayMetrics.widthPixels * 2 / 3) : -2));
+                break Label_0592;
+            }
+            relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(400, b ? 400 : -2));
+        }
+        // Children are placed by their BELOW rules, not by the order they are added.
+        relativeLayout4.addView(textView3);
+        relativeLayout4.addView(relativeLayout3);
+        relativeLayout4.addView(relativeLayout2);
+        relativeLayout4.addView(textView2);
+        final RelativeLayout relativeLayout5 = new RelativeLayout(this.getContext());
+        relativeLayout5.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
+        // The 2-unit padding in the default colour frames the box as a border.
+        DrawableUtils.setPaddingScaled(relativeLayout5, 2, AppConfig.getDisplayInfo().getDensity());
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS6 = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 13 centres the box in the full-screen root.
+        relativeLayout_PARAMS6.addRule(13, -1);
+        relativeLayout5.setLayoutParams(relativeLayout_PARAMS6);
+        relativeLayout5.addView(relativeLayout4);
+        final RelativeLayout relativeLayout6 = new RelativeLayout(this.getContext());
+        relativeLayout6.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout6.addView(relativeLayout5);
+        relativeLayout6.setAnimation(DrawableUtils.createSlideFromBottom(this.getContext(), displayMetrics, new int[] { 700, 250, 1426063360 }));
+        this.setContentView(relativeLayout6);
+    }
+}

@@ -1,0 +1,560 @@
+package app.dialog3;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import app.layout.DrawableUtils;
+import app.res3.ColorIds;
+import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
+import app.res3.StringIds;
+import app.util2.AppConfig;
+import app.util2.DebugLogger;
+import app.util2.DeviceUtils;
+import app.util2.ResourceHelper;
+import app.webview.BaseWebViewClient;
+import app.webview.ResultCallback;
+import app.webview.WebBridgeHandler;
+import app.webview.WebScripts;
+import app.webview.WebViewHelper;
+import app.webview2.PageConfig;
+import app.webview2.SslAwareWebViewClient;
+import app.webview2.UrlBuilder;
+
+public class RegistrationHelpDialog2 extends BaseDialog {
+    private RegistrationHelpDialog2(final Context context, final int theme, final String url, final String css, final boolean isWithinDomain, final boolean isAddWebControls, final boolean isMakeResponsive, final boolean isZoom, final ResultCallback resultCallback) {
+        super(context, theme);
+        // These setters must run before createContentView, which reads the add-controls, zoom and
+        // URL settings to build the WebView and nav bar.
+        this.settings.setAddWebControls(isAddWebControls);
+        this.settings.setCss(css);
+        this.settings.setMakeResponsive(isMakeResponsive);
+        this.settings.setUrl(url);
+        this.settings.setWithinDomain(isWithinDomain);
+        this.settings.setZoom(isZoom);
+        this.listener = resultCallback;
+        // Not cancelable and without a title bar (feature 1 is FEATURE_NO_TITLE), which must be
+        // requested before setContentView.
+        this.setCancelable(false);
+        this.requestWindowFeature(1);
+        this.setContentView(this.createContentView());
+    }
+    
+    /**
+     * Starts with empty URL and CSS, no nav controls, no responsive script and 150% text zoom. The
+     * URL arrives later through setTitleText and is loaded in show.
+     */
+    public RegistrationHelpDialog2(final Context context, final boolean b, final ResultCallback resultCallback) {
+        this(context, StringIds.dialogTheme, "", "", b, false, false, true, resultCallback);
+    }
+
+    /**
+     * Package accessors used by the progress classes to reach this dialog's state.
+     */
+    static boolean isActive(final RegistrationHelpDialog2 dialog) {
+        return dialog.active;
+    }
+
+    static Handler getHandler(final RegistrationHelpDialog2 dialog) {
+        return dialog.handler;
+    }
+
+    static ProgressBar getProgressBar(final RegistrationHelpDialog2 dialog) {
+        return dialog.progressBar;
+    }
+    
+    /**
+     * n 0 builds the back button and 1 the forward button. Any other value returns a bare button
+     * with no id, text or click handler. Both buttons share the back-button content description.
+     */
+    private TextView createNavButton(final int n) {
+        final TextView textView = new TextView(this.getContext());
+        textView.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.backButtonDescription));
+        final LinearLayout.LayoutParams layout_PARAMS = new LinearLayout.LayoutParams(-2, -2);
+        layout_PARAMS.rightMargin = DrawableUtils.scaleDimension(6, AppConfig.getDisplayInfo().getDensity());
+        textView.setLayoutParams(layout_PARAMS);
+        textView.setTextSize(2, 20.0F);
+        textView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity()), 0);
+        switch (n) {
+            case 0: {
+                textView.setId(ResourceIds.navBackButton);
+                textView.setText("<");
+                textView.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(final View view) {
+                        if (RegistrationHelpDialog2.this.webView != null && RegistrationHelpDialog2.this.webView.canGoBack()) {
+                            // The listener hears of the move before the WebView starts it.
+                            RegistrationHelpDialog2.this.listener.onResult("|goBackWeb");
+                            RegistrationHelpDialog2.this.webView.goBack();
+                        }
+                    }
+                });
+                break;
+            }
+            case 1: {
+                textView.setId(ResourceIds.navForwardButton);
+                textView.setText(">");
+                textView.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(final View view) {
+                        if (RegistrationHelpDialog2.this.webView != null && RegistrationHelpDialog2.this.webView.canGoForward()) {
+                            RegistrationHelpDialog2.this.listener.onResult("|goForwardWeb");
+                            RegistrationHelpDialog2.this.webView.goForward();
+                        }
+                    }
+                });
+                break;
+            }
+        }
+        return textView;
+    }
+    
+    private WebView createWebView() {
+        final WebView webView = new WebView(this.getContext());
+        final RelativeLayout.LayoutParams rhd_PARAMS = new RelativeLayout.LayoutParams(-1, -1);
+        // Placed below the header, and above the nav bar only when one is built.
+        rhd_PARAMS.addRule(3, ResourceIds.headerLayout);
+        if (this.settings.isAddWebControls()) {
+            rhd_PARAMS.addRule(2, ResourceIds.navBar);
+        }
+        if (DebugLogger.getInstance().isGeneralDebug()) {
+            DebugLogger.getInstance().logIfDebugWM("RHD", "SDK INT is greater than 18 and debugging can be enabled");
+        }
+        // Text zoom is a percentage: 150 when zoom is set, otherwise 75.
+        webView.getSettings().setTextZoom(this.settings.isZoom() ? 150 : 75);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setLayoutParams(rhd_PARAMS);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setWebChromeClient(new ProgressChromeClient(this));
+        // The first flag is computed once here, so a URL set later through setTitleText does not
+        // change it.
+        webView.setWebViewClient(new SslAwareWebViewClient(this.getContext(), new BaseWebViewClient(this.settings.getUrl() != null && !"".equals(this.settings.getUrl().trim()), true) {
+            public void onPageFinished(final WebView webView, final String s) {
+                super.onPageFinished(webView, s);
+                RegistrationHelpDialog2.this.handlePageFinished(0);
+            }
+            
+            public void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
+                DebugLogger.getInstance().logIfDebugWM("RHD", "handlePageStarted --- START");
+                // Each new page is hidden at once. handlePageFinished reveals it after a delay
+                // unless hideView is set.
+                RegistrationHelpDialog2.this.adjustWebViewVisibility(0);
+            }
+            
+            // Both refresh and setLoading close the dialog rather than reloading.
+            public void refresh() {
+                RegistrationHelpDialog2.this.dismiss();
+            }
+            
+            public boolean shouldOverrideUrl(final WebView webView, final String s) {
+                DebugLogger.getInstance().logIfDebugWM("RHD", "shouldOverrideUrlLoading --- url=" + ((s != null) ? s : ""));
+                // hideView is reset on every call and keeps the value left here until the next
+                // call. handlePageFinished reads it to decide whether to reveal the WebView.
+                RegistrationHelpDialog2.this.settings.setHideView(false);
+                // Matching URLs are not loaded here; PDF links are handed to the callback
+                Label_0284: {
+                    // Matching is a case-insensitive substring test, and Locale.US keeps
+                    // lowercasing independent of the device locale. The first match wins, and the
+                    // base client's check is never consulted for it.
+                    if (s != null && !"".equals(s.trim())) {
+                        if (s.toLowerCase(Locale.US).contains("facebook")) {
+                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            break Label_0284;
+                        }
+                        if (s.toLowerCase(Locale.US).contains("multi-session")) {
+                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            break Label_0284;
+                        }
+                        if (s.toLowerCase(Locale.US).contains("multisession")) {
+                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            break Label_0284;
+                        }
+                        if (s.toLowerCase(Locale.US).contains("timeout")) {
+                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            break Label_0284;
+                        }
+                        if (s.toLowerCase(Locale.US).contains("logoff")) {
+                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            break Label_0284;
+                        }
+                        if (s.toLowerCase(Locale.US).contains("occupation_onet")) {
+                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            break Label_0284;
+                        }
+                        // PDF links are also passed to listener.onError, but only when a listener
+                        // exists.
+                        if (s.toLowerCase(Locale.US).contains(".pdf")) {
+                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            if (RegistrationHelpDialog2.this.listener != null) {
+                                RegistrationHelpDialog2.this.listener.onError(s);
+                                break Label_0284;
+                            }
+                            break Label_0284;
+                        }
+                    }
+                    else {
+                        // A null or blank URL is left entirely to the base client.
+                        return super.shouldOverrideUrl(webView, s);
+                    }
+                }
+                // A non-matching URL returns the base client's answer. A matching one returns
+                // true, so the WebView does not load it.
+                if (!RegistrationHelpDialog2.this.settings.isHideView() && !super.shouldOverrideUrl(webView, s)) {
+                    return false;
+                }
+                return true;
+            }
+            
+            public void setLoading(final boolean b) {
+                RegistrationHelpDialog2.this.dismiss();
+            }
+        }));
+        WebViewHelper.enableJavaScript(webView);
+        WebScripts.addBridge(webView, new WebBridgeHandler() {
+            // The page script fetches the CSS stored by setHelpUrl through this call.
+            public String getStyle() {
+                this.logCall("getStyle");
+                return RegistrationHelpDialog2.this.settings.getCss();
+            }
+            
+            // Calls handlePageFinished from the bridge side, which gives a page that received the
+            // responsive script its second, revealing call.
+            public void onAdded() {
+                super.onAdded();
+                DebugLogger.getInstance().logIfDebugWM("RHD", "isAdded --- START");
+                RegistrationHelpDialog2.this.handlePageFinished(1);
+            }
+            
+            public void onSetTitle(final String pageTitle) {
+                super.onSetTitle(pageTitle);
+                // A blank title is ignored, so the header keeps the previous one.
+                if (pageTitle == null || "".equals(pageTitle.trim())) {
+                    return;
+                }
+                DebugLogger.getInstance().logIfDebugWM("RHD", "setTitle --- pageTitle:" + pageTitle);
+                RegistrationHelpDialog2.this.settings.setPageTitle(pageTitle);
+                RegistrationHelpDialog2.this.setPageTitle();
+            }
+        });
+        return webView;
+    }
+    
+    private View createContentView() {
+        DebugLogger.getInstance().logIfDebugWM("RHD", "getRegistrationHelpContentView --- START");
+        if (this.getWindow() != null) {
+            // Transparent window background, so only the sliding content shows.
+            this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+        final RelativeLayout relativeLayout = new RelativeLayout(this.getContext());
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(-1, -2);
+        relativeLayout.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity()));
+        relativeLayout.setLayoutParams(relativeLayout_PARAMS);
+        relativeLayout.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
+        relativeLayout.setId(ResourceIds.headerLayout);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS2 = new RelativeLayout.LayoutParams(-2, -2);
+        relativeLayout_PARAMS2.addRule(14, -1);
+        relativeLayout_PARAMS2.addRule(15, -1);
+        (this.titleView = new TextView(this.getContext())).setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.titleDescription));
+        this.titleView.setEllipsize(TextUtils.TruncateAt.END);
+        this.titleView.setId(ResourceIds.titleText);
+        this.titleView.setLayoutParams(relativeLayout_PARAMS2);
+        this.titleView.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity()));
+        this.titleView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
+        this.titleView.setTextSize(2, 14.0f);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(-2, -2);
+        relativeLayout_PARAMS3.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity());
+        relativeLayout_PARAMS3.addRule(11, -1);
+        relativeLayout_PARAMS3.addRule(15, -1);
+        final TextView textView = new TextView(this.getContext());
+        textView.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.closeDescription));
+        textView.setId(ResourceIds.closeButton);
+        textView.setLayoutParams(relativeLayout_PARAMS3);
+        textView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                // Steps back through history first, and dismisses only when there is nothing to go
+                // back to.
+                if (RegistrationHelpDialog2.this.webView != null && RegistrationHelpDialog2.this.webView.canGoBack()) {
+                    RegistrationHelpDialog2.this.webView.goBack();
+                }
+                else {
+                    RegistrationHelpDialog2.this.dismiss();
+                }
+            }
+        });
+        textView.setText("X");
+        textView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
+        textView.setTextSize(2, 24.0f);
+        DrawableUtils.setPaddingScaled(textView, 5, AppConfig.getDisplayInfo().getDensity());
+        relativeLayout.addView(this.titleView);
+        relativeLayout.addView(textView);
+        this.webView = this.createWebView();
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS4 = new RelativeLayout.LayoutParams(-1, -2);
+        int anchorId;
+        if (this.settings.isAddWebControls()) {
+            anchorId = ResourceIds.navBar;
+        }
+        else {
+            anchorId = ResourceIds.headerLayout;
+        }
+        // With controls the bar is placed below the nav bar, otherwise below the header.
+        relativeLayout_PARAMS4.addRule(3, anchorId);
+        (this.progressBar = new ProgressBar(this.getContext(), null, android.R.attr.progressBarStyleHorizontal)).setId(ResourceIds.progressBar);
+        this.progressBar.setLayoutParams(relativeLayout_PARAMS4);
+        this.progressBar.setMax(100);
+        this.progressBar.setProgress(0);
+        // Starts hidden (8 is GONE) at 0 of 100. ProgressBarUpdater shows it while a page loads.
+        this.progressBar.setVisibility(8);
+        final DisplayMetrics displayMetrics = DeviceUtils.getDisplayMetrics(this.getContext());
+        final RelativeLayout relativeLayout2 = new RelativeLayout(this.getContext());
+        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout2.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
+        relativeLayout2.addView(relativeLayout);
+        if (this.settings.isAddWebControls()) {
+            relativeLayout2.addView(this.createNavBar());
+        }
+        relativeLayout2.addView(this.progressBar);
+        relativeLayout2.addView(this.webView);
+        relativeLayout2.startAnimation(DrawableUtils.createSlideFromBottom(this.getContext(), displayMetrics, new int[] { 500, 0, 0 }));
+        return relativeLayout2;
+    }
+    
+    private LinearLayout createNavBar() {
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(-1, -2);
+        // Pinned to the parent's bottom edge (rule 12).
+        relativeLayout_PARAMS.addRule(12, -1);
+        final LinearLayout linearLayout = new LinearLayout(this.getContext());
+        linearLayout.setLayoutParams(relativeLayout_PARAMS);
+        linearLayout.setOrientation(0);
+        linearLayout.setId(ResourceIds.navBar);
+        linearLayout.addView(this.createNavButton(0));
+        linearLayout.addView(this.createNavButton(1));
+        return linearLayout;
+    }
+    
+    /**
+     * n only appears in the log: 0 when the WebView finishes a page, 1 when the bridge reports
+     * itself added.
+     */
+    private void handlePageFinished(final int n) {
+        DebugLogger.getInstance().logIfDebugWM("RHD", "handlePageFinished --- START location=" + n + ", config=" + this.settings.toString());
+        // Responsive two-step. The first call per page injects the loader script and returns
+        // without revealing the page. The next call passes through and clears the flag. Example:
+        // page finished, so the script is injected; the bridge reports added, so the page is
+        // revealed and the buttons are recoloured.
+        if (this.settings.isMakeResponsive() && !this.settings.isCssInjected()) {
+            this.settings.setCssInjected(true);
+            DebugLogger.getInstance().logIfDebugWM("RHD", "handlePageFinished --- injectCss --- START");
+            if (this.webView != null) {
+                this.webView.loadUrl(UrlBuilder.buildLoadScript(this.settings.isWithinDomain()));
+            }
+            return;
+        }
+        // A page flagged by shouldOverrideUrl stays invisible.
+        if (!this.settings.isHideView()) {
+            this.adjustWebViewVisibility(1);
+        }
+        this.settings.setCssInjected(false);
+        if (this.settings.isAddWebControls() && this.webView != null) {
+            // Mode 2 covers both buttons, 0 back only and 1 forward only. With no history in
+            // either direction, both get the disabled colour.
+            if (this.webView.canGoBack() && this.webView.canGoForward()) {
+                this.updateNavButtonColors(2, true);
+                return;
+            }
+            if (this.webView.canGoBack() && !this.webView.canGoForward()) {
+                this.updateNavButtonColors(0, true);
+                return;
+            }
+            if (this.webView.canGoForward() && !this.webView.canGoBack()) {
+                this.updateNavButtonColors(1, true);
+                return;
+            }
+            this.updateNavButtonColors(2, false);
+        }
+    }
+    
+    private void setPageTitle() {
+        DebugLogger.getInstance().logIfDebugWM("RHD", "setPageTitle --- START");
+        if (this.settings.getPageTitle() == null || "".equals(this.settings.getPageTitle().trim())) {
+            DebugLogger.getInstance().logIfDebugWM("RHD", "setPageTitle --- strPageTitle is null, blank, or just whitespaces");
+            return;
+        }
+        DebugLogger.getInstance().logIfDebugWM("RHD", "setPageTitle --- strPageTitle:" + this.settings.getPageTitle());
+        if (this.titleView == null) {
+            return;
+        }
+        // Posted because bridge callbacks arrive off the UI thread. The title is re-read when the
+        // runnable runs.
+        this.titleView.post(new Runnable() {
+            @Override
+            public void run() {
+                RegistrationHelpDialog2.this.titleView.setText((RegistrationHelpDialog2.this.settings.getPageTitle() != null) ? RegistrationHelpDialog2.this.settings.getPageTitle() : "");
+            }
+        });
+    }
+    
+    /**
+     * n is 0 for back, 1 for forward and 2 for both; other values change nothing. Only the named
+     * buttons are recoloured. b picks the default colour, otherwise -16777216, which is opaque
+     * black.
+     */
+    private void updateNavButtonColors(final int n, final boolean b) {
+        TextView textView = null;
+        TextView textView2;
+        switch (n) {
+            default: {
+                textView2 = null;
+                break;
+            }
+            case 2: {
+                textView2 = (TextView)this.findViewById(ResourceIds.navForwardButton);
+                textView = (TextView)this.findViewById(ResourceIds.navBackButton);
+                break;
+            }
+            case 1: {
+                textView2 = (TextView)this.findViewById(ResourceIds.navForwardButton);
+                break;
+            }
+            case 0: {
+                textView2 = null;
+                textView = (TextView)this.findViewById(ResourceIds.navBackButton);
+                break;
+            }
+        }
+        if (textView != null) {
+            int n3 = -16777216;
+            if (b) {
+                n3 = DrawableUtils.getDefaultColor(this.getContext());
+            }
+            textView.setTextColor(n3);
+        }
+        if (textView2 != null) {
+            int n4 = -16777216;
+            if (b) {
+                n4 = DrawableUtils.getDefaultColor(this.getContext());
+            }
+            textView2.setTextColor(n4);
+        }
+    }
+    
+    /**
+     * 0 hides the WebView on its next posted run, and 1 shows it 2200 ms later. Any other value
+     * does nothing. Both runnables re-read webView when they fire.
+     */
+    private void adjustWebViewVisibility(final int n) {
+        DebugLogger.getInstance().logIfDebugWM("RHD", "adjustWebViewVis --- START, which: " + n);
+        Object o = null;
+        switch (n) {
+            case 0: {
+                o = this.webView;
+                if (o != null) {
+                    ((View)o).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            RegistrationHelpDialog2.this.webView.setVisibility(View.INVISIBLE);
+                        }
+                    });
+                    return;
+                }
+                break;
+            }
+            case 1: {
+                o = this.webView;
+                if (o != null) {
+                    ((View)o).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            RegistrationHelpDialog2.this.webView.setVisibility(View.VISIBLE);
+                        }
+                    }, 2200L);
+                    break;
+                }
+                break;
+            }
+        }
+    }
+    
+    /**
+     * Clearing active makes any pending ProgressBarUpdater run return without touching the bar.
+     */
+    public void dismiss() {
+        this.active = false;
+        super.dismiss();
+    }
+    
+    public void onBackPressed() {
+        // Back walks the WebView history before falling through to the dialog's own handling.
+        if (this.webView != null && this.webView.canGoBack()) {
+            this.webView.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+    
+    protected void onStop() {
+        // Same as dismiss: pending progress updates are dropped once the dialog stops.
+        this.active = false;
+        super.onStop();
+    }
+    
+    /**
+     * Stores the CSS that the page fetches through getStyle; it is read at call time.
+     */
+    public void setHelpUrl(final String css) {
+        this.settings.setCss(css);
+    }
+    
+    /**
+     * Sets the responsive flag that handlePageFinished reads on the next finish.
+     */
+    public void setLoadingEnabled(final boolean makeResponsive) {
+        this.settings.setMakeResponsive(makeResponsive);
+    }
+    
+    /**
+     * Stores the URL that show loads, so call this before show. The header text changes only when
+     * the URL equals the helpTitleKey string, ignoring case.
+     */
+    public void setTitleText(final String url) {
+        this.settings.setUrl(url);
+        if (url != null && !"".equals(url.trim()) && this.titleView != null && url.equalsIgnoreCase(ResourceHelper.readString(this.getContext(), ResourceIds2.helpTitleKey))) {
+            this.titleView.setText(ResourceHelper.readString(this.getContext(), ResourceIds2.helpTitleText));
+        }
+    }
+    
+    @Override
+    public void show() {
+        // Loads after super.show. A null or blank URL loads nothing.
+        super.show();
+        if (this.settings.getUrl() != null && !"".equals(this.settings.getUrl().trim()) && this.webView != null) {
+            this.webView.loadUrl(this.settings.getUrl());
+        }
+    }
+    
+    /**
+     * Field initializers run before the constructor body, so settings and handler already exist
+     * when the constructor configures them.
+     */
+    private boolean active = true;
+    /**
+     * Bound to the Looper of the constructing thread, so the dialog must be built on a thread that
+     * has one.
+     */
+    private Handler handler = new Handler();
+    private ResultCallback listener;
+    private ProgressBar progressBar;
+    private PageConfig settings = new PageConfig();
+    private TextView titleView;
+    private WebView webView;
+}

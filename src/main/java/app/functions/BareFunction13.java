@@ -1,0 +1,9 @@
+package app.functions;
+
+import kotlin.Function;
+
+/**
+ * Declares no method and only marks the type as a Kotlin Function.
+ */
+public interface BareFunction13 extends Function {
+}

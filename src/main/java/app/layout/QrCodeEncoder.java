@@ -1,0 +1,109 @@
+package app.layout;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Encodes QR codes as bitmap images.
+ */
+public class QrCodeEncoder {
+
+	private final int size;
+	private BarcodeFormat format;
+	private final boolean enabled;
+	private String contentCopy;
+	private String content, label;
+
+	public QrCodeEncoder(int size, boolean enabled) {
+		this.size = size;
+		this.enabled = enabled;
+	}
+
+	/**
+	 * Returns "UTF-8" only for a character above 0xFF, outside ISO-8859-1. Otherwise no charset
+	 * hint is set.
+	 */
+	private static String requiresUtf8(CharSequence input) {
+		for (int i = 0; i < input.length(); i++) {
+			if (input.charAt(i) > 0xFF) {
+				return "UTF-8";
+			}
+		}
+		return null;
+	}
+
+	Bitmap encodeBitmap() throws WriterException {
+		String stringToEncode = content;
+		// Content stays null until parseInput stores it.
+		if (stringToEncode == null) {
+			return null;
+		}
+		Map<EncodeHintType,Object> hints = null;
+		String encoding = requiresUtf8(stringToEncode);
+		if (encoding != null) {
+			hints = new EnumMap<>(EncodeHintType.class);
+			hints.put(EncodeHintType.CHARACTER_SET, encoding);
+		}
+		s2.b_2 result;
+		try {
+			// The output is square at size. An IllegalArgumentException yields null.
+			result = new p2.b_2().a(stringToEncode, format, size, size, hints);
+		} catch (IllegalArgumentException iae) {
+			return null;
+		}
+		int width = result.f();
+		int height = result.e();
+		int[] pixels = new int[width * height];
+		for (int y = 0; y < height; y++) {
+			int offset = y * width;
+			for (int x = 0; x < width; x++) {
+				// set modules are black, the rest white
+				pixels[offset + x] = result.d(x, y) ? -16777216 : -1;
+			}
+		}
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+		return bitmap;
+	}
+
+	public boolean parseInput(String[] o) {
+		boolean b = false;
+		// o[0] is the label (null becomes ""), o[1] must be non-blank but is not stored, and o[2]
+		// is the content. An empty o[2] keeps content from an earlier call, which can still return
+		// true.
+		if (o != null && o.length >= 3) {
+			String s = o[1];
+			if (s != null && !"".equals(s.trim())) {
+				format = BarcodeFormat.QR_CODE;
+				String s2 = o[2];
+				if (s2 != null && !s2.isEmpty()) {
+					content = s2;
+					contentCopy = s2;
+					String s3 = o[0];
+					label = s3;
+					if (s3 == null) {
+						label = "";
+					}
+				}
+				s2 = content;
+				if (s2 != null && !"".equals(s2.trim())) {
+					b = true;
+				}
+				return b;
+			}
+		}
+		return false;
+	}
+
+	public Bitmap getBitmap() throws WriterException {
+		return encodeBitmap();
+	}
+
+
+}

@@ -1,0 +1,857 @@
+package app.location;
+
+import app.util2.DebugLogger;
+import app.util2.DeviceUtils;
+import app.util2.ResourceHelper;
+import app.util2.SearchState;
+import app.util2.AppConfig;
+
+import app.nav.CompositeListener;
+
+import app.res3.ColorIds;
+import app.res3.DrawableIds;
+import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
+
+import app.layout.DrawableUtils;
+
+import app.login.BaseFragment;
+
+import app.filter.JobSearchFilterResolver;
+
+import c2.c_2;
+import c2.h_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dranetro.common.services.geography.model.MapJobPin;
+import com.dranetro.gsimobilewslib.geo.model.GeoCoordinates;
+import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+
+public class SearchResultMapFragment extends BaseFragment{
+    private c_2 map = null;
+    protected CompositeListener listener = null;
+
+    /**
+     * Groups search results by position into MapJobPin objects. It returns null, never an empty
+     * list, when the input is null or empty or when no header has usable coordinates. Callers
+     * check for null before iterating.
+     */
+    @SuppressWarnings("unchecked")
+    private ArrayList buildPins(ArrayList searchResults){
+        DebugLogger.getInstance().log("SRMFG",
+                "getPins --- start, headers:"
+                        + (searchResults != null ? searchResults.toString() : ""));
+
+        // jobHeaders must not be null or empty
+        if (searchResults == null || searchResults.size() == 0){
+            return null;
+        }
+
+        ArrayList pins = new ArrayList();
+
+        // get collection of unique pins
+        for (Object next1 : searchResults) {
+            VosJobSearchHeader next = (VosJobSearchHeader) next1;
+            if (next != null && !next.isSuppressed()
+                    && next.getLatitude() != 0
+                    && next.getLongitude() != 0) {
+                // check to skip the addition of duplicate lat lng pins
+                if (pins.size() > 0) {
+                    boolean isSameLatLng = false;
+                    for (Object next2 : pins) {
+                        MapJobPin existingPin = (MapJobPin) next2;
+                        if (existingPin != null && existingPin.getKey() != null
+                                && !"".equals(existingPin.getKey().trim())) {
+                            // The key is the two doubles joined by a comma. For example, 38.9 and
+                            // -77.03 give "38.9,-77.03", so only results with exactly equal
+                            // coordinates share a pin.
+                            if (existingPin.getKey().equals(next.getLatitude()
+                                    + "," + next.getLongitude())) {
+                                isSameLatLng = true;
+                                break;
+                            }
+                        }
+                    }
+                    // do not add the same lat lng values to collection more than once
+                    if (isSameLatLng) {
+                        continue;
+                    }
+                }
+                MapJobPin pin = new MapJobPin();
+                pin.setKey(next.getLatitude() + "," + next.getLongitude());
+                pin.setJobs(new ArrayList<VosJobSearchHeader>());
+                pins.add(pin);
+            }
+        }
+
+        // check for valid pins collection
+        if (pins.size() == 0){
+            return null;
+        }
+
+        DebugLogger.getInstance().log("SRMFG", "getPins --- pins:"
+                + pins.toString());
+
+        // iterate through search results and associated search results with unique lat lng values
+        // to JobSearchPin objects contained in pins collection
+        int totalIteratedHeadersCount = 0;
+        // In the second pass, each valid header goes to the pin whose key matches its position.
+        // Keys are unique, so a header joins exactly one pin, and a pin holding several headers
+        // stands for several jobs at one spot.
+        for (Object next1 : searchResults) {
+            VosJobSearchHeader currentSearchResult = (VosJobSearchHeader) next1;
+            if (currentSearchResult != null
+                    && !currentSearchResult.isSuppressed()
+                    && currentSearchResult.getLatitude() != 0
+                    && currentSearchResult.getLongitude() != 0) {
+                // find appropriate search result index and add to collection
+                for (int i = 0; i < pins.size(); i++) {
+                    if (pins.get(i) != null
+                            && ((MapJobPin) pins.get(i))
+                            .getKey() != null
+                            && !"".equals(((MapJobPin) pins.get(i))
+                            .getKey().trim())) {
+                        // The key is rebuilt here as lat + "" + "," + lng, which gives the same
+                        // string as the first pass. Both key formats must stay identical, or
+                        // headers never reach their pins.
+                        if (((MapJobPin) pins.get(i)).getKey()
+                                .equals(currentSearchResult.getLatitude()
+                                        + ""
+                                        + ","
+                                        + currentSearchResult
+                                        .getLongitude())) {
+                            if (((MapJobPin) pins.get(i)).getJobs() != null) {
+                                (((MapJobPin) pins
+                                        .get(i)).getJobs()).add(currentSearchResult);
+                            }
+                            else{
+                                ArrayList<VosJobSearchHeader> jobs = new ArrayList<>();
+                                jobs.add(currentSearchResult);
+                                ((MapJobPin) pins.get(i))
+                                        .setJobs(jobs);
+                            }
+                            totalIteratedHeadersCount++;
+                        }
+                    }
+                }
+            }
+        }
+
+        // The count is only logged.
+        DebugLogger.getInstance().log("SRMFG", "getPins --- added headers count:"
+                + totalIteratedHeadersCount);
+
+        return pins;
+    }
+
+    private void setupMapUI() {
+        DebugLogger.getInstance().log("SRMFG","setupMapUI --- START");
+
+        h_2 fragment;
+        // Reuses a fragment already tagged "SupportMapFragment", so repeated setup does not add a
+        // second one. A new fragment goes into the container that q0 gives the id
+        // ResourceIds.mapLayout.
+        if (j() != null && j().q2().j0("SupportMapFragment") == null){
+            fragment = new h_2();
+            j().q2().p()
+                    .b(ResourceIds.mapLayout, fragment, "SupportMapFragment").f();
+        }
+        else if (j() != null) {
+            fragment = (h_2)j().q2().j0
+                    ("SupportMapFragment");
+        }
+        else{
+            fragment = null;
+        }
+
+        // When j() is null there is no fragment, and no map callback is registered.
+        if (fragment == null){
+            return;
+        }
+
+        fragment.G1(new c2.d_2() {
+            @Override
+            public void a(c_2 mapWrapper) {
+                DebugLogger.getInstance().log("SRMFG",
+                        "onMapReady --- START, googleMap:"
+                                + (mapWrapper != null));
+
+                // init Google map
+                map = mapWrapper;
+
+                if (map == null){
+                    return;
+                }
+                // map and UI settings
+                map.h(1);
+                map.g(true);
+                map.e()
+                        .a(false);
+                map.e()
+                        .b(false);
+                map.e()
+                        .c(true);
+                map.e()
+                        .d(true);
+                map.e()
+                        .e(false);
+                map.e()
+                        .f(true);
+                map.e()
+                        .g(false);
+
+                // info window click listener
+                map.j(
+                        new c_2.b_2() {
+                            @Override
+                            public void a(e2.d_2 marker) {
+                                addFragmentTrace("|InfoWindowClick");
+                                DebugLogger.getInstance().log("SRMFG",
+                                        "onInfoWindowClick --- START");
+
+                                // Only acts in accessibility mode; the marker-click listener below
+                                // covers the other case.
+                                if (j() != null
+                                        && DeviceUtils
+                                        .isAccessibilityEnabled(j())){
+                                    handleMarkerClick(marker);
+                                }
+                            }
+                        });
+                map.e()
+                        .e(true);
+                map.k(
+                        new c_2.c_3() {
+                            @Override
+                            public void a(LatLng ll) {
+                                addFragmentTrace("|onMapClick");
+                                DebugLogger.getInstance().log("SRMFG",
+                                        "MCD --- START --- Ll:" + (ll == null ? "" : ll));
+                                // Only view states 3 and 0 forward map taps, always as index 3.
+                                if (SearchState.getInstance().getViewState()
+                                        == 3 ||
+                                        SearchState.getInstance().getViewState()
+                                                == 0)
+                                {
+                                    if (listener != null){
+                                        listener.onIndexChanged2(3);
+                                    }
+                                }
+                            }
+                        });
+
+                // marker click listener
+                map.m(
+                        new c_2.e_2() {
+                            @Override
+                            public boolean a(e2.d_2 marker) {
+                                DebugLogger.getInstance().log("SRMFG",
+                                        "onMarkerClick --- START --- marker:"
+                                                + (marker != null ? marker
+                                                .toString() : ""));
+                                addFragmentTrace("|onMarkerClick");
+                                // With accessibility on, a marker click returns true without being
+                                // handled, and the info window click registered above calls
+                                // handleMarkerClick instead. With accessibility off, the marker
+                                // click handles it and returns false. For a given accessibility
+                                // state, only one of the two paths calls handleMarkerClick.
+                                if (j() != null &&
+                                        DeviceUtils.isAccessibilityEnabled(j())) {
+                                    DebugLogger.getInstance().log("SRMFG",
+                                            "onMarkerClick --- isAccessible and listener " +
+                                                    "consumed the event");
+                                    return true;
+                                }
+                                else {
+                                    DebugLogger.getInstance().log("SRMFG",
+                                            "onMarkerClick --- is not accessible");
+                                    handleMarkerClick(marker);
+                                    return false;
+                                }
+                            }
+                        });
+
+                // camera idle listener
+                map.i(new c_2.a_2() {
+                    @Override
+                    public void a() {
+                        // get current camera position
+                        if (map != null && map.d() != null){
+                            CameraPosition cameraPosition = map.d();
+
+                            DebugLogger.getInstance().log("SRMFG",
+                                    "onCameraIdle --- START, cameraPosition:"
+                                            + (cameraPosition != null ? cameraPosition.toString() : ""));
+
+                            if (cameraPosition != null) {
+                                LatLng ll = cameraPosition.target;
+                                if (ll != null && listener != null){
+                                    listener.onCoordinatesLoaded(
+                                            4,
+                                            new GeoCoordinates(ll.latitude,
+                                                    ll.longitude));
+                                }
+                            }
+                        }
+                    }
+                }
+                );
+
+                map.l(
+                        new c_2.d_2() {
+                            @Override
+                            public void a(LatLng latLng) {
+                                addFragmentTrace("|onMapLongPress");
+
+                                // A long press toggles zoom. Above 7 it zooms out to 7; otherwise
+                                // it zooms in to 16. Both values are the limits moveCamera clamps
+                                // to.
+                                if (map.d()
+                                		.zoom > 7) {
+                                	moveCamera(
+                                    1,
+                                    null,
+                                    true, 7);
+                                } else if (map.d()
+                                		.zoom < 16) {
+                                	moveCamera(
+                                    1,
+                                    null,
+                                    true, 16);
+                                }
+                            }
+                        }
+                );
+
+                // move to the default location when the camera has no valid target
+                if (map.d() == null
+                        || map.d().target == null
+                        || map.d().target.latitude == 0
+                        || map.d().target.longitude == 0)
+                {
+                    DebugLogger.getInstance().log("SRMFG",
+                            "onMapReady --- condition 0, default lat lng" +
+                                    " pair");
+                    moveCamera(0, null, false,
+                            -1.0F);
+                }
+
+                // Reached only once a non-null map has its listeners set and any default move has
+                // been made.
+                if (listener != null){
+                    listener.onSearchComplete();
+                }
+            }
+        });
+    }
+
+    /**
+     * Finds the search results behind a tapped marker. It matches the trimmed value logged as
+     * snippet against each result's display id, or the marker's "lat,lng" string against each
+     * result's position. One match sends the marker position to the listener with code 7. Several
+     * matches are regrouped with buildPins and sent as pins. No match ends here.
+     */
+    private void handleMarkerClick(e2.d_2 marker){
+        //noinspection ConstantConditions
+        if (marker == null || marker.b() == null){
+            DebugLogger.getInstance().log("SRMF", "HME --- START AND END");
+            return;
+        }
+
+        DebugLogger.getInstance().log("SRMF",
+                "HME --- marker ->" + (marker.b() != null ?
+                        marker.b().toString() : "")
+                        + ", title:" + (marker.d() != null ? marker.d()
+                        : "") + ", snippet:" + (marker.c() != null ? marker.c()
+                        : "") + ", id:" + (marker.a() != null ? marker.a()
+                        : ""));
+
+        ArrayList headers = new ArrayList();
+        // Same "lat,lng" format as the pin keys in buildPins, so a position match compares like
+        // with like.
+        String lstrMarkerLatLng = marker.b().latitude + "," +
+                marker.b().longitude;
+        String lstrMarkerDisplayId = (marker.c() != null ? marker.c().trim() : "");
+
+        if ("".equals(lstrMarkerLatLng)){
+            return;
+        }
+
+        if (SearchState.getInstance()
+        .getVosJobSearchResponse() != null){
+            DebugLogger.getInstance().log("SRMF", "HME ---- search results have been assigned to key data");
+            //if collection is not empty, check what it contains
+            if (SearchState.getInstance().getVosJobSearchResponse()
+            .getSearchResults() != null
+                    && SearchState.getInstance().getVosJobSearchResponse()
+                    .getSearchResults().size() > 0){
+                DebugLogger.getInstance().log("SRMF", "HME --- search results are valid");
+                // iterate through the collection
+                for (Object next : SearchState.getInstance()
+                        .getVosJobSearchResponse().getSearchResults()) {
+                    VosJobSearchHeader next1 = (VosJobSearchHeader) next;
+                    // verify vos data
+                    if (next1 != null && next1.getLatitude() != 0
+                            && next1.getLongitude() != 0
+                            && next1.getDisplayId() != null
+                            && !"".equals(next1.getDisplayId().trim())) {
+                        // following logic will either compare display Ids or lat lng and fail safe with latlng pairs
+                        if (lstrMarkerDisplayId.equals(next1.getDisplayId().trim())) {
+                            DebugLogger.getInstance().log("SRMF", "HME --- ids match");
+                            // only use VOS search results from instance that have lat lng
+                            headers.add(next1);
+
+                        }
+                        else if (lstrMarkerLatLng.equals(next1.getLatitude() + "," + next1.getLongitude())){
+                            DebugLogger.getInstance().log("SRMF", "HME --- lat lng key matches");
+                            headers.add(next1);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (headers.size() == 1){
+
+            DebugLogger.getInstance().log("SRMF", "HME --- headers.size()==1");
+            if (listener != null) {
+                listener.onStringReceived(
+                        7,
+                        marker.b().latitude + "," + marker.b().longitude);
+            }
+        }
+        else if (headers.size() > 1){
+            DebugLogger.getInstance().log("SRMF", "HME --- headers.size() greater than" +
+                    " 1");
+            // Matches can come from different positions when display ids match, so buildPins may
+            // return more than one pin here.
+            ArrayList pins = buildPins(headers);
+            //noinspection SimplifiableIfStatement
+            if (pins == null || pins.size() == 0){
+                return;
+            }
+
+            if (listener != null){
+                listener.onSearchResults(pins);
+            }
+        }
+        else{
+            DebugLogger.getInstance().log("SRMF", "HME ---- headers collection invalid --- END");
+        }
+    }
+
+    @Override
+    public void g0(final Bundle savedInstanceState) {
+        super.g0(savedInstanceState);
+        // Runs setupMapUI every time, which is why setupMapUI reuses an existing tagged fragment.
+        this.setupMapUI();
+    }
+
+    @Override
+    public void j0(Context context) {
+        super.j0(context);
+
+        // Throws ClassCastException if the context does not implement CompositeListener. listener
+        // is null until this runs, which is why every use checks it.
+        listener = (CompositeListener)context;
+    }
+
+    @Override
+    public void J0(){
+        DebugLogger.getInstance().log("SRMFG",
+                "onStart --- START");
+        super.J0();
+    }
+
+    @Override
+    public View q0(LayoutInflater inflater,
+                   ViewGroup container, Bundle savedInstanceState) {
+        RelativeLayout relMapLayout  = new RelativeLayout(j());
+
+        relMapLayout.setId(ResourceIds.mapLayout);
+        RelativeLayout.LayoutParams paramsMapLayout = new RelativeLayout.LayoutParams
+                (RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT);
+        // -1 is RelativeLayout.TRUE, the value every addRule call here passes.
+        paramsMapLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        relMapLayout.setLayoutParams(paramsMapLayout);
+
+        TextView txtInstructions  = new TextView(j());
+        txtInstructions.setText(ResourceHelper.readString
+                (j(), ResourceIds2.mapHintText));
+        txtInstructions.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        txtInstructions.setTextColor(DrawableUtils.getColorCompat
+                (j(), ColorIds.mapHintColor));
+        RelativeLayout.LayoutParams paramsInstructions = new RelativeLayout
+                .LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT
+                , RelativeLayout.LayoutParams.WRAP_CONTENT);
+        paramsInstructions.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        paramsInstructions.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        paramsInstructions.topMargin = DrawableUtils.
+                scaleDimension(10, AppConfig.getDisplayInfo()
+                        .getDensity());
+        paramsInstructions.rightMargin = DrawableUtils.
+                scaleDimension(10, AppConfig.getDisplayInfo()
+                        .getDensity());
+        txtInstructions.setLayoutParams(paramsInstructions);
+
+        ImageView imgCenter;
+        RelativeLayout.LayoutParams paramsCenter = new RelativeLayout.LayoutParams
+                (RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+        paramsCenter.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        paramsCenter.addRule(RelativeLayout.CENTER_HORIZONTAL, -1); imgCenter = new
+                ImageView(j())  {
+                    @Override
+                    public boolean performClick() {
+                        // Calls the super implementation
+                        return super.performClick();
+                    }
+        };
+        imgCenter.setId(ResourceIds.centerImage);
+        imgCenter.setScaleType
+                (android.widget.ImageView.ScaleType.CENTER);
+        imgCenter.setLayoutParams(paramsCenter);
+        imgCenter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DebugLogger.getInstance().log
+                        ("SRMPFG", "onClick ---" +
+                                " imgCenter");
+            }
+        });
+        // Every touch event, not only a completed tap, calls performClick, so the click listener
+        // runs and its result becomes the touch result.
+        imgCenter.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Calls the super implementation
+                return v.performClick();
+            }
+        });
+        // Hides the center image and its descendants from accessibility services.
+        imgCenter.setImportantForAccessibility(View
+                .IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+        DrawableUtils.setBackgroundSafely
+                (imgCenter, DrawableUtils.loadDrawableWithColor(j(),
+                        DrawableIds.centerIcon,
+                ColorIds.iconTint, true));
+
+        final int padding = DrawableUtils.scaleDimension(2,
+                AppConfig.getDisplayInfo().getDensity());
+
+        View bannerView = new RelativeLayout(j());
+        bannerView.setId(ResourceIds.mapBanner);
+        bannerView.setBackgroundColor(0xFFE6C477);
+        bannerView.setPadding(0, padding, 0, padding);
+        // The height is 10 raw pixels, not scaled by density like the margins and padding.
+        bannerView.setLayoutParams(new RelativeLayout.LayoutParams
+                (RelativeLayout.LayoutParams.MATCH_PARENT, 10));
+
+        View footerView = new RelativeLayout(j());
+        footerView.setBackgroundColor(0x44000000);
+        footerView.setPadding(0, padding, 0, padding);
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout
+                .LayoutParams(RelativeLayout
+                .LayoutParams.MATCH_PARENT, 10);
+        // The footer is placed under the banner, which depends on the id set on the banner.
+        footerParams.addRule(RelativeLayout.BELOW, ResourceIds.mapBanner);
+        footerView.setLayoutParams(footerParams);
+
+
+        RelativeLayout relMainMapLayer  = new RelativeLayout(j())
+        {
+            @Override
+            public boolean performClick() {
+                // Calls the super implementation
+                return super.performClick();
+            }
+        };
+
+        relMainMapLayer.setId(ResourceIds.mainMapLayer);
+        RelativeLayout.LayoutParams paramsMainMapLayer = null;
+
+
+        if (j() != null && j().getWindowManager() != null && j().getWindowManager().getDefaultDisplay() != null)
+        {
+            DisplayMetrics metrics = new DisplayMetrics();
+            j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            // The map layer's height is half the shorter screen side; a 1080x1920 screen gives 540
+            // px in either orientation.
+            if (metrics.heightPixels > metrics.widthPixels) {
+                paramsMainMapLayer = new RelativeLayout.LayoutParams
+                        (RelativeLayout.LayoutParams.MATCH_PARENT, metrics.widthPixels / 2);
+            } else {
+                paramsMainMapLayer = new RelativeLayout.LayoutParams
+                        (RelativeLayout.LayoutParams.MATCH_PARENT, metrics.heightPixels / 2);
+            }
+
+            relMainMapLayer.setVisibility(View.VISIBLE);
+        }
+
+        // Without display metrics, the layer fills its parent.
+        if (paramsMainMapLayer == null){
+            paramsMainMapLayer = new RelativeLayout.LayoutParams
+                    (RelativeLayout.LayoutParams.MATCH_PARENT,
+                            RelativeLayout.LayoutParams.MATCH_PARENT);
+        }
+
+        paramsMainMapLayer.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        relMainMapLayer.setLayoutParams(paramsMainMapLayer);
+        // Children are added in this order, so each later view draws over the map container.
+        relMainMapLayer.addView(relMapLayout);
+        relMainMapLayer.addView(bannerView);
+        relMainMapLayer.addView(footerView);
+        relMainMapLayer.addView(txtInstructions);
+        relMainMapLayer.addView(imgCenter);
+        relMainMapLayer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DebugLogger.getInstance().log("SRMPFG",
+                        "onClick --- relMainMapLayer");
+            }
+        });
+        // Same touch handling as the center image: each touch event is routed to performClick.
+        relMainMapLayer.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Calls the super implementation
+                return v.performClick();
+            }
+        });
+
+        relMainMapLayer.setTag("SearchResultMapFG");
+        return relMainMapLayer;
+    }
+
+    /**
+     * Does nothing until the map callback has stored a map.
+     */
+    public void moveCamera(int type, GeoCoordinates gnsCoords, boolean animate, float zoomLevel){
+
+        if (map == null){
+            return;
+        }
+
+        // Clamps zoomLevel to the range 7..16; for example, the -1.0F passed from the map callback
+        // becomes 7. Types 0, 2 and 4 never use zoomLevel: type 0 uses 16 and type 4 uses 10.
+        if (zoomLevel > 16){
+            zoomLevel = 16;
+        }
+        else if (zoomLevel < 7){
+            zoomLevel = 7;
+        }
+
+        // Type 0 is the default position read from string resources, 1 is zoom only, 2 is a
+        // position without a zoom value, 3 is a position with the clamped zoom, and 4 is a
+        // position with zoom 10. Any other type does nothing.
+        switch (type){
+            case 0:
+                String lat = ResourceHelper
+                        .readString(j(), ResourceIds2.latitudeText);
+                String lng = ResourceHelper
+                        .readString(j(), ResourceIds2.longitudeText);
+
+                // check input values and return if empty
+                if ("".equals(lat.trim()) || "".equals(lng.trim())) {
+                    break;
+                }
+
+                DebugLogger.getInstance().log("SRMFG", "changeMapDisplay display map --- lat:"
+                        + lat + ", lng:" + lng);
+
+                // Double.valueOf throws NumberFormatException if the resource text is not a
+                // number; only blank text is filtered out above.
+                double latitude = Double.valueOf(lat);
+
+                double longitude = Double.valueOf(lng);
+
+                DebugLogger.getInstance().log("SRMFG", "changeMapDisplay display map"
+                        + " --- lat:" + latitude + ", lng:" + longitude);
+
+                LatLng latLng = new LatLng(latitude,
+                        longitude);
+
+                // Type 0 always uses this call, whatever animate is.
+                map.b(
+                        c2.b_2.c(latLng, 16));
+                break;
+            case 1:
+                // animate picks between map.b and map.f; cases 2 to 4 use the same pairing.
+                if (animate) {
+                    map.b(c2.b_2.d(zoomLevel));
+                }
+                else {
+                    map.f(c2.b_2.d(zoomLevel));
+                }
+                break;
+            case 2:
+                // A latitude or longitude of exactly 0 counts as no position, as in buildPins.
+                if (gnsCoords == null || gnsCoords.getLat() == 0 || gnsCoords.getLng() == 0){
+                    break;
+                }
+
+                if (animate) {
+                    map.b(
+                            c2.b_2.b(
+                                    new LatLng(gnsCoords.getLat(),
+                                            gnsCoords.getLng())));
+                }
+                else {
+                    map.f(
+                            c2.b_2.b(
+                                    new LatLng(
+                                            gnsCoords.getLat(),
+                                            gnsCoords.getLng())));
+                }
+                break;
+            case 3:
+                if (gnsCoords == null || gnsCoords.getLat() == 0 || gnsCoords.getLng() == 0){
+                    break;
+                }
+
+                if (animate) {
+                    map.b(c2.b_2.a(
+                            CameraPosition.builder().e(zoomLevel)
+                                    .target(new LatLng(gnsCoords.getLat(),
+                                            gnsCoords.getLng())).build()));
+                }
+                else {
+                    map.f(c2.b_2.a(
+                            CameraPosition.builder().e(zoomLevel)
+                                    .target(new LatLng(gnsCoords.getLat(),
+                                            gnsCoords.getLng())).build()));
+                }
+                break;
+            case 4:
+                if (gnsCoords == null || gnsCoords.getLat() == 0 || gnsCoords.getLng() == 0){
+                    break;
+                }
+
+                if (animate) {
+                    map.b(c2.b_2.c(
+                            new LatLng(gnsCoords.getLat(),
+                                    gnsCoords.getLng()), 10));
+                }
+                else {
+                    map.f(c2.b_2.c(
+                            new LatLng(gnsCoords.getLat(),
+                                    gnsCoords.getLng()), 10));
+                }
+                break;
+        }
+    }
+
+    /**
+     * Builds pins from the results and adds one marker for each pin that has jobs. No markers are
+     * added when the map is not ready yet or buildPins returns null.
+     */
+    public void setResults(ArrayList results){
+        DebugLogger.getInstance().log("SRMFG",
+                "setResults --- START");
+        if (map != null){
+            map.c();
+        }
+
+        // build pins collection
+        ArrayList pins = buildPins(results);
+
+        if (map != null && pins != null && pins.size() != 0) {
+            DebugLogger.getInstance().log("SRMFG",
+                    "setResults --- "
+                            + "GoogleMap is initialized, pins collection is not null and has a size greater "
+                            + "than 0");
+
+            for (Object pin1 : pins) {
+                MapJobPin pin = (MapJobPin) pin1;
+
+                if (pin == null || pin.getJobs() == null
+                        || pin.getJobs().size() == 0) {
+                    continue;
+                }
+                // add markers
+                e2.e_2 markerOptions = new e2.e_2();
+                // Single-job pins use the job's title and display id, with "" for nulls. Multi-job
+                // pins get the shared multi-job title and no display id.
+                if (pin.getJobs().size() == 1) {
+                    markerOptions.l(
+                            JobSearchFilterResolver
+                                    .resolveJobSearchResult(j(),
+                                            pin.getJobs(),
+                                            null));
+
+                    // Setting the title for the marker
+                    markerOptions.r((pin.getJobs()
+                            .get(0)).getJobTitle() != null ?
+                            (pin.getJobs()
+                                    .get(0)).getJobTitle() : "")
+                            .q(
+                                    (pin.getJobs()
+                                            .get(0)).getDisplayId() == null
+                                            ? ""
+                                            : (pin
+                                            .getJobs()
+                                            .get(0)).getDisplayId());
+
+                    // Placing the marker on the job's position
+                    markerOptions.p(new LatLng((Double.valueOf(
+                            String.valueOf(
+                                    pin.getJobs()
+                                            .get(0)
+                                            .getLatitude())
+                    )),
+                            (Double.valueOf(
+                                    String.valueOf(
+                                            pin.getJobs()
+                                                    .get(0)
+                                                    .getLongitude())
+                            ))));
+                }
+                else {
+                    markerOptions.l(
+                            JobSearchFilterResolver.resolveJobSearchResult(
+                                    j(), pin.getJobs(),
+                                    null))
+                            .r(
+                                    ResourceHelper.readString
+                                            (j(),
+                                                    ResourceIds2.multiJobTitle))
+                            .p(new LatLng(
+                                    Double.valueOf(
+                                            String.valueOf
+                                                    (pin.getJobs()
+                                                            .get(0)
+                                                            .getLatitude
+                                                                    ())),
+                                    Double.valueOf(
+                                            String.valueOf
+                                                    (pin.getJobs()
+                                                            .get(0)
+                                                            .getLongitude
+                                                                    ()))
+                            ));
+                }
+
+                // Each marker sits at the first job's position. Every job on a pin has the same
+                // coordinates because they share its key. Passing a double through String.valueOf
+                // and Double.valueOf gives back the same value.
+                map.a(markerOptions);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.messaging.model;
+
+/**
+ * toJson writes JobId as an unquoted number and null strings as "". The string values are inserted
+ * verbatim.
+ */
+public class Recipient {
+    private int jobId = 0;
+    private String jobTitle = null;
+    private String recipientId = null;
+    private String recipientName = null;
+
+    public Recipient() { }
+
+    //getters
+    public int getJobId() { return jobId; }
+    public String getJobTitle() { return jobTitle; }
+    public String getRecipientId() { return recipientId; }
+    public String getRecipientName() { return recipientName; }
+
+    //setters
+    public void setJobId(int jobId) { this.jobId = jobId; }
+    public void setJobTitle(String jobTitle) { this.jobTitle = jobTitle; }
+    public void setRecipientId(String recipientId) { this.recipientId = recipientId; }
+    public void setRecipientName(String recipientName) { this.recipientName = recipientName; }
+
+    //json output
+    public String toJson() {
+        return "{\"RecipientName\":\"" +
+                ((recipientName != null)? recipientName : "") +
+                "\",\"RecipientID\":\"" +
+                ((recipientId != null)? recipientId : "") +
+                "\",\"JobId\":" +
+                jobId +
+                ",\"JobTitle\":\"" +
+                ((jobTitle != null)? jobTitle : "") +
+                "\"}";
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getName() + "[" +
+                "RecipientName=" +
+                this.recipientName +
+                ",RecipientID=" +
+                this.recipientId +
+                ",JobId=" +
+                this.jobId +
+                ",JobTitle=" +
+                this.jobTitle +
+                "]";
+    }
+}

@@ -1,0 +1,11 @@
+package app.res3;
+
+/**
+ * These share the upper bits 0x7F0D. INTEGER_A, 2131558402, is 0x7F0D0002, and the three are
+ * consecutive.
+ */
+public abstract class IntegerIds {
+    public static int INTEGER_A = 2131558402;
+    public static int INTEGER_B = 2131558403;
+    public static int INTEGER_C = 2131558404;
+}

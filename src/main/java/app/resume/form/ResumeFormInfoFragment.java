@@ -1,0 +1,1113 @@
+package app.resume.form;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.dranetro.common.services.core.detail.DetailData;
+import com.dranetro.common.services.core.detail.DetailDataBundle;
+import com.dranetro.common.services.geography.model.LocationData;
+import com.dranetro.common.services.occ.model.OnetData;
+import com.dranetro.common.services.resume.model.DetailTimeData;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.data.MenuItemData;
+import app.dialog2.MessageDialogBuilder;
+import app.layout.DrawableUtils;
+import app.lookup.FormUtils;
+import app.lookup.SessionManager;
+import app.res3.ColorIds;
+import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
+import app.resume.ResumeFormatter;
+import app.storage.DetailDataLoader;
+import app.ui3.FormFieldHelper;
+import app.ui3.FormViews;
+import app.ui3.LayoutFactory;
+import app.util2.AppConfig;
+import app.util2.DebugLogger;
+import app.util2.LocaleUtils;
+import app.util2.ResourceHelper;
+
+/**
+ * Form screen for one resume section, chosen by "resumeSectionMode" in the arguments: 3
+ * certification, 4 contact, 5 education, 6 employment, 10 references, 13 federal.
+ */
+public class ResumeFormInfoFragment extends ProfileFormValidator
+{
+	//--------------------------------------------------------------------------------
+	//
+	//  Class variables
+	//
+	//--------------------------------------------------------------------------------
+	private boolean 		isDirty 			= false;
+	/**
+	 * Read from the arguments and used only when building employment fields.
+	 */
+	private boolean 		useDatePicker		= false;
+	/**
+	 * Filled by the background load in onCreate and stays null when that load returns nothing.
+	 */
+	private ArrayList 		detailDataList		= null;
+	/**
+	 * The single dialog currently shown by this form, or null.
+	 */
+	private AlertDialog 	dialog 				= null;
+
+
+	@Override
+	public void onDestroy()
+	{
+		// On destroy the dialog is dismissed only when the host is finishing. onPause already
+		// dismisses it in every other case.
+		if (j() != null && j().isFinishing())
+			dismissDialog();
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// Every resume runs the same check as the Back button. Valid entries return straight to
+		// the section; otherwise the review dialog is shown again.
+		processBack();
+	}
+
+	@Override
+	public void onPause()
+	{
+		dismissDialog();
+		super.onPause();
+	}
+
+
+	//--------------------------------------------------------------------------------
+	//
+	//  Method to process Back button press from calling context
+	//
+	//--------------------------------------------------------------------------------
+	protected void processBack()
+	{
+		boolean 					validData;
+
+		//--------------------------------------------------
+		//  Validate entries
+		//--------------------------------------------------
+		validData = validateEntries(0);
+		if (validData)
+			returnToSection();
+		else
+		{
+			// Any earlier dialog is closed first so the dialog field always refers to the one on
+			// screen.
+			dismissDialog();
+			if (j() != null && !j().isFinishing())
+			{
+				AlertDialog.Builder builder = new MessageDialogBuilder(j(), 61);
+				builder.setPositiveButton(ResourceHelper.readString(j(), ResourceIds2.reviewEntries), new DialogInterface
+						.OnClickListener()
+				{
+					@Override
+					public void onClick(DialogInterface dialog, int which)
+					{
+						validateEntries(1);
+						dialog.dismiss();
+					}
+				});
+				// Setting 12 equal to "true" makes the second button discard the edits. Otherwise
+				// it saves them unvalidated through saveSection(true).
+				if (formSettings != null && formSettings[12] != null && "true".equals(formSettings[12]))
+				{
+					builder.setNegativeButton(ResourceHelper.readString(j(), ResourceIds2.discardChanges), new DialogInterface.OnClickListener()
+					{
+						@Override
+						public void onClick(DialogInterface dialog, int which)
+						{
+							dialog.dismiss();
+							returnToSection();
+						}
+					});
+					// The dialog is shown only while the host is not finishing, because showing a
+					// dialog on a finishing Android window can fail.
+					if (!j().isFinishing())
+						dialog = builder.show();
+				}
+				else
+				{
+					builder.setNegativeButton(ResourceHelper.readString(j(), ResourceIds2.saveAnyway), new DialogInterface.OnClickListener()
+					{
+						@Override
+						public void onClick(DialogInterface dialog, int which)
+						{
+							saveSection(true);
+							dialog.dismiss();
+						}
+					});
+					if (!j().isFinishing())
+						dialog = builder.show();
+				}
+			}
+		}
+	}
+
+
+	//--------------------------------------------------------------------------------
+	//
+	//  Interfacing methods
+	//
+	// NOTE -- the selected data object is set into the target field: its UI text is shown
+	//    in the field and its key is kept with the field.
+	//
+	//--------------------------------------------------------------------------------
+	public void setDateFieldData(int templateId, DetailTimeData selected)
+	{
+		ResumeFormatter 		rf;
+		String					dT2;
+		boolean					stillEmployed;
+
+
+		//--------------------------------------------------
+		//  Set formatter, get selected data
+		//--------------------------------------------------
+		rf = new ResumeFormatter(SessionManager.getInstance().getSessionSummary());
+		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- tdp:" + selected.toString());
+
+		//--------------------------------------------------
+		//  Set UI data
+		//--------------------------------------------------
+		switch(templateId)
+		{
+			case 24:
+				DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck0");
+				// The field shows the formatted date and keeps the trimmed raw date as its key. A
+				// null date becomes "".
+				setFieldValue(ResourceIds.dateFromField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 6), (selected.getData() != null ? selected.getData().trim() : ""));
+				break;
+
+			case 25:
+				DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck1");
+				// A blank "to" date only clears the visible text and does not touch the stored
+				// key.
+				if (selected.getData() == null || "".equals(selected.getData().trim()))
+					setFieldText(ResourceIds.dateToField, "");
+				else
+					setFieldValue(ResourceIds.dateToField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 6), (selected.getData() != null ? selected.getData().trim() : ""));
+				break;
+
+			case 26:
+				DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck2");
+				setFieldValue(ResourceIds.dateIssuedField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 5), (selected.getData() != null ? selected.getData().trim() : ""));
+				break;
+
+			case 27:
+				DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck3");
+				// UI data
+				setFieldValue(ResourceIds.startDateField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 4), (selected.getData() != null ? selected.getData().trim() : ""));
+				stillEmployed = isCurrentlyEmployed(rf);
+				if (stillEmployed)
+				{
+					if (selected.getData() != null && !"".equals(selected.getData().trim()))
+					{
+						// When still employed, the duration runs from the picked start date to
+						// today. If the start date is blank, the duration field is left as it was.
+						dT2 = rf.calculateDuration(selected.getData().trim(), rf.getCurrentDate());
+						// The unit label is lowercased with Locale.US so the result does not
+						// depend on the device language.
+						setFieldValue(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US), (dT2 != null ? dT2 : ""));
+					}
+				}
+				else
+				{
+					// End date is read from the stored key first and falls back to the visible
+					// text when no key is set. The duration needs both start and end; otherwise it
+					// shows "0" plus the unit.
+					dT2 = getFieldTag(ResourceIds.endDateField);
+					if (dT2 == null)
+						dT2 = getFieldText(ResourceIds.endDateField);
+					if (selected.getData() != null && !"".equals(selected.getData().trim()) && dT2 != null && !"".equals(dT2.trim()))
+					{
+						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck3 dT1:" + selected.getData() + ",dT2:" + dT2);
+
+						dT2 = rf.calculateDuration(selected.getData().trim(), dT2.trim());
+						setFieldText(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+					}
+					else
+					{
+						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck3 no dT");
+						setFieldText(ResourceIds.durationField, "0 " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+					}
+				}
+				break;
+
+			case 28:
+				// While the status is "still employed", the picked date is ignored. The end field
+				// shows the current-end label with an empty key, and the duration is not
+				// recomputed.
+				if (isCurrentlyEmployed(rf))
+					setFieldValue(ResourceIds.endDateField, ResourceHelper.readString(j(), ResourceIds2.currentEndDate), "");
+				else
+				{
+					setFieldValue(ResourceIds.endDateField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 4), (selected.getData() != null ? selected.getData().trim() : ""));
+
+					dT2 = getFieldTag(ResourceIds.startDateField);
+					if (dT2 == null)
+						dT2 = getFieldText(ResourceIds.startDateField);
+					if (selected.getData() != null && !"".equals(selected.getData().trim()) && dT2 != null && !"".equals(dT2.trim()))
+					{
+						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck4 dT1:" + dT2 + ",dT2:" + selected.getData());
+
+						// The start date comes first and the picked end date second, the same
+						// order as in case 27.
+						dT2 = rf.calculateDuration(dT2.trim(), selected.getData().trim());
+						setFieldText(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+					}
+					else
+					{
+						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck4 no dT");
+						setFieldText(ResourceIds.durationField, "0 " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+					}
+				}
+				break;
+		}
+	}
+
+	public void setFieldData(int templateId, Object obj)
+	{
+		DetailData 			dp;
+		OnetData 			ontDt;
+		int 				idLabel;
+		int 				idData;
+
+		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- obj:" + ((obj != null) ? obj.toString() : ""));
+		// A null selection leaves every field unchanged.
+		if (obj == null)
+			return;
+
+		if (obj instanceof OnetData)
+		{
+			//--------------------------------------------------
+			//  Save OnetData
+			//--------------------------------------------------
+			ontDt = (OnetData)obj;
+			DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- ontDt:" + ontDt.toString());
+			// Unlike the DetailData cases, the Onet key goes in the text slot and its data in the
+			// key slot.
+			setFieldValue(ResourceIds.occupationField, (ontDt.getKey() != null ? ontDt.getKey() : ""), (ontDt.getData() != null ? ontDt.getData() : ""));
+		}
+		else if (obj instanceof DetailData)
+		{
+			//--------------------------------------------------
+			//  Save DetailData
+			//--------------------------------------------------
+			DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dp:" + obj.toString());
+			dp = (DetailData)obj;
+
+			switch (templateId)
+			{
+				case 0:
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr0");
+					setFieldValue(ResourceIds.compLevelField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					break;
+
+				case 1:
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr1");
+					setFieldValue(ResourceIds.educationLevelField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					break;
+
+				case 2:
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr2");
+					setFieldValue(ResourceIds.firmSizeField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					break;
+
+				case 3:
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr3");
+					setFieldValue(ResourceIds.managerialExpField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					break;
+
+				case 4:
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr4");
+					setFieldValue(ResourceIds.professionalStateField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					break;
+
+				case 5:
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr5");
+					DetailData 			topDetail = null;
+					if (SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getDetails() != null && SessionManager.getInstance().getCallback().getDetails().size() > 0)
+					{
+						// find the matching valid entry in the session list
+						if (dp.isValid())
+						{
+							for (Object anObjList : SessionManager.getInstance().getCallback().getDetails())
+							{
+								if (anObjList != null)
+								{
+									DetailData dtTmp = (DetailData) anObjList;
+									if (dtTmp.isValid() && dp.getKey().trim().equals(dtTmp.getKey().trim()))
+									{
+										topDetail = dtTmp;
+										break;
+									}
+								}
+							}
+						}
+						if (topDetail != null)
+						{
+							setFieldValue(ResourceIds.employmentStatusField, (topDetail.getData() != null ? topDetail.getData() : ""), topDetail.getKey());
+							// The duration is recalculated before the end date is cleared, so it
+							// uses the status just chosen. A "still employed" text in English or
+							// Spanish, compared in lower case, also blanks the end date text.
+							updateDurationField(topDetail.getData());
+							if (topDetail.getData() != null && (topDetail.getData().toLowerCase(Locale.US).contains("still employed") || topDetail.getData().toLowerCase(Locale.US).contains("todav\u00eda empleado")))
+								setFieldText(ResourceIds.endDateField, "");
+						}
+					}
+					else
+					{
+						setFieldValue(ResourceIds.employmentStatusField, (dp.getData() != null ? dp.getData() : ""), dp.getKey());
+					}
+					break;
+
+				case 21:
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr6");
+					if (dp.isValid() && SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getFormData() != null)
+					{
+						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- nFrmDat");
+						// With form data present, a valid entry is stored untrimmed with its own
+						// key. In the other branch the data serves as both the text and the key.
+						setFieldValue(ResourceIds.sectionDetailField, (dp.getData() != null ? dp.getData() : ""), (dp.getKey() != null ? dp.getKey() : ""));
+					}
+					else
+					{
+						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- fromDat!");
+						setFieldValue(ResourceIds.sectionDetailField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getData() != null ? dp.getData() : ""));
+					}
+					break;
+
+				case 6:
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr7");
+					setFieldValue(ResourceIds.educationField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					break;
+			}
+		}
+		else if (obj instanceof String)
+		{
+			//--------------------------------------------------
+			//  Save String
+			//--------------------------------------------------
+			idLabel = ResourceIds.simpleEntryField;
+			idData = ResourceIds.statusEntryField;
+
+			switch (templateId)
+			{
+				case 19:
+					// The same string is both the text and the key. Template ids other than 19 and
+					// 29 are ignored.
+					setFieldValue((idLabel), (String)obj, obj);
+					break;
+
+				case 29:
+					setFieldValue((idData), (String)obj, obj);
+					break;
+			}
+		}
+	}
+
+	public void setLocationFieldData(int templateId, LocationData dat)
+	{
+		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setLocationFieldData --- dat:" + ((dat != null) ? dat.toString() : ""));
+
+		// Nothing is set when R() is null.
+		if (R() == null)
+			return;
+
+		switch (templateId)
+		{
+			case 20:
+				setFieldValue(ResourceIds.zipCodeField, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
+				// A new zip code also fires onZipCodeChanged with the same text. A null location
+				// clears it to "".
+				onZipCodeChanged((dat == null || dat.getData() == null ? "" : dat.getData()));
+				break;
+
+			case 11:
+				setFieldValue(ResourceIds.cityField, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
+				break;
+
+			case 13:
+				setFieldValue(ResourceIds.stateField, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
+				break;
+
+			case 10:
+				// Changing country stores the country name as both text and key. It blanks the
+				// city and state text, keyed with the country name, so neither keeps a value from
+				// the old country.
+				setFieldValue(ResourceIds.countryField, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getData() == null ? "" : dat.getData()));
+				setFieldValue(ResourceIds.cityField, "", (dat == null || dat.getData() == null ? "" : dat.getData()));
+				setFieldValue(ResourceIds.stateField, "", (dat == null || dat.getData() == null ? "" : dat.getData()));
+				break;
+		}
+		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setLocationFieldData --- END");
+	}
+
+
+	//--------------------------------------------------------------------------------
+	//
+	//  Activity interface methods
+	//
+	//--------------------------------------------------------------------------------
+	public void focusSectionField()
+	{
+		// Without arguments the mode stays 1 and no field gets focus. Mode 13 also requests none.
+		int						resumeSectionMode	= 1;
+		int						idFocus;
+
+
+		//--------------------------------------------------
+		//  Set resume section mode
+		//--------------------------------------------------
+		if (n() != null)
+			resumeSectionMode = n().getInt("resumeSectionMode", 1);
+
+		//--------------------------------------------------
+		//  Set field ID for focus request
+		//--------------------------------------------------
+		switch(resumeSectionMode)
+		{
+			case 3:		// certification
+				idFocus = ResourceIds.certificationField;
+				break;
+
+			case 4:
+				idFocus = ResourceIds.firstEntryField;
+				break;
+
+			case 5:		// education
+				idFocus = ResourceIds.educationField;
+				break;
+
+			case 6:		// employment
+				idFocus = ResourceIds.employerField;
+				break;
+
+			case 10:	// references
+				idFocus = ResourceIds.firstEntryField;
+				break;
+
+			default:
+				idFocus = 0;
+				break;
+		}
+		//--------------------------------------------------
+		//  Initialize focus on spinner field
+		//--------------------------------------------------
+		if (idFocus != 0 && R() != null && R().findViewById(idFocus) != null)
+			R().findViewById(idFocus).requestFocus();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		MenuItemData			item;
+
+
+		//--------------------------------------------------
+		//  Process super actions
+		//--------------------------------------------------
+		super.onCreate(savedInstanceState);
+
+		if (sectionListener != null)
+			sectionListener.onStatus(true, true, "");
+
+		//--------------------------------------------------
+		//  Get data for menu items
+		//--------------------------------------------------
+		item = new MenuItemData(ResourceHelper.readString(j(), ResourceIds2.detailDataLabel), LocaleUtils.isSpanish(), 10);
+
+		// Detail data is loaded off the UI thread. The listener's busy status set above is
+		// cancelled on the UI thread once loading ends.
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				DetailDataLoader						ddl;
+				final DetailDataBundle					result;
+
+				//--------------------------------------------------
+				//  Load detail data
+				//--------------------------------------------------
+				if (j() != null && j().getApplicationContext() != null)
+				{
+					ddl = new DetailDataLoader(j().getApplicationContext(), item);
+					result = ddl.gatherFilterData(true, false);
+				}
+				else
+					result = new DetailDataBundle();
+				// The host can be gone by the time loading finishes; the result is then dropped.
+				if (j() == null)
+					return;
+
+				//----------------------------------------------------------------------------------------------------
+				//  Display data load results
+				//----------------------------------------------------------------------------------------------------
+				j().runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						if (sectionListener != null)
+							sectionListener.onCancel();
+
+						//--------------------------------------------------
+						//  Populate detail data
+						//--------------------------------------------------
+						if (result != null && result.getKeyValueData() != null && result.getKeyValueData().size() > 0)
+							detailDataList = result.getKeyValueData();
+
+						// The section is saved without direct save, then marked loaded, in that
+						// order.
+						saveSection(false);
+						dataLoaded = true;
+					}
+				});
+			}
+		}).start();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+        String tag = "ResumeFormInfoFG";
+		ViewGroup 				outerLayout;
+		RelativeLayout 			headerLayout;
+		ScrollView 				scrollView;
+		RelativeLayout 			dataEntryContainer;
+		int 					resumeSectionMode	= 1;
+		int						headerHeight		= 0;
+
+
+		//--------------------------------------------------
+		//  Set layout parameters
+		//--------------------------------------------------
+		if (n() != null)
+			headerHeight = n().getInt("header_height", 0);
+        if (n() != null)
+			resumeSectionMode = n().getInt("resumeSectionMode", 1);
+        DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "hh:" + headerHeight + ", rsm:" + resumeSectionMode);
+
+		// Fields are rebuilt clean each time the view is created, so the dirty flag starts false.
+		isDirty = false;
+        useDatePicker = n() != null && n().getBoolean("bUseDatePicker", false);
+		// The section form is initialised before the field views that depend on it are created.
+		initSectionForm(resumeSectionMode);
+
+		//--------------------------------------------------
+		//  Create scroll view and container
+		//--------------------------------------------------
+		scrollView = new ScrollView(j());
+		scrollView.setId(ResourceIds.formScroll);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params2.addRule(RelativeLayout.BELOW, ResourceIds.formContent);
+		// Here -1 is RelativeLayout.TRUE, which pins the scroll view to the parent bottom.
+		// Together with BELOW it fills the space under formContent.
+		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		scrollView.setLayoutParams(params2);
+
+		//--------------------------------------------------
+		//  Add data entry view
+		//--------------------------------------------------
+		dataEntryContainer = createDataEntryContainer(resumeSectionMode, headerHeight);
+		scrollView.addView(dataEntryContainer);
+
+		//--------------------------------------------------
+		//  Set view(s)
+		//--------------------------------------------------
+        outerLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.headerColor), new View.OnClickListener()
+        {
+            // An empty listener makes the outer layout clickable, so it takes taps that miss its
+            // children.
+            @Override
+            public void onClick(View view)
+            {
+
+            }
+        }, tag);
+		//--------------------------------------------------
+		//  Add header
+		//--------------------------------------------------
+		headerLayout = createHeaderLayout(resumeSectionMode, headerHeight);
+		outerLayout.addView(headerLayout);
+
+        //--------------------------------------------------
+        //  Add implementation layout
+        //--------------------------------------------------
+        outerLayout.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.formContent, ResourceIds.formHeader));
+
+        //--------------------------------------------------
+        //  Add scroll elements
+        //--------------------------------------------------
+        outerLayout.addView(scrollView);
+
+		return outerLayout;
+	}
+
+
+	//--------------------------------------------------------------------------------
+	//
+	//  Template methods
+	//
+	//--------------------------------------------------------------------------------
+	private RelativeLayout createDataEntryContainer(int resumeSectionMode, int headerHeight)
+	{
+		RelativeLayout container;
+		View errorText;
+
+		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "addDataEntryContainer --- headerHeight:" + headerHeight + ", resumeSectionMode:" + resumeSectionMode);
+
+		// create container for data entry views
+        container  = FormViews.createContainer(j(), FormViews.createBottomParams(null, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		// Extra bottom padding, scaled by display density, lets the last fields scroll well above
+		// the bottom edge.
+		container.setPadding(0, 0, 0, DrawableUtils.scaleDimension(400, AppConfig.getDisplay().getDensity()));
+
+		// create error message
+		errorText = FormViews.createTextRow(j(), 0, ResourceIds.errorMessage, FormUtils.getErrorMessage(j(), resumeSectionMode));
+		// The error row is hidden until validation shows it. It is added first so it sits above
+		// the fields.
+		errorText.setVisibility(View.GONE);
+		container.addView(errorText);
+
+		// set data entry views
+		switch (resumeSectionMode)
+		{
+			case 3:		// certification
+				addCertificationFields(isDirty, container);
+				break;
+
+			case 4:
+				addContactFields(isDirty, container);
+				break;
+
+			case 5:		// education
+				addEducationFields(isDirty, container);
+				break;
+
+			case 6:		// employment
+				addEmploymentFields(isDirty, useDatePicker, container);
+				break;
+
+			case 10:	// references
+				addReferenceFields(isDirty, container);
+				break;
+
+			case 13:
+				addFederalFields(isDirty, container);
+				break;
+
+			// Unknown modes get a container holding only the hidden error row.
+			default:
+				DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "addDataEntryContainer default");
+				break;
+		}
+
+		return container;
+	}
+
+	/**
+	 * Debug only: logs each field's data and key for the mode, plus the session details in
+	 * employment mode.
+	 */
+	private void analyzeForm(int resumeSectionMode)
+	{
+		int							idLabels[];
+		ArrayList					listVals;
+
+
+		//--------------------------------------------------
+		//  Analyze generic field types
+		//--------------------------------------------------
+		idLabels = ResourceHelper.LabelHelper.getIdsForType(resumeSectionMode);
+		if (idLabels.length > 0)
+		{
+			for (int idLabel : idLabels)
+			{
+				if (idLabel != 0)
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "analyzeForm --- daT:" +  getFieldData(idLabel) + ", TAG:" + getFieldTag(idLabel));
+			}
+		}
+
+		//--------------------------------------------------
+		//  Analyze employment history field types
+		//--------------------------------------------------
+		if (resumeSectionMode == 6 && SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getDetails().size() > 0)
+		{
+			listVals = SessionManager.getInstance().getCallback().getDetails();
+			for (Object listVal : listVals)
+			{
+				if (listVal != null)
+				{
+					DetailData tmp = (DetailData) listVal;
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "analyzeForm --- LV detail:" + tmp.toString());
+				}
+			}
+		}
+	}
+
+	/**
+	 * dismissDialog can be called any number of times: the reference is cleared after the first
+	 * call.
+	 */
+	private void dismissDialog()
+	{
+		if (dialog != null)
+		{
+			if (dialog.isShowing())
+				dialog.dismiss();
+			dialog = null;
+		}
+	}
+
+	private void returnToSection()
+	{
+		//--------------------------------------------------
+		//  Clean up errors
+		//--------------------------------------------------
+		clearErrors();
+
+		//--------------------------------------------------
+		//  Return to caller (section)
+		//--------------------------------------------------
+		if (sectionListener == null)
+			return;
+
+		// The default here is 0, not 1 as elsewhere. Without arguments no navigation happens,
+		// though errors are still cleared.
+		int						resumeSectionMode	= 0;
+		Bundle 	b;
+
+
+		//--------------------------------------------------
+		//  Initialize
+		//--------------------------------------------------
+		b = n();
+		if (b != null)
+			resumeSectionMode = n().getInt("resumeSectionMode", 0);
+
+		//--------------------------------------------------
+		//  Process sections for back navigation
+		//--------------------------------------------------
+		switch (resumeSectionMode)
+		{
+			case 3:
+				sectionListener.showSection(3, "certification", -1);
+				sectionListener.removeFragment("ResumeFormInfoFG");
+				break;
+
+			// Contact info only removes this form and opens no section.
+			case 4:
+				sectionListener.removeFragment("ResumeFormInfoFG");
+				break;
+
+			case 5:
+				sectionListener.showSection(5, "education", -1);
+				sectionListener.removeFragment("ResumeFormInfoFG");
+				break;
+
+			case 6:
+				sectionListener.showSection(6, "employment", -1);
+				sectionListener.removeFragment("ResumeFormInfoFG");
+				break;
+
+			case 10:
+				sectionListener.showSection(10, "references", -1);
+				sectionListener.removeFragment("ResumeFormInfoFG");
+				break;
+
+			// The federal form is popped instead of removed.
+			case 13:
+				sectionListener.popFragment("ResumeFormInfoFG", 1);
+				break;
+		}
+	}
+
+	private RelativeLayout createHeaderLayout(int resumeSectionMode, int headerHeight)
+	{
+		RelativeLayout layout;
+		View backButton;
+		ResumeFormatter rf;
+		String 					label;
+		View cancelText;
+		TextView centerText;
+
+
+
+		//--------------------------------------------------
+		//  create title layout
+		//--------------------------------------------------
+		rf = new ResumeFormatter(SessionManager.getInstance().getSessionSummary());
+		label = rf.getTemplateString(resumeSectionMode);
+
+		centerText = LayoutFactory.createCenteredText(j(), 0, DrawableUtils.getDefaultColor(j()),
+				label, DrawableUtils.getColorCompat(j(), ColorIds.headerColor));
+		centerText.setMaxLines(1);
+		centerText.setEllipsize(TextUtils.TruncateAt.END);
+		// The title opens the debug dump only while resume logging is on.
+		if (DebugLogger.getInstance().isLogResumeModule())
+		{
+			centerText.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View view)
+				{
+					if (view != null && view.getTag() != null && view.getTag() instanceof Integer)
+					{
+						analyzeForm((Integer) view.getTag());
+						FormFieldHelper.logParts((Integer) view.getTag());
+					}
+				}
+			});
+		}
+
+		//--------------------------------------------------
+		//  cancel button
+		//--------------------------------------------------
+		cancelText = LayoutFactory.createTitleText(j());
+		// Tag 1 sends a cancel tap to the save dialog; any other integer tag returns to the
+		// section without saving.
+		cancelText.setTag(1);
+
+		// Cancel appears only for sections that have a save path. INVISIBLE keeps its space in the
+		// header.
+		if (resumeSectionMode != 3 && resumeSectionMode != 4 && resumeSectionMode != 5 && resumeSectionMode != 6 && resumeSectionMode != 10 && resumeSectionMode != 13)
+			cancelText.setVisibility(View.INVISIBLE);
+		else
+		{
+			cancelText.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View view)
+				{
+					if (view != null && view.getTag() instanceof Integer)
+					{
+						if ((Integer)view.getTag() == 1)
+						{
+							trackAction("|undoForm");
+							showSaveDialog();
+						}
+						else
+						{
+							trackAction("|cancelForm");
+							returnToSection();
+						}
+					}
+				}
+			});
+			cancelText.setVisibility(View.VISIBLE);
+		}
+		//--------------------------------------------------
+		//  Create back button
+		//--------------------------------------------------
+		backButton = LayoutFactory.createListItemRow(r(), ResourceHelper.readString(r(), ResourceIds2.back), new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				trackAction("|backFromResumeDataEntry");
+				processBack();
+			}
+		});
+		
+		layout = LayoutFactory.createRowLayout(j(), ResourceIds.formHeader, DrawableUtils.getColorCompat(j(), ColorIds.headerColor), headerHeight, 0);
+		//--------------------------------------------------
+		//  Add views to header
+		//--------------------------------------------------
+		layout.addView(centerText);
+		layout.addView(backButton);
+		layout.addView(cancelText);
+
+		//--------------------------------------------------
+		//return view
+		//--------------------------------------------------
+		return layout;
+	}
+
+	private boolean isCurrentlyEmployed(ResumeFormatter rf)
+	{
+		String[]				values;
+
+		//--------------------------------------------------
+		//  Check employment status value of the field
+		//--------------------------------------------------
+		values = getFieldValues(ResourceIds.employmentStatusField);
+		// The status counts as "still employed" only when the field holds at least two values and
+		// index 1 passes the formatter check.
+		if (values != null && values.length >= 2 && rf.isStillEmployed(values[1]))
+			return true;
+		return false;
+	}
+
+	private void saveSection(boolean directSave)
+	{
+		//--------------------------------------------------
+		//  Save section
+		//--------------------------------------------------
+		int						resumeSectionMode	= 0;
+		Bundle 	b;
+
+
+		//--------------------------------------------------
+		//  Initialize
+		//--------------------------------------------------
+		b = n();
+		if (b != null)
+			resumeSectionMode = n().getInt("resumeSectionMode", 0);
+
+		//--------------------------------------------------
+		//  Save form section by section via called method
+		//--------------------------------------------------
+		switch (resumeSectionMode)
+		{
+			case 3:
+				saveCertification(directSave, detailDataList);
+				break;
+
+			case 4:
+				saveContactInfo(directSave, detailDataList);
+				break;
+
+			case 5:
+				saveEducation(directSave, detailDataList);
+				break;
+
+			case 6:
+				saveEmploymentHistory(directSave, detailDataList);
+				break;
+
+			case 10:
+				saveReferences(directSave, detailDataList);
+				break;
+
+			// The federal save takes neither the direct-save flag nor the detail list.
+			case 13:
+				saveFederalData();
+				break;
+		}
+		// Focus moves to the initial field after every save, including the one after loading.
+		requestInitialFocus();
+	}
+
+	private void requestInitialFocus()
+	{
+		if (R() != null && R().findViewById(ResourceIds.initialFocusField) != null)
+			R().findViewById(ResourceIds.initialFocusField).requestFocus();
+	}
+
+	private void showSaveDialog()
+	{
+		// Any open dialog is closed first. Saving from here is direct, and cancel only closes the
+		// dialog.
+		dismissDialog();
+		AlertDialog.Builder builder = new MessageDialogBuilder(j(), -1, ResourceHelper.readString(j(), ResourceIds2.saveChanges), ResourceHelper.readString(j(), ResourceIds2.saveChangesMessage), false);
+		builder.setPositiveButton(ResourceHelper.readString(j(), ResourceIds2.saveChanges), new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				saveSection(true);
+				dialog.dismiss();
+			}
+		});
+		builder.setNegativeButton(ResourceHelper.readString(j(), ResourceIds2.cancel), new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				dialog.dismiss();
+			}
+		});
+		if (j() != null && !j().isFinishing())
+			dialog = builder.show();
+	}
+
+	private void updateDurationField(String data)
+	{
+		ResumeFormatter 		rf;
+		boolean					stillEmployed;
+		String 					dT;
+		String 					dt1;
+		String 					dt2;
+
+		// Unlike setDateFieldData, both dates come only from the stored keys, with no fallback to
+		// visible text.
+		rf = new ResumeFormatter(null);
+
+		stillEmployed = rf.isStillEmployed(data);
+		dt1 = getFieldTag(ResourceIds.startDateField);
+		dt2 = getFieldTag(ResourceIds.endDateField);
+		// When still employed, the duration ends today; otherwise it ends at the stored end date.
+		dT = rf.calculateDuration(dt1, (stillEmployed ? rf.getCurrentDate() : dt2));
+		setFieldText(ResourceIds.durationField, dT + " " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+	}
+
+	private boolean validateEntries(int action)
+	{
+		boolean 					validData			= true;
+		// Focus moves to the first error only for action 1.
+		boolean 					focusOnError 		= (action == 1);
+		int							resumeSectionMode	= 1;
+		Bundle b;
+
+
+		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEntries --- START");
+
+		//--------------------------------------------------
+		//  Get section mode value
+		//--------------------------------------------------
+		b = n();
+		if (b != null)
+			resumeSectionMode = n().getInt("resumeSectionMode", 1);
+
+		//--------------------------------------------------
+		//  Validate data for target form section
+		//--------------------------------------------------
+		switch (resumeSectionMode)
+		{
+			case 13:
+				validData = validateFederalData();
+				break;
+
+			case 4:
+				validData = validateContactInfo(focusOnError);
+				break;
+
+			case 10:
+				validData = validateReference(focusOnError);
+				break;
+
+			case 6:
+				validData = validateEmploymentHistory(focusOnError);
+				break;
+
+			case 5:
+				validData = validateEducation(focusOnError);
+				break;
+
+			case 3:
+				validData = validateCertification(focusOnError);
+				// A mode without a validator leaves the result true, so Back proceeds.
+				break;
+		}
+		return validData;
+	}
+}

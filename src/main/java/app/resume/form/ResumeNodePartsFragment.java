@@ -1,0 +1,610 @@
+package app.resume.form;
+
+import android.animation.LayoutTransition;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.layout.DrawableUtils;
+import app.lookup.FormUtils;
+import app.lookup.SessionManager;
+import app.model2.CertificateInfo;
+import app.model2.DisplayItem;
+import app.model2.EducationHistory;
+import app.model2.EmploymentRecord;
+import app.model2.Reference;
+import app.nav.EventListener;
+import app.res3.ColorIds;
+import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
+import app.text.TextUtils2;
+import app.tree.MultiTypeListAdapter;
+import app.ui3.FormFieldHelper;
+import app.ui3.FormViews;
+import app.ui3.LayoutFactory;
+import app.util2.DebugLogger;
+import app.util2.ResourceHelper;
+
+/**
+ * Lists the items of one resume section (mode 3 certificates, 5 education, 6 employment, 10
+ * references) with a checkbox per item, and writes the checked states back to the session on
+ * leaving.
+ */
+public class ResumeNodePartsFragment extends FormFragment {
+    /**
+     * Debug aid: logs every adapter item, with null items logged as empty text.
+     */
+    private void analyzeAdapterItems() {
+        if (R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+            return;
+        }
+        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        if (listView.getAdapter() != null && listView.getAdapter().getCount() > 0) {
+            for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "analyzeAdapterCollection --- data:" + (listView.getAdapter().getItem(i) != null ? listView.getAdapter().getItem(i).toString() : ""));
+            }
+        }
+    }
+
+    /**
+     * Builds the rows for a section: a leading create entry, then the session's non-null items in
+     * session order. Any other mode yields an empty list.
+     */
+    private ArrayList buildItemList(int i) {
+        ArrayList arrayList = new ArrayList();
+        if (i != 10) {
+            if (i != 3) {
+                if (i != 5) {
+                    if (i == 6) {
+                        // -100 marks the "create new" entry at the top of the list
+                        arrayList.add(new EmploymentRecord(-100));
+                        if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEmploymentRecords() != null && SessionManager.getInstance().getDetails().getEmploymentRecords().size() > 0) {
+                            Iterator it2 = SessionManager.getInstance().getDetails().getEmploymentRecords().iterator();
+                            while (it2.hasNext()) {
+                                EmploymentRecord employmentRecord = (EmploymentRecord) it2.next();
+                                if (employmentRecord != null) {
+                                    arrayList.add(employmentRecord);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    arrayList.add(new EducationHistory(-100));
+                    if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEducationHistories() != null && SessionManager.getInstance().getDetails().getEducationHistories().size() > 0) {
+                        Iterator it3 = SessionManager.getInstance().getDetails().getEducationHistories().iterator();
+                        while (it3.hasNext()) {
+                            EducationHistory educationHistory = (EducationHistory) it3.next();
+                            if (educationHistory != null) {
+                                arrayList.add(educationHistory);
+                            }
+                        }
+                    }
+                }
+            } else {
+                arrayList.add(new CertificateInfo(-100));
+                if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getCertificates() != null && SessionManager.getInstance().getDetails().getCertificates().size() > 0) {
+                    Iterator it4 = SessionManager.getInstance().getDetails().getCertificates().iterator();
+                    while (it4.hasNext()) {
+                        CertificateInfo certificateInfo = (CertificateInfo) it4.next();
+                        if (certificateInfo != null) {
+                            arrayList.add(certificateInfo);
+                        }
+                    }
+                }
+            }
+        } else {
+            int J = SessionManager.getInstance().getSessionDetail() != null ? SessionManager.getInstance().getSessionDetail().getReferencesMode() : 0;
+            arrayList.add(new Reference(-100));
+            // -98 is the "references upon request" entry
+            DisplayItem reference2 = new Reference(-98);
+            // The upon-request entry starts checked only in mode 2. J is 0 when there is no
+            // session detail.
+            reference2.setDisplay(J == 2);
+            arrayList.add(reference2);
+            if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
+                Iterator it5 = SessionManager.getInstance().getDetails().getReferences().iterator();
+                while (it5.hasNext()) {
+                    DisplayItem reference3 = (Reference) it5.next();
+                    if (reference3 != null) {
+                        // Saved references start checked in modes 0 and 1 alike and unchecked in
+                        // mode 2, so upon-request and single references never start checked
+                        // together.
+                        reference3.setDisplay(J != 2);
+                        arrayList.add(reference3);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Opens the tapped item: section codes 30, 50, 60 and 100 per type; id 0 opens it in create
+     * mode, any other id opens it for editing with that id.
+     */
+    private void handleItemClick(int i) {
+        if (R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+            return;
+        }
+        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        // Taps are ignored unless the adapter is a MultiTypeListAdapter and the position holds a
+        // non-null item.
+        if (listView.getAdapter() == null || i < 0 || i >= listView.getAdapter().getCount() || !(listView.getAdapter() instanceof MultiTypeListAdapter) || listView.getAdapter().getItem(i) == null) {
+            return;
+        }
+        if (listView.getAdapter().getItem(i) instanceof CertificateInfo) {
+            CertificateInfo certificateInfo = (CertificateInfo)listView.getAdapter().getItem(i);
+            // The trace is added even when no listener is set, in which case nothing opens.
+            this.addFragmentTrace(certificateInfo.getId() == 0 ? "|createCertification" : "|viewCertification");
+            FormUtils.FormCallback formCallback = this.listener;
+            if (formCallback != null) {
+                formCallback.openSectionItem(30, certificateInfo.getId() == 0 ? "<create_new_cert>" : "<edit_cert>", certificateInfo.getId());
+                return;
+            }
+            return;
+        }
+        if (listView.getAdapter().getItem(i) instanceof EducationHistory) {
+            EducationHistory educationHistory = (EducationHistory)listView.getAdapter().getItem(i);
+            this.addFragmentTrace(educationHistory.getId() == 0 ? "|createEducationHistory" : "|viewEducationHistory");
+            FormUtils.FormCallback formCallback2 = this.listener;
+            if (formCallback2 != null) {
+                formCallback2.openSectionItem(50, educationHistory.getId() == 0 ? "<create_new_edu>" : "<edit_edu>", educationHistory.getId());
+                return;
+            }
+            return;
+        }
+        if (listView.getAdapter().getItem(i) instanceof EmploymentRecord) {
+            EmploymentRecord employmentRecord = (EmploymentRecord)listView.getAdapter().getItem(i);
+            this.addFragmentTrace(employmentRecord.getId() == 0 ? "|createEmploymentHistory" : "|viewEmploymentHistory");
+            FormUtils.FormCallback formCallback3 = this.listener;
+            if (formCallback3 != null) {
+                formCallback3.openSectionItem(60, employmentRecord.getId() == 0 ? "<create_new_emp>" : "<edit_emp>", employmentRecord.getId());
+                return;
+            }
+            return;
+        }
+        if (listView.getAdapter().getItem(i) instanceof Reference) {
+            Reference reference = (Reference)listView.getAdapter().getItem(i);
+            this.addFragmentTrace(reference.getId() == 0 ? "|createResumeReference" : "|viewResumeReference");
+            FormUtils.FormCallback formCallback4 = this.listener;
+            if (formCallback4 != null) {
+                formCallback4.openSectionItem(100, reference.getId() == 0 ? "<create_new_ref>" : "<edit_ref>", reference.getId());
+            }
+        }
+    }
+
+    private void setItemChecked(String str, boolean z) {
+        // str is a list position as text; blank, non-numeric or missing input is ignored.
+        if (str == null || "".equals(str.trim()) || !TextUtils2.isNumeric(str.trim()) || R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+            return;
+        }
+        Integer num = Integer.valueOf(str.trim());
+        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        // Positions outside the adapter, or pointing at a null item, are ignored.
+        if (listView.getAdapter() == null || listView.getAdapter().getCount() == 0 || num.intValue() < 0 || num.intValue() >= listView.getAdapter().getCount() || listView.getAdapter().getItem(num.intValue()) == null) {
+            return;
+        }
+        if (listView.getAdapter().getItem(num.intValue()) instanceof Reference) {
+            Reference reference = (Reference)listView.getAdapter().getItem(num.intValue());
+            // A reference is flagged only if it has an id above zero, is not yet flagged and its
+            // display state really flips.
+            if (reference.getId() > 0 && !reference.isChanged()) {
+                if (reference.isDisplay() && !z) {
+                    reference.setChanged(true);
+                } else if (!reference.isDisplay() && z) {
+                    reference.setChanged(true);
+                }
+            }
+            reference.setDisplay(z);
+            // "references upon request" and single references exclude each other
+            if (reference.getId() == -98 && z) {
+                for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                    if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof Reference) {
+                        Reference reference2 = (Reference)listView.getAdapter().getItem(i);
+                        if (reference2.getId() != -98 && reference2.isDisplay()) {
+                            if (reference2.getId() > 0) {
+                                reference2.setChanged(true);
+                            }
+                            reference2.setDisplay(false);
+                        }
+                    }
+                }
+            } else if (z) {
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= listView.getAdapter().getCount()) {
+                        break;
+                    }
+                    if (listView.getAdapter().getItem(i2) != null && listView.getAdapter().getItem(i2) instanceof Reference) {
+                        Reference reference3 = (Reference)listView.getAdapter().getItem(i2);
+                        if (reference3.getId() == -98) {
+                            reference3.setDisplay(false);
+                            break;
+                        }
+                    }
+                    i2++;
+                }
+            }
+            // Redraws the list so the entries cleared by the loops above show as unchecked.
+            if (listView.getAdapter() instanceof MultiTypeListAdapter) {
+                ((MultiTypeListAdapter)listView.getAdapter()).notifyDataSetChanged();
+            }
+        } else if (listView.getAdapter().getItem(num.intValue()) instanceof CertificateInfo) {
+            CertificateInfo certificateInfo = (CertificateInfo)listView.getAdapter().getItem(num.intValue());
+            // Only items with an id above zero whose display state really flips are flagged as
+            // changed.
+            if (certificateInfo.getId() > 0 && ((!certificateInfo.isDisplay() && z) || (certificateInfo.isDisplay() && !z))) {
+                certificateInfo.setChanged(true);
+            }
+            certificateInfo.setDisplay(z);
+        } else if (listView.getAdapter().getItem(num.intValue()) instanceof EmploymentRecord) {
+            EmploymentRecord employmentRecord = (EmploymentRecord)listView.getAdapter().getItem(num.intValue());
+            if (employmentRecord.getId() > 0 && ((!employmentRecord.isDisplay() && z) || (employmentRecord.isDisplay() && !z))) {
+                employmentRecord.setChanged(true);
+            }
+            employmentRecord.setDisplay(z);
+        } else if (listView.getAdapter().getItem(num.intValue()) instanceof EducationHistory) {
+            EducationHistory educationHistory = (EducationHistory)listView.getAdapter().getItem(num.intValue());
+            if (educationHistory.getId() > 0 && ((!educationHistory.isDisplay() && z) || (educationHistory.isDisplay() && !z))) {
+                educationHistory.setChanged(true);
+            }
+            educationHistory.setDisplay(z);
+        }
+        if (listView.getAdapter() instanceof MultiTypeListAdapter) {
+            ((MultiTypeListAdapter)listView.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Display states are copied into the session before leaving, so leaving by back press or by
+     * the back row both keep the user's choices.
+     */
+    private void commitResumeParts() {
+        syncResumePartStates();
+        onNavigateFromFragment();
+    }
+
+    /**
+     * Copies the checked state of the list entries onto the session's items for the current
+     * section and, for references, works out the references mode.
+     */
+    private void syncResumePartStates() {
+        DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- START");
+        if (R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+            return;
+        }
+        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        if (listView.getAdapter() == null || listView.getAdapter().getCount() == 0) {
+            return;
+        }
+        // Defaults to -1 without arguments, which matches no section, so nothing is synced.
+        int i = n() != null ? n().getInt("resumeSectionMode", -1) : -1;
+        DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- START --- mode:" + i);
+        if (SessionManager.getInstance().getDetails() == null) {
+            return;
+        }
+        if (i != 10) {
+            if (i != 3) {
+                if (i != 5) {
+                    if (i == 6 && SessionManager.getInstance().getDetails().getEmploymentRecords() != null && SessionManager.getInstance().getDetails().getEmploymentRecords().size() > 0) {
+                        Iterator it2 = SessionManager.getInstance().getDetails().getEmploymentRecords().iterator();
+                        while (it2.hasNext()) {
+                            EmploymentRecord employmentRecord = (EmploymentRecord)it2.next();
+                            if (employmentRecord != null) {
+                                for (int i2 = 0; i2 < listView.getAdapter().getCount(); i2++) {
+                                    if (listView.getAdapter().getItem(i2) != null && listView.getAdapter().getItem(i2) instanceof EmploymentRecord) {
+                                        EmploymentRecord employmentRecord2 = (EmploymentRecord)listView.getAdapter().getItem(i2);
+                                        // List entries with id 0 are skipped; each session item
+                                        // takes the display state of the first list entry with the
+                                        // same id and is flagged when the two differ.
+                                        if (employmentRecord2.getId() != 0 && employmentRecord.getId() == employmentRecord2.getId()) {
+                                            if (employmentRecord.isDisplay()) {
+                                                if (!employmentRecord2.isDisplay()) {
+                                                    employmentRecord.setChanged(true);
+                                                }
+                                            } else if (employmentRecord2.isDisplay()) {
+                                                employmentRecord.setChanged(true);
+                                            }
+                                            employmentRecord.setDisplay(employmentRecord2.isDisplay());
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else if (SessionManager.getInstance().getDetails().getEducationHistories() != null && SessionManager.getInstance().getDetails().getEducationHistories().size() > 0) {
+                    Iterator it3 = SessionManager.getInstance().getDetails().getEducationHistories().iterator();
+                    while (it3.hasNext()) {
+                        EducationHistory educationHistory = (EducationHistory)it3.next();
+                        if (educationHistory != null) {
+                            for (int i3 = 0; i3 < listView.getAdapter().getCount(); i3++) {
+                                if (listView.getAdapter().getItem(i3) != null && listView.getAdapter().getItem(i3) instanceof EducationHistory) {
+                                    EducationHistory educationHistory2 = (EducationHistory)listView.getAdapter().getItem(i3);
+                                    if (educationHistory2.getId() != 0 && educationHistory.getId() == educationHistory2.getId()) {
+                                        if (educationHistory.isDisplay()) {
+                                            if (!educationHistory2.isDisplay()) {
+                                                educationHistory.setChanged(true);
+                                            }
+                                        } else if (educationHistory2.isDisplay()) {
+                                            educationHistory.setChanged(true);
+                                        }
+                                        educationHistory.setDisplay(educationHistory2.isDisplay());
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } else if (SessionManager.getInstance().getDetails().getCertificates() != null && SessionManager.getInstance().getDetails().getCertificates().size() > 0) {
+                Iterator it4 = SessionManager.getInstance().getDetails().getCertificates().iterator();
+                while (it4.hasNext()) {
+                    CertificateInfo certificateInfo = (CertificateInfo)it4.next();
+                    if (certificateInfo != null) {
+                        for (int i4 = 0; i4 < listView.getAdapter().getCount(); i4++) {
+                            if (listView.getAdapter().getItem(i4) != null && listView.getAdapter().getItem(i4) instanceof CertificateInfo) {
+                                CertificateInfo certificateInfo2 = (CertificateInfo)listView.getAdapter().getItem(i4);
+                                if (certificateInfo2.getId() != 0 && certificateInfo.getId() == certificateInfo2.getId()) {
+                                    if (certificateInfo.isDisplay()) {
+                                        if (!certificateInfo2.isDisplay()) {
+                                            certificateInfo.setChanged(true);
+                                        }
+                                    } else if (certificateInfo2.isDisplay()) {
+                                        certificateInfo.setChanged(true);
+                                    }
+                                    certificateInfo.setDisplay(certificateInfo2.isDisplay());
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            boolean z = false;
+            if (SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
+                int i5 = 0;
+                while (true) {
+                    if (i5 >= listView.getAdapter().getCount()) {
+                        break;
+                    }
+                    if (listView.getAdapter().getItem(i5) != null && listView.getAdapter().getItem(i5) instanceof Reference) {
+                        Reference reference = (Reference)listView.getAdapter().getItem(i5);
+                        if (reference.getId() == -98 && reference.isDisplay()) {
+                            z = true;
+                            break;
+                        }
+                    }
+                    i5++;
+                }
+                // Any displayed Reference entry counts here, the "upon request" entry included, so
+                // z2 is always true when z is; mode 1 is therefore only chosen when upon-request
+                // is off and some other entry is checked.
+                boolean z2 = false;
+                if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
+                    for (int i6 = 0; i6 < listView.getAdapter().getCount(); i6++) {
+                        if (listView.getAdapter().getItem(i6) != null && listView.getAdapter().getItem(i6) instanceof Reference) {
+                            Reference reference2 = (Reference)listView.getAdapter().getItem(i6);
+                            if (reference2.isDisplay()) {
+                                z2 = true;
+                            }
+                            // Session references are matched by id; the first match takes the list
+                            // entry's display state.
+                            Iterator it5 = SessionManager.getInstance().getDetails().getReferences().iterator();
+                            while (it5.hasNext()) {
+                                Reference reference3 = (Reference)it5.next();
+                                if (reference3 != null && reference3.getId() == reference2.getId()) {
+                                    // Only a shown-to-hidden flip marks the session reference as
+                                    // changed; a hidden-to-shown flip just copies the display
+                                    // flag.
+                                    if (reference3.isDisplay() && !reference2.isDisplay()) {
+                                        reference3.setChanged(true);
+                                    }
+                                    reference3.setDisplay(reference2.isDisplay());
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (SessionManager.getInstance().getSessionDetail() != null) {
+                    DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- HAS ACTIVE RESUME");
+                    int J = SessionManager.getInstance().getSessionDetail().getReferencesMode();
+                    // Only a session detail with an id above zero is flagged as changed; the mode
+                    // itself is still updated below.
+                    if (SessionManager.getInstance().getSessionDetail().getId() > 0) {
+                        DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- ACTIVE ID greater than 0");
+                        // Flag the session detail only when the mode is about to change, e.g.
+                        // stored mode 1 with upon-request now checked (z true) becomes mode 2, and
+                        // stored mode 1 with nothing checked (z2 false) becomes mode 0.
+                        if (J == 2 && !z) {
+                            SessionManager.getInstance().getSessionDetail().setChanged(true);
+                        } else if (J == 1 && (z || !z2)) {
+                            SessionManager.getInstance().getSessionDetail().setChanged(true);
+                        } else if (J == 0 && (z2 || z)) {
+                            SessionManager.getInstance().getSessionDetail().setChanged(true);
+                        }
+                    }
+                    // Mode 2 is upon-request, 1 is individual references shown, 0 is none;
+                    // upon-request wins over any checked reference.
+                    if (z) {
+                        DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- bReferencesUponRequest");
+                        SessionManager.getInstance().getSessionDetail().setReferencesMode(2);
+                        return;
+                    } else {
+                        DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- NO bReferencesUponRequest");
+                        SessionManager.getInstance().getSessionDetail().setReferencesMode(z2 ? 1 : 0);
+                        return;
+                    }
+                }
+                return;
+            }
+            // No saved references: only the upon-request entry decides the mode.
+            if (SessionManager.getInstance().getDetails().getReferences() == null || SessionManager.getInstance().getDetails().getReferences().size() == 0) {
+                for (int i7 = 0; i7 < listView.getAdapter().getCount(); i7++) {
+                    if (listView.getAdapter().getItem(i7) != null && listView.getAdapter().getItem(i7) instanceof Reference) {
+                        Reference reference4 = (Reference)listView.getAdapter().getItem(i7);
+                        if (reference4.getId() == -98 && reference4.isDisplay()) {
+                            DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- bReferencesUponRequest");
+                            // The detail is flagged only when the mode really changes and only if
+                            // its id is above zero.
+                            if (SessionManager.getInstance().getSessionDetail().getReferencesMode() != 2) {
+                                if (SessionManager.getInstance().getSessionDetail().getId() > 0) {
+                                    SessionManager.getInstance().getSessionDetail().setChanged(true);
+                                }
+                                SessionManager.getInstance().getSessionDetail().setReferencesMode(2);
+                            }
+                            return;
+                        }
+                    }
+                }
+                // Falls back to mode 0 when upon-request was unchecked; unlike the branch above,
+                // this does not flag the session detail as changed.
+                if (SessionManager.getInstance().getSessionDetail().getReferencesMode() == 2) {
+                    DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- NO bReferencesUponRequest");
+                    SessionManager.getInstance().getSessionDetail().setReferencesMode(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onHardwareBack() {
+        super.onHardwareBack();
+        commitResumeParts();
+    }
+
+    @Override
+    public void g0(Bundle bundle) {
+        super.g0(bundle);
+        // Fills the list once the view exists; refreshAdapter does nothing while the list cannot
+        // be found.
+        refreshAdapter();
+    }
+
+    @Override
+    public View q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        int i2 = this.n() != null ? this.n().getInt("header_height", 0) : 0;
+        int n = this.n() != null ? this.n().getInt("resumeSectionMode", 0) : 0;
+        String sessionValue = FormFieldHelper.getSessionValue(this.j(), n);
+        Typeface font = DrawableUtils.getDefaultFont(this.j());
+        int color = DrawableUtils.getColorCompat(this.j(), ColorIds.background);
+        TextView createCenteredText = LayoutFactory.createCenteredText(this.j(), 0, font, sessionValue, color);
+        createCenteredText.setEllipsize(TextUtils.TruncateAt.END);
+        createCenteredText.setMaxLines(1);
+        // Long-press diagnostics exist only when resume-module logging is on.
+        if (DebugLogger.getInstance().isLogResumeModule()) {
+            createCenteredText.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    // The parts log needs an Integer tag; the adapter dump runs regardless.
+                    if (view != null && view.getTag() != null && view.getTag() instanceof Integer) {
+                        FormFieldHelper.logParts((Integer)view.getTag());
+                    }
+                    analyzeAdapterItems();
+                    return true;
+                }
+            });
+        }
+        View createTitleText = LayoutFactory.createTitleText(this.j());
+        // INVISIBLE (4) keeps the view's space in the header row while hiding it.
+        createTitleText.setVisibility(4);
+        ViewGroup linearLayout = LayoutFactory.createRowLayout(this.j(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.j(), ColorIds.background), i2, -1);
+        linearLayout.addView(createCenteredText);
+        linearLayout.addView(LayoutFactory.createListItemRow(this.r(), ResourceHelper.readString(this.r(), ResourceIds2.back), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ResumeNodePartsFragment.this.addFragmentTrace("|backFromResumePartList");
+                commitResumeParts();
+            }
+        }));
+        linearLayout.addView(createTitleText);
+        View textRow = FormViews.createTextRow(this.j(), ResourceIds.viewHeaderDivider, ResourceIds.textSectionMessage, FormUtils.getErrorMessage(this.j(), n));
+        // The section message row is shown only for the four supported sections; GONE (8)
+        // otherwise.
+        if (n != 3 && n != 5 && n != 6 && n != 10) {
+            textRow.setVisibility(8);
+        }
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        // Rule 3 is RelativeLayout.BELOW, placing the list under the section message.
+        layoutParams.addRule(3, ResourceIds.textSectionMessage);
+        ListView listView = new ListView(this.j());
+        listView.setId(ResourceIds.listResumeParts);
+        listView.setLayoutParams(layoutParams);
+        // Animates rows as they are added to or removed from the list.
+        listView.setLayoutTransition(new LayoutTransition());
+        RelativeLayout relativeLayout = new RelativeLayout(this.j()) {
+            @Override
+            public boolean performClick() {
+                return super.performClick();
+            }
+        };
+        relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(this.j(), ColorIds.background));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+        relativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DebugLogger.getInstance().log("RNPFG", "onClick --- relMain");
+            }
+        });
+        // performClick returns true once a click listener is set, so every touch reaching this
+        // background is consumed and each event, down and up alike, logs a click.
+        relativeLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                return view.performClick();
+            }
+        });
+        relativeLayout.addView(linearLayout);
+        relativeLayout.addView(LayoutFactory.createPlainLayout(this.j(), ResourceIds.viewHeaderDivider, ResourceIds.layoutHeader));
+        relativeLayout.addView(textRow);
+        relativeLayout.addView(listView);
+        // The same tag string is passed to navigateFromFragment, so both must stay equal.
+        relativeLayout.setTag("ResumeNodePartsFG");
+        return relativeLayout;
+    }
+
+    protected void onNavigateFromFragment() {
+        DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "onNavigateFromFragment --- START");
+        // Runs even when no listener is set; navigation happens only with one.
+        prepareToLeave();
+        EventListener eventListener = this.listener;
+        if (eventListener != null) {
+            eventListener.navigateFromFragment("ResumeNodePartsFG");
+        }
+    }
+
+    public void refreshAdapter() {
+        if (R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+            return;
+        }
+        // Defaults to 0, which matches no section and gives an empty list.
+        int i = n() != null ? n().getInt("resumeSectionMode", 0) : 0;
+        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        // A fresh adapter is built from the session on every refresh, so the rows always reflect
+        // the session's current items and references mode.
+        listView.setAdapter(new MultiTypeListAdapter(j(), buildItemList(i), new FormUtils.SelectionListener() {
+            @Override
+            public void onValueChanged(String str, boolean z) {
+                setItemChecked(str, z);
+            }
+
+            @Override
+            public void onCountChanged(int i) {
+                DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "onItemClick --- pos:" + i);
+                handleItemClick(i);
+            }
+        }));
+    }
+}

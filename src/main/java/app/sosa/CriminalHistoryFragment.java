@@ -1,0 +1,186 @@
+package app.sosa;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.employment.ApplicationForm;
+import app.fields.EditableField;
+import app.fields.FormField;
+import app.fields.InputItem;
+import app.form.AnswerAdapter;
+import app.layout.DrawableUtils;
+import app.profile2.ProfileManager;
+import app.res3.ColorIds;
+import app.ui3.LayoutFactory;
+import app.util2.ResourceHelper;
+
+/**
+ * Page for the criminal-history question. Row 1 shows the value stored under selection 7 in the
+ * detail2 form. Row 2 holds the free-text felony description, which is written back through
+ * ProfileManager.processInput.
+ */
+public class CriminalHistoryFragment extends BaseSosaFragment implements View.OnClickListener {
+
+    @Override
+    public void onHardwareBack() {
+        // Back, Done and Cancel all end up here. The free text is saved without moving to the next
+        // page before the dialog is updated.
+        super.onHardwareBack();
+        hideKeyboard();
+        refreshHistory(false);
+        if (dialog != null) dialog.onCountSet(CriminalHistoryFragment.class.getName(), 10);
+    }
+
+    /**
+     * Sends the text held under answer key 2 to ProfileManager, or an empty string when the
+     * adapter has no entry for that key. Nothing is sent when the list, adapter or answer map is
+     * missing.
+     */
+    protected void refreshHistory(boolean moveNext) {
+        if (getView() != null && getView().findViewById(R.id.sosa_history_list) != null) {
+            ListView listView = (ListView) getView().findViewById(R.id.sosa_history_list);
+            if (listView.getAdapter() != null && listView.getAdapter() instanceof AnswerAdapter) {
+                SparseArray answers = ((AnswerAdapter) listView.getAdapter()).getAnswers();
+                if (answers != null) ProfileManager.getInstance().processInput(new InputItem[]{new InputItem((String) answers.get(2, ""), 2, 106)});
+            }
+        }
+        // Navigation comes after the save, so text typed in row 2 is sent before page 11 is shown.
+        if (moveNext && listener != null) {
+            listener.showPage(11);
+        }
+    }
+
+    /**
+     * Rebuilds both rows from the current profile data. It builds them the same way onCreateView
+     * does, so the two must be kept in step.
+     */
+    public void loadHistoryList() {
+        ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
+        ArrayList arrayList = new ArrayList();
+        String selectedValue = detail2 != null ? detail2.getSelectedValueSynchronized(7) : "";
+        arrayList.add(new EditableField(1, 7, selectedValue, true));
+        // Row 2 is editable only when the answer, trimmed and lower-cased, equals "yes". For
+        // example " Yes " enables it, while "y" or a null answer does not.
+        arrayList.add(new EditableField(2, -1, detail2 != null ? detail2.getFelonyCustomText() : "",
+                detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : "",
+                (selectedValue == null || !"yes".equals(selectedValue.toLowerCase().trim())) ? false : true));
+        SparseArray sparseArray = new SparseArray();
+        sparseArray.put(1, selectedValue);
+        String str = "";
+        sparseArray.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : str);
+        if (getView() != null && getView().findViewById(R.id.sosa_history_list) != null) {
+            ListView listView = (ListView) getView().findViewById(R.id.sosa_history_list);
+            // An existing AnswerAdapter keeps its own answers. The map built above is used only
+            // when a new adapter has to be created.
+            if (listView.getAdapter() == null || !(listView.getAdapter() instanceof AnswerAdapter)) {
+                listView.setAdapter(new AnswerAdapter(j(), arrayList, sparseArray));
+            } else {
+                AnswerAdapter answerAdapter = (AnswerAdapter) listView.getAdapter();
+                answerAdapter.clear();
+                answerAdapter.setItems(false, arrayList);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view != null) {
+            if (view.getId() == R.id.txt_done || view.getId() == R.id.txt_cancel || view.getId() == R.id.txt_back) {
+                onHardwareBack();
+            } else if (view.getId() == R.id.txt_next) {
+                refreshHistory(true);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Without arguments this is 0.
+        int statusBarHeight = getArguments() != null ? getArguments().getInt("VIEW_HEIGHT") : 0;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(15, -1);
+        layoutParams.addRule(14, -1);
+        TextView textView = new TextView(j());
+        textView.setGravity(17);
+        textView.setId(R.id.imv_hardwarenavbar_title);
+        textView.setLayoutParams(layoutParams);
+        textView.setText(ResourceHelper.readString(j(), R.string.sosa_nav_title));
+        textView.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.title_text));
+        textView.setTextSize(2, 18.0f);
+        ViewGroup createRowLayout = LayoutFactory.createRowLayout(j(), R.id.navbar_template, DrawableUtils.getColorCompat(j(), ColorIds.primary), statusBarHeight, -1);
+        createRowLayout.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), R.string.button_next), this));
+        createRowLayout.addView(textView);
+        createRowLayout.addView(LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), R.string.xbutton_done), this));
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        // The progress bar sits below the header. The list in turn sits below the bar and above
+        // the footer, so these rules refer to sibling ids in the same RelativeLayout.
+        layoutParams2.addRule(3, R.id.sosa_header);
+        ProgressBar progressBar = new ProgressBar(j(), null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setId(R.id.sosa_progress);
+        progressBar.setLayoutParams(layoutParams2);
+        // 70 of 150 fills a little under half of the bar (about 47%).
+        progressBar.setMax(150);
+        progressBar.setProgress(70);
+        progressBar.setScaleY(3.0f);
+        if (progressBar.getProgressDrawable() != null) {
+            // mutate() makes the tint change only this bar's drawable, not the state shared with
+            // other drawables loaded from the same resource.
+            progressBar.getProgressDrawable().mutate();
+            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(j(), ColorIds.accent), 0);
+        }
+        ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
+        ArrayList arrayList = new ArrayList();
+        String selectedValue = detail2 != null ? detail2.getSelectedValueSynchronized(7) : "";
+        arrayList.add(new EditableField(1, 7, selectedValue, true));
+        arrayList.add(new EditableField(2, -1, detail2 != null ? detail2.getFelonyCustomText() : "",
+                detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : "",
+                (selectedValue == null || !"yes".equals(selectedValue.toLowerCase().trim())) ? false : true));
+        SparseArray sparseArray = new SparseArray();
+        sparseArray.put(1, selectedValue);
+        String str = "";
+        sparseArray.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : str);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
+        layoutParams3.addRule(3, R.id.sosa_progress);
+        layoutParams3.addRule(2, R.id.sosa_footer);
+        ListView listView = new ListView(j());
+        listView.setId(R.id.sosa_history_list);
+        listView.setLayoutParams(layoutParams3);
+        listView.setAdapter(new AnswerAdapter(j(), arrayList, sparseArray));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+                // Only EditableField rows react, and of those only the one with view id 1.
+                if (adapterView != null && adapterView.getCount() != 0 && adapterView.getItemAtPosition(position) != null && (adapterView.getItemAtPosition(position) instanceof EditableField)) {
+                    FormField field = (EditableField) adapterView.getItemAtPosition(position);
+                    if (field.getViewId() == 1) {
+                        // The free text is saved first so that it is not lost when addEntry moves
+                        // away from this page.
+                        CriminalHistoryFragment.this.refreshHistory(false);
+                        if (CriminalHistoryFragment.this.listener != null) {
+                            CriminalHistoryFragment.this.listener.addEntry(CriminalHistoryFragment.class.getName(), 11, field.getIndex());
+                        }
+                    }
+                }
+            }
+        });
+        RelativeLayout createColoredTaggedLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.primary), this, "SosaCriminalHistoryFG");
+        createColoredTaggedLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        // Children are drawn in the order they are added, so later views draw over earlier ones.
+        createColoredTaggedLayout.addView(createRowLayout);
+        createColoredTaggedLayout.addView(createActionRow(CriminalHistoryFragment.class.getName()));
+        createColoredTaggedLayout.addView(LayoutFactory.createPlainLayout(j(), R.id.sosa_header, R.id.navbar_template));
+        createColoredTaggedLayout.addView(progressBar);
+        createColoredTaggedLayout.addView(listView);
+        return createColoredTaggedLayout;
+    }
+}

@@ -1,0 +1,416 @@
+package app.sosa;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import app.layout.DrawableUtils;
+import app.res3.ColorIds;
+import app.text.TextUtils2;
+import app.ui3.FormViews;
+import app.ui3.LayoutFactory;
+import app.util.DateUtils;
+import app.util2.AppConfig;
+import app.util2.DebugLogger;
+import app.util2.ResourceHelper;
+
+/**
+ * Day, month and year picker with a + button above and a - button below each field. Done sends the
+ * chosen date to the listener as formatted text. Default sends an empty string. Cancel only closes
+ * the dialog.
+ */
+public class DatePickerFragment extends BaseSosaFragment implements View.OnClickListener {
+
+    /**
+     * inputType is passed back to listener.loadPage and updateFlag to dialog.onCountSet. Both are
+     * read from the arguments in onActivityCreated and stay 0 without them.
+     */
+    private int inputType = 0;
+    private int updateFlag = 0;
+    /**
+     * Set in onCreateView. The handlers also create it on demand if it is still null.
+     */
+    private DateUtils calendarHelper = null;
+
+    /**
+     * Builds a clickable step button with a margin of 1, scaled by screen density, on all four
+     * sides, so neighbouring buttons keep a thin gap. The layout params passed in are modified.
+     */
+    private TextView createButton(int viewId, int digits, String text, RelativeLayout.LayoutParams layoutParams, GradientDrawable gradientDrawable) {
+        AppConfig instance = AppConfig.getInstance();
+        int scaleDimension = DrawableUtils.scaleDimension(1, instance.getDensity());
+        layoutParams.topMargin = scaleDimension;
+        layoutParams.bottomMargin = scaleDimension;
+        layoutParams.leftMargin = scaleDimension;
+        layoutParams.rightMargin = scaleDimension;
+        TextView createTitleText = FormViews.createTitleText(j(), viewId, DrawableUtils.getDefaultColor(j()), digits);
+        createTitleText.setLayoutParams(layoutParams);
+        createTitleText.setOnClickListener(this);
+        createTitleText.setText(text);
+        DrawableUtils.setBackgroundSafely(createTitleText, gradientDrawable);
+        return createTitleText;
+    }
+
+    /**
+     * Returns the field's number, or a fallback from the helper's calendar when the view is
+     * absent, empty or not numeric. Calendar field 1 is YEAR. Field 2 is MONTH, which counts from
+     * 0, so +1 gives 1 to 12 to match the text fields.
+     */
+    private int readDateField(int viewId, int part) {
+        if (getView() != null && getView().findViewById(viewId) != null) {
+            TextView textView = (TextView) getView().findViewById(viewId);
+            if (textView.getText() != null && !"".equals(textView.getText().toString()) && TextUtils2.isNumeric(textView.getText().toString().trim())) {
+                return Integer.valueOf(textView.getText().toString().trim());
+            }
+        }
+        if (calendarHelper == null) calendarHelper = new DateUtils();
+        // fall back to the default calendar's year (part 1) or month
+        if (part == 1) {
+            return calendarHelper.parseCalendarWithFormat("").get(1);
+        }
+        return calendarHelper.parseCalendarWithFormat("").get(2) + 1;
+    }
+
+    /**
+     * Unlike readDateField there is no fallback. A missing, non-text, empty or non-numeric field
+     * yields 0, which submitDate writes into the calendar as is.
+     */
+    private int readIntField(int viewId) {
+        DebugLogger instance = DebugLogger.getInstance();
+        instance.log("RFDFG", "glv --- BG dt:" + viewId);
+        int value = 0;
+        if (!(getView() == null || getView().findViewById(viewId) == null)) {
+            instance.log("RFDFG", "glv --- fd");
+            if (getView().findViewById(viewId) instanceof TextView) {
+                instance.log("RFDFG", "glv --- inst");
+                TextView textView = (TextView) getView().findViewById(viewId);
+                if (textView.getText() != null && !"".equals(textView.getText().toString().trim()) && TextUtils2.isNumeric(textView.getText().toString().trim())) {
+                    value = Integer.valueOf(textView.getText().toString().trim()).intValue();
+                }
+            }
+            instance.log("RFDFG", "glv --- END");
+        }
+        return value;
+    }
+
+    private void adjustDateField(int viewId, boolean increase) {
+        // A viewId of 0 or a view that is not present makes the tap do nothing.
+        if (!(viewId == 0 || getView() == null || getView().findViewById(viewId) == null)) {
+            if (calendarHelper == null) calendarHelper = new DateUtils();
+            if (viewId == R.id.txt_date_year) {
+                // The year can step down no lower than 1970. stepField ignores the upper bound for
+                // the year field.
+                stepField(viewId, increase, 1970, calendarHelper.parseCalendarWithFormat("").get(1) + 10);
+            } else if (viewId == R.id.txt_date_month) {
+                // The month stays within 1 to 12 without wrapping: + on 12 stays 12, and - on 1
+                // stays 1.
+                int month = stepField(viewId, increase, 1, 12);
+                // keep the day within the length of the new month
+                TextView textView = (TextView) getView().findViewById(R.id.txt_date_day);
+                if (textView.getText() == null || "".equals(textView.getText().toString().trim()) || !TextUtils2.isNumeric(textView.getText().toString().trim())) {
+                    textView.setText(String.valueOf(1));
+                } else {
+                    int intValue = Integer.valueOf(textView.getText().toString().trim()).intValue();
+                    if (intValue < 1) {
+                        textView.setText(String.valueOf(1));
+                    } else if (intValue > 28) {
+                        // Outside a leap-year February, the day is cut to daysPerMonth indexed by
+                        // the 1-based month. For example, day 31 stepped into month 4 becomes
+                        // daysPerMonth[4].
+                        if (month != 2 || !calendarHelper.isLeapYear(readDateField(R.id.txt_date_year, 1))) {
+                            int[] daysPerMonth = calendarHelper.getDaysPerMonth();
+                            if (intValue > daysPerMonth[month]) {
+                                textView.setText(String.valueOf(daysPerMonth[month]));
+                            }
+                        } else {
+                            // Leap-year February: any day above 28 becomes 29. An empty year field
+                            // falls back to the helper's year through readDateField.
+                            textView.setText(String.valueOf(29));
+                        }
+                    }
+                }
+            } else if (viewId == R.id.txt_date_day) {
+                // readDateField gives a month even when the field is empty. The range check keeps
+                // it a valid index into daysPerMonth; otherwise the day is left unchanged.
+                int month = readDateField(R.id.txt_date_month, 0);
+                int[] daysPerMonth2 = calendarHelper.getDaysPerMonth();
+                if (daysPerMonth2.length > 0 && month > 0 && month < daysPerMonth2.length) {
+                    if (month == 2) {
+                        if (calendarHelper.isLeapYear(readDateField(R.id.txt_date_year, 1))) {
+                            stepField(viewId, increase, 1, 29);
+                        } else {
+                            stepField(viewId, increase, 1, 28);
+                        }
+                    } else {
+                        stepField(viewId, increase, 1, daysPerMonth2[month]);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Steps a numeric field by one within [min, max] without wrapping and writes the text back.
+     * Returns the value as read or as stepped. Returns 0, and writes nothing, when the view is
+     * absent, empty or not numeric.
+     */
+    private int stepField(int viewId, boolean increase, int min, int max) {
+        int value = 0;
+        if (!(viewId == 0 || getView() == null || getView().findViewById(viewId) == null)) {
+            TextView textView = (TextView) getView().findViewById(viewId);
+            if (textView != null && textView.getText() != null && !"".equals(textView.getText().toString().trim())) {
+                String text = textView.getText().toString();
+                if (TextUtils2.isNumeric(text.trim())) {
+                    int intValue = Integer.valueOf(text.trim()).intValue();
+                    value = intValue;
+                    if (increase) {
+                        // the year has no upper bound
+                        if (viewId != R.id.txt_date_year) {
+                            // At max the same value is written back rather than wrapping to min.
+                            if (intValue < max) {
+                                value = value + 1;
+                            }
+                            textView.setText(String.valueOf(value));
+                        } else {
+                            textView.setText(String.valueOf(value + 1));
+                        }
+                    } else if (intValue > min) {
+                        int decreased = value - 1;
+                        textView.setText(String.valueOf(decreased));
+                        value = decreased;
+                    } else {
+                        // At or below min the text is reset to min. For example, a day typed as 0
+                        // becomes 1.
+                        textView.setText(String.valueOf(min));
+                    }
+                }
+            }
+        }
+        return value;
+    }
+
+    @Override
+    public void onHardwareBack() {
+        super.onHardwareBack();
+        hideKeyboard();
+        if (dialog != null) dialog.isFlagSet(DatePickerFragment.class.getName());
+    }
+
+    /**
+     * Builds the date from the three fields, hands its formatted text to the listener, then closes
+     * the dialog. Field 1 is YEAR, 2 is MONTH (0-based) and 5 is DAY_OF_MONTH.
+     */
+    protected void submitDate() {
+        DebugLogger.getInstance().log("RFDFG", "onff --- BG");
+        if (calendarHelper == null) calendarHelper = new DateUtils();
+        int month = readIntField(R.id.txt_date_month);
+        Calendar calendar = calendarHelper.parseCalendarWithFormat("");
+        calendar.set(1, readIntField(R.id.txt_date_year));
+        // The fields hold months 1 to 12, but Calendar expects 0 to 11. A missing month (read as
+        // 0) maps to 0, January, instead of -1.
+        calendar.set(2, month > 0 ? month - 1 : 0);
+        calendar.set(5, readIntField(R.id.txt_date_day));
+        String formatDate = calendarHelper.formatDate(4, calendar.getTime());
+        if (listener != null) listener.loadPage(inputType, formatDate);
+        if (dialog != null) {
+            hideKeyboard();
+            dialog.onCountSet(DatePickerFragment.class.getName(), updateFlag);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        // This runs after onCreateView, so the fields already exist when they are filled from the
+        // parsed date. A missing "date_data" argument is parsed as an empty string.
+        super.onActivityCreated(bundle);
+        hideKeyboard();
+        inputType = getArguments() != null ? getArguments().getInt("InputType", 0) : 0;
+        updateFlag = getArguments() != null ? getArguments().getInt("module_2_update", 0) : 0;
+        String string = getArguments() != null && getArguments().getString("date_data") != null ? getArguments().getString("date_data") : "";
+        if (getView() != null) {
+            // Uses the helper from onCreateView, or a temporary one that is not stored in the
+            // field.
+            DateUtils dateUtils = calendarHelper;
+            if (dateUtils == null) dateUtils = new DateUtils();
+            Calendar parseCalendarWithFormat = dateUtils.parseCalendarWithFormat(string);
+            if (getView().findViewById(R.id.txt_date_year) != null) {
+                ((TextView) getView().findViewById(R.id.txt_date_year)).setText(String.valueOf(parseCalendarWithFormat.get(1)));
+            }
+            if (getView().findViewById(R.id.txt_date_month) != null) {
+                ((TextView) getView().findViewById(R.id.txt_date_month)).setText(String.valueOf(parseCalendarWithFormat.get(2) + 1));
+            }
+            if (getView().findViewById(R.id.txt_date_day) != null) {
+                ((TextView) getView().findViewById(R.id.txt_date_day)).setText(String.valueOf(parseCalendarWithFormat.get(5)));
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Plus and minus taps go through adjustDateField. Only Done reads the fields and submits
+        // them.
+        if (view != null) {
+            if (view.getId() == R.id.txt_date_day_up) {
+                adjustDateField(R.id.txt_date_day, true);
+            } else if (view.getId() == R.id.txt_date_month_up) {
+                adjustDateField(R.id.txt_date_month, true);
+            } else if (view.getId() == R.id.txt_date_year_up) {
+                adjustDateField(R.id.txt_date_year, true);
+            } else if (view.getId() == R.id.txt_date_day_down) {
+                adjustDateField(R.id.txt_date_day, false);
+            } else if (view.getId() == R.id.txt_date_month_down) {
+                adjustDateField(R.id.txt_date_month, false);
+            } else if (view.getId() == R.id.txt_date_year_down) {
+                adjustDateField(R.id.txt_date_year, false);
+            } else if (view.getId() == R.id.txt_date_done) {
+                addFragmentTrace("|doneWithDate");
+                submitDate();
+            } else if (view.getId() == R.id.txt_cancel_default) {
+                // Default reports an empty date to the listener before closing. Cancel below
+                // closes without calling the listener.
+                if (listener != null) listener.loadPage(inputType, "");
+                if (dialog != null) {
+                    hideKeyboard();
+                    dialog.onCountSet(DatePickerFragment.class.getName(), updateFlag);
+                }
+            } else if (view.getId() == R.id.txt_cancel && dialog != null) {
+                hideKeyboard();
+                dialog.onCountSet(DatePickerFragment.class.getName(), updateFlag);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Created here so that the helper already exists for every later handler.
+        calendarHelper = new DateUtils();
+        GradientDrawable createSimpleGradient = DrawableUtils.createSimpleGradient(0, 0, new int[]{DrawableUtils.getColorCompat(j(), ColorIds.primary), 15724527, 15592941, 14408667, 14737632, -2829614}, true);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(14, -1);
+        // The + buttons form a row: day centred, month to its left and year to its right, with the
+        // side buttons aligned to its top and bottom. The value row and the - row below repeat
+        // this pattern, each anchored to its day view.
+        TextView createButton = createButton(R.id.txt_date_day_up, 2, "+", layoutParams, createSimpleGradient);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams2.addRule(0, R.id.txt_date_day_up);
+        layoutParams2.addRule(6, R.id.txt_date_day_up);
+        layoutParams2.addRule(8, R.id.txt_date_day_up);
+        TextView createButton2 = createButton(R.id.txt_date_month_up, 2, "+", layoutParams2, createSimpleGradient);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams3.addRule(1, R.id.txt_date_day_up);
+        layoutParams3.addRule(6, R.id.txt_date_day_up);
+        layoutParams3.addRule(8, R.id.txt_date_day_up);
+        TextView createButton3 = createButton(R.id.txt_date_year_up, 4, "+", layoutParams3, createSimpleGradient);
+        GradientDrawable createSimpleGradient2 = DrawableUtils.createSimpleGradient(0, 0, new int[]{15592941, 15724527, DrawableUtils.getColorCompat(j(), ColorIds.primary)}, true);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        // The value row sits below the day + button and matches its left and right edges.
+        layoutParams4.addRule(3, R.id.txt_date_day_up);
+        layoutParams4.addRule(5, R.id.txt_date_day_up);
+        layoutParams4.addRule(7, R.id.txt_date_day_up);
+        TextView createTitleText = FormViews.createTitleText(j(), R.id.txt_date_day, DrawableUtils.getColorCompat(j(), ColorIds.field_text), 2);
+        createTitleText.setLayoutParams(layoutParams4);
+        DrawableUtils.setBackgroundSafely(createTitleText, createSimpleGradient2);
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams5.addRule(0, R.id.txt_date_day);
+        layoutParams5.addRule(6, R.id.txt_date_day);
+        layoutParams5.addRule(8, R.id.txt_date_day);
+        TextView createTitleText2 = FormViews.createTitleText(j(), R.id.txt_date_month, DrawableUtils.getColorCompat(j(), ColorIds.field_text), 2);
+        createTitleText2.setLayoutParams(layoutParams5);
+        DrawableUtils.setBackgroundSafely(createTitleText2, createSimpleGradient2);
+        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams6.addRule(1, R.id.txt_date_day);
+        layoutParams6.addRule(6, R.id.txt_date_day);
+        layoutParams6.addRule(8, R.id.txt_date_day);
+        TextView createTitleText3 = FormViews.createTitleText(j(), R.id.txt_date_year, DrawableUtils.getColorCompat(j(), ColorIds.field_text), 4);
+        createTitleText3.setLayoutParams(layoutParams6);
+        DrawableUtils.setBackgroundSafely(createTitleText3, createSimpleGradient2);
+        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams7.addRule(14, -1);
+        layoutParams7.addRule(3, R.id.txt_date_day);
+        TextView createButton4 = createButton(R.id.txt_date_day_down, 2, "-", layoutParams7, createSimpleGradient);
+        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams8.addRule(0, R.id.txt_date_day_down);
+        layoutParams8.addRule(6, R.id.txt_date_day_down);
+        layoutParams8.addRule(8, R.id.txt_date_day_down);
+        TextView createButton5 = createButton(R.id.txt_date_month_down, 2, "-", layoutParams8, createSimpleGradient);
+        RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams9.addRule(1, R.id.txt_date_day_down);
+        layoutParams9.addRule(6, R.id.txt_date_day_down);
+        layoutParams9.addRule(8, R.id.txt_date_day_down);
+        TextView createButton6 = createButton(R.id.txt_date_year_down, 4, "-", layoutParams9, createSimpleGradient);
+        RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(-2, -2);
+        // Done, Cancel and Default sit above the panel: right-aligned, left-aligned and centred.
+        // They refer to the panel by id, so they are added to the same parent as the panel.
+        layoutParams10.addRule(2, R.id.dateselect_bg);
+        layoutParams10.addRule(7, R.id.dateselect_bg);
+        TextView textView = new TextView(j());
+        textView.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.primary));
+        textView.setId(R.id.txt_date_done);
+        textView.setLayoutParams(layoutParams10);
+        textView.setOnClickListener(this);
+        DrawableUtils.setPaddingScaled(textView, 5, AppConfig.getInstance().getDensity());
+        textView.setText(ResourceHelper.readString(j(), R.string.button_done));
+        textView.setTextColor(DrawableUtils.getDefaultColor(j()));
+        textView.setTextSize(2, 14.0f);
+        textView.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        RelativeLayout.LayoutParams layoutParams11 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams11.addRule(2, R.id.dateselect_bg);
+        layoutParams11.addRule(5, R.id.dateselect_bg);
+        TextView textView2 = new TextView(j());
+        textView2.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.primary));
+        textView2.setId(R.id.txt_cancel);
+        textView2.setLayoutParams(layoutParams11);
+        textView2.setOnClickListener(this);
+        DrawableUtils.setPaddingScaled(textView2, 5, AppConfig.getInstance().getDensity());
+        textView2.setText(ResourceHelper.readString(j(), R.string.button_cancel));
+        textView2.setTextColor(DrawableUtils.getDefaultColor(j()));
+        textView2.setTextSize(2, 14.0f);
+        textView2.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        RelativeLayout.LayoutParams layoutParams12 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams12.addRule(2, R.id.dateselect_bg);
+        layoutParams12.addRule(14, -1);
+        TextView textView3 = new TextView(j());
+        textView3.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.primary));
+        textView3.setId(R.id.txt_cancel_default);
+        textView3.setLayoutParams(layoutParams12);
+        textView3.setOnClickListener(this);
+        DrawableUtils.setPaddingScaled(textView3, 5, AppConfig.getInstance().getDensity());
+        textView3.setText(ResourceHelper.readString(j(), R.string.xbutton_default));
+        textView3.setTextColor(DrawableUtils.getDefaultColor(j()));
+        textView3.setTextSize(2, 14.0f);
+        textView3.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        RelativeLayout.LayoutParams layoutParams13 = new RelativeLayout.LayoutParams(-2, -2);
+        // The panel is pinned to the bottom centre with a bottom margin of 5, scaled by density.
+        layoutParams13.addRule(12, -1);
+        layoutParams13.addRule(14, -1);
+        layoutParams13.bottomMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        RelativeLayout relativeLayout = new RelativeLayout(j());
+        relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.panel_background));
+        relativeLayout.setId(R.id.dateselect_bg);
+        relativeLayout.setLayoutParams(layoutParams13);
+        // The day buttons and fields must be in this RelativeLayout, because their siblings refer
+        // to them by id.
+        relativeLayout.addView(createButton);
+        relativeLayout.addView(createButton2);
+        relativeLayout.addView(createButton3);
+        relativeLayout.addView(createTitleText);
+        relativeLayout.addView(createTitleText2);
+        relativeLayout.addView(createTitleText3);
+        relativeLayout.addView(createButton4);
+        relativeLayout.addView(createButton5);
+        relativeLayout.addView(createButton6);
+        RelativeLayout createColoredTaggedLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.overlay_background), this, "SosaDatePickerFG");
+        createColoredTaggedLayout.addView(relativeLayout);
+        createColoredTaggedLayout.addView(textView);
+        createColoredTaggedLayout.addView(textView3);
+        createColoredTaggedLayout.addView(textView2);
+        return createColoredTaggedLayout;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.lifecycle;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.google.android.gms.internal.common.i_2;
+
+/**
+ * Binder interface identified by its descriptor string.
+ */
+public interface ObjectWrapper extends IInterface {
+	public abstract static class ObjectWrapperStub extends i_2 implements ObjectWrapper {
+		public ObjectWrapperStub() {
+			super("com.google.android.gms.dynamic.IObjectWrapper");
+		}
+
+		/**
+		 * Null gives null. A same-process object with the matching descriptor is returned
+		 * directly, and anything else is wrapped in a proxy.
+		 */
+		public static ObjectWrapper asObjectWrapper(IBinder paramIBinder) {
+			if (paramIBinder == null)
+				return null;
+			IInterface localIInterface = paramIBinder
+				.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+			if ((localIInterface instanceof ObjectWrapper))
+				return (ObjectWrapper) localIInterface;
+			return new ObjectWrapperProxy(paramIBinder);
+		}
+	}
+}

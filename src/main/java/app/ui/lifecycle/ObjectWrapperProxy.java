@@ -1,0 +1,16 @@
+package app.ui.lifecycle;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.common.a_2;
+
+/**
+ * Remote side of ObjectWrapper. Its descriptor must match the stub's for queryLocalInterface to
+ * line up.
+ */
+public final class ObjectWrapperProxy extends a_2 implements
+	ObjectWrapper {
+	ObjectWrapperProxy(IBinder paramIBinder) {
+		super(paramIBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+	}
+}

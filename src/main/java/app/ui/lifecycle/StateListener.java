@@ -1,0 +1,8 @@
+package app.ui.lifecycle;
+
+/**
+ * Supplies the callbacks; the host then replays its queue.
+ */
+public interface StateListener {
+	void onCallbacksReady(LifecycleCallbacks callbacks);
+}

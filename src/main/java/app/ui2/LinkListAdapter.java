@@ -1,0 +1,179 @@
+package app.ui2;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import app.dialog3.CustomContentSelectionDialog;
+import app.event.TextViewHolder;
+import app.layout.DrawableUtils;
+import app.model.LinkItem;
+import app.res3.ColorIds;
+import app.res3.IdIds;
+import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
+import app.util2.AppConfig;
+import app.util2.ResourceHelper;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Shows items as plain rows or link rows; a tapped link row passes its item's value to the
+ * listener.
+ */
+public class LinkListAdapter extends BaseAdapter {
+    public LinkListAdapter(Context context, CustomContentSelectionDialog.ItemClickListener itemClickListener, ArrayList arrayList) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.items = arrayList;
+        this.listener = itemClickListener;
+    }
+
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList items;
+    private CustomContentSelectionDialog.ItemClickListener listener;
+
+    private View getPlainView(int position, View view, ViewGroup parent) {
+        TextViewHolder textViewHolder;
+        View inflate;
+        // A recycled row already carries its TextViewHolder as tag, so the view lookup runs only
+        // on first inflation.
+        if (view == null) {
+            textViewHolder = new TextViewHolder();
+            inflate = this.inflater.inflate(IdIds.plainItem, parent, false);
+            textViewHolder.label = (TextView) inflate.findViewById(ResourceIds.plainLabel);
+            inflate.setTag(textViewHolder);
+        } else {
+            textViewHolder = (TextViewHolder) view.getTag();
+            inflate = view;
+        }
+        TextView textView = textViewHolder.label;
+        if (textView != null) {
+            textView.setContentDescription(ResourceHelper.readString(this.context, ResourceIds2.plainItemDescription));
+            textViewHolder.label.setTag(Integer.valueOf(position));
+            textViewHolder.label.setTextColor(DrawableUtils.getColorCompat(this.context, ColorIds.plainItemText));
+            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
+            textViewHolder.label.setTextSize(2, 14.0f);
+        }
+        return inflate;
+    }
+
+    private View getLinkView(int position, View view, ViewGroup parent) {
+        TextViewHolder textViewHolder;
+        View inflate;
+        if (view == null) {
+            textViewHolder = new TextViewHolder();
+            inflate = this.inflater.inflate(IdIds.linkItem, parent, false);
+            textViewHolder.label = (TextView) inflate.findViewById(ResourceIds.linkLabel);
+            inflate.setTag(textViewHolder);
+        } else {
+            textViewHolder = (TextViewHolder) view.getTag();
+            inflate = view;
+        }
+        String description = "";
+        if (textViewHolder.label != null) {
+            boolean isEnglish = Locale.getDefault().getLanguage() != null && Locale.getDefault().getLanguage().contains("en");
+            // The theme colour gets a leading '#'; when it is missing, the empty colour makes
+            // formatLabel fall back to blue.
+            String color = AppConfig.getInstance().getThemeColor() != null ? "#" + AppConfig.getInstance().getThemeColor().trim() : "";
+            String label = this.items.get(position) != null ? ((LinkItem) this.items.get(position)).getLabel() : "";
+            String formatted = formatLabel(label, color, isEnglish);
+            // Flag 0 is Html.FROM_HTML_MODE_LEGACY; a blank result sets empty text.
+            textViewHolder.label.setText(!"".equals(formatted.trim()) ? Html.fromHtml(formatted, 0) : "");
+            TextView textView = textViewHolder.label;
+            if (this.items.get(position) != null && ((LinkItem) this.items.get(position)).getValue() != null) {
+                description = ((LinkItem) this.items.get(position)).getValue();
+            }
+            textView.setContentDescription(description);
+        }
+        if (this.items.get(position) != null && ((LinkItem) this.items.get(position)).getValue() != null) {
+            description = ((LinkItem) this.items.get(position)).getValue();
+        }
+        // The row's content description holds the item's value, empty when there is none; the
+        // click handler passes it on.
+        inflate.setContentDescription(description);
+        inflate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                if (clicked == null || clicked.getContentDescription() == null || LinkListAdapter.this.listener == null) {
+                    return;
+                }
+                // The first argument is always 0; only the description string differs between
+                // rows.
+                LinkListAdapter.this.listener.onItemClick(0, clicked.getContentDescription().toString());
+            }
+        });
+        return inflate;
+    }
+
+    // Splits the label into two parts and colours one of them with the given colour.
+    private String formatLabel(String str, String color, boolean isEnglish) {
+        // Example: "Foo Bar Baz" gives "Foo" and "Bar Baz"; "A-B cd" splits at the space because
+        // the hyphen is before index 4.
+        String substring = "";
+        if (str != null && !"".equals(str.trim())) {
+            if (color == null || "".equals(color.trim()) || "#".equals(color.trim())) {
+                color = "blue";
+            }
+            String substring2;
+            // A label with no space yields two empty parts.
+            if (str.contains(" ")) {
+                if (!str.contains("-")) {
+                    substring = str.substring(0, str.indexOf(" "));
+                    substring2 = str.substring(str.indexOf(" ") + 1, str.length());
+                } else if (str.indexOf("-") < 4) {
+                    substring = str.substring(0, str.indexOf(" "));
+                    substring2 = str.substring(str.indexOf(" ") + 1, str.length());
+                } else if (str.indexOf("-") != str.lastIndexOf("-")) {
+                    substring = str.substring(0, str.indexOf("-") + 1);
+                    substring2 = str.substring(str.indexOf("-") + 1, str.length());
+                } else {
+                    substring = str.substring(0, str.lastIndexOf("-"));
+                    substring2 = str.substring(str.lastIndexOf("-") + 1, str.length());
+                }
+            } else {
+                substring2 = "";
+            }
+            // English locales colour the second part unless the label contains "personas";
+            // otherwise the first part is coloured and the second black.
+            if (isEnglish && !str.toLowerCase(Locale.getDefault()).contains("personas")) {
+                return "<font color='black'>" + substring + "</font> <font color='" + color + "'>" + substring2 + "</font>";
+            }
+            return "<font color='" + color + "'>" + substring + "</font> <font color='black'>" + substring2 + "</font>";
+        }
+        return "";
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = getItem(position);
+        // LinkItem rows are type 1; anything else, including null, uses the BaseAdapter default.
+        return (item == null || !(item instanceof LinkItem)) ? super.getItemViewType(position) : 1;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        return getItemViewType(position) == 1 ? getLinkView(position, view, parent) : getPlainView(position, view, parent);
+    }
+}

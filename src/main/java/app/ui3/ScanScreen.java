@@ -1,0 +1,118 @@
+package app.ui3;
+
+import app.util2.AppConfig;
+import app.util2.DebugLogger;
+import app.util2.DeviceUtils;
+import app.util2.ResourceHelper;
+import app.res3.AppResources;
+import app.layout.DrawableUtils;
+import app.camera2.CameraPreview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class ScanScreen {
+
+	/**
+	 * Builds the whole scan screen as one full-screen RelativeLayout. The same clickListener
+	 * serves the back row and the Logs, switch-cameras and add-manually buttons.
+	 */
+	public View createView(Context context, View.OnClickListener clickListener) {
+		DebugLogger.getInstance().log("CA", "onCreateView --- START"); //$NON-NLS-1$
+		int toolbarColor = DrawableUtils.getDefaultColor(context);
+		ViewGroup toolbar = LayoutFactory.createRowLayout(context, AppResources.ResourceIds.toolbar, DrawableUtils.getColorCompat(context, AppResources.ColorIds.barBackground), AppConfig.getLayoutSpec().getRowHeight(), -1);
+		String backLabel = ResourceHelper.readString(context, AppResources.ResourceIds2.stringBack);
+		View backRow = LayoutFactory.createListItemRow(context, backLabel, clickListener);
+		toolbar.addView(backRow);
+		RelativeLayout.LayoutParams actionsParams = new RelativeLayout.LayoutParams(-2, -2);
+		// Rule 15 is CENTER_VERTICAL and rule 11 is ALIGN_PARENT_RIGHT, with -1 meaning TRUE. This
+		// puts Logs at the toolbar's right edge.
+		actionsParams.addRule(15, -1);
+		actionsParams.addRule(11, -1);
+		TextView logsButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.logsButton, "Logs", clickListener, 0, actionsParams);
+		toolbar.addView(logsButton);
+		DrawableUtils.setPaddingScaled(toolbar, 5, AppConfig.getLayoutSpec().getScaleFactor());
+		RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(-2, -2);
+		// Rule 9 is ALIGN_PARENT_LEFT, so switch sits on the footer's left. Add uses rule 11 to
+		// sit on the right, and the title uses rule 14 (CENTER_HORIZONTAL) to sit between them.
+		switchParams.addRule(9, -1);
+		switchParams.addRule(15, -1);
+		switchParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getLayoutSpec().getScaleFactor());
+		TextView switchButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.switchCamerasButton, ResourceHelper.readString(context, AppResources.ResourceIds2.stringSwitchCamerasDesc), clickListener, "Switch Cameras", switchParams);
+		RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(-2, -2);
+		addParams.addRule(11, -1);
+		addParams.addRule(15, -1);
+		addParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getLayoutSpec().getScaleFactor());
+		TextView addButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.addManuallyButton, ResourceHelper.readString(context, AppResources.ResourceIds2.stringAddManuallyDesc), clickListener, "Add Manually", addParams);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		titleParams.addRule(14, -1);
+		titleParams.addRule(15, -1);
+		// The title has no click listener. Its visible text comes from the empty desc argument,
+		// while "Scanning" is stored only as the tag.
+		TextView title = ButtonFactory.createTextButton(context, DrawableUtils.getColorCompat(context, AppResources.ColorIds.colorBackground), 0, AppResources.ResourceIds.scanningTitle, "", null, "Scanning", titleParams);
+		// Unit 2 is sp, so the 24 follows the user's font scale. Typeface style 1 is bold.
+		title.setTextSize(2, 24.0f);
+		title.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		// Falls back to wrap_content when the configured row height is not positive.
+		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, AppConfig.getLayoutSpec().getRowHeight() > 0 ? AppConfig.getLayoutSpec().getRowHeight() : -2);
+		// Rule 12 is ALIGN_PARENT_BOTTOM.
+		footerParams.addRule(12, -1);
+		RelativeLayout footer = new RelativeLayout(context);
+		footer.setBackgroundColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.barBackground));
+		footer.setId(AppResources.ResourceIds.footer);
+		footer.setLayoutParams(footerParams);
+		footer.addView(switchButton);
+		footer.addView(addButton);
+		footer.addView(title);
+		DrawableUtils.setPaddingScaled(footer, 5, AppConfig.getLayoutSpec().getScaleFactor());
+		RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(-1, -1);
+		// Rule 3 is BELOW the toolbar and rule 2 is ABOVE the footer. These rules resolve only
+		// because both bars were given these ids.
+		previewParams.addRule(3, AppResources.ResourceIds.toolbar);
+		previewParams.addRule(2, AppResources.ResourceIds.footer);
+		previewParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getLayoutSpec().getScaleFactor());
+		CameraPreview preview = new CameraPreview(context);
+		preview.setId(AppResources.ResourceIds.cameraPreview);
+		preview.setLayoutParams(previewParams);
+		int m2 = DrawableUtils.scaleDimension(5, AppConfig.getLayoutSpec().getScaleFactor());
+		DisplayMetrics dm = DeviceUtils.getDisplayMetrics(context);
+		// Square scan frame sized to the shorter screen side
+		int scanSize = dm.heightPixels;
+		// If either metric is zero or negative, the width becomes 0. Example: a 1080x1920 portrait
+		// screen gives 1080 - 4 = 1076 px. The height stays match_parent between the two bars.
+		if (scanSize > 0 && dm.widthPixels > 0) {
+			scanSize = dm.heightPixels > dm.widthPixels ? dm.widthPixels - 4 : dm.heightPixels - 4;
+		} else {
+			scanSize = 0;
+		}
+		RelativeLayout.LayoutParams scanParams = new RelativeLayout.LayoutParams(scanSize, -1);
+		scanParams.addRule(3, AppResources.ResourceIds.toolbar);
+		scanParams.addRule(2, AppResources.ResourceIds.footer);
+		scanParams.addRule(14, -1);
+		scanParams.leftMargin = m2;
+		scanParams.rightMargin = m2;
+		scanParams.topMargin = m2;
+		scanParams.bottomMargin = m2;
+		ImageView scanOverlay = new ImageView(context);
+		scanOverlay.setId(AppResources.ResourceIds.scanOverlay);
+		scanOverlay.setLayoutParams(scanParams);
+		scanOverlay.setScaleType(ImageView.ScaleType.CENTER);
+		DrawableUtils.setBackgroundSafely(scanOverlay, DrawableUtils.loadScaledDrawable(context, AppResources.DrawableIds.scanFrame, 0, 1, 0, true));
+		RelativeLayout scanRoot = new RelativeLayout(context);
+		scanRoot.setBackgroundColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.colorBackground));
+		scanRoot.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		// Children draw in the order they are added. The overlay goes last so it draws over the
+		// camera preview.
+		scanRoot.addView(toolbar);
+		scanRoot.addView(footer);
+		scanRoot.addView(preview);
+		scanRoot.addView(scanOverlay);
+		return scanRoot;
+	}
+}

@@ -1,0 +1,266 @@
+package app.ui5;
+
+import app.R;
+import app.layout.DrawableUtils;
+import app.login.BaseFragment;
+import app.model.ScanNotification;
+import app.nav.EventListener;
+import app.scanner.TerminalService.TerminalListener;
+import app.ui3.ButtonFactory;
+import app.ui3.LayoutFactory;
+import app.util2.AppConfig;
+import app.util2.ResourceHelper;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+/**
+ * Screen for editing the kiosk greeting title and body. Saving notifies the terminal listener,
+ * then passes both texts on as char arrays.
+ */
+public class KioskTextConfigFragment extends BaseFragment implements View.OnClickListener
+{		
+	/**
+	 * Both fields stay null when the host does not implement the interface. Every use checks for
+	 * null.
+	 */
+	private EventListener navigator = null;
+	private TerminalListener configListener = null;
+
+	/**
+	 * Returns "" when there is no host, or the view is missing or not an EditText, so callers
+	 * never get null.
+	 */
+	private String readEditText(int editTextID)
+	{
+		String resultStr = "";
+		if(j() != null && j().findViewById(editTextID) != null 
+				&& j().findViewById(editTextID) instanceof EditText)
+		{
+			EditText editText = (EditText)j().findViewById(editTextID);
+			if(editText.getText() != null)
+			{
+				resultStr = editText.getText().toString();
+			}
+		}
+
+		return resultStr;
+	}
+
+	@Override
+	public void C0()
+	{
+		super.C0();
+	}
+
+	@Override
+	public void H0()
+	{
+		super.H0();
+	}
+
+	@Override
+	public void onHardwareBack()
+	{
+		if(this.navigator != null)
+		{
+			this.navigator.onCountSet("KioskTextConfigFG", 3);
+		}
+	}
+
+	@Override
+	public void K0()
+	{
+		super.K0();
+	}
+
+	@Override
+	public void g0(Bundle savedInstanceState)
+	{
+		super.g0(savedInstanceState);
+	}
+
+	@Override
+	public void onAttach(Context context)
+	{
+		super.onAttach(context);
+		if(context instanceof EventListener)
+		{
+			this.navigator = (EventListener)context;
+		}
+		if(context instanceof TerminalListener)
+		{
+			this.configListener = (TerminalListener)context;
+		}
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		if(view == null)
+		{
+			return;
+		}
+		// On Button Click
+		if(view.getId() == R.id.scanwidgetview ||
+				view.getId() == R.id.ksfg_configurewidgetview ||
+				view.getId() == R.id.ksfg_stopwidgetview)
+		{
+			// These buttons act as the hardware back and leave with count 3.
+			onHardwareBack();
+		}
+		else if(view.getId() == R.id.ktcf_savewidgetview)
+		{
+			String headerStr = readEditText(R.id.ktcf_header);
+			String bodyStr = readEditText(R.id.ktcf_body);
+
+			if(this.configListener != null)
+			{
+				// The listener gets the texts before any navigation, so they are passed on even
+				// when no navigator is attached.
+				this.configListener.onGreetingAdded(new ScanNotification(headerStr, bodyStr, true));
+			}
+
+			if(this.navigator != null)
+			{
+				// The configuration screen and this screen both go through isFlagSet before the
+				// bundle is sent. The return values are ignored.
+				this.navigator.isFlagSet("KioskConfigurationFG");
+			}
+
+			if(this.navigator != null)
+			{
+				this.navigator.isFlagSet("KioskTextConfigFG");
+			}
+
+			Bundle b = new Bundle();
+			// The texts are stored as char arrays, and KioskScanFragment reads GREETING_BODY with
+			// getCharArray. An empty field gives an empty array, which that screen replaces with
+			// its default text.
+			b.putCharArray("GREETING_TITLE", headerStr.toCharArray());
+			b.putCharArray("GREETING_BODY", bodyStr.toCharArray());
+
+			if(this.navigator != null)
+			{
+				this.navigator.onBundleReceived(5, b);
+			}
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		int defaultColor = DrawableUtils.getDefaultColor(j());
+		int topLayoutHeight = AppConfig.getInstance().getTopBarHeight();
+
+		ViewGroup topLayout = LayoutFactory.createRowLayout(
+				j(), 
+				R.id.ksfg_linetopscan, 
+				DrawableUtils.getColorCompat(j(), R.color.white), 
+				topLayoutHeight, 
+				LayoutParams.MATCH_PARENT);
+
+		TextView topLabel = LayoutFactory.createCenteredText(
+				j(), 
+				LayoutParams.MATCH_PARENT, 
+				DrawableUtils.getColorCompat(j(), R.color.colorPrimaryDark), 
+				ResourceHelper.readString(j(), R.string.string_35_textconfig),
+				DrawableUtils.getColorCompat(j(), R.color.white));
+
+		topLabel.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+		topLayout.addView(topLabel);
+
+		String headerString = ResourceHelper.readString(j(), R.string.string_2_scan);
+		topLayout.addView(LayoutFactory.createListItemRow(j(), headerString, this));
+
+		RelativeLayout.LayoutParams navButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+		// 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, which put the save button at the
+		// right end of the top row.
+		navButtonParams.addRule(11, -1);
+		navButtonParams.addRule(15, -1);
+
+		View saveButton = ButtonFactory.createTextButton(j(), defaultColor, 0, 
+				R.id.ktcf_savewidgetview, 
+				ResourceHelper.readString(j(), R.string.string_20_save), 
+				this, Integer.valueOf(0), navButtonParams);
+
+		topLayout.addView(saveButton);
+
+		int margin = 20;
+
+		LayoutParams headerTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		headerTextParams.addRule(RelativeLayout.BELOW, R.id.ksfg_linereadkeyscanner);
+		headerTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+
+		TextView headerText = new TextView(j());
+		headerText.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.component_color));
+		headerText.setGravity(Gravity.CENTER_VERTICAL);
+		headerText.setId(R.id.ktcf_headertextview);
+		headerText.setLayoutParams(headerTextParams);
+		headerText.setText(ResourceHelper.readString(j(), R.string.string_37_greetingtitle));
+		headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
+
+		LayoutParams headerEditTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		headerEditTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+		headerEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+		headerEditTextParams.addRule(RelativeLayout.BELOW, R.id.ktcf_headertextview);
+
+		EditText headerEditText = new EditText(j());
+		headerEditText.setGravity(Gravity.CENTER_VERTICAL);
+		headerEditText.setHint(ResourceHelper.readString(j(), R.string.string_35_textconfig));
+		headerEditText.setId(R.id.ktcf_header);
+		headerEditText.setLayoutParams(headerEditTextParams);
+		headerEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+
+		LayoutParams bodyTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		bodyTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+		bodyTextParams.addRule(RelativeLayout.BELOW, R.id.ktcf_header);
+
+		TextView bodyText = new TextView(j());
+		bodyText.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.component_color));
+		bodyText.setGravity(Gravity.CENTER_VERTICAL);
+		// The body caption reuses the ksfg_headerlabel id, and the body field is positioned below
+		// that id.
+		bodyText.setId(R.id.ksfg_headerlabel);
+		bodyText.setLayoutParams(bodyTextParams);
+		bodyText.setText(ResourceHelper.readString(j(), R.string.string_38_greetingbody));
+		bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
+
+		LayoutParams bodyEditTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		bodyEditTextParams.addRule(RelativeLayout.BELOW, R.id.ksfg_headerlabel);
+		// 12 is ALIGN_PARENT_BOTTOM. Together with BELOW, the field stretches from the caption to
+		// the bottom, and TOP gravity starts the text at its top edge.
+		bodyEditTextParams.addRule(12, -1);
+		bodyEditTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+		bodyEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+
+		EditText bodyEditText = new EditText(j());
+		bodyEditText.setGravity(Gravity.TOP);
+		bodyEditText.setId(R.id.ktcf_body);
+		bodyEditText.setLayoutParams(bodyEditTextParams);
+		bodyEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+
+		ViewGroup root = LayoutFactory.createSectionLayout(
+				j(), 
+				DrawableUtils.getColorCompat(j(), R.color.white), 
+				0, LayoutParams.MATCH_PARENT, "");
+
+		root.addView(topLayout);
+		root.addView(LayoutFactory.createPlainLayout(j(), R.id.ksfg_linereadkeyscanner, R.id.ksfg_linetopscan));
+		root.addView(headerText);
+		root.addView(headerEditText);
+		root.addView(bodyText);
+		root.addView(bodyEditText);
+		return root;
+	}
+}

@@ -1,0 +1,66 @@
+package app.vision;
+
+import app.model3.CalendarEvent;
+import app.model3.DriverLicense;
+import app.model3.Email;
+import app.model3.LinkInfo;
+import app.model3.Organization;
+import app.util2.DebugLogger;
+
+import android.util.SparseArray;
+
+public abstract class ResultLogger {
+
+    /**
+     * str prefixes each logged line. A null or empty array logs a single "no barcodes" line.
+     */
+    public static void logBarcodes(SparseArray barcodeSparseArray, String str) {
+        if (barcodeSparseArray == null || barcodeSparseArray.size() <= 0) {
+            DebugLogger.getInstance().log("BL", "parseBuffer --- no barcodes");
+            return;
+        }
+        DebugLogger.getInstance().log("BL", "parseBuffer --- barcodeSparseArray size is greater than 0; array size:" + barcodeSparseArray.size());
+        for (int i = 0; i < barcodeSparseArray.size(); i++) {
+            if (barcodeSparseArray.valueAt(i) != null) {
+                logBarcode((k2.a_2) barcodeSparseArray.valueAt(i), str);
+            } else {
+                DebugLogger.getInstance().log("BL", "parseBuffer --- barcode null");
+            }
+        }
+    }
+
+    /**
+     * Tolerates a null barcode: every section logs "none" and the core data says no instance.
+     */
+    private static void logBarcode(k2.a_2 barcode, String str) {
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Calendar Event:")
+                .append(barcode != null ? new CalendarEvent(barcode.p).toString() : "none").toString());
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Contact Info:")
+                .append(barcode != null ? new Organization(barcode.q).toString() : "none").toString());
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Driver's License:")
+                .append(barcode != null ? new DriverLicense(barcode.r).toString() : "none").toString());
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Email:")
+                .append(barcode != null ? new Email(barcode.j).toString() : "none").toString());
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- URL Bookmark:")
+                .append(barcode != null ? new LinkInfo(barcode.n).toString() : "none").toString());
+        String coreData;
+        if (barcode != null) {
+            String phoneNumber = "";
+            // The phone number stays empty unless both the phone object and its number are
+            // present.
+            if (barcode.k != null && barcode.k.f != null) {
+                phoneNumber = barcode.k.f;
+            }
+            // Length is counted after trimming, so a raw value of " 123 " reports 3. A null raw
+            // value reports 0.
+            coreData = "com.google.android.gms.vision.barcode[displayValue=" + (barcode.g == null ? "" : barcode.g)
+                    + ", rawValue=" + (barcode.f == null ? "" : barcode.f)
+                    + ", format=" + barcode.e
+                    + ", phone=" + phoneNumber
+                    + ", rawValueLength=" + (barcode.f != null ? String.valueOf(barcode.f.trim().length()) : "0") + "]";
+        } else {
+            coreData = "no barcode instance to log";
+        }
+        DebugLogger.getInstance().log("BL", str + " --- barcode core data:" + coreData);
+    }
+}

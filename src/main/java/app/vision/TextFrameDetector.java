@@ -1,0 +1,115 @@
+package app.vision;
+
+import app.util2.DebugLogger;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+public abstract class TextFrameDetector {
+    /**
+     * Returns an empty array for a null bitmap and null on any failure, so callers must handle
+     * both.
+     */
+    public static SparseArray detectBitmap(Context context, Bitmap bitmap) {
+        l2.c_2 textRecognizer = null;
+        if (bitmap == null) {
+            return new SparseArray();
+        }
+        try {
+            textRecognizer = new l2.c_2.a_2(context).a();
+            SparseArray findings = textRecognizer.a(new FrameBuilder(bitmap).a());
+            if (findings != null) {
+                try {
+                    if (findings.size() > 0) {
+                        for (int i = 0; i < findings.size(); i++) {
+                            if (findings.valueAt(i) != null) {
+                                // Logging only; the findings are returned unchanged.
+                                DebugLogger.getInstance().log("TRM", " detectBitmap --- text block:" + describeBlock((l2.b_2) findings.valueAt(i)));
+                            }
+                        }
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    return null;
+                }
+            }
+            return findings;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            // Runs on every exit, including the early returns, so the recognizer is always
+            // released once it has been created. A failing release is printed and does not replace
+            // the result.
+            try {
+                if (textRecognizer != null) {
+                    textRecognizer.d();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public static SparseArray detectFrame(Context context, ByteBuffer buffer, int width, int height, int format) {
+        l2.c_2 textRecognizer = null;
+        try {
+            textRecognizer = new l2.c_2.a_2(context).a();
+            // Frame id and rotation are -1, so FrameBuilder leaves both unset.
+            SparseArray findings = textRecognizer.a(new FrameBuilder(buffer, -1, width, height, format, -1).a());
+            if (findings != null) {
+                try {
+                    if (findings.size() > 0) {
+                        for (int i = 0; i < findings.size(); i++) {
+                            if (findings.valueAt(i) != null) {
+                                DebugLogger.getInstance().log("TRM", " detectFrame --- text block:" + describeBlock((l2.b_2) findings.valueAt(i)));
+                            }
+                        }
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    return null;
+                }
+            }
+            return findings;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (textRecognizer != null) {
+                    textRecognizer.d();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Only logs each line component. It always returns "", so it adds nothing to the block
+     * description.
+     */
+    private static String logComponents(List list) {
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i) != null && list.get(i) instanceof l2.a_2) {
+                    l2.a_2 textComponent = (l2.a_2) list.get(i);
+                    DebugLogger.getInstance().log("TRM", "findComponents --- line, language=" + (textComponent.a() != null ? textComponent.a() : "") + ", value=" + (textComponent.b() != null ? textComponent.b() : ""));
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Every field is null-checked, so a null block still produces a description with empty values.
+     */
+    private static String describeBlock(l2.b_2 textBlock) {
+        return "com.google.android.gms.vision.text.TextBlock[language=" + (textBlock != null && textBlock.b() != null ? textBlock.b() : "") + ", value=" + (textBlock != null && textBlock.c() != null ? textBlock.c() : "") + (textBlock != null && textBlock.a() != null ? logComponents(textBlock.a()) : "") + "]";
+    }
+}

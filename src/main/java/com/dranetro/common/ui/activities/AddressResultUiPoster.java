@@ -1,0 +1,22 @@
+package com.dranetro.common.ui.activities;
+
+import app.search2.JobSearchResponse;
+
+/**
+ * Moves the job search reply from the handler's thread onto the UI thread.
+ */
+class AddressResultUiPoster implements Runnable
+{
+    final AddressResultCallback callback;
+    final JobSearchResponse response;
+
+    AddressResultUiPoster(AddressResultCallback callback, JobSearchResponse response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        this.callback.activity.runOnUiThread(new AddressResultUiApplier(this));
+    }
+}

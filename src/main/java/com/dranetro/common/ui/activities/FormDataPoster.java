@@ -1,0 +1,48 @@
+package com.dranetro.common.ui.activities;
+
+import cip.CipResponse;
+
+import app.callback.ResponseCallback;
+
+/**
+ * Forwards a form-data result to the activity's handler; failures go to onStatus.
+ */
+class FormDataPoster
+    implements ResponseCallback {
+
+    final ResumeActivity activity;
+
+    FormDataPoster(ResumeActivity resumeActivityHost) {
+        super();
+        this.activity = resumeActivityHost;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // Any other payload type throws ClassCastException; null passes through unchanged.
+        CipResponse response = (CipResponse) obj;
+        postResult(response);
+    }
+
+    @Override
+    public void onError(String message) {
+        // A null message becomes "" so onStatus never receives null.
+        activity.onStatus(
+            true, true, (message == null) ? "" : message
+        );
+    }
+
+    public void postResult(CipResponse resp) {
+        // With no handler, or a closing activity, the result is silently dropped.
+        if (activity.handler != null) {
+            if (!activity.isFinishingOrDestroyed()) {
+                activity.handler.post(
+                    new PostFormDataTask(
+                        FormDataPoster.this, resp
+                    )
+                );
+            }
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.dranetro.common.ui.activities;
+
+/**
+ * Run the dialog on UI thread.
+ * 
+ */
+class StartActivity_StartupTask_Post implements Runnable {
+
+	/** 
+	 * The task that called this. 
+	 */
+	final StartActivity_StartupTask task;
+	
+	/**
+	 * The two strings. 
+	 */
+	final String [] css;
+	
+	
+	/**
+	 * Constructor.
+	 * 
+	 */
+	StartActivity_StartupTask_Post(StartActivity_StartupTask task,
+			String [] css) {
+		super();
+		this.task = task;
+		this.css = css;
+	}
+	
+	
+	@Override
+	public void run() {
+		// The strings are passed on unchecked. The Update runnable validates them on the UI
+		// thread.
+		this.task.activity.runOnUiThread(new StartActivity_StartupTask_Post_Update(this));
+	}
+}
