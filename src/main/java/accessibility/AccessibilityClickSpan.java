@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Clicking ignores the clicked view and forwards actionId to callback, with spanId in the bundle.
  * callback must not be null.
@@ -11,10 +13,10 @@ import android.view.View;
 public final class AccessibilityClickSpan extends ClickableSpan {
 
     private final int spanId;
-    private final LoginInfo callback;
+    private final AccessibilityNodeInfoCompat callback;
     private final int actionId;
 
-    public AccessibilityClickSpan(int spanId, LoginInfo callback, int actionId) {
+    public AccessibilityClickSpan(int spanId, AccessibilityNodeInfoCompat callback, int actionId) {
         this.spanId = spanId;
         this.callback = callback;
         this.actionId = actionId;

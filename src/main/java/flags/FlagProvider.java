@@ -2,7 +2,7 @@ package flags;
 
 import android.os.IInterface;
 
-import app.ui.lifecycle.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface FlagProvider extends IInterface {
     /**
@@ -16,5 +16,5 @@ public interface FlagProvider extends IInterface {
 
     String getStringFlagValue(String str, String defaultValue, int flagType);
 
-    void init(ObjectWrapper wrapper);
+    void init(IObjectWrapper wrapper);
 }

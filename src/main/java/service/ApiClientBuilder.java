@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import app.api.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 import app.phenotype.PhenotypeClient;
 
 final class ApiClientBuilder extends Api.AbstractClientBuilder {

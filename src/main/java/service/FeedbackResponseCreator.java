@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.phenotype.ExperimentTokens;
 
 public final class FeedbackResponseCreator implements Parcelable.Creator {
     @Override
@@ -60,11 +61,11 @@ public final class FeedbackResponseCreator implements Parcelable.Creator {
 
         // Fails if reading did not stop exactly at the object's end position.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ExtraField(stringValue, byteValue, byteArrays4, byteArrays5, byteArrays6, byteArrays7, intValues, byteArrays9);
+        return new ExperimentTokens(stringValue, byteValue, byteArrays4, byteArrays5, byteArrays6, byteArrays7, intValues, byteArrays9);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new ExtraField[size];
+        return new ExperimentTokens[size];
     }
 }

@@ -1,10 +1,10 @@
 package androidx.savedstate;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public interface e_2 extends n_2 {
+public interface e_2 extends LifecycleOwner {
     /**
-     * Implementers must also satisfy everything n_2 declares.
+     * Implementers must also satisfy everything LifecycleOwner declares.
      */
-    c_2 q();
+    SavedStateRegistry q();
 }

@@ -27,7 +27,7 @@ import app.res3.DrawableIds;
 import app.res3.IdIds;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
-import app.session.BackNavigationState;
+import app.state.BackNavigationState;
 import app.dialog.SwipeListener;
 import app.swipe.SwipeTouchListener;
 import app.text.JsonFields;
@@ -973,7 +973,7 @@ public class JobResultsAdapter extends BaseAdapter {
 											.getId()
 											.equals( selected.getId() ) ) {
 										DebugLogger.getInstance().log( TAG, "onClick --- isJobDetail not last marked" );
-										callback.onJobDetailAction( 38, selected );
+										callback.onJobDetailLoaded( 38, selected );
 									}
 								}
 								callback.onJobHeaderLoaded(37, selected);
@@ -1062,7 +1062,7 @@ public class JobResultsAdapter extends BaseAdapter {
 							DebugLogger.getInstance().logIfDebugDetails( TAG, "onClick --- correct instance" );
 
 							if( callback != null ) {
-								callback.onJobDetailAction( 20, (VosJobDetailHeader)v.getTag() );
+								callback.onJobDetailLoaded( 20, (VosJobDetailHeader)v.getTag() );
 							}
 						}
 					});

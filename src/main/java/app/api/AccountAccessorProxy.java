@@ -5,7 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class AccountAccessorProxy extends com.google.android.gms.internal.common.a_2 implements DraftStatusOption {
+import com.google.android.gms.common.internal.IAccountAccessor;
+
+public final class AccountAccessorProxy extends com.google.android.gms.internal.common.zza implements IAccountAccessor {
     AccountAccessorProxy(IBinder iBinder)
     {
         // The descriptor string must match the remote interface name exactly.
@@ -18,8 +20,8 @@ public final class AccountAccessorProxy extends com.google.android.gms.internal.
     {
         // Transaction 2 requests the account; the Account is read from the reply before the parcel
         // is recycled.
-        Parcel parcel = R0(2, S0());
-        Account account = (Account)com.google.android.gms.internal.common.j_2.a(parcel, Account.CREATOR);
+        Parcel parcel = zza(2, zza());
+        Account account = (Account)com.google.android.gms.internal.common.zzc.zza(parcel, Account.CREATOR);
         parcel.recycle();
         return account;
     }

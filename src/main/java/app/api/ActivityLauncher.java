@@ -1,18 +1,19 @@
 package app.api;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import app.host.ActivityHost;
+import com.google.android.gms.common.internal.DialogRedirect;
 
-final class ActivityLauncher extends RedirectAction {
-    ActivityLauncher(Intent intent, ActivityHost activity, int requestCode) {
+final class ActivityLauncher extends DialogRedirect {
+    ActivityLauncher(Intent intent, Activity activity, int requestCode) {
         super();
         this.intent = intent;
         this.activity = activity;
     }
 
     @Override
-    public final void launch() {
+    public final void redirect() {
         Intent intent = this.intent;
         // Nothing is started when no intent was given; results come back under request code 2.
         if (intent != null) {
@@ -21,5 +22,5 @@ final class ActivityLauncher extends RedirectAction {
     }
 
     final Intent intent;
-    final ActivityHost activity;
+    final Activity activity;
 }

@@ -2,7 +2,10 @@ package app.api;
 
 import android.os.Bundle;
 
-public class ApiOptions implements com.google.android.gms.common.api.a_2.d_2 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
+public class ApiOptions implements Api.ApiOptions.Optional {
     /**
      * DEFAULT has a null api name, so its bundle is empty.
      */
@@ -49,11 +52,11 @@ public class ApiOptions implements com.google.android.gms.common.api.a_2.d_2 {
         if (!(obj instanceof ApiOptions)) {
             return false;
         }
-        return ObjectUtils.equal(this.apiName, ((ApiOptions) obj).apiName);
+        return Objects.equal(this.apiName, ((ApiOptions) obj).apiName);
     }
 
     @Override
     public final int hashCode() {
-        return ObjectUtils.hash(this.apiName);
+        return Objects.hashCode(this.apiName);
     }
 }

@@ -1,29 +1,31 @@
 package app.api;
 
 import android.os.Parcel;
+import android.os.RemoteException;
 
-import app.ui.lifecycle.ObjectWrapper;
+import com.google.android.gms.common.internal.zzi;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-public abstract class CertDataStub extends com.google.android.gms.internal.common.i_2 implements ICertData {
+public abstract class CertDataStub extends com.google.android.gms.internal.common.zzb implements zzi {
     public CertDataStub() {
         super("com.google.android.gms.common.internal.ICertData");
     }
 
     // Transaction 1 returns the wrapped data, transaction 2 its hash code.
     @Override
-    protected final boolean R0(int code, Parcel data, Parcel reply, int flags)
+    protected final boolean zza(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
         if(code == 1)
         {
-            ObjectWrapper wrapper = getDataWrapper();
+            IObjectWrapper wrapper = zzb();
             // writeNoException goes first because the calling side reads the exception header
             // before the payload.
             reply.writeNoException();
-            com.google.android.gms.internal.common.j_2.c(reply, wrapper);
+            com.google.android.gms.internal.common.zzc.zza(reply, wrapper);
         } else
         if(code == 2)
         {
-            int hash = getDataHashCode();
+            int hash = zzc();
             reply.writeNoException();
             reply.writeInt(hash);
         } else

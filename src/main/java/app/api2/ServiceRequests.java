@@ -2,7 +2,7 @@ package app.api2;
 
 import app.util2.AppConfig;
 import app.util2.DebugLogger;
-import common.DeviceInfo;
+import app.util2.DeviceInfo;
 import app.util2.DeviceUtils;
 import app.util2.LocaleUtils;
 import app.util2.LocationHelper;
@@ -49,7 +49,7 @@ import app.model2.Resume;
 
 import app.callback.ServiceModeUtils;
 
-import state.BackNavigationState;
+import app.state.BackNavigationState;
 
 import geo.AddressDetails;
 
@@ -189,12 +189,12 @@ public abstract class ServiceRequests {
         boolean isKnownLocationSearch = (searchCoordinates != null && searchCoordinates.getLat() == userLocation.getLat() && searchCoordinates.getLng() == userLocation.getLng());
         // Only a valid address for some other place fills city, county, state and zip. Otherwise
         // they go out empty with search area 3 and the tag "ignore_validation".
-        if (addressDetails != null && addressDetails.isValid() && !isKnownLocationSearch) {
-            connectionRequest.setCity(addressDetails.getCity() != null ? addressDetails.getCity() : "");
+        if (addressDetails != null && addressDetails.hasUsableAddress() && !isKnownLocationSearch) {
+            connectionRequest.setCity(addressDetails.getLocality2() != null ? addressDetails.getLocality2() : "");
             connectionRequest.setCounty(addressDetails.getCounty() != null ? addressDetails.getCounty() : "");
             connectionRequest.setLatLng(SearchState.getInstance().getSearchCoordinates());
             connectionRequest.setState(addressDetails.getState());
-            connectionRequest.setZip(addressDetails.getZip() != null ? addressDetails.getZip() : "");
+            connectionRequest.setZip(addressDetails.getPostalCode2() != null ? addressDetails.getPostalCode2() : "");
             connectionRequest.checkSearchArea();
         } else {
             connectionRequest.setCity("");
@@ -692,23 +692,23 @@ public abstract class ServiceRequests {
 
     public static VosJobSearchRequest getFilteredSearchRequest(Context context, boolean onlyQueryCoords) {
         VosJobSearchRequest connectionRequest = new VosJobSearchRequest();
-        connectionRequest.setCity(SearchState.getInstance().getSearchData().getCity() != null ? SearchState
-                .getInstance().getSearchData().getCity() : "");
+        connectionRequest.setCity(SearchState.getInstance().getSearchData().getLocality2() != null ? SearchState
+                .getInstance().getSearchData().getLocality2() : "");
         // A missing or blank state falls back to the defaultState resource. A present state is
         // trimmed.
         connectionRequest.setState(SearchState.getInstance().getSearchData().getState() != null &&
                         !"".equals(SearchState.getInstance().getSearchData().getState().trim()) ?
                 SearchState.getInstance().getSearchData().getState().trim() :
                 ResourceHelper.readString(context, ResourceIds.defaultState));
-        connectionRequest.setZip(SearchState.getInstance().getSearchData().getZip() != null ? SearchState
-                .getInstance().getSearchData().getZip() : "");
+        connectionRequest.setZip(SearchState.getInstance().getSearchData().getPostalCode2() != null ? SearchState
+                .getInstance().getSearchData().getPostalCode2() : "");
         connectionRequest.setCounty(SearchState.getInstance().getSearchData().getCounty() != null ? SearchState.getInstance().getSearchData().getCounty() : "");
 
         if (onlyQueryCoords) {
             connectionRequest.setLatLng(SearchState.getInstance().getSearchCoordinates());
         }
 
-        connectionRequest.setSearchArea(SearchState.getInstance().getSearchData().getSearchArea());
+        connectionRequest.setSearchArea(SearchState.getInstance().getSearchData().getMatchLevel());
 
         // The radius is floored at 5: a stored 3 goes out as 5, and 10 stays 10.
         if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getRadius() >= 5) {
@@ -1170,27 +1170,27 @@ public abstract class ServiceRequests {
         request.setSocGroupList("");
         request.setOnetCodeList("");
 
-        if (SearchState.getInstance().getSearchData().getOnetFilter() != null &&
-                SearchState.getInstance().getSearchData().getOnetFilter().isValid() &&
-                TextUtils2.isNumeric(SearchState.getInstance().getSearchData().getOnetFilter().getData().trim())) {
-            request.setOnetCodeList(SearchState.getInstance().getSearchData().getOnetFilter().getData().trim());
+        if (SearchState.getInstance().getSearchData().getMocSelection() != null &&
+                SearchState.getInstance().getSearchData().getMocSelection().isValid() &&
+                TextUtils2.isNumeric(SearchState.getInstance().getSearchData().getMocSelection().getData().trim())) {
+            request.setOnetCodeList(SearchState.getInstance().getSearchData().getMocSelection().getData().trim());
             return;
         }
 
         // An active selection wins only when it yields a non-blank list. A blank list falls
         // through to the SOC groups check.
-        if (SearchState.getInstance().getSearchData().getOnetSelection() != null &&
-                SearchState.getInstance().getSearchData().getOnetSelection().isActive()) {
-            request.setOnetCodeList(SearchState.getInstance().getSearchData().getOnetSelection().getOnetCodeList());
+        if (SearchState.getInstance().getSearchData().getOccSelection() != null &&
+                SearchState.getInstance().getSearchData().getOccSelection().hasSelections()) {
+            request.setOnetCodeList(SearchState.getInstance().getSearchData().getOccSelection().joinOnetData());
             if (request.getOnetCodeList() != null && !"".equals(request.getOnetCodeList().trim())) {
                 return;
             }
         }
 
-        if (SearchState.getInstance().getSearchData().getSocGroups() != null &&
-                SearchState.getInstance().getSearchData().getSocGroups().isEnabled() &&
-                SearchState.getInstance().getSearchData().getSocGroups().getCount() > 0) {
-            request.setSocGroupList(SearchState.getInstance().getSearchData().getSocGroups().getSocGroupList());
+        if (SearchState.getInstance().getSearchData().getSocSelection() != null &&
+                SearchState.getInstance().getSearchData().getSocSelection().hasSelections() &&
+                SearchState.getInstance().getSearchData().getSocSelection().countValidSocs() > 0) {
+            request.setSocGroupList(SearchState.getInstance().getSearchData().getSocSelection().joinSocCodes());
             // Clearing the ONET list here keeps the two lists mutually exclusive when SOC groups
             // are used.
             request.setOnetCodeList("");

@@ -14,7 +14,7 @@ import app.model2.EducationHistory;
 import app.model2.EmploymentRecord;
 import app.model2.Reference;
 import app.model2.ResumeData;
-import app.report.ErrorReporter;
+import app.error.ErrorReporter;
 import app.response.DetailsResponse;
 import app.response2.HttpResponse;
 import app.text.JsonFields;

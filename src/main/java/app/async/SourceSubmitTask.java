@@ -8,7 +8,7 @@ import app.apply.ApplicationSourceResponse;
 import app.callback.HttpRequestSender;
 import app.callback.ResponseCallback;
 import app.log.Logger;
-import app.report.ErrorReporter;
+import app.error.ErrorReporter;
 import app.response2.HttpResponse;
 
 /**

@@ -379,7 +379,7 @@ public abstract class AttachmentHelper {
             String strFileName = "";
             String strPath = (data.getPath() != null ? data.getPath() : "");
             String[] obValues = null;
-            candidate.setPath(strPath);
+            candidate.setSourcePath(strPath);
             strFileName = UriChecks.getFileName(data);
             boolean bIsInAppStorage = UriChecks.isInAppDirectories(context, data);
             // This flag is only written to the log and has no effect on the details gathered.
@@ -553,7 +553,7 @@ public abstract class AttachmentHelper {
             String strFileName = "";
             String strPath = (data.getPath() != null ? data.getPath() : "");
 
-            candidate.setPath(strPath);
+            candidate.setSourcePath(strPath);
             String[] strValues = getFileNameFromStore(context, data, true);
             // For in-app storage the file name is the last path segment of the Uri.
             strFileName = strValues.length > 0 ? (strValues[0] != null ? strValues[0] : "") : "";

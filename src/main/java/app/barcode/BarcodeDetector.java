@@ -2,15 +2,15 @@ package app.barcode;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.Image;
 import android.util.SparseArray;
 
-import app.api.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.vision.H2_2;
 import com.google.android.gms.internal.vision.L1_2;
 import com.google.android.gms.internal.vision.W2;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import java.nio.ByteBuffer;
 
@@ -33,7 +33,7 @@ public final class BarcodeDetector extends Detector<Barcode> {
         } else {
             W2 metadata = W2.b(frame);
             Bitmap bitmap = frame.getBitmap();
-            // Image sources are tried in order: bitmap first, then planes, then grayscale buffer.
+            // Image sources are tried in order: bitmap first, then grayscale buffer.
             // Only the first one present is used.
             if (bitmap != null) {
                 barcodes = this.delegate.f((Bitmap)Preconditions.checkNotNull(frame.getBitmap()), metadata);
@@ -41,13 +41,6 @@ public final class BarcodeDetector extends Detector<Barcode> {
                     // A null result on the bitmap path is turned into an exception.
                     throw new IllegalArgumentException("Internal barcode detector error; check logcat output.");
                 }
-            } else if (frame.getPlanes() != null) {
-                Image.Plane[] planes = (Image.Plane[])Preconditions.checkNotNull(frame.getPlanes());
-                ByteBuffer buffer = planes[0].getBuffer();
-                // Only plane 0 is read. Its row stride replaces the first metadata value, and the
-                // other four are copied.
-                metadata = new W2(((Image.Plane[])Preconditions.checkNotNull(frame.getPlanes()))[0].getRowStride(), metadata.f, metadata.g, metadata.h, metadata.i);
-                barcodes = this.delegate.g((ByteBuffer)Preconditions.checkNotNull(buffer), metadata);
             } else {
                 ByteBuffer buffer = frame.getGrayscaleImageData();
                 barcodes = this.delegate.g((ByteBuffer)Preconditions.checkNotNull(buffer), metadata);

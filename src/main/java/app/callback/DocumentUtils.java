@@ -7,7 +7,7 @@ import android.util.Base64;
 import androidx.core.content.FileProvider;
 
 import app.apply.ResumeDocumentResponse;
-import error.ErrorReporter;
+import app.error.ErrorReporter;
 import app.log.Logger;
 import app.response2.HttpResponse;
 import app.text.FileTypes;
@@ -158,7 +158,7 @@ public abstract class DocumentUtils {
 
         // Without a request or base request, an empty response is returned and nothing is sent.
         if (req != null && req.getBaseHttpRequest() != null) {
-            HttpResponse httpResponse = DemographicInfo.sendRequest(req, true);
+            HttpResponse httpResponse = HttpRequestSender.sendGetRequestOptionalJson(req, true);
 
             ResumeDocumentResponse r = ResumeDocumentResponse.parse(httpResponse);
             // A parse failure still yields a response that carries the raw HttpResponse and the
@@ -286,14 +286,14 @@ public abstract class DocumentUtils {
         // Data, name and authority must all be non-blank; otherwise nothing is written and the
         // response uri is left unset.
         if (response != null && response.getData() != null && !"".equals(response.getData().trim()) &&
-          response.getName5() != null && !"".equals( response.getName5().trim()) &&
+          response.getName() != null && !"".equals( response.getName().trim()) &&
           authority != null && !"".equals(authority.toLowerCase(Locale.US).trim())) {
             byte[] resumeBytes  = decodeBase64(response.getData());
             if (resumeBytes == null) {
                 return;
             }
             // The extension is appended after the name is normalized.
-            File file = getDocumentFile(context, response.getName5().toLowerCase(Locale.US).trim().replace(" ","_") + response.getFileExtension());
+            File file = getDocumentFile(context, response.getName().toLowerCase(Locale.US).trim().replace(" ","_") + response.getFileExtension());
 
             if (file == null) {
                 return;

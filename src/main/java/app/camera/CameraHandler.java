@@ -14,7 +14,7 @@ import android.util.SparseArray;
 import app.attachment.AttachmentHelper;
 import app.barcode.Barcode;
 import app.messaging.model.Attachment;
-import app.model.Candidate;
+import app.candidate.Candidate;
 import app.res3.AppResources;
 import app.vision.ImageBarcodeDetector;
 import app.vision.ImageTextDetector;

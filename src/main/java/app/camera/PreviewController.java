@@ -6,17 +6,17 @@ import android.view.SurfaceHolder;
 import androidx.annotation.NonNull;
 
 import app.barcode.BarcodeDetector;
-import app.preview.CameraPreview;
+import com.google.android.gms.vision.CameraSource;
 
 /**
- * Owns one CameraPreview: it starts the preview on a surface, then stops and releases it.
+ * Owns one CameraSource: it starts the preview on a surface, then stops and releases it.
  */
 public class PreviewController
 {
     /**
      * @param camera
      */
-    public PreviewController(@NonNull final CameraPreview camera)
+    public PreviewController(@NonNull final CameraSource camera)
     {
         this.camera = camera;
     }
@@ -27,14 +27,14 @@ public class PreviewController
      * @param cameraId
      * @return the built camera preview
      */
-    public static CameraPreview create(@NonNull  final Context context,
+    public static CameraSource create(@NonNull  final Context context,
                                        @NonNull  final BarcodeDetector detector,
                                        final int cameraId,
                                        final int requestEditWidth,
                                        final int requestEditHeight)
     {
-        CameraPreview.CameraPreviewBuilder builder =
-                new CameraPreview.CameraPreviewBuilder(context, detector);
+        CameraSource.Builder builder =
+                new CameraSource.Builder(context, detector);
 
         // Negative camera ids fall back to 0.
         int iRequestCamera = (cameraId < 0 ? 0 : cameraId);
@@ -47,7 +47,7 @@ public class PreviewController
         return builder.build();
     }
 
-    public CameraPreview getCamera()
+    public CameraSource getCamera()
     {
         return camera;
     }
@@ -82,7 +82,7 @@ public class PreviewController
         }
     }
 
-    private final CameraPreview                 camera;
+    private final CameraSource                 camera;
     /**
      * Frame rate requested from the builder for every preview created here.
      */

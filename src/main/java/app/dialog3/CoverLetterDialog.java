@@ -160,15 +160,15 @@ public class CoverLetterDialog extends BaseDialog {
 				&& bodyEdit.getText() != null && !"".equals(bodyEdit.getText().toString().trim())) {
 			if (editMode) {
 				DebugLogger.getInstance().log("CoverLetterDialog", "checkCoverLetter - in edit mode");
-				if (letter == null || letter.getName3() == null || letter.getBody() == null ||
-						"".equals(letter.getName3().trim()) || "".equals(letter.getBody().trim())) {
+				if (letter == null || letter.getName() == null || letter.getBody() == null ||
+						"".equals(letter.getName().trim()) || "".equals(letter.getBody().trim())) {
 					DebugLogger.getInstance().log("CoverLetterDialog", "checkCoverLetter --- letter is null or its parts are null or blank");
 					dismiss();
 					return;
 				}
 				// The comparison ignores case, so an edit that only changes letter case counts as
 				// unchanged and is not sent.
-				if (!"".equals(letter.getName3().trim()) && letter.getName3().equalsIgnoreCase(nameEdit.getText().toString())
+				if (!"".equals(letter.getName().trim()) && letter.getName().equalsIgnoreCase(nameEdit.getText().toString())
 						&& !"".equals(letter.getBody().trim()) && letter.getBody().equalsIgnoreCase(bodyEdit.getText().toString())) {
 					DebugLogger.getInstance().log("CoverLetterDialog", "checkCoverLetter --- in edit mode and the editable text has the same values as the letter name and body");
 					dismiss();
@@ -196,7 +196,7 @@ public class CoverLetterDialog extends BaseDialog {
 	 */
 	private void populateFields() {
 		if (nameEdit != null) {
-			nameEdit.setText((letter == null || letter.getName3() == null) ? "" : letter.getName3());
+			nameEdit.setText((letter == null || letter.getName() == null) ? "" : letter.getName());
 		}
 		if (bodyEdit != null) {
 			bodyEdit.setText((letter == null || letter.getBody() == null) ? "" : Html.fromHtml(letter.getBody(), Html.FROM_HTML_MODE_LEGACY));

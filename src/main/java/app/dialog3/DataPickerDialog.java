@@ -199,13 +199,13 @@ public class DataPickerDialog extends Dialog {
                                 // get code portion of code/description
                                 DebugLogger.getInstance().logIfDebugWM("DataPickerDialog","onItemClick - getCode - onet:"+cdi.toString());
                                 if(getListener(DataPickerDialog.this) != null) {
-                                    getListener(DataPickerDialog.this).onGroupSelected(1000, cdi.getCode());
+                                    getListener(DataPickerDialog.this).onPickerItemSelected(1000, cdi.getCode());
                                 }
                             } else if (cdi.getCode().length() > 2) {
                                 // get description portion of code/description
                                 DebugLogger.getInstance().logIfDebugWM("DataPickerDialog","onItemClick - getDescription - onet:"+cdi.toString());
                                 if(getListener(DataPickerDialog.this) != null) {
-                                    getListener(DataPickerDialog.this).onOnetSelected(new String[]{cdi.getCode(), cdi.getDescription()});
+                                    getListener(DataPickerDialog.this).setOnetData(new String[]{cdi.getCode(), cdi.getDescription()});
                                     // The dialog closes only when a listener received the pick;
                                     // with no listener it stays open.
                                     dismiss();
@@ -217,13 +217,13 @@ public class DataPickerDialog extends Dialog {
                                 // get code portion of code/description
                                 DebugLogger.getInstance().logIfDebugWM("DataPickerDialog","onItemClick - getCode - naics:"+cdi.toString());
                                 if(getListener(DataPickerDialog.this) != null) {
-                                    getListener(DataPickerDialog.this).onGroupSelected(1001, cdi.getCode());
+                                    getListener(DataPickerDialog.this).onPickerItemSelected(1001, cdi.getCode());
                                 }
                             } else if (cdi.getCode().length() > 2) {
                                 // get description portion of code/description
                                 DebugLogger.getInstance().logIfDebugWM("DataPickerDialog","onItemClick - getDescription - naics:"+cdi.toString());
                                 if(getListener(DataPickerDialog.this) != null) {
-                                    getListener(DataPickerDialog.this).onNaicsSelected(new String[]{cdi.getCode(), cdi.getDescription()});
+                                    getListener(DataPickerDialog.this).setNaicsData(new String[]{cdi.getCode(), cdi.getDescription()});
                                     dismiss();
                                 }
                             }

@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.callback.ServiceModeUtils;
-import app.data.BackNavigationState;
+import app.state.BackNavigationState;
 import app.layout.DrawableUtils;
 import app.res3.AppResources;
 import app.ui3.LayoutFactory;

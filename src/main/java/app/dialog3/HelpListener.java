@@ -1,6 +1,6 @@
 package app.dialog3;
 
-import app.center.ServiceCenter;
+import app.location.ServiceCenter;
 
 /**
  * Callbacks to the host activity. HelpDialog casts its context to this interface and calls

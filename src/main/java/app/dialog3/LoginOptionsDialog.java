@@ -295,7 +295,7 @@ public class LoginOptionsDialog extends BaseDialog
             tvTouchLogin.setPadding(0, DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()));
             tvTouchLogin.setText(ResourceHelper.readString(getContext(), ResourceIds2.LOGIN_OPTIONS_BIOMETRICS));
             tvTouchLogin.setTextSize(2, 14.0f);
-            tvTouchLogin.setTextColor(optionTextColor);
+            tvTouchLogin.setTextColor(DrawableUtils.getDefaultColor(getContext()));
 
         } /// if (bTouch)
 

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.ui2.SearchResultAdapter;
 import app.dialog.ResultListener;
 import app.layout.DrawableUtils;
-import model.ServiceCenter;
+import app.location.ServiceCenter;
 import app.res3.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;

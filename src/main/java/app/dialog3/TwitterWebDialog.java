@@ -77,7 +77,7 @@ public class TwitterWebDialog extends BaseDialog {
         text.setGravity(Gravity.CENTER);
         text.setLayoutParams(params2);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        // When a listener is present it shows its own progress through showProgress, so the
+        // When a listener is present it shows its own progress through onIndexSelected, so the
         // loading text stays hidden.
         if(listener != null){
             text.setVisibility(View.INVISIBLE);
@@ -89,7 +89,7 @@ public class TwitterWebDialog extends BaseDialog {
         final View closeButton = new ImageView(getContext());
         closeButton.setId(Ids.backButton);
         closeButton.setLayoutParams(params);
-        closeButton.setOnClickListener(new OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
                 // Passes false, so this button only steps back through history and never closes
@@ -102,7 +102,7 @@ public class TwitterWebDialog extends BaseDialog {
         final View label = LayoutFactory.createCenteredText(getContext(), Ids.handleLabel, DrawableUtils.getDefaultColor(getContext()),
                 (handle != null && !"".equals(handle.trim()) ? "@"+handle :"" ),
                 DrawableUtils.getColorCompat(getContext(), Colors.background));
-        label.setOnClickListener(new OnClickListener() {
+        label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
                 DebugLogger.getInstance().logIfDebugWM("Twitter", "onClick --- "+"URL:"+(webView == null || webView.getUrl() == null ? "" : webView.getUrl()));
@@ -121,7 +121,7 @@ public class TwitterWebDialog extends BaseDialog {
         });
         final ViewGroup twitter = LayoutFactory.createRowLayout(getContext(), Ids.headerBar, DrawableUtils.getColorCompat(getContext(), Colors.background), theme, ViewGroup.LayoutParams.MATCH_PARENT);
         twitter.addView(label);
-        twitter.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), Strings.close), new OnClickListener() {
+        twitter.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), Strings.close), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Passes true, so once there is no history left this closes the dialog.
@@ -220,7 +220,7 @@ public class TwitterWebDialog extends BaseDialog {
             DebugLogger.getInstance().logIfDebugWM("TFD", "handleOnPageFinished --- injected");
             if(getListener() != null){
                 DebugLogger.getInstance().logIfDebugWM("TFD", "hide progress");
-                getListener().showProgress(0);
+                getListener().onIndexSelected(0);
             }
             // Reset so the next page load goes through injection again.
             setScriptInjected(false);
@@ -275,7 +275,7 @@ public class TwitterWebDialog extends BaseDialog {
                 else {
                     DebugLogger.getInstance().logIfDebugWM("Twitter", "shouldOverrideUrlLoading --- "+"does not contain handle");
                     if(getListener() != null) {
-                        getListener().openUrl(3000, url);
+                        getListener().onMessageReceived(3000, url);
                     }
                 }
                 return true;
@@ -287,9 +287,9 @@ public class TwitterWebDialog extends BaseDialog {
                 }
                 if(getListener() != null){
                     DebugLogger.getInstance().logIfDebugWM("TFD", "show progress");
-                    // Paired with showProgress(0) in handlePageFinished. If the injected script
+                    // Paired with onIndexSelected(0) in handlePageFinished. If the injected script
                     // never calls back, the listener's progress stays on.
-                    getListener().showProgress(1);
+                    getListener().onIndexSelected(1);
                 }
                 // Resets the bar to 0 before onProgressChanged starts raising it.
                 updateProgress(true);

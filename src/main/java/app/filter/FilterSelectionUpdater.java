@@ -394,13 +394,13 @@ public abstract class FilterSelectionUpdater {
             // blank stored value skips marking.
             if (SearchState.getInstance().getSearchData() != null) {
                 //city filter
-                if (bundle.getType() == 11 && SearchState.getInstance().getSearchData().getCity() != null && !"".equals(SearchState.getInstance().getSearchData().getCity().trim())) {
+                if (bundle.getType() == 11 && SearchState.getInstance().getSearchData().getLocality2() != null && !"".equals(SearchState.getInstance().getSearchData().getLocality2().trim())) {
 
                     for (int i = 0; i < bundle.getKeyValueData().size(); i++) {
                         if (bundle.getKeyValueData().get(i) != null && (bundle.getKeyValueData().get(i) instanceof LocationData) && !bundle.getKeyValueData().get(i).isNotValid()) {
                             LocationData locData = (LocationData) bundle.getKeyValueData().get(i);
 
-                            if (locData.getData().trim().equals(SearchState.getInstance().getSearchData().getCity().trim())) {
+                            if (locData.getData().trim().equals(SearchState.getInstance().getSearchData().getLocality2().trim())) {
                                 DebugLogger.getInstance().log("SACT", "onPostExecute getFilterDataWorker --- sas");
                                 locData.setAsSelected(true);
                                 break;

@@ -1,7 +1,7 @@
 package app.filter;
 
-import app.icons.IconDescriptor;
-import app.icons.IconDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import app.res3.DrawableIds;
 import app.res3.ResourceIds2;
 import app.selection.SelectionBase;
@@ -22,7 +22,7 @@ public abstract class JobSearchFilterResolver {
      * resultHeaders must hold at least one header, since get(0) runs first and throws on an empty
      * list. A null jobSearchId never marks the result selected.
      */
-    public static IconDescriptor resolveJobSearchResult(Context context, List<VosJobSearchHeader> resultHeaders, String jobSearchId) {
+    public static BitmapDescriptor resolveJobSearchResult(Context context, List<VosJobSearchHeader> resultHeaders, String jobSearchId) {
         boolean selected = false;
 
         VosJobSearchHeader jobSearchHeader = resultHeaders.get(0);
@@ -41,12 +41,12 @@ public abstract class JobSearchFilterResolver {
         // With several headers the group of the first header is not used. Only the selection state
         // picks between the two multiple-jobs icons.
         if (resultHeaders.size() > 1) {
-            return IconDescriptorFactory.fromResource(selected? DrawableIds.multipleJobsIconSelected : DrawableIds.multipleJobsIcon);
+            return BitmapDescriptorFactory.fromResource(selected? DrawableIds.multipleJobsIconSelected : DrawableIds.multipleJobsIcon);
         }
 
         int code = computeSearchFilterCode(context, jobSearchHeader, selected);
 
-        return IconDescriptorFactory.fromResource(code);
+        return BitmapDescriptorFactory.fromResource(code);
     }
 
     /**

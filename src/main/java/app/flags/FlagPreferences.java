@@ -3,7 +3,7 @@ package app.flags;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.binder.CallableExecutor;
+import com.google.android.gms.internal.flags.zze;
 
 public abstract class FlagPreferences
 {
@@ -17,7 +17,7 @@ public abstract class FlagPreferences
 		{
 			if (instance == null)
 			{
-				instance = (SharedPreferences) CallableExecutor.execute(new PreferencesCallable(context));
+				instance = (SharedPreferences) zze.zza(new PreferencesCallable(context));
 			}
 
 			return instance;

@@ -1,5 +1,7 @@
 package app.ids2;
 
+import app.R;
+
 /**
  * View id resources.
  */
@@ -58,4 +60,5 @@ public abstract class ViewIds {
             controlId23 = 2131296290,
             controlId24 = 2131296291,
             controlId25 = 2131296292;
+    public static int closeButton = R.id.closeButton;
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.apply.CoverLettersResponse;
 import app.callback.HttpRequestSender;
 import app.callback.ResponseCallback;
-import app.errors.ErrorReporter;
+import app.error.ErrorReporter;
 import app.log.Logger;
 import app.response2.HttpResponse;
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserCoverLetterRequest;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.apply.ApplicationMarkedResponse;
 import app.callback.HttpRequestSender;
-import app.errors.ErrorReporter;
+import app.error.ErrorReporter;
 import app.log.Logger;
 import app.response2.HttpResponse;
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserApplicationMarkedRequest;

@@ -16,7 +16,7 @@ public abstract class BitmapUtils
 	 * Scales the bitmap, masks it to a circle and strokes a ring; if either bitmap cannot be made,
 	 * the input is returned unchanged.
 	 */
-	public static Bitmap createCircularBitmap(Bitmap bitmap, float scale, int pixels, int width, int height, boolean lightMode)
+	public static Bitmap scaleBitmap(Bitmap bitmap, float scale, int pixels, int width, int height, boolean lightMode)
 	{
 		Bitmap output = null;
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, DrawableUtils.scaleIfFactor(scale, height), DrawableUtils.scaleIfFactor(scale, width), false);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
@@ -555,7 +556,7 @@ public abstract class DrawableUtils {
      */
     public static int getDefaultColor(Context context) {
         // A theme color of 0 counts as unset and falls back to the defaultColor resource.
-        return AppConfig.getInstance().getThemeColor() != 0 ? AppConfig.getInstance().getThemeColor() : getColorCompat(context, AppResources.ColorIds.defaultColor);
+        return AppConfig.getInstance().getCustomColor() != 0 ? AppConfig.getInstance().getCustomColor() : getColorCompat(context, AppResources.ColorIds.defaultColor);
     }
 
     /**
@@ -789,4 +790,60 @@ public abstract class DrawableUtils {
         return null;
     }
 
+
+    // ---- names the callers use for the methods above ----
+
+    public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
+
+    public static int getColorFromResource(Context context, int colorId) { return getColorCompat(context, colorId); }
+
+    /** The theme colour, else the default colour resource. */
+    public static int getThemeColor(Context context) { return getDefaultColor(context); }
+
+    public static int getPrimaryColor(Context context) { return getDefaultColor(context); }
+
+    public static int getAccentColor(Context context) { return getDefaultColor(context); }
+
+    public static int getTextColor(Context context) { return getDefaultColor(context); }
+
+    public static int dpToPx(int dimension, float scale) { return scaleDimension(dimension, scale); }
+
+    public static void setPaddingDp(View v, int padding, float scale) { setPaddingScaled(v, padding, scale); }
+
+    public static int[] createMargins(int value) { return createUniformPadding(value); }
+
+    public static int[] toPixels(int value) { return createUniformPadding(value); }
+
+    public static void setBackgroundCompat(View view, Drawable d) { setBackgroundSafely(view, d); }
+
+    public static void setBackground(View view, Drawable d) { setBackgroundSafely(view, d); }
+
+    public static void setViewBackground(View view, Drawable d) { setBackgroundSafely(view, d); }
+
+    public static void applyBackground(View view, Drawable d) { setBackgroundSafely(view, d); }
+
+    /** mode 2 is a hardware layer, 1 a software layer. */
+    public static void setTextZoomMode(View view, int mode) { setLayerTypeSafely(view, mode); }
+
+    public static Drawable getTintedDrawable(Context context, int resId, int color, int size, int mode, boolean mutate) {
+        return loadScaledDrawable(context, resId, color, size, mode, mutate);
+    }
+
+    public static Drawable createDrawable(Context context, int resId, int color, int size, int mode, boolean mutate) {
+        return loadScaledDrawable(context, resId, color, size, mode, mutate);
+    }
+
+    public static Drawable getDrawableCompat(Context context, int id, int density) {
+        return getDrawableForDensity2(context, id, density);
+    }
+
+    public static GradientDrawable createGradientBackground(int shapeValue, int gradientValue, int[] colors, int[] strokes, boolean dither) {
+        return createGradientDrawable(shapeValue, gradientValue, colors, strokes, dither);
+    }
+
+    public static TranslateAnimation createShowAnimation(Context context, DisplayMetrics dm, int[] t) {
+        return createSlideUpAnimation(context, dm, t);
+    }
+
+    public static Typeface getDefaultFont(Context context) { return Typeface.DEFAULT; }
 }

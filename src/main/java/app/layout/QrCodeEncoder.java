@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -50,21 +52,21 @@ public class QrCodeEncoder {
 			hints = new EnumMap<>(EncodeHintType.class);
 			hints.put(EncodeHintType.CHARACTER_SET, encoding);
 		}
-		s2.b_2 result;
+		BitMatrix result;
 		try {
 			// The output is square at size. An IllegalArgumentException yields null.
-			result = new p2.b_2().a(stringToEncode, format, size, size, hints);
+			result = new MultiFormatWriter().encode(stringToEncode, format, size, size, hints);
 		} catch (IllegalArgumentException iae) {
 			return null;
 		}
-		int width = result.f();
-		int height = result.e();
+		int width = result.getWidth();
+		int height = result.getHeight();
 		int[] pixels = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			int offset = y * width;
 			for (int x = 0; x < width; x++) {
 				// set modules are black, the rest white
-				pixels[offset + x] = result.d(x, y) ? -16777216 : -1;
+				pixels[offset + x] = result.get(x, y) ? -16777216 : -1;
 			}
 		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -1,9 +1,10 @@
 package app.layout2;
 
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.analyzer.h_2;
-import androidx.constraintlayout.core.widgets.analyzer.n_2;
-import androidx.constraintlayout.core.widgets.d_2;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Helper;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,19 +13,19 @@ import java.util.HashMap;
 /**
  * Only the first count entries of widgets are in use; the rest are null or left over.
  */
-public class Barrier extends ConstraintWidget implements LayoutItem {
+public class Barrier extends ConstraintWidget implements Helper {
   public ConstraintWidget[] widgets = new ConstraintWidget[4];
   public int count = 0;
 
   @Override
-  public void clear() {
+  public void removeAllIds() {
     this.count = 0;
     // Capacity is kept; nulling only drops the old references.
     Arrays.fill(this.widgets, null);
   }
 
   @Override
-  public void applyLayout(d_2 layout) {
+  public void updateConstraints(ConstraintWidgetContainer layout) {
   }
 
   @Override
@@ -44,8 +45,8 @@ public class Barrier extends ConstraintWidget implements LayoutItem {
   }
 
   @Override
-  public void n(ConstraintWidget widget, HashMap map) {
-    super.n(widget, map);
+  public void copy(ConstraintWidget widget, HashMap map) {
+    super.copy(widget, map);
     Barrier barrier = (Barrier)widget;
     // Rebuilt through add, so widgets with no entry in map are dropped and count can end below
     // barrier.count.
@@ -57,14 +58,14 @@ public class Barrier extends ConstraintWidget implements LayoutItem {
 
   }
 
-  public void updateChildren(ArrayList list, int side, n_2 analyzer) {
+  public void updateChildren(ArrayList list, int side, WidgetGroup analyzer) {
     int i;
     for(i = 0; i < this.count; ++i) {
-      analyzer.a(this.widgets[i]);
+      analyzer.add(this.widgets[i]);
     }
 
     for(i = 0; i < this.count; ++i) {
-      h_2.a(this.widgets[i], side, list, analyzer);
+      Grouping.findDependents(this.widgets[i], side, list, analyzer);
     }
 
   }
@@ -75,12 +76,12 @@ public class Barrier extends ConstraintWidget implements LayoutItem {
   public int getBarrierPosition(int side) {
     for(int i = 0; i < this.count; ++i) {
       ConstraintWidget widget = this.widgets[i];
-      if (side == 0 && widget.S0 != -1) {
-        return widget.S0;
+      if (side == 0 && widget.horizontalGroup != -1) {
+        return widget.horizontalGroup;
       }
 
-      if (side == 1 && widget.T0 != -1) {
-        return widget.T0;
+      if (side == 1 && widget.verticalGroup != -1) {
+        return widget.verticalGroup;
       }
     }
 

@@ -1,6 +1,6 @@
 package app.layout2;
 
-import androidx.constraintlayout.core.c_2;
+import androidx.constraintlayout.core.Cache;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
@@ -11,20 +11,20 @@ public abstract class WidgetContainer extends ConstraintWidget {
   public void addChild(ConstraintWidget widget) {
     this.children.add(widget);
     // The old parent must be a WidgetContainer, or this cast fails.
-    if (widget.M() != null) {
-      ((WidgetContainer)widget.M()).removeChild(widget);
+    if (widget.getParent() != null) {
+      ((WidgetContainer)widget.getParent()).removeChild(widget);
     }
 
-    widget.g1(this);
+    widget.setParent(this);
   }
 
   public abstract void layoutChildren();
 
   @Override
-  public void v0() {
-    // Only drops references; unlike removeChild, the children are not reset with v0.
+  public void reset() {
+    // Only drops references; unlike removeChild, the children are not reset.
     this.children.clear();
-    super.v0();
+    super.reset();
   }
 
   public ArrayList getChildren() {
@@ -33,7 +33,7 @@ public abstract class WidgetContainer extends ConstraintWidget {
 
   public void removeChild(ConstraintWidget widget) {
     this.children.remove(widget);
-    widget.v0();
+    widget.reset();
   }
 
   public void clearChildren() {
@@ -41,12 +41,12 @@ public abstract class WidgetContainer extends ConstraintWidget {
   }
 
   @Override
-  public void z0(c_2 optimizer) {
-    super.z0(optimizer);
+  public void resetSolverVariables(Cache optimizer) {
+    super.resetSolverVariables(optimizer);
     int count = this.children.size();
 
     for(int i = 0; i < count; ++i) {
-      ((ConstraintWidget)this.children.get(i)).z0(optimizer);
+      ((ConstraintWidget)this.children.get(i)).resetSolverVariables(optimizer);
     }
 
   }

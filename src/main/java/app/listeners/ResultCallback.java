@@ -1,8 +1,10 @@
 package app.listeners;
 
+import com.google.android.gms.common.api.Result;
+
 public interface ResultCallback {
     /**
      * Only abstract method, so a lambda can implement this interface.
      */
-    void onResult(ResultData result);
+    void onResult(Result result);
 }

@@ -82,7 +82,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         // the same tag given to the root layout in onCreateView. Otherwise null data is first
         // replaced by a default so later reads see an object, and a message dialog is shown
         // instead of leaving.
-        if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().isValid()) {
+        if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().hasUsableAddress()) {
             DebugLogger.getInstance().log("LDFG", "onff --- sd ok ---:" + (SearchState.getInstance().getSearchData() != null ? SearchState.getInstance().getSearchData() : ""));
             if (callback != null)
                 callback.isFlagSet("LocationDetailFG");
@@ -216,8 +216,8 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         textView.setId(ResourceIds.resId2131297128);
         // Each value row starts from the current search data. setFieldText later overwrites these
         // texts when a field is picked.
-        if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getCity() != null)
-            textView.setText(SearchState.getInstance().getSearchData().getCity());
+        if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getLocality2() != null)
+            textView.setText(SearchState.getInstance().getSearchData().getLocality2());
         textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         textView.setPadding(space10, 0, space10, 0);
         textView.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
@@ -305,8 +305,8 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
             // unset.
             if (SearchState.getInstance().getSearchData().getStateName() != null && !SearchState.getInstance().getSearchData().getStateName().trim().equals(""))
                 textView5.setText(SearchState.getInstance().getSearchData().getStateName());
-            else if (SearchState.getInstance().getSearchData().getStateCode() != null && !SearchState.getInstance().getSearchData().getStateCode().trim().equals(""))
-                textView5.setText(SearchState.getInstance().getSearchData().getStateCode());
+            else if (SearchState.getInstance().getSearchData().getState() != null && !SearchState.getInstance().getSearchData().getState().trim().equals(""))
+                textView5.setText(SearchState.getInstance().getSearchData().getState());
             else
                 textView5.setText("");
         }
@@ -344,8 +344,8 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         textView7.setPadding(space10, 0, space10, 0);
         textView7.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         textView7.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
-        if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getZip() != null)
-            textView7.setText(SearchState.getInstance().getSearchData().getZip());
+        if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getPostalCode2() != null)
+            textView7.setText(SearchState.getInstance().getSearchData().getPostalCode2());
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textView7.setLayoutParams(rlp);
 

@@ -19,8 +19,12 @@ import app.login.BaseFragment;
 
 import app.filter.JobSearchFilterResolver;
 
-import c2.c_2;
-import c2.h_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -43,7 +47,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 public class SearchResultMapFragment extends BaseFragment{
-    private c_2 map = null;
+    private GoogleMap map = null;
     protected CompositeListener listener = null;
 
     /**
@@ -162,31 +166,31 @@ public class SearchResultMapFragment extends BaseFragment{
     private void setupMapUI() {
         DebugLogger.getInstance().log("SRMFG","setupMapUI --- START");
 
-        h_2 fragment;
+        SupportMapFragment fragment;
         // Reuses a fragment already tagged "SupportMapFragment", so repeated setup does not add a
         // second one. A new fragment goes into the container that q0 gives the id
         // ResourceIds.mapLayout.
-        if (j() != null && j().q2().j0("SupportMapFragment") == null){
-            fragment = new h_2();
-            j().q2().p()
-                    .b(ResourceIds.mapLayout, fragment, "SupportMapFragment").f();
+        if (getActivity() != null && getActivity().getSupportFragmentManager().findFragmentByTag("SupportMapFragment") == null){
+            fragment = new SupportMapFragment();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds.mapLayout, fragment, "SupportMapFragment").commit();
         }
-        else if (j() != null) {
-            fragment = (h_2)j().q2().j0
+        else if (getActivity() != null) {
+            fragment = (SupportMapFragment)getActivity().getSupportFragmentManager().findFragmentByTag
                     ("SupportMapFragment");
         }
         else{
             fragment = null;
         }
 
-        // When j() is null there is no fragment, and no map callback is registered.
+        // When getActivity() is null there is no fragment, and no map callback is registered.
         if (fragment == null){
             return;
         }
 
-        fragment.G1(new c2.d_2() {
+        fragment.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(c_2 mapWrapper) {
+            public void onMapReady(GoogleMap mapWrapper) {
                 DebugLogger.getInstance().log("SRMFG",
                         "onMapReady --- START, googleMap:"
                                 + (mapWrapper != null));
@@ -198,47 +202,47 @@ public class SearchResultMapFragment extends BaseFragment{
                     return;
                 }
                 // map and UI settings
-                map.h(1);
-                map.g(true);
-                map.e()
-                        .a(false);
-                map.e()
-                        .b(false);
-                map.e()
-                        .c(true);
-                map.e()
-                        .d(true);
-                map.e()
-                        .e(false);
-                map.e()
-                        .f(true);
-                map.e()
-                        .g(false);
+                map.setMapType(1);
+                map.setIndoorEnabled(true);
+                map.getUiSettings()
+                        .setCompassEnabled(false);
+                map.getUiSettings()
+                        .setMapToolbarEnabled(false);
+                map.getUiSettings()
+                        .setMyLocationButtonEnabled(true);
+                map.getUiSettings()
+                        .setRotateGesturesEnabled(true);
+                map.getUiSettings()
+                        .setScrollGesturesEnabled(false);
+                map.getUiSettings()
+                        .setTiltGesturesEnabled(true);
+                map.getUiSettings()
+                        .setZoomControlsEnabled(false);
 
                 // info window click listener
-                map.j(
-                        new c_2.b_2() {
+                map.setOnInfoWindowClickListener(
+                        new GoogleMap.OnInfoWindowClickListener() {
                             @Override
-                            public void a(e2.d_2 marker) {
+                            public void onInfoWindowClick(Marker marker) {
                                 addFragmentTrace("|InfoWindowClick");
                                 DebugLogger.getInstance().log("SRMFG",
                                         "onInfoWindowClick --- START");
 
                                 // Only acts in accessibility mode; the marker-click listener below
                                 // covers the other case.
-                                if (j() != null
+                                if (getActivity() != null
                                         && DeviceUtils
-                                        .isAccessibilityEnabled(j())){
+                                        .isAccessibilityEnabled(getActivity())){
                                     handleMarkerClick(marker);
                                 }
                             }
                         });
-                map.e()
-                        .e(true);
-                map.k(
-                        new c_2.c_3() {
+                map.getUiSettings()
+                        .setScrollGesturesEnabled(true);
+                map.setOnMapClickListener(
+                        new GoogleMap.OnMapClickListener() {
                             @Override
-                            public void a(LatLng ll) {
+                            public void onMapClick(LatLng ll) {
                                 addFragmentTrace("|onMapClick");
                                 DebugLogger.getInstance().log("SRMFG",
                                         "MCD --- START --- Ll:" + (ll == null ? "" : ll));
@@ -256,10 +260,10 @@ public class SearchResultMapFragment extends BaseFragment{
                         });
 
                 // marker click listener
-                map.m(
-                        new c_2.e_2() {
+                map.setOnMarkerClickListener(
+                        new GoogleMap.OnMarkerClickListener() {
                             @Override
-                            public boolean a(e2.d_2 marker) {
+                            public boolean onMarkerClick(Marker marker) {
                                 DebugLogger.getInstance().log("SRMFG",
                                         "onMarkerClick --- START --- marker:"
                                                 + (marker != null ? marker
@@ -270,8 +274,8 @@ public class SearchResultMapFragment extends BaseFragment{
                                 // handleMarkerClick instead. With accessibility off, the marker
                                 // click handles it and returns false. For a given accessibility
                                 // state, only one of the two paths calls handleMarkerClick.
-                                if (j() != null &&
-                                        DeviceUtils.isAccessibilityEnabled(j())) {
+                                if (getActivity() != null &&
+                                        DeviceUtils.isAccessibilityEnabled(getActivity())) {
                                     DebugLogger.getInstance().log("SRMFG",
                                             "onMarkerClick --- isAccessible and listener " +
                                                     "consumed the event");
@@ -287,12 +291,12 @@ public class SearchResultMapFragment extends BaseFragment{
                         });
 
                 // camera idle listener
-                map.i(new c_2.a_2() {
+                map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                     @Override
                     public void a() {
                         // get current camera position
-                        if (map != null && map.d() != null){
-                            CameraPosition cameraPosition = map.d();
+                        if (map != null && map.getCameraPosition() != null){
+                            CameraPosition cameraPosition = map.getCameraPosition();
 
                             DebugLogger.getInstance().log("SRMFG",
                                     "onCameraIdle --- START, cameraPosition:"
@@ -312,8 +316,8 @@ public class SearchResultMapFragment extends BaseFragment{
                 }
                 );
 
-                map.l(
-                        new c_2.d_2() {
+                map.setOnMapLongClickListener(
+                        new GoogleMap.OnMapLongClickListener() {
                             @Override
                             public void a(LatLng latLng) {
                                 addFragmentTrace("|onMapLongPress");
@@ -321,13 +325,13 @@ public class SearchResultMapFragment extends BaseFragment{
                                 // A long press toggles zoom. Above 7 it zooms out to 7; otherwise
                                 // it zooms in to 16. Both values are the limits moveCamera clamps
                                 // to.
-                                if (map.d()
+                                if (map.getCameraPosition()
                                 		.zoom > 7) {
                                 	moveCamera(
                                     1,
                                     null,
                                     true, 7);
-                                } else if (map.d()
+                                } else if (map.getCameraPosition()
                                 		.zoom < 16) {
                                 	moveCamera(
                                     1,
@@ -339,10 +343,10 @@ public class SearchResultMapFragment extends BaseFragment{
                 );
 
                 // move to the default location when the camera has no valid target
-                if (map.d() == null
-                        || map.d().target == null
-                        || map.d().target.latitude == 0
-                        || map.d().target.longitude == 0)
+                if (map.getCameraPosition() == null
+                        || map.getCameraPosition().target == null
+                        || map.getCameraPosition().target.latitude == 0
+                        || map.getCameraPosition().target.longitude == 0)
                 {
                     DebugLogger.getInstance().log("SRMFG",
                             "onMapReady --- condition 0, default lat lng" +
@@ -366,27 +370,27 @@ public class SearchResultMapFragment extends BaseFragment{
      * result's position. One match sends the marker position to the listener with code 7. Several
      * matches are regrouped with buildPins and sent as pins. No match ends here.
      */
-    private void handleMarkerClick(e2.d_2 marker){
+    private void handleMarkerClick(Marker marker){
         //noinspection ConstantConditions
-        if (marker == null || marker.b() == null){
+        if (marker == null || marker.getPosition() == null){
             DebugLogger.getInstance().log("SRMF", "HME --- START AND END");
             return;
         }
 
         DebugLogger.getInstance().log("SRMF",
-                "HME --- marker ->" + (marker.b() != null ?
-                        marker.b().toString() : "")
-                        + ", title:" + (marker.d() != null ? marker.d()
-                        : "") + ", snippet:" + (marker.c() != null ? marker.c()
-                        : "") + ", id:" + (marker.a() != null ? marker.a()
+                "HME --- marker ->" + (marker.getPosition() != null ?
+                        marker.getPosition().toString() : "")
+                        + ", title:" + (marker.getTitle() != null ? marker.getTitle()
+                        : "") + ", snippet:" + (marker.getSnippet() != null ? marker.getSnippet()
+                        : "") + ", id:" + (marker.getId() != null ? marker.getId()
                         : ""));
 
         ArrayList headers = new ArrayList();
         // Same "lat,lng" format as the pin keys in buildPins, so a position match compares like
         // with like.
-        String lstrMarkerLatLng = marker.b().latitude + "," +
-                marker.b().longitude;
-        String lstrMarkerDisplayId = (marker.c() != null ? marker.c().trim() : "");
+        String lstrMarkerLatLng = marker.getPosition().latitude + "," +
+                marker.getPosition().longitude;
+        String lstrMarkerDisplayId = (marker.getSnippet() != null ? marker.getSnippet().trim() : "");
 
         if ("".equals(lstrMarkerLatLng)){
             return;
@@ -397,13 +401,13 @@ public class SearchResultMapFragment extends BaseFragment{
             DebugLogger.getInstance().log("SRMF", "HME ---- search results have been assigned to key data");
             //if collection is not empty, check what it contains
             if (SearchState.getInstance().getVosJobSearchResponse()
-            .getSearchResults() != null
+            .getResults() != null
                     && SearchState.getInstance().getVosJobSearchResponse()
-                    .getSearchResults().size() > 0){
+                    .getResults().size() > 0){
                 DebugLogger.getInstance().log("SRMF", "HME --- search results are valid");
                 // iterate through the collection
                 for (Object next : SearchState.getInstance()
-                        .getVosJobSearchResponse().getSearchResults()) {
+                        .getVosJobSearchResponse().getResults()) {
                     VosJobSearchHeader next1 = (VosJobSearchHeader) next;
                     // verify vos data
                     if (next1 != null && next1.getLatitude() != 0
@@ -432,7 +436,7 @@ public class SearchResultMapFragment extends BaseFragment{
             if (listener != null) {
                 listener.onStringReceived(
                         7,
-                        marker.b().latitude + "," + marker.b().longitude);
+                        marker.getPosition().latitude + "," + marker.getPosition().longitude);
             }
         }
         else if (headers.size() > 1){
@@ -456,15 +460,15 @@ public class SearchResultMapFragment extends BaseFragment{
     }
 
     @Override
-    public void g0(final Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs setupMapUI every time, which is why setupMapUI reuses an existing tagged fragment.
         this.setupMapUI();
     }
 
     @Override
-    public void j0(Context context) {
-        super.j0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Throws ClassCastException if the context does not implement CompositeListener. listener
         // is null until this runs, which is why every use checks it.
@@ -472,16 +476,16 @@ public class SearchResultMapFragment extends BaseFragment{
     }
 
     @Override
-    public void J0(){
+    public void onStart(){
         DebugLogger.getInstance().log("SRMFG",
                 "onStart --- START");
-        super.J0();
+        super.onStart();
     }
 
     @Override
-    public View q0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
-        RelativeLayout relMapLayout  = new RelativeLayout(j());
+        RelativeLayout relMapLayout  = new RelativeLayout(getActivity());
 
         relMapLayout.setId(ResourceIds.mapLayout);
         RelativeLayout.LayoutParams paramsMapLayout = new RelativeLayout.LayoutParams
@@ -491,12 +495,12 @@ public class SearchResultMapFragment extends BaseFragment{
         paramsMapLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         relMapLayout.setLayoutParams(paramsMapLayout);
 
-        TextView txtInstructions  = new TextView(j());
+        TextView txtInstructions  = new TextView(getActivity());
         txtInstructions.setText(ResourceHelper.readString
-                (j(), ResourceIds2.mapHintText));
+                (getActivity(), ResourceIds2.mapHintText));
         txtInstructions.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         txtInstructions.setTextColor(DrawableUtils.getColorCompat
-                (j(), ColorIds.mapHintColor));
+                (getActivity(), ColorIds.mapHintColor));
         RelativeLayout.LayoutParams paramsInstructions = new RelativeLayout
                 .LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT
                 , RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -516,7 +520,7 @@ public class SearchResultMapFragment extends BaseFragment{
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsCenter.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         paramsCenter.addRule(RelativeLayout.CENTER_HORIZONTAL, -1); imgCenter = new
-                ImageView(j())  {
+                ImageView(getActivity())  {
                     @Override
                     public boolean performClick() {
                         // Calls the super implementation
@@ -548,14 +552,14 @@ public class SearchResultMapFragment extends BaseFragment{
         imgCenter.setImportantForAccessibility(View
                 .IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         DrawableUtils.setBackgroundSafely
-                (imgCenter, DrawableUtils.loadDrawableWithColor(j(),
+                (imgCenter, DrawableUtils.loadDrawableWithColor(getActivity(),
                         DrawableIds.centerIcon,
                 ColorIds.iconTint, true));
 
         final int padding = DrawableUtils.scaleDimension(2,
                 AppConfig.getDisplayInfo().getDensity());
 
-        View bannerView = new RelativeLayout(j());
+        View bannerView = new RelativeLayout(getActivity());
         bannerView.setId(ResourceIds.mapBanner);
         bannerView.setBackgroundColor(0xFFE6C477);
         bannerView.setPadding(0, padding, 0, padding);
@@ -563,7 +567,7 @@ public class SearchResultMapFragment extends BaseFragment{
         bannerView.setLayoutParams(new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, 10));
 
-        View footerView = new RelativeLayout(j());
+        View footerView = new RelativeLayout(getActivity());
         footerView.setBackgroundColor(0x44000000);
         footerView.setPadding(0, padding, 0, padding);
         RelativeLayout.LayoutParams footerParams = new RelativeLayout
@@ -574,7 +578,7 @@ public class SearchResultMapFragment extends BaseFragment{
         footerView.setLayoutParams(footerParams);
 
 
-        RelativeLayout relMainMapLayer  = new RelativeLayout(j())
+        RelativeLayout relMainMapLayer  = new RelativeLayout(getActivity())
         {
             @Override
             public boolean performClick() {
@@ -587,10 +591,10 @@ public class SearchResultMapFragment extends BaseFragment{
         RelativeLayout.LayoutParams paramsMainMapLayer = null;
 
 
-        if (j() != null && j().getWindowManager() != null && j().getWindowManager().getDefaultDisplay() != null)
+        if (getActivity() != null && getActivity().getWindowManager() != null && getActivity().getWindowManager().getDefaultDisplay() != null)
         {
             DisplayMetrics metrics = new DisplayMetrics();
-            j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // The map layer's height is half the shorter screen side; a 1080x1920 screen gives 540
             // px in either orientation.
             if (metrics.heightPixels > metrics.widthPixels) {
@@ -663,9 +667,9 @@ public class SearchResultMapFragment extends BaseFragment{
         switch (type){
             case 0:
                 String lat = ResourceHelper
-                        .readString(j(), ResourceIds2.latitudeText);
+                        .readString(getActivity(), ResourceIds2.latitudeText);
                 String lng = ResourceHelper
-                        .readString(j(), ResourceIds2.longitudeText);
+                        .readString(getActivity(), ResourceIds2.longitudeText);
 
                 // check input values and return if empty
                 if ("".equals(lat.trim()) || "".equals(lng.trim())) {
@@ -688,16 +692,16 @@ public class SearchResultMapFragment extends BaseFragment{
                         longitude);
 
                 // Type 0 always uses this call, whatever animate is.
-                map.b(
-                        c2.b_2.c(latLng, 16));
+                map.animateCamera(
+                        CameraUpdateFactory.newLatLngZoom(latLng, 16));
                 break;
             case 1:
                 // animate picks between map.b and map.f; cases 2 to 4 use the same pairing.
                 if (animate) {
-                    map.b(c2.b_2.d(zoomLevel));
+                    map.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel));
                 }
                 else {
-                    map.f(c2.b_2.d(zoomLevel));
+                    map.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
                 }
                 break;
             case 2:
@@ -707,14 +711,14 @@ public class SearchResultMapFragment extends BaseFragment{
                 }
 
                 if (animate) {
-                    map.b(
-                            c2.b_2.b(
+                    map.animateCamera(
+                            CameraUpdateFactory.newLatLng(
                                     new LatLng(gnsCoords.getLat(),
                                             gnsCoords.getLng())));
                 }
                 else {
-                    map.f(
-                            c2.b_2.b(
+                    map.moveCamera(
+                            CameraUpdateFactory.newLatLng(
                                     new LatLng(
                                             gnsCoords.getLat(),
                                             gnsCoords.getLng())));
@@ -726,14 +730,14 @@ public class SearchResultMapFragment extends BaseFragment{
                 }
 
                 if (animate) {
-                    map.b(c2.b_2.a(
-                            CameraPosition.builder().e(zoomLevel)
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(
+                            CameraPosition.builder().zoom(zoomLevel)
                                     .target(new LatLng(gnsCoords.getLat(),
                                             gnsCoords.getLng())).build()));
                 }
                 else {
-                    map.f(c2.b_2.a(
-                            CameraPosition.builder().e(zoomLevel)
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(
+                            CameraPosition.builder().zoom(zoomLevel)
                                     .target(new LatLng(gnsCoords.getLat(),
                                             gnsCoords.getLng())).build()));
                 }
@@ -744,12 +748,12 @@ public class SearchResultMapFragment extends BaseFragment{
                 }
 
                 if (animate) {
-                    map.b(c2.b_2.c(
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(gnsCoords.getLat(),
                                     gnsCoords.getLng()), 10));
                 }
                 else {
-                    map.f(c2.b_2.c(
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(gnsCoords.getLat(),
                                     gnsCoords.getLng()), 10));
                 }
@@ -765,7 +769,7 @@ public class SearchResultMapFragment extends BaseFragment{
         DebugLogger.getInstance().log("SRMFG",
                 "setResults --- START");
         if (map != null){
-            map.c();
+            map.clear();
         }
 
         // build pins collection
@@ -785,22 +789,22 @@ public class SearchResultMapFragment extends BaseFragment{
                     continue;
                 }
                 // add markers
-                e2.e_2 markerOptions = new e2.e_2();
+                MarkerOptions markerOptions = new MarkerOptions();
                 // Single-job pins use the job's title and display id, with "" for nulls. Multi-job
                 // pins get the shared multi-job title and no display id.
                 if (pin.getJobs().size() == 1) {
-                    markerOptions.l(
+                    markerOptions.icon(
                             JobSearchFilterResolver
-                                    .resolveJobSearchResult(j(),
+                                    .resolveJobSearchResult(getActivity(),
                                             pin.getJobs(),
                                             null));
 
                     // Setting the title for the marker
-                    markerOptions.r((pin.getJobs()
+                    markerOptions.title((pin.getJobs()
                             .get(0)).getJobTitle() != null ?
                             (pin.getJobs()
                                     .get(0)).getJobTitle() : "")
-                            .q(
+                            .snippet(
                                     (pin.getJobs()
                                             .get(0)).getDisplayId() == null
                                             ? ""
@@ -809,7 +813,7 @@ public class SearchResultMapFragment extends BaseFragment{
                                             .get(0)).getDisplayId());
 
                     // Placing the marker on the job's position
-                    markerOptions.p(new LatLng((Double.valueOf(
+                    markerOptions.position(new LatLng((Double.valueOf(
                             String.valueOf(
                                     pin.getJobs()
                                             .get(0)
@@ -823,15 +827,15 @@ public class SearchResultMapFragment extends BaseFragment{
                             ))));
                 }
                 else {
-                    markerOptions.l(
+                    markerOptions.icon(
                             JobSearchFilterResolver.resolveJobSearchResult(
-                                    j(), pin.getJobs(),
+                                    getActivity(), pin.getJobs(),
                                     null))
-                            .r(
+                            .title(
                                     ResourceHelper.readString
-                                            (j(),
+                                            (getActivity(),
                                                     ResourceIds2.multiJobTitle))
-                            .p(new LatLng(
+                            .position(new LatLng(
                                     Double.valueOf(
                                             String.valueOf
                                                     (pin.getJobs()
@@ -850,7 +854,7 @@ public class SearchResultMapFragment extends BaseFragment{
                 // Each marker sits at the first job's position. Every job on a pin has the same
                 // coordinates because they share its key. Passing a double through String.valueOf
                 // and Double.valueOf gives back the same value.
-                map.a(markerOptions);
+                map.addMarker(markerOptions);
             }
         }
     }

@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
 
     protected void setVisibleState() {
 
-        A1(true);
+        setRetainInstance(true);
 
     }
 

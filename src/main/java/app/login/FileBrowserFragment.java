@@ -403,13 +403,13 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
      * callback otherwise.
      */
     @Override
-    public void C0() {
+    public void onPause() {
         visible = false;
         if (getActivity() != null && getActivity().isFinishing()) {
             dismissDialogs();
         }
 
-        super.C0();
+        super.onPause();
     }
 
     /**
@@ -417,13 +417,13 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
      * and leaves; cancel clears the cache so the dialog does not return.
      */
     @Override
-    public void H0() {
+    public void onResume() {
         visible = true;
-        super.H0();
+        super.onResume();
 
         if (AttachmentCache.getInstance().getUri() != null) {
             dismissDialogs();
-            fileDialog = new UriActionDialog(getActivity(), AttachmentCache.getInstance().getUri(), new UriActionDialog.UriSelectionListener() {
+            fileDialog = new UriActionDialog(getActivity(), AttachmentCache.getInstance().getUri(), new UriActionDialog.UriListener() {
                 @Override
                 public void onConfirm(Uri uri) {
                     if (navCallback != null && uri != null) {
@@ -453,25 +453,25 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void J0() {
+    public void onStart() {
         visible = true;
-        super.J0();
+        super.onStart();
     }
 
 
     @Override
-    public void K0() {
+    public void onStop() {
         visible = false;
         dismissDialogs();
-        super.K0();
+        super.onStop();
     }
 
     /**
      * useAppDirectory must be decided before the first load. navCallback is set in onAttach.
      */
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.useAppDirectory = this.navCallback != null && this.navCallback.isAvailable();
         this.initDirectoryList();
     }

@@ -166,7 +166,7 @@ public class JobPinListFragment extends BaseFragment implements View.OnClickList
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Center it on the screen horizontally
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.LayoutParams.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // The spacer id must match the view added after the header, or the title is placed at the
         // top.
         params.addRule(RelativeLayout.BELOW, ResourceIds.headerSpacer);
@@ -199,7 +199,7 @@ public class JobPinListFragment extends BaseFragment implements View.OnClickList
                 jobList = jobPin.getJobs();
             }
 
-            JobSearchAdapter adapter = new JobSearchAdapter(getActivity(), jobList);
+            JobSearchAdapter adapter = new JobSearchAdapter(getActivity(), new ArrayList<VosJobSearchHeader>(jobList));
             list.setAdapter(adapter);
 
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

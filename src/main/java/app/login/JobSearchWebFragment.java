@@ -147,7 +147,7 @@ public class JobSearchWebFragment extends BaseFragment {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(jobsUrl));
-        launchIntent(intent);
+        startActivity(intent);
 
         if (mActivity != null)
             webView.loadUrl(loginUrl);

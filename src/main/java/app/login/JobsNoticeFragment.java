@@ -147,7 +147,7 @@ public class JobsNoticeFragment extends BaseFragment {
 
         params.addRule(RelativeLayout.ALIGN_TOP, ResourceIds.noticeIcon);
         params.addRule(RelativeLayout.RIGHT_OF, ResourceIds.noticeIcon);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.LayoutParams.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         params.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
         TextView tMessage = new TextView(getActivity());
         tMessage.setLayoutParams(params);

@@ -55,19 +55,19 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	private boolean paused = false;
 
 	@Override
-	public void j0(Context context) {
-		super.j0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		loginListener = (CompositeListener) context;
 	}
 
 	@Override
-	public void m0(Bundle bundle) {
-		super.m0(bundle);
-		Bundle args = n();
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		Bundle args = getArguments();
 		String criteria = args.getString("criteria");
 		String sid = args.getString("sid");
 		DebugLogger.getInstance().log("LnFG", "onClick --- btnLoginSubmit");
-		addBreadcrumb("|LoginBtn Pressed");
+		addFragmentTrace("|LoginBtn Pressed");
 		if (criteria == null && sid == null) {
 			attemptLogin(false, true);
 		} else {
@@ -76,8 +76,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void L0(View view, Bundle bundle) {
-		super.L0(view, bundle);
+	public void onViewCreated(View view, Bundle bundle) {
+		super.onViewCreated(view, bundle);
 		checkSsoSchemeRedirect();
 	}
 
@@ -87,40 +87,40 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			return;
 		if (v.getId() == ResourceIds.btnLoginSubmit) {
 			DebugLogger.getInstance().log("LnFG", "onClick --- btnLoginSubmit");
-			addBreadcrumb("|LoginBtn Pressed");
+			addFragmentTrace("|LoginBtn Pressed");
 			attemptLogin(false, true);
 		} else if (v.getId() == ResourceIds.btnSkip) {
 			DebugLogger.getInstance().log("LnFG", "onClick --- btnSkip");
 			setProgressVisibility(View.VISIBLE);
-			addBreadcrumb("|SkipLoginBtn Pressed");
+			addFragmentTrace("|SkipLoginBtn Pressed");
 			loginListener.onErrorReceived(0, null, null);
 		} else if (v.getId() == ResourceIds.tvRegistration) {
 			DebugLogger.getInstance().log("LnFG", "onClick --- tvRegistration");
-			addBreadcrumb("|NotRegisteredYet Pressed");
+			addFragmentTrace("|NotRegisteredYet Pressed");
 			if (loginListener != null)
 				loginListener.onStringReceived(411, "");
 		}
 		else if(v.getId() == ResourceIds.tvMoreOptions) {
 			DebugLogger.getInstance().log("LnFG", "onClick --- tvMoreOptions");
-			addBreadcrumb("|MoreOptions Pressed");
+			addFragmentTrace("|MoreOptions Pressed");
 			if (loginListener != null)
 				loginListener.onStringReceived(100, "");
 		}
 		else if(v.getId() == ResourceIds.llScanCard) {
-			addBreadcrumb("|scanCardSelected");
+			addFragmentTrace("|scanCardSelected");
 			if (loginListener != null)
 				loginListener.onStringReceived(56, "");
 		}
 		else if(v.getId() == ResourceIds.ivClearLoginUser) {
-			addBreadcrumb("|clearLoginUsername");
+			addFragmentTrace("|clearLoginUsername");
 			clearField(ResourceIds.etLoginUser);
 		}
 		else if(v.getId() == ResourceIds.ivShowLoginPw) {
-			addBreadcrumb("|showOrHideLogin");
+			addFragmentTrace("|showOrHideLogin");
 			updateSignVisibility(v, 2);
 		}
 		else if(v.getId() == ResourceIds.ivClearLoginPw) {
-			addBreadcrumb("|clearLogin");
+			addFragmentTrace("|clearLogin");
 			clearField(ResourceIds.etLoginPassword);
 			updateSignVisibility(null, 4);
 		}
@@ -128,9 +128,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	public int advanceProgressBar() {
-		if(R() != null && R().findViewById(ResourceIds.pbLogin) != null) {
+		if(getView() != null && getView().findViewById(ResourceIds.pbLogin) != null) {
 			DebugLogger.getInstance().log("LFG", "checkProgress --  found progress bar");
-			ProgressBar pb = ((ProgressBar)R().findViewById(ResourceIds.pbLogin));
+			ProgressBar pb = ((ProgressBar)getView().findViewById(ResourceIds.pbLogin));
 			pb.setProgress(pb.getProgress() + 50);
 			return pb.getProgress();
 		}
@@ -138,34 +138,34 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	private void clearField(int resId) {
-		if(R() == null) //need this
+		if(getView() == null) //need this
 			return;
-		if(R().findViewById(resId) != null && R().findViewById(resId) instanceof EditText) {
-			((EditText)R().findViewById(resId)).setText("");
+		if(getView().findViewById(resId) != null && getView().findViewById(resId) instanceof EditText) {
+			((EditText)getView().findViewById(resId)).setText("");
 		}
 	}
 
 	private void setButtonsEnabled(boolean enabled) {
 		DebugLogger.getInstance().log("LnFG", "activateButtons --- screen is visible, enable:" + enabled + " --- START");
-		if(R() == null) {
+		if(getView() == null) {
 			return;
 		}
-		if(R().findViewById(ResourceIds.btnLoginSubmit) != null)
-			R().findViewById(ResourceIds.btnLoginSubmit).setEnabled(enabled);
-		if(R().findViewById(ResourceIds.btnSkip) != null)
-			R().findViewById(ResourceIds.btnSkip).setEnabled(enabled);
+		if(getView().findViewById(ResourceIds.btnLoginSubmit) != null)
+			getView().findViewById(ResourceIds.btnLoginSubmit).setEnabled(enabled);
+		if(getView().findViewById(ResourceIds.btnSkip) != null)
+			getView().findViewById(ResourceIds.btnSkip).setEnabled(enabled);
 	}
 
 	public void setProgressVisibility(int nVis) {
-		if(R() != null && R().findViewById(ResourceIds.pbLogin) != null ) {
-			R().findViewById(ResourceIds.pbLogin).setVisibility(nVis);
+		if(getView() != null && getView().findViewById(ResourceIds.pbLogin) != null ) {
+			getView().findViewById(ResourceIds.pbLogin).setVisibility(nVis);
 		}
 	}
 
 	private boolean applyPasswordInputType(int PASSWORD_TYPE) {
 		boolean bRetVal = false;
-		if(R() != null && R().findViewById(ResourceIds.etLoginPassword) != null) {
-			EditText etPass= (EditText)R().findViewById(ResourceIds.etLoginPassword);
+		if(getView() != null && getView().findViewById(ResourceIds.etLoginPassword) != null) {
+			EditText etPass= (EditText)getView().findViewById(ResourceIds.etLoginPassword);
 			switch (PASSWORD_TYPE) {
 				case PASSWORD_ACTION_1:
 					etPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -195,15 +195,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	private void checkSsoSchemeRedirect() {
 
-		String criteria = ResourceHelper.readString(j(), ResourceIds2.loginScheme);
+		String criteria = ResourceHelper.readString(getActivity(), ResourceIds2.loginScheme);
 		switch(criteria) {
 			case "35000000-sso":
 			case "02000000-sso":
 			case "19000000-sso": {
 				// SSO schemes don't use this screen: remove the fragment
-				j().q2().p()
-						.l(this)
-						.f();
+				getActivity().getSupportFragmentManager().beginTransaction()
+						.remove(this)
+						.commit();
 				break;
 			}
 		}
@@ -211,9 +211,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public View q0(LayoutInflater infl1, ViewGroup container, Bundle sis1) {
+	public View onCreateView(LayoutInflater infl1, ViewGroup container, Bundle sis1) {
 
-		DisplayMetrics outMetrics = DeviceUtils.getDisplayMetrics(j());
+		DisplayMetrics outMetrics = DeviceUtils.getDisplayMetrics(getActivity());
 		if(outMetrics.densityDpi != 0) {
 			screenDensity = outMetrics.densityDpi;
 		} else {
@@ -221,13 +221,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		}
 
 		screenSaverMode = sis1 != null ? sis1.getInt("screenSaverMode", 1) : 1;
-		boolean bHideCopyright = n() != null && n().getBoolean("bHideCopyright", false);
-		boolean bLoginHelp = n() != null && n().getBoolean("bLoginHelp", false);
-		boolean bMenuSignIn = n() != null && n().getBoolean("bMenuSignIn", false);
-		boolean bUseBackMainMenuIcon = n() != null && n().getBoolean("show_scancard");
+		boolean bHideCopyright = getArguments() != null && getArguments().getBoolean("bHideCopyright", false);
+		boolean bLoginHelp = getArguments() != null && getArguments().getBoolean("bLoginHelp", false);
+		boolean bMenuSignIn = getArguments() != null && getArguments().getBoolean("bMenuSignIn", false);
+		boolean bUseBackMainMenuIcon = getArguments() != null && getArguments().getBoolean("show_scancard");
 
 		LoginViewFactory factory = new LoginViewFactory(
-				j(),
+				getActivity(),
 				bHideCopyright,
 				bLoginHelp,
 				bMenuSignIn,
@@ -270,7 +270,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 		}));
 
-		loginPanel.addView(factory.createSeparator());
+		loginPanel.addView(factory.createProgressIndicator());
 
 		loginPanel.addView(factory.createPasswordField(this, new View.OnFocusChangeListener(){
 
@@ -309,7 +309,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		llContainer.addView(loginPanel);
 		llContainer.addView(content);
 
-		RelativeLayout rlLayout = LayoutFactory.createColoredTaggedLayout(j(), Color.TRANSPARENT, this, "LoginFG");
+		RelativeLayout rlLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), Color.TRANSPARENT, this, "LoginFG");
 		rlLayout.setId(ResourceIds.rlLoginLayout);
 
 		rlLayout.addView(backgroundView);
@@ -321,28 +321,28 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			rlLayout.addView(factory.createBackButton(this));
 		}
 
-		if(j() != null && j().getWindow() != null)
-			j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		if(getActivity() != null && getActivity().getWindow() != null)
+			getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 		return rlLayout;
 	}
 
 	@Override
-	public void J0() {
+	public void onStart() {
 		paused = false;
 		startBackgroundRotation();
 
-		if(R() != null && R().findViewById(ResourceIds.llLoginParent) != null) {
-			int h = R().findViewById(ResourceIds.llLoginParent).getHeight();
+		if(getView() != null && getView().findViewById(ResourceIds.llLoginParent) != null) {
+			int h = getView().findViewById(ResourceIds.llLoginParent).getHeight();
 			DebugLogger.getInstance().log("LFG", "ost ---- h:" + h);
 		}
 
-		super.J0();
+		super.onStart();
 	}
 
 	private void startBackgroundRotation() {
 		try {
-			backgroundArray = (j() != null ? j().getResources().obtainTypedArray(LayoutIds.loginBackgrounds) : null);
+			backgroundArray = (getActivity() != null ? getActivity().getResources().obtainTypedArray(LayoutIds.loginBackgrounds) : null);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 			backgroundArray = null;
@@ -366,7 +366,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 							nfe.printStackTrace();
 							//remove bg from persistent view
 							DrawableUtils.setBackgroundSafely(backgroundView, null);
-							backgroundView.setImageDrawable(DrawableUtils.getDrawableForDensity2(j(), DrawableIds.loginBackgroundDefault, 0));
+							backgroundView.setImageDrawable(DrawableUtils.getDrawableForDensity2(getActivity(), DrawableIds.loginBackgroundDefault, 0));
 						}
 					}
 					break;
@@ -416,14 +416,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void C0() {
+	public void onPause() {
 		paused = true;
 
 		if (screenSaverMode == 1) {
 			if(backgroundTimer != null)
 				backgroundTimer.cancel();
 		}
-		super.C0();
+		super.onPause();
 	}
 
 	private void attemptLogin(boolean bRememberMe, boolean bShowResult) {
@@ -431,18 +431,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		String username = null;
 		String pass = null;
 		if(bRememberMe) {
-			username = ResourceHelper.PrefsStore.getPrefString(j(), "rme_key0");
-			pass = ResourceHelper.PrefsStore.getPrefString(j(), "rme_key1");
+			username = ResourceHelper.PrefsStore.getPrefString(getActivity(), "rme_key0");
+			pass = ResourceHelper.PrefsStore.getPrefString(getActivity(), "rme_key1");
 		} else {
 			EditText etUser = null;
 			EditText etPass = null;
-			if(R() != null && R().findViewById(ResourceIds.etLoginUser) != null) {
-				etUser = ((EditText)R().findViewById(ResourceIds.etLoginUser));
+			if(getView() != null && getView().findViewById(ResourceIds.etLoginUser) != null) {
+				etUser = ((EditText)getView().findViewById(ResourceIds.etLoginUser));
 				username = etUser.getText() != null ? etUser.getText().toString() : "";
 				DebugLogger.getInstance().log("LnFG", "evalLoginAttempt --- etUser found");
 			}
-			if(R() != null && R().findViewById(ResourceIds.etLoginPassword) != null) {
-				etPass = ((EditText)R().findViewById(ResourceIds.etLoginPassword));
+			if(getView() != null && getView().findViewById(ResourceIds.etLoginPassword) != null) {
+				etPass = ((EditText)getView().findViewById(ResourceIds.etLoginPassword));
 				pass = etPass.getText() != null ? etPass.getText().toString() : "";
 				DebugLogger.getInstance().log("LnFG", "evalLoginAttempt --- etPass found");
 			}
@@ -451,8 +451,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			DebugLogger.getInstance().log("LnFG", "evalLoginAttempt VALID entries");
 			setProgressVisibility(View.VISIBLE);
 			setButtonsEnabled(false);
-			if(R() != null && R().findViewById(ResourceIds.rlLoginLayout) != null)
-				DeviceUtils.hideKeyboard(R().findViewById(ResourceIds.rlLoginLayout), j());
+			if(getView() != null && getView().findViewById(ResourceIds.rlLoginLayout) != null)
+				DeviceUtils.hideKeyboard(getView().findViewById(ResourceIds.rlLoginLayout), getActivity());
 			if(loginListener != null)
 				loginListener.onErrorReceived(1, username, pass);
 		} else {
@@ -464,8 +464,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	private void saveAndSubmitLogin(boolean bRememberMe, boolean bShowResult, String criteria, String sid) {
 		DebugLogger.getInstance().log("LnFG", "evalLoginAttempt --- bRememberMe" + bRememberMe + ", bShowResult " + bShowResult + " --- START");
-		ResourceHelper.PrefsStore.saveString(j(), "criteria", criteria);
-		ResourceHelper.PrefsStore.saveString(j(), "sid", sid);
+		ResourceHelper.PrefsStore.saveString(getActivity(), "criteria", criteria);
+		ResourceHelper.PrefsStore.saveString(getActivity(), "sid", sid);
 		if (loginListener != null)
 			loginListener.onErrorReceived(1, "username", "password");
 	}
@@ -474,12 +474,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		DebugLogger.getInstance().log("LnFG", "completeDataEntry --- START, which:" + nWhich + ", bShowResult:" + bShowResult);
 		switch (nWhich) {
 			case LoginFragment.LOGIN_SCANCARD: {
-				if (R() != null && R().findViewById(ResourceIds.etLoginUser) != null &&
-						R().findViewById(ResourceIds.etLoginPassword) != null) {
-					String username = ResourceHelper.PrefsStore.getPrefString(j(), "rme_key0");
-					String password = ResourceHelper.PrefsStore.getPrefString(j(), "rme_key1");
-					EditText etUser = ((EditText) R().findViewById(ResourceIds.etLoginUser));
-					EditText etPass = ((EditText) R().findViewById(ResourceIds.etLoginPassword));
+				if (getView() != null && getView().findViewById(ResourceIds.etLoginUser) != null &&
+						getView().findViewById(ResourceIds.etLoginPassword) != null) {
+					String username = ResourceHelper.PrefsStore.getPrefString(getActivity(), "rme_key0");
+					String password = ResourceHelper.PrefsStore.getPrefString(getActivity(), "rme_key1");
+					EditText etUser = ((EditText) getView().findViewById(ResourceIds.etLoginUser));
+					EditText etPass = ((EditText) getView().findViewById(ResourceIds.etLoginPassword));
 					etUser.setText(username != null ? username : "");
 					etPass.setText(password != null ? password : "");
 					updateUI(LoginFragment.SHOW_SCANCARD);
@@ -521,7 +521,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 				nfe.printStackTrace();
 				DebugLogger.getInstance().log("LnFG", "updateBackground --- not found");
 				if(backgroundView != null)
-					backgroundView.setImageDrawable(DrawableUtils.getDrawableForDensity2(j(), DrawableIds.loginBackgroundDefault, 0));
+					backgroundView.setImageDrawable(DrawableUtils.getDrawableForDensity2(getActivity(), DrawableIds.loginBackgroundDefault, 0));
 			}
 		}
 		backgroundIndex++;
@@ -538,15 +538,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 		DebugLogger.getInstance().log("LnFG", "updateClearControlUI --- target:" + resId + ", count:" + count + ", START");
 
-		if(R() == null) //need this
+		if(getView() == null) //need this
 			return;
 
-		if(R().findViewById(resId) != null && R().findViewById(resId) instanceof ImageView) {
+		if(getView().findViewById(resId) != null && getView().findViewById(resId) instanceof ImageView) {
 			if(count == 0) {
-				R().findViewById(resId).setVisibility(View.GONE);
+				getView().findViewById(resId).setVisibility(View.GONE);
 			} else {
-				if(R().findViewById(resId).getVisibility() == View.GONE)
-					R().findViewById(resId).setVisibility(View.VISIBLE);
+				if(getView().findViewById(resId).getVisibility() == View.GONE)
+					getView().findViewById(resId).setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -554,14 +554,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	private void updateSignVisibility(View v, int TYPE_ACTION) {
 		DebugLogger.getInstance().log("LnFG", "updateSignVisUI --- controlState:" + TYPE_ACTION + " --- START");
-		if(R() == null) //need this
+		if(getView() == null) //need this
 			return;
 
-		Drawable drawable = DrawableUtils.getDrawableForDensity2(j(), DrawableIds.icPasswordVisibility, 0);
+		Drawable drawable = DrawableUtils.getDrawableForDensity2(getActivity(), DrawableIds.icPasswordVisibility, 0);
 
 		if(applyPasswordInputType(TYPE_ACTION)) {
 			if(drawable != null)
-				drawable.setColorFilter(DrawableUtils.getDefaultColor(j()), PorterDuff.Mode.SRC_ATOP);
+				drawable.setColorFilter(DrawableUtils.getDefaultColor(getActivity()), PorterDuff.Mode.SRC_ATOP);
 		} else {
 			if(drawable != null)
 				drawable.setColorFilter(0xC7C7C7, PorterDuff.Mode.SRC_ATOP);
@@ -575,8 +575,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			iv.setImageDrawable(drawable);
 		} else {
 
-			if (R().findViewById(ResourceIds.ivShowLoginPw) != null && R().findViewById(ResourceIds.ivShowLoginPw) instanceof ImageView) {
-				ImageView iv = (ImageView) R().findViewById(ResourceIds.ivShowLoginPw);
+			if (getView().findViewById(ResourceIds.ivShowLoginPw) != null && getView().findViewById(ResourceIds.ivShowLoginPw) instanceof ImageView) {
+				ImageView iv = (ImageView) getView().findViewById(ResourceIds.ivShowLoginPw);
 				iv.setImageDrawable(drawable);
 			}
 
@@ -585,17 +585,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	private void updateUI(final int which) {
 		DebugLogger.getInstance().log("LFG", "updateUI --- which:" + which + " --- START");
-		if(R() == null) //need this
+		if(getView() == null) //need this
 			return;
 		switch (which) {
 			case LoginFragment.LOGIN_EXPAND: {
-				if (R().findViewById(ResourceIds.tvErrorLogin) != null)
-					R().findViewById(ResourceIds.tvErrorLogin).setVisibility(View.VISIBLE);
+				if (getView().findViewById(ResourceIds.tvErrorLogin) != null)
+					getView().findViewById(ResourceIds.tvErrorLogin).setVisibility(View.VISIBLE);
 				break;
 			}
 			case LoginFragment.SHOW_BACK_BUTTON: {
-				if (R().findViewById(ResourceIds.cmdClose) != null)
-					R().findViewById(ResourceIds.cmdClose).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.cmdClose) != null)
+					getView().findViewById(ResourceIds.cmdClose).setVisibility(View.GONE);
 				break;
 			}
 			case LoginFragment.SET_ENABLED: {
@@ -607,81 +607,81 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 				break;
 			}
 			case LoginFragment.LOGIN_POST_SCAN: {
-				if (R().findViewById(ResourceIds.ivLoginIcon) != null)
-					R().findViewById(ResourceIds.ivLoginIcon).setVisibility(View.GONE);
-				if (R().findViewById(ResourceIds.ivLoginBadge) != null)
-					R().findViewById(ResourceIds.ivLoginBadge).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.ivLoginIcon) != null)
+					getView().findViewById(ResourceIds.ivLoginIcon).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.ivLoginBadge) != null)
+					getView().findViewById(ResourceIds.ivLoginBadge).setVisibility(View.GONE);
 
-				if (R().findViewById(ResourceIds.ivBackgroundCover) != null)
-					R().findViewById(ResourceIds.ivBackgroundCover).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.etLoginPassword) != null)
-					R().findViewById(ResourceIds.etLoginPassword).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.etLoginUser) != null)
-					R().findViewById(ResourceIds.etLoginUser).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.btnSkip) != null)
-					R().findViewById(ResourceIds.btnSkip).setVisibility(View.GONE);
-				if (R().findViewById(ResourceIds.tvErrorLogin) != null)
-					R().findViewById(ResourceIds.tvErrorLogin).setVisibility(View.GONE);
-				if (R().findViewById(ResourceIds.btnLoginSubmit) != null)
-					R().findViewById(ResourceIds.btnLoginSubmit).setVisibility(View.GONE);
-				if (R().findViewById(ResourceIds.tvRegistration) != null)
-					R().findViewById(ResourceIds.tvRegistration).setVisibility(View.GONE);
-				if (R().findViewById(ResourceIds.tvMoreOptions) != null)
-					R().findViewById(ResourceIds.tvMoreOptions).setVisibility(View.GONE);
-				if (R().findViewById(ResourceIds.ivBrandLogo) != null)
-					R().findViewById(ResourceIds.ivBrandLogo).setVisibility(View.GONE);
-				if (R().findViewById(ResourceIds.tvAppTitleLogin) != null)
-					R().findViewById(ResourceIds.tvAppTitleLogin).setVisibility(View.VISIBLE);
-				if (R().findViewById(ResourceIds.ivLoginUserIcon) != null)
-					R().findViewById(ResourceIds.ivLoginUserIcon).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.ivShowLoginPw) != null)
-					R().findViewById(ResourceIds.ivShowLoginPw).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.ivClearLoginUser) != null)
-					R().findViewById(ResourceIds.ivClearLoginUser).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.ivSecondaryLogo) != null)
-					R().findViewById(ResourceIds.ivSecondaryLogo).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.llLoginContent) != null)
-					R().findViewById(ResourceIds.llLoginContent).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.pbLogin) != null)
-					R().findViewById(ResourceIds.pbLogin).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.vLoginFooter) != null)
-					R().findViewById(ResourceIds.vLoginFooter).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.ivLoginFooterIcon) != null)
-					R().findViewById(ResourceIds.ivLoginFooterIcon).setVisibility(View.INVISIBLE);
-				if (R().findViewById(ResourceIds.tvAppTitleLogin) != null)
-					R().findViewById(ResourceIds.tvAppTitleLogin).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.ivBackgroundCover) != null)
+					getView().findViewById(ResourceIds.ivBackgroundCover).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.etLoginPassword) != null)
+					getView().findViewById(ResourceIds.etLoginPassword).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.etLoginUser) != null)
+					getView().findViewById(ResourceIds.etLoginUser).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.btnSkip) != null)
+					getView().findViewById(ResourceIds.btnSkip).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.tvErrorLogin) != null)
+					getView().findViewById(ResourceIds.tvErrorLogin).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.btnLoginSubmit) != null)
+					getView().findViewById(ResourceIds.btnLoginSubmit).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.tvRegistration) != null)
+					getView().findViewById(ResourceIds.tvRegistration).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.tvMoreOptions) != null)
+					getView().findViewById(ResourceIds.tvMoreOptions).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.ivBrandLogo) != null)
+					getView().findViewById(ResourceIds.ivBrandLogo).setVisibility(View.GONE);
+				if (getView().findViewById(ResourceIds.tvAppTitleLogin) != null)
+					getView().findViewById(ResourceIds.tvAppTitleLogin).setVisibility(View.VISIBLE);
+				if (getView().findViewById(ResourceIds.ivLoginUserIcon) != null)
+					getView().findViewById(ResourceIds.ivLoginUserIcon).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.ivShowLoginPw) != null)
+					getView().findViewById(ResourceIds.ivShowLoginPw).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.ivClearLoginUser) != null)
+					getView().findViewById(ResourceIds.ivClearLoginUser).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.ivSecondaryLogo) != null)
+					getView().findViewById(ResourceIds.ivSecondaryLogo).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.llLoginContent) != null)
+					getView().findViewById(ResourceIds.llLoginContent).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.pbLogin) != null)
+					getView().findViewById(ResourceIds.pbLogin).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.vLoginFooter) != null)
+					getView().findViewById(ResourceIds.vLoginFooter).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.ivLoginFooterIcon) != null)
+					getView().findViewById(ResourceIds.ivLoginFooterIcon).setVisibility(View.INVISIBLE);
+				if (getView().findViewById(ResourceIds.tvAppTitleLogin) != null)
+					getView().findViewById(ResourceIds.tvAppTitleLogin).setVisibility(View.INVISIBLE);
 				break;
 			}
 			case LoginFragment.SHOW_SCANCARD: {
-				if (AppConfig.getInstance().isScanCardEnabled() && R().findViewById(ResourceIds.llScanCard) != null) {
-					String scid = ResourceHelper.PrefsStore.getPrefString(j(), "rme_key_scid");
+				if (AppConfig.getInstance().isScanCardEnabled() && getView().findViewById(ResourceIds.llScanCard) != null) {
+					String scid = ResourceHelper.PrefsStore.getPrefString(getActivity(), "rme_key_scid");
 					if ((scid != null && !"".equals(scid.trim())) || (AppConfig.getInstance().getScanCardId() != null
 							&& !"".equals(AppConfig.getInstance().getScanCardId().trim()))) {
 						DebugLogger.getInstance().log("LnFG", "updateUI --- LOGIN_SCANCARD");
-						R().findViewById(ResourceIds.llScanCard).setVisibility(View.VISIBLE);
+						getView().findViewById(ResourceIds.llScanCard).setVisibility(View.VISIBLE);
 					}
 				}
 				break;
 			}
 			case LoginFragment.LOGIN_INVISIBLE_SCANCARD: {
-				if (R().findViewById(ResourceIds.tvAppTitleLogin) != null)
-					((TextView) R().findViewById(ResourceIds.tvAppTitleLogin)).setText(ResourceHelper.readString(j(), ResourceIds2.loginAppTitle));
+				if (getView().findViewById(ResourceIds.tvAppTitleLogin) != null)
+					((TextView) getView().findViewById(ResourceIds.tvAppTitleLogin)).setText(ResourceHelper.readString(getActivity(), ResourceIds2.loginAppTitle));
 				break;
 			}
 			case LoginFragment.SETTING_REGISREGISTRATION: {
 				if (AppConfig.getInstance().isRegistrationEnabled()) {
-					if (R().findViewById(ResourceIds.tvRegistration) != null) {
-						R().findViewById(ResourceIds.tvRegistration).setClickable(true);
-						R().findViewById(ResourceIds.tvRegistration).setEnabled(true);
-						R().findViewById(ResourceIds.tvRegistration).setVisibility(View.VISIBLE);
+					if (getView().findViewById(ResourceIds.tvRegistration) != null) {
+						getView().findViewById(ResourceIds.tvRegistration).setClickable(true);
+						getView().findViewById(ResourceIds.tvRegistration).setEnabled(true);
+						getView().findViewById(ResourceIds.tvRegistration).setVisibility(View.VISIBLE);
 					}
 				}
 				break;
 			}
 			case LoginFragment.REGISREGISTRATION: {
-				if (R().findViewById(ResourceIds.tvMoreOptions) != null) {
-					R().findViewById(ResourceIds.tvMoreOptions).setClickable(true);
-					R().findViewById(ResourceIds.tvMoreOptions).setEnabled(true);
+				if (getView().findViewById(ResourceIds.tvMoreOptions) != null) {
+					getView().findViewById(ResourceIds.tvMoreOptions).setClickable(true);
+					getView().findViewById(ResourceIds.tvMoreOptions).setEnabled(true);
 				}
 				break;
 			}

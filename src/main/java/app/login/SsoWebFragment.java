@@ -55,8 +55,8 @@ public class SsoWebFragment extends BaseFragment {
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SsoWebFragment extends BaseFragment {
         // Mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK: cached pages are used even when stale,
         // and the network is used only on a cache miss.
         wv.getSettings().setCacheMode(1);
-        new LoadingDialog(this.r(), true, true, "Connecting to Example Portal");
+        new LoadingDialog(this.getContext(), true, true, "Connecting to Example Portal");
         // The start URL is requested before the WebViewClient below is set.
         wv.loadUrl(ssoStartUrl);
         wv.setWebViewClient(new WebViewClient() {

@@ -12,7 +12,7 @@ import app.callback.HttpRequestSender;
 import app.callback.ResponseCallback;
 import app.messaging.model.NewMessagesCount;
 import app.response2.HttpResponse;
-import app.results.MessageCountResult;
+import messages.MessageCountResult;
 
 /**
  * Fetches the new-message count for the first request and flags maintenance mode. The listener

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 import app.callback.HttpRequestSender;
 import app.callback.ResponseCallback;
-import app.errors.ErrorReporter;
+import app.error.ErrorReporter;
 import app.messaging.model.Attachment;
-import app.messaging.model.MessageMailbox;
+import app.messaging.model.Recipient;
 import app.response2.HttpResponse;
-import app.results.MessageCenterResult;
+import app.messaging.MessageCenterResult;
 
 /**
  * Fetches either one message's details or the message and mailbox lists for the first request. The
@@ -190,7 +190,7 @@ public class MessageTask extends AsyncTask<VosUserConnectionRequest, MessageCent
         if(initResult != null && initResult.getHttpResponse() != null && initResult.getHttpResponse().getResponseData() != null && !"".equals(initResult.getHttpResponse().getResponseData().trim())){
 
             ArrayList<DetailMessage> detailMessages = new ArrayList<>();
-            ArrayList<MessageMailbox> messageMailboxes = new ArrayList<>();
+            ArrayList<Recipient> messageMailboxes = new ArrayList<>();
 
             // Entries parsed before an exception stay in the lists, and both lists are still
             // stored below.
@@ -263,7 +263,7 @@ public class MessageTask extends AsyncTask<VosUserConnectionRequest, MessageCent
                                 loopingObj = arrayJson.getJSONObject(cnt);
                                 if (loopingObj.names() != null) {
 
-                                    MessageMailbox msgBoxObj = new MessageMailbox();
+                                    Recipient msgBoxObj = new Recipient();
 
                                     // -1 marks a missing or non-integer JobId and is filtered out
                                     // below. A JobId of 0 is still kept.

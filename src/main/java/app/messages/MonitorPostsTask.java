@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 import app.callback.HttpRequestSender;
 import app.callback.ResponseCallback;
-import app.errors.ErrorReporter;
+import app.error.ErrorReporter;
 import app.log.Logger;
 import app.response2.HttpResponse;
-import app.results.MonitorPostsResult;
+import monitor.MonitorPostsResult;
 
 /**
  * Loads monitored posts for the first request. Unlike the message tasks, the listener may be null,

@@ -302,8 +302,8 @@ public class EducationHistory extends DisplayItem {
         if (this.getClass() != obj.getClass()) return false;
         EducationHistory other = (EducationHistory) obj;
         // Together with the next line this rejects any mismatch in display.
-        if (this.display && !other.display) return false;
-        if (!this.display && other.display) return false;
+        if (this.bDisplay && !other.bDisplay) return false;
+        if (!this.bDisplay && other.bDisplay) return false;
         if (this.eduHistId != other.eduHistId) return false;
         if (this.degree != null) {
             if (other.degree == null) return false;
@@ -335,21 +335,21 @@ public class EducationHistory extends DisplayItem {
             if (!other.name2.equals( this.name2 )) return false;
         }
         else if (other.name2 != null) return false;
-        if (this.city != null) {
-            if (other.city == null) return false;
-            if (!other.city.equals( this.city )) return false;
+        if (this.name != null) {
+            if (other.name == null) return false;
+            if (!other.name.equals( this.name )) return false;
         }
-        else if (other.city != null) return false;
-        if (this.state != null) {
-            if (other.state == null) return false;
-            if (!other.state.equals( this.state )) return false;
+        else if (other.name != null) return false;
+        if (this.code != null) {
+            if (other.code == null) return false;
+            if (!other.code.equals( this.code )) return false;
         }
-        else if (other.state != null) return false;
-        if (this.zip != null) {
-            if (other.zip == null) return false;
-            if (!other.zip.equals( this.zip )) return false;
+        else if (other.code != null) return false;
+        if (this.label != null) {
+            if (other.label == null) return false;
+            if (!other.label.equals( this.label )) return false;
         }
-        else if (other.zip != null) return false;
+        else if (other.label != null) return false;
         if (this.country != null) {
             if (other.country == null) return false;
             if (!other.country.equals( this.country )) return false;
@@ -399,7 +399,7 @@ public class EducationHistory extends DisplayItem {
     @Override
     public int hashCode() {
         final int radix = 19;
-        int result = this.display ? 1 : 0;
+        int result = this.bDisplay ? 1 : 0;
         // Each step computes result + (19 * result + value), that is 20 * result + value, and
         // wraps silently on int overflow. With display true and eduHistId 5: 1 + (19 * 1 + 5) =
         // 25.
@@ -410,9 +410,9 @@ public class EducationHistory extends DisplayItem {
         result = result + (radix * result + (this.gpa != null ? this.gpa.hashCode() : 0));
         result = result + (radix * result + (this.major != null ? this.major.hashCode() : 0));
         result = result + (radix * result + (this.name2 != null ? this.name2.hashCode() : 0));
-        result = result + (radix * result + (this.city != null ? this.city.hashCode() : 0));
-        result = result + (radix * result + (this.state != null ? this.state.hashCode() : 0));
-        result = result + (radix * result + (this.zip != null ? this.zip.hashCode() : 0));
+        result = result + (radix * result + (this.name != null ? this.name.hashCode() : 0));
+        result = result + (radix * result + (this.code != null ? this.code.hashCode() : 0));
+        result = result + (radix * result + (this.label != null ? this.label.hashCode() : 0));
         result = result + (radix * result + (this.country != null ? this.country.hashCode() : 0));
         result = result + (radix * result + (this.compdate != null ? this.compdate.hashCode() : 0));
         result = result + (radix * result + (this.comments != null ? this.comments.hashCode() : 0));
@@ -432,7 +432,7 @@ public class EducationHistory extends DisplayItem {
         // The no-argument constructor sets eduHistId to -1, which is overwritten on the next
         // lines.
         EducationHistory obj = new EducationHistory();
-        obj.setDisplay( this.display );
+        obj.setDisplay( this.bDisplay );
         obj.setEduHistId( this.eduHistId );
         obj.setDegree( this.degree );
         obj.setDegreeDescription( this.degreeDescription );
@@ -440,9 +440,9 @@ public class EducationHistory extends DisplayItem {
         obj.setGpa( this.gpa );
         obj.setMajor( this.major );
         obj.setName2( this.name2 );
-        obj.setCity( this.city );
-        obj.setState( this.state );
-        obj.setZip( this.zip );
+        obj.setCity( this.name );
+        obj.setState( this.code );
+        obj.setZip( this.label );
         obj.setCountry( this.country );
         obj.setCompletionDate( this.compdate );
         obj.setComments( this.comments );
@@ -464,8 +464,8 @@ public class EducationHistory extends DisplayItem {
         if (obj == null) return "parameter is null";
         if (this.getClass() != obj.getClass()) return "different class";
         EducationHistory other = (EducationHistory) obj;
-        if (this.display && !other.display) return "display";
-        if (!this.display && other.display) return "display";
+        if (this.bDisplay && !other.bDisplay) return "display";
+        if (!this.bDisplay && other.bDisplay) return "display";
         if (this.eduHistId != other.eduHistId) return "id";
         if (this.degree != null) {
             if (other.degree == null) {
@@ -501,21 +501,21 @@ public class EducationHistory extends DisplayItem {
             if (!other.name2.equals( this.name2 )) return "NAME";
         }
         else if (other.name2 != null) return "NAME";
-        if (this.city != null) {
-            if (other.city == null) return "city";
-            if (!other.city.equals( this.city )) return "city";
+        if (this.name != null) {
+            if (other.name == null) return "city";
+            if (!other.name.equals( this.name )) return "city";
         }
-        else if (other.city != null) return "city";
-        if (this.state != null) {
-            if (other.state == null) return "state";
-            if (!other.state.equals( this.state )) return "state";
+        else if (other.name != null) return "city";
+        if (this.code != null) {
+            if (other.code == null) return "state";
+            if (!other.code.equals( this.code )) return "state";
         }
-        else if (other.state != null) return "state";
-        if (this.zip != null) {
-            if (other.zip == null) return "zip";
-            if (!other.zip.equals( this.zip )) return "zip";
+        else if (other.code != null) return "state";
+        if (this.label != null) {
+            if (other.label == null) return "zip";
+            if (!other.label.equals( this.label )) return "zip";
         }
-        else if (other.zip != null) return "zip";
+        else if (other.label != null) return "zip";
         if (this.country != null) {
             if (other.country == null) return "country";
             if (!other.country.equals( this.country )) return "country";
@@ -604,7 +604,7 @@ public class EducationHistory extends DisplayItem {
         StringBuilder builder = new StringBuilder();
         builder.append( getClass().getName() );
         builder.append( "[" );
-        builder.append( "bDisplay=" + display + "," );
+        builder.append( "bDisplay=" + bDisplay + "," );
         builder.append( "eduHistId=" + eduHistId + "," );
         builder.append( "strDegree=" + degree + "," );
         builder.append( "strDegreeDesc=" + degreeDescription + "," );
@@ -612,9 +612,9 @@ public class EducationHistory extends DisplayItem {
         builder.append( "strGpa=" + gpa + "," );
         builder.append( "strMajor=" + major + "," );
         builder.append( "strName=" + name2 + "," );
-        builder.append( "strCity=" + city + "," );
-        builder.append( "strState=" + state + "," );
-        builder.append( "strZip=" + zip + "," );
+        builder.append( "strCity=" + name + "," );
+        builder.append( "strState=" + code + "," );
+        builder.append( "strZip=" + label + "," );
         builder.append( "strCountry=" + country + "," );
         builder.append( "strCompdate=" + compdate + "," );
         builder.append( "strComments=" + comments + "," );

@@ -286,10 +286,10 @@ public class EmploymentRecord extends DisplayItem {
         EmploymentRecord empRecord = (EmploymentRecord) obj;
 
         // These two checks together amount to display != empRecord.display.
-        if (display == true && empRecord.display == false) {
+        if (bDisplay == true && empRecord.bDisplay == false) {
             return false;
         }
-        if (display == false && empRecord.display == true) {
+        if (bDisplay == false && empRecord.bDisplay == true) {
             return false;
         }
 
@@ -349,41 +349,41 @@ public class EmploymentRecord extends DisplayItem {
             }
         }
 
-        if (city != null) {
-            if (empRecord.city == null) {
+        if (name != null) {
+            if (empRecord.name == null) {
                 return false;
             }
-            if (!empRecord.city.equals(city)) {
+            if (!empRecord.name.equals(name)) {
                 return false;
             }
         } else {
-            if (empRecord.city != null) {
+            if (empRecord.name != null) {
                 return false;
             }
         }
 
-        if (state != null) {
-            if (empRecord.state == null) {
+        if (code != null) {
+            if (empRecord.code == null) {
                 return false;
             }
-            if (!empRecord.state.equals(state)) {
+            if (!empRecord.code.equals(code)) {
                 return false;
             }
         } else {
-            if (empRecord.state != null) {
+            if (empRecord.code != null) {
                 return false;
             }
         }
 
-        if (zip != null) {
-            if (empRecord.zip == null) {
+        if (label != null) {
+            if (empRecord.label == null) {
                 return false;
             }
-            if (!empRecord.zip.equals(zip)) {
+            if (!empRecord.label.equals(label)) {
                 return false;
             }
         } else {
-            if (empRecord.zip != null) {
+            if (empRecord.label != null) {
                 return false;
             }
         }
@@ -638,15 +638,15 @@ public class EmploymentRecord extends DisplayItem {
     @Override
   public int hashCode() {
       final int PRIME = 19;
-      int hash = display ? 1 : 0;
+      int hash = bDisplay ? 1 : 0;
       hash += PRIME * hash + ((dateFormat != null)? dateFormat.hashCode() : 0);
       hash += PRIME * hash + empHistoryId;
       hash += PRIME * hash + ((employerName != null)? employerName.hashCode() : 0);
       hash += PRIME * hash + ((address1 != null)? address1.hashCode() : 0);
       hash += PRIME * hash + ((address2 != null)? address2.hashCode() : 0);
-      hash += PRIME * hash + ((city != null)? city.hashCode() : 0);
-      hash += PRIME * hash + ((state != null)? state.hashCode() : 0);
-      hash += PRIME * hash + ((zip != null)? zip.hashCode() : 0);
+      hash += PRIME * hash + ((name != null)? name.hashCode() : 0);
+      hash += PRIME * hash + ((code != null)? code.hashCode() : 0);
+      hash += PRIME * hash + ((label != null)? label.hashCode() : 0);
       hash += PRIME * hash + ((country != null)? country.hashCode() : 0);
       hash += PRIME * hash + ((jobTitle != null)? jobTitle.hashCode() : 0);
       hash += PRIME * hash + ((startDate != null)? startDate.hashCode() : 0);
@@ -677,15 +677,15 @@ public class EmploymentRecord extends DisplayItem {
     public EmploymentRecord copy() {
         EmploymentRecord rec = new EmploymentRecord();
         
-        rec.setDisplay(display);
+        rec.setDisplay(bDisplay);
         rec.setDateFormat(dateFormat);
         rec.setEmpHistoryId(empHistoryId);
         rec.setEmployerName(employerName);
         rec.setAddress1(address1);
         rec.setAddress2(address2);
-        rec.setCity(city);
-        rec.setState(state);
-        rec.setZip(zip);
+        rec.setCity(name);
+        rec.setState(code);
+        rec.setZip(label);
         rec.setCountry(country);
         rec.setJobTitle(jobTitle);
         rec.setStartDate(startDate);
@@ -761,6 +761,6 @@ public class EmploymentRecord extends DisplayItem {
     public String toString() {
         // The labels do not match the field names, for example strEmployerName for employerName,
         // so a new field needs its own label added here by hand.
-        return getClass().getName() + "[bDisplay=" + display + ",strDateFormat=" + dateFormat + ",empHistoryId=" + empHistoryId + ",strEmployerName=" + employerName + ",strAddress1=" + address1 + ",strAddress2=" + address2 + ",strCity=" + city + ",strState=" + state + ",strZip=" + zip + ",strCountry=" + country + ",strJobTitle=" + jobTitle + ",strStartDate=" + startDate + ",strEndDate=" + endDate + ",strSalary=" + salary + ",strSalaryUnit=" + salaryUnit + ",strHours=" + hours + ",strLeaveReason=" + leaveReason + ",strDuties=" + duties + ",strEmployerType=" + employerType + ",strOccCode=" + occCode + ",bInactive=" + inactive + ",strDuration=" + duration + ",strLanguage=" + language + ",strFullPartTime=" + fullPartTime + ",strOtherLeaveReason=" + otherLeaveReason + ",strOccCodeDescription=" + occCodeDescription + ",bEdited=" + edited + ",bCreated=" + created + "]";
+        return getClass().getName() + "[bDisplay=" + bDisplay + ",strDateFormat=" + dateFormat + ",empHistoryId=" + empHistoryId + ",strEmployerName=" + employerName + ",strAddress1=" + address1 + ",strAddress2=" + address2 + ",strCity=" + name + ",strState=" + code + ",strZip=" + label + ",strCountry=" + country + ",strJobTitle=" + jobTitle + ",strStartDate=" + startDate + ",strEndDate=" + endDate + ",strSalary=" + salary + ",strSalaryUnit=" + salaryUnit + ",strHours=" + hours + ",strLeaveReason=" + leaveReason + ",strDuties=" + duties + ",strEmployerType=" + employerType + ",strOccCode=" + occCode + ",bInactive=" + inactive + ",strDuration=" + duration + ",strLanguage=" + language + ",strFullPartTime=" + fullPartTime + ",strOtherLeaveReason=" + otherLeaveReason + ",strOccCodeDescription=" + occCodeDescription + ",bEdited=" + edited + ",bCreated=" + created + "]";
     }
 }

@@ -66,7 +66,7 @@ public class Reference extends DisplayItem {
 			json.put("Address2", StringSanitizer.replaceDoubleQuotes(bRef.getAddress2()));
 			// The JSON keys City, State and Zip are filled from the inherited name, code and
 			// label.
-			json.put("City", StringSanitizer.replaceDoubleQuotes(bRef.getName()));
+			json.put("City", StringSanitizer.replaceDoubleQuotes(bRef.getName6()));
 			json.put("State", bRef.getCode() == null ? "" : bRef.getCode()
 					.trim());
 			json.put("Zip", TextUtils2.formatZip(bRef.getLabel()));
@@ -205,9 +205,9 @@ public class Reference extends DisplayItem {
 		// Two references are equal only when every stored field matches, including the inherited
 		// display, name, code, label, edited and created. Any new field must be added here and in
 		// hashCode in the same way, or the hash contract breaks.
-		if (display && !other.display)
+		if (bDisplay && !other.bDisplay)
 			return false;
-		if (!display && other.display)
+		if (!bDisplay && other.bDisplay)
 			return false;
 		if (refId != other.refId)
 			return false;
@@ -291,7 +291,7 @@ public class Reference extends DisplayItem {
 
 	@Override
 	public int hashCode() {
-		int result = display ? 1 : 0;
+		int result = bDisplay ? 1 : 0;
 		// Each step computes result = 20 * result + value. For example, display true gives 1, and
 		// refId 5 then gives 1 + 19 + 5 = 25. Integer overflow wraps silently, which is acceptable
 		// for a hash.
@@ -356,7 +356,7 @@ public class Reference extends DisplayItem {
 		// Every field copied here must match the fields compared in equals.
 		Reference bRef = new Reference();
 
-		bRef.setDisplay(display);
+		bRef.setDisplay(bDisplay);
 		bRef.setRefId(refId);
 		bRef.setFirstName(firstName);
 		bRef.setLastName(lastName);
@@ -415,7 +415,7 @@ public class Reference extends DisplayItem {
 
 	@Override
 	public String toString() {
-		return this.getClass().getName() + "[bDisplay=" + display + ",refId="
+		return this.getClass().getName() + "[bDisplay=" + bDisplay + ",refId="
 				+ refId + ",strFirstName=" + firstName + ",strLastName="
 				+ lastName + ",strTitle=" + title + ",strEmployer=" + employer
 				+ ",strPhoneNumber=" + phoneNumber + ",strEmail=" + email

@@ -1,6 +1,6 @@
 package app.packages;
 
-import app.util3.BuildVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public abstract class InstantAppChecker {
         instantAppCache = null;
         // From O onward the package manager answers directly. Before O, the app counts as an
         // instant app when the instant apps runtime class can be loaded.
-        if (BuildVersion.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             instantAppCache = appContext.getPackageManager().isInstantApp();
         } else {
             try {

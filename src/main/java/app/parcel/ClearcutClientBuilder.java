@@ -3,18 +3,19 @@ package app.parcel;
 import android.content.Context;
 import android.os.Looper;
 
-import app.api.ClientSettings;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.internal.clearcut.zzj;
 
-import com.google.android.gms.internal.clearcut.F1_2;
-
-final class ClearcutClientBuilder extends com.google.android.gms.common.api.a_2.a_3
+final class ClearcutClientBuilder extends Api.AbstractClientBuilder
 {
     /**
-     * Builds an F1_2 client. The Object argument is accepted but not passed to it.
+     * Builds a zzj client. The Object argument is accepted but not passed to it.
      */
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 b(Context context, Looper looper, ClientSettings clientSettings, Object o,
-            com.google.android.gms.common.api.c_2.a_2 callbacks, com.google.android.gms.common.api.c_2.b_2 listener) {
-        return new F1_2(context, looper, clientSettings, callbacks, listener);
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object o,
+            GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
+        return new zzj(context, looper, clientSettings, callbacks, listener);
     }
 }

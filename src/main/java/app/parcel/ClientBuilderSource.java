@@ -1,11 +1,12 @@
 package app.parcel;
 
-import app.client.ClientInterface;
+import com.google.android.gms.clearcut.zze;
+import com.google.android.gms.common.api.PendingResult;
 
 /**
  * Callers get a ClientInterface from a payload without naming the implementation class.
  */
 public interface ClientBuilderSource {
 
-    ClientInterface createClient(ClearcutPayload clearcutPayload);
+    PendingResult createClient(zze clearcutPayload);
 }

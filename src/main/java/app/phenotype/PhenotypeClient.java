@@ -1,14 +1,14 @@
 package app.phenotype;
 
-import app.api.ClientSettings;
-import app.api.GmsClient;
-
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.internal.phenotype.zzb;
 
 /**
  * GmsClient for the phenotype service. It supplies the service descriptor, the start action and
@@ -40,7 +40,7 @@ public final class PhenotypeClient extends GmsClient {
     }
 
     /**
-     * A null binder gives null. An in-process PhenotypeService is returned directly; anything else
+     * A null binder gives null. An in-process service interface is returned directly; anything else
      * is wrapped in a proxy.
      */
     @Override
@@ -50,8 +50,8 @@ public final class PhenotypeClient extends GmsClient {
         }
 
         IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.phenotype.internal.IPhenotypeService");
-        if (iInterface instanceof PhenotypeService) {
-            return (PhenotypeService) iInterface;
+        if (iInterface instanceof zzb) {
+            return (zzb) iInterface;
         } else {
             return new PhenotypeServiceProxy(iBinder);
         }

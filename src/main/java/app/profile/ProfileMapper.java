@@ -3,7 +3,7 @@ package app.profile;
 import app.attachment.AttachmentHelper;
 import app.contacts.DeviceInfo;
 import app.contacts.PostalAddress;
-import app.errors.ErrorReporter;
+import app.error.ErrorReporter;
 import app.model.ContactIdPair;
 import app.storage.FileStore;
 import app.text.TextUtils2;

@@ -1,11 +1,11 @@
 package app.random;
 
-import app.random.base.BaseRandomProvider;
-import app.random.impl.PlatformRandom;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
 import kotlin.random.Random;
 
-public class RandomProvider extends BaseRandomProvider {
+public class RandomProvider extends JDK7PlatformImplementations {
     // True when the SDK level is unknown or at least the given version
     private final boolean isSdkAtLeast(int version) {
         // Null means the SDK level could not be found, and is treated as new enough.
@@ -18,13 +18,13 @@ public class RandomProvider extends BaseRandomProvider {
     }
 
     @Override
-    public Random defaultRandom() {
-        // On SDK 34 or higher, or when the level is unknown, PlatformRandom is used instead of the
-        // base default.
+    public Random defaultPlatformRandom() {
+        // On SDK 34 or higher, or when the level is unknown, PlatformThreadLocalRandom is used
+        // instead of the base default.
         if (isSdkAtLeast(34)) {
-            return new PlatformRandom();
+            return new PlatformThreadLocalRandom();
         } else {
-            return super.defaultRandom();
+            return super.defaultPlatformRandom();
         }
     }
 

@@ -1,5 +1,7 @@
 package app.res3;
 
+import app.R;
+
 /**
  * These share the upper bits 0x7F0F. STRING_A is 0x7F0F0005, while C and D sit at 0x7F0F0168 and
  * 0x7F0F016A.
@@ -9,4 +11,80 @@ public abstract class StringIds {
     public static int STRING_B = 2131689478;
     public static int STRING_C = 2131689832;
     public static int STRING_D = 2131689834;
+    public static int accentButtonText = R.string.accentButtonText;
+    public static int addButton = R.string.addButton;
+    public static int back = R.string.back;
+    public static int backButton = R.string.backButton;
+    public static int backDescription = R.string.backDescription;
+    public static int backLabel = R.string.backLabel;
+    public static int backLabelDescription = R.string.backLabelDescription;
+    public static int blank_message = R.string.blank_message;
+    public static int cameraMode = R.string.cameraMode;
+    public static int cameraModeInfo = R.string.cameraModeInfo;
+    public static int cameraPermissionDenied = R.string.cameraPermissionDenied;
+    public static int cancel = R.string.cancel;
+    public static int cancelButton = R.string.cancelButton;
+    public static int clearEmailDescription = R.string.clearEmailDescription;
+    public static int clearPasswordDescription = R.string.clearPasswordDescription;
+    public static int close = R.string.close;
+    public static int closeLabel = R.string.closeLabel;
+    public static int confirm = R.string.confirm;
+    public static int confirmNo = R.string.confirmNo;
+    public static int confirmYes = R.string.confirmYes;
+    public static int copyright = R.string.copyright;
+    public static int cover_letter = R.string.cover_letter;
+    public static int create_cover_letter = R.string.create_cover_letter;
+    public static int create_resume = R.string.create_resume;
+    public static int defaultTitle = R.style.Theme_App_Dialog;
+    public static int deleteButton = R.string.deleteButton;
+    public static int DIALOG_THEME = R.style.Theme_App_Dialog;
+    public static int dialogTheme = R.style.Theme_App_Dialog;
+    public static int edit = R.string.edit;
+    public static int edit_resume = R.string.edit_resume;
+    public static int educationTitle = R.string.educationTitle;
+    public static int emailHint = R.string.emailHint;
+    public static int errorDialogTitle = R.string.errorDialogTitle;
+    public static int errorListHeader = R.string.errorListHeader;
+    public static int exitLabel = R.string.exitLabel;
+    public static int footerLabel = R.string.footerLabel;
+    public static int helpNegativeLabel = R.string.helpNegativeLabel;
+    public static int helpNeutralLabel = R.string.helpNeutralLabel;
+    public static int helpPositiveLabel = R.string.helpPositiveLabel;
+    public static int horizontalProgress = R.style.Widget_App_ProgressBar_Horizontal;
+    public static int importMode = R.string.importMode;
+    public static int importModeInfo = R.string.importModeInfo;
+    public static int layoutCaption = R.string.layoutCaption;
+    public static int layoutSubtitle = R.string.layoutSubtitle;
+    public static int layoutTitle = R.string.layoutTitle;
+    public static int leaveEditMessage = R.string.leaveEditMessage;
+    public static int logoDescription = R.string.logoDescription;
+    public static int ok = R.string.ok;
+    public static int optionPlaceholder = R.string.optionPlaceholder;
+    public static int passwordHint = R.string.passwordHint;
+    public static int preview = R.string.preview;
+    public static int primaryButtonDescription = R.string.primaryButtonDescription;
+    public static int primaryButtonText = R.string.primaryButtonText;
+    public static int progressDescription = R.string.progressDescription;
+    public static int progressDialogTheme = R.style.Theme_App_Dialog_Progress;
+    public static int reloadLabel = R.string.reloadLabel;
+    public static int resume = R.string.resume;
+    public static int resume_preview = R.string.resume_preview;
+    public static int retry = R.string.retry;
+    public static int retryLabel = R.string.retryLabel;
+    public static int retryMessage = R.string.retryMessage;
+    public static int retryTitle = R.string.retryTitle;
+    public static int saveButton = R.string.saveButton;
+    public static int scanModeTitle = R.string.scanModeTitle;
+    public static int secondaryButtonText = R.string.secondaryButtonText;
+    public static int serviceCenterResource = R.style.Theme_App_Dialog;
+    public static int showPasswordDescription = R.string.showPasswordDescription;
+    public static int state_name = R.string.state_name;
+    public static int status_applied = R.string.status_applied;
+    public static int subtitle = R.string.subtitle;
+    public static int tertiaryButtonText = R.string.tertiaryButtonText;
+    public static int titleAlternate = R.string.titleAlternate;
+    public static int titleDefault = R.string.titleDefault;
+    public static int titleFallback = R.string.titleFallback;
+    public static int titleUserSupport = R.string.titleUserSupport;
+    public static int view_cover_letter = R.string.view_cover_letter;
 }

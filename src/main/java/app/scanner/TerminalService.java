@@ -4,7 +4,7 @@ import app.callback.HttpRequestSender;
 import app.log.Logger;
 import app.model.ScanNotification;
 import app.model.ScanRequest;
-import app.report.ErrorReporter;
+import app.error.ErrorReporter;
 import app.response2.HttpResponse;
 import app.scancard.ui.ScanCardLookupFragment;
 import app.scancard.ui.ScanCardModeFragment;

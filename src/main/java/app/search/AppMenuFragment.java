@@ -17,11 +17,11 @@ import app.data.ImageClickListener;
 import app.login.BaseFragment;
 import app.login.LoginFragment;
 import app.nav.CompositeListener;
-import service.ServiceCenter;
-import menu.MenuListItem;
-import menu.MenuOptionTypes;
-import menu.MenuSection;
-import state.BackNavigationState;
+import app.location.ServiceCenter;
+import app.menu.MenuListItem;
+import app.menu.MenuOptionTypes;
+import app.menu.MenuSection;
+import app.state.BackNavigationState;
 
 import android.animation.LayoutTransition;
 import android.content.Context;

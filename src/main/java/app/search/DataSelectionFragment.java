@@ -106,7 +106,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 	private RowListener createDataListener() {
 		return new RowListener() {
 			@Override
-			public void onObjectSelected(Object input) {
+			public void setSelection(Object input) {
 				// Null input is ignored, as is input of any type not listed below.
 				if (input == null)
 					return;
@@ -142,7 +142,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void onObjectMarked(int taskState, Object input) {
+			public void updateSelection(int taskState, Object input) {
 				DebugLogger.getInstance().log("DSFG", "onDataMarked --- START, object:" + (input != null ? input.toString() : "") + ", task state:" + (taskState == 1 ? "on" : "off"));
 				if (getView() == null || getView().findViewById(R.id.root_scroll_view_id) == null)
 					return;
@@ -312,7 +312,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 			}
 
 			@Override
-			public void onAllToggled(String taskIn) {
+			public void onResetToggled(String taskIn) {
 				if (taskIn == null || "".equals(taskIn.trim())) {
 					return;
 				}
@@ -351,7 +351,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 						listener.onSocLoaded(dataType, new SocData("All", "All", resetState));
 					}
 				} else if (dataType == 17) {
-					List<DetailData> category = new ArrayList<DetailData>(0);
+					ArrayList<DetailData> category = new ArrayList<DetailData>(0);
 					String socGroup = findSocGroup();
 					category.add(new OnetData(socGroup, "All", "All", String.valueOf(resetState)));
 					if (listener != null)
@@ -392,7 +392,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 		DebugLogger.getInstance().log("DSFG", "onCreate --- asset:" + (dataBundle != null ? dataBundle.toString() : "") + ", type:" + dataType);
 		geolocationSearch = getArguments() != null && getArguments().getBoolean("smart_search_geolocation", false);
 
-		ViewGroup header = LayoutFactory.createRowLayout(getContext(), R.id.parent_parent, DrawableUtils.getColorCompat(getContext(), R.color.white), LayoutFactory.getViewHeight(getContext(), R.id.root_button_id), LayoutParams.MATCH_PARENT);
+		ViewGroup header = LayoutFactory.createRowLayout(getContext(), R.id.parent_parent, DrawableUtils.getColorCompat(getContext(), R.color.white), LayoutFactory.getViewHeight(getActivity(), R.id.root_button_id), LayoutParams.MATCH_PARENT);
 		String headerLabel = buildLabel(dataType, false, true);
 		// Colons are removed from the label for the header.
 		final View labelView = LayoutFactory.createCenteredText(getContext(), 0, DrawableUtils.getDefaultColor(getContext()), headerLabel.contains(":") ? headerLabel.replace(":", "") : headerLabel, DrawableUtils.getColorCompat(getContext(), R.color.white));
@@ -552,7 +552,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 
 		DetailListAdapter vAdapter = (DetailListAdapter) list.getAdapter();
 
-		List<DetailData> curList = new ArrayList<DetailData>(0);
+		ArrayList<DetailData> curList = new ArrayList<DetailData>(0);
 
 		// A blank filter restores the full list. Otherwise rows with blank keys are dropped and
 		// keys are matched by case-insensitive substring on the trimmed filter, so " ne" keeps
@@ -689,7 +689,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 		DebugLogger.getInstance().log("DSFG", "gos --- s:" + (socGroup != null ? socGroup : ""));
 		boolean bAll = hasSelectedHeader();
 		DebugLogger.getInstance().log("DSFG", "gos --- b:" + bAll);
-		List<DetailData> curList = new ArrayList<DetailData>(0);
+		ArrayList<DetailData> curList = new ArrayList<DetailData>(0);
 
 		// A checked select-all header sends one "All" entry marked true instead of the individual
 		// rows. With no header and nothing checked, the fallback below sends "All" marked false,
@@ -746,7 +746,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 	public void updateSelectionState() {
 		if (dataType == 16) {
 			// With no saved SOC selection the list falls back to the select-all header alone.
-			if (SearchState.getInstance().getSearchData() == null || SearchState.getInstance().getSearchData().getSocData() == null || SearchState.getInstance().getSearchData().getSocData().getSocList() == null || SearchState.getInstance().getSearchData().getSocData().getSocList().size() <= 0) {
+			if (SearchState.getInstance().getSearchData() == null || SearchState.getInstance().getSearchData().getSocSelection() == null || SearchState.getInstance().getSearchData().getSocSelection().getSelectedSocs() == null || SearchState.getInstance().getSearchData().getSocSelection().getSelectedSocs().size() <= 0) {
 
 				selectAll();
 				return;
@@ -841,7 +841,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 		if (val != null && !"".equals(val.trim())) {
 			// Assumes the saved SOC list exists, which updateSelectionState checks before calling
 			// this.
-			for (DetailData vd : SearchState.getInstance().getSearchData().getSocData().getSocList()) {
+			for (DetailData vd : SearchState.getInstance().getSearchData().getSocSelection().getSelectedSocs()) {
 				if (vd == null || !vd.isValid())
 					continue;
 
@@ -920,7 +920,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 		// Sorts the bundle's own list in place, so the order persists across resumes; the filter
 		// re-sorts its copy anyway.
 		Collections.sort(dataBundle.getKeyValueData(), new KeyValueSort(true));
-		List<DetailData> curList = new ArrayList<DetailData>(0);
+		ArrayList<DetailData> curList = new ArrayList<DetailData>(0);
 
 		// The SOC header's last argument is true only when no incoming row is already selected.
 		if (dataType == 16) {

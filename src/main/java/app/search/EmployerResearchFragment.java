@@ -21,7 +21,7 @@ import app.ui3.LayoutFactory;
 import app.event.ItemState;
 import app.login.BaseFragment;
 import app.text.JsonFields;
-import app.util2.PrefsStore;
+import app.util2.ResourceHelper.PrefsStore;
 
 import android.Manifest;
 import android.animation.LayoutTransition;

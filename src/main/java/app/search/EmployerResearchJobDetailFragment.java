@@ -42,36 +42,36 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
 
     private RelativeLayout buildActionBar(JobDetailViewBuilder viewBuilder, VosJobDetailHeader detail, int color, boolean showResearch, boolean isVosJob) {
         // share
-        View shareView = viewBuilder.createShareView(j(), ResourceIds.resId2131296645, ResourceIds.resId2131296356, detail);
-        DrawableUtils.setBackgroundSafely(shareView, DrawableUtils.loadScaledDrawable(j(), DrawableIds.share, color, 1, 0, true));
+        View shareView = viewBuilder.createLeftButton(getActivity(), ResourceIds.resId2131296645, ResourceIds.resId2131296356, detail);
+        DrawableUtils.setBackgroundSafely(shareView, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.share, color, 1, 0, true));
 
         shareView.setOnClickListener(this);
 
         // apply
-        View applyTextView = viewBuilder.createApplyView(j(), ResourceIds.resId2131296356, color, ResourceHelper.readString(j(), ResourceIds2.howToApply), detail);
+        View applyTextView = viewBuilder.createActionButton(getActivity(), ResourceIds.resId2131296356, color, ResourceHelper.readString(getActivity(), ResourceIds2.howToApply), detail);
         applyTextView.setOnClickListener(this);
 
         // favorites
-        ImageView favoritesView = viewBuilder.createFavoriteView(j(), ResourceIds.resId2131297228, ResourceIds.resId2131296356, detail);
+        ImageView favoritesView = viewBuilder.createRightButton(getActivity(), ResourceIds.resId2131297228, ResourceIds.resId2131296356, detail);
         updateFavoriteIcon(favoritesView, detail);
         favoritesView.setOnClickListener(this);
 
         // research
-        View researchLinkView = viewBuilder.createResearchView(j(), ResourceIds.resId2131296579, ResourceIds.resId2131296645, detail != null && detail.getEmployer() != null ? detail.getEmployer() : "", detail);
+        View researchLinkView = viewBuilder.createSecondaryButton(getActivity(), ResourceIds.resId2131296579, ResourceIds.resId2131296645, detail != null && detail.getEmployer() != null ? detail.getEmployer() : "", detail);
         // The research link is clickable only when the "show_research" argument is set and the job
         // is a VosJob that is not suppressed. Otherwise it is disabled and drawn in the disabled
         // color.
         if (showResearch && isVosJob) {
             researchLinkView.setOnClickListener(this);
-            DrawableUtils.setBackgroundSafely(researchLinkView, DrawableUtils.loadScaledDrawable(j(), DrawableIds.researchEmployer, color, 1, 0, true));
+            DrawableUtils.setBackgroundSafely(researchLinkView, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.researchEmployer, color, 1, 0, true));
         } else {
             researchLinkView.setEnabled(false);
-            DrawableUtils.setBackgroundSafely(researchLinkView, DrawableUtils.loadScaledDrawable(j(), DrawableIds.researchEmployer, DrawableUtils.getColorCompat(j(), ColorIds.disabled), 1, 0, true));
+            DrawableUtils.setBackgroundSafely(researchLinkView, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.researchEmployer, DrawableUtils.getColorCompat(getActivity(), ColorIds.disabled), 1, 0, true));
         }
 
         // container
-        RelativeLayout layoutActionBar = new RelativeLayout(j());
-        layoutActionBar.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.barBackground));
+        RelativeLayout layoutActionBar = new RelativeLayout(getActivity());
+        layoutActionBar.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground));
         // This id is the anchor the scroll view's ABOVE rule uses, so it must stay unique and
         // match that rule.
         layoutActionBar.setId(ResourceIds.resId2131296865);
@@ -106,13 +106,13 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         boolean[] jobProperties = detail.getJobProperties();
 
         // debug
-        viewBuilder.logDetailFlags(isDebugDetails, jobProperties, jobRequirements);
+        viewBuilder.fillAndLogStatus(isDebugDetails, jobProperties, jobRequirements);
 
         // requirements
-        RelativeLayout requirementsLayout = viewBuilder.createRequirementsLayout(j(), jobRequirements, detail, isSpanish, isDebugDetails, this);
+        RelativeLayout requirementsLayout = viewBuilder.createRequirementsView(getActivity(), jobRequirements, detail, isSpanish, isDebugDetails, this);
 
         // properties
-        RelativeLayout propertiesLayout = viewBuilder.createPropertiesLayout(j(), jobProperties, detail, isSpanish, isDebugDetails, this);
+        RelativeLayout propertiesLayout = viewBuilder.createPropertiesView(getActivity(), jobProperties, detail, isSpanish, isDebugDetails, this);
 
         //main
         containerLayout.addView(requirementsLayout);
@@ -122,7 +122,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
     private void handleFavoriteClick(View view) {
         if (view.getTag() instanceof VosJobDetailHeader) {
             VosJobDetailHeader detail = (VosJobDetailHeader) view.getTag();
-            boolean bLoggedIn = ResourceHelper.PrefsStore.hasStatusOne(j());
+            boolean bLoggedIn = ResourceHelper.PrefsStore.hasStatusOne(getActivity());
             DebugLogger.getInstance().log("JDFG", "handleFavorites --- bLoggedIn:" + bLoggedIn + ", isSystemFavorite:" + detail.isSystemFavorite() + ", isFavorite:" + detail.isFavorite());
             if (detail.isSystemFavorite() || detail.isFavorite()) {
                 addFragmentTrace("|JobDetailFG updateFavorites_Delete");
@@ -132,7 +132,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
                 if (detail.isSystemFavorite() && bLoggedIn) {
                     DebugLogger.getInstance().logIfDebugDetails("JDFG", "handleFavorites --- is logged in and this is a system resource, resource:" + detail.toString());
                     if (listener != null) {
-                        listener.onJobDetailRequested(ServiceRequests.getJobDetailForSourceRequest(j(), 41, detail.copy()));
+                        listener.onJobDetailRequested(ServiceRequests.getJobDetailForSourceRequest(getActivity(), 41, detail.copy()));
                     }
                 } else {
                     DebugLogger.getInstance().logIfDebugDetails("JDFG", "handleFavorites --- bLoggedIn:" + bLoggedIn + ", and resource is not a system favorite, resource:" + detail.toString());
@@ -179,9 +179,9 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         // shows which way the next click will go.
         if (detail.isSystemFavorite() || detail.isFavorite()) {
             // mark as favorite
-            DrawableUtils.setBackgroundSafely(imageView, DrawableUtils.loadScaledDrawable(j(), DrawableIds.favoriteOn, DrawableUtils.getDefaultColor(j()), 1, 0, true));
+            DrawableUtils.setBackgroundSafely(imageView, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.favoriteOn, DrawableUtils.getDefaultColor(getActivity()), 1, 0, true));
         } else {
-            DrawableUtils.setBackgroundSafely(imageView, DrawableUtils.loadScaledDrawable(j(), DrawableIds.favoriteOff, DrawableUtils.getDefaultColor(j()), 1, 0, true));
+            DrawableUtils.setBackgroundSafely(imageView, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.favoriteOff, DrawableUtils.getDefaultColor(getActivity()), 1, 0, true));
         }
     }
 
@@ -218,7 +218,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
             if (view.getTag() instanceof VosJobDetailHeader) {
                 addFragmentTrace("|shareJobDetail");
                 if (listener != null) {
-                    listener.onJobDetailAction(35, (VosJobDetailHeader) view.getTag());
+                    listener.onJobDetailLoaded(35, (VosJobDetailHeader) view.getTag());
                 }
             }
         } else if (view.getId() == ResourceIds.resId2131296356) {
@@ -247,14 +247,14 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
                         if (null == SearchState.getInstance().getSelectedJobDetail()
                                 || !SearchState.getInstance().getSelectedJobDetail().getId().equals(info.getId())) {
                             DebugLogger.getInstance().log("JDFG", "onClick --- isJobDetail not last marked --- MARK_TO_APPLY");
-                            listener.onJobDetailAction(38, info);
+                            listener.onJobDetailLoaded(38, info);
                         }
                     }
                     DebugLogger.getInstance().log("JDFG", "onClick --- JOB_DETAIL_APPLY");
                     // The apply action is always sent once the tag is a VosJobDetailHeader and a
                     // listener exists, even when the check above fails. Action 38, when sent,
                     // always goes out before it.
-                    listener.onJobDetailAction(37, info);
+                    listener.onJobDetailLoaded(37, info);
                 }
             }
         } else if (view.getId() == ResourceIds.resId2131297228) {
@@ -273,7 +273,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
                 addFragmentTrace("|researchJobDetail");
 
                 if (listener != null) {
-                    listener.onJobDetailAction(20, (VosJobDetailHeader) view.getTag());
+                    listener.onJobDetailLoaded(20, (VosJobDetailHeader) view.getTag());
                 }
             }
         } else if (view.getTag() != null
@@ -297,40 +297,40 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         VosJobDetailHeader detail = null;
 
         // "show_research" and "tab_job_details" are both false when missing.
-        showResearchBtn = n() != null
-                && n().getBoolean("show_research", false);
+        showResearchBtn = getArguments() != null
+                && getArguments().getBoolean("show_research", false);
 
         //current color
-        currentForegroundColor = DrawableUtils.getDefaultColor(j());
+        currentForegroundColor = DrawableUtils.getDefaultColor(getActivity());
 
-        isJobDetail = n() != null
-                && n().getBoolean("tab_job_details");
+        isJobDetail = getArguments() != null
+                && getArguments().getBoolean("tab_job_details");
 
         //job detail
-        detail = n() != null
-                && n().getSerializable("immediate_details") != null
-                && n().getSerializable("immediate_details") instanceof VosJobDetailHeader ?
-                (VosJobDetailHeader) n().getSerializable("immediate_details") : null;
+        detail = getArguments() != null
+                && getArguments().getSerializable("immediate_details") != null
+                && getArguments().getSerializable("immediate_details") instanceof VosJobDetailHeader ?
+                (VosJobDetailHeader) getArguments().getSerializable("immediate_details") : null;
         DebugLogger.getInstance().log("JDFG", "onCreateView --- detail.isfavorite:" + (detail != null ? detail.isFavorite() : ""));
 
         //header bar
-        TextView headerBarTitle = LayoutFactory.createHeaderTitle(j(), 0, currentForegroundColor, ResourceHelper.readString(j(), ResourceIds2.jobDetailTitle), DrawableUtils.getColorCompat(j(), ColorIds.barBackground));
+        TextView headerBarTitle = LayoutFactory.createHeaderTitle(getActivity(), 0, currentForegroundColor, ResourceHelper.readString(getActivity(), ResourceIds2.jobDetailTitle), DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground));
         headerBarTitle.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout headerBar = LayoutFactory.createHeaderBar(j(), ResourceIds.resId2131296869, DrawableUtils.getColorCompat(j(), ColorIds.barBackground),
-                LayoutFactory.getHeaderBarHeight(j(), ResourceIds.resId2131296890), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout headerBar = LayoutFactory.createHeaderBar(getActivity(), ResourceIds.resId2131296869, DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground),
+                LayoutFactory.getHeaderBarHeight(getActivity(), ResourceIds.resId2131296890), ViewGroup.LayoutParams.MATCH_PARENT);
 
-        headerBar.addView(LayoutFactory.createBackButton(j(), ResourceHelper.readString(j(), ResourceIds2.back), this));
+        headerBar.addView(LayoutFactory.createBackButton(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.back), this));
         headerBar.addView(headerBarTitle);
 
-        int[] colors = new int[]{DrawableUtils.getColorCompat(j(), ColorIds.barBackground), DrawableUtils.getColorCompat(j(), ColorIds.barBackground), DrawableUtils.getColorCompat(j(), ColorIds.barBackground)};
-        Drawable dBackground = DrawableUtils.createGradientDrawable(-1, -1, colors, new int[]{1, DrawableUtils.getColorCompat(j(), ColorIds.primaryText), headerBar.getWidth(), headerBar.getHeight()}, true);
+        int[] colors = new int[]{DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground), DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground), DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground)};
+        Drawable dBackground = DrawableUtils.createGradientDrawable(-1, -1, colors, new int[]{1, DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryText), headerBar.getWidth(), headerBar.getHeight()}, true);
         DrawableUtils.setBackgroundSafely(headerBar, dBackground);
 
         //image
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconParams.addRule(RelativeLayout.ALIGN_TOP, ResourceIds.resId2131296869);
-        ImageView imgLogo = new ImageView(j());
-        imgLogo.setContentDescription(ResourceHelper.readString(j(), ResourceIds2.logoDescription));
+        ImageView imgLogo = new ImageView(getActivity());
+        imgLogo.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.logoDescription));
         imgLogo.setId(ResourceIds.resId2131296584);
         imgLogo.setLayoutParams(iconParams);
         imgLogo.setScaleType(ImageView.ScaleType.CENTER);
@@ -338,7 +338,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         if (!isJobDetail) {
             imgLogo.setVisibility(View.INVISIBLE);
         }
-        DrawableUtils.setBackgroundSafely(imgLogo, DrawableUtils.getDrawableForDensity2(j(), DrawableIds.logo, 0));
+        DrawableUtils.setBackgroundSafely(imgLogo, DrawableUtils.getDrawableForDensity2(getActivity(), DrawableIds.logo, 0));
 
         //display details
         //title --- display id
@@ -346,13 +346,13 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         titleLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleLabelParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296869);
         titleLabelParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity());
-        TextView titleLabel = new TextView(j());
+        TextView titleLabel = new TextView(getActivity());
         titleLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         titleLabel.setId(ResourceIds.resId2131297158);
         titleLabel.setLayoutParams(titleLabelParams);
         titleLabel.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0);
         titleLabel.setText(detail != null ? detail.formatDisplayId() : "");
-        titleLabel.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.primaryText));
+        titleLabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryText));
         titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
         //location label
@@ -361,53 +361,53 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         // description. Renaming an id requires updating the BELOW rule that follows it.
         locationLabelParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297158);
         locationLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        TextView locationLabel = new TextView(j());
+        TextView locationLabel = new TextView(getActivity());
         locationLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         locationLabel.setId(ResourceIds.resId2131297154);
         locationLabel.setLayoutParams(locationLabelParams);
         locationLabel.setText(detail != null ? detail.formatLocationLabel() : "");
-        locationLabel.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.primaryText));
+        locationLabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryText));
         locationLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         locationLabel.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0);
 
         // salary information
-        String strSalaryInformation = JobDetailViewBuilder.getSalaryInformation(j(), detail);
+        String strSalaryInformation = JobDetailViewBuilder.buildHeaderSummary(getActivity(), detail);
         DebugLogger.getInstance().log("JDFG", "getResultView --- strSalaryInformation:" + strSalaryInformation);
         RelativeLayout.LayoutParams jobRateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         jobRateParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297154);
         jobRateParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         jobRateParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity());
-        TextView jobRate = new TextView(j());
+        TextView jobRate = new TextView(getActivity());
         jobRate.setGravity(Gravity.CENTER_HORIZONTAL);
         jobRate.setId(ResourceIds.resId2131297155);
         jobRate.setLayoutParams(jobRateParams);
         jobRate.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0);
         jobRate.setText(strSalaryInformation);
-        jobRate.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.primaryText));
+        jobRate.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryText));
         jobRate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
         //details
         RelativeLayout.LayoutParams detailsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         detailsParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297155);
 
-        RelativeLayout detailsContainer = new RelativeLayout(j());
+        RelativeLayout detailsContainer = new RelativeLayout(getActivity());
         detailsContainer.setId(ResourceIds.resId2131296862);
         detailsContainer.setLayoutParams(detailsParams);
 
-        JobDetailViewBuilder viewBuilder = new JobDetailViewBuilder(DrawableUtils.getDefaultColor(j()));
+        JobDetailViewBuilder viewBuilder = new JobDetailViewBuilder(DrawableUtils.getDefaultColor(getActivity()));
 
         if (detail != null) {
             addDetailSections(viewBuilder, detailsContainer, detail);
         }
 
         //job description
-        String strViewText = JobDetailViewBuilder.getDescriptionHtml(j(), detail);
+        String strViewText = JobDetailViewBuilder.buildDescriptionText(getActivity(), detail);
         RelativeLayout.LayoutParams jobDescriptionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         jobDescriptionParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296862);
         jobDescriptionParams.leftMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity());
         jobDescriptionParams.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity());
         jobDescriptionParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity());
-        TextView jobDescription = new TextView(j());
+        TextView jobDescription = new TextView(getActivity());
         jobDescription.setId(ResourceIds.resId2131297140);
         jobDescription.setLayoutParams(jobDescriptionParams);
         // Blank HTML skips Html.fromHtml and leaves the description empty.
@@ -421,7 +421,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         //outer layout
         int spotlightColor = 0xffededed;
         int marginTopPx = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity());
-        RelativeLayout layout = LayoutFactory.createContentLayout(j(), spotlightColor, this);
+        RelativeLayout layout = LayoutFactory.createTaggedLayout(getActivity(), spotlightColor, this);
         layout.setPadding(0, marginTopPx, 0, 0);
         layout.addView(imgLogo);
         layout.addView(titleLabel);
@@ -441,12 +441,12 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         // ids. Changing the ids set on them breaks this placement.
         scrollViewParams.addRule(RelativeLayout.ABOVE, ResourceIds.resId2131296865);
 
-        ScrollView scrollViewer = new ScrollView(j());
+        ScrollView scrollViewer = new ScrollView(getActivity());
         scrollViewer.setLayoutParams(scrollViewParams);
         scrollViewer.addView(layout);
 
         // all
-        ViewGroup layoutAll = LayoutFactory.createRootLayout(j(), spotlightColor, this, "EmployerResearchJobDetailFG");
+        ViewGroup layoutAll = LayoutFactory.createColoredTaggedLayout(getActivity(), spotlightColor, this, "EmployerResearchJobDetailFG");
 
         // With a null detail this stays false, which is the only case where the research link is
         // drawn disabled without reference to the argument.

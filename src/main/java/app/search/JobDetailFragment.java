@@ -64,7 +64,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
         // onClick finds this button by its id and acts only when the view's tag is a
         // VosJobDetailHeader.
-        View buttonView = objBuilder.createShareButton(getContext(),
+        View buttonView = objBuilder.createLeftButton(getContext(),
                     ResourceIds.resId2131296645,
                     ResourceIds.resId2131296356,
                     detail
@@ -78,14 +78,14 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
         // All four buttons report to this fragment, and onClick tells them apart by view id.
         buttonView.setOnClickListener(this);
 
-        tvHowToApply = objBuilder.createApplyButton(getContext(), ResourceIds.resId2131296356,
+        tvHowToApply = objBuilder.createActionButton(getContext(), ResourceIds.resId2131296356,
                     nDefaultColor,
                     ResourceHelper.readString(getContext(), ResourceIds2.researchLabel),
                     detail
             );
         tvHowToApply.setOnClickListener(this);
 
-        favoritesView = objBuilder.createFavoriteButton(getContext(),
+        favoritesView = objBuilder.createRightButton(getContext(),
                 ResourceIds.resId2131297228,
                 ResourceIds.resId2131296356,
                 detail
@@ -95,7 +95,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
         updateFavoriteIcon((ImageView)favoritesView, detail);
         favoritesView.setOnClickListener(this);
 
-        researchView = objBuilder.createResearchButton(getContext(),
+        researchView = objBuilder.createSecondaryButton(getContext(),
                             ResourceIds.resId2131296579,
                             ResourceIds.resId2131296645,
                             (detail != null && detail.getEmployer() != null ? detail.getEmployer() : ""),
@@ -186,10 +186,10 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
         // This runs before either builder receives the same flag arrays, so it takes effect for
         // both.
-        objBuilder.prepareDisplayFlags(bIsDebug, bDisplayProperties, bDisplayRequirements);
+        objBuilder.fillAndLogStatus(bIsDebug, bDisplayProperties, bDisplayRequirements);
 
-        layoutRequirements = objBuilder.buildRequirementsLayout(getContext(), bDisplayRequirements, detail, bIsSpanish, bIsDebug, this);
-        layoutProperties = objBuilder.buildPropertiesLayout(getContext(), bDisplayProperties, detail, bIsSpanish, bIsDebug, this);
+        layoutRequirements = objBuilder.createRequirementsView(getContext(), bDisplayRequirements, detail, bIsSpanish, bIsDebug, this);
+        layoutProperties = objBuilder.createPropertiesView(getContext(), bDisplayProperties, detail, bIsSpanish, bIsDebug, this);
 
         // Requirements are added before properties.
         layoutContent.addView(layoutRequirements);
@@ -330,7 +330,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
             if (v.getTag() instanceof VosJobDetailHeader) {
                 addFragmentTrace("|shareJobDetail");
                 if (listener != null) {
-                    listener.onJobAction(35, (VosJobDetailHeader) v.getTag());
+                    listener.onJobDetailLoaded(35, (VosJobDetailHeader) v.getTag());
                 }
             }
 
@@ -360,14 +360,14 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
                             !SearchState.getInstance().getSelectedJobDetail().getId().equals(detail.getId())) {  //checks to see if the jobs differ
 
                             DebugLogger.getInstance().log("JDFG", "onClick --- isJobDetail not last marked --- MARK_TO_APPLY");
-                            listener.onJobAction(38, detail);
+                            listener.onJobDetailLoaded(38, detail);
 
                         }
                     }
                     DebugLogger.getInstance().log("JDFG", "onClick --- JOB_DETAIL_APPLY");
                     // Apply (37) is sent for every header tag, whether or not the mark step ran,
                     // and always after it.
-                    listener.onJobAction(37, detail);
+                    listener.onJobDetailLoaded(37, detail);
                 }
             }
         } else if (v.getId() == ResourceIds.resId2131297228) {
@@ -387,7 +387,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
             if (v.getTag() instanceof VosJobDetailHeader) {
                 addFragmentTrace("|researchJobDetail");
                 if (listener != null) {
-                    listener.onJobAction(20, (VosJobDetailHeader) v.getTag());
+                    listener.onJobDetailLoaded(20, (VosJobDetailHeader) v.getTag());
                 }
             }
         } else {
@@ -521,7 +521,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
         tvLabel2.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0 );
 
 
-        String strSalaryInformation = JobDetailViewBuilder.formatSalaryInformation(getContext(), detail);
+        String strSalaryInformation = JobDetailViewBuilder.buildHeaderSummary(getContext(), detail);
         DebugLogger.getInstance().log("JDFG", "getResultView --- strSalaryInformation:" + strSalaryInformation);
         layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -559,7 +559,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
 
 
-        String strJobDescription = JobDetailViewBuilder.formatJobDescription(getContext(), detail);
+        String strJobDescription = JobDetailViewBuilder.buildDescriptionText(getContext(), detail);
         layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -578,7 +578,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
 
         int nPadding = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
-        RelativeLayout centerLayout = LayoutFactory.createContentLayout(ctx, -1184275, this);
+        RelativeLayout centerLayout = LayoutFactory.createTaggedLayout(ctx, -1184275, this);
         centerLayout.setPadding(0, nPadding , 0, 0);
 
         centerLayout.addView(imgDetailIcon);
@@ -602,7 +602,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
         scrollView.addView(centerLayout);
 
 
-        ViewGroup mainLayout = LayoutFactory.createMainLayout(ctx, -1184275, this, "JobDetailFG");
+        ViewGroup mainLayout = LayoutFactory.createColoredTaggedLayout(ctx, -1184275, this, "JobDetailFG");
         //add main pane sections to the detail view
         mainLayout.addView(headerLayout);
         // The action flag needs a non-null VOS job that is not suppressed; a null detail disables

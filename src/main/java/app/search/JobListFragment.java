@@ -47,8 +47,8 @@ public class JobListFragment extends BaseFragment {
 	protected void amendCollection(int resIdView, String resource) {
 		DebugLogger.getInstance().log("SLFG", "amendCollection --- START");
 
-		if (R() != null && R().findViewById(resIdView) != null) {
-			ListView view = (ListView) R().findViewById(resIdView);
+		if (getView() != null && getView().findViewById(resIdView) != null) {
+			ListView view = (ListView) getView().findViewById(resIdView);
 
 			if (view.getAdapter() != null && view.getAdapter() instanceof JobResultsAdapter) {
 				DebugLogger.getInstance().log("SLFG", "amendCollection --- find target");
@@ -106,8 +106,8 @@ public class JobListFragment extends BaseFragment {
 		DebugLogger.getInstance().log("SLFG", "annotateCollection --- LIST_ANNOTATE --- strID:" + (resource != null ? resource : ""));
 		// A zero view id, a null resource or a blank resource does nothing.
 		if (id != 0 && resource != null && !"".equals(resource.trim())) {
-			if (R() != null && R().findViewById(id) != null) {
-				ListView view = (ListView) R().findViewById(id);
+			if (getView() != null && getView().findViewById(id) != null) {
+				ListView view = (ListView) getView().findViewById(id);
 				if (view.getAdapter() != null && view.getAdapter() instanceof JobResultsAdapter) {
 					DebugLogger.getInstance().log("SLFG", "annotateCollection --- LIST_ANNOTATE --- strID is not null and adapter is available");
 					for (int i = 0; i < view.getAdapter().getCount(); i++) {
@@ -150,8 +150,8 @@ public class JobListFragment extends BaseFragment {
 	protected void noteCollectionFavorite(int id, String resource, boolean bMarkAsFavorite) {
 		DebugLogger.getInstance().log("SLFG", "noteCollectionFavorite --- START --- strID" + (resource != null ? resource : ""));
 		if (id != 0 && resource != null && !"".equals(resource)) {
-			if (R() != null && R().findViewById(id) != null) {
-				ListView view = (ListView) R().findViewById(id);
+			if (getView() != null && getView().findViewById(id) != null) {
+				ListView view = (ListView) getView().findViewById(id);
 				// An empty adapter is skipped before any lookup.
 				if (view.getAdapter() != null && view.getAdapter().getCount() > 0 && !"".equals(resource.trim())) {
 					DebugLogger.getInstance().log("SLFG", "noteCollectionFavorite --- LIST_FAVORITE --- valid collection");
@@ -206,8 +206,8 @@ public class JobListFragment extends BaseFragment {
 	 */
 	protected void collapseDetails(int id) {
 		if (id != 0) {
-			if (R() != null && R().findViewById(id) != null) {
-				ListView view = (ListView) R().findViewById(id);
+			if (getView() != null && getView().findViewById(id) != null) {
+				ListView view = (ListView) getView().findViewById(id);
 				if (view.getAdapter() != null && view.getAdapter().getCount() != 0) {
 					for (int i = 0; i < view.getAdapter().getCount(); i++) {
 						if (view.getAdapter().getItem(i) != null) {
@@ -234,9 +234,9 @@ public class JobListFragment extends BaseFragment {
 	 */
 	protected void scrollToItem(int id, String resource) {
 		if (id != 0) {
-			if (R() != null && R().findViewById(id) != null) {
+			if (getView() != null && getView().findViewById(id) != null) {
 				if (resource != null && !"".equals(resource.trim())) {
-					ListView view = (ListView) R().findViewById(id);
+					ListView view = (ListView) getView().findViewById(id);
 					DebugLogger.getInstance().log("SLFG", "pcollec --- dat" + resource);
 					if (view.getAdapter() != null && view.getAdapter().getCount() > 0) {
 						if (view.getAdapter() instanceof JobResultsAdapter) {
@@ -326,8 +326,8 @@ public class JobListFragment extends BaseFragment {
 	protected void removeFromList(int id, String resource) {
 		DebugLogger.getInstance().log("SLFG", "popListCollection --- LIST_REMOVE --- strID:" + (resource != null ? resource : ""));
 		if (id != 0 && resource != null && !"".equals(resource.trim())) {
-			if (R() != null && R().findViewById(id) != null) {
-				ListView lv = (ListView) R().findViewById(id);
+			if (getView() != null && getView().findViewById(id) != null) {
+				ListView lv = (ListView) getView().findViewById(id);
 				// Leaves without a change when there is no adapter to edit.
 				if (lv == null || lv.getAdapter() == null) {
 					return;
@@ -361,11 +361,11 @@ public class JobListFragment extends BaseFragment {
 	 */
 	protected void handleSwipe(int id, ItemState state) {
 		DebugLogger.getInstance().log("SLFG", "handleSwipe --- START");
-		if (state != null && R() != null && R().findViewById(id) != null) {
+		if (state != null && getView() != null && getView().findViewById(id) != null) {
 			// A negative position means no item, so nothing happens.
 			if (state.getPosition() >= 0) {
 				DebugLogger.getInstance().log("SLFG", "handleSwipe --- valid position");
-				ListView view = (ListView) R().findViewById(id);
+				ListView view = (ListView) getView().findViewById(id);
 
 				if (view.getAdapter() != null && view.getAdapter() instanceof JobResultsAdapter) {
 					if (view.getAdapter().getItem(state.getPosition()) != null && view.getAdapter().getItem(state.getPosition()) instanceof VosJobDetailHeader) {
@@ -466,8 +466,8 @@ public class JobListFragment extends BaseFragment {
 				// The result always goes to the ListView with ResourceIds.LIST_VIEW, whatever view
 				// the items came from. If that view or its adapter is gone by the time the task
 				// finishes, nothing is applied.
-				if (R() != null && R().findViewById(ResourceIds.LIST_VIEW) != null) {
-					ListView view = (ListView) R().findViewById(ResourceIds.LIST_VIEW);
+				if (getView() != null && getView().findViewById(ResourceIds.LIST_VIEW) != null) {
+					ListView view = (ListView) getView().findViewById(ResourceIds.LIST_VIEW);
 					if (view.getAdapter() != null && view.getAdapter() instanceof JobResultsAdapter) {
 						JobResultsAdapter adapter = (JobResultsAdapter) view.getAdapter();
 						// The list contents are replaced before the display mode is set, and the
@@ -487,8 +487,8 @@ public class JobListFragment extends BaseFragment {
 	 * ignored.
 	 */
 	protected void focusPosition(int id, int position) {
-		if (R() != null && R().findViewById(id) != null) {
-			ListView view = (ListView) R().findViewById(id);
+		if (getView() != null && getView().findViewById(id) != null) {
+			ListView view = (ListView) getView().findViewById(id);
 			if (view != null) {
 				if (view.getAdapter() != null && view.getAdapter().getCount() > 0 && position >= 0 && position < view.getAdapter().getCount()) {
 					view.clearFocus();

@@ -76,15 +76,15 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
                         && getView().findViewById(ResourceIds.resId2131297260) != null) {
 
                     if (SearchState.getInstance().getSearchData() == null ||
-                            SearchState.getInstance().getSearchData().getMocData() == null) {
+                            SearchState.getInstance().getSearchData().getMocSelection() == null) {
                         ((TextView)getView().findViewById(ResourceIds.resId2131297262)).setText("");
                         ((TextView)getView().findViewById(ResourceIds.resId2131297260)).setText("");
                     } else {
 
                         ((TextView)getView().findViewById(ResourceIds.resId2131297262)).setText(
-                                SearchState.getInstance().getSearchData().getMocData().getKey() != null ? SearchState.getInstance().getSearchData().getMocData().getKey() : "");
+                                SearchState.getInstance().getSearchData().getMocSelection().getKey() != null ? SearchState.getInstance().getSearchData().getMocSelection().getKey() : "");
                         ((TextView)getView().findViewById(ResourceIds.resId2131297260)).setText(
-                                        SearchState.getInstance().getSearchData().getMocData().getData() != null ? SearchState.getInstance().getSearchData().getMocData().getData() : "");
+                                        SearchState.getInstance().getSearchData().getMocSelection().getData() != null ? SearchState.getInstance().getSearchData().getMocSelection().getData() : "");
 
                     }
                 }
@@ -97,14 +97,14 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
 
                 if (getView().findViewById(ResourceIds.resId2131297121) != null) {
                     if (SearchState.getInstance().getSearchData() == null ||
-                            SearchState.getInstance().getSearchData().getMocData() == null ||
-                            SearchState.getInstance().getSearchData().getMocData().getBranchName() == null) {
+                            SearchState.getInstance().getSearchData().getMocSelection() == null ||
+                            SearchState.getInstance().getSearchData().getMocSelection().getBranchName() == null) {
 
                         ((TextView)getView().findViewById(ResourceIds.resId2131297121)).setText("");
                     } else {
 
                         ((TextView)getView().findViewById(ResourceIds.resId2131297121)).setText(
-                                SearchState.getInstance().getSearchData().getMocData().getBranchName());
+                                SearchState.getInstance().getSearchData().getMocSelection().getBranchName());
                     }
                 }
                 if (getView().findViewById(ResourceIds.resId2131297262) != null) {
@@ -223,7 +223,7 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
 
         // This state is read once here; later changes reach the labels only through
         // updateSelectionLabels.
-        objSelectedMoc = SearchState.getInstance().getSearchData() != null ? SearchState.getInstance().getSearchData().getMocData() : null;
+        objSelectedMoc = SearchState.getInstance().getSearchData() != null ? SearchState.getInstance().getSearchData().getMocSelection() : null;
 
 
        //MOC Header
@@ -366,7 +366,7 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
 
         // The content layout is given a no-op click listener, so taps on the container itself do
         // nothing.
-        rlMocContainer =  LayoutFactory.createContentLayout(getContext(), DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground), new View.OnClickListener() {
+        rlMocContainer =  LayoutFactory.createTaggedLayout(getContext(), DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

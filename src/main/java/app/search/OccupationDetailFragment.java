@@ -125,28 +125,28 @@ public class OccupationDetailFragment extends BaseFragment implements View.OnCli
             // the next branch.
             int onetCount = 0;
             int mocCount = 0;
-            SelectedOnets selectedOnets = SearchState.getInstance().getSearchData().getSelectedOnets();
+            SelectedOnets selectedOnets = SearchState.getInstance().getSearchData().getOccSelection();
             if(selectedOnets != null)
             {
-                onetCount = SearchState.getInstance().getSearchData().getSelectedOnets().getCount();
+                onetCount = SearchState.getInstance().getSearchData().getOccSelection().countValidOnets();
             }
 
-            if(SearchState.getInstance().getSearchData().getSelectedMocs() != null)
+            if(SearchState.getInstance().getSearchData().getMocSelection() != null && SearchState.getInstance().getSearchData().getMocSelection().isValid())
             {
-                mocCount = SearchState.getInstance().getSearchData().getSelectedMocs().getCount();
+                mocCount = 1;
             }
 
             // A valid SOC takes priority over any ONET or MOC selection. The first row then shows
             // the selected-SOC label and the second row shows the SOC key.
-            if(SearchState.getInstance().getSearchData().getSelectedSoc() != null && SearchState.getInstance().getSearchData().getSelectedSoc().isValid())
+            if(SearchState.getInstance().getSearchData().getSocSelection() != null && SearchState.getInstance().getSearchData().getSocSelection().getFirstValidSoc() != null)
             {
                 firstTitle.setText(ResourceHelper.readString(getContext(), ResourceIds2.selectedSoc));
-                secondTitle.setText(SearchState.getInstance().getSearchData().getSelectedSoc().getKey());
+                secondTitle.setText(SearchState.getInstance().getSearchData().getSocSelection().getFirstValidSoc().getKey());
             }
             else
             {
                 //Check for ONETs
-                if (SearchState.getInstance().getSearchData().getSelectedOnets() != null && SearchState.getInstance().getSearchData().getSelectedOnets().hasSelection() && onetCount > 0)
+                if (SearchState.getInstance().getSearchData().getOccSelection() != null && SearchState.getInstance().getSearchData().getOccSelection().hasSelections() && onetCount > 0)
                 {
 
                     // With more than one ONET a generic label is shown instead of a single key.
@@ -156,16 +156,16 @@ public class OccupationDetailFragment extends BaseFragment implements View.OnCli
                     }
                     else
                     {
-                        DetailData detail = SearchState.getInstance().getSearchData().getSelectedOnets().getFirst();
+                        DetailData detail = SearchState.getInstance().getSearchData().getOccSelection().getFirstValidOnet();
                         // A missing detail or key yields empty text rather than throwing.
                         firstTitle.setText((detail != null && detail.getKey() != null) ? detail.getKey().trim() : "");
                     }
 
                     secondTitle.setText(ResourceHelper.readString(getContext(), ResourceIds2.selectOccupation));
                 }
-                else if (SearchState.getInstance().getSearchData().getSelectedMocs() != null && SearchState.getInstance().getSearchData().getSelectedMocs().hasSelection() && mocCount > 0)
+                else if (mocCount > 0)
                 {
-                    DetailData detail = SearchState.getInstance().getSearchData().getSelectedMocs().getFirst();
+                    DetailData detail = SearchState.getInstance().getSearchData().getMocSelection();
 
                     // Example: with 3 MOCs the first row reads the first key, the joiner, "2" and
                     // the suffix. If the first entry is not valid the key part is empty, but the
@@ -258,7 +258,7 @@ public class OccupationDetailFragment extends BaseFragment implements View.OnCli
         TextView pageTitle = LayoutFactory.createCenteredText(getContext(), 0, DrawableUtils.getDefaultColor(getContext()), ResourceHelper.readString(getContext(), ResourceIds2.pageTitle), DrawableUtils.getColorCompat(getContext(), ColorIds.primary));
 
         //header layout
-        RelativeLayout backLayout = LayoutFactory.createRowLayout(getContext(),  ResourceIds.headerLayout, 0, LayoutFactory.getViewHeight(getContext(), ResourceIds.headerBar), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout backLayout = LayoutFactory.createRowLayout(getContext(),  ResourceIds.headerLayout, 0, LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerBar), ViewGroup.LayoutParams.MATCH_PARENT);
 
         backLayout.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.back), this));
 

@@ -80,7 +80,7 @@ public class ResultHistoryFragment extends JobListFragment
     {
         // The adapter requires a callback; swipe events from it are ignored in this list.
         return new SwipeListener(){
-            public void onSwipe(ItemState item){
+            public void onSwipeGestureDetected(ItemState item){
             }
         };
     }
@@ -235,7 +235,7 @@ public class ResultHistoryFragment extends JobListFragment
         {
             listView.setAdapter(new JobResultsAdapter(getActivity(), new ArrayList<VosJobSearchHeader>(),
                     ResourceHelper.PrefsStore.loadUserRecord(getActivity()), true,
-                    AppConfig.getInstance().getThemeColor(), createAdapterCallback(),
+                    AppConfig.getInstance().getListOptions(), createAdapterCallback(),
                     true));
         }
     }
@@ -257,7 +257,7 @@ public class ResultHistoryFragment extends JobListFragment
         if (listView.getAdapter() == null || !(listView.getAdapter() instanceof JobResultsAdapter)){
             ArrayList<VosJobSearchHeader> headers = null;
             if (SearchState.getInstance().hasResults()){
-                headers = SearchState.getInstance().getVosJobSearchResponse().getHeaders();
+                headers = SearchState.getInstance().getVosJobSearchResponse().getResults();
 
                 // Sort the headers
                 sortList(sortTag, headers);
@@ -266,7 +266,7 @@ public class ResultHistoryFragment extends JobListFragment
                 listView.setAdapter(new JobResultsAdapter(getActivity(),
                         (headers == null) ? new ArrayList<VosJobSearchHeader>() : headers,
                         ResourceHelper.PrefsStore.loadUserRecord(getActivity()), true,
-                        AppConfig.getInstance().getThemeColor(), createAdapterCallback(),
+                        AppConfig.getInstance().getListOptions(), createAdapterCallback(),
                         true));
             }
             return;
@@ -280,7 +280,7 @@ public class ResultHistoryFragment extends JobListFragment
         	DebugLogger.getInstance().log("SLFG", "soCollec --- VosJobSearchHeader, LIST_SORT --- DISTANCE");
             ArrayList<VosJobSearchHeader> header =  new ArrayList<VosJobSearchHeader>();
             if (SearchState.getInstance().hasResults())
-                header.addAll(SearchState.getInstance().getVosJobSearchResponse().getHeaders());
+                header.addAll(SearchState.getInstance().getVosJobSearchResponse().getResults());
             else if (adapter != null && adapter.getItems() != null)
                 header.addAll(adapter.getItems());
             processDistanceSort(header);
@@ -295,7 +295,7 @@ public class ResultHistoryFragment extends JobListFragment
         if (listView.getAdapter().getCount() > 0)
             header.addAll(adapter.getItems());
         else if (SearchState.getInstance().hasResults())
-            header.addAll(SearchState.getInstance().getVosJobSearchResponse().getHeaders());
+            header.addAll(SearchState.getInstance().getVosJobSearchResponse().getResults());
 
         // Sort the local header list
         sortList(sortTag, header);
@@ -314,8 +314,8 @@ public class ResultHistoryFragment extends JobListFragment
      * Fills an empty list with the passed system results and the stored items of the selected list
      */
     @Override
-    public void J0() {
-        super.J0();
+    public void onStart() {
+        super.onStart();
 
         if (getView() == null || getView().findViewById(ResourceIds.resultsList) == null)
             return;
@@ -399,7 +399,7 @@ public class ResultHistoryFragment extends JobListFragment
                     if (header == null || header.getId() == null || "".equals(header.getId().trim()))
                         continue;
 
-                    for (MonitorPosts post : SearchState.getInstance().getSearchResults()){
+                    for (MonitorPosts post : (ArrayList<MonitorPosts>) SearchState.getInstance().getSearchResults()){
                         if (post == null || post.getId() == null)
                             continue;
 
@@ -420,7 +420,7 @@ public class ResultHistoryFragment extends JobListFragment
                 return;
             listView.setAdapter(new JobResultsAdapter(getActivity(), dat,
                     ResourceHelper.PrefsStore.loadUserRecord(getActivity()), true,
-                    AppConfig.getInstance().getThemeColor(), createAdapterCallback(),
+                    AppConfig.getInstance().getListOptions(), createAdapterCallback(),
                     true));
         }
         else if (listView.getAdapter() instanceof JobResultsAdapter)
@@ -485,7 +485,7 @@ public class ResultHistoryFragment extends JobListFragment
             DebugLogger.getInstance().log("RHFG", "setResults --- set adapter");
             listView.setAdapter(new JobResultsAdapter(getActivity(), headers,
                     ResourceHelper.PrefsStore.loadUserRecord(getActivity()), true,
-                    AppConfig.getInstance().getThemeColor(), createAdapterCallback(),
+                    AppConfig.getInstance().getListOptions(), createAdapterCallback(),
                     true));
             ((JobResultsAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
@@ -654,7 +654,7 @@ public class ResultHistoryFragment extends JobListFragment
         // The list starts with an empty adapter, so J0 sees a count of 0 and fills it.
         lvw.setAdapter(new JobResultsAdapter(getActivity(), new ArrayList<VosJobSearchHeader>(),
                 ResourceHelper.PrefsStore.loadUserRecord(getActivity()), true,
-                AppConfig.getInstance().getThemeColor(), createAdapterCallback(),
+                AppConfig.getInstance().getListOptions(), createAdapterCallback(),
                 true));
         lvw.setOnItemLongClickListener(this);
         lvw.setOnItemClickListener(this);

@@ -71,7 +71,7 @@ public class SearchFilterFragment extends BaseFragment {
 		String listTag;
 		if(result != null && result.getHeaders() != null &&
 				result.getHeaders().size() > 0){
-			for(SurveyEntry item : result.getHeaders()){
+			for(SurveyEntry item : (ArrayList<SurveyEntry>) result.getHeaders()){
 				// Null or invalid headers are skipped rather than shown.
 				if(item == null || !item.isValid()){
 					continue;
@@ -79,7 +79,7 @@ public class SearchFilterFragment extends BaseFragment {
 
 				// The option value is the header id as text, so id 12 gives "12".
 				final SearchOptions option = new SearchOptions(mode, true,
-						item.getId(), item.getName4(),
+						item.getId(), item.getName(),
 						String.valueOf(item.getId()));
 
 				vItems.add(option);
@@ -400,7 +400,7 @@ public class SearchFilterFragment extends BaseFragment {
 		@Override
 		public void run(){
 			if(listener != null){
-				listener.showProgress(false, false, "");
+				listener.onStatus(false, false, "");
 			}
 			// resumed can change between the post and this run, so handleResponseError checks it
 			// again here.
@@ -430,7 +430,7 @@ public class SearchFilterFragment extends BaseFragment {
 		@Override
 		public void onError(String errorMessage){
 			if(listener != null){
-				listener.showProgress(true, true,
+				listener.onStatus(true, true,
 						(errorMessage == null) ? "":errorMessage);
 			}
 		}

@@ -29,7 +29,7 @@ import app.util.DateUtils;
 
 import app.text.TextUtils2;
 
-import app.backnav.BackNavigationState;
+import app.state.BackNavigationState;
 
 import jobsearch.criteria.JobSearchState;
 import jobsearch.criteria.OptionChoice;
@@ -91,7 +91,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		DebugLogger.getInstance().log("SOFG", "parseJobType --- START");
 		String[] strJobTypes = new ResumeFormatter(null).getOptions(1, LocaleUtils.isSpanish());
 		if (strJobTypes == null || strJobTypes.length < 8 || intResultCode <= 0 || intResultCode > strJobTypes.length) {
-			return ResourceHelper.readString(j(), AppResources.ResourceIds2.jobTypeAny);
+			return ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.jobTypeAny);
 		}
 		return strJobTypes[intResultCode - 1];
 	}
@@ -107,37 +107,37 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		// The tag is the selection state. toggleTextFilter treats any non-null tag as selected, so
 		// changing this value or clearing tags elsewhere changes the text filter logic.
 		textView.setTag(z ? "checked" : null);
-		androidx.fragment.app.j_2 activity = j();
+		androidx.fragment.app.FragmentActivity activity = getActivity();
 		int checkedColor = z ? DrawableUtils.getDefaultColor(activity) : DrawableUtils.getColorCompat(activity, AppResources.ColorIds.rowBackground);
-		int checkedTextColor = z ? DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground) : DrawableUtils.getDefaultColor(j());
-		DrawableUtils.setBackgroundSafely(textView, DrawableUtils.createShapedGradient(0, 0, new int[]{checkedColor, checkedColor}, new int[]{2, DrawableUtils.getDefaultColor(j()), 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
+		int checkedTextColor = z ? DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground) : DrawableUtils.getDefaultColor(getActivity());
+		DrawableUtils.setBackgroundSafely(textView, DrawableUtils.createShapedGradient(0, 0, new int[]{checkedColor, checkedColor}, new int[]{2, DrawableUtils.getDefaultColor(getActivity()), 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
 		textView.setTextColor(checkedTextColor);
 	}
 
 	/**
 	 * Salary steps run 0 to 20, matching the bar's max, and larger values are ignored. Nothing is
-	 * stored unless R() and the salary value view exist. The stored salary is progress times 5 as
+	 * stored unless getView() and the salary value view exist. The stored salary is progress times 5 as
 	 * a string, so step 8 stores "40". The label uses getPercentForStep(progress) instead.
 	 */
 	private void applySalaryFilter(int progress) {
 		DebugLogger.getInstance().log("SOFG", "setFilterSelection --- START, progress:" + progress);
-		if (R() == null || R().findViewById(AppResources.ResourceIds.salaryValue) == null || progress > 20) {
+		if (getView() == null || getView().findViewById(AppResources.ResourceIds.salaryValue) == null || progress > 20) {
 			return;
 		}
 		int salary = ResourceHelper.LabelHelper.getPercentForStep(progress);
 		DebugLogger.getInstance().log("SOFG", "setFilterSelection --- salarySelection:" + salary);
 		ensureSearchProfile();
 		SearchState.getInstance().getSearchData().setSalary(String.valueOf(progress * 5));
-		String salaryText = salary > 0 ? (salary + "K") : ResourceHelper.readString(j(), AppResources.ResourceIds2.salaryAny);
-		String salaryDescription = salary > 0 ? (salary + " " + ResourceHelper.readString(r(), AppResources.ResourceIds2.salaryThousands) + " " + ResourceHelper.readString(r(), AppResources.ResourceIds2.salaryPerYear)) : ResourceHelper.readString(j(), AppResources.ResourceIds2.salaryAny);
-		((TextView) R().findViewById(AppResources.ResourceIds.salaryValue)).setText(salaryText);
-		((TextView) R().findViewById(AppResources.ResourceIds.salaryValue)).setContentDescription(salaryDescription);
-		if (R().findViewById(AppResources.ResourceIds.salaryUnit) == null) {
+		String salaryText = salary > 0 ? (salary + "K") : ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryAny);
+		String salaryDescription = salary > 0 ? (salary + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryThousands) + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryPerYear)) : ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryAny);
+		((TextView) getView().findViewById(AppResources.ResourceIds.salaryValue)).setText(salaryText);
+		((TextView) getView().findViewById(AppResources.ResourceIds.salaryValue)).setContentDescription(salaryDescription);
+		if (getView().findViewById(AppResources.ResourceIds.salaryUnit) == null) {
 			return;
 		}
 		// Visibility 0 shows the unit. Visibility 4 hides it but keeps its space, so the row does
 		// not shift when the salary goes back to any.
-		R().findViewById(AppResources.ResourceIds.salaryUnit).setVisibility(salary > 0 ? 0 : 4);
+		getView().findViewById(AppResources.ResourceIds.salaryUnit).setVisibility(salary > 0 ? 0 : 4);
 	}
 
 	/**
@@ -146,19 +146,19 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * An id outside the three leaves everything as it was.
 	 */
 	private void updateMatchFilter(int matchFilterId) {
-		if (R() == null || R().findViewById(AppResources.ResourceIds.filterAll) == null || R().findViewById(AppResources.ResourceIds.filterExact) == null || R().findViewById(AppResources.ResourceIds.filterOr) == null) {
+		if (getView() == null || getView().findViewById(AppResources.ResourceIds.filterAll) == null || getView().findViewById(AppResources.ResourceIds.filterExact) == null || getView().findViewById(AppResources.ResourceIds.filterOr) == null) {
 			return;
 		}
-		TextView allView = (TextView) R().findViewById(AppResources.ResourceIds.filterAll);
-		TextView exactView = (TextView) R().findViewById(AppResources.ResourceIds.filterExact);
-		TextView orView = (TextView) R().findViewById(AppResources.ResourceIds.filterOr);
+		TextView allView = (TextView) getView().findViewById(AppResources.ResourceIds.filterAll);
+		TextView exactView = (TextView) getView().findViewById(AppResources.ResourceIds.filterExact);
+		TextView orView = (TextView) getView().findViewById(AppResources.ResourceIds.filterOr);
 		if (matchFilterId == AppResources.ResourceIds.filterAll) {
 			styleToggle(allView, true);
 			styleToggle(exactView, false);
 			styleToggle(orView, false);
-			allView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " Selected");
-			exactView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " not selected");
-			orView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " not selected");
+			allView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " Selected");
+			exactView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " not selected");
+			orView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " not selected");
 			DebugLogger.getInstance().log("SOFG", "onCheckedChanged ---- all");
 			if (SearchState.getInstance().getSearchData() != null) {
 				SearchState.getInstance().getSearchData().setAndOrExact("A");
@@ -167,9 +167,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			styleToggle(allView, false);
 			styleToggle(exactView, false);
 			styleToggle(orView, true);
-			allView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " not selected");
-			exactView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " not selected");
-			orView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " Selected");
+			allView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " not selected");
+			exactView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " not selected");
+			orView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " Selected");
 			DebugLogger.getInstance().log("SOFG", "onCheckedChanged ---- or");
 			if (SearchState.getInstance().getSearchData() != null) {
 				SearchState.getInstance().getSearchData().setAndOrExact("O");
@@ -178,9 +178,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			styleToggle(allView, false);
 			styleToggle(exactView, true);
 			styleToggle(orView, false);
-			allView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " not selected");
-			exactView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " Selected");
-			orView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " not selected");
+			allView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " not selected");
+			exactView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " Selected");
+			orView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " not selected");
 			DebugLogger.getInstance().log("SOFG", "onCheckedChanged --- exact");
 			if (SearchState.getInstance().getSearchData() != null) {
 				SearchState.getInstance().getSearchData().setAndOrExact("E");
@@ -194,46 +194,46 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * styleToggle sets, not from the search data.
 	 */
 	private void toggleTextFilter(int filterViewId) {
-		if (R() == null || R().findViewById(AppResources.ResourceIds.filterDescription) == null || R().findViewById(AppResources.ResourceIds.filterTitle) == null || R().findViewById(AppResources.ResourceIds.filterEmployer) == null) {
+		if (getView() == null || getView().findViewById(AppResources.ResourceIds.filterDescription) == null || getView().findViewById(AppResources.ResourceIds.filterTitle) == null || getView().findViewById(AppResources.ResourceIds.filterEmployer) == null) {
 			return;
 		}
-		TextView descriptionView = (TextView) R().findViewById(AppResources.ResourceIds.filterDescription);
-		TextView titleView = (TextView) R().findViewById(AppResources.ResourceIds.filterTitle);
-		TextView employerView = (TextView) R().findViewById(AppResources.ResourceIds.filterEmployer);
+		TextView descriptionView = (TextView) getView().findViewById(AppResources.ResourceIds.filterDescription);
+		TextView titleView = (TextView) getView().findViewById(AppResources.ResourceIds.filterTitle);
+		TextView employerView = (TextView) getView().findViewById(AppResources.ResourceIds.filterEmployer);
 		if (filterViewId == AppResources.ResourceIds.filterDescription) {
 			if (descriptionView.getTag() != null) {
 				if (titleView.getTag() != null || employerView.getTag() != null) {
 					styleToggle(descriptionView, false);
-					descriptionView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterDescription) + " not selected");
+					descriptionView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription) + " not selected");
 					updateFilterTerm(false, "D");
 				}
 			} else {
 				styleToggle(descriptionView, true);
-				descriptionView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterDescription) + " selected");
+				descriptionView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription) + " selected");
 				updateFilterTerm(true, "D");
 			}
 		} else if (filterViewId == AppResources.ResourceIds.filterTitle) {
 			if (titleView.getTag() != null) {
 				if (descriptionView.getTag() != null || employerView.getTag() != null) {
 					styleToggle(titleView, false);
-					titleView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterTitle) + " not selected");
+					titleView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " not selected");
 					updateFilterTerm(false, "T");
 				}
 			} else {
 				styleToggle(titleView, true);
-				titleView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterTitle) + " selected");
+				titleView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " selected");
 				updateFilterTerm(true, "T");
 			}
 		} else if (filterViewId == AppResources.ResourceIds.filterEmployer) {
 			if (employerView.getTag() != null) {
 				if (titleView.getTag() != null || descriptionView.getTag() != null) {
 					styleToggle(employerView, false);
-					employerView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterEmployer) + " not selected");
+					employerView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterEmployer) + " not selected");
 					updateFilterTerm(false, "E");
 				}
 			} else {
 				styleToggle(employerView, true);
-				employerView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterEmployer) + " selected");
+				employerView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterEmployer) + " selected");
 				updateFilterTerm(true, "E");
 			}
 		}
@@ -276,10 +276,10 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * SeekBars are ignored.
 	 */
 	private void stepSeekBar(int seekBarId, boolean increase) {
-		if (R() == null || R().findViewById(seekBarId) == null || !(R().findViewById(seekBarId) instanceof SeekBar)) {
+		if (getView() == null || getView().findViewById(seekBarId) == null || !(getView().findViewById(seekBarId) instanceof SeekBar)) {
 			return;
 		}
-		SeekBar seekBar = (SeekBar) R().findViewById(seekBarId);
+		SeekBar seekBar = (SeekBar) getView().findViewById(seekBarId);
 		if (increase) {
 			if (seekBar.getProgress() < seekBar.getMax()) {
 				seekBar.incrementProgressBy(1);
@@ -332,7 +332,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * setPadding in order, and setPadding takes left, top, right, bottom. Text size is 16 dp.
 	 */
 	private TextView createLabelView(int viewId, int iviBackgroundColor, String textToDisplay, int[] paddingTBLR, int maxEms, int color, RelativeLayout.LayoutParams layoutParams) {
-		TextView textView = new TextView(j());
+		TextView textView = new TextView(getActivity());
 		textView.setBackgroundColor(iviBackgroundColor);
 		// 8388629 is Gravity.END | CENTER_VERTICAL.
 		textView.setGravity(8388629);
@@ -354,7 +354,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	}
 
 	private TextView createSecondaryLabel(int viewId, int iviBackgroundColor, String textToDisplay, int[] paddingTBLR, int maxEms, RelativeLayout.LayoutParams layoutParams) {
-		return createLabelView(viewId, iviBackgroundColor, textToDisplay, paddingTBLR, maxEms, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.secondaryText), layoutParams);
+		return createLabelView(viewId, iviBackgroundColor, textToDisplay, paddingTBLR, maxEms, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.secondaryText), layoutParams);
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(-2, -2);
 		valueParams.addRule(11, -1);
 		valueParams.addRule(15, -1);
-		TextView radiusValue = new TextView(j());
+		TextView radiusValue = new TextView(getActivity());
 		radiusValue.setEms(2);
 		radiusValue.setGravity(1);
 		radiusValue.setId(AppResources.ResourceIds.distanceValue);
@@ -376,21 +376,21 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		// A radius below 5, or no search data, shows 5, the same floor the bar is set to below.
 		if (SearchState.getInstance().getSearchData() == null || SearchState.getInstance().getSearchData().getRadius() < 5) {
 			radiusValue.setText(String.valueOf(5));
-			radiusValue.setContentDescription("5" + ResourceHelper.readString(j(), AppResources.ResourceIds2.distanceUnits));
+			radiusValue.setContentDescription("5" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnits));
 		} else {
 			radiusValue.setText(String.valueOf(SearchState.getInstance().getSearchData().getRadius()));
-			radiusValue.setContentDescription(SearchState.getInstance().getSearchData().getRadius() + ResourceHelper.readString(j(), AppResources.ResourceIds2.distanceUnits));
+			radiusValue.setContentDescription(SearchState.getInstance().getSearchData().getRadius() + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnits));
 		}
 		radiusValue.setTextColor(textColor);
 		RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(-2, -2);
 		unitParams.addRule(5, AppResources.ResourceIds.distanceValue);
 		unitParams.addRule(3, AppResources.ResourceIds.distanceValue);
 		unitParams.addRule(7, AppResources.ResourceIds.distanceValue);
-		TextView unitText = new TextView(j());
+		TextView unitText = new TextView(getActivity());
 		unitText.setGravity(1);
 		unitText.setId(AppResources.ResourceIds.distanceUnit);
 		unitText.setLayoutParams(unitParams);
-		unitText.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.distanceUnitShort));
+		unitText.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnitShort));
 		// Value 2 hides the unit from accessibility, because the value's content description
 		// already includes the units.
 		unitText.setImportantForAccessibility(2);
@@ -400,11 +400,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		seekParams.addRule(9, -1);
 		seekParams.addRule(0, AppResources.ResourceIds.distanceUnit);
 		seekParams.addRule(15, -1);
-		SeekBar distanceBar = new SeekBar(j());
+		SeekBar distanceBar = new SeekBar(getActivity());
 		distanceBar.setId(AppResources.ResourceIds.distanceSeekBar);
 		distanceBar.setLayoutParams(seekParams);
 		distanceBar.setMax(50);
-		distanceBar.setContentDescription(radiusValue.getText() + ResourceHelper.readString(j(), AppResources.ResourceIds2.distanceUnits));
+		distanceBar.setContentDescription(radiusValue.getText() + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnits));
 		System.out.println("sbDistance.setContentDescription");
 		distanceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -418,14 +418,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				DebugLogger.getInstance().log("SOFG", "onProgressChanged --- progress:" + progress + ", fromUser:" + fromUser);
-				if (R() != null && R().findViewById(AppResources.ResourceIds.distanceValue) != null) {
-					TextView valueView = (TextView) R().findViewById(AppResources.ResourceIds.distanceValue);
+				if (getView() != null && getView().findViewById(AppResources.ResourceIds.distanceValue) != null) {
+					TextView valueView = (TextView) getView().findViewById(AppResources.ResourceIds.distanceValue);
 					valueView.setText(String.valueOf(progress));
-					valueView.setContentDescription(valueView.getText() + ResourceHelper.readString(j(), AppResources.ResourceIds2.distanceUnits));
+					valueView.setContentDescription(valueView.getText() + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnits));
 					// Value 2 is an assertive live region, so screen readers announce the new
 					// distance as the bar moves.
 					seekBar.setAccessibilityLiveRegion(2);
-					seekBar.setContentDescription(progress + ResourceHelper.readString(j(), AppResources.ResourceIds2.distanceUnits));
+					seekBar.setContentDescription(progress + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnits));
 				}
 				// This runs whether or not the views exist. Any setProgress on this bar, including
 				// the first one while the row is built, writes the radius into the search data.
@@ -446,8 +446,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		hostParams.addRule(1, AppResources.ResourceIds.distanceLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.distanceLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.distanceLabel);
-		RelativeLayout hostLayout = new RelativeLayout(j());
-		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		RelativeLayout hostLayout = new RelativeLayout(getActivity());
+		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		hostLayout.setId(AppResources.ResourceIds.distanceRow);
 		hostLayout.setLayoutParams(hostParams);
 		hostLayout.addView(radiusValue);
@@ -464,24 +464,24 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		int[] iArr = new int[2];
 		int[] iArr2 = new int[2];
 		int[] iArr3 = new int[2];
-		int COLOR_BACKGROUND = DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground);
+		int COLOR_BACKGROUND = DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground);
 		iArr3[0] = COLOR_BACKGROUND;
 		iArr3[1] = COLOR_BACKGROUND;
-		TextView tvFilterTitle = new TextView(j());
+		TextView tvFilterTitle = new TextView(getActivity());
 		tvFilterTitle.setId(AppResources.ResourceIds.filterTitle);
 		tvFilterTitle.setGravity(17);
 		tvFilterTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
 		tvFilterTitle.setOnClickListener(this);
 		tvFilterTitle.setPadding(topMargin, topMargin, topMargin, topMargin);
-		tvFilterTitle.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterTitle));
+		tvFilterTitle.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle));
 		tvFilterTitle.setTextColor(textColor);
 		tvFilterTitle.setTextSize(1, 14.0f);
 		tvFilterTitle.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-		tvFilterTitle.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterTitle) + " not selected");
+		tvFilterTitle.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " not selected");
 		iArr2[0] = COLOR_BACKGROUND;
 		iArr2[1] = COLOR_BACKGROUND;
 		DrawableUtils.setBackgroundSafely(tvFilterTitle, DrawableUtils.createShapedGradient(0, 0, iArr3, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
-		TextView tvFilterDescription = new TextView(j());
+		TextView tvFilterDescription = new TextView(getActivity());
 		tvFilterDescription.setGravity(17);
 		tvFilterDescription.setId(AppResources.ResourceIds.filterDescription);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
@@ -489,29 +489,29 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		tvFilterDescription.setLayoutParams(layoutParams);
 		tvFilterDescription.setOnClickListener(this);
 		tvFilterDescription.setPadding(topMargin, topMargin, topMargin, topMargin);
-		tvFilterDescription.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterDescription));
+		tvFilterDescription.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription));
 		tvFilterDescription.setTextColor(textColor);
 		tvFilterDescription.setTextSize(1, 14.0f);
 		tvFilterDescription.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-		tvFilterDescription.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterDescription) + " not selected");
+		tvFilterDescription.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription) + " not selected");
 		iArr[0] = COLOR_BACKGROUND;
 		iArr[1] = COLOR_BACKGROUND;
 		DrawableUtils.setBackgroundSafely(tvFilterDescription, DrawableUtils.createShapedGradient(0, 0, iArr2, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
-		TextView tvFilterEmployer = new TextView(j());
+		TextView tvFilterEmployer = new TextView(getActivity());
 		tvFilterEmployer.setGravity(17);
 		tvFilterEmployer.setId(AppResources.ResourceIds.filterEmployer);
 		tvFilterEmployer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
 		tvFilterEmployer.setOnClickListener(this);
 		tvFilterEmployer.setPadding(topMargin, topMargin, topMargin, topMargin);
-		tvFilterEmployer.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterEmployer));
+		tvFilterEmployer.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterEmployer));
 		tvFilterEmployer.setTextColor(textColor);
 		tvFilterEmployer.setTextSize(1, 14.0f);
 		tvFilterEmployer.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-		tvFilterEmployer.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterEmployer) + " not selected");
+		tvFilterEmployer.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterEmployer) + " not selected");
 		DrawableUtils.setBackgroundSafely(tvFilterEmployer, DrawableUtils.createShapedGradient(0, 0, iArr, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
 		LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(-1, -1);
 		selectorParams.setMargins(topMargin, topMargin, topMargin, topMargin);
-		LinearLayout textSelector = new LinearLayout(j());
+		LinearLayout textSelector = new LinearLayout(getActivity());
 		textSelector.setBackgroundColor(COLOR_BACKGROUND);
 		textSelector.setId(AppResources.ResourceIds.textFilterSelector);
 		textSelector.setLayoutParams(selectorParams);
@@ -523,29 +523,29 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getSearchFields() != null && !"".equals(SearchState.getInstance().getSearchData().getSearchFields().trim())) {
 			styleToggle(tvFilterDescription, SearchState.getInstance().getSearchData().getSearchFields().contains("D"));
 			if (SearchState.getInstance().getSearchData().getSearchFields().contains("D")) {
-				tvFilterDescription.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterDescription) + " selected");
+				tvFilterDescription.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription) + " selected");
 			} else {
-				tvFilterDescription.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterDescription) + " not selected");
+				tvFilterDescription.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription) + " not selected");
 			}
 			styleToggle(tvFilterEmployer, SearchState.getInstance().getSearchData().getSearchFields().contains("E"));
 			if (SearchState.getInstance().getSearchData().getSearchFields().contains("E")) {
-				tvFilterEmployer.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterEmployer) + " selected");
+				tvFilterEmployer.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterEmployer) + " selected");
 			} else {
-				tvFilterEmployer.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterEmployer) + " not selected");
+				tvFilterEmployer.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterEmployer) + " not selected");
 			}
 			styleToggle(tvFilterTitle, SearchState.getInstance().getSearchData().getSearchFields().contains("T"));
 			if (SearchState.getInstance().getSearchData().getSearchFields().contains("T")) {
-				tvFilterTitle.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterTitle) + " selected");
+				tvFilterTitle.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " selected");
 			} else {
-				tvFilterTitle.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterTitle) + " not selected");
+				tvFilterTitle.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " not selected");
 			}
 		} else {
 			// With no stored fields, title and description start selected. This method does not
 			// write searchFields in this case.
 			styleToggle(tvFilterDescription, true);
 			styleToggle(tvFilterTitle, true);
-			tvFilterTitle.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterTitle) + " selected");
-			tvFilterDescription.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterDescription) + " selected");
+			tvFilterTitle.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " selected");
+			tvFilterDescription.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription) + " selected");
 			ensureSearchProfile();
 		}
 		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -553,8 +553,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		hostParams.addRule(1, AppResources.ResourceIds.textFilterLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.textFilterLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.textFilterLabel);
-		RelativeLayout hostLayout = new RelativeLayout(j());
-		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		RelativeLayout hostLayout = new RelativeLayout(getActivity());
+		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		hostLayout.setId(AppResources.ResourceIds.textFilterRow);
 		hostLayout.setLayoutParams(hostParams);
 		hostLayout.addView(textSelector);
@@ -572,13 +572,13 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		hostParams.addRule(1, AppResources.ResourceIds.jobTimeLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.jobTimeLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.jobTimeLabel);
-		RelativeLayout selectorLayout = new RelativeLayout(j());
+		RelativeLayout selectorLayout = new RelativeLayout(getActivity());
 		selectorLayout.setBackgroundColor(-1576200);
 		selectorLayout.setId(AppResources.ResourceIds.jobTimeRow);
 		selectorLayout.setLayoutParams(hostParams);
 		selectorLayout.setOnClickListener(this);
 		ensureSearchProfile();
-		selectorLayout.addView(createSelectionText(AppResources.ResourceIds.jobTimeValue, ResourceHelper.StatusText.parseJobTime(j(), SearchState.getInstance().getSearchData().getZipCode())));
+		selectorLayout.addView(createSelectionText(AppResources.ResourceIds.jobTimeValue, ResourceHelper.StatusText.parseJobTime(getActivity(), SearchState.getInstance().getSearchData().getZipCode())));
 		return selectorLayout;
 	}
 
@@ -593,7 +593,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		hostParams.addRule(1, AppResources.ResourceIds.jobTypeLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.jobTypeLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.jobTypeLabel);
-		RelativeLayout selectorLayout = new RelativeLayout(j());
+		RelativeLayout selectorLayout = new RelativeLayout(getActivity());
 		selectorLayout.setBackgroundColor(-1576200);
 		selectorLayout.setId(AppResources.ResourceIds.jobTypeRow);
 		selectorLayout.setLayoutParams(hostParams);
@@ -611,11 +611,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		editParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 		editParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 
-		EditText keywordField = new EditText(j());
-		keywordField.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
-		keywordField.setHintTextColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.hintText));
+		EditText keywordField = new EditText(getActivity());
+		keywordField.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
+		keywordField.setHintTextColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.hintText));
 		keywordField.setGravity(Gravity.CENTER);
-		keywordField.setHint(ResourceHelper.readString(j(), AppResources.ResourceIds2.keywordHint));
+		keywordField.setHint(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.keywordHint));
 		keywordField.setId(AppResources.ResourceIds.keywordField);
 		keywordField.setInputType(InputType.TYPE_CLASS_TEXT);
 		keywordField.setLayoutParams(editParams);
@@ -682,8 +682,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		rowParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.keywordLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.keywordLabel);
 
-		RelativeLayout rowLayout = new RelativeLayout(j());
-		rowLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		RelativeLayout rowLayout = new RelativeLayout(getActivity());
+		rowLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		rowLayout.setId(AppResources.ResourceIds.keywordRow);
 		rowLayout.setLayoutParams(rowParams);
 		rowLayout.addView(keywordField);
@@ -697,7 +697,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		iconParams.addRule(11, -1);
 		iconParams.addRule(15, -1);
 
-		ImageView iconView = new ImageView(j());
+		ImageView iconView = new ImageView(getActivity());
 		iconView.setId(AppResources.ResourceIds.layoutIcon);
 		iconView.setLayoutParams(iconParams);
 		iconView.setOnClickListener(this);
@@ -711,20 +711,20 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		// view state: 0 auto, 1 mostly list, 2 all list, 3 mostly map
 		switch (SearchState.getInstance().getViewState()) {
 			case 0:
-				DrawableUtils.setBackgroundSafely(iconView, DrawableUtils.loadScaledDrawable(j(), AppResources.DrawableIds.icViewAuto, textColor, 1, 0, true));
-				iconView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAuto));
+				DrawableUtils.setBackgroundSafely(iconView, DrawableUtils.loadScaledDrawable(getActivity(), AppResources.DrawableIds.icViewAuto, textColor, 1, 0, true));
+				iconView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAuto));
 				break;
 			case 1:
-				DrawableUtils.setBackgroundSafely(iconView, DrawableUtils.loadScaledDrawable(j(), AppResources.DrawableIds.icViewMostlyList, textColor, 1, 0, true));
-				iconView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyList));
+				DrawableUtils.setBackgroundSafely(iconView, DrawableUtils.loadScaledDrawable(getActivity(), AppResources.DrawableIds.icViewMostlyList, textColor, 1, 0, true));
+				iconView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyList));
 				break;
 			case 2:
-				DrawableUtils.setBackgroundSafely(iconView, DrawableUtils.loadScaledDrawable(j(), AppResources.DrawableIds.icViewAllList, textColor, 1, 0, true));
-				iconView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAllList));
+				DrawableUtils.setBackgroundSafely(iconView, DrawableUtils.loadScaledDrawable(getActivity(), AppResources.DrawableIds.icViewAllList, textColor, 1, 0, true));
+				iconView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAllList));
 				break;
 			case 3:
-				DrawableUtils.setBackgroundSafely(iconView, DrawableUtils.loadScaledDrawable(j(), AppResources.DrawableIds.icViewMostlyMap, textColor, 1, 0, true));
-				iconView.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyMap));
+				DrawableUtils.setBackgroundSafely(iconView, DrawableUtils.loadScaledDrawable(getActivity(), AppResources.DrawableIds.icViewMostlyMap, textColor, 1, 0, true));
+				iconView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyMap));
 				break;
 			default:
 				break;
@@ -736,7 +736,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		labelParams.addRule(RelativeLayout.ALIGN_LEFT, AppResources.ResourceIds.layoutIcon);
 		labelParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScale());
 
-		TextView labelView = new TextView(j());
+		TextView labelView = new TextView(getActivity());
 		labelView.setEllipsize(TextUtils.TruncateAt.END);
 		labelView.setGravity(Gravity.CENTER_HORIZONTAL);
 		labelView.setId(AppResources.ResourceIds.layoutValue);
@@ -744,22 +744,22 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 		switch (SearchState.getInstance().getViewState()) {
 			case 0:
-				labelView.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAuto));
+				labelView.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAuto));
 				break;
 			case 1:
-				labelView.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyList));
+				labelView.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyList));
 				break;
 			case 2:
-				labelView.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAllList));
+				labelView.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAllList));
 				break;
 			case 3:
-				labelView.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyMap));
+				labelView.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyMap));
 				break;
 			default:
 				break;
 		}
 
-		labelView.setTextColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.secondaryText));
+		labelView.setTextColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.secondaryText));
 		labelView.setTextSize(2, 12.0f);
 
 		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -767,7 +767,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		seekParams.addRule(RelativeLayout.LEFT_OF, AppResources.ResourceIds.layoutValue);
 		seekParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 
-		SeekBar layoutBar = new SeekBar(j());
+		SeekBar layoutBar = new SeekBar(getActivity());
 		layoutBar.setId(AppResources.ResourceIds.layoutSeekBar);
 		layoutBar.setLayoutParams(seekParams);
 		layoutBar.setContentDescription("Layout");
@@ -775,9 +775,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				DebugLogger.getInstance().log("SOFG", "onProgressChanged for layout seekbar --- progress:" + progress);
-				if (R() != null && R().findViewById(AppResources.ResourceIds.layoutValue) != null) {
-					TextView textView = (TextView) R().findViewById(AppResources.ResourceIds.layoutValue);
-					AccessibilityManager manager = (AccessibilityManager) Objects.requireNonNull(j()).getSystemService(Context.ACCESSIBILITY_SERVICE);
+				if (getView() != null && getView().findViewById(AppResources.ResourceIds.layoutValue) != null) {
+					TextView textView = (TextView) getView().findViewById(AppResources.ResourceIds.layoutValue);
+					AccessibilityManager manager = (AccessibilityManager) Objects.requireNonNull(getActivity()).getSystemService(Context.ACCESSIBILITY_SERVICE);
 					boolean enabled = manager.isEnabled();
 					boolean touchExplorationEnabled = manager.isTouchExplorationEnabled();
 					// with TalkBack active, confirm any layout other than the full list
@@ -786,7 +786,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 						// and the field always points to the open one.
 						dismissLayoutPopup();
 						DebugLogger.getInstance().log("SOFG", "onProgressChanged for layout seekbar --- add popup");
-						AlertDialog.Builder builder = new MessageDialogBuilder(j(), 121);
+						AlertDialog.Builder builder = new MessageDialogBuilder(getActivity(), 121);
 						builder.setPositiveButton(AppResources.ResourceIds2.yes, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int i) {
@@ -816,14 +816,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 						case 0:
 							DebugLogger.getInstance().log("SOFG", "onProgressChanged for layout seekbar --- sbLayout:VIEW_AUTO");
 							seekBar.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_ASSERTIVE);
-							seekBar.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.layoutPrefix) + ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAuto));
+							seekBar.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.layoutPrefix) + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAuto));
 							addFragmentTrace("|selectViewAuto");
 							SearchState.getInstance().setViewState(progress);
 							if (textView != null) {
-								textView.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAuto));
+								textView.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAuto));
 							}
-							applyViewStyle(AppResources.ResourceIds.layoutIcon, AppResources.DrawableIds.icViewAuto, DrawableUtils.getDefaultColor(j()));
-							setViewDescription(AppResources.ResourceIds.layoutIcon, ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAuto));
+							applyViewStyle(AppResources.ResourceIds.layoutIcon, AppResources.DrawableIds.icViewAuto, DrawableUtils.getDefaultColor(getActivity()));
+							setViewDescription(AppResources.ResourceIds.layoutIcon, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAuto));
 							if (listener != null) {
 								listener.onPositionChanged(4);
 							}
@@ -831,14 +831,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 						case 1:
 							DebugLogger.getInstance().log("SOFG", "onProgressChanged for layout seekbar --- sbLayout:VIEW_MOSTLY_LIST");
 							seekBar.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_ASSERTIVE);
-							seekBar.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.layoutPrefix) + ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyList));
+							seekBar.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.layoutPrefix) + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyList));
 							addFragmentTrace("|selectViewMostlyList");
 							SearchState.getInstance().setViewState(progress);
 							if (textView != null) {
-								textView.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyList));
+								textView.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyList));
 							}
-							applyViewStyle(AppResources.ResourceIds.layoutIcon, AppResources.DrawableIds.icViewMostlyList, DrawableUtils.getDefaultColor(j()));
-							setViewDescription(AppResources.ResourceIds.layoutIcon, ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyList));
+							applyViewStyle(AppResources.ResourceIds.layoutIcon, AppResources.DrawableIds.icViewMostlyList, DrawableUtils.getDefaultColor(getActivity()));
+							setViewDescription(AppResources.ResourceIds.layoutIcon, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyList));
 							if (listener != null) {
 								listener.onPositionChanged(4);
 							}
@@ -846,14 +846,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 						case 2:
 							DebugLogger.getInstance().log("SOFG", "onProgressChanged for layout seekbar --- sbLayout:VIEW_ALL_LIST");
 							seekBar.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_ASSERTIVE);
-							seekBar.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.layoutPrefix) + ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAllList));
+							seekBar.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.layoutPrefix) + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAllList));
 							addFragmentTrace("|selectViewAllList");
 							SearchState.getInstance().setViewState(progress);
 							if (textView != null) {
-								textView.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAllList));
+								textView.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAllList));
 							}
-							applyViewStyle(AppResources.ResourceIds.layoutIcon, AppResources.DrawableIds.icViewAllList, DrawableUtils.getDefaultColor(j()));
-							setViewDescription(AppResources.ResourceIds.layoutIcon, ResourceHelper.readString(j(), AppResources.ResourceIds2.viewAllList));
+							applyViewStyle(AppResources.ResourceIds.layoutIcon, AppResources.DrawableIds.icViewAllList, DrawableUtils.getDefaultColor(getActivity()));
+							setViewDescription(AppResources.ResourceIds.layoutIcon, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewAllList));
 							if (listener != null) {
 								listener.onPositionChanged(4);
 							}
@@ -861,14 +861,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 						case 3:
 							DebugLogger.getInstance().log("SOFG", "onProgressChanged for layout seekbar --- sbLayout:VIEW_MOSTLY_MAP");
 							seekBar.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_ASSERTIVE);
-							seekBar.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.layoutPrefix) + ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyMap));
+							seekBar.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.layoutPrefix) + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyMap));
 							addFragmentTrace("|selectViewMostlyMap");
 							SearchState.getInstance().setViewState(progress);
 							if (textView != null) {
-								textView.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyMap));
+								textView.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyMap));
 							}
-							applyViewStyle(AppResources.ResourceIds.layoutIcon, AppResources.DrawableIds.icViewMostlyMap, DrawableUtils.getDefaultColor(j()));
-							setViewDescription(AppResources.ResourceIds.layoutIcon, ResourceHelper.readString(j(), AppResources.ResourceIds2.viewMostlyMap));
+							applyViewStyle(AppResources.ResourceIds.layoutIcon, AppResources.DrawableIds.icViewMostlyMap, DrawableUtils.getDefaultColor(getActivity()));
+							setViewDescription(AppResources.ResourceIds.layoutIcon, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.viewMostlyMap));
 							if (listener != null) {
 								listener.onPositionChanged(4);
 							}
@@ -890,7 +890,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 		// Only view states 1 to 3 are restored; anything else starts at 0. Progress is set before
 		// setMax(3), which works because a SeekBar's default maximum is 100. A progress of 0 is no
-		// change, so it fires nothing. A nonzero value fires the listener, and if R() is non-null
+		// change, so it fires nothing. A nonzero value fires the listener, and if getView() is non-null
 		// at that point the listener stores the state, notifies the listener and may open the
 		// confirm dialog.
 		int initialProgress = SearchState.getInstance().getViewState() > 0 && SearchState.getInstance().getViewState() < 4 ? SearchState.getInstance().getViewState() : 0;
@@ -903,7 +903,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		rowParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.layoutLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.layoutLabel);
 
-		RelativeLayout rowLayout = new RelativeLayout(j());
+		RelativeLayout rowLayout = new RelativeLayout(getActivity());
 		rowLayout.setBackgroundColor(-2039584);
 		rowLayout.setId(AppResources.ResourceIds.layoutRow);
 		rowLayout.setLayoutParams(rowParams);
@@ -918,11 +918,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	private RelativeLayout createLocationRow(int textColor) {
 		String locationText =
 				(SearchState.getInstance().getSearchData() != null)
-						? SearchState.getInstance().getSearchData().getLocationText(false)
+						? SearchState.getInstance().getSearchData().formatAddress(false)
 						: "";
 
-		TextView locationValue = new TextView(j());
-		locationValue.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		TextView locationValue = new TextView(getActivity());
+		locationValue.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		locationValue.setId(AppResources.ResourceIds.locationValue);
 		locationValue.setGravity(Gravity.CENTER);
 		locationValue.setLines(1);
@@ -938,8 +938,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		rowParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.locationLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.locationLabel);
 
-		RelativeLayout rowLayout = new RelativeLayout(j());
-		rowLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		RelativeLayout rowLayout = new RelativeLayout(getActivity());
+		rowLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		rowLayout.setId(AppResources.ResourceIds.locationRow);
 		rowLayout.setLayoutParams(rowParams);
 		rowLayout.setOnClickListener(this);
@@ -952,24 +952,24 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		int[] iArr = new int[2];
 		int[] iArr2 = new int[2];
 		int[] iArr3 = new int[2];
-		int COLOR_BACKGROUND = DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground);
+		int COLOR_BACKGROUND = DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground);
 		iArr3[0] = COLOR_BACKGROUND;
 		iArr3[1] = COLOR_BACKGROUND;
-		TextView tvFilterExact = new TextView(j());
+		TextView tvFilterExact = new TextView(getActivity());
 		tvFilterExact.setId(AppResources.ResourceIds.filterExact);
 		tvFilterExact.setGravity(17);
 		tvFilterExact.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
 		tvFilterExact.setOnClickListener(this);
 		tvFilterExact.setPadding(topMargin, topMargin, topMargin, topMargin);
-		tvFilterExact.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact));
+		tvFilterExact.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact));
 		tvFilterExact.setTextColor(textColor);
 		tvFilterExact.setTextSize(1, 14.0f);
 		tvFilterExact.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-		tvFilterExact.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " not selected");
+		tvFilterExact.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " not selected");
 		iArr2[0] = COLOR_BACKGROUND;
 		iArr2[1] = COLOR_BACKGROUND;
 		DrawableUtils.setBackgroundSafely(tvFilterExact, DrawableUtils.createShapedGradient(0, 0, iArr3, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
-		TextView tvFilterAll = new TextView(j());
+		TextView tvFilterAll = new TextView(getActivity());
 		tvFilterAll.setId(AppResources.ResourceIds.filterAll);
 		tvFilterAll.setGravity(17);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
@@ -977,29 +977,29 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		tvFilterAll.setLayoutParams(layoutParams);
 		tvFilterAll.setOnClickListener(this);
 		tvFilterAll.setPadding(topMargin, topMargin, topMargin, topMargin);
-		tvFilterAll.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll));
+		tvFilterAll.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll));
 		tvFilterAll.setTextColor(textColor);
 		tvFilterAll.setTextSize(1, 14.0f);
 		tvFilterAll.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-		tvFilterAll.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " not selected");
+		tvFilterAll.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " not selected");
 		iArr[0] = COLOR_BACKGROUND;
 		iArr[1] = COLOR_BACKGROUND;
 		DrawableUtils.setBackgroundSafely(tvFilterAll, DrawableUtils.createShapedGradient(0, 0, iArr2, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
-		TextView tvFilterOr = new TextView(j());
+		TextView tvFilterOr = new TextView(getActivity());
 		tvFilterOr.setId(AppResources.ResourceIds.filterOr);
 		tvFilterOr.setGravity(17);
 		tvFilterOr.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
 		tvFilterOr.setOnClickListener(this);
 		tvFilterOr.setPadding(topMargin, topMargin, topMargin, topMargin);
-		tvFilterOr.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr));
+		tvFilterOr.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr));
 		tvFilterOr.setTextColor(textColor);
 		tvFilterOr.setTextSize(1, 14.0f);
 		tvFilterOr.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-		tvFilterOr.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " not selected");
+		tvFilterOr.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " not selected");
 		DrawableUtils.setBackgroundSafely(tvFilterOr, DrawableUtils.createShapedGradient(0, 0, iArr, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
 		LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(-1, -1);
 		selectorParams.setMargins(topMargin, topMargin, topMargin, topMargin);
-		LinearLayout textSelector = new LinearLayout(j());
+		LinearLayout textSelector = new LinearLayout(getActivity());
 		textSelector.setBackgroundColor(COLOR_BACKGROUND);
 		textSelector.setId(AppResources.ResourceIds.matchModeSelector);
 		textSelector.setLayoutParams(selectorParams);
@@ -1013,38 +1013,38 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				styleToggle(tvFilterAll, true);
 				styleToggle(tvFilterExact, true);
 				styleToggle(tvFilterOr, true);
-				tvFilterAll.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " Selected");
-				tvFilterExact.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " Selected");
-				tvFilterOr.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " Selected");
+				tvFilterAll.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " Selected");
+				tvFilterExact.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " Selected");
+				tvFilterOr.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " Selected");
 			} else if (SearchState.getInstance().getSearchData().getAndOrExact().contains("E")) {
 				styleToggle(tvFilterAll, false);
 				styleToggle(tvFilterExact, true);
 				styleToggle(tvFilterOr, false);
-				tvFilterAll.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " not selected");
-				tvFilterExact.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " Selected");
-				tvFilterOr.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " not selected");
+				tvFilterAll.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " not selected");
+				tvFilterExact.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " Selected");
+				tvFilterOr.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " not selected");
 			} else if (SearchState.getInstance().getSearchData().getAndOrExact().contains("O")) {
 				styleToggle(tvFilterAll, false);
 				styleToggle(tvFilterExact, false);
 				styleToggle(tvFilterOr, true);
-				tvFilterAll.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " not selected");
-				tvFilterExact.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " not selected");
-				tvFilterOr.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " Selected");
+				tvFilterAll.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " not selected");
+				tvFilterExact.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " not selected");
+				tvFilterOr.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " Selected");
 			} else if (SearchState.getInstance().getSearchData().getAndOrExact().contains("A")) {
 				styleToggle(tvFilterAll, true);
 				styleToggle(tvFilterExact, false);
 				styleToggle(tvFilterOr, false);
-				tvFilterAll.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " Selected");
-				tvFilterExact.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " not selected");
-				tvFilterOr.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " not selected");
+				tvFilterAll.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " Selected");
+				tvFilterExact.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " not selected");
+				tvFilterOr.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " not selected");
 			} else {
 				SearchState.getInstance().getSearchData().setAndOrExact("O");
 				styleToggle(tvFilterAll, false);
 				styleToggle(tvFilterExact, false);
 				styleToggle(tvFilterOr, true);
-				tvFilterAll.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " not selected");
-				tvFilterExact.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " not selected");
-				tvFilterOr.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " Selected");
+				tvFilterAll.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " not selected");
+				tvFilterExact.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " not selected");
+				tvFilterOr.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " Selected");
 			}
 		} else {
 			// With no search data or no stored mode, Or is shown and "O" is stored.
@@ -1052,9 +1052,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			styleToggle(tvFilterAll, false);
 			styleToggle(tvFilterExact, false);
 			styleToggle(tvFilterOr, true);
-			tvFilterAll.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterAll) + " not selected");
-			tvFilterExact.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterExact) + " not selected");
-			tvFilterOr.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.filterOr) + " Selected");
+			tvFilterAll.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " not selected");
+			tvFilterExact.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " not selected");
+			tvFilterOr.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " Selected");
 			ensureSearchProfile();
 			SearchState.getInstance().getSearchData().setAndOrExact("O");
 		}
@@ -1063,8 +1063,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		hostParams.addRule(1, AppResources.ResourceIds.matchModeLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.matchModeLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.matchModeLabel);
-		RelativeLayout hostLayout = new RelativeLayout(j());
-		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		RelativeLayout hostLayout = new RelativeLayout(getActivity());
+		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		hostLayout.setId(AppResources.ResourceIds.matchModeRow);
 		hostLayout.setLayoutParams(hostParams);
 		hostLayout.addView(textSelector);
@@ -1079,39 +1079,39 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	private String getOccupationLabel() {
 		if (SearchState.getInstance().getSearchData() != null) {
 			int intSelectedOnetCount = SearchState.getInstance().getSearchData().getOccSelection() != null ? SearchState.getInstance().getSearchData().getOccSelection().countValidOnets() : 0;
-			int intSelectedSocCount = SearchState.getInstance().getSearchData().getSocSelection() != null ? SearchState.getInstance().getSearchData().getSocSelection().getCount() : 0;
+			int intSelectedSocCount = SearchState.getInstance().getSearchData().getSocSelection() != null ? SearchState.getInstance().getSearchData().getSocSelection().countValidSocs() : 0;
 			if (SearchState.getInstance().getSearchData().getMocSelection() != null && SearchState.getInstance().getSearchData().getMocSelection().isValid()) {
 				return SearchState.getInstance().getSearchData().getMocSelection().getKey();
 			}
 			String str = "";
 			if (SearchState.getInstance().getSearchData().getOccSelection() != null && SearchState.getInstance().getSearchData().getOccSelection().hasSelections() && intSelectedOnetCount > 0) {
 				if (intSelectedOnetCount > 1) {
-					return ResourceHelper.readString(j(), AppResources.ResourceIds2.multipleOccupations);
+					return ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.multipleOccupations);
 				}
 				OnetData data = SearchState.getInstance().getSearchData().getOccSelection().getFirstValidOnet();
 				String str2 = (data != null && data.isValid()) ? data.getKey().trim() : str;
 				return str2;
-			} else if (SearchState.getInstance().getSearchData().getSocSelection() != null && SearchState.getInstance().getSearchData().getSocSelection().hasDetail() && intSelectedSocCount > 0) {
-				DetailData data2 = SearchState.getInstance().getSearchData().getSocSelection().getDetail();
+			} else if (SearchState.getInstance().getSearchData().getSocSelection() != null && SearchState.getInstance().getSearchData().getSocSelection().hasSelections() && intSelectedSocCount > 0) {
+				DetailData data2 = SearchState.getInstance().getSearchData().getSocSelection().getFirstValidSoc();
 				String str3 = (data2 == null || !data2.isValid()) ? str : data2.getKey().trim();
 				// Three soc entries give "<first key> and 2 more", built from the localized
 				// and/more words. An invalid detail leaves the key empty, so the text then starts
 				// with a space.
 				if (intSelectedSocCount > 1) {
-					str3 = str3 + " " + ResourceHelper.readString(j(), AppResources.ResourceIds2.andLabel) + " " + (intSelectedSocCount - 1) + " " + ResourceHelper.readString(j(), AppResources.ResourceIds2.moreLabel);
+					str3 = str3 + " " + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.andLabel) + " " + (intSelectedSocCount - 1) + " " + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.moreLabel);
 				}
 				return str3;
 			} else {
-				return ResourceHelper.readString(j(), AppResources.ResourceIds2.anyOccupation);
+				return ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.anyOccupation);
 			}
 		}
-		return ResourceHelper.readString(j(), AppResources.ResourceIds2.anyOccupation);
+		return ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.anyOccupation);
 	}
 
 	// region createOnetRow
 	private RelativeLayout createOnetRow(int textColor) {
-		TextView onetValue = new TextView(j());
-		onetValue.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		TextView onetValue = new TextView(getActivity());
+		onetValue.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		onetValue.setGravity(17);
 		onetValue.setId(AppResources.ResourceIds.occupationValue);
 		onetValue.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -1131,8 +1131,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		rowParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.occupationLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.occupationLabel);
 
-		RelativeLayout rowLayout = new RelativeLayout(j());
-		rowLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		RelativeLayout rowLayout = new RelativeLayout(getActivity());
+		rowLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		rowLayout.setId(AppResources.ResourceIds.occupationRow);
 		rowLayout.setLayoutParams(rowParams);
 		rowLayout.setOnClickListener(this);
@@ -1148,14 +1148,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		hostParams.addRule(1, AppResources.ResourceIds.resumeLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.resumeLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.resumeLabel);
-		RelativeLayout selectorLayout = new RelativeLayout(j());
+		RelativeLayout selectorLayout = new RelativeLayout(getActivity());
 		selectorLayout.setBackgroundColor(-1576200);
 		selectorLayout.setId(AppResources.ResourceIds.resumeRow);
 		selectorLayout.setLayoutParams(hostParams);
 		selectorLayout.setOnClickListener(this);
 		ensureSearchProfile();
 		SurveyEntry surveyEntry = SearchState.getInstance().getSearchData().getSelectedLocation();
-		String value = (surveyEntry == null || !surveyEntry.isValid()) ? ResourceHelper.readString(j(), AppResources.ResourceIds2.noResume) : surveyEntry.getName4();
+		String value = (surveyEntry == null || !surveyEntry.isValid()) ? ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.noResume) : surveyEntry.getName();
 		TextView resumeValue = createSelectionText(AppResources.ResourceIds.resumeValue, value);
 		selectorLayout.addView(resumeValue);
 		return selectorLayout;
@@ -1167,7 +1167,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 */
 	private RelativeLayout createSalaryRow() {
 		int[] iArr = {0, 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScale()), 0};
-		TextView tvSalaryRange = createLabelView(AppResources.ResourceIds.salaryValue, 0, "", new int[]{0, 0, 0, 0}, 3, DrawableUtils.getDefaultColor(j()), buildLayoutParams(0, -1, false, false, iArr));
+		TextView tvSalaryRange = createLabelView(AppResources.ResourceIds.salaryValue, 0, "", new int[]{0, 0, 0, 0}, 3, DrawableUtils.getDefaultColor(getActivity()), buildLayoutParams(0, -1, false, false, iArr));
 		tvSalaryRange.setGravity(1);
 		tvSalaryRange.setTextSize(2, 26.0f);
 		tvSalaryRange.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
@@ -1177,11 +1177,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		unitParams.addRule(7, AppResources.ResourceIds.salaryValue);
 		unitParams.addRule(5, AppResources.ResourceIds.salaryValue);
 		unitParams.addRule(1, AppResources.ResourceIds.salarySeekBar);
-		TextView salaryUnit = new TextView(j());
+		TextView salaryUnit = new TextView(getActivity());
 		salaryUnit.setId(AppResources.ResourceIds.salaryUnit);
 		salaryUnit.setGravity(17);
 		salaryUnit.setTextSize(2, 12.0f);
-		salaryUnit.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.salaryPerYear));
+		salaryUnit.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryPerYear));
 		salaryUnit.setImportantForAccessibility(2);
 		salaryUnit.setLayoutParams(unitParams);
 		salaryUnit.setMaxLines(2);
@@ -1190,11 +1190,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		seekParams.addRule(9, -1);
 		seekParams.addRule(15, -1);
 		seekParams.addRule(0, AppResources.ResourceIds.salaryValue);
-		final SeekBar salaryBar = new SeekBar(j());
+		final SeekBar salaryBar = new SeekBar(getActivity());
 		salaryBar.setId(AppResources.ResourceIds.salarySeekBar);
 		salaryBar.setLayoutParams(seekParams);
 		salaryBar.setMax(20);
-		salaryBar.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.salaryNotSet));
+		salaryBar.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryNotSet));
 		salaryBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
@@ -1210,9 +1210,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				applySalaryFilter(progress);
 				if (progress > 0) {
 					// The spoken value uses progress times 5, the same unit as the stored salary.
-					salaryBar.setContentDescription((progress * 5) + " " + ResourceHelper.readString(r(), AppResources.ResourceIds2.salaryThousands) + " " + ResourceHelper.readString(r(), AppResources.ResourceIds2.salaryPerYear));
+					salaryBar.setContentDescription((progress * 5) + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryThousands) + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryPerYear));
 				} else {
-					salaryBar.setContentDescription(ResourceHelper.readString(r(), AppResources.ResourceIds2.salaryNotSet));
+					salaryBar.setContentDescription(ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryNotSet));
 				}
 			}
 		});
@@ -1229,21 +1229,21 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				// applySalaryFilter.
 				salaryBar.setProgress(intIndex / 5);
 				tvSalaryRange.setText(strFormValueSalary + "K");
-				tvSalaryRange.setContentDescription(strFormValueSalary + " " + ResourceHelper.readString(r(), AppResources.ResourceIds2.salaryThousands) + " " + ResourceHelper.readString(r(), AppResources.ResourceIds2.salaryPerYear));
+				tvSalaryRange.setContentDescription(strFormValueSalary + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryThousands) + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryPerYear));
 			} else {
-				tvSalaryRange.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.salaryNotSet));
-				tvSalaryRange.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.salaryNotSet));
+				tvSalaryRange.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryNotSet));
+				tvSalaryRange.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryNotSet));
 			}
 		} else {
 			salaryBar.setProgress(0);
-			tvSalaryRange.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.salaryAny));
-			tvSalaryRange.setContentDescription(ResourceHelper.readString(j(), AppResources.ResourceIds2.salaryNotSet));
+			tvSalaryRange.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryAny));
+			tvSalaryRange.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryNotSet));
 		}
 		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
 		hostParams.addRule(1, AppResources.ResourceIds.salaryLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.salaryLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.salaryLabel);
-		RelativeLayout hostLayout = new RelativeLayout(j());
+		RelativeLayout hostLayout = new RelativeLayout(getActivity());
 		hostLayout.setBackgroundColor(-1576200);
 		hostLayout.setLayoutParams(hostParams);
 		hostLayout.addView(tvSalaryRange);
@@ -1261,24 +1261,24 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		buttonParams.addRule(11, -1);
 		buttonParams.addRule(15, -1);
 		buttonParams.rightMargin = DrawableUtils.scaleDimension(10, scale);
-		TextView searchButton = new TextView(j());
+		TextView searchButton = new TextView(getActivity());
 		searchButton.setId(AppResources.ResourceIds.searchButton);
 		searchButton.setLayoutParams(buttonParams);
 		int intButtonPadding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getScale());
 		int intButtonPaddingSides = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScale());
 		searchButton.setPadding(intButtonPaddingSides, intButtonPadding, intButtonPaddingSides, intButtonPadding);
-		searchButton.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.search));
+		searchButton.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.search));
 		searchButton.setTextSize(2, 18.0f);
 		searchButton.setTextColor(textColor);
 		searchButton.setOnClickListener(this);
 		int[] iArr = new int[4];
 		iArr[0] = 1;
-		RelativeLayout resultLayout = LayoutFactory.createRowLayout(j(), AppResources.ResourceIds.searchHeader, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), LayoutFactory.getViewHeight(j(), AppResources.ResourceIds.headerHeight), -1);
-		resultLayout.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), AppResources.ResourceIds2.searchOptionsTitle), this));
-		resultLayout.addView(LayoutFactory.createCenteredText(j(), 0, textColor, "", DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground)));
+		RelativeLayout resultLayout = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.searchHeader, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeight), -1);
+		resultLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.searchOptionsTitle), this));
+		resultLayout.addView(LayoutFactory.createCenteredText(getActivity(), 0, textColor, "", DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground)));
 		resultLayout.addView(searchButton);
-		int[] iArr2 = {DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground)};
-		iArr[1] = DrawableUtils.getColorCompat(j(), AppResources.ColorIds.secondaryText);
+		int[] iArr2 = {DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground)};
+		iArr[1] = DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.secondaryText);
 		iArr[2] = resultLayout.getWidth();
 		iArr[3] = resultLayout.getHeight();
 		DrawableUtils.setBackgroundSafely(resultLayout, DrawableUtils.createGradientDrawable(-1, -1, iArr2, iArr, true));
@@ -1293,7 +1293,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
 		labelParams.addRule(11, -1);
 		labelParams.addRule(15, -1);
-		TextView numberLabel = new TextView(j());
+		TextView numberLabel = new TextView(getActivity());
 		numberLabel.setEms(2);
 		numberLabel.setGravity(1);
 		numberLabel.setId(AppResources.ResourceIds.dateValue);
@@ -1304,23 +1304,23 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getSearchPeriod() != null && !"".equals(SearchState.getInstance().getSearchData().getSearchPeriod().trim())) {
 			if ("DAY".equals(SearchState.getInstance().getSearchData().getSearchPeriod())) {
 				numberLabel.setText(String.valueOf(1));
-				numberLabel.setContentDescription("1" + ResourceHelper.readString(j(), AppResources.ResourceIds2.day));
+				numberLabel.setContentDescription("1" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.day));
 			} else if ("WEEK".equals(SearchState.getInstance().getSearchData().getSearchPeriod())) {
 				numberLabel.setText(String.valueOf(7));
-				numberLabel.setContentDescription("7" + ResourceHelper.readString(j(), AppResources.ResourceIds2.days));
+				numberLabel.setContentDescription("7" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 			} else if ("MONTH".equals(SearchState.getInstance().getSearchData().getSearchPeriod())) {
 				numberLabel.setText(String.valueOf(30));
-				numberLabel.setContentDescription("30" + ResourceHelper.readString(j(), AppResources.ResourceIds2.days));
+				numberLabel.setContentDescription("30" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 			} else if ("YEAR".equals(SearchState.getInstance().getSearchData().getSearchPeriod())) {
 				numberLabel.setText(String.valueOf(365));
-				numberLabel.setContentDescription("365" + ResourceHelper.readString(j(), AppResources.ResourceIds2.days));
+				numberLabel.setContentDescription("365" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 			} else if (TextUtils2.isNumeric(SearchState.getInstance().getSearchData().getSearchPeriod())) {
 				numberLabel.setText(SearchState.getInstance().getSearchData().getSearchPeriod());
-				numberLabel.setContentDescription(SearchState.getInstance().getSearchData().getSearchPeriod() + ResourceHelper.readString(j(), AppResources.ResourceIds2.days));
+				numberLabel.setContentDescription(SearchState.getInstance().getSearchData().getSearchPeriod() + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 			}
 		} else {
 			numberLabel.setText(String.valueOf(7));
-			numberLabel.setContentDescription("7" + ResourceHelper.readString(j(), AppResources.ResourceIds2.days));
+			numberLabel.setContentDescription("7" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 		}
 		numberLabel.setTextColor(textColor);
 		numberLabel.setTextSize(2, 26.0f);
@@ -1329,11 +1329,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		unitParams.addRule(3, AppResources.ResourceIds.dateValue);
 		unitParams.addRule(5, AppResources.ResourceIds.dateValue);
 		unitParams.addRule(7, AppResources.ResourceIds.dateValue);
-		TextView dayLabel = new TextView(j());
+		TextView dayLabel = new TextView(getActivity());
 		dayLabel.setGravity(17);
 		dayLabel.setId(AppResources.ResourceIds.dateUnit);
 		dayLabel.setLayoutParams(unitParams);
-		dayLabel.setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.day));
+		dayLabel.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.day));
 		dayLabel.setImportantForAccessibility(2);
 		dayLabel.setTextColor(-1442840576);
 		dayLabel.setTextSize(2, 12.0f);
@@ -1341,11 +1341,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		seekParams.addRule(0, AppResources.ResourceIds.dateUnit);
 		seekParams.addRule(9, -1);
 		seekParams.addRule(15, -1);
-		SeekBar daysBar = new SeekBar(j());
+		SeekBar daysBar = new SeekBar(getActivity());
 		daysBar.setId(AppResources.ResourceIds.dateSeekBar);
 		daysBar.setLayoutParams(seekParams);
 		daysBar.setMax(365);
-		daysBar.setContentDescription(numberLabel.getText() + ResourceHelper.readString(j(), AppResources.ResourceIds2.day));
+		daysBar.setContentDescription(numberLabel.getText() + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.day));
 		daysBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
@@ -1372,21 +1372,21 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 						SearchState.getInstance().getSearchData().setSearchPeriod(String.valueOf(progress));
 					}
 				}
-				if (R() == null) {
+				if (getView() == null) {
 					return;
 				}
-				if (R().findViewById(AppResources.ResourceIds.dateValue) != null && R().findViewById(AppResources.ResourceIds.dateUnit) != null) {
+				if (getView().findViewById(AppResources.ResourceIds.dateValue) != null && getView().findViewById(AppResources.ResourceIds.dateUnit) != null) {
 					if (progress <= 0 || progress > 365) {
-						((TextView) R().findViewById(AppResources.ResourceIds.dateValue)).setText(String.valueOf(1));
-						((TextView) R().findViewById(AppResources.ResourceIds.dateValue)).setContentDescription("1" + ResourceHelper.readString(j(), AppResources.ResourceIds2.day));
+						((TextView) getView().findViewById(AppResources.ResourceIds.dateValue)).setText(String.valueOf(1));
+						((TextView) getView().findViewById(AppResources.ResourceIds.dateValue)).setContentDescription("1" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.day));
 					} else {
-						((TextView) R().findViewById(AppResources.ResourceIds.dateValue)).setText(String.valueOf(progress));
-						((TextView) R().findViewById(AppResources.ResourceIds.dateValue)).setContentDescription(progress + ResourceHelper.readString(j(), AppResources.ResourceIds2.days));
+						((TextView) getView().findViewById(AppResources.ResourceIds.dateValue)).setText(String.valueOf(progress));
+						((TextView) getView().findViewById(AppResources.ResourceIds.dateValue)).setContentDescription(progress + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 					}
-					((TextView) R().findViewById(AppResources.ResourceIds.dateUnit)).setText(ResourceHelper.readString(j(), AppResources.ResourceIds2.day));
+					((TextView) getView().findViewById(AppResources.ResourceIds.dateUnit)).setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.day));
 				}
 				seekBar.setAccessibilityLiveRegion(2);
-				seekBar.setContentDescription(progress + ResourceHelper.readString(j(), AppResources.ResourceIds2.days));
+				seekBar.setContentDescription(progress + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 			}
 		});
 		// setMax(365) already ran, so a numeric period above 365 is clamped to 365. Each
@@ -1425,8 +1425,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		hostParams.addRule(1, AppResources.ResourceIds.dateLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.dateLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.dateLabel);
-		RelativeLayout hostLayout = new RelativeLayout(j());
-		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground));
+		RelativeLayout hostLayout = new RelativeLayout(getActivity());
+		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		hostLayout.setId(AppResources.ResourceIds.dateRow);
 		hostLayout.setLayoutParams(hostParams);
 		hostLayout.addView(numberLabel);
@@ -1443,12 +1443,12 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(15, -1);
 		layoutParams.addRule(14, -1);
-		TextView textView = new TextView(j());
+		TextView textView = new TextView(getActivity());
 		textView.setGravity(17);
 		textView.setId(viewId);
 		textView.setLayoutParams(layoutParams);
 		textView.setText(text != null ? text : "");
-		textView.setTextColor(DrawableUtils.getDefaultColor(j()));
+		textView.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
 		textView.setTextSize(2, 16.0f);
 		textView.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
 		return textView;
@@ -1459,7 +1459,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 */
 	private RelativeLayout createSortRow(int textColor) {
 		DebugLogger.getInstance().log("SOFG", "getSortSelector --- START");
-		TextView valueLabel = new TextView(j());
+		TextView valueLabel = new TextView(getActivity());
 		valueLabel.setBackgroundColor(-2039584);
 		valueLabel.setGravity(17);
 		valueLabel.setId(AppResources.ResourceIds.sortValue);
@@ -1467,12 +1467,12 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		valueLabel.setTextColor(textColor);
 		valueLabel.setTextSize(2, 16.0f);
 		valueLabel.setTypeface(Typeface.DEFAULT, 1);
-		valueLabel.setText(OptionChoice.getOptionLabel(j(), SearchState.getInstance().getPageNumber()));
+		valueLabel.setText(OptionChoice.getOptionLabel(getActivity(), SearchState.getInstance().getPageNumber()));
 		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
 		hostParams.addRule(1, AppResources.ResourceIds.sortLabel);
 		hostParams.addRule(6, AppResources.ResourceIds.sortLabel);
 		hostParams.addRule(8, AppResources.ResourceIds.sortLabel);
-		RelativeLayout selectorLayout = new RelativeLayout(j());
+		RelativeLayout selectorLayout = new RelativeLayout(getActivity());
 		selectorLayout.setBackgroundColor(-2039584);
 		selectorLayout.setId(AppResources.ResourceIds.sortRow);
 		selectorLayout.setLayoutParams(hostParams);
@@ -1482,67 +1482,67 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void C0() {
-		// The layout dialog is dismissed here only when j() reports finishing. K0() dismisses it
+	public void onPause() {
+		// The layout dialog is dismissed here only when getActivity() reports finishing. K0() dismisses it
 		// in every case.
-		if (j() != null && j().isFinishing()) {
+		if (getActivity() != null && getActivity().isFinishing()) {
 			dismissLayoutPopup();
 		}
-		super.C0();
+		super.onPause();
 	}
 
 	/**
 	 * Applies a choice for filter_type 2 (job type), 3 (job time) or 4 (resume); onClick puts
 	 * these same numbers in its bundle. ensureSearchProfile runs first because every case writes
-	 * into search data. Other offsets, a null argument or a null R() change nothing.
+	 * into search data. Other offsets, a null argument or a null getView() change nothing.
 	 */
 	public void updateFilter(SearchOptions searchOptions) {
-		if (searchOptions == null || R() == null) {
+		if (searchOptions == null || getView() == null) {
 			return;
 		}
 		ensureSearchProfile();
 		switch (searchOptions.getOffset()) {
 			case 2:
-				if (R().findViewById(AppResources.ResourceIds.jobTypeValue) == null || !(R().findViewById(AppResources.ResourceIds.jobTypeValue) instanceof TextView)) {
+				if (getView().findViewById(AppResources.ResourceIds.jobTypeValue) == null || !(getView().findViewById(AppResources.ResourceIds.jobTypeValue) instanceof TextView)) {
 					return;
 				}
 				// A code of 0 leaves the current job type untouched.
 				if (searchOptions.getMaxResults() != 0) {
 					DebugLogger.getInstance().log("SOFG", "updateFilter --- data.getSelectionVal():" + searchOptions.getMaxResults());
-					((TextView) R().findViewById(AppResources.ResourceIds.jobTypeValue)).setText(jobTypeName(searchOptions.getMaxResults()));
+					((TextView) getView().findViewById(AppResources.ResourceIds.jobTypeValue)).setText(jobTypeName(searchOptions.getMaxResults()));
 					SearchState.getInstance().getSearchData().setMaxRows(searchOptions.getMaxResults());
 				}
-				R().findViewById(AppResources.ResourceIds.jobTypeValue).setFocusable(true);
-				R().findViewById(AppResources.ResourceIds.jobTypeValue).setFocusableInTouchMode(true);
-				R().findViewById(AppResources.ResourceIds.jobTypeValue).requestFocus();
+				getView().findViewById(AppResources.ResourceIds.jobTypeValue).setFocusable(true);
+				getView().findViewById(AppResources.ResourceIds.jobTypeValue).setFocusableInTouchMode(true);
+				getView().findViewById(AppResources.ResourceIds.jobTypeValue).requestFocus();
 				// 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED. Together with the focus calls above,
 				// it puts screen reader focus back on the updated value.
-				R().findViewById(AppResources.ResourceIds.jobTypeValue).sendAccessibilityEvent(32768);
+				getView().findViewById(AppResources.ResourceIds.jobTypeValue).sendAccessibilityEvent(32768);
 				return;
 			case 3:
-				if (R().findViewById(AppResources.ResourceIds.jobTimeValue) == null || !(R().findViewById(AppResources.ResourceIds.jobTimeValue) instanceof TextView)) {
+				if (getView().findViewById(AppResources.ResourceIds.jobTimeValue) == null || !(getView().findViewById(AppResources.ResourceIds.jobTimeValue) instanceof TextView)) {
 					return;
 				}
 				if (searchOptions.getZipCode() != null) {
 					DebugLogger.getInstance().log("SOFG", "updateFilter --- data.getSelection():" + searchOptions.getZipCode());
-					((TextView) R().findViewById(AppResources.ResourceIds.jobTimeValue)).setText(ResourceHelper.StatusText.parseJobTime(j(), searchOptions.getZipCode()));
+					((TextView) getView().findViewById(AppResources.ResourceIds.jobTimeValue)).setText(ResourceHelper.StatusText.parseJobTime(getActivity(), searchOptions.getZipCode()));
 					SearchState.getInstance().getSearchData().setZipCode(searchOptions.getZipCode());
 				}
-				R().findViewById(AppResources.ResourceIds.jobTimeValue).setFocusable(true);
-				R().findViewById(AppResources.ResourceIds.jobTimeValue).setFocusableInTouchMode(true);
-				R().findViewById(AppResources.ResourceIds.jobTimeValue).requestFocus();
-				R().findViewById(AppResources.ResourceIds.jobTimeValue).sendAccessibilityEvent(32768);
+				getView().findViewById(AppResources.ResourceIds.jobTimeValue).setFocusable(true);
+				getView().findViewById(AppResources.ResourceIds.jobTimeValue).setFocusableInTouchMode(true);
+				getView().findViewById(AppResources.ResourceIds.jobTimeValue).requestFocus();
+				getView().findViewById(AppResources.ResourceIds.jobTimeValue).sendAccessibilityEvent(32768);
 				return;
 			case 4:
-				if (R().findViewById(AppResources.ResourceIds.resumeValue) != null) {
+				if (getView().findViewById(AppResources.ResourceIds.resumeValue) != null) {
 					if (searchOptions.getCityName() != null && !searchOptions.getCityName().equals("")) {
 						DebugLogger.getInstance().log("SOFG", "updateFilter --- data.getSelectionAlias():" + searchOptions.getCityName());
-						((TextView) R().findViewById(AppResources.ResourceIds.resumeValue)).setText(searchOptions.getCityName() != null ? searchOptions.getCityName() : "");
+						((TextView) getView().findViewById(AppResources.ResourceIds.resumeValue)).setText(searchOptions.getCityName() != null ? searchOptions.getCityName() : "");
 					}
-					R().findViewById(AppResources.ResourceIds.resumeValue).setFocusable(true);
-					R().findViewById(AppResources.ResourceIds.resumeValue).setFocusableInTouchMode(true);
-					R().findViewById(AppResources.ResourceIds.resumeValue).requestFocus();
-					R().findViewById(AppResources.ResourceIds.resumeValue).sendAccessibilityEvent(32768);
+					getView().findViewById(AppResources.ResourceIds.resumeValue).setFocusable(true);
+					getView().findViewById(AppResources.ResourceIds.resumeValue).setFocusableInTouchMode(true);
+					getView().findViewById(AppResources.ResourceIds.resumeValue).requestFocus();
+					getView().findViewById(AppResources.ResourceIds.resumeValue).sendAccessibilityEvent(32768);
 				}
 				// The selection is stored even when the resume value view is missing. Its name and
 				// id come from getCityName and getMaxResults.
@@ -1558,39 +1558,39 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 	/**
 	 * Reason 46 refreshes radius and location, 47 stores and shows a sort choice, and 48 redraws
-	 * the occupation text. Other reasons, or a null R(), do nothing.
+	 * the occupation text. Other reasons, or a null getView(), do nothing.
 	 */
 	public void onSearchDataChanged(int reason, int position) {
-		if (R() == null) {
+		if (getView() == null) {
 			return;
 		}
 		switch (reason) {
 			case 46:
 				ensureSearchProfile();
-				if (R().findViewById(AppResources.ResourceIds.distanceSeekBar) != null) {
-					SeekBar distanceBar = (SeekBar) R().findViewById(AppResources.ResourceIds.distanceSeekBar);
+				if (getView().findViewById(AppResources.ResourceIds.distanceSeekBar) != null) {
+					SeekBar distanceBar = (SeekBar) getView().findViewById(AppResources.ResourceIds.distanceSeekBar);
 					// Same floor of 5 as when the row is built. Changing the progress also writes
 					// the radius back through the bar's listener.
 					distanceBar.setProgress(SearchState.getInstance().getSearchData() != null ? (SearchState.getInstance().getSearchData().getRadius() >= 5 ? SearchState.getInstance().getSearchData().getRadius() : 5) : 5);
 				}
-				if (R() != null && R().findViewById(AppResources.ResourceIds.locationValue) != null) {
-					String locationNow = SearchState.getInstance().getSearchData() != null ? SearchState.getInstance().getSearchData().getLocationText(false) : "";
-					((TextView) R().findViewById(AppResources.ResourceIds.locationValue)).setText(locationNow != null ? locationNow : "");
+				if (getView() != null && getView().findViewById(AppResources.ResourceIds.locationValue) != null) {
+					String locationNow = SearchState.getInstance().getSearchData() != null ? SearchState.getInstance().getSearchData().formatAddress(false) : "";
+					((TextView) getView().findViewById(AppResources.ResourceIds.locationValue)).setText(locationNow != null ? locationNow : "");
 					return;
 				}
 				return;
 			case 47:
-				if (R() != null && R().findViewById(AppResources.ResourceIds.sortValue) != null) {
+				if (getView() != null && getView().findViewById(AppResources.ResourceIds.sortValue) != null) {
 					// The position is kept through setPageNumber, which createSortRow reads when
 					// the row is built again.
 					SearchState.getInstance().setPageNumber(position);
-					((TextView) R().findViewById(AppResources.ResourceIds.sortValue)).setText(OptionChoice.getOptionLabel(j(), position));
+					((TextView) getView().findViewById(AppResources.ResourceIds.sortValue)).setText(OptionChoice.getOptionLabel(getActivity(), position));
 					return;
 				}
 				return;
 			case 48:
-				if (R() != null && R().findViewById(AppResources.ResourceIds.occupationValue) != null) {
-					((TextView) R().findViewById(AppResources.ResourceIds.occupationValue)).setText(getOccupationLabel());
+				if (getView() != null && getView().findViewById(AppResources.ResourceIds.occupationValue) != null) {
+					((TextView) getView().findViewById(AppResources.ResourceIds.occupationValue)).setText(getOccupationLabel());
 					return;
 				}
 				return;
@@ -1605,7 +1605,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 */
 	private void ensureSearchProfile() {
 		if (SearchState.getInstance().getSearchData() == null) {
-			SearchState.getInstance().setSearchData(JobSearchState.createDefault(j()));
+			SearchState.getInstance().setSearchData(JobSearchState.createDefault(getActivity()));
 		}
 	}
 
@@ -1623,10 +1623,10 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void K0() {
-		// The dialog is closed before super.K0() runs.
+	public void onStop() {
+		// The dialog is closed before super.onStop() runs.
 		dismissLayoutPopup();
-		super.K0();
+		super.onStop();
 	}
 
 	/**
@@ -1748,11 +1748,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				listener.onBundleReceived(32, bundle3);
 			}
 		} else if (v.getId() == AppResources.ResourceIds.salaryValue) {
-			if (R() == null || R().findViewById(AppResources.ResourceIds.salarySeekBar) == null) {
+			if (getView() == null || getView().findViewById(AppResources.ResourceIds.salarySeekBar) == null) {
 				return;
 			}
 			DebugLogger.getInstance().log("SOFG", "onClick --- tvSalaryRangeSelected, sbSalaryRange NOT NULL");
-			SeekBar seekBar = (SeekBar) R().findViewById(AppResources.ResourceIds.salarySeekBar);
+			SeekBar seekBar = (SeekBar) getView().findViewById(AppResources.ResourceIds.salarySeekBar);
 			int progress = seekBar.getProgress();
 			int updatedProgress = progress + 1;
 			DebugLogger.getInstance().log("SOFG", "onClick --- tvSalaryRangeSelected, less than MAX, PROCEED, progress:" + progress + ", updatedProgress:" + updatedProgress);
@@ -1772,31 +1772,31 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		int textColor = DrawableUtils.getDefaultColor(j());
+		int textColor = DrawableUtils.getDefaultColor(getActivity());
 		float scale = AppConfig.getInstance().getScale();
 		int vSmall = DrawableUtils.scaleDimension(10, scale);
 		int vMedium = DrawableUtils.scaleDimension(40, scale);
 		int vLarge = DrawableUtils.scaleDimension(50, scale);
 		int vTight = DrawableUtils.scaleDimension(5, scale);
 		boolean bFiltersEnabled = AppConfig.getInstance().isFilterEnabled();
-		BackNavigationState navigationState = (j() != null) ? ResourceHelper.PrefsStore.loadUserRecord(j()) : new BackNavigationState();
+		BackNavigationState navigationState = (getActivity() != null) ? ResourceHelper.PrefsStore.loadUserRecord(getActivity()) : new BackNavigationState();
 		DebugLogger.getInstance().log("SOFG", "onCreateView ---- details:" + (navigationState != null ? navigationState.toString() : ""));
 		// hasFlag(1) on the stored record decides whether the saved-searches row and the resume
-		// label and row appear. Without j(), an empty BackNavigationState is used.
+		// label and row appear. Without getActivity(), an empty BackNavigationState is used.
 		boolean showConsumerOnlyOptions = navigationState != null && navigationState.hasFlag(1);
-		RelativeLayout host = LayoutFactory.createTaggedLayout(j(), 0, this);
+		RelativeLayout host = LayoutFactory.createTaggedLayout(getActivity(), 0, this);
 		// Value 2 excludes only the host itself from accessibility; its children stay reachable.
 		host.setImportantForAccessibility(2);
 
 		// saved searches row, only for logged-in users with filters and the icon grid enabled
 		if (showConsumerOnlyOptions && bFiltersEnabled && AppConfig.getInstance().isIconGridEnabled()) {
 			int vHalfTight = DrawableUtils.scaleDimension(4, AppConfig.getInstance().getScale());
-			String strSaved = ResourceHelper.readString(j(), AppResources.ResourceIds2.savedSearches);
+			String strSaved = ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.savedSearches);
 			int[] iArr = {0, 0, 0, 0};
-			int iDefaultColor = DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground);
+			int iDefaultColor = DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground);
 			int[] iArr2 = {0, 0, 0, 0};
 			TextView tvSavedButton = createLabelView(0, 855638016, strSaved, iArr, -1, iDefaultColor, buildLayoutParams(0, 0, false, true, iArr2));
-			tvSavedButton.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.savedButtonBackground));
+			tvSavedButton.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.savedButtonBackground));
 			tvSavedButton.setGravity(17);
 			tvSavedButton.setId(AppResources.ResourceIds.savedButton);
 			tvSavedButton.setOnClickListener(this);
@@ -1805,15 +1805,15 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(-1, -2);
 			gridParams.addRule(15, -1);
 			gridParams.addRule(14, -1);
-			GridView iconGrid = new GridView(j());
+			GridView iconGrid = new GridView(getActivity());
 			iconGrid.setLayoutParams(gridParams);
 			iconGrid.setNumColumns(6);
-			iconGrid.setAdapter(new IconListAdapter(j(), new int[]{0, 1, 0, 1, 0, 1}, false));
+			iconGrid.setAdapter(new IconListAdapter(getActivity(), new int[]{0, 1, 0, 1, 0, 1}, false));
 			iconGrid.setFocusable(false);
 			// Value 4 hides the grid and its children from accessibility, so screen readers reach
 			// the saved-searches button in this row instead.
 			iconGrid.setImportantForAccessibility(4);
-			RelativeLayout savedRow = new RelativeLayout(j());
+			RelativeLayout savedRow = new RelativeLayout(getActivity());
 			savedRow.setBackgroundColor(textColor);
 			savedRow.setId(AppResources.ResourceIds.savedRow);
 			savedRow.setLayoutParams(new RelativeLayout.LayoutParams(-1, DrawableUtils.scaleDimension(50, AppConfig.getInstance().getScale())));
@@ -1824,36 +1824,36 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		}
 
 		// row labels, each placed below the previous one
-		host.addView(createSecondaryLabel(AppResources.ResourceIds.keywordLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(j(), AppResources.ResourceIds2.keywords), new int[]{vTight, vSmall, vTight, vSmall}, 6, buildLayoutParams(showConsumerOnlyOptions && bFiltersEnabled && AppConfig.getInstance().isIconGridEnabled() ? AppResources.ResourceIds.savedRow : 0, 0)));
-		host.addView(createSecondaryLabel(AppResources.ResourceIds.textFilterLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(j(), AppResources.ResourceIds2.searchIn), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.matchModeLabel, AppResources.ResourceIds.matchModeLabel)));
-		host.addView(createSecondaryLabel(AppResources.ResourceIds.locationLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(j(), AppResources.ResourceIds2.location), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.textFilterLabel, AppResources.ResourceIds.textFilterLabel)));
-		host.addView(createSecondaryLabel(AppResources.ResourceIds.occupationLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(j(), AppResources.ResourceIds2.occupation), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.locationLabel, AppResources.ResourceIds.locationLabel)));
-		host.addView(createSecondaryLabel(AppResources.ResourceIds.distanceLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(j(), AppResources.ResourceIds2.distance), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.occupationLabel, AppResources.ResourceIds.occupationLabel)));
-		host.addView(createSecondaryLabel(AppResources.ResourceIds.dateLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(j(), AppResources.ResourceIds2.datePosted), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.distanceLabel, AppResources.ResourceIds.distanceLabel)));
+		host.addView(createSecondaryLabel(AppResources.ResourceIds.keywordLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.keywords), new int[]{vTight, vSmall, vTight, vSmall}, 6, buildLayoutParams(showConsumerOnlyOptions && bFiltersEnabled && AppConfig.getInstance().isIconGridEnabled() ? AppResources.ResourceIds.savedRow : 0, 0)));
+		host.addView(createSecondaryLabel(AppResources.ResourceIds.textFilterLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.searchIn), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.matchModeLabel, AppResources.ResourceIds.matchModeLabel)));
+		host.addView(createSecondaryLabel(AppResources.ResourceIds.locationLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.location), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.textFilterLabel, AppResources.ResourceIds.textFilterLabel)));
+		host.addView(createSecondaryLabel(AppResources.ResourceIds.occupationLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.occupation), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.locationLabel, AppResources.ResourceIds.locationLabel)));
+		host.addView(createSecondaryLabel(AppResources.ResourceIds.distanceLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distance), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.occupationLabel, AppResources.ResourceIds.occupationLabel)));
+		host.addView(createSecondaryLabel(AppResources.ResourceIds.dateLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.datePosted), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.distanceLabel, AppResources.ResourceIds.distanceLabel)));
 		// The sort label attaches below whichever label is last shown: resume, job type or date. A
 		// new optional label must be inserted into this chain.
 		if (bFiltersEnabled) {
 			DebugLogger.getInstance().log("SOFG", "onCreateView ---- enabled, show filter labels");
-			host.addView(createSecondaryLabel(AppResources.ResourceIds.salaryLabel, -1576200, ResourceHelper.readString(j(), AppResources.ResourceIds2.salary), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.dateLabel, AppResources.ResourceIds.dateLabel)));
-			host.addView(createSecondaryLabel(AppResources.ResourceIds.jobTimeLabel, -1576200, ResourceHelper.readString(j(), AppResources.ResourceIds2.jobTime), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.salaryLabel, AppResources.ResourceIds.salaryLabel)));
-			host.addView(createSecondaryLabel(AppResources.ResourceIds.jobTypeLabel, -1576200, ResourceHelper.readString(j(), AppResources.ResourceIds2.jobType), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.jobTimeLabel, AppResources.ResourceIds.jobTimeLabel)));
+			host.addView(createSecondaryLabel(AppResources.ResourceIds.salaryLabel, -1576200, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salary), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.dateLabel, AppResources.ResourceIds.dateLabel)));
+			host.addView(createSecondaryLabel(AppResources.ResourceIds.jobTimeLabel, -1576200, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.jobTime), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.salaryLabel, AppResources.ResourceIds.salaryLabel)));
+			host.addView(createSecondaryLabel(AppResources.ResourceIds.jobTypeLabel, -1576200, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.jobType), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.jobTimeLabel, AppResources.ResourceIds.jobTimeLabel)));
 			if (showConsumerOnlyOptions) {
 				DebugLogger.getInstance().log("SOFG", "onCreateView ---- enabled, and logged in ---- show resume label and selector");
-				host.addView(createSecondaryLabel(AppResources.ResourceIds.resumeLabel, -1576200, ResourceHelper.readString(j(), AppResources.ResourceIds2.resume), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.jobTypeLabel, AppResources.ResourceIds.jobTypeLabel)));
-				host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(j(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.resumeLabel, AppResources.ResourceIds.resumeLabel)));
+				host.addView(createSecondaryLabel(AppResources.ResourceIds.resumeLabel, -1576200, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.resume), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.jobTypeLabel, AppResources.ResourceIds.jobTypeLabel)));
+				host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.resumeLabel, AppResources.ResourceIds.resumeLabel)));
 			} else {
 				DebugLogger.getInstance().log("SOFG", "onCreateView ---- enabled, but not logged in ---- do not show resume label and selector");
-				host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(j(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.jobTypeLabel, AppResources.ResourceIds.jobTypeLabel)));
+				host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.jobTypeLabel, AppResources.ResourceIds.jobTypeLabel)));
 			}
 		} else {
 			DebugLogger.getInstance().log("SOFG", "onCreateView ---- not enabled ---- do not show switches");
-			host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(j(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.dateLabel, AppResources.ResourceIds.dateLabel)));
+			host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.dateLabel, AppResources.ResourceIds.dateLabel)));
 		}
-		host.addView(LayoutFactory.createDividerLine(j(), AppResources.ResourceIds.sortDivider, AppResources.ResourceIds.sortLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), DrawableUtils.scaleDimension(2, scale), -1, null, false));
-		host.addView(createSecondaryLabel(AppResources.ResourceIds.layoutLabel, -2039584, ResourceHelper.readString(j(), AppResources.ResourceIds2.layout), new int[]{0, vLarge, 0, vLarge}, -1, buildLayoutParams(AppResources.ResourceIds.sortDivider, AppResources.ResourceIds.sortLabel)));
+		host.addView(LayoutFactory.createLayoutWithParams(getActivity(), AppResources.ResourceIds.sortDivider, AppResources.ResourceIds.sortLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), DrawableUtils.scaleDimension(2, scale), -1, null, false));
+		host.addView(createSecondaryLabel(AppResources.ResourceIds.layoutLabel, -2039584, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.layout), new int[]{0, vLarge, 0, vLarge}, -1, buildLayoutParams(AppResources.ResourceIds.sortDivider, AppResources.ResourceIds.sortLabel)));
 		host.addView(createKeywordRow(textColor));
 		host.addView(createMatchModeRow(textColor, scale, vTight));
-		host.addView(createSecondaryLabel(AppResources.ResourceIds.matchModeLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(j(), AppResources.ResourceIds2.matchMode), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.keywordLabel, AppResources.ResourceIds.keywordLabel)));
+		host.addView(createSecondaryLabel(AppResources.ResourceIds.matchModeLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.matchMode), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.keywordLabel, AppResources.ResourceIds.keywordLabel)));
 		host.addView(createTextFilterRow(textColor, scale, vTight));
 		host.addView(createLocationRow(textColor));
 		host.addView(createOnetRow(textColor));
@@ -1875,18 +1875,18 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 		host.addView(createSortRow(textColor));
 		host.addView(createLayoutRow(textColor, scale));
-		host.addView(LayoutFactory.createDividerLine(j(), 0, AppResources.ResourceIds.layoutLabel, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.rowBackground), DrawableUtils.scaleDimension(2, scale), -1, null, false));
+		host.addView(LayoutFactory.createLayoutWithParams(getActivity(), 0, AppResources.ResourceIds.layoutLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), DrawableUtils.scaleDimension(2, scale), -1, null, false));
 
 		RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(-1, -1);
 		// The scroll view sits below the header from createSearchButtonRow, which carries the
 		// searchHeader id.
 		scrollViewParams.addRule(3, AppResources.ResourceIds.searchHeader);
 		scrollViewParams.topMargin = DrawableUtils.scaleDimension(1, scale);
-		ScrollView scrollView = new ScrollView(j());
+		ScrollView scrollView = new ScrollView(getActivity());
 		scrollView.setLayoutParams(scrollViewParams);
 		scrollView.addView(host);
 
-		ViewGroup root = LayoutFactory.createColoredTaggedLayout(j(), -2039584, this, "SearchOptionsFG");
+		ViewGroup root = LayoutFactory.createColoredTaggedLayout(getActivity(), -2039584, this, "SearchOptionsFG");
 		root.addView(createSearchButtonRow(textColor, scale, vTight));
 		root.addView(scrollView);
 		return root;
@@ -1902,6 +1902,6 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		if (listener != null) {
 			listener.isFlagSet("SearchOptionsFG");
 		}
-		DeviceUtils.hideKeyboard(j());
+		DeviceUtils.hideKeyboard(getActivity());
 	}
 }

@@ -4,10 +4,10 @@ import app.util2.AppConfig;
 import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
 import app.util2.SearchState;
-import app.util2.PrefsStore;
+import app.util2.ResourceHelper.PrefsStore;
 
 import app.adapter2.JobResultsAdapter;
-import app.res.AppResources;
+import app.res3.AppResources;
 import app.dialog.SwipeListener;
 import app.layout.DrawableUtils;
 import app.ui3.LayoutFactory;
@@ -15,7 +15,7 @@ import app.event.ItemState;
 import app.search2.JobSearchResponse;
 import app.jobs.tasks.SortByDistanceTask;
 import app.callback.ResponseCallback;
-import app.text.TextValidator;
+import app.text.TextUtils2;
 import app.response2.HttpResponse;
 
 import android.animation.LayoutTransition;
@@ -109,11 +109,11 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
 
                 // The sort finishes later, so the list is looked up again. The view or its adapter
                 // may be gone or replaced by then.
-                if (R() == null || R().findViewById(AppResources.ResourceIds.search_results_list) == null) {
+                if (getView() == null || getView().findViewById(AppResources.ResourceIds.search_results_list) == null) {
                     return;
                 }
 
-                ListView list = (ListView) R().findViewById(AppResources.ResourceIds.search_results_list);
+                ListView list = (ListView) getView().findViewById(AppResources.ResourceIds.search_results_list);
                 if (list.getAdapter() == null || !(list.getAdapter() instanceof JobResultsAdapter)) {
                     return;
                 }
@@ -131,16 +131,16 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
     public void setListResults(ArrayList headers) {
         DebugLogger.getInstance().log("SRLFG", "setListResults --- start, headers:" + ((headers != null) ? headers.toString() : ""));
 
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        // The list is looked up in R() first, then in j(). If neither holds it, nothing is shown.
+        // The list is looked up in getView() first, then in getActivity(). If neither holds it, nothing is shown.
         ListView list = null;
-        if (R() != null && R().findViewById(AppResources.ResourceIds.search_results_list) != null) {
-            list = (ListView) R().findViewById(AppResources.ResourceIds.search_results_list);
-        } else if (j() != null && j().findViewById(AppResources.ResourceIds.search_results_list) != null) {
-            list = (ListView) j().findViewById(AppResources.ResourceIds.search_results_list);
+        if (getView() != null && getView().findViewById(AppResources.ResourceIds.search_results_list) != null) {
+            list = (ListView) getView().findViewById(AppResources.ResourceIds.search_results_list);
+        } else if (getActivity() != null && getActivity().findViewById(AppResources.ResourceIds.search_results_list) != null) {
+            list = (ListView) getActivity().findViewById(AppResources.ResourceIds.search_results_list);
         }
 
         if (list == null) {
@@ -175,7 +175,7 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
 
         DebugLogger.getInstance().log("SRLFG", "setListResults --- set adapter");
         //create header adapter and set it on list
-        JobResultsAdapter adapter = new JobResultsAdapter(j(), headers, PrefsStore.loadUserRecord(j()), false, AppConfig.getInstance().getListOptions(),
+        JobResultsAdapter adapter = new JobResultsAdapter(getActivity(), headers, PrefsStore.loadUserRecord(getActivity()), false, AppConfig.getInstance().getListOptions(),
                 createSwipeListener());
         // The page number also selects the display mode, matching the sort applied above.
         adapter.setDisplayMode(false, SearchState.getInstance().getPageNumber());
@@ -186,19 +186,19 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         //let the fragment handle itself if j is null for some reason
-        if (j() == null) {
-            // Without j() no views can be built here, so the parent's view is used.
-            return super.q0(inflater, container, savedInstanceState);
+        if (getActivity() == null) {
+            // Without getActivity() no views can be built here, so the parent's view is used.
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         //create a header list
-        ListView list = new ListView(j());
-        list.setContentDescription(ResourceHelper.readString(j(), AppResources.Strings.search_results_description));
-        list.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.list_background));
+        ListView list = new ListView(getActivity());
+        list.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.Strings.search_results_description));
+        list.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.list_background));
         list.setId(AppResources.ResourceIds.search_results_list); //set id for short cuts and finds
 
         list.setFastScrollEnabled(false);
@@ -210,8 +210,8 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
         list.setLayoutTransition(new LayoutTransition());
 
         //add adapter to list
-        JobResultsAdapter adapter = new JobResultsAdapter(j(), new ArrayList<VosJobSearchHeader>(),
-                PrefsStore.loadUserRecord(j()),
+        JobResultsAdapter adapter = new JobResultsAdapter(getActivity(), new ArrayList<VosJobSearchHeader>(),
+                PrefsStore.loadUserRecord(getActivity()),
                 true, AppConfig.getInstance().getListOptions(), createSwipeListener());
         // Starts empty. setListResults replaces this adapter when results arrive.
         list.setAdapter(adapter);
@@ -223,8 +223,8 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
         list.setOnItemClickListener(this);
 
         //wrap the list in a layout whose click listener only logs
-        RelativeLayout relMain = LayoutFactory.createColoredTaggedLayout(j(),
-        		DrawableUtils.getColorCompat(j(), AppResources.ColorIds.list_background),
+        RelativeLayout relMain = LayoutFactory.createColoredTaggedLayout(getActivity(),
+        		DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.list_background),
         		new View.OnClickListener() {
 
                     @Override
@@ -278,22 +278,22 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
             case 8:
                 DebugLogger.getInstance().log("SRLFG", "refreshSessionState --- START");
 
-                if (R() == null || R().findViewById(AppResources.ResourceIds.search_results_list) == null) {
+                if (getView() == null || getView().findViewById(AppResources.ResourceIds.search_results_list) == null) {
                     return;
                 }
 
-                ListView list = (ListView) R().findViewById(AppResources.ResourceIds.search_results_list);
+                ListView list = (ListView) getView().findViewById(AppResources.ResourceIds.search_results_list);
                 // When the adapter is missing or of another type, an empty adapter is installed
                 // and the session state is not applied this time.
-                if (j() == null || list.getAdapter() == null || !(list.getAdapter() instanceof JobResultsAdapter)) {
-                    list.setAdapter(new JobResultsAdapter(j(), new ArrayList<VosJobSearchHeader>(),
-                            PrefsStore.loadUserRecord(j()), false, AppConfig.getInstance().getListOptions(),
+                if (getActivity() == null || list.getAdapter() == null || !(list.getAdapter() instanceof JobResultsAdapter)) {
+                    list.setAdapter(new JobResultsAdapter(getActivity(), new ArrayList<VosJobSearchHeader>(),
+                            PrefsStore.loadUserRecord(getActivity()), false, AppConfig.getInstance().getListOptions(),
                 createSwipeListener()));
                     return;
                 }
 
                 JobResultsAdapter adapter = (JobResultsAdapter) list.getAdapter();
-                adapter.setSessionState(PrefsStore.loadUserRecord(j()));
+                adapter.setSessionState(PrefsStore.loadUserRecord(getActivity()));
                 break;
 
             case 9:
@@ -314,7 +314,7 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
 
             case 11:
                 //verify is number
-                if (TextValidator.isNumeric(strId)) {
+                if (TextUtils2.isNumeric(strId)) {
                     // Any numeric id is passed on, including 2, which starts the asynchronous
                     // distance sort.
                     sortResults(Integer.parseInt(strId.trim()));
@@ -352,11 +352,11 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
             return;
         }
 
-        if (R() == null || R().findViewById(AppResources.ResourceIds.search_results_list) == null) {
+        if (getView() == null || getView().findViewById(AppResources.ResourceIds.search_results_list) == null) {
             return;
         }
 
-        ListView list = (ListView) R().findViewById(AppResources.ResourceIds.search_results_list);
+        ListView list = (ListView) getView().findViewById(AppResources.ResourceIds.search_results_list);
         if (list.getAdapter() == null || !(list.getAdapter() instanceof JobResultsAdapter)) {
             return;
         }
@@ -391,8 +391,8 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                     item.setShowDetails(false);
 
                     addFragmentTrace("|hideSearchResultsDetail");
-                    if (host != null) {
-                        host.onViewIndexChanged(SearchState.getInstance().getViewState());
+                    if (host7 != null) {
+                        host7.onPositionChanged(SearchState.getInstance().getViewState());
                     }
 
                 } else if (item.getRTF() == null || "".equals(item.getRTF().trim())) { //no details loaded yet
@@ -401,16 +401,16 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                     DebugLogger.getInstance().log("SRLFG", "processItemClick --- requestJobHeaderData(SessionEvents.IEventFilters.JOB_HEADER_GET_DETAILS,detail");
 
                     //request the job details
-                    if (host != null) {
-                        host.onJobHeaderUpdated(39, item);
+                    if (host7 != null) {
+                        host7.onJobHeaderUpdated(39, item);
                     }
                 } else {
-                    if (host != null) {
+                    if (host7 != null) {
                         //view state 3 falls back to view 0
                         if (SearchState.getInstance().getViewState() == 3) {
-                            host.onViewIndexChanged(0);
+                            host7.onPositionChanged(0);
                         } else {
-                            host.onViewIndexChanged(SearchState.getInstance().getViewState());
+                            host7.onPositionChanged(SearchState.getInstance().getViewState());
                         }
                     }
                 }
@@ -428,8 +428,8 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                     item.setShowDetails(false);
 
                     addFragmentTrace("|hideSearchResultsDetail");
-                    if (host != null) {
-                        host.onViewIndexChanged(SearchState.getInstance().getViewState());
+                    if (host7 != null) {
+                        host7.onPositionChanged(SearchState.getInstance().getViewState());
                     }
 
                 } else {
@@ -441,16 +441,16 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                         addFragmentTrace("|getSearchResultJobDetails");
                         DebugLogger.getInstance().log("SRLFG", "processItemClick --- requestJobHeaderData(SessionEvents.IEventFilters.JOB_HEADER_GET_DETAILS,header");
                         //request the job details
-                        if (host != null) {
-                            host.onJobHeaderUpdated(39, item);
+                        if (host7 != null) {
+                            host7.onJobHeaderUpdated(39, item);
                         }
                     } else {
-                        if (host != null) {
+                        if (host7 != null) {
                             //view state 3 falls back to view 0
                             if (SearchState.getInstance().getViewState() == 3) {
-                                host.onViewIndexChanged(0);
+                                host7.onPositionChanged(0);
                             } else {
-                                host.onViewIndexChanged(SearchState.getInstance().getViewState());
+                                host7.onPositionChanged(SearchState.getInstance().getViewState());
                             }
                         }
                     }
@@ -473,12 +473,12 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
     private void sortResults(int sortId) {
         DebugLogger.getInstance().log("SRLFG", "soCOLLEC --- LIST_SORT --- sortID:" + sortId);
 
-        if (R() == null || R().findViewById(
+        if (getView() == null || getView().findViewById(
                 AppResources.ResourceIds.search_results_list) == null) {
             return;
         }
 
-        ListView list = (ListView) R().findViewById(
+        ListView list = (ListView) getView().findViewById(
                 AppResources.ResourceIds.search_results_list);
         if (list.getAdapter() == null || !(list.getAdapter() instanceof JobResultsAdapter)) {
             //sort items directly
@@ -488,10 +488,10 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                 sortList(sortId, headers);
             }
             //add adapter list to list
-            if (j() != null) {
-                JobResultsAdapter adapter = new JobResultsAdapter(j(),
+            if (getActivity() != null) {
+                JobResultsAdapter adapter = new JobResultsAdapter(getActivity(),
                         ((headers != null) ? headers : new ArrayList()),
-                        PrefsStore.loadUserRecord(j()),
+                        PrefsStore.loadUserRecord(getActivity()),
                         false, AppConfig.getInstance().getListOptions(), createSwipeListener());
                 list.setAdapter(adapter);
             }
@@ -538,7 +538,7 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
      */
     private void addFillerRows(int numberRows, boolean requeryWhenAdded) {
         //add empty header rows so that the user can scroll the last results up the screen
-        if (R() == null || R().findViewById(
+        if (getView() == null || getView().findViewById(
                 AppResources.ResourceIds.search_results_list) == null
                 || numberRows < 2) {
             // Fewer than 2 requested rows means nothing to pad, for example a list with 0 visible
@@ -547,7 +547,7 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
         }
 
         //cast list handle
-        ListView list = (ListView) R().findViewById(
+        ListView list = (ListView) getView().findViewById(
                 AppResources.ResourceIds.search_results_list);
 
         //validate adapter
@@ -673,10 +673,10 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                         break;
                     }
 
-                    if (host != null) {
+                    if (host7 != null) {
                         // Sends the position of the top visible row so the host can follow the
                         // list.
-                        host.onCoordinatesLoaded(5,
+                        host7.onCoordinatesLoaded(5,
                             new GeoCoordinates(header.getLatitude(), header.getLongitude()));
                     }
                 }
@@ -688,15 +688,15 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                         // reset.
                         DebugLogger.getInstance().log("SRLFG", "onScrollStateChanged --- VA AUTO FLING");
 
-                        if (host != null) {
-                            host.onViewIndexChanged(0);
+                        if (host7 != null) {
+                            host7.onPositionChanged(0);
                         }
 
                     } else if (SearchState.getInstance().getViewState() == 1) {
                         DebugLogger.getInstance().log("SRLFG", "onScrollStateChanged --- VML AUTO FLING");
 
-                        if (host != null) {
-                            host.onViewIndexChanged(1);
+                        if (host7 != null) {
+                            host7.onPositionChanged(1);
                         }
                     }
 

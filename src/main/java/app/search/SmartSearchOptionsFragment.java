@@ -86,22 +86,22 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 		layoutParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScaleFactor());
 		// The header row gets the ResourceIds.headerBar id. The list and grid in onCreateView are
 		// placed BELOW that id, so changing it detaches them from the header.
-		RelativeLayout topBar = LayoutFactory.createRowLayout(j(), ResourceIds.headerBar,
-				DrawableUtils.getColorCompat(j(), ColorIds.background), LayoutFactory.getViewHeight(j(), ResourceIds.headerHeight), -1);
+		RelativeLayout topBar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.headerBar,
+				DrawableUtils.getColorCompat(getActivity(), ColorIds.background), LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerHeight), -1);
 		// The close row receives this fragment as its click listener, which onClick handles.
-		View tv = LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.closeText), this);
+		View tv = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.closeText), this);
 		topBar.addView(tv);
-		View centeredText = LayoutFactory.createCenteredText(j(), DrawableUtils.getDefaultColor(j()),
-				DrawableUtils.getDefaultColor(r()), ResourceHelper.readString(j(), ResourceIds2.optionsTitle),
-				DrawableUtils.getColorCompat(j(), ColorIds.background));
+		View centeredText = LayoutFactory.createCenteredText(getActivity(), DrawableUtils.getDefaultColor(getActivity()),
+				DrawableUtils.getDefaultColor(getContext()), ResourceHelper.readString(getActivity(), ResourceIds2.optionsTitle),
+				DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
 		topBar.addView(centeredText);
 		// All three gradient stops use the same color, so the background renders as a solid fill.
 		int[] colors = new int[3];
-		colors[0] = DrawableUtils.getColorCompat(j(), ColorIds.background);
-		colors[1] = DrawableUtils.getColorCompat(j(), ColorIds.background);
-		colors[2] = DrawableUtils.getColorCompat(j(), ColorIds.background);
+		colors[0] = DrawableUtils.getColorCompat(getActivity(), ColorIds.background);
+		colors[1] = DrawableUtils.getColorCompat(getActivity(), ColorIds.background);
+		colors[2] = DrawableUtils.getColorCompat(getActivity(), ColorIds.background);
 		DrawableUtils.setBackgroundSafely(topBar, DrawableUtils.createGradientDrawable(-1, -1, colors,
-				new int[]{1, DrawableUtils.getColorCompat(j(), ColorIds.border), topBar.getWidth(), topBar.getHeight()}, true));
+				new int[]{1, DrawableUtils.getColorCompat(getActivity(), ColorIds.border), topBar.getWidth(), topBar.getHeight()}, true));
 		return topBar;
 	}
 
@@ -114,19 +114,19 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 		// field and sort order hold the option's title and text.
 		PageState search1 = new PageState();
 		search1.setPageSize(1);
-		search1.setSortField(ResourceHelper.readString(j(), ResourceIds2.matchTitle));
-		search1.setSortOrder(ResourceHelper.readString(j(), ResourceIds2.matchText));
-		search1.setFilter(ResourceHelper.readString(j(), ResourceIds2.optionActionText));
+		search1.setSortField(ResourceHelper.readString(getActivity(), ResourceIds2.matchTitle));
+		search1.setSortOrder(ResourceHelper.readString(getActivity(), ResourceIds2.matchText));
+		search1.setFilter(ResourceHelper.readString(getActivity(), ResourceIds2.optionActionText));
 		PageState search2 = new PageState();
 		search2.setPageSize(2);
-		search2.setSortField(ResourceHelper.readString(j(), ResourceIds2.crowdTitle));
-		search2.setSortOrder(ResourceHelper.readString(j(), ResourceIds2.crowdText));
-		search2.setFilter(ResourceHelper.readString(j(), ResourceIds2.optionActionText));
+		search2.setSortField(ResourceHelper.readString(getActivity(), ResourceIds2.crowdTitle));
+		search2.setSortOrder(ResourceHelper.readString(getActivity(), ResourceIds2.crowdText));
+		search2.setFilter(ResourceHelper.readString(getActivity(), ResourceIds2.optionActionText));
 		PageState search3 = new PageState();
 		search3.setPageSize(3);
-		search3.setSortField(ResourceHelper.readString(j(), ResourceIds2.pathfinderTitle));
-		search3.setSortOrder(ResourceHelper.readString(j(), ResourceIds2.pathfinderText));
-		search3.setFilter(ResourceHelper.readString(j(), ResourceIds2.optionActionText));
+		search3.setSortField(ResourceHelper.readString(getActivity(), ResourceIds2.pathfinderTitle));
+		search3.setSortOrder(ResourceHelper.readString(getActivity(), ResourceIds2.pathfinderText));
+		search3.setFilter(ResourceHelper.readString(getActivity(), ResourceIds2.optionActionText));
 		// This order is the display order. processResponse finds items by page size, not by
 		// position.
 		ArrayList fields = new ArrayList();
@@ -155,15 +155,15 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 					if(response.getMessage() != null && !"".equals(response.getMessage().trim())){
 						output = response.getMessage();
 					} else{
-						output = ResourceHelper.readString(j(), ResourceIds2.maintenanceMessage);
+						output = ResourceHelper.readString(getActivity(), ResourceIds2.maintenanceMessage);
 					}
 					if(this.listener2 != null){
-						this.listener2.onEventLogged(output, ResourceHelper.readString(j(), ResourceIds2.dialogTitleStart) + " " + ResourceHelper.readString(j(), ResourceIds2.dialogTitleEnd), false, true);
+						this.listener2.onEventLogged(output, ResourceHelper.readString(getActivity(), ResourceIds2.dialogTitleStart) + " " + ResourceHelper.readString(getActivity(), ResourceIds2.dialogTitleEnd), false, true);
 					}
 					return true;
 				} else if(response.getHttpResponse().isBlocked()){
 					if(this.listener2 != null){
-						this.listener2.onEventLogged(ResourceHelper.readString(j(), ResourceIds2.blockedMessage), ResourceHelper.readString(j(), ResourceIds2.dialogTitleStart) + " " + ResourceHelper.readString(j(), ResourceIds2.dialogTitleEnd), true, true);
+						this.listener2.onEventLogged(ResourceHelper.readString(getActivity(), ResourceIds2.blockedMessage), ResourceHelper.readString(getActivity(), ResourceIds2.dialogTitleStart) + " " + ResourceHelper.readString(getActivity(), ResourceIds2.dialogTitleEnd), true, true);
 					}
 					return true;
 				} else if(response.getHttpResponse().getStatusCode() == 400) {
@@ -260,8 +260,8 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 							boolean ASC_POTENTIAL = r != null && r.getHasEduLevel() && r.getHasZip() && r.getHasSalaryRange() && r.getHasJobLooking() && r.getHasOnetCode();
 							boolean ASC_PATHFINDER = r != null && r.getHasOnetCode();
 							// If the list is not found, nothing is updated.
-							if(R() != null && R().findViewById(ResourceIds.contentList) != null){
-								ListView listView = R().findViewById(ResourceIds.contentList);
+							if(getView() != null && getView().findViewById(ResourceIds.contentList) != null){
+								ListView listView = getView().findViewById(ResourceIds.contentList);
 								// Only a non-empty LetterListAdapter is updated. Items that are
 								// not PageState, and page sizes outside 1 to 3, keep their current
 								// state.
@@ -295,19 +295,19 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 				}
 			}
 		});
-		getTask.execute(ServiceRequests.getJobSearchTypeRequest(j(), 0));
+		getTask.execute(ServiceRequests.getJobSearchTypeRequest(getActivity(), 0));
 	}
 
 	/**
 	 * Marks the screen inactive before the superclass call, so pending flag callbacks skip their
 	 * UI work.
 	 */
-	@Override public void C0() { this.resumed = false; super.C0(); }
+	@Override public void onPause() { this.resumed = false; super.onPause(); }
 
 	/**
 	 * Marks the screen active again, so later flag responses update the list.
 	 */
-	@Override public void H0() { this.resumed = true; super.H0(); }
+	@Override public void onResume() { this.resumed = true; super.onResume(); }
 
 	public void navigateToOptions() {
 		if (this.listener2 != null) {
@@ -321,8 +321,8 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void g0(Bundle savedInstanceState) {
-		super.g0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		createDataListener();
 	}
 
@@ -351,28 +351,28 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 		RelativeLayout.LayoutParams matchParentLayout = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		matchParentLayout.addRule(RelativeLayout.BELOW, ResourceIds.headerBar);
-		ListView lv = new ListView(j());
+		ListView lv = new ListView(getActivity());
 		lv.setId(ResourceIds.contentList);
 		lv.setLayoutParams(matchParentLayout);
-		lv.setAdapter(new LetterListAdapter(j(), createOptionGroups(), DrawableUtils.getDefaultColor(j())));
-		RelativeLayout rootLayout = LayoutFactory.createTaggedLayout(j(), DrawableUtils.getDefaultColor(j()), new View.OnClickListener() {
+		lv.setAdapter(new LetterListAdapter(getActivity(), createOptionGroups(), DrawableUtils.getDefaultColor(getActivity())));
+		RelativeLayout rootLayout = LayoutFactory.createTaggedLayout(getActivity(), DrawableUtils.getDefaultColor(getActivity()), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
 			}
 		});
-		rootLayout.addView(createBottomBar(DrawableUtils.getDefaultColor(j())));
-		if(j() != null){
+		rootLayout.addView(createBottomBar(DrawableUtils.getDefaultColor(getActivity())));
+		if(getActivity() != null){
 			RelativeLayout.LayoutParams matchParentLayout2 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			matchParentLayout2.addRule(RelativeLayout.BELOW, ResourceIds.headerBar);
-			GridView gridView = new GridView(j());
+			GridView gridView = new GridView(getActivity());
 			// The grid takes no focus and is hidden from accessibility services together with its
 			// items.
 			gridView.setNumColumns(4);
 			gridView.setLayoutParams(matchParentLayout2);
 			int[] iDarray = new int[]{ 0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1 };
-			gridView.setAdapter(new IconListAdapter(j(), iDarray, false));
+			gridView.setAdapter(new IconListAdapter(getActivity(), iDarray, false));
 			gridView.setFocusable(false);
 			gridView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 			rootLayout.addView(gridView);

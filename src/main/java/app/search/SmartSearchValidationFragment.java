@@ -61,7 +61,7 @@ public class SmartSearchValidationFragment extends BaseFragment implements Adapt
 		}
 		ArrayList result = new ArrayList();
 		// The first item is always this header, and onItemClick ignores it.
-		result.add(new DefaultSearchFilter(headerTitle(type), ResourceHelper.readString(j(), ResourceIds2.validationSubtitle)));
+		result.add(new DefaultSearchFilter(headerTitle(type), ResourceHelper.readString(getActivity(), ResourceIds2.validationSubtitle)));
 		// Each case adds only the fields whose flag is unset, using codes that match itemLabel.
 		// Type 0, or any other value, yields only the header with an empty title plus the last
 		// option.
@@ -97,9 +97,9 @@ public class SmartSearchValidationFragment extends BaseFragment implements Adapt
 	private String headerTitle(int value){
 		// Unknown values give an empty title.
 		switch(value){
-			case 1: return ResourceHelper.readString(j(), ResourceIds2.matchTitle);
-			case 2: return ResourceHelper.readString(j(), ResourceIds2.crowdTitle);
-			case 3: return ResourceHelper.readString(j(), ResourceIds2.pathfinderTitle);
+			case 1: return ResourceHelper.readString(getActivity(), ResourceIds2.matchTitle);
+			case 2: return ResourceHelper.readString(getActivity(), ResourceIds2.crowdTitle);
+			case 3: return ResourceHelper.readString(getActivity(), ResourceIds2.pathfinderTitle);
 		}//end switch/case
 		return "";
 	}
@@ -111,15 +111,15 @@ public class SmartSearchValidationFragment extends BaseFragment implements Adapt
 	private String itemLabel(int value){
 		// Unknown values give an empty label.
 		switch(value){
-			case 1: return ResourceHelper.readString(j(), ResourceIds2.jobLookingLabel);
-			case 2: return ResourceHelper.readString(j(), ResourceIds2.onetCodeLabel);
-			case 3: return ResourceHelper.readString(j(), ResourceIds2.eduLevelLabel);
-			case 4: return ResourceHelper.readString(j(), ResourceIds2.salaryRangeLabel);
-			case 5: return ResourceHelper.readString(j(), ResourceIds2.geoCodeLabel);
-			case 6: return ResourceHelper.readString(j(), ResourceIds2.zipLabel);
-			case 7: return ResourceHelper.readString(j(), ResourceIds2.pathfinderZipLabel);
-			case 8: return ResourceHelper.readString(j(), ResourceIds2.empHistoryLabel);
-			case 9: return ResourceHelper.readString(j(), ResourceIds2.lastOptionLabel);
+			case 1: return ResourceHelper.readString(getActivity(), ResourceIds2.jobLookingLabel);
+			case 2: return ResourceHelper.readString(getActivity(), ResourceIds2.onetCodeLabel);
+			case 3: return ResourceHelper.readString(getActivity(), ResourceIds2.eduLevelLabel);
+			case 4: return ResourceHelper.readString(getActivity(), ResourceIds2.salaryRangeLabel);
+			case 5: return ResourceHelper.readString(getActivity(), ResourceIds2.geoCodeLabel);
+			case 6: return ResourceHelper.readString(getActivity(), ResourceIds2.zipLabel);
+			case 7: return ResourceHelper.readString(getActivity(), ResourceIds2.pathfinderZipLabel);
+			case 8: return ResourceHelper.readString(getActivity(), ResourceIds2.empHistoryLabel);
+			case 9: return ResourceHelper.readString(getActivity(), ResourceIds2.lastOptionLabel);
 		}//end switch/case
 		return "";
 	}
@@ -139,19 +139,19 @@ public class SmartSearchValidationFragment extends BaseFragment implements Adapt
 	public void populateList(){
 		int searchType = 0;
 		// A missing bundle or key gives type 0.
-		if(n() != null){ searchType = n().getInt("validation_type", 0); }
+		if(getArguments() != null){ searchType = getArguments().getInt("validation_type", 0); }
 		// If the list is not found, nothing is loaded and it stays invisible.
-		if(R() != null && R().findViewById(ResourceIds.contentList) != null){
-			ListView lv = R().findViewById(ResourceIds.contentList);
-			lv.setAdapter(new MixedListAdapter(j(), buildItems(searchType)));
+		if(getView() != null && getView().findViewById(ResourceIds.contentList) != null){
+			ListView lv = getView().findViewById(ResourceIds.contentList);
+			lv.setAdapter(new MixedListAdapter(getActivity(), buildItems(searchType)));
 			// Shown only once its adapter is set, because onCreateView creates it invisible.
 			lv.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public void g0(Bundle savedInstanceState) {
-		super.g0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		populateList();
 	}
 
@@ -178,15 +178,15 @@ public class SmartSearchValidationFragment extends BaseFragment implements Adapt
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ListView lv = new ListView(j());
+		ListView lv = new ListView(getActivity());
 		lv.setOnItemClickListener(this);
-		lv.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.background));
+		lv.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
 		lv.setId(ResourceIds.contentList);
 		lv.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		// Stays invisible until populateList sets the adapter.
 		lv.setVisibility(View.INVISIBLE);
-		ViewGroup layout = LayoutFactory.createColoredTaggedLayout(j(), 0,
+		ViewGroup layout = LayoutFactory.createColoredTaggedLayout(getActivity(), 0,
 				new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {

@@ -1,5 +1,6 @@
 package app.search2;
 
+import com.dranetro.gsimobilewslib.search.headers.VosJobDetailHeader;
 import com.dranetro.gsimobilewslib.search.requests.VosJobDetailRequest;
 
 import java.util.ArrayList;
@@ -21,6 +22,12 @@ public class JobDetailResponse extends BaseResponse {
     public ArrayList getSearchResults()
     {
         return searchResults;
+    }
+
+    /** The job detail the reply carried (the first result), or null. */
+    public VosJobDetailHeader getDetail()
+    {
+        return searchResults != null && !searchResults.isEmpty() && searchResults.get(0) instanceof VosJobDetailHeader ? (VosJobDetailHeader) searchResults.get(0) : null;
     }
 
     public VosJobDetailRequest getRequest()

@@ -144,7 +144,7 @@ public class JobSearchResponse extends BaseResponse {
 	/**
 	 * @return collection of VosJobSearchHeader objects
 	 */
-    public ArrayList getResults()
+    public ArrayList<VosJobSearchHeader> getResults()
 	{
         return results;
     }

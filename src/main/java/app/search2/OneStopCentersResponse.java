@@ -1,6 +1,6 @@
 package app.search2;
 
-import centers.ServiceCenter;
+import app.location.ServiceCenter;
 
 import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 
@@ -110,7 +110,7 @@ public class OneStopCentersResponse extends BaseResponse {
 	/**
 	 * @see ServiceCenter
 	 */
-	public ArrayList getSearchResults() {
+	public ArrayList<ServiceCenter> getSearchResults() {
 
 		return searchResults;
 	}

@@ -29,14 +29,14 @@ public class SelectedOnets extends SelectionBase {
 	/**
 	 * Get the occupations the user selected for their account.
 	 */
-	public ArrayList getSelectedOnets() {
+	public ArrayList<OnetData> getSelectedOnets() {
 		return selectedOnets;
 	}
 
 	/**
 	 * Get the list of user-selected occupations that are not null and are valid.
 	 */
-	public ArrayList getValidOnets() {
+	public ArrayList<OnetData> getValidOnets() {
 
 		// Always a new list, empty when nothing is selected, so callers never receive null.
 		ArrayList validOnets = new ArrayList();

@@ -51,14 +51,14 @@ public class SelectedSocs extends SelectionBase {
 	/**
 	 * Get the occupations the user selected for their account.
 	 */
-	public ArrayList getSelectedSocs() {
+	public ArrayList<SocData> getSelectedSocs() {
 		return selectedSocs;
 	}
 
 	/**
 	 * Get the list of user-selected occupations that are not null and are valid.
 	 */
-	public ArrayList getValidSocs() {
+	public ArrayList<SocData> getValidSocs() {
 
 		// Always a new list, empty when nothing is selected.
 		ArrayList validSocs = new ArrayList();

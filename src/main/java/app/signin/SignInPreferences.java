@@ -1,12 +1,11 @@
 package app.signin;
 
-import app.api.Preconditions;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -65,7 +64,7 @@ public class SignInPreferences {
                 GoogleSignInAccount parsedAccount = null;
 
                 try {
-                    parsedAccount = GoogleSignInAccount.l(accountJson);
+                    parsedAccount = GoogleSignInAccount.zaa(accountJson);
                 } catch (JSONException e) {
                     ;
                 }

@@ -6,7 +6,7 @@ import app.signin3.SignInCallbacks;
  * A sign-in client.
  *
  */
-public interface SignInClientInterface extends com.google.android.gms.common.api.a_2.f_2 {
+public interface SignInClientInterface extends com.google.android.gms.common.api.Api.Client {
 	
 	/**
 	 * Registers a collection of {@link SignInCallbacks} on this client.

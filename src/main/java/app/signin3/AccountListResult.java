@@ -7,14 +7,14 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
-import app.result.StatusHolder;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Parcelable list of account strings plus an account id, stored as field ids 1 and 2.
  */
-public final class AccountListResult extends AbstractSafeParcelable implements StatusHolder {
+public final class AccountListResult extends AbstractSafeParcelable implements Result {
 
     public static final Parcelable.Creator<AccountListResult> CREATOR = new AccountListResultCreator();
     private final List accountList;
@@ -30,9 +30,9 @@ public final class AccountListResult extends AbstractSafeParcelable implements S
         // Status depends only on accountId: non-null maps to one constant and null to the other.
         // The list plays no part.
         if (accountId != null) {
-            return Status.j;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.n;
+        return Status.RESULT_CANCELED;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.signin3;
 
-import app.api.ResidentialAddressInfo;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Payload of SignInServiceProxy.requestSignIn: versionCode as field 1 and a ResidentialAddressInfo
@@ -16,9 +16,9 @@ public final class AccountResponse extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<AccountResponse> CREATOR = new AccountResponseCreator();
     final int versionCode;
-    final ResidentialAddressInfo result;
+    final ResolveAccountRequest result;
 
-    AccountResponse(int versionCode, ResidentialAddressInfo result) {
+    AccountResponse(int versionCode, ResolveAccountRequest result) {
         this.versionCode = versionCode;
         this.result = result;
     }

@@ -1,6 +1,6 @@
 package app.signin3;
 
-import app.api.ResidentialAddressInfo;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,7 +20,7 @@ public final class AccountResponseCreator implements Parcelable.Creator {
 
         // Absent fields leave versionCode at 0 and result null.
         int versionCode = 0;
-        ResidentialAddressInfo result = null;
+        ResolveAccountRequest result = null;
 
         while (parcel.dataPosition() < dataStart) {
             int header = SafeParcelReader.readHeader(parcel);
@@ -32,7 +32,7 @@ public final class AccountResponseCreator implements Parcelable.Creator {
                 case 2:
                     // The nested object is read with its own CREATOR, within the size recorded in
                     // this header.
-                    result = (ResidentialAddressInfo) SafeParcelReader.createParcelable(parcel, header, ResidentialAddressInfo.CREATOR);
+                    result = (ResolveAccountRequest) SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped by size, so extra fields do not break the read.

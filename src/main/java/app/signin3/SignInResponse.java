@@ -1,13 +1,13 @@
 package app.signin3;
 
-import app.api.EthnicityOption;
-import app.account.SignInAccount;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Payload of callback code 8: version as field 1, account as field 2 and resolution as field 3.
@@ -17,23 +17,23 @@ public final class SignInResponse extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
     final int versionCode;
-    private final SignInAccount signInAccount;
-    private final EthnicityOption resolution;
+    private final ConnectionResult signInAccount;
+    private final ResolveAccountResponse resolution;
 
-    SignInResponse(int versionCode, SignInAccount signInAccount, EthnicityOption resolution) {
+    SignInResponse(int versionCode, ConnectionResult signInAccount, ResolveAccountResponse resolution) {
         this.versionCode = versionCode;
         this.signInAccount = signInAccount;
         this.resolution = resolution;
     }
 
-    public final SignInAccount getSignInAccount() {
+    public final ConnectionResult getSignInAccount() {
         return this.signInAccount;
     }
 
     /**
      * Returns the object read as field 3, or null when that field was absent.
      */
-    public final EthnicityOption getResolution() {
+    public final ResolveAccountResponse getResolution() {
         return this.resolution;
     }
 

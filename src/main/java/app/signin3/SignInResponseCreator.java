@@ -1,7 +1,7 @@
 package app.signin3;
 
-import app.api.EthnicityOption;
-import app.account.SignInAccount;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,8 +22,8 @@ public final class SignInResponseCreator implements Parcelable.Creator {
         // Missing fields leave versionCode at 0 and both objects null, and the getters then return
         // null.
         int versionCode = 0;
-        EthnicityOption resolution = null;
-        SignInAccount signInAccount = null;
+        ResolveAccountResponse resolution = null;
+        ConnectionResult signInAccount = null;
 
         // Value
         while (parcel.dataPosition() < dataStart) {
@@ -36,12 +36,12 @@ public final class SignInResponseCreator implements Parcelable.Creator {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    signInAccount = (SignInAccount) SafeParcelReader.createParcelable(parcel, header, SignInAccount.CREATOR);
+                    signInAccount = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    // Read with EthnicityOption.CREATOR, so the writer must put that type in field
+                    // Read with ResolveAccountResponse.CREATOR, so the writer must put that type in field
                     // 3.
-                    resolution = (EthnicityOption) SafeParcelReader.createParcelable(parcel, header, EthnicityOption.CREATOR);
+                    resolution = (ResolveAccountResponse) SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped by size, so unexpected fields do not break the read.

@@ -6,15 +6,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
-import app.result.StatusHolder;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Parcelable sign-in result written as a safe-parcel object with field ids 1 to 3.
  * SignInResultCreator must read the same ids.
  */
-public final class SignInResult extends AbstractSafeParcelable implements StatusHolder {
+public final class SignInResult extends AbstractSafeParcelable implements Result {
 
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
     final int versionCode;
@@ -31,9 +31,9 @@ public final class SignInResult extends AbstractSafeParcelable implements Status
     public final Status getStatus() {
         // statusCode 0 maps to one Status constant and any other value maps to the other.
         if (statusCode == 0) {
-            return Status.j;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.n;
+        return Status.RESULT_CANCELED;
     }
 
     @Override

@@ -5,7 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ipc.binder.ParcelHelper;
+import com.google.android.gms.internal.base.zac;
+
 import app.ipc.binder.RemoteServiceProxy;
 
 /**
@@ -23,8 +24,8 @@ public final class SignInServiceProxy extends RemoteServiceProxy implements IInt
      */
     public final void requestSignIn(AccountResponse accountResponse, SignInCallbacks signInCallbacks) throws RemoteException {
         Parcel requestParcel = this.createRequestParcel();
-        ParcelHelper.writeParcelable(requestParcel, accountResponse);
-        ParcelHelper.writeStrongBinder(requestParcel, signInCallbacks);
+        zac.zaa(requestParcel, accountResponse);
+        zac.zaa(requestParcel, signInCallbacks);
         this.transactAndReadException(12, requestParcel);
     }
 

@@ -172,13 +172,13 @@ public class DatabaseManager {
     	EventStore store = new EventStore();
         RegistrationStore regStore = new RegistrationStore();
 
-    	ArrayList<ExtendedEvent> events = store.getEvents(helper);
+    	ArrayList<ExtendedEvent> events = store.getAllEvents(helper);
 
     	if (events != null && events.size() > 0) {
     		for (ExtendedEvent event : events) {
                 if (event != null && event.getEventId() != null && !"".equals(event.getEventId().trim())) {
                     DebugLogger.getInstance().log("GSCDS", "getIntakeEvents --- has registrants, id:" + event.getEventId());
-                    event.setGuests(regStore.getRegistrations(helper, event.getEventId()));
+                    event.setGuests(regStore.readRecords(helper, event.getEventId()));
                 }
             }
     	}
@@ -255,7 +255,7 @@ public class DatabaseManager {
         RegistrationStore store = new RegistrationStore();
         long result = -1;
 
-        result = store.insertRegistration(helper, registration);
+        result = store.insertRecord(helper, registration);
 
         return result;
     }
@@ -299,7 +299,7 @@ public class DatabaseManager {
     public long saveIntakeEvent(ExtendedEvent event) {
         long result = -1;
         EventStore store = new EventStore();
-        result = store.saveEvent(helper, event);
+        result = store.insertEvent(helper, event);
         return result;
     }
 

@@ -10,7 +10,7 @@ import app.util2.AppConfig;
 import app.util2.DebugLogger;
 import geo.ResourceRequest;
 import sorting.OptionComparator;
-import reporting.ErrorReporter;
+import app.error.ErrorReporter;
 
 import com.dranetro.common.services.core.detail.DetailData;
 import com.dranetro.common.services.core.detail.DetailDataBundle;

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import app.callback.GsonConverter;
 import app.callback.HttpRequestSender;
-import app.offices.ServiceCenter;
+import app.location.ServiceCenter;
 import app.response2.HttpResponse;
 import app.search2.OneStopCentersResponse;
 import app.sorting.DistanceComparator;

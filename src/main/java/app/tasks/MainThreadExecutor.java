@@ -3,8 +3,6 @@ package app.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.handler.MainHandler;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -12,7 +10,7 @@ import java.util.concurrent.Executor;
  */
 final class MainThreadExecutor implements Executor {
 
-    private final Handler handler = new MainHandler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MainThreadExecutor() {
     }

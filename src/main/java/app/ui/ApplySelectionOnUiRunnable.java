@@ -3,7 +3,7 @@ package app.ui;
 import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
 
-import app.centers.ServiceCenter;
+import app.location.ServiceCenter;
 
 class ApplySelectionOnUiRunnable implements Runnable {
     private final PostSelectionRunnable parent;

@@ -42,9 +42,9 @@ import androidx.fragment.app.FragmentTransaction;
  * once the activity is finishing or in a terminal state.
  */
 public abstract class BaseActivity extends FragmentActivity implements ResultCallback, SearchCallback, EventListener, SessionListener, IndexListener {
-    protected Handler handler = new Handler();
+    public Handler handler = new Handler();
     protected boolean dialogsAllowed = true;
-    protected AlertDialog progressDialog = null;
+    public AlertDialog progressDialog = null;
     protected AlertDialog secondaryDialog = null;
     protected AlertDialog stopDialog = null;
     protected LoadingDialog sessionDialog = null;
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
     /**
      * Six slots; setTaskState only writes indexes 0 to 5.
      */
-    protected boolean[] taskStates = {false, false, false, false, false, false};
+    public boolean[] sessionFlags = {false, false, false, false, false, false};
 
     public BaseActivity() {
     }
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
         }
         DebugLogger.getInstance().log("BaseFA", "addFragment --- START");
         if (fraApp != null && strTag != null && !"".equals(strTag.trim()) && !isFinishingOrDestroyed()) {
-            FragmentTransaction beginTransaction = getSupportFragmentManager().p();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             if (animate) {
                 if (reverseDirection) {
                     // The same in/out pair also serves the pop animations, so going back mirrors
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
                 }
             }
             DebugLogger.getInstance().log("BaseFA", "addFragment --- adding:" + strTag);
-            beginTransaction.b(resourceID, fraApp, strTag).f();
+            beginTransaction.add(resourceID, fraApp, strTag).commit();
         }
     }
 
@@ -138,14 +138,14 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
         if (strTag != null && !"".equals(strTag.trim()) && getSupportFragmentManager().findFragmentByTag(strTag) != null) {
             Fragment fraApp = getSupportFragmentManager().findFragmentByTag(strTag);
             if (fraApp != null) {
-                getSupportFragmentManager().p().l(fraApp).f();
+                getSupportFragmentManager().beginTransaction().remove(fraApp).commit();
             }
             return true;
         }
         return false;
     }
 
-    protected void dismissDialog(Dialog dialog) {
+    public void dismissDialog(Dialog dialog) {
         cancelOrDismiss(false, dialog);
     }
 
@@ -299,6 +299,12 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
         }
     }
 
+    public void showMessageDialog(String strMessage, String strTitle, boolean bHelpLink, boolean bExit) {
+        if (!isFinishingOrDestroyed()) {
+            new MessageDialog(this, strMessage, strTitle, bHelpLink, bExit).show();
+        }
+    }
+
     public boolean isFinishingOrDestroyed() {
         // While no state has been recorded, only isFinishing() counts.
         return isFinishing() || (this.lifecycleState != null && this.lifecycleState.isTerminalState());
@@ -310,7 +316,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
         if (tag != null && !"".equals(tag.trim()) && isFinishingOrDestroyed() && getSupportFragmentManager().findFragmentByTag(tag) != null) {
             Fragment fraApp = getSupportFragmentManager().findFragmentByTag(tag);
             if (fraApp != null) {
-                getSupportFragmentManager().p().o(fraApp).f();
+                getSupportFragmentManager().beginTransaction().detach(fraApp).commit();
             }
         }
     }
@@ -327,8 +333,8 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
     protected void setTaskState(int nIndex, boolean bState) {
         DebugLogger.getInstance().log("SA", "updateTaskState --- START");
         // Out-of-range indexes are ignored silently.
-        if (this.taskStates != null && this.taskStates.length >= 6 && nIndex >= 0 && nIndex < this.taskStates.length) {
-            this.taskStates[nIndex] = bState;
+        if (this.sessionFlags != null && this.sessionFlags.length >= 6 && nIndex >= 0 && nIndex < this.sessionFlags.length) {
+            this.sessionFlags[nIndex] = bState;
         }
     }
 
@@ -374,6 +380,10 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
 
     @Override
     public void onCountSet(String key, int value) {
+    }
+
+    @Override
+    public void onIndexChanged(int id) {
     }
 
     @Override

@@ -62,7 +62,7 @@ public abstract class CoreUiActivity extends BaseActivity {
     protected SimpleConfirmDialog serviceDialog = null;
     protected SingleActionDialog permissionDialog = null;
     protected BaseDialog alertDialog = null;
-    protected CustomContentDialog calendarDialog = null;
+    public CustomContentDialog calendarDialog = null;
     protected LoginOptionsDialog loginDialog = null;
     protected LoginServicesDialog userLoginDialog = null;
     protected MessageDialog2 authFailedDialog = null;
@@ -335,7 +335,7 @@ public abstract class CoreUiActivity extends BaseActivity {
                 // Case 1 reads the center response and the user coordinates without null checks,
                 // so both must be set before it is requested. onSaveInstanceState treats the
                 // coordinates as optional.
-                ArrayList centers = SearchState.getInstance().getOneStopCenterResponse().getCenters();
+                ArrayList centers = SearchState.getInstance().getOneStopCenterResponse().getSearchResults();
                 double[] coordinates = {SearchState.getInstance().getUserCoordinates().getLat(), SearchState.getInstance().getUserCoordinates().getLng()};
                 // The list and web dialogs here are all sized from the height of this same layout
                 // view.

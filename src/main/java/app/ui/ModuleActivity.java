@@ -53,7 +53,7 @@ import app.data.IndexCallback;
 
 import app.res.R;
 
-import app.model.BackNavigationState;
+import app.state.BackNavigationState;
 
 import java.util.ArrayList;
 
@@ -161,8 +161,8 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
             if((module != null) && ("MocSelectionFG".equals(module.trim()))) {
                 DebugLogger.getInstance().log("SA", "onDismissFragment --- is MocSelectionFG");
                 if((SearchState.getInstance().getSearchData() != null)
-                    && (SearchState.getInstance().getSearchData().getApplyInfo() != null)
-                    && !SearchState.getInstance().getSearchData().getApplyInfo().isValid()) {
+                    && (SearchState.getInstance().getSearchData().getMocSelection() != null)
+                    && !SearchState.getInstance().getSearchData().getMocSelection().hasBranchName()) {
                     DebugLogger.getInstance().log("SA", "onDismissFragment --- is MOC_BRANCH_SELECTION_MODULE");
 
                     // When the apply info is present but not valid, DataSelectionFG is refreshed
@@ -362,7 +362,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
      * Forwards arg0 to the open module selected by tag. When that module is absent or its fragment
      * cannot be found, nothing happens. Unknown tag values are ignored.
      */
-    protected void updateFragmentUI(int tag, int arg0) {
+    public void updateFragmentUI(int tag, int arg0) {
         DebugLogger.getInstance().log("SA", "updateFragmentUI --- start, target:" + tag + ", moduleWhich:" + arg0);
         switch (tag) {
             case 27:
@@ -385,7 +385,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
                 if (hasModule("MocDataFG")) {
                     MocDataFragment mdf = (MocDataFragment) getSupportFragmentManager().findFragmentByTag("MocDataFG");
                     if (mdf != null) {
-                        mdf.updateCriteria(arg0);
+                        mdf.updateSelectionLabels(arg0);
                     }
                 }
                 break;
@@ -433,7 +433,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
      * Refreshes the result list. When updateResultSet is true, its results are replaced first.
      * Without a SearchResultListFG module, nothing happens.
      */
-    protected void updateListUI(int tag, String data, boolean updateResultSet) {
+    public void updateListUI(int tag, String data, boolean updateResultSet) {
         DebugLogger.getInstance().log("SA", "updateListUI --- START");
         if (!hasModule("SearchResultListFG")) {
             return;
@@ -446,9 +446,9 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
                 ArrayList<VosJobSearchHeader> vosventry = new ArrayList<VosJobSearchHeader>();
 
                 if (SearchState.getInstance().getVosJobSearchResponse() != null) {
-                    if (SearchState.getInstance().getVosJobSearchResponse().getHeaders() != null) {
-                        if (SearchState.getInstance().getVosJobSearchResponse().getHeaders().size() > 0) {
-                            for(VosJobSearchHeader cur : SearchState.getInstance().getVosJobSearchResponse().getHeaders()) {
+                    if (SearchState.getInstance().getVosJobSearchResponse().getResults() != null) {
+                        if (SearchState.getInstance().getVosJobSearchResponse().getResults().size() > 0) {
+                            for(VosJobSearchHeader cur : SearchState.getInstance().getVosJobSearchResponse().getResults()) {
                                 if(cur != null) {
                                     vosventry.add(cur.copy());
                                 }
@@ -859,7 +859,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
         }  else if(hasModule("OccupationDetailFG")){
             OccupationDetailFragment tmp = (OccupationDetailFragment) getSupportFragmentManager().findFragmentByTag("OccupationDetailFG");
             if(tmp != null) {
-                tmp.goBack();
+                tmp.onBackClicked();
             }
         }  else if(hasModule("SearchFilterValuesFG")){
             SearchFilterFragment sffv = (SearchFilterFragment) getSupportFragmentManager().findFragmentByTag("SearchFilterValuesFG");
@@ -917,9 +917,9 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
      */
     @Override
     protected void onPause() {
-        if((taskStates != null) && (taskStates.length>0)){
-            for(int ii=0; ii<taskStates.length;ii++){
-                taskStates[ii]=false;
+        if((sessionFlags != null) && (sessionFlags.length>0)){
+            for(int ii=0; ii<sessionFlags.length;ii++){
+                sessionFlags[ii]=false;
             }
         }
         super.onPause();

@@ -44,7 +44,7 @@ import app.jobs.tasks.ServiceCentersTask;
 import app.callback.HttpRequestSender;
 import app.response2.HttpResponse;
 import app.api2.ServiceRequests;
-import app.centers.ServiceCenter;
+import app.location.ServiceCenter;
 import jobsearch.criteria.JobSearchState;
 import jobsearch.criteria.SearchHelper;
 import geo.AddressDetails;
@@ -176,7 +176,7 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 				DebugLogger.getInstance().log("SCFA", "applyDetailTaskResults ---- getDetailWorker --- system");
 
 				if(r.getDetail() != null && r.getDetail().getDebugData() != null && !"".equals(r.getDetail().getDebugData())) {
-					showMessage(12, r.getDetail().getDebugData().trim(), false);
+					updateListUI(12, r.getDetail().getDebugData().trim(), false);
 				}
 			}
 		}
@@ -199,13 +199,13 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 			DebugLogger.getInstance().log("SCFA", "onUpdateLocationSelection --- pd:" + (pd != null ? pd.toString() : ""));
 			MenuActions.updateLocation(this, requestId, pd);
 
-			updateFragmentState(2, 46);
+			updateFragmentUI(2, 46);
 
 			// defer to location detail fragment
 			if (hasModule("LocationDetailFG")) {
 				// Mirrors the new value into the location detail fragment, if that fragment is
 				// showing.
-				LocationDetailFragment frag = (LocationDetailFragment) q2().findFragmentByTag("LocationDetailFG");
+				LocationDetailFragment frag = (LocationDetailFragment) getSupportFragmentManager().findFragmentByTag("LocationDetailFG");
 				if (frag != null) frag.setFieldText(requestId, pd != null ? pd.getData() : "");
 			}
 		}
@@ -227,7 +227,7 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 				// Skipped while the login fragment is present. The map is moved as type 3 with the
 				// flag set to true, not as type 5.
 				if (!hasModule(LoginFragment.class.getName()) && hasModule("SearchResultMapFG")) {
-					SearchResultMapFragment frag = ((SearchResultMapFragment) q2().findFragmentByTag("SearchResultMapFG"));
+					SearchResultMapFragment frag = ((SearchResultMapFragment) getSupportFragmentManager().findFragmentByTag("SearchResultMapFG"));
 					if (frag != null) frag.moveCamera(3, coordinates, true, 16.0f);
 				}
 			}
@@ -236,7 +236,7 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 			case 2:
 			case 3: {
 				if (hasModule("SearchResultMapFG")) {
-					SearchResultMapFragment frag = ((SearchResultMapFragment) q2().findFragmentByTag("SearchResultMapFG"));
+					SearchResultMapFragment frag = ((SearchResultMapFragment) getSupportFragmentManager().findFragmentByTag("SearchResultMapFG"));
 					if (frag != null) frag.moveCamera(requestId, coordinates, false, 16.0f);
 				}
 			}
@@ -284,7 +284,7 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 		if(isFinishingOrDestroyed()) return;
 
 		if(!parseTaskResponse(result, false, false)) {
-			setServiceStatus(1);
+			logSessionAction(1);
 
 			if(result != null && result.getSearchResults() != null && result.getSearchResults().size() > 0) {
 				if(DebugLogger.getInstance().isGeneralDebug()) {
@@ -319,7 +319,7 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 				if(tag != 54 && tag != 53) onBundleReceived(1, null);
 			}
 		} else {
-			setServiceStatus(0);
+			logSessionAction(0);
 
 			if(tag != 54 && tag != 53) onBundleReceived(1, null);
 		}
@@ -359,7 +359,7 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 			if (SearchState.getInstance().getOneStopCenterResponse() != null &&
 					SearchState.getInstance().getOneStopCenterResponse().getSearchResults() != null &&
 					SearchState.getInstance().getOneStopCenterResponse().getSearchResults().size() != 0) {
-				showFragment(1);
+				generateSessionDialog(1);
 			}
 		}
     }
@@ -457,12 +457,12 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 									// The location selection screen closes whatever the response
 									// code. The smart search selection is submitted only on 200.
 									if (hasModule("LocationSelectionFG")) {
-										closeFragment("LocationSelectionFG");
+										isFlagSet("LocationSelectionFG");
 									}
 
 									if(response.getResponseCode() == 200) {
 										if (hasModule("SmartSearchOptionsFG")) {
-											SmartSearchOptionsFragment frag = (SmartSearchOptionsFragment) q2().findFragmentByTag("SmartSearchOptionsFG");
+											SmartSearchOptionsFragment frag = (SmartSearchOptionsFragment) getSupportFragmentManager().findFragmentByTag("SmartSearchOptionsFG");
 											if (frag != null) frag.submitOnetSelection();
 										}
 									}
@@ -490,14 +490,14 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 		DebugLogger.getInstance().log("", "processIntentRequest --- mode:" + type + ", option string:" + (title != null ? title : ""));
 
 		// Types 0 to 2 launch a contact action with title as its argument. Type 3000 shows the
-		// help dialog only while no helpDialog exists.
+		// help dialog only while no tipDialog exists.
 		if (type == 0 || type == 1 || type == 2) {
 			IntentLauncher.openContactAction(this, title, type);
 		} else if(type == 3000) {
 			if(isFinishingOrDestroyed()) return;
-			if(helpDialog == null) {
-				helpDialog = new ActionDialog(this, title);
-				helpDialog.show();
+			if(tipDialog == null) {
+				tipDialog = new ActionDialog(this, title);
+				tipDialog.show();
 			}
 		}
 	}
@@ -609,9 +609,9 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 	public void onClick(View v) {
 		if(v == null) return;
 
-		Fragment lm = q2().findFragmentByTag(LoginFragment.class.getName());
-		// Clicks are ignored while the login fragment exists and its e0() returns true.
-		if(lm != null && lm.e0()) return;
+		Fragment lm = getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName());
+		// Clicks are ignored while the login fragment exists and it is visible.
+		if(lm != null && lm.isVisible()) return;
 
 		// The menu button reacts only while it is visible.
 		if(v.getId() == R.id.imgMenu && v.getVisibility() == View.VISIBLE) {
@@ -622,8 +622,8 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 			onResult(true, "|SlideMenuBtn Touched");
 			openMenu();
 
-			showMessage(15, "", false);
-			setDrawerState(5);
+			updateListUI(15, "", false);
+			updateCoreLayoutParams(5);
 		} else if(v.getId() == R.id.txtNearMe) {
 			onResult(true, "|OpenSearchFGBtn Touched");
 
@@ -633,7 +633,7 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 			b.putInt("header_height", LayoutFactory.getViewHeight(this, R.id.pageHeader));
 			onBundleReceived(2, b);
 
-			setDrawerState(5);
+			updateCoreLayoutParams(5);
 		}
 	}
 }

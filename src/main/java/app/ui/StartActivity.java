@@ -69,9 +69,9 @@ import app.response2.AppConfigResponse;
 import app.response2.BaseResponse;
 import app.response2.LoginResponse;
 
-import auth.OfflineKeyRecord;
+import app.session.RmeKeyRecord;
 
-import session.SessionIdFactory;
+import app.profile.QuickRegUtils;
 
 import feedback.FeedbackResponse;
 
@@ -82,6 +82,8 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -114,6 +116,13 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
     protected boolean connectivityOk = true;
     protected PromptDialog feedbackDialog = null;
     protected KeyEntryDialog feedbackDialogSecondary = null;
+    protected AlertDialog mainDialog = null;
+    protected AlertDialog offlineDialog = null;
+    protected boolean loggedIn = false;
+    /**
+     * Carries the task replies from their callbacks towards the UI thread.
+     */
+    public Handler sessionHandler = new Handler(Looper.getMainLooper());
     /**
      * Static bridge so the anonymous listeners and the separate callback classes in this package
      * can reach the private dialog and feedback methods.
@@ -219,7 +228,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             // current time.
             LoginResponse lrChunk = new LoginResponse();
             lrChunk.setUserType("o");
-            lrChunk.setSid(SessionIdFactory.create());
+            lrChunk.setSid(QuickRegUtils.createTimestampCode());
             ResourceHelper.PrefsStore.saveUserDetails(this, lrChunk, System.currentTimeMillis(), 2);
         }
         // The bundle is delivered before the login fragment flag is updated.
@@ -280,8 +289,8 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                         (AppConfig.getInstance().getSpanishHelpMessage() != null) &&
                         (!"".equals(AppConfig.getInstance().getSpanishHelpMessage().trim())) &&
                         (AppConfig.getInstance().getSpanishHelpMessage().contains("|"))) {
-                    // While helpDialog is set, no new help dialog is built.
-                    if (helpDialog == null) {
+                    // While tipDialog is set, no new help dialog is built.
+                    if (tipDialog == null) {
                         // split takes a regex, so the pipe is escaped. Trailing empty fields are
                         // dropped: "A|B|C|" yields three parts and no dialog, while in "A|B|C|D|E"
                         // the E is ignored.
@@ -291,13 +300,13 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                             sSubLabel = sChunk[1];
                             sOkButtonLabel = sChunk[2];
                             sCancelButtonLabel = sChunk[3];
-                            helpDialog = new ActionDialog(
+                            tipDialog = new ActionDialog(
                                     this,
                                     sMainLabel,
                                     sSubLabel,
                                     sOkButtonLabel,
                                     sCancelButtonLabel);
-                            helpDialog.show();
+                            tipDialog.show();
                         }
                     }
                 } else if (AppConfig.getInstance().getHelpMessage() != null &&
@@ -305,18 +314,18 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                         (AppConfig.getInstance().getHelpMessage().contains("|"))) {
                     String[] sChunk = AppConfig.getInstance().getHelpMessage().split("\\|");
                     if (sChunk.length >= 4) {
-                        if (helpDialog == null) {
+                        if (tipDialog == null) {
                             sMainLabel = sChunk[0];
                             sSubLabel = sChunk[1];
                             sOkButtonLabel = sChunk[2];
                             sCancelButtonLabel = sChunk[3];
-                            helpDialog = new ActionDialog(
+                            tipDialog = new ActionDialog(
                                     this,
                                     sMainLabel,
                                     sSubLabel,
                                     sOkButtonLabel,
                                     sCancelButtonLabel);
-                            helpDialog.show();
+                            tipDialog.show();
                         }
                     }
                 }
@@ -343,17 +352,17 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             return;
         }
         // The earlier options dialog is dismissed so only one is open.
-        dismissDialog(loginOptionsDialog);
+        dismissDialog(loginDialog);
         String username = (lr.getLoginRequest() != null && lr.getLoginRequest().getUserName() != null) ? lr.getLoginRequest().getUserName() : "";
         String password = (lr.getLoginRequest() != null && lr.getLoginRequest().getCredential() != null) ? lr.getLoginRequest().getCredential() : "";
         String sSessionId = (lr.getScanCardId() != null) ? lr.getScanCardId() : "";
-        loginOptionsDialog = (new LoginOptionsDialog(this,
+        loginDialog = (new LoginOptionsDialog(this,
                 bTouchID,
                 bRegister,
                 username,
                 password,
                 sSessionId));
-        loginOptionsDialog.show();
+        loginDialog.show();
     }
 
     /**
@@ -367,7 +376,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
         }
         DebugLogger.getInstance().log("SA", "updateLoginUI --- has container");
 
-        LoginFragment lf = (LoginFragment) getHostFragmentManager().j0(LoginFragment.class.getName());
+        LoginFragment lf = (LoginFragment) getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName());
         if (lf == null) {
             return;
         }
@@ -433,7 +442,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
         updateFragmentUI(9, type);
         updateFragmentUI(2, 48);
         if (hasModule("SocSelectionFG")) {
-            SocSelectionFragment sf = (SocSelectionFragment) getHostFragmentManager().j0("SocSelectionFG");
+            SocSelectionFragment sf = (SocSelectionFragment) getSupportFragmentManager().findFragmentByTag("SocSelectionFG");
             if (sf != null) {
                 sf.updateSelectionState();
             }
@@ -533,12 +542,12 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             // views, then the help dialog through requestSessionState(14).
             updateLoginUI(29);
             updateLoginUI(30);
-            applyConfiguredTheme();
+            updateAppDecor();
             updateLoginUI(24);
             refreshConfiguredViews();
             requestSessionState(14);
             ResumeFormatter hf = new ResumeFormatter(null);
-            onResult(false, "Session History " + hf.getSessionLabel() + " Window");
+            onResult(false, "Session History " + hf.getNowTimestamp() + " Window");
         }
     }
 
@@ -603,7 +612,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
      */
     protected void authenticateOffline(String username, String credential) {
         DebugLogger.getInstance().log("SA", "authenticateOffline --- START");
-        final OfflineKeyRecord rc = ResourceHelper.PrefsStore.loadKeyRecord(this);
+        final RmeKeyRecord rc = ResourceHelper.PrefsStore.loadKeyRecord(this);
         // Fingerprint is tried first when the stored record is remembered with biometrics on and
         // the device can use a fingerprint. On that path username and credential are not compared.
         // Otherwise the remembered record must match them. Either success calls
@@ -623,7 +632,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
 
                         @Override
                         public void onSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-                            dismissDialog(fingerprintDialog);
+                            dismissDialog(decorDialog);
                             processStaffSlideIn(true);
                         }
 
@@ -695,6 +704,11 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
     @Override
     public abstract void onCountUpdated(int resultCount);
 
+    /**
+     * Applies the configured colours and switches to the screen's own views.
+     */
+    protected abstract void refreshConfiguredViews();
+
     @Override
     public void onSocLoaded(int type, SocData sp) {
         DebugLogger.getInstance().log("SA", "onUpdateSocSelection --- which:" + type + ", SocData pair:" + ((sp != null) ? sp.toString() : ""));
@@ -726,7 +740,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             public void run() {
                 // Runs off the UI thread. Without a context, an empty bundle of the requested
                 // resource type is used.
-                DetailDataBundle ddb = (!isContextMissing()) ? new DetailDataLoader(getApplicationContext(), mid).load(true, true) : new DetailDataBundle(mid.getResourceType());
+                DetailDataBundle ddb = (!isContextMissing()) ? new DetailDataLoader(getApplicationContext(), mid).gatherFilterData(true, true) : new DetailDataBundle(mid.getResourceType());
                 // When the handler is gone or the activity is closing, the result is dropped.
                 if (sessionHandler != null && !isFinishingOrDestroyed()) {
                     final DetailDataBundle finalDetailDataBundle = ddb;
@@ -834,7 +848,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
      * rc is used without a null check, so loadKeyRecord must return a record.
      */
     public void determineRememberMeStep() {
-        OfflineKeyRecord rc = ResourceHelper.PrefsStore.loadKeyRecord(this);
+        RmeKeyRecord rc = ResourceHelper.PrefsStore.loadKeyRecord(this);
 
         // For the client id equal to this literal, remember-me and biometrics are turned off on
         // the loaded record before any check.
@@ -849,7 +863,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             DebugLogger.getInstance().log("SA", "determineRememberMeStep --- isRemembered, biome:" + rc.isBiometricEnabled());
             onResult(true, "|RememberMe");
             dismissDialog(mainDialog);
-            dismissDialog(rememberMeDialog);
+            dismissDialog(profileDialog);
             // With biometrics on the record and fingerprint enabled on the device, the user
             // confirms and then scans. Success completes entry with code 16; an error or failure
             // resets the form with code 20.
@@ -892,7 +906,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                 // remember-me off in the preferences.
                 DebugLogger.getInstance().log("SA", "showRememberMeAlert --- complete using password");
 
-                rememberMeDialog = (new BooleanResultDialog(this,
+                profileDialog = (new BooleanResultDialog(this,
                         new BooleanResultDialog.BooleanResultListener() {
                             @Override
                             public void onResult(boolean result) {
@@ -905,7 +919,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                                 }
                             }
                         }));
-                rememberMeDialog.show();
+                profileDialog.show();
             }
         }
     }
@@ -1000,8 +1014,8 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
 
             // A MOC choice clears both the SelectedOnets and SelectedSocs selections.
             if (SearchState.getInstance().getSearchData() != null) {
-                SearchState.getInstance().getSearchData().setSelectedOnets(new SelectedOnets(new ArrayList<>()));
-                SearchState.getInstance().getSearchData().setSelectedSocs(new SelectedSocs(new ArrayList<>()));
+                SearchState.getInstance().getSearchData().setOccSelection(new SelectedOnets(new ArrayList<>()));
+                SearchState.getInstance().getSearchData().setSocSelection(new SelectedSocs(new ArrayList<>()));
             }
 
             updateFragmentUI(9, type);
@@ -1054,7 +1068,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
         // When the history fragment exists, it gets the list only if the list is non-empty.
         // Otherwise a new one is opened with code 17, and a null list becomes empty.
         if (hasModule("ResultHistoryFG")) {
-            ResultHistoryFragment its = (ResultHistoryFragment) getHostFragmentManager().j0("ResultHistoryFG");
+            ResultHistoryFragment its = (ResultHistoryFragment) getSupportFragmentManager().findFragmentByTag("ResultHistoryFG");
             if ((its != null) && (list != null) && (list.size() > 0)) {
                 its.setResults(list);
             }
@@ -1277,7 +1291,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
         // The filter values flag is updated even when the options fragment is absent.
         isFlagSet("SearchFilterValuesFG");
         if (hasModule("SearchOptionsFG")) {
-            SearchOptionsFragment sof = (SearchOptionsFragment) getHostFragmentManager().j0("SearchOptionsFG");
+            SearchOptionsFragment sof = (SearchOptionsFragment) getSupportFragmentManager().findFragmentByTag("SearchOptionsFG");
             if (sof != null) {
                 sof.updateFilter(si);
             }
@@ -1323,8 +1337,8 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             // Call to reconcile the current device state with the saved configured security type
             if (PermissionUtils.hasFingerprintBiometrics(this) && AppConfig.getInstance().isTouchIdEnabled()) {
                 // Each path dismisses the other dialog field before setting its own.
-                dismissDialog(fingerprintDialog);
-                touchIdDialog = new DualActionDialog(
+                dismissDialog(decorDialog);
+                rationaleAlert = new DualActionDialog(
                         StartActivity.this,
                         new DualActionDialog.DualActionListener() {
                             @Override
@@ -1346,19 +1360,19 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
 
                                             @Override
                                             public void onError(int errorCode, CharSequence errString) {
-                                                dismissDialog(fingerprintDialog);
+                                                dismissDialog(decorDialog);
                                                 showAuthFailureDialog(1125);
                                             }
 
                                             @Override
                                             public void onSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-                                                dismissDialog(fingerprintDialog);
+                                                dismissDialog(decorDialog);
                                                 processStaffSlideIn(true);
                                             }
 
                                             @Override
                                             public void onFailed() {
-                                                dismissDialog(fingerprintDialog);
+                                                dismissDialog(decorDialog);
                                                 showAuthFailureDialog(1125);
                                             }
                                         }
@@ -1366,11 +1380,11 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                             }
                         }
                 );
-                touchIdDialog.show();
+                rationaleAlert.show();
 
             } else if (PermissionUtils.isSdkAtLeast(23)) {
-                dismissDialog(touchIdDialog);
-                fingerprintDialog = new AlternateDualActionDialog(
+                dismissDialog(rationaleAlert);
+                decorDialog = new AlternateDualActionDialog(
                         StartActivity.this,
                         new AlternateDualActionDialog.AlternateDualActionListener() {
                             @Override
@@ -1393,7 +1407,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                             }
                         }
                 );
-                fingerprintDialog.show();
+                decorDialog.show();
 
 
             } else {

@@ -101,6 +101,16 @@ public abstract class WebAppActivity
 	protected boolean webViewReloadFlag = false;
 
 	/**
+	 * the help dialog a subclass shows from its back action
+	 */
+	protected AlertDialog helpDialog = null;
+
+	/**
+	 * set once a subclass has configured its session settings
+	 */
+	protected boolean configured = false;
+
+	/**
 	 * view pdf using webview
 	 * @param strUrl
 	 */
@@ -181,7 +191,7 @@ public abstract class WebAppActivity
 							progressController.setEnabled(true);
 						}
 
-						mWebView.reload();
+						webView.reload();
 					}
 				});
 
@@ -207,28 +217,28 @@ public abstract class WebAppActivity
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "CCSSJS --- START");
 
-		if (mWebView == null)
+		if (webView == null)
 		{
 			return;
 		}
 
 		// With scripts in use, both CSS and JS must be non-blank before the first page loads.
 		// Otherwise the resources-missing issue is shown and its exit finishes the activity.
-		if (moduleConfig.isUsingScripts())
+		if (webUiConfig.isUsingScripts())
 		{
 			DebugLogger.getInstance().logIfDebugWM(TAG, "CCSSJS --- isUsingScripts=true");
 
-			if ((moduleConfig.getCssToUse() != null && !"".equals(moduleConfig.getCssToUse().trim())
-					&& moduleConfig.getJsToUse() != null && !"".equals(moduleConfig.getJsToUse().trim())))
+			if ((webUiConfig.getBaseUrl() != null && !"".equals(webUiConfig.getBaseUrl().trim())
+					&& webUiConfig.getErrorPage() != null && !"".equals(webUiConfig.getErrorPage().trim())))
 			{
 				//3006 = picker shell
-				if (moduleConfig.getInitialUrlCode() == 3006)
+				if (webUiConfig.getDisplayMode() == 3006)
 				{
-					mWebView.loadUrl("file:///android_asset/web/default.html");
+					webView.loadUrl("file:///android_asset/web/default.html");
 				}
 				else
 				{
-					mWebView.loadUrl(buildUrl(moduleConfig.getInitialUrlCode()));
+					webView.loadUrl(buildUrl(webUiConfig.getDisplayMode()));
 				}
 			}
 			else
@@ -241,13 +251,13 @@ public abstract class WebAppActivity
 		{
 			DebugLogger.getInstance().logIfDebugWM(TAG, "CCSSJS --- isUsingScripts=false");
 
-			if (moduleConfig.getInitialUrlCode() == 3006)
+			if (webUiConfig.getDisplayMode() == 3006)
 			{
-				mWebView.loadUrl("file:///android_asset/web/default.html");
+				webView.loadUrl("file:///android_asset/web/default.html");
 			}
 			else
 			{
-				mWebView.loadUrl(buildUrl(moduleConfig.getInitialUrlCode()));
+				webView.loadUrl(buildUrl(webUiConfig.getDisplayMode()));
 			}
 		}
 	}//end applyCssAndScripts()
@@ -322,8 +332,8 @@ public abstract class WebAppActivity
 
 		// When JS is already present nothing runs. The CSS step and page load are not repeated,
 		// and the current page stays.
-		if ((moduleConfig.getJsToUse() == null
-				|| "".equals(moduleConfig.getJsToUse().trim())))
+		if ((webUiConfig.getErrorPage() == null
+				|| "".equals(webUiConfig.getErrorPage().trim())))
 		{
 			//get JS
 			if (AppConfig.getInstance().useLocalScripts())
@@ -336,8 +346,8 @@ public abstract class WebAppActivity
 			{
 				DebugLogger.getInstance().logIfDebugWM(TAG, "getJs --- remote");
 				// Must select the same mode as getLocalJs, which repeats this choice.
-				int iJsCode = moduleConfig != null && moduleConfig.getScale() > 0
-						? moduleConfig.getScale() : 1004;
+				int iJsCode = webUiConfig != null && webUiConfig.getScale() > 0
+						? webUiConfig.getScale() : 1004;
 				String[] strUrls = new String[1];
 				String strUrl = strUrls[0] = buildUrl(iJsCode);
 				new ServiceCheckTask(strUrl, 1, new JsResultCallback())
@@ -348,7 +358,7 @@ public abstract class WebAppActivity
 		else
 		{
 			DebugLogger.getInstance().logIfDebugWM(TAG, "getJs --- strJsToUse:"
-					+ moduleConfig.getJsToUse());
+					+ webUiConfig.getErrorPage());
 		}
 	}//end getJs
 
@@ -361,8 +371,8 @@ public abstract class WebAppActivity
 
 		//NOTE: load from mobile JS like the online page
 		final MenuItemData menuItem = new MenuItemData(buildUrl(
-				moduleConfig != null && moduleConfig.getScale() > 0
-				? moduleConfig.getScale() : 1004),
+				webUiConfig != null && webUiConfig.getScale() > 0
+				? webUiConfig.getScale() : 1004),
 				true, 1);
 
 		//RUN IN BACKGROUND
@@ -392,8 +402,8 @@ public abstract class WebAppActivity
 		// Paired with the onTaskEnd at the start of useCss.
 		onTaskStart();
 		final MenuItemData menuItem = new MenuItemData(buildUrl(
-				moduleConfig != null && moduleConfig.getPageCount() > 0
-				? moduleConfig.getPageCount() : 1002),
+				webUiConfig != null && webUiConfig.getOrientation() > 0
+				? webUiConfig.getOrientation() : 1002),
 				true, 0);
 
 		//RUN IN BACKGROUND
@@ -422,10 +432,10 @@ public abstract class WebAppActivity
 
 		// Records every finished url, including null. shouldAllowPageStart reloads this value when
 		// it bounces an emaillist, emailsecurity or info.aspx url.
-		moduleConfig.setReferrer(url);
+		webUiConfig.setReferrer(url);
 
 		//NOTE: reset show progress to default
-		moduleConfig.setShowProgress(true);
+		webUiConfig.setShowProgress(true);
 
 		if (url != null && !"".equals(url.trim()))
 		{
@@ -456,7 +466,7 @@ public abstract class WebAppActivity
 				else
 				{
 					// Images are turned off before the cert retrieval page loads.
-					moduleConfig.setLoadImages(false);
+					webUiConfig.setLoadImages(false);
 					DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- MOBILE_VOS_CERT_RETRIEVAL");
 					view.loadUrl(buildUrl(3001));
 					return;
@@ -468,7 +478,7 @@ public abstract class WebAppActivity
 				// default.html shell that applyCssAndScripts loads for code 3006, so that shell is
 				// followed by picker.html. picker.html does not contain "default", so it does not
 				// trigger this again.
-				if (moduleConfig.getInitialUrlCode() == 3006)
+				if (webUiConfig.getDisplayMode() == 3006)
 				{
 					DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- picker");
 					view.loadUrl("file:///android_asset/web/picker.html");
@@ -479,11 +489,11 @@ public abstract class WebAppActivity
 		// Without downloads, the session is marked active and the page hook runs. With downloads,
 		// the session is marked inactive, the status bar and progress are turned off, and the
 		// WebView is revealed.
-		if (!moduleConfig.isAllowDownloads())
+		if (!webUiConfig.isAllowDownloads())
 		{
 			DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- add CSS to page");
 
-			moduleConfig.setSessionActive(true);
+			webUiConfig.setSessionActive(true);
 
 			addToWebPage(url);
 			DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- add to web page called");
@@ -491,10 +501,10 @@ public abstract class WebAppActivity
 
 		else
 		{
-			if (moduleConfig == null || !moduleConfig.isDoNotShow())
+			if (webUiConfig == null || !webUiConfig.isAllowFileAccess())
 			{
 				DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- bDoNotShow:"
-						+ (moduleConfig != null && moduleConfig.isDoNotShow())
+						+ (webUiConfig != null && webUiConfig.isAllowFileAccess())
 						+ ", hide Progress UI and Splash");
 				// The WebView becomes visible after 1250 ms and the veil lifts at 1500 ms, so the
 				// page is shown 250 ms before the veil goes.
@@ -503,9 +513,9 @@ public abstract class WebAppActivity
 				setWebViewVisibility(1, 1250);
 			}
 
-			moduleConfig.setSessionActive(false);
-			moduleConfig.setHideStatusBar(false);
-			moduleConfig.setShowProgress(false);
+			webUiConfig.setSessionActive(false);
+			webUiConfig.setHideStatusBar(false);
+			webUiConfig.setShowProgress(false);
 
 			DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- module config updated");
 		}
@@ -646,7 +656,7 @@ public abstract class WebAppActivity
 					.replace("\"", "'")
 					.replace("#ff_ReturnTo, ", "");
 
-			moduleConfig.setCssToUse(cssStyle);
+			webUiConfig.setBaseUrl(cssStyle);
 		}
 
 		//continue with the other steps
@@ -666,7 +676,7 @@ public abstract class WebAppActivity
 		{
 			// Line breaks are removed so the script is stored as one line.
 			String strJs = result.getHttpResponse().getBody().replace("\n", "").replace("\r", "");
-			moduleConfig.setJsToUse(strJs);
+			webUiConfig.setErrorPage(strJs);
 		}
 
 		// CSS is fetched only after the JS step finishes, so applyCssAndScripts sees both values.
@@ -725,7 +735,7 @@ public abstract class WebAppActivity
 
 		//workaround for upload/file access
 		@Override
-		public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback,
+		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
 				WebChromeClient.FileChooserParams fileChooserParams)
 		{
 			return startFileChooser(filePathCallback);
@@ -736,22 +746,22 @@ public abstract class WebAppActivity
 	{
 		DebugLogger.getInstance().logIfDebugChrome(TAG, "addChromeClient --- START");
 
-		mWebView.setWebChromeClient(new InAppChromeClient());
+		webView.setWebChromeClient(new InAppChromeClient());
 	}//end addChromeClient
 
 	protected void addToWebPage(String url)
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "addToWebPage --- START"
 				+ " --- url:" + (url != null ? url : "")
-				+ ", mWebView status:" + (mWebView != null ?
-						"text zoom:" + mWebView.getSettings().getTextZoom() +
-						", scale X:" + mWebView.getScaleX() +
-						", scale Y:" + mWebView.getScaleY() +
-						", contentHeight:" + mWebView.getContentHeight() +
-						", mWebView width:" + mWebView.getWidth() +
-						", mWebView height:" + mWebView.getHeight() +
-						", mWebView measured height:" + mWebView.getMeasuredHeight() +
-						", mWebView measured width:" + mWebView.getMeasuredWidth()
+				+ ", webView status:" + (webView != null ?
+						"text zoom:" + webView.getSettings().getTextZoom() +
+						", scale X:" + webView.getScaleX() +
+						", scale Y:" + webView.getScaleY() +
+						", contentHeight:" + webView.getContentHeight() +
+						", webView width:" + webView.getWidth() +
+						", webView height:" + webView.getHeight() +
+						", webView measured height:" + webView.getMeasuredHeight() +
+						", webView measured width:" + webView.getMeasuredWidth()
 						: ""));
 	}//end addToWebPage
 
@@ -809,7 +819,7 @@ public abstract class WebAppActivity
 		if (strMode == null
 				|| "".equals(strMode.trim()))
 		{
-			return new UrlBuilder(this, moduleConfig.isCacheEnabled())
+			return new UrlBuilder(this, webUiConfig.isCacheEnabled())
 				.buildProductionUrl(iMode);
 		}
 
@@ -817,7 +827,7 @@ public abstract class WebAppActivity
 		// ucon site continues to the host checks below.
 		if (!bUcon && "prod".equals(strMode.toLowerCase(Locale.US).trim()))
 		{
-			return new UrlBuilder(this, moduleConfig.isCacheEnabled())
+			return new UrlBuilder(this, webUiConfig.isCacheEnabled())
 				.buildProductionUrl(iMode);
 		}
 
@@ -910,7 +920,7 @@ public abstract class WebAppActivity
 		DebugLogger.getInstance().logIfDebugWM(TAG, "buildUrl --- START --- mode: " + iMode);
 
 		// determine proper URL
-		return new UrlBuilder(this, moduleConfig.isCacheEnabled())
+		return new UrlBuilder(this, webUiConfig.isCacheEnabled())
 			.buildCustomUrl(
 					iMode,
 					strHost,
@@ -924,7 +934,7 @@ public abstract class WebAppActivity
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "CWVV --- START");
 
-		if (mWebView == null)
+		if (webView == null)
 		{
 			return;
 		}
@@ -934,14 +944,14 @@ public abstract class WebAppActivity
 		{
 			case 1:
 			{
-				mWebView.postDelayed(new Runnable()
+				webView.postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
 					{
 						DebugLogger.getInstance().logIfDebugWM(TAG, "CWVV ---> runOnUiThread --- VISIBLE");
 
-						mWebView.setVisibility(View.VISIBLE);
+						webView.setVisibility(View.VISIBLE);
 					}//end run
 
 				}, iDelay); //end post
@@ -953,14 +963,14 @@ public abstract class WebAppActivity
 			{
 				// Hiding is posted with no delay, so it runs after work already queued on the
 				// view.
-				mWebView.post(new Runnable()
+				webView.post(new Runnable()
 				{
 					@Override
 					public void run()
 					{
 						DebugLogger.getInstance().logIfDebugWM(TAG, "CWVV ---> runOnUiThread --- INVISIBLE");
 
-						mWebView.setVisibility(View.INVISIBLE);
+						webView.setVisibility(View.INVISIBLE);
 					}//end run
 
 				}); //end post
@@ -1006,11 +1016,11 @@ public abstract class WebAppActivity
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "finishWebApp --- result:");
 
-		if (mWebView != null)
+		if (webView != null)
 		{
 			//clears the webview history
-			WebViewHelper.clearHistoryAndCache(mWebView);
-			WebViewHelper.refreshWebView(this, mWebView, false);
+			WebViewHelper.clearHistoryAndCache(webView);
+			WebViewHelper.refreshWebView(this, webView, false);
 		}
 
 		finish();
@@ -1020,8 +1030,8 @@ public abstract class WebAppActivity
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "getCss --- START");
 
-		if (moduleConfig.getCssToUse() == null
-				|| "".equals(moduleConfig.getCssToUse().trim()))
+		if (webUiConfig.getBaseUrl() == null
+				|| "".equals(webUiConfig.getBaseUrl().trim()))
 		{
 			DebugLogger.getInstance().logIfDebugWM(TAG, "getCss --- local");
 			getLocalStyles();
@@ -1030,7 +1040,7 @@ public abstract class WebAppActivity
 		else
 		{
 			DebugLogger.getInstance().logIfDebugWM(TAG, "getCss--- NOT NULL OR BLANK"
-					+ " - strCssToUse:" + moduleConfig.getCssToUse());
+					+ " - strCssToUse:" + webUiConfig.getBaseUrl());
 		}
 	}//end getCss
 
@@ -1139,13 +1149,13 @@ public abstract class WebAppActivity
 
 		// At least two entries are required. Null entries are stored as empty strings, but the
 		// script is built from the array as passed.
-		if (mWebView != null
+		if (webView != null
 				&& strData != null
 				&& strData.length >= 2)
 		{
-			moduleConfig.setOnetCode(strData[0] == null ? "" : strData[0]);
-			moduleConfig.setOnetTitle(strData[1] != null ? strData[1] : "");
-			mWebView.loadUrl(new ScriptBuilder().buildOnetScript(strData));
+			webUiConfig.setOnetCode(strData[0] == null ? "" : strData[0]);
+			webUiConfig.setOnetTitle(strData[1] != null ? strData[1] : "");
+			webView.loadUrl(new ScriptBuilder().buildOnetScript(strData));
 		}
 	}//end setOnetData
 
@@ -1173,9 +1183,9 @@ public abstract class WebAppActivity
 
 							if (data != null && data.size() != 0)
 							{
-								if (pickerDialog != null)
+								if (confirmDialog != null)
 								{
-									pickerDialog.setPickerData(data);
+									confirmDialog.setPickerData(data);
 								}
 							}
 						}//end run
@@ -1191,11 +1201,11 @@ public abstract class WebAppActivity
 		DebugLogger.getInstance().logIfDebugWM(TAG, "setNaicsData --- data:" +
 				(strData != null && strData.length > 0 && strData[0] != null ? strData[0] : "null or size of 0"));
 
-		if (mWebView != null
+		if (webView != null
 				&& strData != null
 				&& strData.length >= 2)
 		{
-			mWebView.evaluateJavascript(new ScriptBuilder().buildNaicsScript(strData), new ValueCallback<String>()
+			webView.evaluateJavascript(new ScriptBuilder().buildNaicsScript(strData), new ValueCallback<String>()
 			{
 				@Override
 				public void onReceiveValue(String value)
@@ -1221,7 +1231,7 @@ public abstract class WebAppActivity
 				{
 					// Checked when the runnable runs, not when it is posted, so a dialog is never
 					// opened for an inactive activity.
-					if (!bActive)
+					if (!isActive)
 					{
 						return;
 					}
@@ -1262,7 +1272,7 @@ public abstract class WebAppActivity
 		// The notify flag needs a fifth element; shorter arrays never trigger the request below.
 		boolean bNotify = bFlags != null && bFlags.length >= 5 && bFlags[4];
 
-		switch (moduleConfig.getUserDecisionCode())
+		switch (webUiConfig.getRetryCount())
 		{
 			case 1:
 			{
@@ -1319,9 +1329,9 @@ public abstract class WebAppActivity
 			{
 				// When cert notify applies, no dialog is built. A new instructions request is
 				// sent, and its response later calls back into this method with notify off.
-				if (moduleConfig == null
-						|| (!moduleConfig.isContactsMode()
-								&& !moduleConfig.isAlternateCert()
+				if (webUiConfig == null
+						|| (!webUiConfig.isContactsMode()
+								&& !webUiConfig.isAlternateCert()
 								&& bNotify
 								&& AppConfig.getInstance().isCertNotifyEnabled()))
 				{
@@ -1336,11 +1346,11 @@ public abstract class WebAppActivity
 				{
 					if (bFlags[0])
 					{
-						if (moduleConfig != null && moduleConfig.isContactsMode())
+						if (webUiConfig != null && webUiConfig.isContactsMode())
 						{
 							awb.setTitle(ResourceHelper.readString(this, ResourceIds.title_contacts));
 						}
-						else if (moduleConfig != null && moduleConfig.isAlternateCert())
+						else if (webUiConfig != null && webUiConfig.isAlternateCert())
 						{
 							awb.setTitle(ResourceHelper.readString(this, ResourceIds.title_certification_alt));
 						}
@@ -1352,8 +1362,8 @@ public abstract class WebAppActivity
 
 					if (bFlags[1])
 					{
-						if (moduleConfig != null
-								&& (moduleConfig.isContactsMode() || moduleConfig.isAlternateCert()))
+						if (webUiConfig != null
+								&& (webUiConfig.isContactsMode() || webUiConfig.isAlternateCert()))
 						{
 							awb.setMessage(ResourceHelper.readString(this, ResourceIds.mc_en));
 						}
@@ -1399,12 +1409,12 @@ public abstract class WebAppActivity
 					dialog.dismiss();
 
 					// The WebView is destroyed before finishWebApp runs its own cleanup on it.
-					if (mWebView != null)
+					if (webView != null)
 					{
-						mWebView.stopLoading();
-						mWebView.clearCache(true);
-						mWebView.clearHistory();
-						mWebView.destroy();
+						webView.stopLoading();
+						webView.clearCache(true);
+						webView.clearHistory();
+						webView.destroy();
 					}
 
 					finishWebApp();
@@ -1448,7 +1458,7 @@ public abstract class WebAppActivity
 						@Override
 						public void run()
 						{
-							if (!bActive)
+							if (!isActive)
 							{
 								return;
 							}
@@ -1484,20 +1494,20 @@ public abstract class WebAppActivity
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "onScaleChanged - oldScale:" + oldScale + " newScale:" + newScale);
 
-		if (scaleProperties != null)
+		if (chromeClient != null)
 		{
-			scaleProperties.setCurrentScale(newScale);
+			chromeClient.setCurrentScale(newScale);
 
 			// 0.0 marks "not yet recorded". Only the first scale change stores the old scale and
 			// the view bounds, which resetScale and scrollWebView rely on.
-			if (scaleProperties.getInitialScale() == 0.0F)
+			if (chromeClient.getInitialScale() == 0.0F)
 			{
 				DebugLogger.getInstance().logIfDebugWM(TAG, "onScaleChanged - setting initial scale to oldScale");
-				scaleProperties.setInitialScale(oldScale);
-				scaleProperties.setLeft(view.getLeft());
-				scaleProperties.setRight(view.getRight());
-				scaleProperties.setTop(view.getTop());
-				scaleProperties.setBottom(view.getBottom());
+				chromeClient.setInitialScale(oldScale);
+				chromeClient.setLeft(view.getLeft());
+				chromeClient.setRight(view.getRight());
+				chromeClient.setTop(view.getTop());
+				chromeClient.setBottom(view.getBottom());
 			}
 		}
 	}//end handleScaleChanged
@@ -1505,17 +1515,17 @@ public abstract class WebAppActivity
 	protected void init()
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "init --- bContactsMode:"
-				+ (moduleConfig != null && moduleConfig.isContactsMode()));
+				+ (webUiConfig != null && webUiConfig.isContactsMode()));
 
-		layoutBounds = new LayoutBoundsHolder();
-		scaleProperties = new ScaleProperties();
+		viewClient = new LayoutBoundsHolder();
+		chromeClient = new ScaleProperties();
 
-		if (mContentView != null)
+		if (viewDimensLayout != null)
 		{
-			layoutBounds.setBounds(mContentView.getLeft(), mContentView.getTop(),
-					mContentView.getRight(), mContentView.getBottom());
+			viewClient.setBounds(viewDimensLayout.getLeft(), viewDimensLayout.getTop(),
+					viewDimensLayout.getRight(), viewDimensLayout.getBottom());
 
-			mContentView.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+			viewDimensLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
 			{
 				@Override
 				public void onLayoutChange(View v, int left, int top, int right, int bottom,
@@ -1532,13 +1542,13 @@ public abstract class WebAppActivity
 						{
 							// Any later layout change that does not pass that test while the flag
 							// is set is taken as the keyboard closing.
-							moduleConfig.setKeyboardShown(true);
-							layoutBounds.onKeyboardShown(bottom);
+							webUiConfig.setKeyboardShown(true);
+							viewClient.onKeyboardShown(bottom);
 						}
-						else if (moduleConfig.isKeyboardShown())
+						else if (webUiConfig.isKeyboardShown())
 						{
 							resetScale();
-							layoutBounds.restoreLayout(v);
+							viewClient.restoreLayout(v);
 						}
 					}
 				}
@@ -1555,14 +1565,14 @@ public abstract class WebAppActivity
 			return;
 		}
 
-		(pageSourceDialog = new PageSourceDialog(this, android.R.style.Theme_Holo,
+		(infoDialog = new PageSourceDialog(this, android.R.style.Theme_Holo,
 				strSource == null ? "" : strSource)).show();
 	}//end showPageSourceDialog
 
 	@Override
 	protected void showModuleHelp()
 	{
-		if (moduleConfig.getHelpPath() != null && !"".equals(moduleConfig.getHelpPath().trim()))
+		if (webUiConfig.getHelpPath() != null && !"".equals(webUiConfig.getHelpPath().trim()))
 		{
 			StringBuilder sbUrl = new StringBuilder();
 			String strMode = ServiceModeUtils.getCurrentMode(this);
@@ -1572,11 +1582,11 @@ public abstract class WebAppActivity
 			// example, with mode "Staging" and help path "a/b/c.htm", {0} becomes "staging" and
 			// "b/c.htm" is appended.
 			if (strMode != null && !"".equals(strMode.trim()) && !"".equals(strTemplate.trim())
-					&& moduleConfig.getHelpPath().contains("/")
+					&& webUiConfig.getHelpPath().contains("/")
 					&& strTemplate.contains("{0}"))
 			{
 				getHelpPageCss(sbUrl.append(strTemplate.replace("{0}", strMode.toLowerCase(Locale.US).trim()))
-						.append(moduleConfig.getHelpPath().substring(moduleConfig.getHelpPath().indexOf("/") + 1))
+						.append(webUiConfig.getHelpPath().substring(webUiConfig.getHelpPath().indexOf("/") + 1))
 						.toString(), true);
 			}
 		}
@@ -1585,8 +1595,8 @@ public abstract class WebAppActivity
 	protected boolean overrideUrl(String url)
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "overrideUrl --- url:" + (url != null ? url : "")
-				+ ", moduleConfig.getUserDecisionCode(): " + moduleConfig.getUserDecisionCode()
-				+ ", moduleConfig.getInitialUrlCode():" + moduleConfig.getInitialUrlCode());
+				+ ", webUiConfig.getRetryCount(): " + webUiConfig.getRetryCount()
+				+ ", webUiConfig.getDisplayMode():" + webUiConfig.getDisplayMode());
 
 		// A blank url is reported as handled, so nothing is loaded for it.
 		if (url == null || "".equals(url.trim()))
@@ -1594,7 +1604,7 @@ public abstract class WebAppActivity
 			return true;
 		}
 
-		int iDecision = moduleConfig.getUserDecisionCode();
+		int iDecision = webUiConfig.getRetryCount();
 
 		// Codes 1 and 2 use domain check type 0 below. Codes 3 to 5 use type 1 and then the home
 		// domain. Any other code skips the domain checks and goes straight to the keyword chain.
@@ -1673,7 +1683,7 @@ public abstract class WebAppActivity
 						return true;
 					}
 
-					if (moduleConfig.isAutoPlay() && url.toLowerCase(Locale.US).contains("occupation_onet"))
+					if (webUiConfig.isAutoPlay() && url.toLowerCase(Locale.US).contains("occupation_onet"))
 					{
 						DebugLogger.getInstance().logIfDebugWM(TAG, "overrideUrl --- occupation_onet");
 						pickDataNatively(1000);
@@ -1724,7 +1734,7 @@ public abstract class WebAppActivity
 				return true;
 			}
 
-			if (moduleConfig.isAutoPlay() && url.toLowerCase(Locale.US).contains("occupation_onet"))
+			if (webUiConfig.isAutoPlay() && url.toLowerCase(Locale.US).contains("occupation_onet"))
 			{
 				DebugLogger.getInstance().logIfDebugWM(TAG, "overrideUrl --- occupation_onet");
 				pickDataNatively(1000);
@@ -1846,13 +1856,13 @@ public abstract class WebAppActivity
 			getHelpPageCss(url, true);
 		}
 
-		else if (moduleConfig.isAutoPlay()
+		else if (webUiConfig.isAutoPlay()
 				&& url.toLowerCase(Locale.US).contains("vosnet/drills/occupation/occdrill"))
 		{
 			pickDataNatively(1000);
 		}
 
-		else if (moduleConfig.isAutoPlay()
+		else if (webUiConfig.isAutoPlay()
 				&& url.toLowerCase(Locale.US).contains("vosnet/drills/industry/inddrill"))
 		{
 			pickDataNatively(1001);
@@ -1872,7 +1882,7 @@ public abstract class WebAppActivity
 		else if (url.toLowerCase(Locale.US).contains("loginintro.asp"))
 		{
 			// Decision codes outside 1 to 5 show nothing here but still return true.
-			switch (moduleConfig.getUserDecisionCode())
+			switch (webUiConfig.getRetryCount())
 			{
 				case 1:
 				{
@@ -1905,7 +1915,7 @@ public abstract class WebAppActivity
 
 		else if (url.toLowerCase(Locale.US).contains("timeout"))
 		{
-			if (moduleConfig.getUserDecisionCode() == 2)
+			if (webUiConfig.getRetryCount() == 2)
 			{
 				showIssue(0, 4406);
 			}
@@ -1917,7 +1927,7 @@ public abstract class WebAppActivity
 
 		else if (url.toLowerCase(Locale.US).contains("logoff"))
 		{
-			if (moduleConfig.getUserDecisionCode() == 2)
+			if (webUiConfig.getRetryCount() == 2)
 			{
 				showIssue(0, 4407);
 			}
@@ -1929,17 +1939,17 @@ public abstract class WebAppActivity
 
 		else if (url.toLowerCase(Locale.US).contains("multisession"))
 		{
-			showIssue(moduleConfig.getUserDecisionCode() == 2 ? 0 : 1898, 4408);
+			showIssue(webUiConfig.getRetryCount() == 2 ? 0 : 1898, 4408);
 		}
 
 		else if (url.toLowerCase(Locale.US).contains("multi-session"))
 		{
-			showIssue(moduleConfig.getUserDecisionCode() == 2 ? 0 : 1898, 4408);
+			showIssue(webUiConfig.getRetryCount() == 2 ? 0 : 1898, 4408);
 		}
 
 		else if (url.toLowerCase(Locale.US).contains("menu_start_page_dashboard"))
 		{
-			switch (moduleConfig.getUserDecisionCode())
+			switch (webUiConfig.getRetryCount())
 			{
 				case 1:
 				{
@@ -2019,13 +2029,13 @@ public abstract class WebAppActivity
 							cleanupDialog(2);
 							// Items must be CodeDescriptionItem; the first item's description is
 							// the dialog title.
-							pickerDialog = new DataPickerDialog(WebAppActivity.this, android.R.style.Theme_Holo,
+							confirmDialog = new DataPickerDialog(WebAppActivity.this, android.R.style.Theme_Holo,
 									((CodeDescriptionItem) data.get(0)).getDescription(), data, WebAppActivity.this);
 
 							// The dialog is built even when finishing but shown only when not.
 							if (!isFinishing())
 							{
-								pickerDialog.show();
+								confirmDialog.show();
 							}
 						}
 					}//end run
@@ -2038,40 +2048,40 @@ public abstract class WebAppActivity
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "resetScale - START");
 
-		if (mWebView != null)
+		if (webView != null)
 		{
 			// Without a recorded initial scale there is nothing to return to, so no zoom or scroll
 			// happens. The keyboard flag is still cleared.
-			if (scaleProperties != null && scaleProperties.getInitialScale() != 0.0F)
+			if (chromeClient != null && chromeClient.getInitialScale() != 0.0F)
 			{
 				DebugLogger.getInstance().logIfDebugWM(TAG, "resetScale - Zoom Out");
-				mWebView.zoomOut();
+				webView.zoomOut();
 				scrollWebView();
 			}
 		}
 
-		moduleConfig.setKeyboardShown(false);
+		webUiConfig.setKeyboardShown(false);
 	}//end resetScale
 
 	protected void scrollWebView()
 	{
 		DebugLogger.getInstance().logIfDebugWM(TAG, "scrollWebView - START");
 
-		if (scaleProperties != null && mWebView != null)
+		if (chromeClient != null && webView != null)
 		{
 			// Scrolls by a tenth of the smaller of the saved and current bottoms. For example, a
 			// saved 1800 and a current 1200 scroll by 120 px; equal values use the current one.
-			if (scaleProperties.getBottom() > mWebView.getBottom())
+			if (chromeClient.getBottom() > webView.getBottom())
 			{
-				mWebView.scrollBy(0, mWebView.getBottom() / 10);
+				webView.scrollBy(0, webView.getBottom() / 10);
 			}
-			else if (scaleProperties.getBottom() < mWebView.getBottom())
+			else if (chromeClient.getBottom() < webView.getBottom())
 			{
-				mWebView.scrollBy(0, scaleProperties.getBottom() / 10);
+				webView.scrollBy(0, chromeClient.getBottom() / 10);
 			}
 			else
 			{
-				mWebView.scrollBy(0, mWebView.getBottom() / 10);
+				webView.scrollBy(0, webView.getBottom() / 10);
 			}
 		}
 	}//end scrollWebView
@@ -2107,16 +2117,16 @@ public abstract class WebAppActivity
 		DebugLogger.getInstance().logIfDebugWM(TAG, "onNewIntent");
 
 		// With no WebView to refresh, the new intent just ends the web app.
-		if (mWebView == null)
+		if (webView == null)
 		{
 			finishWebApp();
 		}
 
 		else
 		{
-			WebViewHelper.refreshWebView(this, mWebView, true);
+			WebViewHelper.refreshWebView(this, webView, true);
 
-			if (moduleConfig.isUsingScripts())
+			if (webUiConfig.isUsingScripts())
 			{
 				loadJs();
 			}
@@ -2152,7 +2162,7 @@ public abstract class WebAppActivity
 
 		// Runs each time the activity becomes visible; loadJs and getCss skip their fetches once
 		// their values are stored.
-		if (moduleConfig.isUsingScripts())
+		if (webUiConfig.isUsingScripts())
 		{
 			loadJs();
 		}
@@ -2176,7 +2186,7 @@ public abstract class WebAppActivity
 		DebugLogger.getInstance().logIfDebugWM(TAG, "hideUiVeil --- START, delay:" + iDelay);
 
 		// Without a header there is no veil to lift, so only the progress UI is ended.
-		if (moduleConfig.isShowHeader())
+		if (webUiConfig.isShowHeader())
 		{
 			DebugLogger.getInstance().logIfDebugWM(TAG, "hideUiVeil --- hide Progress UI and Splash");
 			super.hideUiVeil(iDelay);
@@ -2193,16 +2203,16 @@ public abstract class WebAppActivity
 
 		// The flag is true only while a keyword below intercepted the start. It stays false for
 		// blank urls and is cleared again for the unmatched and bounced cases.
-		moduleConfig.setPageStarted(false);
+		webUiConfig.setPageStarted(false);
 
 		if (url == null) return;
 		else if ("".equals(url.trim())) return;
 
-		moduleConfig.setPageStarted(true);
+		webUiConfig.setPageStarted(true);
 
 		// In each domain case, every off-domain path returns, so one case never falls through into
 		// the next.
-		switch (moduleConfig.getUserDecisionCode())
+		switch (webUiConfig.getRetryCount())
 		{
 			case 1:
 			case 2:
@@ -2265,15 +2275,15 @@ public abstract class WebAppActivity
 			view.stopLoading();
 
 			//reset flag
-			moduleConfig.setPageStarted(false);
+			webUiConfig.setPageStarted(false);
 
 			getHelpPageCss(url, true);
 
 			//NOTE: restore previous page if possible
-			if (moduleConfig.getReferrer() != null
-					&& !"".equals(moduleConfig.getReferrer().trim()))
+			if (webUiConfig.getReferrer() != null
+					&& !"".equals(webUiConfig.getReferrer().trim()))
 			{
-				view.loadUrl(moduleConfig.getReferrer());
+				view.loadUrl(webUiConfig.getReferrer());
 			}
 
 			else
@@ -2287,15 +2297,15 @@ public abstract class WebAppActivity
 			view.stopLoading();
 
 			//reset flag
-			moduleConfig.setPageStarted(false);
+			webUiConfig.setPageStarted(false);
 
 			getHelpPageCss(url, true);
 
 			//NOTE: restore previous page if possible
-			if (moduleConfig.getReferrer() != null
-					&& !"".equals(moduleConfig.getReferrer().trim()))
+			if (webUiConfig.getReferrer() != null
+					&& !"".equals(webUiConfig.getReferrer().trim()))
 			{
-				view.loadUrl(moduleConfig.getReferrer());
+				view.loadUrl(webUiConfig.getReferrer());
 			}
 
 			else
@@ -2314,15 +2324,15 @@ public abstract class WebAppActivity
 			view.stopLoading();
 
 			//NOTE: reset flag
-			moduleConfig.setPageStarted(false);
+			webUiConfig.setPageStarted(false);
 
 			getHelpPageCss(url, true);
 
 			//NOTE: restore previous page if possible
-			if (moduleConfig.getReferrer() != null
-					&& !"".equals(moduleConfig.getReferrer().trim()))
+			if (webUiConfig.getReferrer() != null
+					&& !"".equals(webUiConfig.getReferrer().trim()))
 			{
-				view.loadUrl(moduleConfig.getReferrer());
+				view.loadUrl(webUiConfig.getReferrer());
 			}
 
 			else
@@ -2349,13 +2359,13 @@ public abstract class WebAppActivity
 			getHelpPageCss(url, true);
 		}
 
-		else if (moduleConfig.isAutoPlay()
+		else if (webUiConfig.isAutoPlay()
 				&& url.contains("vosnet/drills/industry/inddrill"))
 		{
 			view.stopLoading();
 		}
 
-		else if (moduleConfig.isAutoPlay()
+		else if (webUiConfig.isAutoPlay()
 				&& url.contains("vosnet/drills/occupation/occdrill"))
 		{
 			view.stopLoading();
@@ -2378,7 +2388,7 @@ public abstract class WebAppActivity
 		{
 			view.stopLoading();
 
-			switch (moduleConfig.getUserDecisionCode())
+			switch (webUiConfig.getRetryCount())
 			{
 				case 1:
 				{
@@ -2406,28 +2416,28 @@ public abstract class WebAppActivity
 		{
 			view.stopLoading();
 
-			showIssue(moduleConfig.getUserDecisionCode() == 2 ? 0 : 1898, 4406);
+			showIssue(webUiConfig.getRetryCount() == 2 ? 0 : 1898, 4406);
 		}
 
 		else if (url.toLowerCase(Locale.US).contains("logoff"))
 		{
 			view.stopLoading();
 
-			showIssue(moduleConfig.getUserDecisionCode() == 2 ? 0 : 1898, 4407);
+			showIssue(webUiConfig.getRetryCount() == 2 ? 0 : 1898, 4407);
 		}
 
 		else if (url.toLowerCase(Locale.US).contains("multisession"))
 		{
 			view.stopLoading();
 
-			showIssue(moduleConfig.getUserDecisionCode() == 2 ? 0 : 1898, 4408);
+			showIssue(webUiConfig.getRetryCount() == 2 ? 0 : 1898, 4408);
 		}
 
 		else if (url.toLowerCase(Locale.US).contains("multi-session"))
 		{
 			view.stopLoading();
 
-			showIssue(moduleConfig.getUserDecisionCode() == 2 ? 0 : 1898, 4408);
+			showIssue(webUiConfig.getRetryCount() == 2 ? 0 : 1898, 4408);
 		}
 
 		else if (url.toLowerCase(Locale.US).contains("menu_start_page_dashboard"))
@@ -2435,7 +2445,7 @@ public abstract class WebAppActivity
 			view.stopLoading();
 
 			// Code 5 has no case of its own and takes the default notice with no code.
-			switch (moduleConfig.getUserDecisionCode())
+			switch (webUiConfig.getRetryCount())
 			{
 				case 1:
 				{
@@ -2493,13 +2503,13 @@ public abstract class WebAppActivity
 		else
 		{
 			// No keyword matched, so the page loads normally.
-			moduleConfig.setPageStarted(false);
+			webUiConfig.setPageStarted(false);
 		}
 
-		DebugLogger.getInstance().logIfDebugWM(TAG, "hideUiVeil --- show:" + moduleConfig.isDoNotShow());
+		DebugLogger.getInstance().logIfDebugWM(TAG, "hideUiVeil --- show:" + webUiConfig.isAllowFileAccess());
 
 		// Runs for every start that did not return early, whether or not a keyword matched.
-		if (moduleConfig.isDoNotShow())
+		if (webUiConfig.isAllowFileAccess())
 		{
 			hideUiVeil(0);
 		}
@@ -2739,12 +2749,12 @@ public abstract class WebAppActivity
 	@Override
 	protected void showUiVeil()
 	{
-		if (moduleConfig.isShowHeader())
+		if (webUiConfig.isShowHeader())
 		{
 			super.showUiVeil();
 		}
 
-		else if (moduleConfig.isDebugMode())
+		else if (webUiConfig.isDebugMode())
 		{
 			onTaskStart();
 		}
@@ -3035,7 +3045,7 @@ public abstract class WebAppActivity
 		{
 			final Uri fileUri = RemoteDocuments
 					.downloadWithCookie(getApplicationContext(),
-							moduleConfig.getHomeUrl(),
+							webUiConfig.getHomeUrl(),
 							strUrl,
 							strFileProvider);
 

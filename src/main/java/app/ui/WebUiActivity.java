@@ -33,8 +33,8 @@ import app.layout.DrawableUtils;
 
 import app.data.ResultCallback;
 
-import app.messaging.EventMessage;
-import app.messaging.EventSender;
+import app.trace.EventMessage;
+import app.trace.EventSender;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -722,9 +722,17 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
     }
 
     /**
-     * Override to handle going back in the UI.
+     * Override to handle going back in the UI. By default the module's help is shown.
      */
-    protected abstract void onBackClick();
+    protected void onBackClick() {
+        showModuleHelp();
+    }
+
+    /**
+     * Override to show the help of the module presented in this screen.
+     */
+    protected void showModuleHelp() {
+    }
 
     /**
      * Override to handle clicks to the bottom label used for
@@ -1291,6 +1299,16 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
 
         }
 
+    }
+
+    /**
+     * Manages the progress dialog, showing the given message in it.
+     */
+    protected void onTaskStart(String message) {
+        onTaskStart();
+        if (progressDialog != null) {
+            progressDialog.setMessage(message);
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.files.FileEntry;
+import app.file.FileEntry;
 import app.layout.DrawableUtils;
 import app.res3.ColorIds;
 import app.res3.DrawableIds;

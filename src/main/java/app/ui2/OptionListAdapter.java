@@ -690,7 +690,7 @@ public class OptionListAdapter extends BaseAdapter
                                 {
                                     if(OptionListAdapter.this.listener != null)
                                     {
-                                        OptionListAdapter.this.listener.onInfoRequested(
+                                        OptionListAdapter.this.listener.onStringReceived(
                                                 72,
                                                 (String)view.getTag());
                                     }
@@ -743,7 +743,7 @@ public class OptionListAdapter extends BaseAdapter
                                                 {
                                                     if(OptionListAdapter.this.listener != null)
                                                     {
-                                                        OptionListAdapter.this.listener.onLinkSelected(
+                                                        OptionListAdapter.this.listener.onMessageReceived(
                                                                 1,
                                                                 str.replace("\n",
                                                                         ""));
@@ -753,7 +753,7 @@ public class OptionListAdapter extends BaseAdapter
                                                 {
                                                     if(OptionListAdapter.this.listener != null)
                                                     {
-                                                        OptionListAdapter.this.listener.onLinkSelected(
+                                                        OptionListAdapter.this.listener.onMessageReceived(
                                                                 1,
                                                                 str);
                                                     }
@@ -800,7 +800,7 @@ public class OptionListAdapter extends BaseAdapter
                                             if(!"".equals(str.trim()) &&
                                                 OptionListAdapter.this.listener != null)
                                             {
-                                                OptionListAdapter.this.listener.onLinkSelected(
+                                                OptionListAdapter.this.listener.onMessageReceived(
                                                         0,
                                                         str.trim());
                                             }
@@ -846,7 +846,7 @@ public class OptionListAdapter extends BaseAdapter
                                             if(!"".equals(str.trim()) &&
                                                 OptionListAdapter.this.listener != null)
                                             {
-                                                OptionListAdapter.this.listener.onLinkSelected(
+                                                OptionListAdapter.this.listener.onMessageReceived(
                                                         2,
                                                         str.trim());
                                             }
@@ -929,7 +929,7 @@ public class OptionListAdapter extends BaseAdapter
                             {
                                 if(OptionListAdapter.this.listener != null)
                                 {
-                                    OptionListAdapter.this.listener.onInfoRequested(
+                                    OptionListAdapter.this.listener.onStringReceived(
                                             54, "<Service Center Data>");
                                 }
                             }
@@ -945,7 +945,7 @@ public class OptionListAdapter extends BaseAdapter
 	                        {
 	                            if(OptionListAdapter.this.listener != null)
 	                            {
-	                                OptionListAdapter.this.listener.onInfoRequested(
+	                                OptionListAdapter.this.listener.onStringReceived(
                                             53, "<Service Center Data>");
 	                            }
 	                        }
@@ -1416,7 +1416,7 @@ public class OptionListAdapter extends BaseAdapter
                     // until the entry is filled and the adapter is notified, so the row is bound
                     // again. When imageLoader is null, the icons keep whatever visibility and
                     // background they already had.
-                    this.imageLoader.requestImages(
+                    this.imageLoader.requestImage(
                             ((MenuOptionTypes)this.items.get(position)).getType(), position);
                 }
             }

@@ -18,7 +18,7 @@ import app.res3.DrawableIds;
 import app.res3.IdIds;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
-import app.service.ServiceCenter;
+import app.location.ServiceCenter;
 import app.util.DistanceUtils;
 import app.util2.AppConfig;
 import app.util2.DebugLogger;
@@ -323,7 +323,7 @@ public class SearchResultAdapter extends BaseAdapter
 					{
 						if (null != listener)
 						{
-							listener.onResultSelected(results.get(position));
+							listener.onResult(results.get(position));
 						}
 					}
 				}

@@ -695,4 +695,97 @@ public abstract class LayoutFactory {
 
 	}
 	
+
+	// ========== NAMES THE CALLERS USE ==========
+	// Bars and rows below (or above) an anchor: createBarLayout.
+	public static RelativeLayout createRowLayout(Context context, int id, int bgColor, int height, int anchorId){
+		return createBarLayout(context, id, bgColor, height, anchorId);
+	}
+	public static RelativeLayout createToolbar(Context context, int id, int bgColor, int height, int anchorId){
+		return createBarLayout(context, id, bgColor, height, anchorId);
+	}
+	public static RelativeLayout createHeaderLayout(Context context, int id, int bgColor, int height, int anchorId){
+		return createBarLayout(context, id, bgColor, height, anchorId);
+	}
+	public static RelativeLayout createHeaderBar(Context context, int id, int bgColor, int height, int anchorId){
+		return createBarLayout(context, id, bgColor, height, anchorId);
+	}
+	public static RelativeLayout createTitleBar(Context context, int id, int bgColor, int height, int anchorId){
+		return createBarLayout(context, id, bgColor, height, anchorId);
+	}
+	public static RelativeLayout createAnchoredLayout(Context context, int id, int bgColor, int height, int anchorId, boolean bAbove){
+		return createBarLayout(context, id, bgColor, height, anchorId, bAbove);
+	}
+	// Measured heights of header and bar views: getViewHeight.
+	public static int getHeaderHeight(Context context, int id){
+		return getViewHeight(context instanceof Activity ? (Activity) context : null, id);
+	}
+	public static int getToolbarHeight(Context context, int id){
+		return getHeaderHeight(context, id);
+	}
+	public static int getHeaderBarHeight(Context context, int id){
+		return getHeaderHeight(context, id);
+	}
+	public static int getBarHeight(Context context, int id){
+		return getHeaderHeight(context, id);
+	}
+	public static TextView createTitleView(Context context, int id, int textColor, String text, int bgColor){
+		return createCenteredText(context, id, textColor, text, bgColor);
+	}
+	public static TextView createHeaderTitle(Context context, int id, int textColor, String text, int bgColor){
+		return createCenteredText(context, id, textColor, text, bgColor);
+	}
+	public static RelativeLayout createBackButton(Context context, String text, View.OnClickListener onClickListener){
+		return createListItemRow(context, text, onClickListener);
+	}
+	public static RelativeLayout createGoBackButton(Context context, String text, View.OnClickListener onClickListener){
+		return createListItemRow(context, text, onClickListener);
+	}
+	public static RelativeLayout createContainer(Context context, int bgColor, View.OnClickListener l, Object tag){
+		return createColoredTaggedLayout(context, bgColor, l, tag);
+	}
+	public static RelativeLayout createRootLayout(Context context, int bgColor, View.OnClickListener l, Object tag){
+		return createColoredTaggedLayout(context, bgColor, l, tag);
+	}
+	public static RelativeLayout createFragmentRoot(Context context, int bgColor, View.OnClickListener l, Object tag){
+		return createColoredTaggedLayout(context, bgColor, l, tag);
+	}
+	public static RelativeLayout createRelativeBlock(Context context, int bgColor, View.OnClickListener l){
+		return createTaggedLayout(context, bgColor, l);
+	}
+	public static RelativeLayout createPaddedLayout(Context context, int id, int bgColor, RelativeLayout.LayoutParams lpr){
+		return createBorderedLayout(context, id, bgColor, lpr);
+	}
+	// 1dp divider line below the rule view: createPlainLayout; sized lines: createLayoutWithParams.
+	public static RelativeLayout createSeparator(Context context, int id, int ruleId){
+		return createPlainLayout(context, id, ruleId);
+	}
+	public static RelativeLayout createDivider(Context context, int id, int ruleId){
+		return createPlainLayout(context, id, ruleId);
+	}
+	public static RelativeLayout createSeparator(Context context, int id, int ruleId, int color, int height, int width, int[] args, boolean padded){
+		return createLayoutWithParams(context, id, ruleId, color, height, width, args, padded);
+	}
+	public static RelativeLayout createDivider(Context context, int id, int ruleId, int color, int height, int width, int[] args, boolean padded){
+		return createLayoutWithParams(context, id, ruleId, color, height, width, args, padded);
+	}
+	public static RelativeLayout createDividerLine(Context context, int id, int ruleId, int color, int height, int width, int[] args, boolean padded){
+		return createLayoutWithParams(context, id, ruleId, color, height, width, args, padded);
+	}
+	// Form rows: FormViews.
+	public static TextView createLabel(Context context, int id, int[] rules, String text){
+		return FormViews.createLabel(context, id, rules, text);
+	}
+	public static RelativeLayout createSimpleRow(Context context, int id, int textId, int belowId, View.OnClickListener clickListener){
+		return FormViews.createSimpleRow(context, id, textId, belowId, clickListener);
+	}
+	public static RelativeLayout createLabelRadio(Context context, int id, int textId, int belowId, boolean limitLength, View.OnClickListener clickListener){
+		return FormViews.createEditRow(context, id, textId, belowId, limitLength, clickListener);
+	}
+	public static RelativeLayout createLabeledEditRow(Context context, boolean fixedWidth, int id, int belowId, String hint, int inputType){
+		return FormViews.createLabeledEditRow(context, fixedWidth, id, belowId, hint, inputType);
+	}
+	public static RelativeLayout createTextButtonRow(Context context, boolean fullWidth, int id, int labelId, boolean ellipsize){
+		return FormViews.createFieldRow(context, fullWidth, id, labelId, ellipsize);
+	}
 };

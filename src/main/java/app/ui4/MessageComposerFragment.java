@@ -91,38 +91,38 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
    {
       DebugLogger.getInstance().log("MCFG", "checkFormState --- START");
 
-      if (R() == null) {
+      if (getView() == null) {
          return;
       }
 
-      if (R().findViewById(R.id.etySubject) == null ||
-         R().findViewById(R.id.etyMessage) == null ||
-         R().findViewById(R.id.tvRecipient) == null) {
+      if (getView().findViewById(R.id.etySubject) == null ||
+         getView().findViewById(R.id.etyMessage) == null ||
+         getView().findViewById(R.id.tvRecipient) == null) {
          return;
       }
 
-      EditText etySubject = (EditText) R().findViewById(R.id.etySubject);
-      EditText etyMessage = (EditText) R().findViewById(R.id.etyMessage);
-      TextView tvRecipient = (TextView) R().findViewById(R.id.tvRecipient);
+      EditText etySubject = (EditText) getView().findViewById(R.id.etySubject);
+      EditText etyMessage = (EditText) getView().findViewById(R.id.etyMessage);
+      TextView tvRecipient = (TextView) getView().findViewById(R.id.tvRecipient);
 
       boolean strSubject = etySubject.getText() != null && !"".equals(etySubject.getText().toString());
       boolean strMessage = etyMessage.getText() != null && !"".equals(etyMessage.getText().toString());
       boolean strRecipient = tvRecipient.getText() != null && !"".equals(tvRecipient.getText().toString());
 
-      if (R().findViewById(R.id.tvSend) == null) {
+      if (getView().findViewById(R.id.tvSend) == null) {
          return;
       }
 
       if (!strSubject || !strMessage || !strRecipient) {
 
-         R().findViewById(R.id.tvSend).setEnabled(false);
-         R().findViewById(R.id.tvSend).setClickable(false);
+         getView().findViewById(R.id.tvSend).setEnabled(false);
+         getView().findViewById(R.id.tvSend).setClickable(false);
 
          return;
       }
 
-      R().findViewById(R.id.tvSend).setClickable(true);
-      R().findViewById(R.id.tvSend).setEnabled(true);
+      getView().findViewById(R.id.tvSend).setClickable(true);
+      getView().findViewById(R.id.tvSend).setEnabled(true);
    }
 
    /**
@@ -230,7 +230,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          return;
       }
 
-      pickerDialog = new ConfirmDialog2(j(), new ConfirmDialog2.ConfirmListener() {
+      pickerDialog = new ConfirmDialog2(getActivity(), new ConfirmDialog2.ConfirmListener() {
          public void onResult(boolean bRemove, int iIndex)
          {
             handleAttachmentAction(bRemove, iIndex);
@@ -272,7 +272,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          }
       }
 
-      attachmentPickerDialog = new ListDialog(j(), new ListDialog.ListListener() {
+      attachmentPickerDialog = new ListDialog(getActivity(), new ListDialog.ListListener() {
          public void onSelectAttachment(boolean bAlternativeRoute, int iIndex)
          {
             DebugLogger.getInstance().log("MCF", "onSelectAttachment --- START");
@@ -292,22 +292,22 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          {
             DebugLogger.getInstance().log("MCF", "onClickUpload --- START");
 
-            if (j() == null ||
-               j().isFinishing()) {
+            if (getActivity() == null ||
+               getActivity().isFinishing()) {
                return;
             }
 
             // Document picking needs permission group 6. Without it, permission is requested under
             // code 1070 and the picker does not open.
-            if (PermissionUtils.hasPermissionGroup(j(), 6)) {
+            if (PermissionUtils.hasPermissionGroup(getActivity(), 6)) {
 
                DebugLogger.getInstance().log("MCF", "onClickUpload --- can Read Disk");
-               IntentLauncher.pickDocument(j(), 1, "");
+               IntentLauncher.pickDocument(getActivity(), 1, "");
             }
             else {
 
                DebugLogger.getInstance().log("MCF", "onClickUpload --- get permission");
-               PermissionUtils.requestPermissionForRequestCode(j(), 1070);
+               PermissionUtils.requestPermissionForRequestCode(getActivity(), 1070);
             }
          }
 
@@ -315,22 +315,22 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          {
             DebugLogger.getInstance().log("MCF", "onClickScan --- START");
 
-            if (j() == null ||
-               j().isFinishing()) {
+            if (getActivity() == null ||
+               getActivity().isFinishing()) {
                return;
             }
 
-            if (PermissionUtils.hasPermissionGroup(j(), 4)) {
+            if (PermissionUtils.hasPermissionGroup(getActivity(), 4)) {
 
                DebugLogger.getInstance().log("MCF", "onClickScan --- has camera permission, proceed");
-               IntentLauncher.startCameraActivity(j());
+               IntentLauncher.startCameraActivity(getActivity());
             }
-            else if (j() != null) {
+            else if (getActivity() != null) {
 
                DebugLogger.getInstance().log("MCF", "onClickScan --- requestPermission");
                // The result goes to the host activity's permission callback under request code
                // 6868. The camera does not start here.
-               ActivityCompat.requestPermissions(j(),
+               ActivityCompat.requestPermissions(getActivity(),
                   new String[]{Manifest.permission.CAMERA}, 6868);
             }
          }
@@ -354,7 +354,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          return;
       }
 
-      attachmentDialog = new ChoiceDialog(j(), new ChoiceDialog.ChoiceListener() {
+      attachmentDialog = new ChoiceDialog(getActivity(), new ChoiceDialog.ChoiceListener() {
          public void onIndexSelected(int iIndex)
          {
             if (AttachmentCache.getInstance().getAttachments() != null &&
@@ -377,26 +377,26 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
    {
       DebugLogger.getInstance().log("MCFG", "onClick tvSend");
 
-      if (R() == null) {
+      if (getView() == null) {
          return;
       }
 
-      if (R().findViewById(R.id.etySubject) != null &&
-         R().findViewById(R.id.etyMessage) != null &&
-         R().findViewById(R.id.tvRecipient) != null) {
+      if (getView().findViewById(R.id.etySubject) != null &&
+         getView().findViewById(R.id.etyMessage) != null &&
+         getView().findViewById(R.id.tvRecipient) != null) {
 
-         EditText etySubject = (EditText) R().findViewById(R.id.etySubject);
-         EditText etyMessage = (EditText) R().findViewById(R.id.etyMessage);
+         EditText etySubject = (EditText) getView().findViewById(R.id.etySubject);
+         EditText etyMessage = (EditText) getView().findViewById(R.id.etyMessage);
 
-         TextView tvRecipient = (TextView) R().findViewById(R.id.tvRecipient);
+         TextView tvRecipient = (TextView) getView().findViewById(R.id.tvRecipient);
 
          // A missing view, or one that is not a CheckBox, counts as unchecked.
          CheckBox chbDeleteAfterRead = null;
 
-         if (R().findViewById(R.id.chbDeleteAfterRead) != null &&
-            R().findViewById(R.id.chbDeleteAfterRead) instanceof CheckBox) {
+         if (getView().findViewById(R.id.chbDeleteAfterRead) != null &&
+            getView().findViewById(R.id.chbDeleteAfterRead) instanceof CheckBox) {
 
-            chbDeleteAfterRead = (CheckBox) R().findViewById(R.id.chbDeleteAfterRead);
+            chbDeleteAfterRead = (CheckBox) getView().findViewById(R.id.chbDeleteAfterRead);
          }
 
          boolean strSubject = etySubject.getText() != null && !"".equals(etySubject.getText().toString().trim());
@@ -444,7 +444,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
    {
       // Dialogs are closed here only when the activity is finishing. onStop closes them in every
       // case.
-      if (j() != null && j().isFinishing()) {
+      if (getActivity() != null && getActivity().isFinishing()) {
 
          dismissDialog(0);
          dismissDialog(1);
@@ -470,31 +470,31 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       // reply_recipient. A missing value becomes empty.
       if (composerMode == 0) {
 
-         if (n() != null && n().getString("strFirstRecipientInList") != null) {
+         if (getArguments() != null && getArguments().getString("strFirstRecipientInList") != null) {
 
-            strSingleRecipient = n().getString("strFirstRecipientInList");
+            strSingleRecipient = getArguments().getString("strFirstRecipientInList");
          }
          else {
 
             strSingleRecipient = "";
          }
       }
-      else if (n() != null && n().getString("reply_recipient") != null) {
+      else if (getArguments() != null && getArguments().getString("reply_recipient") != null) {
 
-         strSingleRecipient = n().getString("reply_recipient");
+         strSingleRecipient = getArguments().getString("reply_recipient");
       }
       else {
 
          strSingleRecipient = "";
       }
 
-      if (R() == null) {
+      if (getView() == null) {
          return;
       }
 
-      if (R().findViewById(R.id.tvRecipient) != null) {
+      if (getView().findViewById(R.id.tvRecipient) != null) {
 
-         TextView tvRecipient = (TextView) R().findViewById(R.id.tvRecipient);
+         TextView tvRecipient = (TextView) getView().findViewById(R.id.tvRecipient);
 
          // The field is filled only when blank, so a recipient chosen through setRecipient
          // survives a resume.
@@ -543,7 +543,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       DebugLogger.getInstance().log("MCFG", "onClick --- imgBack/tvGoBack");
 
-      AlertDialog.Builder cAlertBuilder = new MessageDialogBuilder(j(),
+      AlertDialog.Builder cAlertBuilder = new MessageDialogBuilder(getActivity(),
          isPremium ? 76 : 78);
 
       // The dialog can be closed only through its buttons.
@@ -553,7 +553,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       // closes the dialog.
       if (isPremium) {
 
-         cAlertBuilder.setPositiveButton(ResourceHelper.readString(j(),
+         cAlertBuilder.setPositiveButton(ResourceHelper.readString(getActivity(),
             AppResources.ResourceIds2.dialogSend), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i)
             {
@@ -564,7 +564,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       }
       else {
 
-         cAlertBuilder.setPositiveButton(ResourceHelper.readString(j(),
+         cAlertBuilder.setPositiveButton(ResourceHelper.readString(getActivity(),
             AppResources.ResourceIds2.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i)
             {
@@ -573,7 +573,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          });
       }
 
-      cAlertBuilder.setNegativeButton(ResourceHelper.readString(j(),
+      cAlertBuilder.setNegativeButton(ResourceHelper.readString(getActivity(),
          AppResources.ResourceIds2.discard), new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialogInterface, int i)
          {
@@ -617,11 +617,11 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       DebugLogger.getInstance().log("MCFG", "setRecipientSelection --- START, strRecipient:" +
          (strRecipient != null ? strRecipient : ""));
 
-      if (R() == null || R().findViewById(R.id.tvRecipient) == null) {
+      if (getView() == null || getView().findViewById(R.id.tvRecipient) == null) {
          return;
       }
 
-      TextView tvRecipient = (TextView) R().findViewById(R.id.tvRecipient);
+      TextView tvRecipient = (TextView) getView().findViewById(R.id.tvRecipient);
 
       tvRecipient.setText(strRecipient);
       tvRecipient.setContentDescription(strRecipient);
@@ -634,19 +634,19 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
     */
    public void updateAttachmentLabel()
    {
-      if (j() == null ||
-         R() == null ||
-         j().findViewById(R.id.tvDocumentName) == null) {
+      if (getActivity() == null ||
+         getView() == null ||
+         getActivity().findViewById(R.id.tvDocumentName) == null) {
          return;
       }
 
       String strLabel;
-      TextView tvDocumentName = (TextView) R().findViewById(R.id.tvDocumentName);
+      TextView tvDocumentName = (TextView) getView().findViewById(R.id.tvDocumentName);
 
       if (AttachmentCache.getInstance().getAttachments() != null &&
          AttachmentCache.getInstance().getAttachments().size() > 1) {
 
-         String strDocumentLabelMultiple = ResourceHelper.readString(j(),
+         String strDocumentLabelMultiple = ResourceHelper.readString(getActivity(),
             AppResources.ResourceIds2.moreAttachments);
 
          strLabel = AttachmentCache.getInstance().getFirstAttachmentName() +
@@ -672,7 +672,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       isActive = true;
       // Premium follows either the stored status or the app configuration.
-      isPremium = ResourceHelper.PrefsStore.hasStatusTwo(j()) ||
+      isPremium = ResourceHelper.PrefsStore.hasStatusTwo(getActivity()) ||
          AppConfig.getInstance().isPremiumUser();
    }
 
@@ -725,60 +725,60 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle)
    {
       // Mode and reply id come from the arguments and default to 0 when absent.
-      composerMode = n() != null ? n().getInt("composer_mode", 0) : 0;
+      composerMode = getArguments() != null ? getArguments().getInt("composer_mode", 0) : 0;
 
-      replyMessageId = n() != null ? n().getInt("reply_message_id", 0) : 0;
+      replyMessageId = getArguments() != null ? getArguments().getInt("reply_message_id", 0) : 0;
 
-      String strReplySubject = (n() != null && n().getString("reply_subject") != null) ?
-         n().getString("reply_subject") : "";
+      String strReplySubject = (getArguments() != null && getArguments().getString("reply_subject") != null) ?
+         getArguments().getString("reply_subject") : "";
 
-      String strTitle = ResourceHelper.readString(j(),
+      String strTitle = ResourceHelper.readString(getActivity(),
          composerMode == 1 ? AppResources.ResourceIds2.replyTitle : AppResources.ResourceIds2.composeTitle);
 
       DebugLogger.getInstance().log("MCFG", "onCreateView --- mode:" + composerMode +
          ", messageId:" + replyMessageId);
 
-      int height = LayoutFactory.getBarHeight(j(),
+      int height = LayoutFactory.getBarHeight(getActivity(),
          R.id.activity_toolbar);
 
-      ViewGroup cGroupBarLayout = LayoutFactory.createToolbar(j(),
+      ViewGroup cGroupBarLayout = LayoutFactory.createToolbar(getActivity(),
          R.id.toolbar,
-         DrawableUtils.getColor(j(), R.color.rose),
+         DrawableUtils.getColor(getActivity(), R.color.rose),
          height,
          -1);
 
-      TextView tvGoBack = LayoutFactory.createGoBackButton(j(),
-         ResourceHelper.readString(j(), AppResources.ResourceIds2.cancel),
+      TextView tvGoBack = LayoutFactory.createGoBackButton(getActivity(),
+         ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.cancel),
          MessageComposerFragment.this);
 
       cGroupBarLayout.addView(tvGoBack);
 
-      TextView tvTitleBlock = LayoutFactory.createTitleView(j(),
+      TextView tvTitleBlock = LayoutFactory.createTitleView(getActivity(),
          0,
-         DrawableUtils.getTextColor(j()),
+         DrawableUtils.getTextColor(getActivity()),
          strTitle,
-         DrawableUtils.getColor(j(), R.color.rose));
+         DrawableUtils.getColor(getActivity(), R.color.rose));
 
       cGroupBarLayout.addView(tvTitleBlock);
 
-      TextView tvSend = FormLayoutFactory.createSendButton(j(),
-         ResourceHelper.readString(j(), AppResources.ResourceIds2.send),
+      TextView tvSend = FormLayoutFactory.createSendButton(getActivity(),
+         ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.send),
          this);
 
       // Send starts disabled and is enabled only by refreshFormState once all fields hold text.
       tvSend.setEnabled(false);
       tvSend.setClickable(false);
-      tvSend.setTextColor(DrawableUtils.getTextColor(j()));
+      tvSend.setTextColor(DrawableUtils.getTextColor(getActivity()));
 
       cGroupBarLayout.addView(tvSend);
 
-      ViewGroup cFormGroup = FormLayoutFactory.createFormGroup(j(), this);
-      TextView etySubject = FormLayoutFactory.createInputField(j(),
+      ViewGroup cFormGroup = FormLayoutFactory.createFormGroup(getActivity(), this);
+      TextView etySubject = FormLayoutFactory.createInputField(getActivity(),
          0xffededed, R.id.etySubject,
-         R.id.form_element_subject, ResourceHelper.readString(j(),
+         R.id.form_element_subject, ResourceHelper.readString(getActivity(),
             AppResources.ResourceIds2.subjectHint), false, true);
 
-      etySubject.setTextColor(DrawableUtils.getTextColor(j()));
+      etySubject.setTextColor(DrawableUtils.getTextColor(getActivity()));
 
       // The reply subject is prefilled only in reply mode and only when it is not blank.
       if (composerMode == 1 && strReplySubject != null &&
@@ -802,16 +802,16 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       cFormGroup.addView(etySubject);
 
-      RelativeLayout cRelRecipientBlock = LayoutFactory.createRelativeBlock(j(),
-         DrawableUtils.getColor(j(), R.color.rose),
+      RelativeLayout cRelRecipientBlock = LayoutFactory.createRelativeBlock(getActivity(),
+         DrawableUtils.getColor(getActivity(), R.color.rose),
          this);
 
-      TextView tvRecipient = FormLayoutFactory.createRecipientField(j(), composerMode,
-         -1, DrawableUtils.getTextColor(j()), this);
+      TextView tvRecipient = FormLayoutFactory.createRecipientField(getActivity(), composerMode,
+         -1, DrawableUtils.getTextColor(getActivity()), this);
 
       cRelRecipientBlock.addView(tvRecipient);
 
-      ImageView imgArrowForward = FormLayoutFactory.createArrowIcon(j(), this);
+      ImageView imgArrowForward = FormLayoutFactory.createArrowIcon(getActivity(), this);
 
       cRelRecipientBlock.addView(imgArrowForward);
       cRelRecipientBlock.addView(cFormGroup);
@@ -821,9 +821,9 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       if (AppConfig.getInstance().isAttachmentsEnabled()) {
 
-         TextView tvDocumentName = FormLayoutFactory.createAttachmentBlock(j(),
+         TextView tvDocumentName = FormLayoutFactory.createAttachmentBlock(getActivity(),
             composerMode, R.id.laySubjectBlock,
-            DrawableUtils.getTextColor(j()), MessageComposerFragment.this);
+            DrawableUtils.getTextColor(getActivity()), MessageComposerFragment.this);
 
          cRelRecipientBlock.addView(tvDocumentName);
          iFormRelativeId = R.id.imgViewAttachment;
@@ -836,7 +836,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       // are MATCH_PARENT.
       cScrollViewParams.addRule(3, R.id.layGroupBar);
 
-      EditText etyMessage = FormLayoutFactory.createMessageField(j(), iFormRelativeId,
+      EditText etyMessage = FormLayoutFactory.createMessageField(getActivity(), iFormRelativeId,
          new TextWatcher() {
             public void afterTextChanged(Editable cS)
             {
@@ -852,18 +852,18 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       cRelRecipientBlock.addView(etyMessage);
 
-      ScrollView cMessageComposerContainer = new ScrollView(j());
+      ScrollView cMessageComposerContainer = new ScrollView(getActivity());
 
-      cMessageComposerContainer.setBackgroundColor(DrawableUtils.getColor(j(), R.color.rose));
+      cMessageComposerContainer.setBackgroundColor(DrawableUtils.getColor(getActivity(), R.color.rose));
       cMessageComposerContainer.setLayoutParams(cScrollViewParams);
       cMessageComposerContainer.addView(cRelRecipientBlock);
 
-      ViewGroup cGroupContainer = LayoutFactory.createContainer(j(),
-         DrawableUtils.getColor(j(), R.color.hintColor),
+      ViewGroup cGroupContainer = LayoutFactory.createContainer(getActivity(),
+         DrawableUtils.getColor(getActivity(), R.color.hintColor),
          this, "MessageComposerFG");
 
       cGroupContainer.addView(cGroupBarLayout);
-      cGroupContainer.addView(LayoutFactory.createSeparator(j(),
+      cGroupContainer.addView(LayoutFactory.createSeparator(getActivity(),
          R.id.layGroupBar,
          R.id.toolbar));
 

@@ -51,37 +51,37 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
    {
       DebugLogger.getInstance().log("HTFG", "initialize --- START");
 
-      if (j() == null) {
+      if (getActivity() == null) {
          return;
       }
 
-      if (ContextCompat.checkSelfPermission(j(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
          DebugLogger.getInstance().log("HTFG", "initialize --- check self permission is not a go");
          showAlertDialog();
       }
       else {
 
-         CameraFeatures cameraFeatureSet = CameraHelper.getFeatureSet(j());
+         CameraFeatures cameraFeatureSet = CameraHelper.getFeatureSet(getActivity());
 
          DebugLogger.getInstance().log("HTFG",  "initialize --- check self permission is " +
             "permission_granted, here is the featureSet:" + (cameraFeatureSet != null ? cameraFeatureSet.toString() : ""));
 
          if (cameraFeatureSet != null && cameraFeatureSet.hasCamera()) {
 
-            if (j().findViewById(R.id.surfPreview) == null ||
-               !(j().findViewById(R.id.surfPreview) instanceof CameraPreview)) {
+            if (getActivity().findViewById(R.id.surfPreview) == null ||
+               !(getActivity().findViewById(R.id.surfPreview) instanceof CameraPreview)) {
                return;
             }
 
-            CameraPreview cameraPreview = (CameraPreview) j().findViewById(R.id.surfPreview);
+            CameraPreview cameraPreview = (CameraPreview) getActivity().findViewById(R.id.surfPreview);
 
             if (cameraPreview.getHolder() == null) {
                return;
             }
 
             BarcodeDetector cSourceDectector =
-               DetectorFactory.createDetector(j(), new Detector.DetectorListener() {
+               DetectorFactory.createDetector(getActivity(), new Detector.DetectorListener() {
                   public void onReleased()
                   {
                      DebugLogger.getInstance().log("HTFG", "release --- detector cleanup");
@@ -113,7 +113,7 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
             // of this call.
             CameraFeed cameraFeed =
                PreviewController.createType(
-                  j(), cSourceDectector, iFacing,
+                  getActivity(), cSourceDectector, iFacing,
                   cameraPreview.getWidth(),
                   cameraPreview.getHeight());
 
@@ -136,7 +136,7 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
          else {
 
             DebugLogger.getInstance().log("HTFG", "initialize --- <NO CAMERA PRESENT>");
-            Toast.makeText(j(), "There is no camera available to complete this action.",
+            Toast.makeText(getActivity(), "There is no camera available to complete this action.",
                Toast.LENGTH_SHORT).show();
          }
       }
@@ -146,12 +146,12 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
    {
       super.onResume();
 
-      if (j() != null && j().getResources() != null) {
+      if (getActivity() != null && getActivity().getResources() != null) {
 
          DebugLogger.getInstance().log("HTFG", "onResume --- configuration exists - set to landscape");
 
-         if (j().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            j().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+         if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
          }
       }
 
@@ -171,14 +171,14 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
 
          DebugLogger.getInstance().log("HTFG", "onResume --- add callback");
 
-         if (j() == null ||
-            j().findViewById(R.id.surfPreview) == null ||
-            !(j().findViewById(R.id.surfPreview) instanceof CameraPreview)) {
+         if (getActivity() == null ||
+            getActivity().findViewById(R.id.surfPreview) == null ||
+            !(getActivity().findViewById(R.id.surfPreview) instanceof CameraPreview)) {
             return;
          }
 
-         if (((CameraPreview) j().findViewById(R.id.surfPreview)).getHolder() != null) {
-            ((CameraPreview) j().findViewById(R.id.surfPreview)).getHolder().addCallback(this);
+         if (((CameraPreview) getActivity().findViewById(R.id.surfPreview)).getHolder() != null) {
+            ((CameraPreview) getActivity().findViewById(R.id.surfPreview)).getHolder().addCallback(this);
          }
       }
    }
@@ -259,7 +259,7 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
       bSurfaceCreated = false;
       clickEnabled = true;
 
-      return new ScanScreen().createView(j(), this);
+      return new ScanScreen().createView(getActivity(), this);
    }
 
    public void surfaceCreated(SurfaceHolder surfaceHolder)

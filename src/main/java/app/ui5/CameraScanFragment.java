@@ -5,10 +5,10 @@ import app.camera.CameraHelper;
 import app.camera.PreviewController;
 import app.camera2.CameraFeatures;
 import app.camera2.CameraPreview;
-import app.detector.Detector;
-import app.detector.ScanSource;
+import app.res3.ResourceIds;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
 import app.util2.DebugLogger;
-import app.vision.DetectorFactory;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -78,11 +78,11 @@ public class CameraScanFragment extends KioskScreenBase
 
         if (preview.getHolder() == null) {return;}
 
-        BarcodeDetector detector = DetectorFactory.createDetector(getActivity(), new Detector.DetectorListener()
+        BarcodeDetector detector = app.vision.BarcodeDetector.createDetector(getActivity(), new Detector.Processor()
         {
             //receive barcode detection notifications from the detector.
             @Override
-            public void onDetections(Detector.DetectionBatch detections)
+            public void receiveDetections(Detector.Detections detections)
             {
                 SparseArray records = detections.getDetectedItems();
 
@@ -104,7 +104,7 @@ public class CameraScanFragment extends KioskScreenBase
 
             //called when the detector's release() is invoked.
             @Override
-            public void onRelease()
+            public void release()
             {
                 DebugLogger.getInstance().log("KMFG", "release --- detector cleanup");
             }
@@ -114,7 +114,7 @@ public class CameraScanFragment extends KioskScreenBase
         DebugLogger.getInstance().log("KMFG", "initialize --- Detector state:" + detector.isOperational());
 
         //create the camera and associate the scanner.
-        ScanSource camera = PreviewController.create(getActivity(), detector, sourceMode, preview.getWidth(), preview.getHeight());
+        CameraSource camera = PreviewController.create(getActivity(), detector, sourceMode, preview.getWidth(), preview.getHeight());
 
         //bind the camera to the display.
         loadingView = new PreviewController(camera);
@@ -126,7 +126,7 @@ public class CameraScanFragment extends KioskScreenBase
 
             //bind the preview to the service (camera source).
             loadingView.setDisplay(preview.getHolder());
-            setCameraActive(true);
+            updateTerminalMode(true);
         }
         else
         {

@@ -12,14 +12,13 @@ import app.ui3.ButtonFactory;
 import app.ui3.LayoutFactory;
 import app.layout.DrawableUtils;
 import app.camera2.CameraFeatures;
-import preview.CameraPreview;
+import app.camera2.CameraPreview;
 import app.camera.CameraHelper;
 import app.camera.PreviewController;
-import scanning.DetectorFactory;
-import barcode.BarcodeDetector;
-import detect.CameraSource;
-import detect.Detector.DetectionBatch;
-import detect.Detector.DetectorListener;
+import app.barcode.BarcodeDetector;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector.Detections;
+import com.google.android.gms.vision.Detector.Processor;
 
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -130,15 +129,15 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
         CameraPreview layPreview = getActivity().findViewById(ResourceIds.surfaceView);
         if (layPreview.getHolder() == null) return;
 
-        BarcodeDetector barcodeDetector = DetectorFactory.createDetector(getActivity() , new DetectorListener() {
+        BarcodeDetector barcodeDetector = app.vision.BarcodeDetector.createDetector(getActivity() , new Processor() {
             @Override
-            public void onRelease() {
+            public void release() {
                 DebugLogger.getInstance().log("HTFG", "release --- detector cleanup");
             }
 
             @Override
-            public void onDetections(DetectionBatch detectionBatch) {
-                SparseArray items = detectionBatch.getItems();
+            public void receiveDetections(Detections detectionBatch) {
+                SparseArray items = detectionBatch.getDetectedItems();
                 DebugLogger.getInstance().log("HTFG", "receiveDetections --- scan enable:" + clickEnabled  + ", detectedItems:" + (items != null && items.size()>0) + ", active:" + screenActive + ", interface:" + (listener != null) );
 
                 // Empty or null batches, and batches arriving while the screen is inactive or has
@@ -213,7 +212,7 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
                 // Check to see if the camera facing is back or front.
                 // We want to use the one that's the opposite of this.
 
-                if (loadingView.getCamera().getFacing() == 0) {
+                if (loadingView.getCamera().getCameraFacing() == 0) {
                     updateTerminalMode(false);
                     cleanUp();
                     startCamera(1);

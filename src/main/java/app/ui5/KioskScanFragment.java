@@ -45,9 +45,9 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 	private Bundle buildArgs(String code)
 	{
 		String greetingString = "";
-		if(j() != null && j().findViewById(R.id.ksfg_headerlabel) != null)
+		if(getActivity() != null && getActivity().findViewById(R.id.ksfg_headerlabel) != null)
 		{
-			TextView tv = (TextView)j().findViewById(R.id.ksfg_headerlabel);
+			TextView tv = (TextView)getActivity().findViewById(R.id.ksfg_headerlabel);
 			if(tv.getText() != null)
 			{
 				greetingString = tv.getText().toString();
@@ -80,7 +80,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		// -1 is RelativeLayout.TRUE, the value that switches on a rule that takes no anchor.
 		scanLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
-		CameraPreview preview = new CameraPreview(j());
+		CameraPreview preview = new CameraPreview(getActivity());
 		preview.setId(R.id.ksfg_camerapreview);
 		preview.setLayoutParams(scanLayoutParams);
 
@@ -136,11 +136,11 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 				scannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 				break;
 		}
-		ImageView additionalScannerLine = new ImageView(j());
+		ImageView additionalScannerLine = new ImageView(getActivity());
 		additionalScannerLine.setId(id);
 		additionalScannerLine.setLayoutParams(scannerLayoutParams);
 		additionalScannerLine.setScaleType(ImageView.ScaleType.FIT_XY);
-		DrawableUtils.setBackgroundSafely(additionalScannerLine, DrawableUtils.loadScaledDrawable(j(), scannerCornerDrawableId, 0, 1, 0, false));
+		DrawableUtils.setBackgroundSafely(additionalScannerLine, DrawableUtils.loadScaledDrawable(getActivity(), scannerCornerDrawableId, 0, 1, 0, false));
 
 		return additionalScannerLine;
 	}
@@ -175,18 +175,18 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 	}
 
 	@Override
-	public void g0(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.g0(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Missing arguments count as not a first start, so the dialog stays hidden.
-		this.firstStart = n() != null && n().getBoolean("bFirstStart");
+		this.firstStart = getArguments() != null && getArguments().getBoolean("bFirstStart");
 		if(this.firstStart)
 		{
 			this.firstStart = false;
 			// While lock task mode is active, the first-start dialog is skipped.
-			if(!DeviceUtils.isLockTaskActive(j()))
+			if(!DeviceUtils.isLockTaskActive(getActivity()))
 			{
-				this.alertDialog = new MessageDialogBuilder(j(), 98, false).show();
+				this.alertDialog = new MessageDialogBuilder(getActivity(), 98, false).show();
 			}
 		}
 	}
@@ -205,7 +205,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		{
 			// In lock task mode these three buttons do nothing. Otherwise they leave with count 3,
 			// the same as the hardware back.
-			if(!DeviceUtils.isLockTaskActive(j()))
+			if(!DeviceUtils.isLockTaskActive(getActivity()))
 			{
 				if(this.navigator != null)
 				{
@@ -232,21 +232,21 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		int defaultColor = DrawableUtils.getDefaultColor(j());
+		int defaultColor = DrawableUtils.getDefaultColor(getActivity());
 		int topLayoutHeight = AppConfig.getInstance().getTopBarHeight();
 
 		ViewGroup mainLayout = LayoutFactory.createRowLayout(
-				j(), 
+				getActivity(), 
 				R.id.ksfg_linetopscan, 
-				DrawableUtils.getColorCompat(j(), R.color.white), 
+				DrawableUtils.getColorCompat(getActivity(), R.color.white), 
 				topLayoutHeight, 
 				LayoutParams.MATCH_PARENT);
 
-		String headerString = ResourceHelper.readString(j(), R.string.string_2_scan);
-		mainLayout.addView(LayoutFactory.createListItemRow(j(), headerString, this));
+		String headerString = ResourceHelper.readString(getActivity(), R.string.string_2_scan);
+		mainLayout.addView(LayoutFactory.createListItemRow(getActivity(), headerString, this));
 
-		DisplayMetrics metrics = DeviceUtils.getDisplayMetrics(j());
-		int scannerInternalDimension = AppConfig.getInstance().getScaleFactor();
+		DisplayMetrics metrics = DeviceUtils.getDisplayMetrics(getActivity());
+		float scannerInternalDimension = AppConfig.getInstance().getScaleFactor();
 		// The reserved space is the top bar plus eight scaled 10-unit gaps. For example, a top bar
 		// of 100 and a scaled gap of 20 give 260. On a 1080x1920 portrait screen the side is then
 		// (1080 - 260) / 5 = 164.
@@ -274,7 +274,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 
 		LayoutParams scanLineLayoutParams = new LayoutParams(DrawableUtils.scaleDimension(140, AppConfig.getInstance().getScaleFactor()), LayoutParams.WRAP_CONTENT);
 		scanLineLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		RelativeLayout scanLineLayout = new RelativeLayout(j());
+		RelativeLayout scanLineLayout = new RelativeLayout(getActivity());
 		scanLineLayout.setLayoutParams(scanLineLayoutParams);
 
 		// The five views are added in top-to-bottom order into one parent. Their BELOW and ALIGN
@@ -292,8 +292,8 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		cropLinesLayoutParams.addRule(RelativeLayout.BELOW, R.id.ksfg_linereadkeyscanner);
 		cropLinesLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 		cropLinesLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		RelativeLayout relativeLayout = new RelativeLayout(j());
-		relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.white));
+		RelativeLayout relativeLayout = new RelativeLayout(getActivity());
+		relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.white));
 		relativeLayout.setId(R.id.ksfg_linebarcodescanbottom);
 		relativeLayout.setLayoutParams(cropLinesLayoutParams);
 		relativeLayout.addView(scanLineLayout);
@@ -308,31 +308,31 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		layoutParamsFrame.addRule(RelativeLayout.LEFT_OF, R.id.ksfg_linebarcodescanbottom);
 		layoutParamsFrame.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ksfg_linebarcodescanbottom);
 
-		ImageView imageViewFrame = new ImageView(j());
+		ImageView imageViewFrame = new ImageView(getActivity());
 		imageViewFrame.setId(R.id.ksfg_linecropscannerleft);
 		imageViewFrame.setLayoutParams(layoutParamsFrame);
 		imageViewFrame.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageViewFrame.setBackgroundColor(defaultColor);
-		DrawableUtils.setBackgroundSafely(imageViewFrame, DrawableUtils.loadScaledDrawable(j(), border_framedrawableId, DrawableUtils.withColorChannel(defaultColor, 0, -1728053248), 1, 2, false));
+		DrawableUtils.setBackgroundSafely(imageViewFrame, DrawableUtils.loadScaledDrawable(getActivity(), border_framedrawableId, DrawableUtils.withColorChannel(defaultColor, 0, -1728053248), 1, 2, false));
 
 		String headerLabelStr;
 		// The greeting is read as a char array, the form the text config screen stores it in. A
 		// missing or empty array falls back to the default string.
-		if(n() != null && n().getCharArray("GREETING_BODY") != null)
+		if(getArguments() != null && getArguments().getCharArray("GREETING_BODY") != null)
 		{
-			char[] headerLabelChar = n().getCharArray("GREETING_BODY");
+			char[] headerLabelChar = getArguments().getCharArray("GREETING_BODY");
 			if(headerLabelChar != null && headerLabelChar.length > 0)
 			{
 				headerLabelStr = new String(headerLabelChar);
 			}
 			else
 			{
-				headerLabelStr = ResourceHelper.readString(j(), R.string.string_8_keys);
+				headerLabelStr = ResourceHelper.readString(getActivity(), R.string.string_8_keys);
 			}
 		}
 		else
 		{
-			headerLabelStr = ResourceHelper.readString(j(), R.string.string_8_keys);
+			headerLabelStr = ResourceHelper.readString(getActivity(), R.string.string_8_keys);
 		}
 
 		int border_frameheight2 = 10;
@@ -347,12 +347,12 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		layoutParamsText.leftMargin = DrawableUtils.scaleDimension(border_frameheight2, AppConfig.getInstance().getScaleFactor());
 		layoutParamsText.rightMargin = DrawableUtils.scaleDimension(border_frameheight2, AppConfig.getInstance().getScaleFactor());
 
-		TextView headerlabel = new TextView(j());
+		TextView headerlabel = new TextView(getActivity());
 		headerlabel.setGravity(Gravity.CENTER_HORIZONTAL);
 		headerlabel.setId(R.id.ksfg_headerlabel);
 		headerlabel.setLayoutParams(layoutParamsText);
 		headerlabel.setText(headerLabelStr);
-		headerlabel.setTextColor(DrawableUtils.getColorCompat(j(), R.color.white));
+		headerlabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), R.color.white));
 		headerlabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f);
 		headerlabel.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
@@ -363,8 +363,8 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		// 14 is CENTER_HORIZONTAL.
 		scanAgainTextViewLayoutParams.addRule(14, -1);
 
-		TextView scanAgainTextView = new TextView(j());
-		scanAgainTextView.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.white));
+		TextView scanAgainTextView = new TextView(getActivity());
+		scanAgainTextView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.white));
 		// This view carries the exit id, so onClick handles it in the exit branch and sends the
 		// bundle without a barcode.
 		scanAgainTextView.setId(R.id.ksfg_exitkioskwidgetview);
@@ -375,8 +375,8 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 				DrawableUtils.scaleDimension(scanAgainTextViewPadding2, AppConfig.getInstance().getScaleFactor()), 
 				DrawableUtils.scaleDimension(scanAgainTextViewPadding1, AppConfig.getInstance().getScaleFactor()), 
 				DrawableUtils.scaleDimension(scanAgainTextViewPadding2, AppConfig.getInstance().getScaleFactor()));
-		scanAgainTextView.setText(ResourceHelper.readString(j(), R.string.string_7_scanagain));
-		scanAgainTextView.setTextColor(DrawableUtils.getColorCompat(j(), R.color.colorPrimaryDark));
+		scanAgainTextView.setText(ResourceHelper.readString(getActivity(), R.string.string_7_scanagain));
+		scanAgainTextView.setTextColor(DrawableUtils.getColorCompat(getActivity(), R.color.colorPrimaryDark));
 		scanAgainTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		scanAgainTextView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
@@ -394,7 +394,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		layoutParamsPlain.addRule(RelativeLayout.ALIGN_RIGHT, R.id.ksfg_headerlabel);
 		layoutParamsPlain.addRule(RelativeLayout.ALIGN_LEFT, R.id.ksfg_headerlabel);
 
-		RelativeLayout relativeLayoutPlain = new RelativeLayout(j());
+		RelativeLayout relativeLayoutPlain = new RelativeLayout(getActivity());
 		relativeLayoutPlain.setLayoutParams(layoutParamsPlain);
 		relativeLayoutPlain.addView(scanAgainTextView);
 
@@ -407,13 +407,13 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		layoutParamsImageView.leftMargin = DrawableUtils.scaleDimension(margins, AppConfig.getInstance().getScaleFactor());
 		layoutParamsImageView.bottomMargin = DrawableUtils.scaleDimension(margins, AppConfig.getInstance().getScaleFactor());
 
-		ImageView imageView = new ImageView(j());
+		ImageView imageView = new ImageView(getActivity());
 		imageView.setId(R.id.ksfg_footerimage);
 		imageView.setLayoutParams(layoutParamsImageView);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		DrawableUtils.setBackgroundSafely(imageView, 
-				DrawableUtils.loadScaledDrawable(j(), R.drawable.footer_icon, DrawableUtils.getColorCompat(j(), R.color.white), 1, 0, true));
+				DrawableUtils.loadScaledDrawable(getActivity(), R.drawable.footer_icon, DrawableUtils.getColorCompat(getActivity(), R.color.white), 1, 0, true));
 
 		LayoutParams layoutTextViewfooterText = new LayoutParams(width, height);
 		// 6 is ALIGN_TOP, 1 is RIGHT_OF and 8 is ALIGN_BOTTOM. The text spans the icon's height
@@ -422,20 +422,20 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		layoutTextViewfooterText.addRule(1, R.id.ksfg_footerimage);
 		layoutTextViewfooterText.addRule(8, R.id.ksfg_footerimage);
 
-		TextView textView = new TextView(j());
+		TextView textView = new TextView(getActivity());
 		textView.setGravity(Gravity.CENTER_VERTICAL);
 		textView.setLayoutParams(layoutTextViewfooterText);
 		// A null footer text is shown as empty.
 		textView.setText(AppConfig.getInstance().getFooterText() != null ? AppConfig.getInstance().getFooterText() : "");
-		textView.setTextColor(DrawableUtils.getColorCompat(j(), R.color.white));
+		textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), R.color.white));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 		textView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
-		ViewGroup linearLayoutRoot = LayoutFactory.createSectionLayout(j(), defaultColor, 0, LayoutParams.MATCH_PARENT, "");
+		ViewGroup linearLayoutRoot = LayoutFactory.createSectionLayout(getActivity(), defaultColor, 0, LayoutParams.MATCH_PARENT, "");
 		linearLayoutRoot.addView(mainLayout);
 		// This plain layout carries the ksfg_linereadkeyscanner id that the scanner column and
 		// frame are placed below, so it must be in the same root.
-		linearLayoutRoot.addView(LayoutFactory.createPlainLayout(j(), R.id.ksfg_linereadkeyscanner, R.id.ksfg_linetopscan));
+		linearLayoutRoot.addView(LayoutFactory.createPlainLayout(getActivity(), R.id.ksfg_linereadkeyscanner, R.id.ksfg_linetopscan));
 		linearLayoutRoot.addView(relativeLayout);
 		linearLayoutRoot.addView(imageViewFrame);
 		linearLayoutRoot.addView(headerlabel);

@@ -44,7 +44,7 @@ implements SurfaceHolder.Callback
 	protected boolean surfaceReady = false;
 
 	@Override
-	public void C0()
+	public void onPause()
 	{
 		DebugLogger.getInstance().log("SMFG", "onPause --- START");
 		setOrientation(false);
@@ -63,7 +63,7 @@ implements SurfaceHolder.Callback
 		}
 
 		cleanUp();
-		super.C0();
+		super.onPause();
 	}
 
 	@Override
@@ -109,19 +109,19 @@ implements SurfaceHolder.Callback
 
 	protected void setOrientation(boolean v)
 	{
-		if(j() != null)
+		if(getActivity() != null)
 		{
 			if(v)
 			{
 				// The request is only written when it differs from the current one.
-				if(j().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+				if(getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
-					j().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+					getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
 			}
 			else
 			{
-				j().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+				getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			}
 		}
 	}
@@ -141,9 +141,9 @@ implements SurfaceHolder.Callback
 			return;
 		}
 
-		AlertDialog.Builder alertDialogBuilder = new MessageDialogBuilder(j(), 45);
+		AlertDialog.Builder alertDialogBuilder = new MessageDialogBuilder(getActivity(), 45);
 		alertDialogBuilder.setPositiveButton(
-				ResourceHelper.readString(j(), R.string.string_10_ok),
+				ResourceHelper.readString(getActivity(), R.string.string_10_ok),
 				new DialogInterface.OnClickListener()
 				{
 					@Override
@@ -153,7 +153,7 @@ implements SurfaceHolder.Callback
 					}
 				});
 		alertDialogBuilder.setNegativeButton(
-				ResourceHelper.readString(j(), R.string.string_15_cancel),
+				ResourceHelper.readString(getActivity(), R.string.string_15_cancel),
 				new DialogInterface.OnClickListener()
 				{
 					@Override
@@ -193,7 +193,7 @@ implements SurfaceHolder.Callback
 	protected void onItemSelected(String id)
 	{
 		DebugLogger.getInstance().log("SMFG", "onClick - id:" + id);
-		if(j() == null)
+		if(getActivity() == null)
 		{
 			return;
 		}
@@ -205,7 +205,7 @@ implements SurfaceHolder.Callback
 
 	protected void showInputDialog(String message)
 	{
-		if(j() == null || this.screenActive == false)
+		if(getActivity() == null || this.screenActive == false)
 		{
 			return;
 		}
@@ -215,10 +215,10 @@ implements SurfaceHolder.Callback
 			return;
 		}
 
-		this.inputDialog = new TextInputDialog(j(), message);
+		this.inputDialog = new TextInputDialog(getActivity(), message);
 		// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
 		this.inputDialog.setButton(-1, 
-				ResourceHelper.readString(j(), R.string.string_27_onpremise),
+				ResourceHelper.readString(getActivity(), R.string.string_27_onpremise),
 				new DialogInterface.OnClickListener()
 				{
 			@Override
@@ -233,7 +233,7 @@ implements SurfaceHolder.Callback
 					{	
 						onItemSelected(test);
 
-						if(j() != null)
+						if(getActivity() != null)
 						{
 							hideKeyboard();
 						}
@@ -245,7 +245,7 @@ implements SurfaceHolder.Callback
 				});
 
 		this.inputDialog.setButton(-2, 
-				ResourceHelper.readString(j(), R.string.string_15_cancel),
+				ResourceHelper.readString(getActivity(), R.string.string_15_cancel),
 				new DialogInterface.OnClickListener()
 				{
 			@Override
@@ -253,7 +253,7 @@ implements SurfaceHolder.Callback
 			{
 				dialog.dismiss();
 
-				if(j() != null)
+				if(getActivity() != null)
 				{
 					hideKeyboard();
 				}
@@ -266,20 +266,20 @@ implements SurfaceHolder.Callback
 
 	protected void requestCameraPermission()
 	{
-		if(this.screenActive && j() != null)
+		if(this.screenActive && getActivity() != null)
 		{
-			PermissionUtils.requestPermissionForRequestCode(j(), 6868);
+			PermissionUtils.requestPermissionForRequestCode(getActivity(), 6868);
 		}
 	}
 
 	protected void updateTerminalMode(boolean bOn)
 	{
 		DebugLogger.getInstance().log("SMFG", "updateTerminalMode ---- START, bOn:" + bOn);	
-		if(j() != null && j().findViewById(R.id.smfg_label) != null 
-				&& j().findViewById(R.id.smfg_label) instanceof TextView)
+		if(getActivity() != null && getActivity().findViewById(R.id.smfg_label) != null 
+				&& getActivity().findViewById(R.id.smfg_label) instanceof TextView)
 		{
-			TextView headerLabel = (TextView)j().findViewById(R.id.smfg_label);
-			String text = bOn ? ResourceHelper.readString(j(), R.string.string_4_loading) + "." : "";
+			TextView headerLabel = (TextView)getActivity().findViewById(R.id.smfg_label);
+			String text = bOn ? ResourceHelper.readString(getActivity(), R.string.string_4_loading) + "." : "";
 			headerLabel.setText(text);
 		}
 	}
@@ -291,9 +291,9 @@ implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void g0(Bundle state)
+	public void onActivityCreated(Bundle state)
 	{
-		super.g0(state);
+		super.onActivityCreated(state);
 		setOrientation(true);
 	}
 

@@ -44,10 +44,10 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 	private String readEditText(int editTextID)
 	{
 		String resultStr = "";
-		if(j() != null && j().findViewById(editTextID) != null 
-				&& j().findViewById(editTextID) instanceof EditText)
+		if(getActivity() != null && getActivity().findViewById(editTextID) != null 
+				&& getActivity().findViewById(editTextID) instanceof EditText)
 		{
-			EditText editText = (EditText)j().findViewById(editTextID);
+			EditText editText = (EditText)getActivity().findViewById(editTextID);
 			if(editText.getText() != null)
 			{
 				resultStr = editText.getText().toString();
@@ -58,15 +58,15 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void C0()
+	public void onPause()
 	{
-		super.C0();
+		super.onPause();
 	}
 
 	@Override
-	public void H0()
+	public void onResume()
 	{
-		super.H0();
+		super.onResume();
 	}
 
 	@Override
@@ -79,15 +79,15 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void K0()
+	public void onStop()
 	{
-		super.K0();
+		super.onStop();
 	}
 
 	@Override
-	public void g0(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.g0(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -160,28 +160,28 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		int defaultColor = DrawableUtils.getDefaultColor(j());
+		int defaultColor = DrawableUtils.getDefaultColor(getActivity());
 		int topLayoutHeight = AppConfig.getInstance().getTopBarHeight();
 
 		ViewGroup topLayout = LayoutFactory.createRowLayout(
-				j(), 
+				getActivity(), 
 				R.id.ksfg_linetopscan, 
-				DrawableUtils.getColorCompat(j(), R.color.white), 
+				DrawableUtils.getColorCompat(getActivity(), R.color.white), 
 				topLayoutHeight, 
 				LayoutParams.MATCH_PARENT);
 
 		TextView topLabel = LayoutFactory.createCenteredText(
-				j(), 
+				getActivity(), 
 				LayoutParams.MATCH_PARENT, 
-				DrawableUtils.getColorCompat(j(), R.color.colorPrimaryDark), 
-				ResourceHelper.readString(j(), R.string.string_35_textconfig),
-				DrawableUtils.getColorCompat(j(), R.color.white));
+				DrawableUtils.getColorCompat(getActivity(), R.color.colorPrimaryDark), 
+				ResourceHelper.readString(getActivity(), R.string.string_35_textconfig),
+				DrawableUtils.getColorCompat(getActivity(), R.color.white));
 
 		topLabel.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		topLayout.addView(topLabel);
 
-		String headerString = ResourceHelper.readString(j(), R.string.string_2_scan);
-		topLayout.addView(LayoutFactory.createListItemRow(j(), headerString, this));
+		String headerString = ResourceHelper.readString(getActivity(), R.string.string_2_scan);
+		topLayout.addView(LayoutFactory.createListItemRow(getActivity(), headerString, this));
 
 		RelativeLayout.LayoutParams navButtonParams = new RelativeLayout.LayoutParams(-2, -2);
 		// 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, which put the save button at the
@@ -189,9 +189,9 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		navButtonParams.addRule(11, -1);
 		navButtonParams.addRule(15, -1);
 
-		View saveButton = ButtonFactory.createTextButton(j(), defaultColor, 0, 
+		View saveButton = ButtonFactory.createTextButton(getActivity(), defaultColor, 0, 
 				R.id.ktcf_savewidgetview, 
-				ResourceHelper.readString(j(), R.string.string_20_save), 
+				ResourceHelper.readString(getActivity(), R.string.string_20_save), 
 				this, Integer.valueOf(0), navButtonParams);
 
 		topLayout.addView(saveButton);
@@ -202,12 +202,12 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		headerTextParams.addRule(RelativeLayout.BELOW, R.id.ksfg_linereadkeyscanner);
 		headerTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
 
-		TextView headerText = new TextView(j());
-		headerText.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.component_color));
+		TextView headerText = new TextView(getActivity());
+		headerText.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.component_color));
 		headerText.setGravity(Gravity.CENTER_VERTICAL);
 		headerText.setId(R.id.ktcf_headertextview);
 		headerText.setLayoutParams(headerTextParams);
-		headerText.setText(ResourceHelper.readString(j(), R.string.string_37_greetingtitle));
+		headerText.setText(ResourceHelper.readString(getActivity(), R.string.string_37_greetingtitle));
 		headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 
 		LayoutParams headerEditTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -215,9 +215,9 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		headerEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
 		headerEditTextParams.addRule(RelativeLayout.BELOW, R.id.ktcf_headertextview);
 
-		EditText headerEditText = new EditText(j());
+		EditText headerEditText = new EditText(getActivity());
 		headerEditText.setGravity(Gravity.CENTER_VERTICAL);
-		headerEditText.setHint(ResourceHelper.readString(j(), R.string.string_35_textconfig));
+		headerEditText.setHint(ResourceHelper.readString(getActivity(), R.string.string_35_textconfig));
 		headerEditText.setId(R.id.ktcf_header);
 		headerEditText.setLayoutParams(headerEditTextParams);
 		headerEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
@@ -226,14 +226,14 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		bodyTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
 		bodyTextParams.addRule(RelativeLayout.BELOW, R.id.ktcf_header);
 
-		TextView bodyText = new TextView(j());
-		bodyText.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.component_color));
+		TextView bodyText = new TextView(getActivity());
+		bodyText.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.component_color));
 		bodyText.setGravity(Gravity.CENTER_VERTICAL);
 		// The body caption reuses the ksfg_headerlabel id, and the body field is positioned below
 		// that id.
 		bodyText.setId(R.id.ksfg_headerlabel);
 		bodyText.setLayoutParams(bodyTextParams);
-		bodyText.setText(ResourceHelper.readString(j(), R.string.string_38_greetingbody));
+		bodyText.setText(ResourceHelper.readString(getActivity(), R.string.string_38_greetingbody));
 		bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 
 		LayoutParams bodyEditTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -244,19 +244,19 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		bodyEditTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
 		bodyEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
 
-		EditText bodyEditText = new EditText(j());
+		EditText bodyEditText = new EditText(getActivity());
 		bodyEditText.setGravity(Gravity.TOP);
 		bodyEditText.setId(R.id.ktcf_body);
 		bodyEditText.setLayoutParams(bodyEditTextParams);
 		bodyEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 
 		ViewGroup root = LayoutFactory.createSectionLayout(
-				j(), 
-				DrawableUtils.getColorCompat(j(), R.color.white), 
+				getActivity(), 
+				DrawableUtils.getColorCompat(getActivity(), R.color.white), 
 				0, LayoutParams.MATCH_PARENT, "");
 
 		root.addView(topLayout);
-		root.addView(LayoutFactory.createPlainLayout(j(), R.id.ksfg_linereadkeyscanner, R.id.ksfg_linetopscan));
+		root.addView(LayoutFactory.createPlainLayout(getActivity(), R.id.ksfg_linereadkeyscanner, R.id.ksfg_linetopscan));
 		root.addView(headerText);
 		root.addView(headerEditText);
 		root.addView(bodyText);

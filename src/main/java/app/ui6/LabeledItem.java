@@ -41,4 +41,30 @@ public abstract class LabeledItem extends TrackedRecord
     {
         this.label = label;
     }
+
+    /** The address items (résumé records) keep city, state and zip in name, code and label. */
+    public String getCity()
+    {
+        return this.name;
+    }
+    public String getState()
+    {
+        return this.code;
+    }
+    public String getZip()
+    {
+        return this.label;
+    }
+    public void setCity(String city)
+    {
+        this.name = city;
+    }
+    public void setState(String state)
+    {
+        this.code = state;
+    }
+    public void setZip(String zip)
+    {
+        this.label = zip;
+    }
 }

@@ -292,11 +292,23 @@ public class DateUtils {
         return sdf.format(new Date(System.currentTimeMillis()));
     }
 
-    public int getCurrentYear() {
+    public int getYear() {
         Date dt = new Date(System.currentTimeMillis());
         Calendar cal = Calendar.getInstance();
         cal.setTime(dt);
         return cal.get(Calendar.YEAR);
+    }
+
+    public String format(int formatTag, Date dt) {
+        return formatDate(formatTag, dt);
+    }
+
+    public int[] getMonthLengths() {
+        return getDaysPerMonth();
+    }
+
+    public Calendar toCalendar(String dtStr) {
+        return parseCalendarWithFormat(dtStr);
     }
 
     /**

@@ -94,6 +94,14 @@ public class DebugLogger
 	{
 		logGeneral(false, aLogTag, aMessage);
 	}
+
+	public void logInfo(String aLogTag, String aMessage) { log(aLogTag, aMessage); }
+
+	public void debug(String aLogTag, String aMessage) { log(aLogTag, aMessage); }
+
+	public void logEvent(String aLogTag, String aMessage) { log(aLogTag, aMessage); }
+
+	public boolean isDebugEnabled() { return isGeneralDebug(); }
 	
 	/**
 	 * Output depends only on bGeneralDebug; bHigh is passed through unchanged.
@@ -107,7 +115,7 @@ public class DebugLogger
 		writeIfValid(bHigh, aLogTag, aMessage);
 	}
 
-	public void logIfDebugExtra(String aLogTag, String aMsg) {
+	public void logIfFlagH(String aLogTag, String aMsg) {
 		
 		if (!bDebugExtra) {
 			return;
@@ -115,7 +123,7 @@ public class DebugLogger
 		writeIfValid(false,aLogTag, aMsg);
 	}
 
-	public void logIfDebugAux(String aLogTag, String aMsg) {
+	public void logIfFlagI(String aLogTag, String aMsg) {
 		
 		if (!bDebugAux) {
 			return;

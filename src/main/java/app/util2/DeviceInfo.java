@@ -8,7 +8,7 @@ import android.os.Build;
 import java.util.Locale;
 import java.util.Random;
 
-import availability.AvailabilityChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Device description, app version, availability and identifier helpers.
@@ -114,7 +114,7 @@ public abstract class DeviceInfo
 		{
 			// Only a result of 0 counts as available. Any other value, or an exception, returns
 			// false.
-			if (AvailabilityChecker.getInstance().checkAvailability(c) == 0)
+			if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(c) == 0)
 			{
 				return true;
 			}

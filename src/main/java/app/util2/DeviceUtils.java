@@ -14,6 +14,8 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import app.res3.AppResources;
 
 import java.util.Locale;
@@ -39,7 +41,7 @@ public abstract class DeviceUtils {
         try {
             // Any nonzero result here is treated as not granted and short-circuits before
             // ConnectivityManager is touched.
-            if (androidx.core.content.a_2.a(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
                 return "PERMISSION_DENIED";
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");

@@ -12,7 +12,6 @@ import android.text.Html;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.BaseHost;
 import app.res3.ResourceIds2;
 import app.text.FileTypes;
 import app.text.JsonFields;
@@ -29,6 +28,7 @@ import com.dranetro.common.ui.activities.NativeRegistrationActivity;
 import com.dranetro.common.ui.activities.RegistrationActivity;
 import com.dranetro.common.ui.activities.ResumeActivity;
 import com.dranetro.common.ui.activities.ResumeSelectionActivity;
+import com.dranetro.common.ui.activities.StartActivity;
 import com.dranetro.common.ui.activities.TerminalActivity;
 import com.dranetro.common.ui.activities.VosCertUiActivity;
 import com.dranetro.common.ui.activities.VosJobContactsActivity;
@@ -92,7 +92,7 @@ public abstract class IntentLauncher {
 					+ "\n";
 
 			// the e-mail data holds two values separated by "|"
-			String szEmployerData = AppState.getInstance().getEmailData();
+			String szEmployerData = AppConfig.getInstance().getEmailData();
 			DebugLogger
 					.getInstance()
 					.log("GiM",
@@ -178,7 +178,7 @@ public abstract class IntentLauncher {
 	 */
 	public static void startStartActivity(Context context) {
 		try {
-			final Intent intent = new Intent(context, BaseHost.class);
+			final Intent intent = new Intent(context, StartActivity.class);
 			context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -286,7 +286,7 @@ public abstract class IntentLauncher {
 
 			} else {
 				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				DebugLogger.getInstance().log("AU",
 						"viewDocument --- startActivity(intent_chooser)");
 				chooser = Intent.createChooser(intent, ResourceHelper

@@ -104,9 +104,9 @@ public abstract class PermissionUtils
 			// Both checks must be true; any exception also yields false.
 			return 
 					(
-					mgr.f()
+					mgr.isHardwareDetected()
 					 && 
-					mgr.e()						
+					mgr.hasEnrolledFingerprints()						
 					);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -134,18 +134,18 @@ public abstract class PermissionUtils
 	 */
 	public static boolean canUseFingerprint(Context c)
 	{
-		// Requires both the hardware check and the AppState fingerprint-auth flag.
+		// Requires both the hardware check and the configuration's touch id flag.
 		return (
-				   PermissionUtils.hasFingerprintBiometrics(c) && AppState.getInstance().isFingerprintAuthEnabled()
+				   PermissionUtils.hasFingerprintBiometrics(c) && AppConfig.getInstance().isTouchIdEnabled()
 			);
 	}
 	
 	public static boolean isFingerprintEnabled(Context c)
 	{
-		// The AppState setting is checked first, so the hardware checks are skipped when it is
+		// The app's touch id support is checked first, so the hardware checks are skipped when it is
 		// off.
 		return (
-				   AppState.getInstance().isFingerprintEnabledSetting() && 
+				   AppConfig.getInstance().isTouchIdSupported() && 
 				   canUseFingerprint(c)
 				
 				);
@@ -291,9 +291,9 @@ public abstract class PermissionUtils
                // Only when both checks pass does authentication start, with no crypto object and
                // flags 0. Otherwise iCallback is never invoked.
                if (	   
-                       mgr.f()
+                       mgr.isHardwareDetected()
                 		&& 
-                	   mgr.e()	            		   
+                	   mgr.hasEnrolledFingerprints()	            		   
             	  ) 
                {
                    mgr.authenticate(null,0,cancellationSignal,iCallback,h);

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.center.ServiceCenter;
+import app.location.ServiceCenter;
 import app.res3.AppResources;
 import app.response2.LoginResponse;
-import app.session.BackNavigationState;
+import app.state.BackNavigationState;
 import app.session.RmeKeyRecord;
 import app.util.DateUtils;
 import geo.StringPair;
@@ -35,6 +35,14 @@ public abstract class ResourceHelper {
             ex.printStackTrace();
             return "";
         }
+    }
+
+    public static String getString(final Context ctx, final int res) {
+        return readString(ctx, res);
+    }
+
+    public static String[] getStringArray(final Context ctx, final int resArray) {
+        return readStringArray(ctx, resArray);
     }
 
     // --- String array reader ---
@@ -243,6 +251,10 @@ public abstract class ResourceHelper {
                 return false;
             }
             return getBooleanPref(ctx, strKey, defVal);
+        }
+
+        public static boolean getBoolean(final Context ctx, final int key) {
+            return getBooleanByResId(ctx, key, false);
         }
 
         // Read a boolean preference by string key.
@@ -602,16 +614,16 @@ public abstract class ResourceHelper {
             if (sel != null) return sel;
             final SearchState ss = SearchState.getInstance();
             if (ss.getOneStopCenterResponse() != null &&
-                    ss.getOneStopCenterResponse().getCenters() != null &&
-                    ss.getOneStopCenterResponse().getCenters().size() > 0) {
+                    ss.getOneStopCenterResponse().getSearchResults() != null &&
+                    ss.getOneStopCenterResponse().getSearchResults().size() > 0) {
                 // The cast assumes the centers list is an ArrayList.
-                for (ServiceCenter c : (ArrayList<ServiceCenter>) ss.getOneStopCenterResponse().getCenters()) {
+                for (ServiceCenter c : (ArrayList<ServiceCenter>) ss.getOneStopCenterResponse().getSearchResults()) {
                     // A valid center is returned as is, without being marked selected or saved.
                     if (c != null && c.isValid()) return c;
                 }
                 // This pass runs only when no center is valid. It marks the first non-null center
                 // selected but does not save it, so the next call searches again.
-                for (ServiceCenter c : (ArrayList<ServiceCenter>) ss.getOneStopCenterResponse().getCenters()) {
+                for (ServiceCenter c : (ArrayList<ServiceCenter>) ss.getOneStopCenterResponse().getSearchResults()) {
                     if (c != null) {
                         c.setSelected(true);
                         return c;
@@ -650,6 +662,14 @@ public abstract class ResourceHelper {
             }
             // This method never returns null, whichever path is taken.
             return new BackNavigationState();
+        }
+
+        public static BackNavigationState loadState(final Context ctx) {
+            return loadUserRecord(ctx);
+        }
+
+        public static void clearSession(final Context ctx) {
+            clearUserDetails(ctx);
         }
 
         // Get a string value from preferences by key.
@@ -880,6 +900,10 @@ public abstract class ResourceHelper {
             }
         }
 
+        public static String readLabel(final Context ctx, final int key) {
+            return getStringWithoutColon(ctx, key);
+        }
+
         // Get a string resource with all colons removed for UI display.
         public static String getStringWithoutColon(final Context ctx, final int key) {
             // Every colon is removed, not only a trailing one, so "Name: a:b" becomes "Name ab".
@@ -976,6 +1000,27 @@ public abstract class ResourceHelper {
             // compared after trimming against a fixed site name.
             return "jobsla".equals(readString(ctx, AppResources.ResourceIds2.prefsFileName)
                     .toLowerCase(Locale.US).trim());
+        }
+
+        // The regional (branded) site shows the regional resume instructions.
+        public static boolean isRegionEnabled(final Context ctx) {
+            return isBrandedSite(ctx);
+        }
+
+        // Help pages load from the service mode's URL rather than the fixed base URL.
+        public static boolean isServiceUrlEnabled(final Context ctx) {
+            return true;
+        }
+
+        // True when the app ships its office list as an asset ("<app name>.json", read by
+        // OfficeLoader).
+        public static boolean hasLocalServiceCenters(final Context ctx) {
+            try {
+                ctx.getAssets().open(readString(ctx, res.ResourceIds.appName).toLowerCase(Locale.US) + ".json").close();
+                return true;
+            } catch (Exception ex) {
+                return false;
+            }
         }
 
         // Check if a URL contains the home agency domain.

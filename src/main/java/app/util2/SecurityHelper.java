@@ -136,7 +136,7 @@ public abstract class SecurityHelper {
         if (config == null) {
             return;
         }
-        AppSettings.getInstance().setContactUrl(config.getContactUrl()).setHomeUrl(config.getHomeUrl()).
+        AppConfig.getInstance().setRemoteConfig(config).setContactUrl(config.getContactUrl()).setHomeUrl(config.getHomeUrl()).
                 setJobSearchUrl(config.getJobSearchUrl()).setLoginUrl(config.getLoginUrl()).setRennoLinUrl(config.getRennoLinUrl()).
                 setTermsUrl(config.getTermsUrl()).setFeedbackUrl(config.getFeedbackUrl()).setDisclaimerText(config.getDisclaimerText()).
                 setFaqUrl(config.getFaqUrl()).setNewsUrl(config.getNewsUrl()).setSiteName(config.getSiteName()).
@@ -148,25 +148,25 @@ public abstract class SecurityHelper {
         // Social links are replaced only by nonblank values, so a blank one keeps the previous
         // link.
         if (config.getFacebookUrl() != null && !"".equals(config.getFacebookUrl().trim())) {
-            AppSettings.getInstance().setFacebookUrl(config.getFacebookUrl());
+            AppConfig.getInstance().setFacebookUrl(config.getFacebookUrl());
         }
         if (config.getTwitterUrl() != null && !"".equals(config.getTwitterUrl().trim())) {
-            AppSettings.getInstance().setTwitterUrl(config.getTwitterUrl());
+            AppConfig.getInstance().setTwitterUrl(config.getTwitterUrl());
         }
 
 
         // The local theme flag overrides any server colors; the secondary color is not set on this
         // path.
         if (ResourceHelper.PrefsStore.getBoolean(context, AppResources.ResourceIds2.useLocalTheme)) {
-            AppSettings.getInstance().setHeaderColor(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultHeaderColor));
-            AppSettings.getInstance().setPrimaryColorHex(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultPrimaryColor));
-            AppSettings.getInstance().setPrimaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.primaryColor));
+            AppConfig.getInstance().setHeaderColor(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultHeaderColor));
+            AppConfig.getInstance().setPrimaryColorHex(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultPrimaryColor));
+            AppConfig.getInstance().setPrimaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.primaryColor));
         } else {
             if (config.getHeaderColor() != null && !"".equals(config.getHeaderColor().trim())) {
                 // Every '#' is stripped, e.g. "#1A2B3C" becomes "1A2B3C".
-                AppSettings.getInstance().setHeaderColor(config.getHeaderColor().contains("#") ? config.getHeaderColor().replace("#", "") : config.getHeaderColor());
+                AppConfig.getInstance().setHeaderColor(config.getHeaderColor().contains("#") ? config.getHeaderColor().replace("#", "") : config.getHeaderColor());
             } else {
-                AppSettings.getInstance().setHeaderColor(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultHeaderColor));
+                AppConfig.getInstance().setHeaderColor(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultHeaderColor));
             }
             // 0 marks "not parsed" and falls back to the resource color, so a color that parses to
             // 0 also falls back.
@@ -183,17 +183,17 @@ public abstract class SecurityHelper {
                         DebugLogger.getInstance().log("SAC", "ope --- strRGB:" + strRGB);
                         // Eight or more digits are read as AARRGGBB and the alpha pair dropped:
                         // "0xFF1A2B3C" gives "FF1A2B3C", then "1A2B3C".
-                        AppSettings.getInstance().setPrimaryColorHex(strRGB.length() >= 8 ? strRGB.substring(2, 8) : strRGB);
+                        AppConfig.getInstance().setPrimaryColorHex(strRGB.length() >= 8 ? strRGB.substring(2, 8) : strRGB);
                     } else if (config.getPrimaryColor().contains("#")) {
                         String strRGB = config.getPrimaryColor().replace("#", "");
                         DebugLogger.getInstance().log("SAC", "ope --- strRGB:" + strRGB);
-                        AppSettings.getInstance().setPrimaryColorHex(strRGB.length() >= 8 ? strRGB.substring(2, 8) : strRGB);
+                        AppConfig.getInstance().setPrimaryColorHex(strRGB.length() >= 8 ? strRGB.substring(2, 8) : strRGB);
                     } else {
                         String strRGB = config.getPrimaryColor();
                         DebugLogger.getInstance().log("SAC", "ope --- strRGB:" + strRGB);
                         // Unprefixed, "FF1A2B3C" gives "1A2B3C", while "1A2B3C" is stored
                         // unchanged.
-                        AppSettings.getInstance().setPrimaryColorHex(strRGB.length() >= 8 ? strRGB.substring(2, 8) : strRGB);
+                        AppConfig.getInstance().setPrimaryColorHex(strRGB.length() >= 8 ? strRGB.substring(2, 8) : strRGB);
                     }
                 }
                 // The trimmed original value, prefix included, is parsed, not the stripped hex.
@@ -204,14 +204,14 @@ public abstract class SecurityHelper {
             }
 
             if (iARGBColor != 0) {
-                AppSettings.getInstance().setPrimaryColor(iARGBColor);
+                AppConfig.getInstance().setPrimaryColor(iARGBColor);
             } else {
-                AppSettings.getInstance().setPrimaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.primaryColor));
+                AppConfig.getInstance().setPrimaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.primaryColor));
             }
             if (iARGBColor2 != 0) {
-                AppSettings.getInstance().setSecondaryColor(iARGBColor2);
+                AppConfig.getInstance().setSecondaryColor(iARGBColor2);
             } else {
-                AppSettings.getInstance().setSecondaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.secondaryColor));
+                AppConfig.getInstance().setSecondaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.secondaryColor));
             }
         }
     }
@@ -228,8 +228,8 @@ public abstract class SecurityHelper {
         }
 
         @Override
-        public void a(int errMsgId, CharSequence errString) {
-            super.a(errMsgId, errString);
+        public void onAuthenticationError(int errMsgId, CharSequence errString) {
+            super.onAuthenticationError(errMsgId, errString);
             DebugLogger.getInstance().log(
                     "WIT", "onError --- errorCode:" + errMsgId + ", errString"
                             + (errString == null ? "" : errString));

@@ -1,6 +1,6 @@
 package app.util3;
 
-import app.api.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 public abstract class ArrayUtils {
     /**
@@ -18,12 +18,12 @@ public abstract class ArrayUtils {
     }
 
     /**
-     * A null array counts as empty. Matching goes through ObjectUtils.equal.
+     * A null array counts as empty. Matching goes through Objects.equal.
      */
     public static boolean contains(Object[] arr, Object element) {
         int len = (arr != null) ? arr.length : 0;
         for (int i = 0; i < len; i++) {
-            if (ObjectUtils.equal(arr[i], element)) {
+            if (Objects.equal(arr[i], element)) {
                 return true;
             }
         }

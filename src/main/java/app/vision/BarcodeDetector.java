@@ -5,10 +5,13 @@ import app.util2.DebugLogger;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+
 import java.nio.ByteBuffer;
 
 public class BarcodeDetector {
-    private k2.b_2 detector;
+    private app.barcode.BarcodeDetector detector;
 
     /**
      * If creation fails, detector stays null and every detectBuffer call returns an empty array.
@@ -16,7 +19,7 @@ public class BarcodeDetector {
     public BarcodeDetector(Context context, int barcodeType) {
         try
         {
-            this.detector = new k2.b_2.a_2(context).b(barcodeType).a();
+            this.detector = new app.barcode.BarcodeDetector.Builder(context).setBarcodeFormats(barcodeType).build();
         }
         catch(Exception ex) {
             ex.printStackTrace();
@@ -28,18 +31,18 @@ public class BarcodeDetector {
      * Uses format argument 0 and registers the listener. The caller owns the detector and must
      * release it.
      */
-    public static k2.b_2 createDetector(Context context, j2.b_2.b_3 detectorListener)
+    public static app.barcode.BarcodeDetector createDetector(Context context, Detector.Processor detectorListener)
     {
-        k2.b_2 detector = null;
-        detector = new k2.b_2.a_2(context).b(0).a();
-        detector.e(detectorListener);
+        app.barcode.BarcodeDetector detector = null;
+        detector = new app.barcode.BarcodeDetector.Builder(context).setBarcodeFormats(0).build();
+        detector.setProcessor(detectorListener);
         return detector;
     }
 
     private void releaseDetector() {
         try {
             if (this.detector != null) {
-                this.detector.d();
+                this.detector.release();
                 this.detector = null;
             }
         } catch (Exception ex) {
@@ -55,8 +58,8 @@ public class BarcodeDetector {
             return new SparseArray();
         }
         try {
-            j2.c_2 frame = new FrameBuilder(buffer, frameId, width, height, format, rotation).a();
-            barcodes = this.detector.a(frame);
+            Frame frame = new FrameBuilder(buffer, frameId, width, height, format, rotation).build();
+            barcodes = this.detector.detect(frame);
             return barcodes;
         } catch (Exception ex) {
             ex.printStackTrace();

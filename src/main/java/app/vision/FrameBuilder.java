@@ -2,55 +2,57 @@ package app.vision;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.vision.Frame;
+
 import java.nio.ByteBuffer;
 
-public class FrameBuilder extends j2.c_2.a_2 {
+public class FrameBuilder extends Frame.Builder {
     /**
      * -1 means unset for frameId and rotation. The timestamp is always the current time.
      */
     public FrameBuilder(ByteBuffer buffer, int frameId, int width, int height, int imageFormat, int rotation) {
         if (frameId != -1) {
-            c(frameId);
+            setId(frameId);
         }
         if (rotation != -1) {
-            e(rotation);
+            setRotation(rotation);
         }
-        f(System.currentTimeMillis());
-        d(buffer, width, height, imageFormat);
+        setTimestampMillis(System.currentTimeMillis());
+        setImageData(buffer, width, height, imageFormat);
     }
 
     /**
      * A bitmap frame gets no id, rotation or timestamp.
      */
     public FrameBuilder(Bitmap bitmap) {
-        b(bitmap);
+        setBitmap(bitmap);
     }
 
     /**
      * These overrides delegate unchanged to the superclass.
      */
     @Override
-    public j2.c_2.a_2 b(Bitmap bitmap) {
-        return super.b(bitmap);
+    public Frame.Builder setBitmap(Bitmap bitmap) {
+        return super.setBitmap(bitmap);
     }
 
     @Override
-    public j2.c_2.a_2 c(int id) {
-        return super.c(id);
+    public Frame.Builder setId(int id) {
+        return super.setId(id);
     }
 
     @Override
-    public j2.c_2.a_2 d(ByteBuffer byteBuffer, int width, int height, int format) {
-        return super.d(byteBuffer, width, height, format);
+    public Frame.Builder setImageData(ByteBuffer byteBuffer, int width, int height, int format) {
+        return super.setImageData(byteBuffer, width, height, format);
     }
 
     @Override
-    public j2.c_2.a_2 e(int rotation) {
-        return super.e(rotation);
+    public Frame.Builder setRotation(int rotation) {
+        return super.setRotation(rotation);
     }
 
     @Override
-    public j2.c_2.a_2 f(long timestamp) {
-        return super.f(timestamp);
+    public Frame.Builder setTimestampMillis(long timestamp) {
+        return super.setTimestampMillis(timestamp);
     }
 }

@@ -9,6 +9,8 @@ import app.util2.DebugLogger;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 public abstract class ResultLogger {
 
     /**
@@ -22,7 +24,7 @@ public abstract class ResultLogger {
         DebugLogger.getInstance().log("BL", "parseBuffer --- barcodeSparseArray size is greater than 0; array size:" + barcodeSparseArray.size());
         for (int i = 0; i < barcodeSparseArray.size(); i++) {
             if (barcodeSparseArray.valueAt(i) != null) {
-                logBarcode((k2.a_2) barcodeSparseArray.valueAt(i), str);
+                logBarcode((Barcode) barcodeSparseArray.valueAt(i), str);
             } else {
                 DebugLogger.getInstance().log("BL", "parseBuffer --- barcode null");
             }
@@ -32,32 +34,32 @@ public abstract class ResultLogger {
     /**
      * Tolerates a null barcode: every section logs "none" and the core data says no instance.
      */
-    private static void logBarcode(k2.a_2 barcode, String str) {
+    private static void logBarcode(Barcode barcode, String str) {
         DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Calendar Event:")
-                .append(barcode != null ? new CalendarEvent(barcode.p).toString() : "none").toString());
+                .append(barcode != null ? new CalendarEvent(barcode.calendarEvent).toString() : "none").toString());
         DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Contact Info:")
-                .append(barcode != null ? new Organization(barcode.q).toString() : "none").toString());
+                .append(barcode != null ? new Organization(barcode.contactInfo).toString() : "none").toString());
         DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Driver's License:")
-                .append(barcode != null ? new DriverLicense(barcode.r).toString() : "none").toString());
+                .append(barcode != null ? new DriverLicense(barcode.driverLicense).toString() : "none").toString());
         DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Email:")
-                .append(barcode != null ? new Email(barcode.j).toString() : "none").toString());
+                .append(barcode != null ? new Email(barcode.email).toString() : "none").toString());
         DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- URL Bookmark:")
-                .append(barcode != null ? new LinkInfo(barcode.n).toString() : "none").toString());
+                .append(barcode != null ? new LinkInfo(barcode.url).toString() : "none").toString());
         String coreData;
         if (barcode != null) {
             String phoneNumber = "";
             // The phone number stays empty unless both the phone object and its number are
             // present.
-            if (barcode.k != null && barcode.k.f != null) {
-                phoneNumber = barcode.k.f;
+            if (barcode.phone != null && barcode.phone.number != null) {
+                phoneNumber = barcode.phone.number;
             }
             // Length is counted after trimming, so a raw value of " 123 " reports 3. A null raw
             // value reports 0.
-            coreData = "com.google.android.gms.vision.barcode[displayValue=" + (barcode.g == null ? "" : barcode.g)
-                    + ", rawValue=" + (barcode.f == null ? "" : barcode.f)
-                    + ", format=" + barcode.e
+            coreData = "com.google.android.gms.vision.barcode[displayValue=" + (barcode.displayValue == null ? "" : barcode.displayValue)
+                    + ", rawValue=" + (barcode.rawValue == null ? "" : barcode.rawValue)
+                    + ", format=" + barcode.format
                     + ", phone=" + phoneNumber
-                    + ", rawValueLength=" + (barcode.f != null ? String.valueOf(barcode.f.trim().length()) : "0") + "]";
+                    + ", rawValueLength=" + (barcode.rawValue != null ? String.valueOf(barcode.rawValue.trim().length()) : "0") + "]";
         } else {
             coreData = "no barcode instance to log";
         }

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.text.Line;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
+
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -15,20 +19,20 @@ public abstract class TextFrameDetector {
      * both.
      */
     public static SparseArray detectBitmap(Context context, Bitmap bitmap) {
-        l2.c_2 textRecognizer = null;
+        TextRecognizer textRecognizer = null;
         if (bitmap == null) {
             return new SparseArray();
         }
         try {
-            textRecognizer = new l2.c_2.a_2(context).a();
-            SparseArray findings = textRecognizer.a(new FrameBuilder(bitmap).a());
+            textRecognizer = new TextRecognizer.Builder(context).build();
+            SparseArray findings = textRecognizer.detect(new FrameBuilder(bitmap).build());
             if (findings != null) {
                 try {
                     if (findings.size() > 0) {
                         for (int i = 0; i < findings.size(); i++) {
                             if (findings.valueAt(i) != null) {
                                 // Logging only; the findings are returned unchanged.
-                                DebugLogger.getInstance().log("TRM", " detectBitmap --- text block:" + describeBlock((l2.b_2) findings.valueAt(i)));
+                                DebugLogger.getInstance().log("TRM", " detectBitmap --- text block:" + describeBlock((TextBlock) findings.valueAt(i)));
                             }
                         }
                     }
@@ -47,7 +51,7 @@ public abstract class TextFrameDetector {
             // the result.
             try {
                 if (textRecognizer != null) {
-                    textRecognizer.d();
+                    textRecognizer.release();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -56,17 +60,17 @@ public abstract class TextFrameDetector {
     }
 
     public static SparseArray detectFrame(Context context, ByteBuffer buffer, int width, int height, int format) {
-        l2.c_2 textRecognizer = null;
+        TextRecognizer textRecognizer = null;
         try {
-            textRecognizer = new l2.c_2.a_2(context).a();
+            textRecognizer = new TextRecognizer.Builder(context).build();
             // Frame id and rotation are -1, so FrameBuilder leaves both unset.
-            SparseArray findings = textRecognizer.a(new FrameBuilder(buffer, -1, width, height, format, -1).a());
+            SparseArray findings = textRecognizer.detect(new FrameBuilder(buffer, -1, width, height, format, -1).build());
             if (findings != null) {
                 try {
                     if (findings.size() > 0) {
                         for (int i = 0; i < findings.size(); i++) {
                             if (findings.valueAt(i) != null) {
-                                DebugLogger.getInstance().log("TRM", " detectFrame --- text block:" + describeBlock((l2.b_2) findings.valueAt(i)));
+                                DebugLogger.getInstance().log("TRM", " detectFrame --- text block:" + describeBlock((TextBlock) findings.valueAt(i)));
                             }
                         }
                     }
@@ -82,7 +86,7 @@ public abstract class TextFrameDetector {
         } finally {
             try {
                 if (textRecognizer != null) {
-                    textRecognizer.d();
+                    textRecognizer.release();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -97,9 +101,9 @@ public abstract class TextFrameDetector {
     private static String logComponents(List list) {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) != null && list.get(i) instanceof l2.a_2) {
-                    l2.a_2 textComponent = (l2.a_2) list.get(i);
-                    DebugLogger.getInstance().log("TRM", "findComponents --- line, language=" + (textComponent.a() != null ? textComponent.a() : "") + ", value=" + (textComponent.b() != null ? textComponent.b() : ""));
+                if (list.get(i) != null && list.get(i) instanceof Line) {
+                    Line textComponent = (Line) list.get(i);
+                    DebugLogger.getInstance().log("TRM", "findComponents --- line, language=" + (textComponent.getLanguage() != null ? textComponent.getLanguage() : "") + ", value=" + (textComponent.getValue() != null ? textComponent.getValue() : ""));
                 }
             }
         }
@@ -109,7 +113,7 @@ public abstract class TextFrameDetector {
     /**
      * Every field is null-checked, so a null block still produces a description with empty values.
      */
-    private static String describeBlock(l2.b_2 textBlock) {
-        return "com.google.android.gms.vision.text.TextBlock[language=" + (textBlock != null && textBlock.b() != null ? textBlock.b() : "") + ", value=" + (textBlock != null && textBlock.c() != null ? textBlock.c() : "") + (textBlock != null && textBlock.a() != null ? logComponents(textBlock.a()) : "") + "]";
+    private static String describeBlock(TextBlock textBlock) {
+        return "com.google.android.gms.vision.text.TextBlock[language=" + (textBlock != null && textBlock.getLanguage() != null ? textBlock.getLanguage() : "") + ", value=" + (textBlock != null && textBlock.getValue() != null ? textBlock.getValue() : "") + (textBlock != null && textBlock.getComponents() != null ? logComponents(textBlock.getComponents()) : "") + "]";
     }
 }

@@ -43,6 +43,20 @@ public class ViewSettings {
      */
     private String referrer = "";
     private String userAgent = "";
+    /**
+     * Scripts are used and the UI veil is shown (with its background) unless changed; the action
+     * bar stays hidden. The help path is unset, so no module help is offered.
+     */
+    private boolean usingScripts = true;
+    private boolean uiVeilEnabled = true;
+    private boolean veilBackground = true;
+    private boolean actionBarShown = false;
+    private boolean keyboardShown = false;
+    private boolean pageStarted = false;
+    private boolean showHeader2 = false;
+    private String helpPath = null;
+    private String onetCode = null;
+    private String onetTitle = null;
 
     /**
      * clearCache and cacheEnabled are independent. Setting one leaves the other unchanged.
@@ -241,6 +255,68 @@ public class ViewSettings {
 
     public void setShowProgress(boolean paramBoolean) {
         this.showProgress = paramBoolean;
+    }
+
+    public String getPostUrl() {
+        return this.postUrl;
+    }
+
+    public String getHelpPath() {
+        return this.helpPath;
+    }
+
+    public boolean isUsingScripts() {
+        return this.usingScripts;
+    }
+
+    public boolean isUiVeilEnabled() {
+        return this.uiVeilEnabled;
+    }
+
+    public boolean hasVeilBackground() {
+        return this.veilBackground;
+    }
+
+    public boolean isActionBarShown() {
+        return this.actionBarShown;
+    }
+
+    /**
+     * Retry count 4 marks the job contacts screen.
+     */
+    public boolean isContactsMode() {
+        return this.retryCount == 4;
+    }
+
+    /**
+     * Retry count 5 marks the reemployment screen, the alternate certification.
+     */
+    public boolean isAlternateCert() {
+        return this.retryCount == 5;
+    }
+
+    public boolean isKeyboardShown() {
+        return this.keyboardShown;
+    }
+
+    public void setKeyboardShown(boolean paramBoolean) {
+        this.keyboardShown = paramBoolean;
+    }
+
+    public void setPageStarted(boolean paramBoolean) {
+        this.pageStarted = paramBoolean;
+    }
+
+    public void setShowHeader2(boolean paramBoolean) {
+        this.showHeader2 = paramBoolean;
+    }
+
+    public void setOnetCode(String paramString) {
+        this.onetCode = paramString;
+    }
+
+    public void setOnetTitle(String paramString) {
+        this.onetTitle = paramString;
     }
 
 }

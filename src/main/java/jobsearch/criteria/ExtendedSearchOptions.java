@@ -29,4 +29,11 @@ public class ExtendedSearchOptions extends SearchOptions {
     public String getKeywords() {
         return keywords;
     }
+
+    /**
+     * A row with neither keywords nor location clears the current selection.
+     */
+    public boolean isClearSelection() {
+        return (keywords == null || "".equals(keywords.trim())) && (location == null || "".equals(location.trim()));
+    }
 }

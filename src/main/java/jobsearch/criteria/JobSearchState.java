@@ -48,11 +48,11 @@ public class JobSearchState extends AddressDetails {
     public JobSearchState(final String strKeywords) {
         // The address fields come from AddressDetails and start as null here. createDefault fills
         // them with resource values and empty strings instead.
-        locality = null;
-        state = null;
-        stateProperName = null;
-        county = null;
-        postalCode = null;
+        strLocality = null;
+        strState = null;
+        strStateProperName = null;
+        strCounty = null;
+        strPostalCode = null;
         mocSelection = null;
         occSelection = null;
         socSelection = null;
@@ -173,10 +173,10 @@ public class JobSearchState extends AddressDetails {
         searchFields = request.getSearchFields();
         sinceDate = request.getSinceDate();
         // Existing address values are kept and only nulls become "".
-        locality = locality == null ? "" : locality;
-        county = county == null ? "" : county;
-        state = state == null ? "" : state;
-        postalCode = postalCode == null ? "" : postalCode;
+        strLocality = strLocality == null ? "" : strLocality;
+        strCounty = strCounty == null ? "" : strCounty;
+        strState = strState == null ? "" : strState;
+        strPostalCode = strPostalCode == null ? "" : strPostalCode;
         // reset selections
         mocSelection = new MocData();
         socSelection = new SelectedSocs(new ArrayList<>());
@@ -196,26 +196,26 @@ public class JobSearchState extends AddressDetails {
         // null data stores "". Other types change nothing.
         switch (type) {
             case 10: // state
-                state = selectedEntity != null && selectedEntity.getData() != null ? selectedEntity.getData() : "";
-                stateProperName = selectedEntity != null && selectedEntity.getKey() != null ? selectedEntity.getKey() : "";
-                locality = "";
-                county = "";
-                postalCode = "";
+                strState = selectedEntity != null && selectedEntity.getData() != null ? selectedEntity.getData() : "";
+                strStateProperName = selectedEntity != null && selectedEntity.getKey() != null ? selectedEntity.getKey() : "";
+                strLocality = "";
+                strCounty = "";
+                strPostalCode = "";
                 break;
             case 12: // county
-                locality = "";
-                county = selectedEntity != null && selectedEntity.getData() != null ? selectedEntity.getData() : "";
-                postalCode = "";
+                strLocality = "";
+                strCounty = selectedEntity != null && selectedEntity.getData() != null ? selectedEntity.getData() : "";
+                strPostalCode = "";
                 break;
             case 11: // locality
-                locality = selectedEntity != null && selectedEntity.getData() != null ? selectedEntity.getData() : "";
-                county = "";
-                postalCode = "";
+                strLocality = selectedEntity != null && selectedEntity.getData() != null ? selectedEntity.getData() : "";
+                strCounty = "";
+                strPostalCode = "";
                 break;
             case 13: // zip code
-                postalCode = selectedEntity != null && selectedEntity.getData() != null ? selectedEntity.getData() : "";
-                locality = "";
-                county = "";
+                strPostalCode = selectedEntity != null && selectedEntity.getData() != null ? selectedEntity.getData() : "";
+                strLocality = "";
+                strCounty = "";
                 break;
             default:
                 // no action
@@ -296,11 +296,11 @@ public class JobSearchState extends AddressDetails {
         // Leaves out salary, zip code, state name, max rows, search fields, since date and the
         // selected location.
         return this.getClass().getName() + "[" +
-                "strCity=" + locality +
-                ",strCounty=" + county +
-                ",strState=" + state +
-                ",strStateProperName=" + stateProperName +
-                ",strZip=" + postalCode +
+                "strCity=" + strLocality +
+                ",strCounty=" + strCounty +
+                ",strState=" + strState +
+                ",strStateProperName=" + strStateProperName +
+                ",strZip=" + strPostalCode +
                 ",strKeywords=" + keywords +
                 ",radius=" + radius +
                 ",strSearchPeriod=" + searchPeriod +

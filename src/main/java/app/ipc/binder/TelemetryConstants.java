@@ -1,6 +1,6 @@
 package app.ipc.binder;
 
-import app.common.Feature;
+import com.google.android.gms.common.Feature;
 
 public abstract class TelemetryConstants
 {

@@ -14,8 +14,8 @@ import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.model.ServiceCenter;
-import app.sort.DistanceComparator;
+import app.location.ServiceCenter;
+import app.sorting.DistanceComparator;
 import app.error.ErrorReporter;
 
 public class ServiceCentersTask extends AsyncTask<VosUserConnectionRequest, Void, OneStopCentersResponse> {

@@ -51,8 +51,8 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 	 * fragments resuming
 	 */
 	@Override
-	public void H0() {
-		super.H0();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**
@@ -67,8 +67,8 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void J0() {
-		super.J0();
+	public void onStart() {
+		super.onStart();
 	}
 
 	/**
@@ -77,15 +77,15 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 	@SuppressWarnings("rawtypes")
 	public void showResults(ArrayList results) {
 		
-		// Returns quietly while j() is null or holds no list, leaving nothing to update.
-		if( this.j() == null ) {
+		// Returns quietly while getActivity() is null or holds no list, leaving nothing to update.
+		if( this.getActivity() == null ) {
 			return;
 		}
-		if( this.j().findViewById(ResourceIds.list) == null ) {
+		if( this.getActivity().findViewById(ResourceIds.list) == null ) {
 			return;
 		}
 		
-		ListView list = (ListView)this.j().findViewById(ResourceIds.list);
+		ListView list = (ListView)this.getActivity().findViewById(ResourceIds.list);
 		// Reuses the adapter that q0 installs; the cast assumes it is a DetailListAdapter.
 		if( list.getAdapter() != null ) {
 			DetailListAdapter adapter = (DetailListAdapter)list.getAdapter();
@@ -100,7 +100,7 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 			if( results == null ) {
 				results = new ArrayList();
 			}
-			list.setAdapter(new DetailListAdapter(this.j(), results));
+			list.setAdapter(new DetailListAdapter(this.getActivity(), results));
 		}
 	}
 
@@ -108,8 +108,8 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 	 * fragment activities have been created
 	 */
 	@Override
-	public void g0(Bundle savedInstanceState) {
-		super.g0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Only notifies when j0 has attached a TerminalListener.
 		if( this.listener != null ) {
 			this.listener.onScanRecordsLogged();
@@ -120,8 +120,8 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
      * attach to the hosting context
      */
     @Override
-    public void j0(Context activity) {
-    	super.j0(activity);
+    public void onAttach(Context activity) {
+    	super.onAttach(activity);
     	// The hosting context must implement both EventListener and TerminalListener, or these
     	// casts throw ClassCastException.
     	this.host = (EventListener)activity;
@@ -150,16 +150,16 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
      * build the view
      */
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
     	// build the back arrow row
-		DrawableUtils.getDefaultColor( this.j() );
-		int colorWhite = DrawableUtils.getColorCompat( this.j(), ColorIds.white );
-		ViewGroup backRow = LayoutFactory.createRowLayout( this.j(), ResourceIds.header, colorWhite, AppConfig.getInstance().getRowHeight(), -1 );
+		DrawableUtils.getDefaultColor( this.getActivity() );
+		int colorWhite = DrawableUtils.getColorCompat( this.getActivity(), ColorIds.white );
+		ViewGroup backRow = LayoutFactory.createRowLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getRowHeight(), -1 );
 		backRow.addView(
 				LayoutFactory.createListItemRow(
-						this.j(),
-						ResourceHelper.readString( this.j(), StringIds.back ),
+						this.getActivity(),
+						ResourceHelper.readString( this.getActivity(), StringIds.back ),
 						this
 				)
 		);
@@ -168,12 +168,12 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 		// select list
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );
 		layout.addRule( RelativeLayout.BELOW, ResourceIds.divider );
-		ListView list = new ListView( this.j() );
+		ListView list = new ListView( this.getActivity() );
 
 		list.setId(ResourceIds.list);
 		list.setLayoutParams(layout);
 		// An empty adapter is installed up front, so showResults normally takes the reuse path.
-		list.setAdapter( new DetailListAdapter( this.j(), new ArrayList() ) );
+		list.setAdapter( new DetailListAdapter( this.getActivity(), new ArrayList() ) );
 		list.setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
 
@@ -210,11 +210,11 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 		);
 
 		// build the content pane
-		ViewGroup content = LayoutFactory.createSectionLayout( this.j(), colorWhite, Color.TRANSPARENT, -1, "" );
+		ViewGroup content = LayoutFactory.createSectionLayout( this.getActivity(), colorWhite, Color.TRANSPARENT, -1, "" );
 		content.addView(backRow);
 		content.addView(
 				LayoutFactory.createPlainLayout(
-						this.j(),
+						this.getActivity(),
 						ResourceIds.divider,
 						ResourceIds.header
 				)

@@ -59,28 +59,28 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 	private void updateModeSelection() {
 		
 		DebugLogger.getInstance().log("HTFG", "updateModeSelection --- START");
-		if( this.j() == null ) {
+		if( this.getActivity() == null ) {
 			return;
 		}
 		
-		if( this.j().findViewById(ResourceIds.list) == null ) {
+		if( this.getActivity().findViewById(ResourceIds.list) == null ) {
 			return;
 		}
 		
 		// check for camera permission
-		boolean cameraPermission = (androidx.core.content.a_2.a( this.j(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+		boolean cameraPermission = (androidx.core.content.ContextCompat.checkSelfPermission( this.getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
 		
 		// build list data
-		ListView view = (ListView)this.j().findViewById(ResourceIds.list);
+		ListView view = (ListView)this.getActivity().findViewById(ResourceIds.list);
 		// The title row always comes first. The camera option (kind 2) is added only with camera
 		// permission, and the import option (kind 3) only while showImportMode is set.
 		ArrayList items = new ArrayList();
-		items.add( new ScanRecord( ResourceHelper.readString( this.j(), StringIds.scanModeTitle ) ) );
+		items.add( new ScanRecord( ResourceHelper.readString( this.getActivity(), StringIds.scanModeTitle ) ) );
 		if( cameraPermission ) {
-			items.add( new ScanBase( ResourceHelper.readString( this.j(), StringIds.cameraMode ), ResourceHelper.readString( this.j(), StringIds.cameraModeInfo ), 2 ) );
+			items.add( new ScanBase( ResourceHelper.readString( this.getActivity(), StringIds.cameraMode ), ResourceHelper.readString( this.getActivity(), StringIds.cameraModeInfo ), 2 ) );
 		}
 		if( showImportMode ) {
-			items.add( new ScanBase( ResourceHelper.readString( this.j(), StringIds.importMode ), ResourceHelper.readString( this.j(), StringIds.importModeInfo ), 3 ) );
+			items.add( new ScanBase( ResourceHelper.readString( this.getActivity(), StringIds.importMode ), ResourceHelper.readString( this.getActivity(), StringIds.importModeInfo ), 3 ) );
 		}
 		
 		// set adapter
@@ -90,7 +90,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 			adapter.setItems(items);
 		} else {
 			DebugLogger.getInstance().log("HTFG", "updateModeSelection --- adapter missing - set new instance");
-			view.setAdapter( new SectionListAdapter( this.j(), items ) );
+			view.setAdapter( new SectionListAdapter( this.getActivity(), items ) );
 		}
 		
 	}
@@ -99,9 +99,9 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 	 * pause: log and deactivate
 	 */
 	@Override
-	public void C0() {
+	public void onPause() {
 		
-		super.C0();
+		super.onPause();
 		DebugLogger.getInstance().log("HTFG", "onPause --- START");
 		this.active = false;
 
@@ -112,9 +112,9 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 	 *
 	 */
 	@Override
-	public void G0(int requestCode, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		
-		super.G0(requestCode, permissions, grantResults);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// 6868 must match the request code passed in g0, or the result is ignored.
 		if( requestCode == 6868 ) {
 
@@ -137,10 +137,10 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 				// proceed
 				this.updateModeSelection();
 			} else {
-				// The toast needs j() as its context, so nothing is shown when j() is null.
-				if( this.j() != null ) {
+				// The toast needs getActivity() as its context, so nothing is shown when getActivity() is null.
+				if( this.getActivity() != null ) {
 					DebugLogger.getInstance().log("SCMFG", "onRequestPermissionsResult --- permission was denied or request was cancelled");
-					Toast.makeText( this.j(), ResourceHelper.readString( this.j(), StringIds.cameraPermissionDenied ), Toast.LENGTH_SHORT).show();
+					Toast.makeText( this.getActivity(), ResourceHelper.readString( this.getActivity(), StringIds.cameraPermissionDenied ), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -150,9 +150,9 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
      * fragment recovering
      */
     @Override
-    public void H0() {
+    public void onResume() {
 
-    	super.H0();
+    	super.onResume();
     	DebugLogger.getInstance().log("HTFG", "onResume --- START");
 		this.active = true;
     	
@@ -172,22 +172,22 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
      * fragment activities have been created
      */
     @Override
-    public void g0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     	
-	    super.g0(savedInstanceState);
+	    super.onActivityCreated(savedInstanceState);
 	    
-		// Set before the j() check, so clicks are enabled even on the early return.
+		// Set before the getActivity() check, so clicks are enabled even on the early return.
 		this.active = true;
-	    if( this.j() == null ) {
+	    if( this.getActivity() == null ) {
 	    	// exit silently
 	    	return;
 	    }
 	    
 	    // Without permission, the list is filled only once G0 receives a grant for request 6868.
-	    if( androidx.core.content.a_2.a( this.j(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) {
+	    if( androidx.core.content.ContextCompat.checkSelfPermission( this.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) {
 	    	// ask for missing permission
 	    	DebugLogger.getInstance().log("HTFG", "onActivityCreated --- missing permission");
-			PermissionUtils.requestPermissionForRequestCode(this.j(), 6868);
+			PermissionUtils.requestPermissionForRequestCode(this.getActivity(), 6868);
 	    } else {
 	    	// has permission
 	    	DebugLogger.getInstance().log("HTFG", "onActivityCreated --- has permission");
@@ -200,9 +200,9 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
      * attach to the hosting context
      */
     @Override
-    public void j0(Context activity) {
+    public void onAttach(Context activity) {
     	
-    	super.j0(activity);
+    	super.onAttach(activity);
     	// The hosting context must implement EventListener, or this cast throws
     	// ClassCastException.
     	this.listener = (EventListener)activity;
@@ -235,18 +235,18 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
      * (re)generate the fragment
      */
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
         DebugLogger.getInstance().log( "SCMFG", "onCreateView --- START" );
 
     	// build the back row
-		DrawableUtils.getDefaultColor( this.j() );
-		int colorWhite = DrawableUtils.getColorCompat( this.j(), ColorIds.white );
-		ViewGroup backRow = LayoutFactory.createRowLayout( this.j(), ResourceIds.header, colorWhite, AppConfig.getInstance().getRowHeight(), -1 );
+		DrawableUtils.getDefaultColor( this.getActivity() );
+		int colorWhite = DrawableUtils.getColorCompat( this.getActivity(), ColorIds.white );
+		ViewGroup backRow = LayoutFactory.createRowLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getRowHeight(), -1 );
 		backRow.addView(
 				LayoutFactory.createListItemRow(
-						this.j(),
-						ResourceHelper.readString( this.j(), StringIds.back ),
+						this.getActivity(),
+						ResourceHelper.readString( this.getActivity(), StringIds.back ),
 						this
 				)
 		);
@@ -255,11 +255,11 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 		// select list
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );
 		layout.addRule( RelativeLayout.BELOW, ResourceIds.divider );
-		ListView list = new ListView( this.j() );
+		ListView list = new ListView( this.getActivity() );
 		list.setId( ResourceIds.list );
 		list.setLayoutParams( layout );
     	// The list starts empty and is filled by updateModeSelection once permission is checked.
-    	list.setAdapter( new SectionListAdapter( this.j(), new ArrayList() ) );
+    	list.setAdapter( new SectionListAdapter( this.getActivity(), new ArrayList() ) );
 
     	// handle list selection
 		list.setOnItemClickListener(
@@ -299,7 +299,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 				}
 		);
 		
-		RelativeLayout content = new RelativeLayout( this.j() );
+		RelativeLayout content = new RelativeLayout( this.getActivity() );
 		content.setBackgroundColor(-197380);
 		content.setPadding(2, 2, 2, 2);
 	    content.setLayoutParams(
@@ -311,7 +311,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 		content.addView(backRow);
 		content.addView(
 				LayoutFactory.createPlainLayout(
-						this.j(),
+						this.getActivity(),
 						ResourceIds.divider,
 						ResourceIds.header
 				)

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.ErrorStrings;
-import app.availability.AvailabilityChecker;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.ConnectionErrorMessages;
 
 import java.util.LinkedList;
 
@@ -160,11 +160,11 @@ public abstract class LifecycleDelegate {
 	 * resolution intent exists.
 	 */
 	public static void showErrorView(FrameLayout sink) {
-		final AvailabilityChecker availability = AvailabilityChecker.getInstance();
+		final GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
 		final Context context = sink.getContext();
-		final int errorType = availability.getGooglePlayServicesAvailability(context);
-		final String errorMessage = ErrorStrings.getErrorMessage(context, errorType);
-		final String errorAction = ErrorStrings.getResolveButtonText(context, errorType);
+		final int errorType = availability.isGooglePlayServicesAvailable(context);
+		final String errorMessage = ConnectionErrorMessages.getErrorMessage(context, errorType);
+		final String errorAction = ConnectionErrorMessages.getErrorDialogButtonMessage(context, errorType);
 		LinearLayout errorView = new LinearLayout(sink.getContext());
 		errorView.setOrientation(LinearLayout.VERTICAL);
 		errorView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -3,13 +3,13 @@ package app.ui.lifecycle;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.common.i_2;
+import com.google.android.gms.internal.common.zzb;
 
 /**
  * Binder interface identified by its descriptor string.
  */
 public interface ObjectWrapper extends IInterface {
-	public abstract static class ObjectWrapperStub extends i_2 implements ObjectWrapper {
+	public abstract static class ObjectWrapperStub extends zzb implements ObjectWrapper {
 		public ObjectWrapperStub() {
 			super("com.google.android.gms.dynamic.IObjectWrapper");
 		}

@@ -2,13 +2,13 @@ package app.ui.lifecycle;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.common.a_2;
+import com.google.android.gms.internal.common.zza;
 
 /**
  * Remote side of ObjectWrapper. Its descriptor must match the stub's for queryLocalInterface to
  * line up.
  */
-public final class ObjectWrapperProxy extends a_2 implements
+public final class ObjectWrapperProxy extends zza implements
 	ObjectWrapper {
 	ObjectWrapperProxy(IBinder paramIBinder) {
 		super(paramIBinder, "com.google.android.gms.dynamic.IObjectWrapper");

@@ -893,7 +893,7 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (isTrackerStopped()) {
+                    if (isTrackerReady()) {
                         return;
                     }
                     // The camera is opened off the main thread. The returned status only says
@@ -1482,7 +1482,7 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
             }
 
             if (active) {
-                updateTrackerState(7);
+                setTrackerState(7);
             }
 
             logCameraSessionState();

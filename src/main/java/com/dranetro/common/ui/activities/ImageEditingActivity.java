@@ -564,7 +564,7 @@ public class ImageEditingActivity extends TrackedActivity implements View.OnClic
                     if (getApplicationContext() == null)
                         return;
 
-                    Attachment attach = AttachmentHelper.UriReader.readAttachment(getApplicationContext(), SharedUriHolder.getInstance().getUri());
+                    Attachment attach = AttachmentHelper.AttachmentDetailsReader.queryUriResource(getApplicationContext(), SharedUriHolder.getInstance().getUri());
                     if (attach != null && attach.getContent() != null) {
                         // Attachment content is Base64 text; empty decoded bytes leave bmp null,
                         // which setImagePreview ignores.

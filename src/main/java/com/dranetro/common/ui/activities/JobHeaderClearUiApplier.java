@@ -34,7 +34,7 @@ class JobHeaderClearUiApplier implements Runnable
             if (this.poster.task.activity.hasModule("ResultHistoryFG")) {
                 // A fragment missing from the manager returns null and is skipped; the history
                 // screen gets the id untrimmed.
-                ResultHistoryFragment resultsHistoryFragment = (ResultHistoryFragment) this.poster.task.activity.q2().j0("ResultHistoryFG");
+                ResultHistoryFragment resultsHistoryFragment = (ResultHistoryFragment) this.poster.task.activity.getSupportFragmentManager().findFragmentByTag("ResultHistoryFG");
                 if (resultsHistoryFragment != null) {
                     resultsHistoryFragment.updateListUI(9, this.poster.task.header.getId());
                 }

@@ -15,7 +15,7 @@ import app.messaging.model.MessageDetailHolder;
 import app.messaging.model.Recipient;
 import app.messages.MessageTask;
 import app.pdf.PdfFragment;
-import app.provider.Candidate;
+import app.candidate.Candidate;
 import app.provider.MessageProviderUtils;
 import app.res3.ColorIds;
 import app.res3.DrawableIds;
@@ -510,7 +510,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DebugLogger.getInstance().log("MCA", "processReviewResults --- uri:" + AttachmentHelper.UriUtils.describeUri(uri));
+                DebugLogger.getInstance().log("MCA", "processReviewResults --- uri:" + AttachmentHelper.UriChecks.describeUri(uri));
                 Candidate candidate = null;
                 if (getApplicationContext() != null) {
                     candidate = AttachmentHelper.AttachmentDetailsReader.queryUriResource(getApplicationContext(), uri);
@@ -534,7 +534,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                                             @Override
                                             public void onNameEntered(Candidate details, String name) {
                                                 DebugLogger.getInstance().log("MCA", "setScanDetails - START - details:" + details.toString());
-                                                Attachment fileAttachment = details.toAttachment(name);
+                                                Attachment fileAttachment = details.copyWithDisplayName(name);
                                                 DebugLogger.getInstance().log("MCA", "setScanDetails - fileAttachment:" + fileAttachment.toString());
                                                 AttachmentCache.getInstance().addAttachment(fileAttachment);
                                                 refreshMessageComposerFragment();
@@ -715,7 +715,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void deliverUri(Uri uri) {
-        DebugLogger.getInstance().log("MCA", "onSelectFile --- uri:" + AttachmentHelper.UriUtils.describeUri(uri));
+        DebugLogger.getInstance().log("MCA", "onSelectFile --- uri:" + AttachmentHelper.UriChecks.describeUri(uri));
         if (uri != null) {
             processReviewResults(uri, true);
         }

@@ -1,8 +1,8 @@
 package com.dranetro.common.ui.activities;
 
 import app.callback.ServiceModeUtils;
-import res.StringIds;
-import res.ViewIds;
+import app.res3.StringIds;
+import app.ids2.ViewIds;
 import app.ui.WebAppActivity;
 import app.util2.AppConfig;
 import app.util2.DebugLogger;
@@ -43,28 +43,28 @@ public class RegistrationActivity extends WebAppActivity {
     }
 
     /**
-     * Creates viewSettings if needed and overwrites these fields. This runs in onCreate and again
+     * Creates webUiConfig if needed and overwrites these fields. This runs in onCreate and again
      * in every onResume, so runtime changes to these fields are lost on resume.
      */
     private void configureSession()
     {
         DebugLogger.getInstance().logIfDebugWM("RA", "configureSession --- START");
-        if (viewSettings == null)
-            viewSettings = new ViewSettings();
+        if (webUiConfig == null)
+            webUiConfig = new ViewSettings();
 
-        viewSettings.setShowToolbar(false);
-        viewSettings.setAutoPlay(true);
-        viewSettings.setFontSize(1003);
-        viewSettings.setOrientation(1002);
-        viewSettings.setDisplayMode(1000);
-        viewSettings.setScale(1004);
-        viewSettings.setLockOrientation(false);
-        viewSettings.setCacheEnabled(AppConfig.getInstance().isCacheEnabled());
-        viewSettings.setRetryCount(1);
-        viewSettings.setShowHeader2(true);
-        viewSettings.setDebugMode(false);
+        webUiConfig.setShowToolbar(false);
+        webUiConfig.setAutoPlay(true);
+        webUiConfig.setFontSize(1003);
+        webUiConfig.setOrientation(1002);
+        webUiConfig.setDisplayMode(1000);
+        webUiConfig.setScale(1004);
+        webUiConfig.setLockOrientation(false);
+        webUiConfig.setCacheEnabled(AppConfig.getInstance().isCacheEnabled());
+        webUiConfig.setRetryCount(1);
+        webUiConfig.setShowHeader2(true);
+        webUiConfig.setDebugMode(false);
 
-        sessionConfigured = true;
+        configured = true;
     }
 
     /**
@@ -97,7 +97,7 @@ public class RegistrationActivity extends WebAppActivity {
             @Override
             public void onAdded() {
                 super.onAdded();
-                viewSettings.setSessionActive(true);
+                webUiConfig.setSessionActive(true);
             }
 
             @Override
@@ -114,23 +114,23 @@ public class RegistrationActivity extends WebAppActivity {
                     case 3:
                         // Blank or whitespace-only messages open no loading dialog.
                         if (theMessage != null &&  !"".equals(theMessage.toLowerCase(Locale.US).trim())) {
-                            showLoadingDialog(theMessage);
+                            onTaskStart(theMessage);
                         }
                         break;
                     case 0:
                         // Keeps the text between the first and last single quote, so
                         // "ua='Mozilla/5.0'" gives "Mozilla/5.0". A null message is stored as "".
                         if (theMessage!=null && theMessage.contains("'"))
-                            viewSettings.setUserAgent(theMessage.substring(theMessage.indexOf("'") + 1, theMessage.lastIndexOf("'")));
+                            webUiConfig.setUserAgent(theMessage.substring(theMessage.indexOf("'") + 1, theMessage.lastIndexOf("'")));
                         else
-                            viewSettings.setUserAgent(theMessage == null?"" : theMessage);
+                            webUiConfig.setUserAgent(theMessage == null?"" : theMessage);
                         break;
                     case 4:
                         if (!isFinishing())
                             Toast.makeText(RegistrationActivity.this, (theMessage == null? "window.navigator data unavailable" : theMessage), Toast.LENGTH_LONG).show();
                         break;
                     case 2:
-                        viewSettings.setHomeUrl(theMessage == null? "":theMessage);
+                        webUiConfig.setHomeUrl(theMessage == null? "":theMessage);
                         break;
                 }
             }
@@ -139,19 +139,19 @@ public class RegistrationActivity extends WebAppActivity {
             public String getStyle() {
                 logCall("getStyle");
                 // A null value reaches the page as "".
-                return (viewSettings.getBaseUrl() != null? viewSettings.getBaseUrl():"" );
+                return (webUiConfig.getBaseUrl() != null? webUiConfig.getBaseUrl():"" );
             }
 
             @Override
             public String getScript() {
                 logCall("getScript");
-                return (viewSettings.getErrorPage() != null? viewSettings.getErrorPage():"");
+                return (webUiConfig.getErrorPage() != null? webUiConfig.getErrorPage():"");
             }
         });
     }
 
     /**
-     * The argument is not used; the script is always built from viewSettings.getPostUrl().
+     * The argument is not used; the script is always built from webUiConfig.getPostUrl().
      */
     @Override
     protected void addToWebPage(final String what) {
@@ -172,7 +172,7 @@ public class RegistrationActivity extends WebAppActivity {
                       runOnUiThread(new Runnable() { //run on ui thread...
                           @Override
                           public void run() {
-                              String s = (new ScriptBuilder()).buildPageScript(viewSettings.getPostUrl());
+                              String s = (new ScriptBuilder()).buildPageScript(webUiConfig.getPostUrl());
                               DebugLogger.getInstance().logIfDebugWM("RAY", "addToWebPage - what:" + s);
                               // The WebView may be gone by the time this runs on the UI thread.
                               if (webView == null)
@@ -203,13 +203,13 @@ public class RegistrationActivity extends WebAppActivity {
      */
     protected void handlePageFinished(final android.webkit.WebView view, String url){
         DebugLogger.getInstance().logIfDebugWM("RAY", "HPFD --- START, URL:" + (url != null ? url : "") + ", bFirstStart:" +
-                (viewSettings.isLoadImages()) + ", bComplete:" +
-                (viewSettings.isShowProgress()) + ", bCssLoaded:" +
-                (viewSettings.isAllowDownloads()));
+                (webUiConfig.isLoadImages()) + ", bComplete:" +
+                (webUiConfig.isShowProgress()) + ", bCssLoaded:" +
+                (webUiConfig.isAllowDownloads()));
 
         // The referrer is overwritten on every call, including with null.
-        viewSettings.setReferrer(url);
-        viewSettings.setShowProgress(true);
+        webUiConfig.setReferrer(url);
+        webUiConfig.setShowProgress(true);
 
         // The match ignores case, so ".../VOSNet/Default.aspx" also redirects to buildUrl(1001),
         // and no script is injected for that page.
@@ -217,32 +217,32 @@ public class RegistrationActivity extends WebAppActivity {
         {
             DebugLogger.getInstance().logIfDebugWM("RAY", "HPFD --- default --- redirect to next page");
 
-            if (viewSettings.isLoadImages())
-                viewSettings.setLoadImages(false);
+            if (webUiConfig.isLoadImages())
+                webUiConfig.setLoadImages(false);
 
-            viewSettings.setSessionActive(false);
+            webUiConfig.setSessionActive(false);
             url = buildUrl(1001);
             view.loadUrl(url, WebViewHelper.refererHeaders(url));
             return;
         }
         else
-        if (!viewSettings.isAllowDownloads())
+        if (!webUiConfig.isAllowDownloads())
         {
             // Injects the page script. Its callback calls back into this method with a null URL.
             DebugLogger.getInstance().logIfDebugWM("RAY", "HPFD --- bCssLoaded:false, addToWebPage");
-            viewSettings.setSessionActive(true);
+            webUiConfig.setSessionActive(true);
             addToWebPage(url);
         }
         else
         {
-            DebugLogger.getInstance().logIfDebugWM("RAY", "HPFD --- bDoNotShow:" + viewSettings.isAllowFileAccess());
-            if (viewSettings == null || !viewSettings.isAllowFileAccess())
+            DebugLogger.getInstance().logIfDebugWM("RAY", "HPFD --- bDoNotShow:" + webUiConfig.isAllowFileAccess());
+            if (webUiConfig == null || !webUiConfig.isAllowFileAccess())
             {
                 hideUiVeil(1500);
             }
 
             setWebViewVisibility(1, 1250);
-            viewSettings.setSessionActive(false);
+            webUiConfig.setSessionActive(false);
         }
     }
 
@@ -317,7 +317,7 @@ public class RegistrationActivity extends WebAppActivity {
     }
 
     /**
-     * viewSettings is filled before super.onCreate runs.
+     * webUiConfig is filled before super.onCreate runs.
      */
     @Override
     protected void onCreate(final Bundle theBundle) {
@@ -348,18 +348,18 @@ public class RegistrationActivity extends WebAppActivity {
             @Override
             public void onScaleChanged(WebView view, float oldScale, float newScale) {
                 super.onScaleChanged(view, oldScale, newScale);
-                RegistrationActivity.this.onScaleChanged(view, oldScale, newScale);
+                RegistrationActivity.this.handleScaleChanged(view, oldScale, newScale);
             }
 
             @Override
             public void refresh() {
-                scheduleResetScale();
+                resetScale();
             }
 
             @Override
             public boolean shouldOverrideUrl(WebView view, String url) {
                 // A null or blank URL is never overridden and loads normally.
-                return (url !=null && !"".equals(url.trim()) &&RegistrationActivity.this.shouldOverrideUrl(url));
+                return (url !=null && !"".equals(url.trim()) &&RegistrationActivity.this.overrideUrl(url));
             }
 
             @Override
@@ -371,7 +371,7 @@ public class RegistrationActivity extends WebAppActivity {
 
         //prepare the web display at this point
         initializeWebView();
-        initLayoutListener();
+        init();
     }
 
     @Override

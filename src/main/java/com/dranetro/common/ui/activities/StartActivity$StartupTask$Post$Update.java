@@ -55,24 +55,24 @@ class StartActivity_StartupTask_Post_Update implements Runnable {
 		try {
 			// Dismiss any previous dialog
 			this.post.task.activity.dismissDialog(
-					this.post.task.activity.contentDialog);				
+					this.post.task.activity.calendarDialog);				
 			// Checked again after dismissing the previous dialog, so no new dialog is built for a
 			// closing activity.
 			if (this.post.task.activity.isFinishingOrDestroyed())
 				return;
 			this.post.task.activity.onResult(true, "|viewCustomContent");					
-			this.post.task.activity.contentDialog = new CustomContentDialog(this.post.task.activity, this.post.css[0],
+			this.post.task.activity.calendarDialog = new CustomContentDialog(this.post.task.activity, this.post.css[0],
 					new boolean[] { true, false, false },
 					LayoutFactory.getViewHeight(this.post.task.activity, 
 							ResourceIds.resId2131296890));							
-			this.post.task.activity.contentDialog.setContentCode(this.post.css[1]);	
-			this.post.task.activity.contentDialog.loadContentUrl();
-			this.post.task.activity.contentDialog.show();
+			this.post.task.activity.calendarDialog.setContentCode(this.post.css[1]);	
+			this.post.task.activity.calendarDialog.loadContentUrl();
+			this.post.task.activity.calendarDialog.show();
 		} catch (Exception e) {
 			// A failure while building or showing the dialog is only printed. The menu fragment is
 			// still closed below.
 			e.printStackTrace();
 		}	
-		this.post.task.activity.closeFragment("AppMenuFG");
+		this.post.task.activity.isFlagSet("AppMenuFG");
 	}
 }

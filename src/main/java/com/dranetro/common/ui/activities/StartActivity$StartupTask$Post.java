@@ -9,7 +9,7 @@ class StartActivity_StartupTask_Post implements Runnable {
 	/** 
 	 * The task that called this. 
 	 */
-	final StartActivity_StartupTask task;
+	final StartupTask task;
 	
 	/**
 	 * The two strings. 
@@ -21,7 +21,7 @@ class StartActivity_StartupTask_Post implements Runnable {
 	 * Constructor.
 	 * 
 	 */
-	StartActivity_StartupTask_Post(StartActivity_StartupTask task,
+	StartActivity_StartupTask_Post(StartupTask task,
 			String [] css) {
 		super();
 		this.task = task;

@@ -25,6 +25,6 @@ class StartupTask implements Runnable {
         if (this.activity.handler == null || this.activity.isFinishingOrDestroyed()) {
             return;
         }
-        this.activity.handler.post(new StartupResultTask(this, locations));
+        this.activity.handler.post(new StartActivity_StartupTask_Post(this, locations));
     }
 }

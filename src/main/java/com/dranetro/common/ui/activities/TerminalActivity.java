@@ -102,8 +102,8 @@ public class TerminalActivity extends BaseActivity implements
         }
 
         // Skipped on the first pass because onStart has already handled it; afterwards the setup
-        // screen is shown when q2().u0() is null or empty.
-        if (!this.firstStart && (this.q2().u0() == null || this.q2().u0().size() == 0)) {
+        // screen is shown when getSupportFragmentManager().getFragments() is null or empty.
+        if (!this.firstStart && (this.getSupportFragmentManager().getFragments() == null || this.getSupportFragmentManager().getFragments().size() == 0)) {
             this.onCountSet("", 0);
         }
     }
@@ -112,12 +112,12 @@ public class TerminalActivity extends BaseActivity implements
     protected void onStart() {
         this.setWorkerRunning(true);
 
-        // On the very first start the setup screen is shown when q2().u0() is empty; later resumes
+        // On the very first start the setup screen is shown when getSupportFragmentManager().getFragments() is empty; later resumes
         // are handled in onResume.
         if (this.firstStart) {
             this.firstStart = false;
 
-            if (this.q2().u0().size() == 0) {
+            if (this.getSupportFragmentManager().getFragments().size() == 0) {
                 this.onCountSet("", 0);
             }
         }
@@ -162,13 +162,13 @@ public class TerminalActivity extends BaseActivity implements
         DebugLogger.getInstance().log("TermA", "onBackPressed --- START");
         // Handle back presses relative to the current fragment
         if (this.hasModule("ScanCardLookupFG")) {
-            final ScanCardLookupFragment dialog = (ScanCardLookupFragment) this.q2().j0("ScanCardLookupFG");
+            final ScanCardLookupFragment dialog = (ScanCardLookupFragment) this.getSupportFragmentManager().findFragmentByTag("ScanCardLookupFG");
 
             if (dialog != null) {
                 dialog.onHardwareBack();
             }
         } else if (this.hasModule("KioskAdvancedScreenFG")) {
-            final KioskAdvancedFragment dialog = (KioskAdvancedFragment) this.q2().j0("KioskAdvancedScreenFG");
+            final KioskAdvancedFragment dialog = (KioskAdvancedFragment) this.getSupportFragmentManager().findFragmentByTag("KioskAdvancedScreenFG");
 
             if (dialog != null) {
                 dialog.onHardwareBack();
@@ -177,38 +177,38 @@ public class TerminalActivity extends BaseActivity implements
             // While lock task mode is active, back on the kiosk scan screen is ignored entirely
             // and does not fall through to the default.
             if (!DeviceUtils.isLockTaskActive(this)) {
-                final KioskScanFragment dialog = (KioskScanFragment) this.q2().j0("KioskScanScreenFG");
+                final KioskScanFragment dialog = (KioskScanFragment) this.getSupportFragmentManager().findFragmentByTag("KioskScanScreenFG");
 
                 if (dialog != null) {
                     dialog.onHardwareBack();
                 }
             }
         } else if (this.hasModule("KioskTextConfigFG")) {
-            final KioskTextConfigFragment dialog = (KioskTextConfigFragment) this.q2().j0("KioskTextConfigFG");
+            final KioskTextConfigFragment dialog = (KioskTextConfigFragment) this.getSupportFragmentManager().findFragmentByTag("KioskTextConfigFG");
 
             if (dialog != null) {
                 dialog.onHardwareBack();
             }
         } else if (this.hasModule("KioskConfigurationFG")) {
-            final KioskConfigurationFragment dialog = (KioskConfigurationFragment) this.q2().j0("KioskConfigurationFG");
+            final KioskConfigurationFragment dialog = (KioskConfigurationFragment) this.getSupportFragmentManager().findFragmentByTag("KioskConfigurationFG");
 
             if (dialog != null) {
                 dialog.onHardwareBack();
             }
         } else if (this.hasModule("HandheldTerminalFG")) {
-            final HandheldTerminalFragment dialog = (HandheldTerminalFragment) this.q2().j0("HandheldTerminalFG");
+            final HandheldTerminalFragment dialog = (HandheldTerminalFragment) this.getSupportFragmentManager().findFragmentByTag("HandheldTerminalFG");
 
             if (dialog != null) {
                 dialog.onHardwareBack();
             }
         } else if (this.hasModule("ScanCardModeFG")) {
-            final ScanCardModeFragment dialog = (ScanCardModeFragment) this.q2().j0("ScanCardModeFG");
+            final ScanCardModeFragment dialog = (ScanCardModeFragment) this.getSupportFragmentManager().findFragmentByTag("ScanCardModeFG");
 
             if (dialog != null) {
                 dialog.onHardwareBack();
             }
         } else if (this.hasModule("TerminalSetupFG")) {
-            final TerminalSetupFragment dialog = (TerminalSetupFragment) this.q2().j0("TerminalSetupFG");
+            final TerminalSetupFragment dialog = (TerminalSetupFragment) this.getSupportFragmentManager().findFragmentByTag("TerminalSetupFG");
 
             if (dialog != null) {
                 dialog.onHardwareBack();
@@ -245,7 +245,7 @@ public class TerminalActivity extends BaseActivity implements
                 if (!this.hasModule("TerminalSetupFG")) {
                     final TerminalSetupFragment newFragment = new TerminalSetupFragment();
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "TerminalSetupFG", false);
                 }
@@ -255,7 +255,7 @@ public class TerminalActivity extends BaseActivity implements
                 if (!this.hasModule("ScanCardModeFG")) {
                     final ScanCardModeFragment newFragment = new ScanCardModeFragment();
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "ScanCardModeFG", true);
                 }
@@ -265,7 +265,7 @@ public class TerminalActivity extends BaseActivity implements
                 if (!this.hasModule("HandheldTerminalFG")) {
                     final HandheldTerminalFragment newFragment = new HandheldTerminalFragment();
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "HandheldTerminalFG", true);
                 }
@@ -275,7 +275,7 @@ public class TerminalActivity extends BaseActivity implements
                 if (!this.hasModule("KioskConfigurationFG")) {
                     final KioskConfigurationFragment newFragment = new KioskConfigurationFragment();
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "KioskConfigurationFG", true);
                 }
@@ -285,7 +285,7 @@ public class TerminalActivity extends BaseActivity implements
                 if (!this.hasModule("KioskTextConfigFG")) {
                     final KioskTextConfigFragment newFragment = new KioskTextConfigFragment();
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "KioskTextConfigFG", true);
                 }
@@ -295,7 +295,7 @@ public class TerminalActivity extends BaseActivity implements
                 if (!this.hasModule("KioskScanScreenFG")) {
                     final KioskScanFragment newFragment = new KioskScanFragment();
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "KioskScanScreenFG", true);
                 }
@@ -305,7 +305,7 @@ public class TerminalActivity extends BaseActivity implements
                 if (!this.hasModule("KioskAdvancedScreenFG")) {
                     final KioskAdvancedFragment newFragment = new KioskAdvancedFragment();
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "KioskAdvancedScreenFG", true);
                 }
@@ -316,7 +316,7 @@ public class TerminalActivity extends BaseActivity implements
                 if (!this.hasModule("ScanSuccessFG")) {
                     final SplashFragment newFragment = new SplashFragment();
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "ScanSuccessFG", false);
                 }
@@ -328,7 +328,7 @@ public class TerminalActivity extends BaseActivity implements
                     final ScanCardLookupFragment newFragment = new ScanCardLookupFragment();
 
                     if (data != null) {
-                        newFragment.u1(data);
+                        newFragment.setArguments(data);
                     }
                     this.addFragment(ResourceIds.mainContainer, newFragment, "ScanCardLookupFG", false);
                 }
@@ -386,7 +386,7 @@ public class TerminalActivity extends BaseActivity implements
         this.isFlagSet("ScanSuccessFG");
 
         if (this.hasModule("HandheldTerminalFG")) {
-            final HandheldTerminalFragment f = (HandheldTerminalFragment) this.q2().j0("HandheldTerminalFG");
+            final HandheldTerminalFragment f = (HandheldTerminalFragment) this.getSupportFragmentManager().findFragmentByTag("HandheldTerminalFG");
 
             if (f != null) {
                 f.setScanHighlight(false);
@@ -462,7 +462,7 @@ public class TerminalActivity extends BaseActivity implements
         if (this.hasModule("ScanCardLookupFG")) {
             this.onScanRecordsLogged();
         } else if (this.hasModule("HandheldTerminalFG")) {
-            final HandheldTerminalFragment f = (HandheldTerminalFragment) this.q2().j0("HandheldTerminalFG");
+            final HandheldTerminalFragment f = (HandheldTerminalFragment) this.getSupportFragmentManager().findFragmentByTag("HandheldTerminalFG");
 
             if (f != null) {
                 f.setScanHighlight(true);
@@ -537,7 +537,7 @@ public class TerminalActivity extends BaseActivity implements
                         // The configuration screen may have closed during the read, so its items
                         // are set only when it is still present.
                         if (TerminalActivity.this.hasModule("KioskConfigurationFG")) {
-                            final KioskConfigurationFragment configFrag = (KioskConfigurationFragment) TerminalActivity.this.q2().j0("KioskConfigurationFG");
+                            final KioskConfigurationFragment configFrag = (KioskConfigurationFragment) TerminalActivity.this.getSupportFragmentManager().findFragmentByTag("KioskConfigurationFG");
                             if (configFrag != null) {
                                 configFrag.setConfigItems(greetings);
                             }
@@ -557,7 +557,7 @@ public class TerminalActivity extends BaseActivity implements
         // The status is cleared only when the setup screen is present to show the response.
         if (!this.isFinishingOrDestroyed() && this.hasModule("TerminalSetupFG")) {
             this.onStatus(false, false, "");
-            final TerminalSetupFragment setupFrag = (TerminalSetupFragment) this.q2().j0("TerminalSetupFG");
+            final TerminalSetupFragment setupFrag = (TerminalSetupFragment) this.getSupportFragmentManager().findFragmentByTag("TerminalSetupFG");
             if (setupFrag != null) {
                 setupFrag.setTerminalResponse(response);
             }
@@ -575,7 +575,7 @@ public class TerminalActivity extends BaseActivity implements
         this.onCancel();
 
         if (this.hasModule("ScanCardLookupFG")) {
-            final ScanCardLookupFragment dialog = (ScanCardLookupFragment) this.q2().j0("ScanCardLookupFG");
+            final ScanCardLookupFragment dialog = (ScanCardLookupFragment) this.getSupportFragmentManager().findFragmentByTag("ScanCardLookupFG");
 
             if (dialog != null) {
                 dialog.showResults(results);
@@ -703,7 +703,7 @@ public class TerminalActivity extends BaseActivity implements
             // name, so the same card can be detected again at once.
             if (this.hasModule("KioskScanScreenFG")) {
                 DebugLogger.getInstance().log("TermA", "commitScanRecord --- kiosk mode - hand off to next fragment in line");
-                final KioskScanFragment kioskMode = (KioskScanFragment) this.q2().j0("KioskScanScreenFG");
+                final KioskScanFragment kioskMode = (KioskScanFragment) this.getSupportFragmentManager().findFragmentByTag("KioskScanScreenFG");
                 if (kioskMode != null) {
                     kioskMode.showDetectionResult(value2);
                 }

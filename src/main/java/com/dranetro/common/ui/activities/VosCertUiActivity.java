@@ -3,9 +3,9 @@ package com.dranetro.common.ui.activities;
 import app.layout.DrawableUtils;
 import app.callback.ServiceModeUtils;
 import app.res3.ResourceIds;
-import res.StringIds;
+import app.res3.StringIds;
 import app.ui.WebAppActivity;
-import util.AppState;
+import app.util2.AppConfig;
 import app.util2.DebugLogger;
 import app.util2.DeviceUtils;
 import app.util2.ResourceHelper;
@@ -44,8 +44,8 @@ public class VosCertUiActivity extends WebAppActivity {
      */
     private void handlePageFinished(WebView view, String referrer) {
         DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- START, URL:"+(referrer!=null?referrer:""));
-        viewSettings.setReferrer(referrer);
-        viewSettings.setShowProgress(true);
+        webUiConfig.setReferrer(referrer);
+        webUiConfig.setShowProgress(true);
 
         // Only a non-blank referrer is routed. A null or blank referrer goes straight to the
         // injection step below.
@@ -68,13 +68,13 @@ public class VosCertUiActivity extends WebAppActivity {
                 } else {
                     // Any other default.asp page is replaced by the 3001 page, with image loading
                     // turned off first. The return skips injection for this page.
-                    viewSettings.setLoadImages(false);
+                    webUiConfig.setLoadImages(false);
                     DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- MOBILE_VOS_CERT_RETRIEVAL");
                     view.loadUrl(buildUrl(3001));
                     return;
                 }
             } else if (referrer.toLowerCase(Locale.US).contains("default")) {
-                if (viewSettings.getDisplayMode() == 3006) {
+                if (webUiConfig.getDisplayMode() == 3006) {
                     DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- picker");
                     view.loadUrl("file:///android_asset/web/picker.html");
                 }
@@ -84,10 +84,10 @@ public class VosCertUiActivity extends WebAppActivity {
         // While isAllowDownloads is false, addToWebPage injects script whose callback calls
         // handlePageFinished(null, null) again. The inject cycle therefore repeats until that flag
         // turns true.
-        if (!viewSettings.isAllowDownloads())
+        if (!webUiConfig.isAllowDownloads())
         {
             DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- add CSS to page");
-            viewSettings.setSessionActive(true);
+            webUiConfig.setSessionActive(true);
             addToWebPage(referrer);
             DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- add to web page called");
         }
@@ -95,15 +95,15 @@ public class VosCertUiActivity extends WebAppActivity {
         {
             // The veil and splash are hidden only when file access is off. The session flags below
             // are reset either way.
-            if (viewSettings == null || !viewSettings.isAllowFileAccess())
+            if (webUiConfig == null || !webUiConfig.isAllowFileAccess())
             {
-                DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- bDoNotShow:"+(viewSettings!=null&&viewSettings.isAllowFileAccess())+", hide Progress UI and Splash");
+                DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- bDoNotShow:"+(webUiConfig!=null&&webUiConfig.isAllowFileAccess())+", hide Progress UI and Splash");
                 hideUiVeil(1500);
                 setWebViewVisibility(1, 1250);
             }
-            viewSettings.setSessionActive(false);
-            viewSettings.setHideStatusBar(false);
-            viewSettings.setShowProgress(false);
+            webUiConfig.setSessionActive(false);
+            webUiConfig.setHideStatusBar(false);
+            webUiConfig.setShowProgress(false);
             DebugLogger.getInstance().logIfDebugWM("CUA", "handlePageFinished --- module config updated");
         }
     }
@@ -131,7 +131,7 @@ public class VosCertUiActivity extends WebAppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String script = (new ScriptBuilder()).buildPageScript(viewSettings.isShowToolbar());
+                            String script = (new ScriptBuilder()).buildPageScript(webUiConfig.isShowToolbar());
                             DebugLogger.getInstance().logIfDebugWM("VCUA", "addToWebPage - what:"+script);
                             // webView may have been cleared while the work waited in the queue.
                             if (null == webView) return;
@@ -161,18 +161,18 @@ public class VosCertUiActivity extends WebAppActivity {
      */
     protected void configureSession() {
         DebugLogger.getInstance().logIfDebugWM("VCUA", "configureSession --- START");
-        if (viewSettings == null) viewSettings = new ViewSettings();
-        viewSettings.setShowToolbar(true);
-        viewSettings.setAutoPlay(true);
-        viewSettings.setFontSize(3003);
-        viewSettings.setOrientation(3002);
-        viewSettings.setDisplayMode(3000);
-        viewSettings.setScale(3004);
-        viewSettings.setLockOrientation(false);
-        viewSettings.setCacheEnabled(AppState.getInstance().isCacheEnabled());
-        viewSettings.setRetryCount(3);
-        viewSettings.setShowHeader2(true);
-        viewSettings.setDebugMode(false);
+        if (webUiConfig == null) webUiConfig = new ViewSettings();
+        webUiConfig.setShowToolbar(true);
+        webUiConfig.setAutoPlay(true);
+        webUiConfig.setFontSize(3003);
+        webUiConfig.setOrientation(3002);
+        webUiConfig.setDisplayMode(3000);
+        webUiConfig.setScale(3004);
+        webUiConfig.setLockOrientation(false);
+        webUiConfig.setCacheEnabled(AppConfig.getInstance().isCacheEnabled());
+        webUiConfig.setRetryCount(3);
+        webUiConfig.setShowHeader2(true);
+        webUiConfig.setDebugMode(false);
         configured = true;
     }
 
@@ -221,8 +221,8 @@ public class VosCertUiActivity extends WebAppActivity {
             @Override
             public String getScript() {
                 logCall("getScript");
-                if (viewSettings != null && viewSettings.getErrorPage() != null) {
-                    return viewSettings.getErrorPage();
+                if (webUiConfig != null && webUiConfig.getErrorPage() != null) {
+                    return webUiConfig.getErrorPage();
                 } else {
                     return "";
                 }
@@ -231,8 +231,8 @@ public class VosCertUiActivity extends WebAppActivity {
             @Override
             public String getStyle() {
                 logCall("getStyle");
-                if (viewSettings != null && viewSettings.getBaseUrl() != null) {
-                    return viewSettings.getBaseUrl();
+                if (webUiConfig != null && webUiConfig.getBaseUrl() != null) {
+                    return webUiConfig.getBaseUrl();
                 } else {
                     return "";
                 }
@@ -241,7 +241,7 @@ public class VosCertUiActivity extends WebAppActivity {
             @Override
             public void onAdded() {
                 super.onAdded();
-                viewSettings.setShowProgress(true);
+                webUiConfig.setShowProgress(true);
             }
 
             @Override
@@ -257,9 +257,9 @@ public class VosCertUiActivity extends WebAppActivity {
                         // "ua='abc'" stores abc. A null message is stored as null.
                         if (message != null && message.contains("'")) {
                             String filtered = message.substring(message.indexOf("'") + 1, message.lastIndexOf("'"));
-                            viewSettings.setUserAgent(filtered);
+                            webUiConfig.setUserAgent(filtered);
                         } else {
-                            viewSettings.setUserAgent(message);
+                            webUiConfig.setUserAgent(message);
                         }
                         break;
                     case 1:
@@ -269,13 +269,13 @@ public class VosCertUiActivity extends WebAppActivity {
                         }
                         break;
                     case 2:
-                        viewSettings.setHomeUrl(message);
+                        webUiConfig.setHomeUrl(message);
                         break;
                     case 3:
                         // A null or blank message does not open the loading dialog.
                         if (message != null &&
                                 !"".equals(message.toLowerCase(Locale.US).trim())) {
-                            showLoadingDialog(message);
+                            onTaskStart(message);
                         }
                         break;
                     case 4:
@@ -290,13 +290,13 @@ public class VosCertUiActivity extends WebAppActivity {
             @Override
             public void onScriptLoaded() {
                 super.onScriptLoaded();
-                viewSettings.setHideStatusBar(true);
+                webUiConfig.setHideStatusBar(true);
             }
 
             @Override
             public void onStyleLoaded() {
                 DebugLogger.getInstance().logIfDebugWM("CUA", "styleLoaded --- START");
-                viewSettings.setSessionActive(true);
+                webUiConfig.setSessionActive(true);
             }
         });
     }
@@ -309,13 +309,13 @@ public class VosCertUiActivity extends WebAppActivity {
     protected void onBackClick() {
         DebugLogger.getInstance().logIfDebugWM("VCUA", "handleHelpLinkAction --- START");
 
-        setProgressState(1);
+        cleanupDialog(1);
 
-        // setProgressState(1) is applied even when finishing; only the event and the dialog are
+        // cleanupDialog(1) is applied even when finishing; only the event and the dialog are
         // skipped.
         if (isFinishing()) return;
 
-        recordEvent(true, "|helpLinkUI");
+        onResult(true, "|helpLinkUI");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setPositiveButton(StringIds.reloadLabel, new DialogInterface.OnClickListener() {
@@ -385,7 +385,7 @@ public class VosCertUiActivity extends WebAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        // Must run before super.onCreate so viewSettings exists and holds this screen's values;
+        // Must run before super.onCreate so webUiConfig exists and holds this screen's values;
         // subclass overrides run here too. Subclasses set showHeader and allowPopups before this
         // method runs, and configureSession leaves those two fields unchanged.
         configureSession();
@@ -397,7 +397,7 @@ public class VosCertUiActivity extends WebAppActivity {
         ServiceModeUtils.getCurrentMode(this);
         // When clearCache is true, the default title is kept. Otherwise allowPopups true picks the
         // alternate title and false picks the fallback title.
-        boolean clearCache = viewSettings.isClearCache(), allowPopups = viewSettings.isAllowPopups();
+        boolean clearCache = webUiConfig.isClearCache(), allowPopups = webUiConfig.isAllowPopups();
         String headerTitle = ResourceHelper.readString(this, StringIds.titleDefault), altHeaderTitle = ResourceHelper.readString(this, StringIds.titleAlternate);
         if (!clearCache)
         {
@@ -411,14 +411,14 @@ public class VosCertUiActivity extends WebAppActivity {
         {
             @Override
             public void refresh() {
-                scheduleResetScale();
+                resetScale();
             }
 
             @Override
             public boolean shouldOverrideUrl(WebView view, String url)
             {
                 // Null or blank URLs yield false without reaching the activity's own check.
-                return !(url == null || "".equals(url.trim())) && VosCertUiActivity.this.shouldOverrideUrl(url);
+                return !(url == null || "".equals(url.trim())) && VosCertUiActivity.this.overrideUrl(url);
             }
 
             @Override
@@ -463,11 +463,11 @@ public class VosCertUiActivity extends WebAppActivity {
             public void onScaleChanged(WebView view, float oldScale, float newScale)
             {
                 super.onScaleChanged(view, oldScale, newScale);
-                VosCertUiActivity.this.onScaleChanged(view, oldScale, newScale);
+                VosCertUiActivity.this.handleScaleChanged(view, oldScale, newScale);
             }
         };
         initializeWebView();
-        initLayoutListener();
+        init();
     }
 
     @Override
@@ -513,22 +513,22 @@ public class VosCertUiActivity extends WebAppActivity {
     @Override
     protected void onTitleClick()
     {
-        DebugLogger.getInstance().logIfDebugWM("CUA", "processBackPressEvent --- START -- url:"+((webView != null&&webView.getUrl()!=null )?webView.getUrl():"")+", config code:"+(viewSettings!=null?viewSettings.getRetryCount():-1));
+        DebugLogger.getInstance().logIfDebugWM("CUA", "processBackPressEvent --- START -- url:"+((webView != null&&webView.getUrl()!=null )?webView.getUrl():"")+", config code:"+(webUiConfig!=null?webUiConfig.getRetryCount():-1));
         if (webView != null &&
                 webView.getUrl() != null &&
                 webView.getUrl().toLowerCase(Locale.US).contains("weeklycertificationsresult.asp"))
         {
             DebugLogger.getInstance().logIfDebugWM("VCUA", "processBackPressEvent --- uiNotify, weeklycertificationsresult");
-            uiNotify();
+            sendUiInstructionsRequest();
         }
         else
         {
             // Retry count 3 is the value configureSession assigns on this class, so this branch
             // marks this screen. Subclasses set 4 or 5 and override this method.
-            if (viewSettings != null && viewSettings.getRetryCount() == 3)
+            if (webUiConfig != null && webUiConfig.getRetryCount() == 3)
             {
                 DebugLogger.getInstance().logIfDebugWM("VCUA", "processBackPressEvent --- uiNotify, WEB_WEEKLY_CERTIFICATION_ACTIVITY");
-                uiNotify();
+                sendUiInstructionsRequest();
             }
             else
             {

@@ -15,8 +15,8 @@ public class VosJobContactsActivity extends VosCertUiActivity {
     @Override
     protected void configureSession() {
         super.configureSession();
-        if (viewSettings == null) viewSettings = new ViewSettings();
-        viewSettings.setRetryCount(4);
+        if (webUiConfig == null) webUiConfig = new ViewSettings();
+        webUiConfig.setRetryCount(4);
     }
 
     @Override
@@ -24,9 +24,9 @@ public class VosJobContactsActivity extends VosCertUiActivity {
     {
         // Set before super.onCreate because the parent reads allowPopups there. With clearCache
         // false, false here gives the fallback title.
-        if (viewSettings == null) viewSettings = new ViewSettings();
-        viewSettings.setShowHeader(true);
-        viewSettings.setAllowPopups(false);
+        if (webUiConfig == null) webUiConfig = new ViewSettings();
+        webUiConfig.setShowHeader(true);
+        webUiConfig.setAllowPopups(false);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }

@@ -14,8 +14,8 @@ public class VosReemploymentActivity extends VosCertUiActivity {
     @Override
     protected void configureSession() {
         super.configureSession();
-        if (viewSettings == null) viewSettings = new ViewSettings();
-        viewSettings.setRetryCount(5);
+        if (webUiConfig == null) webUiConfig = new ViewSettings();
+        webUiConfig.setRetryCount(5);
     }
 
     @Override
@@ -23,9 +23,9 @@ public class VosReemploymentActivity extends VosCertUiActivity {
     {
         // Set before super.onCreate because the parent reads allowPopups there. With clearCache
         // false, true here gives the alternate title.
-        if (viewSettings == null) viewSettings = new ViewSettings();
-        viewSettings.setShowHeader(false);
-        viewSettings.setAllowPopups(true);
+        if (webUiConfig == null) webUiConfig = new ViewSettings();
+        webUiConfig.setShowHeader(false);
+        webUiConfig.setAllowPopups(true);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }

@@ -2,9 +2,9 @@ package com.dranetro.common.ui.activities;
 
 import app.callback.ServiceModeUtils;
 import app.res3.ResourceIds;
-import res.StringIds;
+import app.res3.StringIds;
 import app.ui.WebAppActivity;
-import util.AppState;
+import app.util2.AppConfig;
 import app.util2.DebugLogger;
 import app.util2.DeviceUtils;
 import app.util2.ResourceHelper;
@@ -46,18 +46,18 @@ public class VosUserSupportActivity extends WebAppActivity
     private void configureSession()
     {
         DebugLogger.getInstance().logIfDebugWM("VUSA", "configureSession --- START");
-        if (viewSettings == null) viewSettings = new ViewSettings();
-        viewSettings.setShowToolbar(false);
-        viewSettings.setAutoPlay(true);
-        viewSettings.setFontSize(2003);
-        viewSettings.setOrientation(2002);
-        viewSettings.setDisplayMode(2000);
-        viewSettings.setScale(2004);
-        viewSettings.setLockOrientation(false);
-        viewSettings.setCacheEnabled(AppState.getInstance().isCacheEnabled());
-        viewSettings.setRetryCount(2);
-        viewSettings.setShowHeader2(true);
-        viewSettings.setDebugMode(false);
+        if (webUiConfig == null) webUiConfig = new ViewSettings();
+        webUiConfig.setShowToolbar(false);
+        webUiConfig.setAutoPlay(true);
+        webUiConfig.setFontSize(2003);
+        webUiConfig.setOrientation(2002);
+        webUiConfig.setDisplayMode(2000);
+        webUiConfig.setScale(2004);
+        webUiConfig.setLockOrientation(false);
+        webUiConfig.setCacheEnabled(AppConfig.getInstance().isCacheEnabled());
+        webUiConfig.setRetryCount(2);
+        webUiConfig.setShowHeader2(true);
+        webUiConfig.setDebugMode(false);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class VosUserSupportActivity extends WebAppActivity
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String script = (new ScriptBuilder()).buildPageScript(viewSettings.isShowToolbar());
+                            String script = (new ScriptBuilder()).buildPageScript(webUiConfig.isShowToolbar());
                             DebugLogger.getInstance().logIfDebugWM("VUSA", "addToWebPage - what:"+script);
                             // webView may have been cleared while the work waited in the queue.
                             if (null == webView) return;
@@ -110,11 +110,11 @@ public class VosUserSupportActivity extends WebAppActivity
     protected void onBackClick()
     {
         super.onBackClick();
-        // setProgressState(1) is applied even when finishing; only the event and the dialog are
+        // cleanupDialog(1) is applied even when finishing; only the event and the dialog are
         // skipped.
-        setProgressState(1);
+        cleanupDialog(1);
         if (isFinishing()) return;
-        recordEvent(true, "|supportHelpLink");
+        onResult(true, "|supportHelpLink");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setPositiveButton(StringIds.reloadLabel, new DialogInterface.OnClickListener() {
             @Override
@@ -187,14 +187,14 @@ public class VosUserSupportActivity extends WebAppActivity
         {
             @Override
             public void refresh() {
-                scheduleResetScale();
+                resetScale();
             }
 
             @Override
             public boolean shouldOverrideUrl(WebView view, String url)
             {
                 // Null or blank URLs yield false without reaching the activity's own check.
-                return !(url == null || "".equals(url.trim())) && VosUserSupportActivity.this.shouldOverrideUrl(url);
+                return !(url == null || "".equals(url.trim())) && VosUserSupportActivity.this.overrideUrl(url);
             }
 
             @Override
@@ -221,11 +221,11 @@ public class VosUserSupportActivity extends WebAppActivity
             public void onScaleChanged(WebView view, float oldScale, float newScale)
             {
                 super.onScaleChanged(view, oldScale, newScale);
-                VosUserSupportActivity.this.onScaleChanged(view, oldScale, newScale);
+                VosUserSupportActivity.this.handleScaleChanged(view, oldScale, newScale);
             }
         };
         initializeWebView();
-        initLayoutListener();
+        init();
     }
 
     @Override
@@ -278,19 +278,19 @@ public class VosUserSupportActivity extends WebAppActivity
             public String getScript() {
                 logCall("getScript");
                 // Returns the setting as is, null included.
-                return viewSettings.getErrorPage();
+                return webUiConfig.getErrorPage();
             }
 
             @Override
             public String getStyle() {
                 logCall("getStyle");
-                return viewSettings.getBaseUrl();
+                return webUiConfig.getBaseUrl();
             }
 
             @Override
             public void onAdded() {
                 super.onAdded();
-                viewSettings.setSessionActive(true);
+                webUiConfig.setSessionActive(true);
             }
 
             @Override
@@ -303,9 +303,9 @@ public class VosUserSupportActivity extends WebAppActivity
                         // "ua='abc'" stores abc. A null message is stored as "".
                         if (message != null && message.contains("'")) {
                             String filtered = message.substring(message.indexOf("'") + 1, message.lastIndexOf("'"));
-                            viewSettings.setUserAgent(filtered);
+                            webUiConfig.setUserAgent(filtered);
                         } else {
-                            viewSettings.setUserAgent(message == null?"":message);
+                            webUiConfig.setUserAgent(message == null?"":message);
                         }
                         break;
                     case 1:
@@ -314,13 +314,13 @@ public class VosUserSupportActivity extends WebAppActivity
                         }
                         break;
                     case 2:
-                        viewSettings.setHomeUrl(message);
+                        webUiConfig.setHomeUrl(message);
                         break;
                     case 3:
                         // A null or blank message does not open the loading dialog.
                         if (message != null &&
                                 !"".equals(message.toLowerCase(Locale.US).trim())) {
-                            showLoadingDialog(message);
+                            onTaskStart(message);
                         }
                         break;
                     case 4:
@@ -335,7 +335,7 @@ public class VosUserSupportActivity extends WebAppActivity
             @Override
             public void onStyleLoaded() {
                 super.onStyleLoaded();
-                viewSettings.setSessionActive(true);
+                webUiConfig.setSessionActive(true);
             }
         });
     }
@@ -346,37 +346,37 @@ public class VosUserSupportActivity extends WebAppActivity
      */
     private void handlePageFinished(WebView view, String referrer) {
         DebugLogger.getInstance().logIfDebugWM("VUSA", "handlePageFinished --- START, URL:"+(referrer!=null?referrer:"")+
-                ", bCssLoaded:"+viewSettings.isAllowDownloads()+", bDoNotShow:"+viewSettings.isAllowFileAccess());
-        viewSettings.setReferrer(referrer);
-        viewSettings.setShowProgress(true);
+                ", bCssLoaded:"+webUiConfig.isAllowDownloads()+", bDoNotShow:"+webUiConfig.isAllowFileAccess());
+        webUiConfig.setReferrer(referrer);
+        webUiConfig.setShowProgress(true);
         // A default.aspx page is replaced by the 2001 page before any injection, and the session
         // is marked inactive.
         if (referrer != null &&
                 referrer.toLowerCase(Locale.US).contains("default.aspx"))
         {
-            viewSettings.setSessionActive(false);
+            webUiConfig.setSessionActive(false);
             DebugLogger.getInstance().logIfDebugWM("VUSA", "handlePageFinished --- MOBILE_VOS_SUPPORT_RETRIEVAL");
             view.loadUrl(buildUrl(2001));
             return;
         }
         // While isAllowDownloads stays false, each injection ends by calling this method again.
         // Injection repeats until that flag is true.
-        if (!viewSettings.isAllowDownloads())
+        if (!webUiConfig.isAllowDownloads())
         {
             DebugLogger.getInstance().logIfDebugWM("VUSA", "handlePageFinished --- add CSS to page");
-            viewSettings.setSessionActive(true);
+            webUiConfig.setSessionActive(true);
             addToWebPage(referrer);
         }
         else
         {
             // The veil is hidden only when file access is off.
-            if (!viewSettings.isAllowFileAccess())
+            if (!webUiConfig.isAllowFileAccess())
             {
                 DebugLogger.getInstance().logIfDebugWM("VUSA", "handlePageFinished --- hide Progress UI and Splash");
                 hideUiVeil(1500);
             }
             setWebViewVisibility(1, 1250);//regardless of do not show
-            viewSettings.setSessionActive(false);
+            webUiConfig.setSessionActive(false);
         }
     }
 }

@@ -39,7 +39,7 @@ import app.login.LoginFragment;
 
 import app.profile.QuickRegUtils;
 
-import app.center.ServiceCenter;
+import app.location.ServiceCenter;
 
 import app.state.BackNavigationState;
 
@@ -710,7 +710,7 @@ public class LoginActivity extends ModuleActivity
 	 * dismiss a dialog if it is showing
 	 */
 	@Override
-	protected void dismissDialog(Dialog dialog) {
+	public void dismissDialog(Dialog dialog) {
 		// false means dismiss rather than cancel, so the dialog's cancel listener is not
 		// triggered.
 		cancelOrDismiss(false, dialog);
@@ -1102,7 +1102,7 @@ public class LoginActivity extends ModuleActivity
             System.out.println("rp_lgn: UserSvcFragmentActivity --- bSetStatus == true");
             LoginResponse simpleUserTO = new LoginResponse();
             simpleUserTO.setUserType("o");
-            simpleUserTO.setSid(QuickRegUtils.createTimestampId());
+            simpleUserTO.setSid(QuickRegUtils.createTimestampCode());
             ResourceHelper.PrefsStore.saveUserDetails(this,
                     simpleUserTO,
                     System.currentTimeMillis(),

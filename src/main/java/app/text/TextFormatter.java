@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * Base of the text formatter family (HtmlFormatter, StringSanitizer).
+ */
+public class TextFormatter {
+}

@@ -1,0 +1,550 @@
+package com.dranetro.common.ui.activities;
+
+import app.R;
+
+import app.api2.ServiceRequests;
+import app.location.ServiceCenter;
+import app.data.MenuItemData;
+import app.dialog2.MessageDialogBuilder;
+import app.dialog3.HelpListener;
+import app.jobs.tasks.EmployerInfoTask;
+import app.jobs.tasks.JobDetailSearchTask;
+import app.jobs.tasks.JobSearchTask;
+import app.layout.DrawableUtils;
+import app.login.LoginFragment;
+import app.nav.CompositeListener;
+import app.res3.AppResources;
+import app.response2.LoginResponse;
+import app.search2.JobDetailResponse;
+import app.search2.JobSearchResponse;
+import app.search2.UpdateSearchResponse;
+import app.search2.UserSearchResponse;
+import app.task.ScanCardTask;
+import app.task.VosLoginTask;
+import app.ui.ServiceCenterActivity;
+import app.ui3.LayoutFactory;
+import app.util2.AppConfig;
+import app.util2.DebugLogger;
+import app.util2.DeviceInfo;
+import app.util2.IntentLauncher;
+import app.util2.ResourceHelper;
+import app.util2.SearchState;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dranetro.gsimobilewslib.resumes.responses.EmployerInfoResponse;
+import com.dranetro.gsimobilewslib.search.headers.VosJobDetailHeader;
+import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
+import com.dranetro.gsimobilewslib.search.requests.VosJobDetailRequest;
+import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
+
+import messages.MessageCountResult;
+import monitor.MonitorPostsResult;
+
+import jobsearch.criteria.PageState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher: the concrete main screen over the ServiceCenterActivity chain. It hosts every
+ * module fragment (they cast it to CompositeListener), answers the dialogs (HelpListener), starts
+ * the server tasks and applies their replies through the static bridges that the callback
+ * classes of this package call on the UI thread.
+ */
+public class StartActivity extends ServiceCenterActivity implements CompositeListener, HelpListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DebugLogger.getInstance().log("SA", "onCreate --- START");
+        queryDisplayConfiguration();
+        setContentView(R.layout.activity_start);
+        findViewById(R.id.imgMenu).setOnClickListener(this);
+        findViewById(R.id.txtNearMe).setOnClickListener(this);
+        // The login module opens first; the configuration reply then themes it.
+        onBundleReceived(0, null);
+        requestSessionState(15);
+        getRemoteConfiguration(DeviceInfo.getDeviceModel());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        DebugLogger.getInstance().log("SA", "onActivityResult --- requestCode:" + requestCode + ", resultCode:" + resultCode);
+        // 10010: a started screen ended the session, so the login module comes back.
+        if (resultCode == 10010) {
+            loggedIn = false;
+            isFlagSet("AppMenuFG");
+            onBundleReceived(0, null);
+        }
+    }
+
+    /**
+     * Applies the configured colours and feature switches to the header views.
+     */
+    @Override
+    protected void refreshConfiguredViews() {
+        View header = findViewById(AppResources.ResourceIds.headerView);
+        if (header != null) {
+            header.setBackgroundColor(DrawableUtils.getDefaultColor(this));
+        }
+        setViewVisibility(R.id.txtNearMe, AppConfig.getInstance().isLocationSearchEnabled() ? View.VISIBLE : View.GONE);
+    }
+
+    // ---------------------------------------------------------------- login
+
+    /**
+     * The login modules call this: 1 from the login form, 0 from the mini login and the skip
+     * button (null credentials log in as a guest).
+     */
+    @Override
+    public void onErrorReceived(int type, String user, String credential) {
+        super.onErrorReceived(type, user, credential);
+        new VosLoginTask(1, (type == 1) ? new LoginStartCallback(this) : new LoginFinishCallback(this))
+                .execute(ServiceRequests.getLoginRequest(this, user, credential));
+    }
+
+    /**
+     * Ends the session on the server and locally, and shows the login module again.
+     */
+    public void logOut() {
+        onResult(true, "|logOut");
+        new VosLoginTask(0, null).execute(ServiceRequests.getLoginRequest(this));
+        ResourceHelper.PrefsStore.clearUserDetails(this);
+        SearchState.getInstance().setSid("");
+        loggedIn = false;
+        isFlagSet("AppMenuFG");
+        onBundleReceived(0, null);
+    }
+
+    private void applyAuthenticationResult(LoginResponse lr) {
+        onCancel();
+        if (isFinishingOrDestroyed()) {
+            return;
+        }
+        // Without an answer from the server, stored credentials may still let the user in.
+        if ((lr == null || lr.getHttpResponse() == null || lr.getHttpResponse().getResponseCode() <= 0)
+                && ResourceHelper.PrefsStore.getBooleanPref(this, "OFFLINE_ENABLED", false)) {
+            authenticateOffline(lr != null && lr.getLoginRequest() != null ? lr.getLoginRequest().getUserName() : "",
+                    lr != null && lr.getLoginRequest() != null ? lr.getLoginRequest().getCredential() : "");
+            return;
+        }
+        if (lr != null && lr.getHttpResponse() != null && lr.getHttpResponse().getResponseCode() == 200
+                && lr.getSid() != null && !"".equals(lr.getSid().trim())) {
+            ResourceHelper.PrefsStore.saveUserDetails(this, lr, System.currentTimeMillis(), lr.isRegisteredUser() ? 2 : 1);
+            SearchState.getInstance().setSid(lr.getSid());
+            SearchState.getInstance().setStartSearchAndUpdates(true, true);
+            loggedIn = true;
+            onResult(true, "|loginSuccess");
+            updateLoginUI(17);
+            new Thread(new JobListTask(this)).start();
+            if (lr.isRegisteredUser() && AppConfig.getInstance().isRememberMeEnabled()) {
+                showLoginOptions(lr, false);
+            }
+            askAboutOfflineMode();
+            return;
+        }
+        updateLoginUI(20);
+        if (parseTaskResponse(lr, true, false) || lr == null || lr.getHttpResponse() == null
+                || lr.getHttpResponse().getResponseCode() != 200) {
+            return;
+        }
+        // Refused: the server's own words, else the generic failure dialog.
+        String message = (lr.getMessages() != null && lr.getMessages().size() > 0) ? String.valueOf(lr.getMessages().get(0)) : lr.getMessage();
+        if (message != null && !"".equals(message.trim())) {
+            dismissDialog(mainDialog);
+            mainDialog = new MessageDialogBuilder(this, -1,
+                    ResourceHelper.readString(this, AppResources.ResourceIds2.authFailedTitle), message, false).show();
+        } else {
+            generateSessionDialog(3);
+        }
+    }
+
+    static void bridgeApplyAuthenticationResult(StartActivity sa, LoginResponse lr) {
+        sa.applyAuthenticationResult(lr);
+    }
+
+    /**
+     * A registered user with saved searches lands on the menu; the list is kept for the history
+     * screen.
+     */
+    static void bridgeUpdateJobCount(StartActivity sa, List list) {
+        SearchState.getInstance().setSavedResults(new ArrayList(list));
+        if (!sa.hasModule(LoginFragment.class.getName())) {
+            sa.onBundleReceived(1, null);
+        }
+    }
+
+    static void bridgeMoveToNextQuickReg(StartActivity sa) {
+        sa.onStatus(true, false, "");
+        new Thread(new StartActivity_CacheTask(sa, true)).start();
+    }
+
+    // ---------------------------------------------------------------- search replies
+
+    private void applySearchResponse(JobSearchResponse r, boolean bShowList) {
+        onCancel();
+        if (isFinishingOrDestroyed() || parseTaskResponse(r, true, false)) {
+            return;
+        }
+        if (r != null && r.getHttpResponse() != null && r.getHttpResponse().getResponseCode() == 200) {
+            SearchState.getInstance().setVosJobSearchResponse(r);
+            if (bShowList) {
+                Bundle b = new Bundle();
+                b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+                onBundleReceived(3, b);
+            }
+            updateListUI(8, "", true);
+        }
+    }
+
+    static void bridgeApplyJobSearchResult(StartActivity sa, JobSearchResponse r) {
+        sa.applySearchResponse(r, true);
+    }
+
+    static void bridgeApplyStartupJobSearchResult(StartActivity sa, JobSearchResponse r) {
+        sa.applySearchResponse(r, true);
+    }
+
+    static void bridgeApplyAltSessionResult(StartActivity sa, JobSearchResponse r) {
+        sa.applySearchResponse(r, false);
+    }
+
+    static void bridgeApplySessionResourceResult(StartActivity sa, JobSearchResponse r) {
+        sa.applySearchResponse(r, false);
+    }
+
+    static void bridgeApplyJobCountResult(StartActivity sa, UpdateSearchResponse r) {
+        sa.onCancel();
+        sa.parseTaskResponse(r, false, false);
+    }
+
+    static void bridgeApplySearchRequestResults(StartActivity sa, UserSearchResponse r) {
+        sa.onCancel();
+        if (!sa.parseTaskResponse(r, false, false)) {
+            Bundle b = new Bundle();
+            b.putInt("header_height", LayoutFactory.getViewHeight(sa, AppResources.ResourceIds.headerView));
+            sa.onBundleReceived(18, b);
+        }
+    }
+
+    private void applyJobDetail(JobDetailResponse r, boolean bOpen) {
+        onCancel();
+        if (isFinishingOrDestroyed() || parseTaskResponse(r, true, false)) {
+            return;
+        }
+        if (r != null && r.getDetail() != null) {
+            SearchState.getInstance().setSelectedJobDetail(r.getDetail());
+            SearchState.getInstance().setLastJobDetail(r.getDetail());
+            if (bOpen) {
+                Bundle b = new Bundle();
+                b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+                onBundleReceived(19, b);
+            }
+        }
+    }
+
+    static void bridgeApplyJobDetailResult(StartActivity sa, JobDetailResponse r) {
+        sa.applyJobDetail(r, true);
+    }
+
+    static void bridgeApplyJobHeaderResult(StartActivity sa, JobDetailResponse r) {
+        sa.applyJobDetail(r, false);
+    }
+
+    static void bridgeApplyProcessedHeaderResults(StartActivity sa, JobDetailResponse r) {
+        sa.applyJobDetail(r, true);
+    }
+
+    static void bridgeApplyEmployerInfo(StartActivity sa, EmployerInfoResponse r) {
+        sa.onCancel();
+        if (!sa.parseTaskResponse(r, true, false)) {
+            Bundle b = new Bundle();
+            b.putInt("header_height", LayoutFactory.getViewHeight(sa, AppResources.ResourceIds.headerView));
+            b.putSerializable("EmployerInfoResponse", r);
+            sa.onBundleReceived(20, b);
+        }
+    }
+
+    static void bridgeApplyMessagesResult(StartActivity sa, MessageCountResult r, boolean bHeader) {
+        sa.parseTaskResponse(r, false, bHeader);
+    }
+
+    static void bridgeApplyPostMonitoringResult(StartActivity sa, MonitorPostsResult r) {
+        sa.onCancel();
+        sa.parseTaskResponse(r, false, false);
+    }
+
+    // ---------------------------------------------------------------- CompositeListener
+
+    /**
+     * A menu item was chosen (AppMenuFragment); type picks the module or the screen.
+     */
+    @Override
+    public void onDimensionsChanged(int menuType, int isMain) {
+        DebugLogger.getInstance().log("SA", "onMenuItemSelected --- type:" + menuType);
+        int h = LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView);
+        Bundle b = new Bundle();
+        b.putInt("header_height", h);
+        switch (menuType) {
+            case 0:
+                isFlagSet("AppMenuFG");
+                onBundleReceived(2, b);
+                break;
+            case 1:
+                IntentLauncher.openResumes(this, h, false);
+                break;
+            case 2:
+                new ScanCardTask(new ErrorResultCallback(this)).execute(ServiceRequests.getScanCardRequest(this));
+                break;
+            case 3:
+                IntentLauncher.openTerminal(this, h);
+                break;
+            case 4:
+                generateSessionDialog(5);
+                break;
+            case 5:
+                onBundleReceived(21, b);
+                break;
+            case 6:
+                generateSessionDialog(0);
+                break;
+            case 8:
+                onProgress(51, 51);
+                break;
+            case 9:
+                onHelpRequested();
+                break;
+            case 10:
+                IntentLauncher.shareHtml(this, ResourceHelper.readString(this, AppResources.ResourceIds2.shareTitle),
+                        ResourceHelper.readString(this, AppResources.ResourceIds2.shareSubtitle));
+                break;
+            case 11:
+                IntentLauncher.openVosActivity(this, "", 3532, h, true, false);
+                break;
+            case 12:
+                IntentLauncher.openVosActivity(this, "", 3532, h, false, false);
+                break;
+            case 16:
+                IntentLauncher.openMessageCenter(this);
+                break;
+            case 24:
+                generateSessionDialog(7);
+                break;
+            case 26:
+                IntentLauncher.openVosActivity(this, "", 3532, h, false, true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCountUpdated(int count) {
+        updateFragmentUI(2, count);
+    }
+
+    @Override
+    public void onCountSet(String tag, int code) {
+        DebugLogger.getInstance().log("SA", "onCountSet --- tag:" + tag + ", code:" + code);
+        if (code == -1) {
+            isFlagSet(tag);
+        } else {
+            Bundle b = new Bundle();
+            b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+            onBundleReceived(code, b);
+        }
+    }
+
+    @Override
+    public void onCodeReceived(int code) {
+        updateFragmentUI(2, code);
+    }
+
+    @Override
+    public void onStringReceived(int id, String msg) {
+        DebugLogger.getInstance().log("SA", "onStringReceived --- id:" + id);
+        switch (id) {
+            case 411:
+                onStepSelected(4);
+                break;
+            case 100:
+                generateSessionDialog(0);
+                break;
+            case 56:
+                onDimensionsChanged(2, 0);
+                break;
+            case 4:
+            case 5:
+                isFlagSet("MiniLoginFG");
+                break;
+            case 7:
+                onJobDetailRequested(null);
+                break;
+            case 101:
+                showProgressDialog(20);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onSearchRequested(boolean emailAlert, VosJobSearchRequest request, boolean appendResults) {
+        onStatus(true, false, "");
+        SearchState.getInstance().setSearchRequest(request);
+        new JobSearchTask(new StartActivity_JobSearchCallback(this)).execute(
+                request != null ? request : ServiceRequests.getJobSearchRequest(this));
+    }
+
+    @Override
+    public void onSearchResults(ArrayList list) {
+        SearchState.getInstance().setSearchResults(list);
+        updateListUI(8, "", true);
+    }
+
+    @Override
+    public void onSearchComplete() {
+        onCancel();
+    }
+
+    @Override
+    public void onRequestReady(PageState pageState) {
+        onSearchRequested(false, SearchState.getInstance().getSearchRequest(), true);
+    }
+
+    @Override
+    public void onSearchRequestSent(int id, VosJobSearchRequest request) {
+        onSearchRequested(false, request, false);
+    }
+
+    @Override
+    public void onJobHeaderLoaded(int position, VosJobSearchHeader header) {
+        onJobDetailRequested(ServiceRequests.getJobDetailRequest(this, header));
+    }
+
+    @Override
+    public void onJobHeaderChanged(int position, VosJobSearchHeader header, boolean status) {
+        new Thread(new JobHeaderClearTask(this, status ? 1 : 0, header)).start();
+    }
+
+    @Override
+    public void onJobHeaderUpdated(int position, VosJobSearchHeader header) {
+        onStatus(true, false, "");
+        new JobDetailSearchTask(new ProfileResultCallback(this)).execute(ServiceRequests.getJobDetailRequest(this, header));
+    }
+
+    @Override
+    public void onJobDetailRequested(VosJobDetailRequest request) {
+        if (request == null) {
+            return;
+        }
+        onStatus(true, false, "");
+        new JobDetailSearchTask(new JobDetailCallback(this)).execute(request);
+    }
+
+    @Override
+    public void onJobDetailLoaded(int position, VosJobDetailHeader header) {
+        if (position == 20) {
+            onStatus(true, false, "");
+            new EmployerInfoTask(new EmployerInfoCallback(this)).execute(ServiceRequests.getEmployerRequest(this, header.getId()));
+        } else if (position == 12) {
+            new Thread(new StartActivity_FavoriteTask(this, header)).start();
+        } else {
+            doRennoLin(header);
+        }
+    }
+
+    // ---------------------------------------------------------------- HelpListener
+
+    @Override
+    public void onStepSelected(int step) {
+        int h = LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView);
+        if (step == 4) {
+            onResult(true, "|openRegistration");
+            IntentLauncher.openRegistration(this, h);
+        } else if (step == 5) {
+            onResult(true, "|openUserSupport");
+            IntentLauncher.openUserSupport(this, h);
+        }
+    }
+
+    @Override
+    public void onProgress(int current, int total) {
+        if (current == 10) {
+            promptToAddEvent();
+        } else if (current == 51) {
+            String title = AppConfig.getInstance().getAlertTitle();
+            String message = AppConfig.getInstance().getAlertMessage();
+            if (title != null && message != null && !"".equals(title.trim()) && !"".equals(message.trim())) {
+                dismissDialog(mainDialog);
+                mainDialog = new MessageDialogBuilder(this, 38, title, message, false).show();
+            }
+        }
+    }
+
+    @Override
+    public void onResult(int request, ServiceCenter center, boolean success) {
+    }
+
+    /**
+     * 2 loads custom content (StartupTask), 21 closes feedback, 401 opens the mini login, 6 lets
+     * staff in, 9999 records the given trace.
+     */
+    @Override
+    public void onMessage(int code, String message) {
+        switch (code) {
+            case 2:
+                if (message != null && !"".equals(message.trim())) {
+                    onStatus(true, false, "");
+                    new Thread(new StartupTask(this, new MenuItemData(message, false, 0))).start();
+                }
+                break;
+            case 21:
+                isFlagSet("AppFeedbackFG");
+                break;
+            case 401:
+                if (!hasModule("MiniLoginFG")) {
+                    Bundle to = new Bundle();
+                    to.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+                    to.putInt("mode", 401);
+                    onBundleReceived(5, to);
+                } else {
+                    updateFragmentUI(5, code);
+                }
+                break;
+            case 6:
+                if (AppConfig.getInstance().isStaffLoginEnabled()) {
+                    processStaffSlideIn(false);
+                }
+                break;
+            case 9999:
+                if (message != null && !"".equals(message.trim())) {
+                    onResult(true, message);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onHelpRequested() {
+        String url = AppConfig.getInstance().getPrivacyPolicyUrl();
+        if (url != null && !"".equals(url.trim())) {
+            IntentLauncher.openUrl(this, url);
+        }
+    }
+
+    @Override
+    public void onDismissed(int step) {
+        if (step == 98 && AppConfig.getInstance().isStaffLoginEnabled()) {
+            processStaffSlideIn(false);
+        } else if (step == 55) {
+            generateSessionDialog(7);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dranetro.common.ui.activities;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.LocalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the local server, points the app at it (service mode "local") and builds the launcher the
+ * way Android does; waitFor runs the main looper while the app's tasks talk to the server.
+ */
+final class ShellTestSupport {
+
+    private ShellTestSupport() {
+    }
+
+    static StartActivity launch() throws Exception {
+        LocalServer.shared();
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "local").commit();
+        return Robolectric.buildActivity(StartActivity.class).setup().get();
+    }
+
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dranetro.common.ui.activities;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.R;
+import app.login.LoginFragment;
+import app.util2.AppConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1: the launcher opens the main screen, posts the configuration request and applies the reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    @Test
+    public void launcherOpensMainScreenAndAppliesServerConfiguration() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        assertTrue(sa.findViewById(R.id.imgMenu).getVisibility() == View.VISIBLE);
+        assertTrue(sa.hasModule(LoginFragment.class.getName()));
+        assertTrue("configuration applied", ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured()));
+        // The header takes the server's theme colour.
+        assertEquals(AppConfig.getInstance().getCustomColor(),
+                ((ColorDrawable) sa.findViewById(R.id.headerView).getBackground()).getColor());
+    }
+}

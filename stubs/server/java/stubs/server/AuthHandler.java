@@ -1,0 +1,54 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static stubs.server.DataStore.flag;
+import static stubs.server.DataStore.str;
+
+/**
+ * Local stand-in for the remote service's authentication: POST /authentication checks the user
+ * name and password against data/users.json and opens a session; DELETE closes it.
+ */
+final class AuthHandler implements LocalServer.Route {
+
+    private final DataStore store;
+
+    AuthHandler(DataStore store) {
+        this.store = store;
+    }
+
+    @Override
+    public void handle(Call call) throws Exception {
+        if (call.method.equals("DELETE")) {
+            call.status(store.closeSession(call.header("Authorization")) ? 200 : 401);
+            return;
+        }
+        if (!call.method.equals("POST")) {
+            call.status(405);
+            return;
+        }
+        JsonObject body = call.jsonObject();
+        JsonObject user = store.findUser(str(body, "UserName"));
+        JsonObject reply = new JsonObject();
+        JsonArray messages = new JsonArray();
+        if (user == null) {
+            messages.add("Login not found.");
+        } else if (flag(user, "LockedOut")) {
+            messages.add("Locked out user: please contact your local office.");
+        } else if (!str(user, "Password").equals(str(body, "Password"))) {
+            messages.add("Password does not match.");
+        } else {
+            reply.addProperty("Sid", store.openSession(user));
+            reply.addProperty("UserType", str(user, "UserType"));
+            reply.addProperty("ScanCardId", str(user, "ScanCardId"));
+            reply.addProperty("Guid", str(user, "Guid"));
+            reply.addProperty("SignInNoticeText", "Welcome back, " + str(user, "FirstName") + ".");
+        }
+        reply.addProperty("Status", messages.size() == 0);
+        reply.add("Messages", messages);
+        reply.addProperty("DumpUser", false);
+        reply.addProperty("AppMaintenance", false);
+        call.send(200, reply);
+    }
+}
