@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.items.MessageItem;
+import app.messaging.MessageItem;
 import app.layout.DrawableUtils;
 import app.res3.AppResources;
 

@@ -415,6 +415,8 @@ public abstract class ServiceRequests {
         connectionRequest.setSiteCode(getSiteCode(context));
         connectionRequest.setVeteranJobsOnly(false);
         connectionRequest.setUserLatLng(SearchState.getInstance().getUserCoordinates());
+        // The job search endpoint; the builders of other endpoints set their own URL after this.
+        connectionRequest.setBaseHttpRequest(new BaseHttpRequest(ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) + "/jobs", 30000, 25000));
     }
 
     public static VosUserLoginRequest getLoginRequest(Context context, String... login_args) {

@@ -44,7 +44,7 @@ public class UserResumeTask extends AsyncTask {
             if (response == null) response = new ResumeListResponse();
 
             response.setHttpResponse(httpResponse);
-            response.setResumeRequest(request);
+            response.setRequest(request);
 
             // Status 503 with "service unavailable" in the message marks maintenance mode.
             if (response.getHttpResponse() != null

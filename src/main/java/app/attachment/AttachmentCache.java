@@ -56,7 +56,7 @@ public class AttachmentCache {
         }
     }
 
-    public ArrayList getAttachments() {
+    public ArrayList<Attachment> getAttachments() {
         // Returns the cached list itself, not a copy. It is null until the first addAttachment or
         // setAttachments call.
         return attachments;

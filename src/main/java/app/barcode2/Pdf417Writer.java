@@ -2,6 +2,7 @@ package app.barcode2;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 import com.google.zxing.pdf417.encoder.Compaction;
 import com.google.zxing.pdf417.encoder.Dimensions;
 
@@ -10,9 +11,9 @@ import java.util.Map;
 
 import barcode.encode.Writer;
 
-import barcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import barcode.pdf417.Pdf417Encoder;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * Writer for PDF417 symbols that turns the encoder's module grid into a BitMatrix of at most the
@@ -22,11 +23,11 @@ public final class Pdf417Writer implements Writer
 {
 	@SuppressWarnings("rawtypes")
 	@Override
-	public BitMatrix encode( String contents, BarcodeFormat format, int width, int height, Map hints)
+	public BitMatrix encode( String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException
 	{
 		// Any other format is rejected before the hints are read.
 		if( format != BarcodeFormat.PDF_417) { throw new IllegalArgumentException( "Can only encode PDF_417, but got " + format); }
-		Pdf417Encoder encoder = new Pdf417Encoder();
+		PDF417 encoder = new PDF417();
 		// Defaults: error correction level 2 and a 30-pixel quiet zone on each side. Hints can
 		// override both.
 		int errorCorrectionLevel = 2;
@@ -56,17 +57,17 @@ public final class Pdf417Writer implements Writer
 			if( hints.containsKey( key)) errorCorrectionLevel = Integer.parseInt( hints.get( key).toString());
 			key = EncodeHintType.CHARACTER_SET;
 			// An unknown or unsupported charset name throws from Charset.forName.
-			if( hints.containsKey( key)) encoder.setCharset( Charset.forName( hints.get( key).toString()));
+			if( hints.containsKey( key)) encoder.setEncoding( Charset.forName( hints.get( key).toString()));
 		}
 		return encodeToMatrix( encoder, contents, errorCorrectionLevel, width, height, margin);
 	}
 	
-	private static BitMatrix encodeToMatrix( Pdf417Encoder encoder, String contents, int errorCorrectionLevel, int width, int height, int margin)
+	private static BitMatrix encodeToMatrix( PDF417 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin) throws WriterException
 	{
-		encoder.encode( contents, errorCorrectionLevel);
+		encoder.generateBarcodeLogic( contents, errorCorrectionLevel);
 		// Rows are stretched four times so that the orientation test and base scale use the
 		// symbol's drawn aspect, not its raw module grid.
-		byte[][] matrix = encoder.getMatrix().scale( 1, 4);
+		byte[][] matrix = encoder.getBarcodeMatrix().getScaledMatrix( 1, 4);
 		boolean rotated = false;
 		// Rotates when the requested area and the symbol differ in orientation. For example, a
 		// portrait request with a wider-than-tall symbol is rotated.
@@ -84,7 +85,7 @@ public final class Pdf417Writer implements Writer
 		{
 			// Re-scaling starts again from the encoder's unrotated grid, so the rotation has to be
 			// applied again here. Scale 3 gives 3x12 pixels per module.
-			matrix = encoder.getMatrix().scale( scale, scale << 2);
+			matrix = encoder.getBarcodeMatrix().getScaledMatrix( scale, scale << 2);
 			if( rotated) matrix = rotate( matrix);
 			return buildMatrix( matrix, margin);
 		}

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.SparseArray;
 
 import app.attachment.AttachmentHelper;
-import app.barcode.Barcode;
+import com.google.android.gms.vision.barcode.Barcode;
 import app.messaging.model.Attachment;
 import app.candidate.Candidate;
 import app.res3.AppResources;

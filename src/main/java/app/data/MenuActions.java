@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import centers.ServiceCenter;
+import app.location.ServiceCenter;
 
 import com.dranetro.common.services.geography.model.LocationData;
 
@@ -10,7 +10,7 @@ import jobsearch.criteria.JobSearchState;
 
 import app.util2.DebugLogger;
 import app.util2.SearchState;
-import util2.Storage;
+import app.util2.ResourceHelper;
 
 public abstract class MenuActions {
 
@@ -35,7 +35,7 @@ public abstract class MenuActions {
         DebugLogger.getInstance().log("SA", "proceedWithDefaultMenuAction --- Set details of service center, including the Id of the office, header:" + (serviceCenter != null ? serviceCenter.toString() : ""));
         // With no top-level center, the stored selection is left as it was.
         if (serviceCenter != null) {
-            Storage.PrefsStore.saveSelectedCenter(context, serviceCenter);
+            ResourceHelper.PrefsStore.saveSelectedCenter(context, serviceCenter);
         }
     }
 

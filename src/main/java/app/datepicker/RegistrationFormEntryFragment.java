@@ -228,15 +228,15 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
     }
 
     private CacheConfig findFormEntry(int dataKey) {
-        if (j() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
-        if (R() == null) {
+        if (getView() == null) {
             return null;
         }
 
-        if (R().findViewById(ResourceIds.formList) == null) {
+        if (getView().findViewById(ResourceIds.formList) == null) {
             return null;
         }
 
@@ -244,7 +244,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
             return null;
         }
 
-        ListView theList = (ListView) R().findViewById(ResourceIds.formList);
+        ListView theList = (ListView) getView().findViewById(ResourceIds.formList);
         CacheConfig savedEntry = null;
 
         if ((theList.getAdapter() != null)
@@ -293,7 +293,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
     private void showIndividualRecord(ListView theList, boolean disableEdit) {
         DebugLogger.getInstance().log("RFE_FG", "showIndividualRecord --- START");
 
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -320,9 +320,9 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
 
         // A new adapter is built from the current event each time. Every form change calls
         // syncFormEntries through the ActionListener.
-        theList.setAdapter(new FormAdapter(j(),
-                QuickRegUtils.RegistrationExports.toFieldList(j(), RegistrationSession.getInstance().getCurrentEvent()),
-                QuickRegUtils.RegistrationExports.toSparseArray(j(), RegistrationSession.getInstance().getCurrentEvent()),
+        theList.setAdapter(new FormAdapter(getActivity(),
+                QuickRegUtils.RegistrationExports.toFieldList(getActivity(), RegistrationSession.getInstance().getCurrentEvent()),
+                QuickRegUtils.RegistrationExports.toSparseArray(getActivity(), RegistrationSession.getInstance().getCurrentEvent()),
                 formCallback,
                 new ActionListener() {
 
@@ -344,19 +344,19 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
             // Only the copy of adapter values and the callback are skipped then.
             RegistrationSession.getInstance().getCurrentEvent().saveChanges();
 
-            if (j() == null) {
+            if (getActivity() == null) {
                 return;
             }
 
-            if (R() == null) {
+            if (getView() == null) {
                 return;
             }
 
-            if (R().findViewById(ResourceIds.formList) == null) {
+            if (getView().findViewById(ResourceIds.formList) == null) {
                 return;
             }
 
-            ListView theList = (ListView) R().findViewById(ResourceIds.formList);
+            ListView theList = (ListView) getView().findViewById(ResourceIds.formList);
 
             if ((theList.getAdapter() != null)
                     &&
@@ -407,15 +407,15 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
     public void markupForm() {
         DebugLogger.getInstance().log("RFE_FG", "markupForm --- START");
 
-        if (R() == null) {
+        if (getView() == null) {
             return;
         }
 
-        if (R().findViewById(ResourceIds.formList) == null) {
+        if (getView().findViewById(ResourceIds.formList) == null) {
             return;
         }
 
-        ListView theList = (ListView) R().findViewById(ResourceIds.formList);
+        ListView theList = (ListView) getView().findViewById(ResourceIds.formList);
 
         if ((theList == null)
                 ||
@@ -459,8 +459,8 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void g0(Bundle savedState) {
-        super.g0(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
 
         DebugLogger.getInstance().log("RFE_FG", "OAC --- START");
 
@@ -476,8 +476,8 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
 
 
     @Override
-    public void j0(Context context) {
-        super.j0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A context that does not implement both EventListener and RegistrationFlow throws
         // ClassCastException here. Until this runs, both fields are null, which every caller
         // checks for.
@@ -499,17 +499,17 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
 
         }
 
-        if ((j() == null)
+        if ((getActivity() == null)
                 ||
-                (R() == null)) {
+                (getView() == null)) {
             return;
         }
 
-        if (R().findViewById(ResourceIds.formList) == null) {
+        if (getView().findViewById(ResourceIds.formList) == null) {
             return;
         }
 
-        ListView theList = (ListView) R().findViewById(ResourceIds.formList);
+        ListView theList = (ListView) getView().findViewById(ResourceIds.formList);
 
         if ((theList == null) || (theList.getAdapter() == null)) {
             return;
@@ -533,13 +533,13 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
     public void setSelectedFormEntryData(final int dataKey, AnswerItem inputOption) {
         DebugLogger.getInstance().log("RFE_FG", "setSelectedFormEntryData --- START, inputOption:" + ((inputOption != null) ? inputOption.toString() : ""));
 
-        if ((j() == null)
+        if ((getActivity() == null)
                 ||
-                (R() == null)) {
+                (getView() == null)) {
             return;
         }
 
-        if (R().findViewById(ResourceIds.formList) == null) {
+        if (getView().findViewById(ResourceIds.formList) == null) {
             return;
         }
 
@@ -548,7 +548,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
             return;
         }
 
-        ListView theList = (ListView) R().findViewById(ResourceIds.formList);
+        ListView theList = (ListView) getView().findViewById(ResourceIds.formList);
 
         if (theList.getAdapter() == null) {
             return;
@@ -671,17 +671,17 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
     public void showQueryResults() {
         DebugLogger.getInstance().log("RFE_FG", "showQueryResults --- START");
 
-        if ((j() == null)
+        if ((getActivity() == null)
                 ||
-                (R() == null)) {
+                (getView() == null)) {
             return;
         }
 
-        if (R().findViewById(ResourceIds.formList) == null) {
+        if (getView().findViewById(ResourceIds.formList) == null) {
             return;
         }
 
-        ListView theList = (ListView) R().findViewById(ResourceIds.formList);
+        ListView theList = (ListView) getView().findViewById(ResourceIds.formList);
 
         if (theList.getAdapter() == null) {
             return;
@@ -696,17 +696,17 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
 
     public void syncRegSelectedEntries(final int dataKey) {
         DebugLogger.getInstance().log("RFE_FG", "syncRegSelectedEntries --- START, dataKey:" + dataKey + ", " + QuestionLabels.getKeyName(dataKey) + ", isSelectionItem:" + QuestionLabels.isMultiValued(dataKey));
-        if ((j() == null)
+        if ((getActivity() == null)
                 ||
-                (R() == null)) {
+                (getView() == null)) {
             return;
         }
 
-        if (R().findViewById(ResourceIds.formList) == null) {
+        if (getView().findViewById(ResourceIds.formList) == null) {
             return;
         }
 
-        ListView theList = (ListView) R().findViewById(ResourceIds.formList);
+        ListView theList = (ListView) getView().findViewById(ResourceIds.formList);
 
         if ((theList.getAdapter() == null)
                 ||
@@ -817,21 +817,21 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
 
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
 
-        if (j() == null) {
-            return super.q0(inflater, container, savedState);
+        if (getActivity() == null) {
+            return super.onCreateView(inflater, container, savedState);
         }
 
         // 0 when n() is null or holds no VIEW_HEIGHT.
-        int theOffset = (n() != null) ? n().getInt("VIEW_HEIGHT", 0) : 0;
+        int theOffset = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT", 0) : 0;
 
         RelativeLayout.LayoutParams theParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The list sits below headerSpacer, and the spacer is placed below the toolbar.
         theParams.addRule(RelativeLayout.BELOW, ResourceIds.headerSpacer);
 
-        ListView theList = new ListView(j());
-        theList.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.formBackground));
+        ListView theList = new ListView(getActivity());
+        theList.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.formBackground));
         // Every other method finds the list by this id. Changing it makes them all return early.
         theList.setId(ResourceIds.formList);
         theList.setLayoutParams(theParams);
@@ -867,18 +867,18 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
 
         showIndividualRecord(theList, false);
 
-        ImageView cam = FormLayoutFactory.createEndIcon(j(), ResourceIds.actionButton, DrawableIds.actionIcon, DrawableUtils.getDefaultColor(j()), this);
+        ImageView cam = FormLayoutFactory.createEndIcon(getActivity(), ResourceIds.actionButton, DrawableIds.actionIcon, DrawableUtils.getDefaultColor(getActivity()), this);
 
         // INVISIBLE still keeps the icon's space in the toolbar.
         cam.setVisibility(isRegistrationComplete ? View.VISIBLE : View.INVISIBLE);
 
-        ViewGroup toolbar = LayoutFactory.createRowLayout(j(), ResourceIds.toolbar, DrawableUtils.getColorCompat(j(), ColorIds.formBackground), theOffset, ViewGroup.LayoutParams.MATCH_PARENT);
-        toolbar.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.formEntryTitle), this));
+        ViewGroup toolbar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.toolbar, DrawableUtils.getColorCompat(getActivity(), ColorIds.formBackground), theOffset, ViewGroup.LayoutParams.MATCH_PARENT);
+        toolbar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.formEntryTitle), this));
         toolbar.addView(cam);
 
-        ViewGroup theParent = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.screenBackground), null, null);
+        ViewGroup theParent = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground), null, null);
         theParent.addView(toolbar);
-        theParent.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.headerSpacer, ResourceIds.toolbar));
+        theParent.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.headerSpacer, ResourceIds.toolbar));
         theParent.addView(theList);
 
         return theParent;

@@ -35,17 +35,17 @@ public class RegistrationOptionsFragment extends BaseFragment implements View.On
 
     //+++STANDARD OVERRIDES+++
     @Override
-    public void j0(Context context) {
+    public void onAttach(Context context) {
         // The context must implement both EventListener and RegistrationFlow, or these casts throw
         // ClassCastException.
-        super.j0(context);
+        super.onAttach(context);
         navigator = (EventListener)context;
         callbacks = (RegistrationFlow)context;
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Stays -1 while callbacks is null, that is, when j0 has not run with a context.
         dataKey = (callbacks != null) ? callbacks.getCount() : -1;
     }
@@ -74,21 +74,21 @@ public class RegistrationOptionsFragment extends BaseFragment implements View.On
     //-----CUSTOM OVERRIDES-----
 
     @Override //used for controls
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (j() == null)
-            return super.q0(inflater, container, savedInstanceState); //return empty default
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getActivity() == null)
+            return super.onCreateView(inflater, container, savedInstanceState); //return empty default
 
         // Falls back to 0 when n() is null or has no VIEW_HEIGHT entry. The value is passed as the
         // row layout's height argument.
-        int listHeightOffset = (n() != null) ? n().getInt("VIEW_HEIGHT", 0) : 0;
+        int listHeightOffset = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT", 0) : 0;
 
         //---BUILD MENU & LAYOUT---
-        ViewGroup menuLayout = LayoutFactory.createRowLayout(j(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.menuBackground), listHeightOffset, ViewGroup.LayoutParams.MATCH_PARENT);
-        menuLayout.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), AppResources.ResourceIds2.menuTitle), this));
+        ViewGroup menuLayout = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listHeightOffset, ViewGroup.LayoutParams.MATCH_PARENT);
+        menuLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.menuTitle), this));
 
-        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), AppResources.ColorIds.screenBackground), null, null); //feature layout
+        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.screenBackground), null, null); //feature layout
         rootLayout.addView(menuLayout);
-        rootLayout.addView(LayoutFactory.createPlainLayout(j(), AppResources.ResourceIds.resId2131296863, AppResources.ResourceIds.resId2131296915));
+        rootLayout.addView(LayoutFactory.createPlainLayout(getActivity(), AppResources.ResourceIds.resId2131296863, AppResources.ResourceIds.resId2131296915));
 
         return rootLayout;
     }

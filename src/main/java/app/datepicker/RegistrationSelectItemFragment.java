@@ -49,10 +49,10 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
         DebugLogger.getInstance().log("RESI_FG", "findSelections --- START");
         // Returns quietly until a view with the list id exists, so running before q0 has built the
         // list stores nothing.
-        if ((j() == null) || (R() == null) || (R().findViewById(AppResources.ResourceIds.resId2131296715) == null))
+        if ((getActivity() == null) || (getView() == null) || (getView().findViewById(AppResources.ResourceIds.resId2131296715) == null))
             return;
 
-        ListView listView = (ListView)R().findViewById(AppResources.ResourceIds.resId2131296715); //list from row 0 through N
+        ListView listView = (ListView)getView().findViewById(AppResources.ResourceIds.resId2131296715); //list from row 0 through N
         // Only a non-empty SelectionAdapter is read. Any other adapter leaves the stored answers
         // untouched.
         if ((listView.getAdapter() == null) || (!(listView.getAdapter() instanceof SelectionAdapter)) || (listView.getAdapter().getCount() <= 0))
@@ -117,11 +117,11 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
 
     private void resetSelections(int idx) {
         DebugLogger.getInstance().log("RESI_FG", "resetSelections --- START");
-        if ((j() == null) || (R() == null) || (R().findViewById(AppResources.ResourceIds.resId2131296715) == null))
+        if ((getActivity() == null) || (getView() == null) || (getView().findViewById(AppResources.ResourceIds.resId2131296715) == null))
             return;
 
         DebugLogger.getInstance().log("RESI_FG", "resetSelections --- has list view");
-        ListView listView = (ListView)R().findViewById(AppResources.ResourceIds.resId2131296715); //list from row 0 through N
+        ListView listView = (ListView)getView().findViewById(AppResources.ResourceIds.resId2131296715); //list from row 0 through N
         if ((listView.getAdapter() == null) || (!(listView.getAdapter() instanceof SelectionAdapter)) || (listView.getAdapter().getCount() <= 0))
             return;
 
@@ -202,15 +202,15 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
 
     //+++STANDARD OVERRIDES+++
     @Override
-    public void j0(Context context) {
-        super.j0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         navigator = (EventListener)context;
         callbacks = (RegistrationFlow)context;
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // dataKey picks the session entry that is read and written, and which key-specific rules
         // (73, 74, 83, 115) apply.
         dataKey = (callbacks != null) ? callbacks.getCount() : -1;
@@ -235,19 +235,19 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onStart() {
+        super.onStart();
 
         // The adapter is rebuilt from the session's items for dataKey every time J0 runs.
         ArrayList<OptionItem> availableItems = RegistrationSession.getInstance().getEventItems(dataKey);
 
         DebugLogger.getInstance().log("RESI_FG", "onStart --- dataKey:" + dataKey);
 
-        if ((j() == null) || (R() == null) || (R().findViewById(AppResources.ResourceIds.resId2131296715) == null))
+        if ((getActivity() == null) || (getView() == null) || (getView().findViewById(AppResources.ResourceIds.resId2131296715) == null))
             return;
 
-        SelectionAdapter adapter = new SelectionAdapter(j(), availableItems);
-        ((ListView)R().findViewById(AppResources.ResourceIds.resId2131296715)).setAdapter(adapter);
+        SelectionAdapter adapter = new SelectionAdapter(getActivity(), availableItems);
+        ((ListView)getView().findViewById(AppResources.ResourceIds.resId2131296715)).setAdapter(adapter);
     }
     //-----STANDARD OVERRIDES-----
 
@@ -265,9 +265,9 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (j() == null)
-            return super.q0(inflater, container, savedInstanceState); //return empty default
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getActivity() == null)
+            return super.onCreateView(inflater, container, savedInstanceState); //return empty default
 
         int listHeight = AppConfig.getInstance().getListHeight();
 
@@ -277,8 +277,8 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
         // the root below.
         lp.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.resId2131296863);
 
-        ListView listView = new ListView(j());
-        listView.setBackgroundColor(DrawableUtils.getColorCompat(j(), AppResources.ColorIds.menuBackground));
+        ListView listView = new ListView(getActivity());
+        listView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground));
         // collectSelections, resetSelections and J0 all look up this id. If it changes, they all
         // return early.
         listView.setId(AppResources.ResourceIds.resId2131296715);
@@ -295,12 +295,12 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
             }
         });
 
-        ViewGroup menuLayout = LayoutFactory.createRowLayout(j(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.menuBackground), listHeight, ViewGroup.LayoutParams.MATCH_PARENT);
-        menuLayout.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), AppResources.ResourceIds2.menuTitle), this));
+        ViewGroup menuLayout = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listHeight, ViewGroup.LayoutParams.MATCH_PARENT);
+        menuLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.menuTitle), this));
 
-        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), AppResources.ColorIds.screenBackground), null, null); //feature layout
+        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.screenBackground), null, null); //feature layout
         rootLayout.addView(menuLayout);
-        rootLayout.addView(LayoutFactory.createPlainLayout(j(), AppResources.ResourceIds.resId2131296863, AppResources.ResourceIds.resId2131296915));
+        rootLayout.addView(LayoutFactory.createPlainLayout(getActivity(), AppResources.ResourceIds.resId2131296863, AppResources.ResourceIds.resId2131296915));
         rootLayout.addView(listView);
 
         return rootLayout;

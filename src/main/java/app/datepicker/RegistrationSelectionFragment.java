@@ -38,8 +38,8 @@ public class RegistrationSelectionFragment extends BaseFragment implements View.
 
     //+++STANDARD OVERRIDES+++
     @Override
-    public void j0(Context context) {
-        super.j0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement both interfaces, or these casts throw ClassCastException.
         navigator = (EventListener)context;
         callbacks = (RegistrationFlow)context;
@@ -77,7 +77,7 @@ public class RegistrationSelectionFragment extends BaseFragment implements View.
         else if (v.getId() == AppResources.ResourceIds.resId2131296923) {
             // Moves on only when ensureQuickRegLoaded returns true. Otherwise the click does
             // nothing.
-            if (QuickRegUtils.ensureQuickRegLoaded(j())) {
+            if (QuickRegUtils.ensureQuickRegLoaded(getActivity())) {
                 if (navigator != null)
                     navigator.onCountSet("RegistrationSelectionFG", 4);
             }
@@ -86,10 +86,10 @@ public class RegistrationSelectionFragment extends BaseFragment implements View.
     //-----CUSTOM OVERRIDES-----
 
     @Override //used for controls
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (j() == null)
-            return super.q0(inflater, container, savedInstanceState); //return empty default
+        if (getActivity() == null)
+            return super.onCreateView(inflater, container, savedInstanceState); //return empty default
 
         int listShadeHeight = AppConfig.getInstance().getListHeight();
 
@@ -100,13 +100,13 @@ public class RegistrationSelectionFragment extends BaseFragment implements View.
         //---COMPLETE SETUP & BUILD FEATURE LANDING---
         IconOptionFactory factory = new IconOptionFactory();
 
-        ViewGroup menuLayout = LayoutFactory.createRowLayout(j(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(j(), AppResources.ColorIds.menuBackground), listShadeHeight, ViewGroup.LayoutParams.MATCH_PARENT);
-        menuLayout.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), AppResources.ResourceIds2.menuTitle), this));
+        ViewGroup menuLayout = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listShadeHeight, ViewGroup.LayoutParams.MATCH_PARENT);
+        menuLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.menuTitle), this));
 
-        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), AppResources.ColorIds.screenBackground), null, null); //feature layout
+        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.screenBackground), null, null); //feature layout
         rootLayout.addView(menuLayout);
-        rootLayout.addView(LayoutFactory.createPlainLayout(j(), AppResources.ResourceIds.resId2131296863, AppResources.ResourceIds.resId2131296915));
-        rootLayout.addView(factory.buildIconOptionContainer(j(), this, useDefault)); //attach layout using factory helper controls
+        rootLayout.addView(LayoutFactory.createPlainLayout(getActivity(), AppResources.ResourceIds.resId2131296863, AppResources.ResourceIds.resId2131296915));
+        rootLayout.addView(factory.buildIconOptionContainer(getActivity(), this, useDefault)); //attach layout using factory helper controls
 
         return rootLayout;
     }

@@ -28,9 +28,6 @@ public abstract class ErrorReporter {
     public static void recordException(HttpResponse response, Throwable e) {
         if (response != null && e != null) {
             response.setException(describe(e));
-            if (response.getResponseMessage() == null || "".equals(response.getResponseMessage().trim())) {
-                response.setResponseMessage(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
-            }
         }
         DebugLogger.getInstance().log("ER", "recordException --- " + (e != null ? e.toString() : "no exception"));
     }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
@@ -845,5 +844,6 @@ public abstract class DrawableUtils {
         return createSlideUpAnimation(context, dm, t);
     }
 
-    public static Typeface getDefaultFont(Context context) { return Typeface.DEFAULT; }
+    /** The text colour of titles (ResumeNodePartsFragment passes it as createCenteredText's text colour). */
+    public static int getDefaultFont(Context context) { return getDefaultColor(context); }
 }

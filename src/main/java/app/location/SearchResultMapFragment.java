@@ -22,7 +22,6 @@ import app.filter.JobSearchFilterResolver;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -45,6 +44,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
+
+import stubs.maps.StandInMapFragment;
 
 public class SearchResultMapFragment extends BaseFragment{
     private GoogleMap map = null;
@@ -166,17 +167,17 @@ public class SearchResultMapFragment extends BaseFragment{
     private void setupMapUI() {
         DebugLogger.getInstance().log("SRMFG","setupMapUI --- START");
 
-        SupportMapFragment fragment;
+        StandInMapFragment fragment;
         // Reuses a fragment already tagged "SupportMapFragment", so repeated setup does not add a
         // second one. A new fragment goes into the container that q0 gives the id
         // ResourceIds.mapLayout.
         if (getActivity() != null && getActivity().getSupportFragmentManager().findFragmentByTag("SupportMapFragment") == null){
-            fragment = new SupportMapFragment();
+            fragment = new StandInMapFragment();
             getActivity().getSupportFragmentManager().beginTransaction()
                     .add(ResourceIds.mapLayout, fragment, "SupportMapFragment").commit();
         }
         else if (getActivity() != null) {
-            fragment = (SupportMapFragment)getActivity().getSupportFragmentManager().findFragmentByTag
+            fragment = (StandInMapFragment)getActivity().getSupportFragmentManager().findFragmentByTag
                     ("SupportMapFragment");
         }
         else{
@@ -293,7 +294,7 @@ public class SearchResultMapFragment extends BaseFragment{
                 // camera idle listener
                 map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                     @Override
-                    public void a() {
+                    public void onCameraIdle() {
                         // get current camera position
                         if (map != null && map.getCameraPosition() != null){
                             CameraPosition cameraPosition = map.getCameraPosition();
@@ -319,7 +320,7 @@ public class SearchResultMapFragment extends BaseFragment{
                 map.setOnMapLongClickListener(
                         new GoogleMap.OnMapLongClickListener() {
                             @Override
-                            public void a(LatLng latLng) {
+                            public void onMapLongClick(LatLng latLng) {
                                 addFragmentTrace("|onMapLongPress");
 
                                 // A long press toggles zoom. Above 7 it zooms out to 7; otherwise

@@ -1,46 +1,65 @@
 package app.location;
 
 import com.dranetro.gsimobilewslib.geo.model.GeoCoordinates;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * A service center (one-stop office) as the offices calls and the bundled office list give it.
+ * A service center (one-stop office) as the offices calls and the bundled office list (read with
+ * Gson, hence the JSON names) give it.
  * Latitude and longitude are kept as the strings received; the coordinates are parsed from them.
  */
 public class ServiceCenter implements Serializable {
 
 	private static final long serialVersionUID = 1400L;
 
+	@SerializedName("OnestopId")
 	private String id;
 	private String oneStopId;
+	@SerializedName("Office")
 	private String office;
+	@SerializedName("OfficeName")
 	private String officeName;
+	@SerializedName("Address1")
 	private String addressLine1;
+	@SerializedName("Address2")
 	private String addressLine2;
+	@SerializedName("City")
 	private String city;
+	@SerializedName("State")
 	private String state;
+	@SerializedName("Zip")
 	private String zip;
+	@SerializedName("Phone")
 	private String phone;
+	@SerializedName("Fax")
 	private String fax;
+	@SerializedName("Email")
 	private String email;
+	@SerializedName("HoursOfOperation")
 	private String hours;
 	private String website;
 	private String services;
 	private String languages;
 	private String status;
+	@SerializedName("Latitude")
 	private String latitude;
+	@SerializedName("Longitude")
 	private String longitude;
 	private String distance;
+	@SerializedName("GeoMatchScore")
 	private float geoMatchScore;
+	@SerializedName("inactive")
 	private boolean inactive;
+	@SerializedName("col_displayoncontactus")
 	private boolean displayOnContactUs;
 	private boolean selected;
 	private GeoCoordinates coordinates;
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public String getOneStopId() { return oneStopId; }
+	public String getOneStopId() { return oneStopId != null ? oneStopId : id; }
 	public void setOneStopId(String oneStopId) { this.oneStopId = oneStopId; }
 	/** The offices reply names the office by its one-stop id, which is also its id. */
 	public void setOnestopId(String onestopId) { this.id = onestopId; this.oneStopId = onestopId; }

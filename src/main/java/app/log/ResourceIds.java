@@ -14,7 +14,7 @@ public abstract class ResourceIds {
     public static int resId2131625355 = 2131625355;
     public static int customServerUrl = R.string.customServerUrl;
     public static int localServiceUrl = R.string.localServiceUrl;
-    public static int preferencesFileName = R.string.preferencesFileName;
+    public static int preferencesFileName = R.string.prefsFileName;
     public static int prodServiceUrl = R.string.prodServiceUrl;
     public static int stagingServiceUrl = R.string.stagingServiceUrl;
     public static int uconServiceUrl = R.string.uconServiceUrl;

@@ -391,4 +391,8 @@ public class CertificateInfo extends DisplayItem{
 	public String getOrgName() {
 		return strOrgName;
 	}
+
+	public int getId() {
+		return certId;
+	}
 }

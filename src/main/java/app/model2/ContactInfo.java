@@ -588,4 +588,9 @@ public class ContactInfo extends DisplayItem{
 	public String getPrimePhone() {
 		return strPrimephone;
 	}
+
+	/** A contact with a first and a last name. */
+	public boolean isValid() {
+		return strFirstName != null && !"".equals(strFirstName.trim()) && strLastName != null && !"".equals(strLastName.trim());
+	}
 }

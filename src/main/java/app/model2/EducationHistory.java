@@ -704,4 +704,7 @@ public class EducationHistory extends DisplayItem {
         return eduprog;
     }
 
+    public int getId() {
+        return eduHistId;
+    }
 }

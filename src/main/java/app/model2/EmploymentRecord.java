@@ -763,4 +763,8 @@ public class EmploymentRecord extends DisplayItem {
         // so a new field needs its own label added here by hand.
         return getClass().getName() + "[bDisplay=" + bDisplay + ",strDateFormat=" + dateFormat + ",empHistoryId=" + empHistoryId + ",strEmployerName=" + employerName + ",strAddress1=" + address1 + ",strAddress2=" + address2 + ",strCity=" + name + ",strState=" + code + ",strZip=" + label + ",strCountry=" + country + ",strJobTitle=" + jobTitle + ",strStartDate=" + startDate + ",strEndDate=" + endDate + ",strSalary=" + salary + ",strSalaryUnit=" + salaryUnit + ",strHours=" + hours + ",strLeaveReason=" + leaveReason + ",strDuties=" + duties + ",strEmployerType=" + employerType + ",strOccCode=" + occCode + ",bInactive=" + inactive + ",strDuration=" + duration + ",strLanguage=" + language + ",strFullPartTime=" + fullPartTime + ",strOtherLeaveReason=" + otherLeaveReason + ",strOccCodeDescription=" + occCodeDescription + ",bEdited=" + edited + ",bCreated=" + created + "]";
     }
+
+    public int getId() {
+        return empHistoryId;
+    }
 }

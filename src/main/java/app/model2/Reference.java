@@ -472,4 +472,7 @@ public class Reference extends DisplayItem {
 		return referenceType;
 	}
 
+	public int getId() {
+		return refId;
+	}
 }

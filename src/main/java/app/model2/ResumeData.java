@@ -49,6 +49,43 @@ public class ResumeData {
         return references;
     }
 
+    /** Other names the résumé screens use for the parts above. */
+    public ContactInfo getBasicInfo() {
+        return contactInfo;
+    }
+
+    public ArrayList getEmployment() {
+        return empHistory;
+    }
+
+    public ArrayList getEmploymentHistory() {
+        return empHistory;
+    }
+
+    public ArrayList getEmploymentRecords() {
+        return empHistory;
+    }
+
+    public ArrayList getHistory() {
+        return empHistory;
+    }
+
+    public ArrayList getEducationHistory() {
+        return education;
+    }
+
+    public ArrayList getEducationHistories() {
+        return education;
+    }
+
+    public void setEducationHistory(ArrayList education) {
+        this.education = education;
+    }
+
+    public void setEmploymentHistory(ArrayList employment) {
+        this.empHistory = employment;
+    }
+
     /**
      * <p>Condition will not distinguish between data having been fetched and given as empty or not having been fetched at all.
      * Note that other data must be empty before considered to be empty.</p>

@@ -9,17 +9,17 @@ public class CalendarEvent {
 	private String startDateTime;
 	private String endDateTime;
 	
-	public CalendarEvent(k2.a_2.c_2 calendarEvent) {
+	public CalendarEvent(com.google.android.gms.vision.barcode.Barcode.CalendarEvent calendarEvent) {
 		// Null input or null fields give empty strings, never null.
-		location = calendarEvent != null && calendarEvent.g != null ? calendarEvent.g : "";
-		description = calendarEvent != null && calendarEvent.f != null ? calendarEvent.f : "";
-		organizer = calendarEvent != null && calendarEvent.h != null ? calendarEvent.h : "";
-		status = calendarEvent != null && calendarEvent.i != null ? calendarEvent.i : "";
-		summary = calendarEvent != null && calendarEvent.e != null ? calendarEvent.e : "";
+		location = calendarEvent != null && calendarEvent.location != null ? calendarEvent.location : "";
+		description = calendarEvent != null && calendarEvent.description != null ? calendarEvent.description : "";
+		organizer = calendarEvent != null && calendarEvent.organizer != null ? calendarEvent.organizer : "";
+		status = calendarEvent != null && calendarEvent.status != null ? calendarEvent.status : "";
+		summary = calendarEvent != null && calendarEvent.summary != null ? calendarEvent.summary : "";
 		// Start and end come from the nested l field; a null event, nested object or value gives
 		// an empty string.
-		startDateTime = calendarEvent != null && calendarEvent.j != null && calendarEvent.j.l != null ? calendarEvent.j.l : "";
-		endDateTime = calendarEvent != null && calendarEvent.k != null && calendarEvent.k.l != null ? calendarEvent.k.l : "";
+		startDateTime = calendarEvent != null && calendarEvent.start != null && calendarEvent.start.rawValue != null ? calendarEvent.start.rawValue : "";
+		endDateTime = calendarEvent != null && calendarEvent.end != null && calendarEvent.end.rawValue != null ? calendarEvent.end.rawValue : "";
 	}
 	
 	@Override

@@ -15,22 +15,22 @@ public class DriverLicense {
 	private String licenseNumber;
 	private String middleName;
 	
-	public DriverLicense(k2.a_2.e_2 driverLicense) {
+	public DriverLicense(com.google.android.gms.vision.barcode.Barcode.DriverLicense driverLicense) {
 		// Only a null driverLicense falls back to empty strings; null fields are copied as they
 		// are, so these fields and the toString output can be null.
-		city = driverLicense != null ? driverLicense.k : "";
-		street = driverLicense != null ? driverLicense.j : "";
-		state = driverLicense != null ? driverLicense.l : "";
-		zip = driverLicense != null ? driverLicense.m : "";
-		birthDate = driverLicense != null ? driverLicense.q : "";
-		documentType = driverLicense != null ? driverLicense.e : "";
-		firstName = driverLicense != null ? driverLicense.f : "";
-		gender = driverLicense != null ? driverLicense.i : "";
-		issueDate = driverLicense != null ? driverLicense.o : "";
-		issuingCountry = driverLicense != null ? driverLicense.r : "";
-		lastName = driverLicense != null ? driverLicense.h : "";
-		licenseNumber = driverLicense != null ? driverLicense.n : "";
-		middleName = driverLicense != null ? driverLicense.g : "";
+		city = driverLicense != null ? driverLicense.addressCity : "";
+		street = driverLicense != null ? driverLicense.addressStreet : "";
+		state = driverLicense != null ? driverLicense.addressState : "";
+		zip = driverLicense != null ? driverLicense.addressZip : "";
+		birthDate = driverLicense != null ? driverLicense.birthDate : "";
+		documentType = driverLicense != null ? driverLicense.documentType : "";
+		firstName = driverLicense != null ? driverLicense.firstName : "";
+		gender = driverLicense != null ? driverLicense.gender : "";
+		issueDate = driverLicense != null ? driverLicense.issueDate : "";
+		issuingCountry = driverLicense != null ? driverLicense.issuingCountry : "";
+		lastName = driverLicense != null ? driverLicense.lastName : "";
+		licenseNumber = driverLicense != null ? driverLicense.licenseNumber : "";
+		middleName = driverLicense != null ? driverLicense.middleName : "";
 	}
 	
 	@Override

@@ -6,12 +6,12 @@ public class Email {
 	private String subject;
 	private int type;
 	
-	public Email(k2.a_2.f_2 email) {
-		address = email != null && email.f != null ? email.f : "";
-		body = email != null && email.h != null ? email.h : "";
-		subject = email != null && email.g != null ? email.g : "";
+	public Email(com.google.android.gms.vision.barcode.Barcode.Email email) {
+		address = email != null && email.address != null ? email.address : "";
+		body = email != null && email.body != null ? email.body : "";
+		subject = email != null && email.subject != null ? email.subject : "";
 		// With no email, type is 0 and all strings are empty.
-		type = email != null ? email.e : 0;
+		type = email != null ? email.type : 0;
 	}
 	
 	@Override

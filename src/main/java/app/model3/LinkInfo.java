@@ -4,10 +4,10 @@ public class LinkInfo {
 	private String title;
 	private String url;
 	
-	public LinkInfo(k2.a_2.k_2 url) {
+	public LinkInfo(com.google.android.gms.vision.barcode.Barcode.UrlBookmark url) {
 		// Null input or null fields become empty strings, so neither field is ever null.
-		title = url != null && url.e != null ? url.e : "";
-		this.url = url != null && url.f != null ? url.f : "";
+		title = url != null && url.title != null ? url.title : "";
+		this.url = url != null && url.url != null ? url.url : "";
 	}
 	
 	@Override

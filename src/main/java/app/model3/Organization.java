@@ -6,23 +6,23 @@ public class Organization {
 	private String organization;
 	private PersonName contactName;
 	private String title;
-	private k2.a_2.a_3[] addresses;
+	private com.google.android.gms.vision.barcode.Barcode.Address[] addresses;
 	private String[] urls;
-	private k2.a_2.i_2[] phones;
-	private k2.a_2.f_2[] emails;
+	private com.google.android.gms.vision.barcode.Barcode.Phone[] phones;
+	private com.google.android.gms.vision.barcode.Barcode.Email[] emails;
 	
-	public Organization(k2.a_2.d_2 contactInfo) {
+	public Organization(com.google.android.gms.vision.barcode.Barcode.ContactInfo contactInfo) {
 		// Null input or a null field becomes an empty string.
-		organization = contactInfo != null && contactInfo.f != null ? contactInfo.f : "";
+		organization = contactInfo != null && contactInfo.organization != null ? contactInfo.organization : "";
 		// Built even for null input, so contactName is never null.
-		contactName = new PersonName(contactInfo != null ? contactInfo.e : null);
-		title = contactInfo != null && contactInfo.g != null ? contactInfo.g : "";
+		contactName = new PersonName(contactInfo != null ? contactInfo.name : null);
+		title = contactInfo != null && contactInfo.title != null ? contactInfo.title : "";
 		// Missing arrays become zero-length arrays, so every array field is non-null and prints as
 		// [].
-		addresses = contactInfo != null && contactInfo.k != null ? contactInfo.k : new k2.a_2.a_3[0];
-		urls = contactInfo != null && contactInfo.j != null ? contactInfo.j : new String[0];
-		phones = contactInfo != null && contactInfo.h != null ? contactInfo.h : new k2.a_2.i_2[0];
-		emails = contactInfo != null && contactInfo.i != null ? contactInfo.i : new k2.a_2.f_2[0];
+		addresses = contactInfo != null && contactInfo.addresses != null ? contactInfo.addresses : new com.google.android.gms.vision.barcode.Barcode.Address[0];
+		urls = contactInfo != null && contactInfo.urls != null ? contactInfo.urls : new String[0];
+		phones = contactInfo != null && contactInfo.phones != null ? contactInfo.phones : new com.google.android.gms.vision.barcode.Barcode.Phone[0];
+		emails = contactInfo != null && contactInfo.emails != null ? contactInfo.emails : new com.google.android.gms.vision.barcode.Barcode.Email[0];
 	}
 	
 	@Override

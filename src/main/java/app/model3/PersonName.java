@@ -9,16 +9,16 @@ public class PersonName {
 	private String pronunciation;
 	private String suffix;
 
-	public PersonName(k2.a_2.h_2 name) {
+	public PersonName(com.google.android.gms.vision.barcode.Barcode.PersonName name) {
 		// Each field falls back to an empty string when name or that part is null, so toString
 		// never prints null.
-		formattedName = name != null && name.e != null ? name.e : "";
-		first = name != null && name.h != null ? name.h : "";
-		last = name != null && name.j != null ? name.j : "";
-		middle = name != null && name.i != null ? name.i : "";
-		prefix = name != null && name.g != null ? name.g : "";
-		pronunciation = name != null && name.f != null ? name.f : "";
-		suffix = name != null && name.k != null ? name.k : "";
+		formattedName = name != null && name.formattedName != null ? name.formattedName : "";
+		first = name != null && name.first != null ? name.first : "";
+		last = name != null && name.last != null ? name.last : "";
+		middle = name != null && name.middle != null ? name.middle : "";
+		prefix = name != null && name.prefix != null ? name.prefix : "";
+		pronunciation = name != null && name.pronunciation != null ? name.pronunciation : "";
+		suffix = name != null && name.suffix != null ? name.suffix : "";
 	}
 	
 	@Override

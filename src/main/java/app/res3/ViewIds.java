@@ -6,18 +6,18 @@ import app.R;
  * View ids set in code by the login and question screens.
  */
 public abstract class ViewIds {
-    public static int accentButton = R.id.accentButton;
-    public static int backButton = R.id.backButton;
-    public static int backgroundImage = R.id.backgroundImage;
+    public static int accentButton = R.id.btnLoginSubmit;
+    public static int backButton = R.id.cmdClose;
+    public static int backgroundImage = R.id.ivBackgroundCover;
     public static int backIcon = R.id.backIcon;
-    public static int clearEmail = R.id.clearEmail;
-    public static int clearPassword = R.id.clearPassword;
-    public static int container = R.id.container;
+    public static int clearEmail = R.id.ivClearLoginUser;
+    public static int clearPassword = R.id.ivClearLoginPw;
+    public static int container = R.id.llLoginParent;
     public static int copyrightLabel = R.id.copyrightLabel;
     public static int emailContainer = R.id.emailContainer;
-    public static int emailField = R.id.emailField;
+    public static int emailField = R.id.etLoginUser;
     public static int logoContainer = R.id.logoContainer;
-    public static int logoImage = R.id.logoImage;
+    public static int logoImage = R.id.ivBrandLogo;
     public static int numOrFooterLayout = R.id.numOrFooterLayout;
     public static int numSpinnerBeforePoint = R.id.numSpinnerBeforePoint;
     public static int numSpinnerDecimalPoint = R.id.numSpinnerDecimalPoint;
@@ -28,10 +28,10 @@ public abstract class ViewIds {
     public static int numSpinnerTens = R.id.numSpinnerTens;
     public static int numSpinnerThousands = R.id.numSpinnerThousands;
     public static int numSpinnerUnits = R.id.numSpinnerUnits;
-    public static int panel = R.id.panel;
+    public static int panel = R.id.llLoginContent;
     public static int passwordContainer = R.id.passwordContainer;
-    public static int passwordField = R.id.passwordField;
-    public static int primaryButton = R.id.primaryButton;
+    public static int passwordField = R.id.etLoginPassword;
+    public static int primaryButton = R.id.btnSkip;
     public static int progressBar = R.id.pbLogin;
     public static int progressContainer = R.id.progressContainer;
     public static int progressStrip = R.id.progressStrip;
@@ -43,10 +43,10 @@ public abstract class ViewIds {
     public static int resTemplateDivider = R.id.resTemplateDivider;
     public static int resTemplateDone = R.id.resTemplateDone;
     public static int resTemplateHeader = R.id.resTemplateHeader;
-    public static int secondaryButton = R.id.secondaryButton;
-    public static int showPassword = R.id.showPassword;
+    public static int secondaryButton = R.id.tvRegistration;
+    public static int showPassword = R.id.ivShowLoginPw;
     public static int submCurStrTextView = R.id.submCurStrTextView;
-    public static int tertiaryButton = R.id.tertiaryButton;
+    public static int tertiaryButton = R.id.tvMoreOptions;
     public static int titleBar = R.id.titleBar;
     public static int titleDivider = R.id.titleDivider;
     public static int titleText = R.id.titleText;

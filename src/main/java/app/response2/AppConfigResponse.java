@@ -786,6 +786,45 @@ public class AppConfigResponse extends BaseResponse {
                + ", bRegByContactCard=" + regByContactCard + "]";
     }
 
+    public boolean isEventCalendar() { return eventCalendar; }
+    public boolean isEmpMasterSwitch() { return empMasterSwitch; }
+    public boolean isUseScanCard() { return useScanCard; }
+    public boolean isCandidateQrScan() { return candidateQrScan; }
+
+    /** Names SecurityHelper.applyConfig reads: CLIENTCOLOR1/2, EMP_CLIENTCOLOR1, TWITTER, PRIVACYPOLICY, UI_CONTACTUS. */
+    public String getPrimaryColor() { return uiColor1; }
+    public String getSecondaryColor() { return uiColor2; }
+    public String getHeaderColor() { return empColor1; }
+    public String getTwitterUrl() { return twitterHandle; }
+    public String getPrivacyUrl() { return privacyPolicyUrl; }
+    public String getContactUrl() { return contactUs; }
+
+    /** The configuration reply has no key for these settings, so they stay unset (null). */
+    public String getHomeUrl() { return null; }
+    public String getJobSearchUrl() { return null; }
+    public String getLoginUrl() { return null; }
+    public String getRennoLinUrl() { return null; }
+    public String getTermsUrl() { return null; }
+    public String getFeedbackUrl() { return null; }
+    public String getDisclaimerText() { return null; }
+    public String getFaqUrl() { return null; }
+    public String getNewsUrl() { return null; }
+    public String getSiteName() { return null; }
+    public String getSiteTitle() { return null; }
+    public String getSiteUrl() { return null; }
+    public String getSupportEmail() { return null; }
+    public String getSupportPhone() { return null; }
+    public String getHelpUrl() { return null; }
+    public String getLogoutUrl() { return null; }
+    public String getAboutUrl() { return null; }
+    public String getWelcomeText() { return null; }
+    public String getEventsUrl() { return null; }
+    public String getResumeUrl() { return null; }
+    public String getRegisterUrl() { return null; }
+    public String getStateCode() { return null; }
+    public String getAppVersion() { return null; }
+    public String getFacebookUrl() { return null; }
+
     /**
      * No initializer, so it starts false until populateFromJson reads "EMP_MASTERSWITCH".
      */

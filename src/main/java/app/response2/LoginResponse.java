@@ -261,6 +261,10 @@ public class LoginResponse extends BaseResponse {
     /**
      * @param messages the messages to set
      */
+    public ArrayList getMessages() {
+        return messages;
+    }
+
     public void setMessages(final ArrayList messages) {
         this.messages = messages;
     }

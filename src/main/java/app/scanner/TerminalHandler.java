@@ -50,12 +50,12 @@ public class TerminalHandler extends Handler {
                     DebugLogger.getInstance().log("TermA", "findActiveTerminals --- run --- terminals:" + (response == null || response.getTerminals() == null || response.getTerminals().size() <= 0 ? "[]" : Arrays.toString(response.getTerminals().toArray())));
                 }
                 // The anonymous class can only capture final locals, so the response is copied. A
-                // message without a request still reaches updateTerminalSetup, with null.
+                // message without a request still reaches showTerminalResponse, with null.
                 final TerminalResponse result = response;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.updateTerminalSetup(result);
+                        activity.showTerminalResponse(result);
                     }
                 });
                 break;
@@ -114,7 +114,7 @@ public class TerminalHandler extends Handler {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.updateTerminalSetup(null);
+                            activity.showTerminalResponse(null);
                         }
                     });
                 }

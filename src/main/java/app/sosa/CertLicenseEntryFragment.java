@@ -52,7 +52,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
      */
     private void saveCertLicense() {
         int listId = ResourceIds.resId2131296719;
-        if (R() != null && R().findViewById(listId) != null) {
+        if (getView() != null && getView().findViewById(listId) != null) {
 
             String certName = null;
             String certIssuerName = null;
@@ -62,7 +62,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
             String certDateExpires = null;
             String certLicenseNum = null;
 
-            ListView lv = R().findViewById(listId);
+            ListView lv = getView().findViewById(listId);
             if (lv.getAdapter() != null && lv.getAdapter() instanceof FormAdapter4) {
 
                 FormAdapter4 adapter = (FormAdapter4) lv.getAdapter();
@@ -112,7 +112,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
                     certRecord.setIssueOrgStateProper(certState != null ? certState : "");
                     // The abbreviation is looked up from the same displayed state text that fills
                     // the two state fields.
-                    certRecord.setIssueOrgStateAbbrev(ResourceHelper.StateLookup.findStateAbbr(j(), certState));
+                    certRecord.setIssueOrgStateAbbrev(ResourceHelper.StateLookup.findStateAbbr(getActivity(), certState));
 
                     certRecord.setDateIssued(certDateActivated);
                     certRecord.setDateExpires(certDateExpires);
@@ -129,7 +129,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
                         "evaluate --- cert:" + ((certRecord != null) ? certRecord.toString() : ""));
 
                 // check for validation errors
-                String errorsIssuedDate = FormValidator.buildIssuedDateErrors(j(),
+                String errorsIssuedDate = FormValidator.buildIssuedDateErrors(getActivity(),
                         certRecord,
                         true);
 
@@ -138,9 +138,9 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
                 if (!"".equals(errorsIssuedDate.trim())) {
 
                     if (listener != null) {
-                        listener.setStatus(ResourceHelper.readString(j(), ResourceIds2.validationErrorTitle),
+                        listener.setStatus(ResourceHelper.readString(getActivity(), ResourceIds2.validationErrorTitle),
                                 "<b>" +
-                                        ResourceHelper.readString(j(), ResourceIds2.validationErrorHeading) +
+                                        ResourceHelper.readString(getActivity(), ResourceIds2.validationErrorHeading) +
                                         "</b><br>" +
                                         "<br>" +
                                         errorsIssuedDate);
@@ -188,17 +188,17 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
             certRecord = ProfileManager.getInstance().getCertEntry();
         }
 
-        if (R() != null && R().findViewById(listId) != null) {
+        if (getView() != null && getView().findViewById(listId) != null) {
 
             DebugLogger.getInstance().log("SCLE_FG", "getCertFields --- START");
 
-            SparseArray fieldValues = CacheFields.getSparseFields(j(), certRecord);
+            SparseArray fieldValues = CacheFields.getSparseFields(getActivity(), certRecord);
 
-            ArrayList formFields = CacheFields.getFieldList(j(), certRecord);
+            ArrayList formFields = CacheFields.getFieldList(getActivity(), certRecord);
 
-            if (R() != null && R().findViewById(listId) != null) {
+            if (getView() != null && getView().findViewById(listId) != null) {
 
-                ListView lv = R().findViewById(listId);
+                ListView lv = getView().findViewById(listId);
 
                 // An existing adapter is cleared and refilled, and fieldValues is then unused.
                 // Only a new adapter receives fieldValues.
@@ -211,7 +211,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
 
                 } else {
 
-                    lv.setAdapter(new FormAdapter4(j(), formFields, fieldValues));
+                    lv.setAdapter(new FormAdapter4(getActivity(), formFields, fieldValues));
                 }
             }
         }
@@ -224,14 +224,14 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
      * runs.
      */
     @Override
-    public void C0() {
+    public void onPause() {
 
         if (null != confirmDialog) {
 
             confirmDialog.dismiss();
         }
 
-        super.C0();
+        super.onPause();
     }
 
     /**
@@ -247,14 +247,14 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         // dialogs.
         if (confirmDialog != null) confirmDialog.dismiss();
 
-        AlertDialog.Builder builder = new MessageDialogBuilder(j(), -1, false);
+        AlertDialog.Builder builder = new MessageDialogBuilder(getActivity(), -1, false);
 
-        builder.setTitle(ResourceHelper.readString(j(), ResourceIds2.certLicenseTitle));
-        builder.setMessage(ResourceHelper.readString(j(), ResourceIds2.confirmLeaveMessage));
+        builder.setTitle(ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseTitle));
+        builder.setMessage(ResourceHelper.readString(getActivity(), ResourceIds2.confirmLeaveMessage));
 
         // Leaving skips saveCertLicense, so unsaved edits in certRecord are not passed to
         // ProfileManager.
-        builder.setPositiveButton(ResourceHelper.readString(j(), ResourceIds2.positiveLabel),
+        builder.setPositiveButton(ResourceHelper.readString(getActivity(), ResourceIds2.positiveLabel),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -267,7 +267,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
                 }
         );
 
-        builder.setNegativeButton(ResourceHelper.readString(j(), ResourceIds2.negativeLabel),
+        builder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.negativeLabel),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -333,10 +333,10 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
      * because the fields are generated from it.
      */
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         // With no "VIEW_HEIGHT" entry, getInt yields 0.
-        int pageHeight = (n() != null) ? n().getInt("VIEW_HEIGHT") : 0;
+        int pageHeight = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT") : 0;
 
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -344,22 +344,22 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);  //center vertical
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);  //center horizontal
 
-        TextView tvTitle = new TextView(j());
+        TextView tvTitle = new TextView(getActivity());
         // 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1).
         tvTitle.setGravity(17);
         tvTitle.setId(ResourceIds.resId2131297416);
         tvTitle.setLayoutParams(titleParams);
-        tvTitle.setText(ResourceHelper.readString(j(), ResourceIds2.certLicenseTitle));
-        tvTitle.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.titleText));
+        tvTitle.setText(ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseTitle));
+        tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup rlAppBar = LayoutFactory.createRowLayout(j(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(j(), ColorIds.background), pageHeight, -1);
-        rlAppBar.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.certLicenseBackLabel), this));
+        ViewGroup rlAppBar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, -1);
+        rlAppBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseBackLabel), this));
         rlAppBar.addView(tvTitle);
-        rlAppBar.addView(LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), ResourceIds2.saveLabel), this));
+        rlAppBar.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.saveLabel), this));
 
         // "INFO" holds the id of the entry to edit. A missing or blank value means a new entry.
-        String certLicenseId = (n() != null) ? n().getString("INFO", "") : "";
+        String certLicenseId = (getArguments() != null) ? getArguments().getString("INFO", "") : "";
 
         ApplicationForm applicationForm = ProfileManager.getInstance().getDetail2();
 
@@ -395,9 +395,9 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
 
         DebugLogger.getInstance().log("SEE_FG", "onCreate --- certificate:" + certRecord.toString());
 
-        SparseArray entryValues = CacheFields.getSparseFields(j(), certRecord);
+        SparseArray entryValues = CacheFields.getSparseFields(getActivity(), certRecord);
 
-        ArrayList entryFields = CacheFields.getFieldList(j(), certRecord);
+        ArrayList entryFields = CacheFields.getFieldList(getActivity(), certRecord);
 
         RelativeLayout.LayoutParams minePivotLP = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -407,10 +407,10 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         // it.
         minePivotLP.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
 
-        ListView myPivot = new ListView(j());
+        ListView myPivot = new ListView(getActivity());
         myPivot.setId(ResourceIds.resId2131296719);
         myPivot.setLayoutParams(minePivotLP);
-        myPivot.setAdapter(new FormAdapter4(j(), entryFields, entryValues));
+        myPivot.setAdapter(new FormAdapter4(getActivity(), entryFields, entryValues));
 
         myPivot.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
@@ -464,9 +464,9 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         // does.
         myPivot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
-        ViewGroup rlContainer = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.background), this, "SosaCertLicenseEntryFG");
+        ViewGroup rlContainer = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this, "SosaCertLicenseEntryFG");
         rlContainer.addView(rlAppBar);
-        rlContainer.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
+        rlContainer.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
         rlContainer.addView(myPivot);
 
         return rlContainer;
@@ -490,7 +490,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
     private void sendSelection(int inputId, int actionId, int callbackId) {
         int listId = ResourceIds.resId2131296719;
 
-        if (R() != null && R().findViewById(listId) != null) {
+        if (getView() != null && getView().findViewById(listId) != null) {
 
             String filterText = null;
 
@@ -502,7 +502,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
 
             } else {
 
-                ListView lv = R().findViewById(listId);
+                ListView lv = getView().findViewById(listId);
 
                 if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0) {
 

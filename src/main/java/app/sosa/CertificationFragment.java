@@ -33,9 +33,9 @@ public class CertificationFragment extends BaseSosaFragment
      */
     private boolean isCheckedById(int certCheckId) {
 
-        if (R() != null && R().findViewById(certCheckId) != null) {
+        if (getView() != null && getView().findViewById(certCheckId) != null) {
 
-            CheckBox myCheck = R().findViewById(certCheckId);
+            CheckBox myCheck = getView().findViewById(certCheckId);
 
             return myCheck.isChecked();
 
@@ -99,10 +99,10 @@ public class CertificationFragment extends BaseSosaFragment
     }
 
 	@Override
-	public View q0(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		
 		// With no "VIEW_HEIGHT" entry, getInt yields 0.
-		int pageHeight = (n() != null) ? n().getInt("VIEW_HEIGHT") : 0;
+		int pageHeight = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT") : 0;
 
 		boolean certCheck = false;
 
@@ -123,21 +123,21 @@ public class CertificationFragment extends BaseSosaFragment
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);  //center vertical
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);  //center horizontal
 
-        TextView tvTitle = new TextView(j());
+        TextView tvTitle = new TextView(getActivity());
         // 17 is Gravity.CENTER.
         tvTitle.setGravity(17);
         tvTitle.setId(ResourceIds.resId2131297416);
         tvTitle.setLayoutParams(titleParams);
-        tvTitle.setText(ResourceHelper.readString(j(), ResourceIds2.certificationTitle));
-        tvTitle.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.titleText));
+        tvTitle.setText(ResourceHelper.readString(getActivity(), ResourceIds2.certificationTitle));
+        tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18f);
         
-        ViewGroup rlAppBar = LayoutFactory.createRowLayout(j(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(j(), ColorIds.background), pageHeight, -1);
+        ViewGroup rlAppBar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, -1);
         rlAppBar.addView(tvTitle);
-        rlAppBar.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.certificationBackLabel), this));
-        rlAppBar.addView(LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), ResourceIds2.nextLabel), this));
+        rlAppBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certificationBackLabel), this));
+        rlAppBar.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.nextLabel), this));
         
-        String certTitleHtml = "<h3><b>" + ResourceHelper.readString(j(), ResourceIds2.certificationHeading) + "</b></h3>";
+        String certTitleHtml = "<h3><b>" + ResourceHelper.readString(getActivity(), ResourceIds2.certificationHeading) + "</b></h3>";
         
         String certDetailHtml;
 
@@ -150,7 +150,7 @@ public class CertificationFragment extends BaseSosaFragment
         	certDetailHtml = dataRecord.getCertCustomText();
         } else {
 
-        	certDetailHtml = ResourceHelper.readString(j(), ResourceIds2.defaultCertificationText);
+        	certDetailHtml = ResourceHelper.readString(getActivity(), ResourceIds2.defaultCertificationText);
         }
         
         certDetailHtml = certTitleHtml + certDetailHtml;
@@ -167,7 +167,7 @@ public class CertificationFragment extends BaseSosaFragment
         certLayoutParams.rightMargin = px;
         certLayoutParams.topMargin = px;
                 
-        CheckBox cbMain = new CheckBox(j());
+        CheckBox cbMain = new CheckBox(getActivity());
         cbMain.setId(ResourceIds.resId2131296375);
         cbMain.setLayoutParams(certLayoutParams);
         cbMain.setChecked(certCheck);
@@ -182,10 +182,10 @@ public class CertificationFragment extends BaseSosaFragment
         certTextParams.bottomMargin = px; 
         certTextParams.rightMargin = px; 
        
-        TextView tvText1 = new TextView(j());
+        TextView tvText1 = new TextView(getActivity());
         tvText1.setId(ResourceIds.resId2131297299);
         tvText1.setLayoutParams(certTextParams);
-        tvText1.setText(ResourceHelper.readString(j(), ResourceIds2.certificationAcknowledgeLabel));
+        tvText1.setText(ResourceHelper.readString(getActivity(), ResourceIds2.certificationAcknowledgeLabel));
                 
         RelativeLayout.LayoutParams contactLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -196,7 +196,7 @@ public class CertificationFragment extends BaseSosaFragment
         contactLayoutParams.rightMargin = px;
         contactLayoutParams.topMargin = px * 2;
         
-        CheckBox cbContact = new CheckBox(j());
+        CheckBox cbContact = new CheckBox(getActivity());
         cbContact.setId(ResourceIds.resId2131296374);
         cbContact.setLayoutParams(contactLayoutParams);
         cbContact.setChecked(contactCheck);
@@ -210,10 +210,10 @@ public class CertificationFragment extends BaseSosaFragment
         contactTextParams.bottomMargin = px; 
         contactTextParams.rightMargin = px; 
 
-        TextView tvText2 = new TextView(j());
+        TextView tvText2 = new TextView(getActivity());
         tvText2.setId(ResourceIds.resId2131297225);
         tvText2.setLayoutParams(contactTextParams);
-        tvText2.setText(ResourceHelper.readString(j(), ResourceIds2.contactInfoAcknowledgeLabel));        
+        tvText2.setText(ResourceHelper.readString(getActivity(), ResourceIds2.contactInfoAcknowledgeLabel));        
         
         RelativeLayout.LayoutParams footerLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -223,7 +223,7 @@ public class CertificationFragment extends BaseSosaFragment
         // on the footer's id resId2131296978 to end above it.
         footerLayoutParams.addRule(RelativeLayout.ABOVE, ResourceIds.resId2131296843);
 
-        RelativeLayout rlFooter = new RelativeLayout(j());
+        RelativeLayout rlFooter = new RelativeLayout(getActivity());
         rlFooter.setId(ResourceIds.resId2131296978);
         rlFooter.setLayoutParams(footerLayoutParams);
         rlFooter.addView(cbMain);
@@ -240,7 +240,7 @@ public class CertificationFragment extends BaseSosaFragment
         wvParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
         wvParams.addRule(RelativeLayout.ABOVE, ResourceIds.resId2131296978);
         
-        WebView wvDetail = new WebView(j());
+        WebView wvDetail = new WebView(getActivity());
         wvDetail.setLayoutParams(wvParams);
 
         String mime = "text/html";
@@ -249,10 +249,10 @@ public class CertificationFragment extends BaseSosaFragment
         // The HTML string is passed as data with an explicit "text/html" type and UTF-8 encoding.
         wvDetail.loadData(certDetailHtml, mime, encoding); 
         
-        ViewGroup rlContainer = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.background), this, "SosaCertificationFG");
+        ViewGroup rlContainer = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this, "SosaCertificationFG");
         rlContainer.addView(rlAppBar);
         rlContainer.addView(createActionRow(CertificationFragment.class.getName()));
-        rlContainer.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
+        rlContainer.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
         rlContainer.addView(rlFooter);
         rlContainer.addView(wvDetail);   
                 

@@ -40,9 +40,9 @@ public class ContactInfoFragment extends BaseSosaFragment
 	private void saveContactInfo(boolean showNext) {
         int listId = ResourceIds.resId2131296720;
 
-        if (R() != null && R().findViewById(listId) != null) {
+        if (getView() != null && getView().findViewById(listId) != null) {
 
-            ListView lv = R().findViewById(listId);
+            ListView lv = getView().findViewById(listId);
 
             if (lv.getAdapter() != null && lv.getAdapter() instanceof FormAdapter5) {
 
@@ -177,9 +177,9 @@ public class ContactInfoFragment extends BaseSosaFragment
     }
 
 	@Override
-	public View q0(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-        int pageHeight = (n() != null) ? n().getInt("VIEW_HEIGHT") : 0;
+        int pageHeight = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT") : 0;
 
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -188,18 +188,18 @@ public class ContactInfoFragment extends BaseSosaFragment
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);  //center vertical
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);  //center horizontal
 
-        TextView tvTitle = new TextView(j());
+        TextView tvTitle = new TextView(getActivity());
         tvTitle.setGravity(17);
         tvTitle.setId(ResourceIds.resId2131297416);
         tvTitle.setLayoutParams(titleParams);
-        tvTitle.setText(ResourceHelper.readString(j(), ResourceIds2.contactInfoTitle));
-        tvTitle.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.titleText));
+        tvTitle.setText(ResourceHelper.readString(getActivity(), ResourceIds2.contactInfoTitle));
+        tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup mineRLAppBar = LayoutFactory.createRowLayout(j(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(j(), ColorIds.background), pageHeight, -1);
-        mineRLAppBar.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.contactInfoBackLabel), this));
+        ViewGroup mineRLAppBar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, -1);
+        mineRLAppBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.contactInfoBackLabel), this));
         mineRLAppBar.addView(tvTitle);
-        mineRLAppBar.addView(LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), ResourceIds2.nextLabel), this));
+        mineRLAppBar.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.nextLabel), this));
 
 		RelativeLayout.LayoutParams pb34 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -208,7 +208,7 @@ public class ContactInfoFragment extends BaseSosaFragment
 		pb34.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
 
 		// Horizontal style, so the bar shows 40 of 150, which is about 27 % filled.
-		ProgressBar myProgress = new ProgressBar(j(), null, android.R.attr.progressBarStyleHorizontal);
+		ProgressBar myProgress = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
 		myProgress.setId(ResourceIds.resId2131296778);
 		myProgress.setLayoutParams(pb34);
 		myProgress.setMax(150);
@@ -223,7 +223,7 @@ public class ContactInfoFragment extends BaseSosaFragment
 			// bars share.
 			myProgress.getProgressDrawable().mutate();
 
-			DrawableUtils.applyColorFilter(myProgress.getProgressDrawable(), DrawableUtils.getColorCompat(j(), ColorIds.accent), 0);
+			DrawableUtils.applyColorFilter(myProgress.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(), ColorIds.accent), 0);
 		}
 
 		ApplicationForm formData = ProfileManager.getInstance().getDetail2();
@@ -232,7 +232,7 @@ public class ContactInfoFragment extends BaseSosaFragment
 
 		SparseArray mineMap = NameFields.getSparseFields(formData);
 
-		final FormAdapter5 lvAdapter = new FormAdapter5(j(), mineListData, mineMap);
+		final FormAdapter5 lvAdapter = new FormAdapter5(getActivity(), mineListData, mineMap);
 
 		RelativeLayout.LayoutParams lv89 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -242,7 +242,7 @@ public class ContactInfoFragment extends BaseSosaFragment
 		lv89.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296778);
 		lv89.addRule(RelativeLayout.ABOVE, ResourceIds.resId2131296843);
 
-		ListView myPivot = new ListView(j());
+		ListView myPivot = new ListView(getActivity());
 
 		// Rows hold input views, so items must be able to take focus.
 		myPivot.setItemsCanFocus(true);
@@ -252,10 +252,10 @@ public class ContactInfoFragment extends BaseSosaFragment
 		myPivot.setLayoutParams(lv89);
         myPivot.setAdapter(lvAdapter);
 
-        ViewGroup rlContainer = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.background), this, "SosaContactInfoFG");
+        ViewGroup rlContainer = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this, "SosaContactInfoFG");
         rlContainer.addView(mineRLAppBar);
         rlContainer.addView(createActionRow(ContactInfoFragment.class.getName()));
-        rlContainer.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
+        rlContainer.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
 		rlContainer.addView(myProgress);
         rlContainer.addView(myPivot);
 

@@ -83,7 +83,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
             // An existing AnswerAdapter keeps its own answers. The map built above is used only
             // when a new adapter has to be created.
             if (listView.getAdapter() == null || !(listView.getAdapter() instanceof AnswerAdapter)) {
-                listView.setAdapter(new AnswerAdapter(j(), arrayList, sparseArray));
+                listView.setAdapter(new AnswerAdapter(getActivity(), arrayList, sparseArray));
             } else {
                 AnswerAdapter answerAdapter = (AnswerAdapter) listView.getAdapter();
                 answerAdapter.clear();
@@ -110,22 +110,22 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(15, -1);
         layoutParams.addRule(14, -1);
-        TextView textView = new TextView(j());
+        TextView textView = new TextView(getActivity());
         textView.setGravity(17);
         textView.setId(R.id.imv_hardwarenavbar_title);
         textView.setLayoutParams(layoutParams);
-        textView.setText(ResourceHelper.readString(j(), R.string.sosa_nav_title));
-        textView.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.title_text));
+        textView.setText(ResourceHelper.readString(getActivity(), R.string.sosa_nav_title));
+        textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.title_text));
         textView.setTextSize(2, 18.0f);
-        ViewGroup createRowLayout = LayoutFactory.createRowLayout(j(), R.id.navbar_template, DrawableUtils.getColorCompat(j(), ColorIds.primary), statusBarHeight, -1);
-        createRowLayout.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), R.string.button_next), this));
+        ViewGroup createRowLayout = LayoutFactory.createRowLayout(getActivity(), R.id.navbar_template, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), statusBarHeight, -1);
+        createRowLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.button_next), this));
         createRowLayout.addView(textView);
-        createRowLayout.addView(LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), R.string.xbutton_done), this));
+        createRowLayout.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.xbutton_done), this));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
         // The progress bar sits below the header. The list in turn sits below the bar and above
         // the footer, so these rules refer to sibling ids in the same RelativeLayout.
         layoutParams2.addRule(3, R.id.sosa_header);
-        ProgressBar progressBar = new ProgressBar(j(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(R.id.sosa_progress);
         progressBar.setLayoutParams(layoutParams2);
         // 70 of 150 fills a little under half of the bar (about 47%).
@@ -136,7 +136,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
             // mutate() makes the tint change only this bar's drawable, not the state shared with
             // other drawables loaded from the same resource.
             progressBar.getProgressDrawable().mutate();
-            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(j(), ColorIds.accent), 0);
+            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(), ColorIds.accent), 0);
         }
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
         ArrayList arrayList = new ArrayList();
@@ -152,10 +152,10 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams3.addRule(3, R.id.sosa_progress);
         layoutParams3.addRule(2, R.id.sosa_footer);
-        ListView listView = new ListView(j());
+        ListView listView = new ListView(getActivity());
         listView.setId(R.id.sosa_history_list);
         listView.setLayoutParams(layoutParams3);
-        listView.setAdapter(new AnswerAdapter(j(), arrayList, sparseArray));
+        listView.setAdapter(new AnswerAdapter(getActivity(), arrayList, sparseArray));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView adapterView, View view, int position, long id) {
@@ -173,12 +173,12 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
                 }
             }
         });
-        RelativeLayout createColoredTaggedLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.primary), this, "SosaCriminalHistoryFG");
+        RelativeLayout createColoredTaggedLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), this, "SosaCriminalHistoryFG");
         createColoredTaggedLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         // Children are drawn in the order they are added, so later views draw over earlier ones.
         createColoredTaggedLayout.addView(createRowLayout);
         createColoredTaggedLayout.addView(createActionRow(CriminalHistoryFragment.class.getName()));
-        createColoredTaggedLayout.addView(LayoutFactory.createPlainLayout(j(), R.id.sosa_header, R.id.navbar_template));
+        createColoredTaggedLayout.addView(LayoutFactory.createPlainLayout(getActivity(), R.id.sosa_header, R.id.navbar_template));
         createColoredTaggedLayout.addView(progressBar);
         createColoredTaggedLayout.addView(listView);
         return createColoredTaggedLayout;

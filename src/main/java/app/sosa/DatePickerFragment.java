@@ -50,7 +50,7 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
         layoutParams.bottomMargin = scaleDimension;
         layoutParams.leftMargin = scaleDimension;
         layoutParams.rightMargin = scaleDimension;
-        TextView createTitleText = FormViews.createTitleText(j(), viewId, DrawableUtils.getDefaultColor(j()), digits);
+        TextView createTitleText = FormViews.createTitleText(getActivity(), viewId, DrawableUtils.getDefaultColor(getActivity()), digits);
         createTitleText.setLayoutParams(layoutParams);
         createTitleText.setOnClickListener(this);
         createTitleText.setText(text);
@@ -291,7 +291,7 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Created here so that the helper already exists for every later handler.
         calendarHelper = new DateUtils();
-        GradientDrawable createSimpleGradient = DrawableUtils.createSimpleGradient(0, 0, new int[]{DrawableUtils.getColorCompat(j(), ColorIds.primary), 15724527, 15592941, 14408667, 14737632, -2829614}, true);
+        GradientDrawable createSimpleGradient = DrawableUtils.createSimpleGradient(0, 0, new int[]{DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), 15724527, 15592941, 14408667, 14737632, -2829614}, true);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(14, -1);
         // The + buttons form a row: day centred, month to its left and year to its right, with the
@@ -308,27 +308,27 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
         layoutParams3.addRule(6, R.id.txt_date_day_up);
         layoutParams3.addRule(8, R.id.txt_date_day_up);
         TextView createButton3 = createButton(R.id.txt_date_year_up, 4, "+", layoutParams3, createSimpleGradient);
-        GradientDrawable createSimpleGradient2 = DrawableUtils.createSimpleGradient(0, 0, new int[]{15592941, 15724527, DrawableUtils.getColorCompat(j(), ColorIds.primary)}, true);
+        GradientDrawable createSimpleGradient2 = DrawableUtils.createSimpleGradient(0, 0, new int[]{15592941, 15724527, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary)}, true);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
         // The value row sits below the day + button and matches its left and right edges.
         layoutParams4.addRule(3, R.id.txt_date_day_up);
         layoutParams4.addRule(5, R.id.txt_date_day_up);
         layoutParams4.addRule(7, R.id.txt_date_day_up);
-        TextView createTitleText = FormViews.createTitleText(j(), R.id.txt_date_day, DrawableUtils.getColorCompat(j(), ColorIds.field_text), 2);
+        TextView createTitleText = FormViews.createTitleText(getActivity(), R.id.txt_date_day, DrawableUtils.getColorCompat(getActivity(), ColorIds.field_text), 2);
         createTitleText.setLayoutParams(layoutParams4);
         DrawableUtils.setBackgroundSafely(createTitleText, createSimpleGradient2);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams5.addRule(0, R.id.txt_date_day);
         layoutParams5.addRule(6, R.id.txt_date_day);
         layoutParams5.addRule(8, R.id.txt_date_day);
-        TextView createTitleText2 = FormViews.createTitleText(j(), R.id.txt_date_month, DrawableUtils.getColorCompat(j(), ColorIds.field_text), 2);
+        TextView createTitleText2 = FormViews.createTitleText(getActivity(), R.id.txt_date_month, DrawableUtils.getColorCompat(getActivity(), ColorIds.field_text), 2);
         createTitleText2.setLayoutParams(layoutParams5);
         DrawableUtils.setBackgroundSafely(createTitleText2, createSimpleGradient2);
         RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams6.addRule(1, R.id.txt_date_day);
         layoutParams6.addRule(6, R.id.txt_date_day);
         layoutParams6.addRule(8, R.id.txt_date_day);
-        TextView createTitleText3 = FormViews.createTitleText(j(), R.id.txt_date_year, DrawableUtils.getColorCompat(j(), ColorIds.field_text), 4);
+        TextView createTitleText3 = FormViews.createTitleText(getActivity(), R.id.txt_date_year, DrawableUtils.getColorCompat(getActivity(), ColorIds.field_text), 4);
         createTitleText3.setLayoutParams(layoutParams6);
         DrawableUtils.setBackgroundSafely(createTitleText3, createSimpleGradient2);
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-2, -2);
@@ -350,40 +350,40 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
         // They refer to the panel by id, so they are added to the same parent as the panel.
         layoutParams10.addRule(2, R.id.dateselect_bg);
         layoutParams10.addRule(7, R.id.dateselect_bg);
-        TextView textView = new TextView(j());
-        textView.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.primary));
+        TextView textView = new TextView(getActivity());
+        textView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primary));
         textView.setId(R.id.txt_date_done);
         textView.setLayoutParams(layoutParams10);
         textView.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(textView, 5, AppConfig.getInstance().getDensity());
-        textView.setText(ResourceHelper.readString(j(), R.string.button_done));
-        textView.setTextColor(DrawableUtils.getDefaultColor(j()));
+        textView.setText(ResourceHelper.readString(getActivity(), R.string.button_done));
+        textView.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
         textView.setTextSize(2, 14.0f);
         textView.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         RelativeLayout.LayoutParams layoutParams11 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams11.addRule(2, R.id.dateselect_bg);
         layoutParams11.addRule(5, R.id.dateselect_bg);
-        TextView textView2 = new TextView(j());
-        textView2.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.primary));
+        TextView textView2 = new TextView(getActivity());
+        textView2.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primary));
         textView2.setId(R.id.txt_cancel);
         textView2.setLayoutParams(layoutParams11);
         textView2.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(textView2, 5, AppConfig.getInstance().getDensity());
-        textView2.setText(ResourceHelper.readString(j(), R.string.button_cancel));
-        textView2.setTextColor(DrawableUtils.getDefaultColor(j()));
+        textView2.setText(ResourceHelper.readString(getActivity(), R.string.button_cancel));
+        textView2.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
         textView2.setTextSize(2, 14.0f);
         textView2.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         RelativeLayout.LayoutParams layoutParams12 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams12.addRule(2, R.id.dateselect_bg);
         layoutParams12.addRule(14, -1);
-        TextView textView3 = new TextView(j());
-        textView3.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.primary));
+        TextView textView3 = new TextView(getActivity());
+        textView3.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primary));
         textView3.setId(R.id.txt_cancel_default);
         textView3.setLayoutParams(layoutParams12);
         textView3.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(textView3, 5, AppConfig.getInstance().getDensity());
-        textView3.setText(ResourceHelper.readString(j(), R.string.xbutton_default));
-        textView3.setTextColor(DrawableUtils.getDefaultColor(j()));
+        textView3.setText(ResourceHelper.readString(getActivity(), R.string.xbutton_default));
+        textView3.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
         textView3.setTextSize(2, 14.0f);
         textView3.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         RelativeLayout.LayoutParams layoutParams13 = new RelativeLayout.LayoutParams(-2, -2);
@@ -391,8 +391,8 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
         layoutParams13.addRule(12, -1);
         layoutParams13.addRule(14, -1);
         layoutParams13.bottomMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-        RelativeLayout relativeLayout = new RelativeLayout(j());
-        relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.panel_background));
+        RelativeLayout relativeLayout = new RelativeLayout(getActivity());
+        relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panel_background));
         relativeLayout.setId(R.id.dateselect_bg);
         relativeLayout.setLayoutParams(layoutParams13);
         // The day buttons and fields must be in this RelativeLayout, because their siblings refer
@@ -406,7 +406,7 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
         relativeLayout.addView(createButton4);
         relativeLayout.addView(createButton5);
         relativeLayout.addView(createButton6);
-        RelativeLayout createColoredTaggedLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.overlay_background), this, "SosaDatePickerFG");
+        RelativeLayout createColoredTaggedLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.overlay_background), this, "SosaDatePickerFG");
         createColoredTaggedLayout.addView(relativeLayout);
         createColoredTaggedLayout.addView(textView);
         createColoredTaggedLayout.addView(textView3);

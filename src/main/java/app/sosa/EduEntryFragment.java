@@ -53,10 +53,10 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
      * value lands in. Nothing happens unless the view and the list exist.
      */
     private void saveEntry() {
-        if(R() != null) {
-            if (R().findViewById(ResourceIds.resId2131296723) != null)
+        if(getView() != null) {
+            if (getView().findViewById(ResourceIds.resId2131296723) != null)
             {
-                ListView listView = R().findViewById(ResourceIds.resId2131296723);
+                ListView listView = getView().findViewById(ResourceIds.resId2131296723);
                 if (listView.getAdapter() != null)
                 {
                     SparseArray<String> pairs = ((SearchResultAdapter) listView.getAdapter()).getValues();
@@ -89,7 +89,7 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                         entry.setState(state == null ? "" : state);
                         // The same row text fills both the state and the state name.
                         entry.setStateName(state == null ? "" : state);
-                        entry.setStateAbbrev(ResourceHelper.StateLookup.findStateAbbr(j(), state));
+                        entry.setStateAbbrev(ResourceHelper.StateLookup.findStateAbbr(getActivity(), state));
                         entry.setDateAttendedFrom(dateStart == null ? "" : dateStart);
                         entry.setDateAttendedTo(dateEnd == null ? "" : dateEnd);
                         entry.setDateGraduated(dateGraduate == null ? "" : dateGraduate);
@@ -114,14 +114,14 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                 if(this.entry != null)
                 {
                     DebugLogger.getInstance().log("SEduE_FG","evaluate ---- entry:" + this.entry.toString());
-                    String errors = FormValidator.buildPeriodErrors(j(), this.entry,true);
+                    String errors = FormValidator.buildPeriodErrors(getActivity(), this.entry,true);
                     // Any error text keeps the user on this screen with nothing stored. The
                     // message is sent as HTML with a bold header.
                     if(!"".equals(errors.trim()))
                     {
                         if(this.listener != null) {
-                            this.listener.setStatus(ResourceHelper.readString(j(), StringIds.errorDialogTitle),
-                                    "<b>" + ResourceHelper.readString(j(), StringIds.errorListHeader) + "</b><br><br>" + errors);
+                            this.listener.setStatus(ResourceHelper.readString(getActivity(), StringIds.errorDialogTitle),
+                                    "<b>" + ResourceHelper.readString(getActivity(), StringIds.errorListHeader) + "</b><br><br>" + errors);
                         }
                     } else
                     {
@@ -162,19 +162,19 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
         {
             entry = ProfileManager.getInstance().getEducationEntry();
         }
-        SparseArray<String> cache = EducationField.toCacheArray(j(), entry);
-        ArrayList<FormField> fields = EducationField.buildFields(j(), entry);
+        SparseArray<String> cache = EducationField.toCacheArray(getActivity(), entry);
+        ArrayList<FormField> fields = EducationField.buildFields(getActivity(), entry);
         DebugLogger.getInstance().log("SEduE_FG","setAdapterRecordSet getEduFields --- ready");
-        if(R() != null) {
-            if (R().findViewById(ResourceIds.resId2131296723) != null) {
+        if(getView() != null) {
+            if (getView().findViewById(ResourceIds.resId2131296723) != null) {
                 DebugLogger.getInstance().log("SEduE_FG", "setAdapterRecordSet --- found list");
-                ListView listView = R().findViewById(ResourceIds.resId2131296723);
+                ListView listView = getView().findViewById(ResourceIds.resId2131296723);
                 if(listView.getAdapter() != null && listView.getAdapter() instanceof SearchResultAdapter)
                 {
                     ((SearchResultAdapter)listView.getAdapter()).setRecords(true,fields);
                 } else
                 {
-                    listView.setAdapter(new SearchResultAdapter(j(), fields, cache));
+                    listView.setAdapter(new SearchResultAdapter(getActivity(), fields, cache));
                 }
             }
         }
@@ -185,13 +185,13 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
      * Closes the leave dialog, if one is open, before delegating to the base class.
      */
     @Override
-    public void C0()
+    public void onPause()
     {
         if(questionDialog != null)
         {
             questionDialog.dismiss();
         }
-        super.C0();
+        super.onPause();
     }
 
     /**
@@ -209,10 +209,10 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
             questionDialog.dismiss();
         }
 
-        AlertDialog.Builder builder = new MessageDialogBuilder(j(), -1,false);
-        builder.setTitle(ResourceHelper.readString(j(),StringIds.educationTitle));
-        builder.setMessage(ResourceHelper.readString(j(),StringIds.leaveEditMessage));
-        builder.setPositiveButton(ResourceHelper.readString(j(),StringIds.confirmYes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new MessageDialogBuilder(getActivity(), -1,false);
+        builder.setTitle(ResourceHelper.readString(getActivity(),StringIds.educationTitle));
+        builder.setMessage(ResourceHelper.readString(getActivity(),StringIds.leaveEditMessage));
+        builder.setPositiveButton(ResourceHelper.readString(getActivity(),StringIds.confirmYes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -222,7 +222,7 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                 }
             }
         });
-        builder.setNegativeButton(ResourceHelper.readString(j(),StringIds.confirmNo), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceHelper.readString(getActivity(),StringIds.confirmNo), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -263,39 +263,39 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         int viewHeight = 0;
 
-        if (n() != null)
+        if (getArguments() != null)
         {
             // Bundle.getInt gives 0 when VIEW_HEIGHT is absent.
-            viewHeight = n().getInt("VIEW_HEIGHT");
+            viewHeight = getArguments().getInt("VIEW_HEIGHT");
         }
 
         RelativeLayout.LayoutParams rule1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         rule1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rule1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        TextView screenTitle = new TextView(j());
+        TextView screenTitle = new TextView(getActivity());
         screenTitle.setGravity(Gravity.CENTER);
         screenTitle.setId(ResourceIds.resId2131297416);
         screenTitle.setLayoutParams(rule1);
-        screenTitle.setText(ResourceHelper.readString(j(),StringIds.educationTitle));
-        screenTitle.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.titleText));
+        screenTitle.setText(ResourceHelper.readString(getActivity(),StringIds.educationTitle));
+        screenTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         screenTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        ViewGroup headerLayout = LayoutFactory.createRowLayout(j(), ResourceIds.resId2131296915,
-                DrawableUtils.getColorCompat(j(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
-        headerLayout.addView(LayoutFactory.createListItemRow(j(),ResourceHelper.readString(j(),StringIds.cancelButton),this));
+        ViewGroup headerLayout = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915,
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
+        headerLayout.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(),StringIds.cancelButton),this));
         headerLayout.addView(screenTitle);
-        headerLayout.addView(LayoutFactory.createRightText(j(),ResourceHelper.readString(j(),StringIds.saveButton),this));
+        headerLayout.addView(LayoutFactory.createRightText(getActivity(),ResourceHelper.readString(getActivity(),StringIds.saveButton),this));
 
         String id = null;
 
-        if(n() != null)
+        if(getArguments() != null)
         {
             // A missing INFO argument becomes an empty id, which matches nothing below.
-            id = n().getString("INFO", "");
+            id = getArguments().getString("INFO", "");
         }
 
         // an existing entry is edited on a copy, matched by its id
@@ -326,18 +326,18 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
 
         DebugLogger.getInstance().log("SEE_FG","onCreate --- edu:" + entry.toString());
 
-        SparseArray<String> cache = EducationField.toCacheArray(j(), entry);
-        ArrayList<FormField> fields = EducationField.buildFields(j(), entry);
+        SparseArray<String> cache = EducationField.toCacheArray(getActivity(), entry);
+        ArrayList<FormField> fields = EducationField.buildFields(getActivity(), entry);
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.
                 MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The list sits below the spacer added to layout6 further down, which carries this id.
         layoutParams2.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
 
-        ListView listView = new ListView(j());
+        ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.resId2131296723);
         listView.setLayoutParams(layoutParams2);
-        listView.setAdapter(new SearchResultAdapter(j(), fields, cache));
+        listView.setAdapter(new SearchResultAdapter(getActivity(), fields, cache));
         // Only EducationField rows react. View ids 1 and 10 call addEntry, 4 calls saveRecord with
         // "US", and 5 to 8 call removeEntry, each with 26 and the field's index. Other rows ignore
         // the tap.
@@ -381,10 +381,10 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
         // Focusable views inside the rows get focus before the list itself does.
         listView.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
 
-        ViewGroup layout6 = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(),
+        ViewGroup layout6 = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.screenBackground), this,"SosaEduEntryFG");
         layout6.addView(headerLayout);
-        layout6.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
+        layout6.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
         layout6.addView(listView);
 
         return layout6;

@@ -73,9 +73,9 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
             }
         }
 
-        if(R() != null) {
-            if (R().findViewById(ResourceIds.resId2131296724) != null) {
-                ListView listView = R().findViewById(ResourceIds.resId2131296724);
+        if(getView() != null) {
+            if (getView().findViewById(ResourceIds.resId2131296724) != null) {
+                ListView listView = getView().findViewById(ResourceIds.resId2131296724);
 
                 // An existing ReviewAdapter is refilled and told to redraw. Otherwise a new one is
                 // set with an empty value map.
@@ -85,25 +85,25 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
                     adapter.updateItems(true,fields);
                     adapter.notifyDataSetChanged();
                 } else {
-                    listView.setAdapter(new ReviewAdapter(j(), fields, new SparseArray<>()));
+                    listView.setAdapter(new ReviewAdapter(getActivity(), fields, new SparseArray<>()));
                 }
             }
         }
     }
 
     @Override
-    public void C0()
+    public void onPause()
     {
         // The dialog is closed after the base class has run, and only then is resumed set.
-        super.C0();
+        super.onPause();
         dismissDialog();
         resumed = true;
     }
 
     @Override
-    public void H0()
+    public void onResume()
     {
-        super.H0();
+        super.onResume();
         resumed = false;
     }
 
@@ -117,9 +117,9 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
     }
 
     @Override
-    public void K0()
+    public void onStop()
     {
-        super.K0();
+        super.onStop();
         resumed = true;
     }
 
@@ -172,36 +172,36 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         int viewHeight = 0;
 
-        if (n() != null)
+        if (getArguments() != null)
         {
-            viewHeight = n().getInt("VIEW_HEIGHT");
+            viewHeight = getArguments().getInt("VIEW_HEIGHT");
         }
 
         RelativeLayout.LayoutParams rule1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         rule1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rule1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        TextView screenTitle = new TextView(j());
+        TextView screenTitle = new TextView(getActivity());
         screenTitle.setGravity(Gravity.CENTER);
         screenTitle.setId(ResourceIds.resId2131297416);
         screenTitle.setLayoutParams(rule1);
-        screenTitle.setText(ResourceHelper.readString(j(),StringIds.educationTitle));
-        screenTitle.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.titleText));
+        screenTitle.setText(ResourceHelper.readString(getActivity(),StringIds.educationTitle));
+        screenTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         screenTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        ViewGroup headerLayout = LayoutFactory.createRowLayout(j(), ResourceIds.resId2131296915,
-                DrawableUtils.getColorCompat(j(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
-        headerLayout.addView(LayoutFactory.createListItemRow(j(),ResourceHelper.readString(j(),StringIds.backButton),this));
+        ViewGroup headerLayout = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915,
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
+        headerLayout.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(),StringIds.backButton),this));
         headerLayout.addView(screenTitle);
-        headerLayout.addView(LayoutFactory.createRightText(j(),ResourceHelper.readString(j(),StringIds.addButton),this));
+        headerLayout.addView(LayoutFactory.createRightText(getActivity(),ResourceHelper.readString(getActivity(),StringIds.addButton),this));
 
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
-        ProgressBar progressBar3 = new ProgressBar(j(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar progressBar3 = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar3.setId(ResourceIds.resId2131296782);
         progressBar3.setLayoutParams(layoutParams3);
         // 90 of 150 fills the bar to 60%.
@@ -213,7 +213,7 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
             // mutate() gives this bar its own drawable state, so the color filter does not tint
             // other bars that share it.
             progressBar3.getProgressDrawable().mutate();
-            DrawableUtils.applyColorFilter(progressBar3.getProgressDrawable(), DrawableUtils.getColorCompat(j(),
+            DrawableUtils.applyColorFilter(progressBar3.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(),
                     ColorIds.progressTint), 0);
         }
 
@@ -246,10 +246,10 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
         layoutParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296782);
         layoutParams.addRule(RelativeLayout.ABOVE, ResourceIds.resId2131296843);
 
-        ListView listView = new ListView(j());
+        ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.resId2131296724);
         listView.setLayoutParams(layoutParams);
-        listView.setAdapter(new ReviewAdapter(j(), fields, new SparseArray<>()));
+        listView.setAdapter(new ReviewAdapter(getActivity(), fields, new SparseArray<>()));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -290,10 +290,10 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
                         }
 
                         // confirm before the entry is removed
-                        dialog2 = new InfoDialog(j(), field);
+                        dialog2 = new InfoDialog(getActivity(), field);
                         // The flag is checked again when Delete is tapped, and the field is read
                         // back from the dialog rather than from this scope.
-                        dialog2.setButton(DialogInterface.BUTTON_POSITIVE, ResourceHelper.readString(r(), StringIds.deleteButton), new DialogInterface.OnClickListener() {
+                        dialog2.setButton(DialogInterface.BUTTON_POSITIVE, ResourceHelper.readString(getContext(), StringIds.deleteButton), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int position) {
 
@@ -327,13 +327,13 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
             }
         });
 
-        ViewGroup layout6 = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(),
+        ViewGroup layout6 = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.screenBackground), this,"SosaEduTrainingFG");
         layout6.addView(headerLayout);
         // The action row goes between the header and the spacer that the progress bar is placed
         // below.
         layout6.addView(createActionRow(EduTrainingFragment.class.getName()));
-        layout6.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
+        layout6.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
         layout6.addView(progressBar3);
         layout6.addView(listView);
 

@@ -120,7 +120,7 @@ public class EducationInfoFragment extends BaseSosaFragment implements
             adapter.updateItems(false, fields);
         } else {
 
-            QuestionAdapter2 adapter = new QuestionAdapter2(j(), fields, cache);
+            QuestionAdapter2 adapter = new QuestionAdapter2(getActivity(), fields, cache);
             lv.setAdapter(adapter);
         }
     }
@@ -174,33 +174,33 @@ public class EducationInfoFragment extends BaseSosaFragment implements
         posParams.addRule(RelativeLayout.CENTER_HORIZONTAL,
                 RelativeLayout.TRUE);
 
-        TextView tv = new TextView(j());
+        TextView tv = new TextView(getActivity());
         tv.setGravity(Gravity.CENTER);
         tv.setId(AppResources.ResourceIds.titleText);
         tv.setLayoutParams(posParams);
-        tv.setText(ResourceHelper.readString(j(),
+        tv.setText(ResourceHelper.readString(getActivity(),
                 AppResources.ResourceIds2.educationInfoTitle));
-        tv.setTextColor(DrawableUtils.getColorCompat(j(),
+        tv.setTextColor(DrawableUtils.getColorCompat(getActivity(),
                 AppResources.ColorIds.titleTextColor));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
         // Creates the main action bar view
         ViewGroup menu =
-                LayoutFactory.createRowLayout(j(),
+                LayoutFactory.createRowLayout(getActivity(),
                         AppResources.ResourceIds.actionBar,
-                        DrawableUtils.getColorCompat(j(),
+                        DrawableUtils.getColorCompat(getActivity(),
                                 AppResources.ColorIds.backgroundColor),
                         progress,
                         ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-        menu.addView(LayoutFactory.createListItemRow(j(),
-                ResourceHelper.readString(j(),
+        menu.addView(LayoutFactory.createListItemRow(getActivity(),
+                ResourceHelper.readString(getActivity(),
                         AppResources.ResourceIds2.educationInfoBack),
                 this));
         menu.addView(tv);
-        menu.addView(LayoutFactory.createRightText(j(),
-                ResourceHelper.readString(j(),
+        menu.addView(LayoutFactory.createRightText(getActivity(),
+                ResourceHelper.readString(getActivity(),
                         AppResources.ResourceIds2.nextLabel),
                 this));
 
@@ -212,7 +212,7 @@ public class EducationInfoFragment extends BaseSosaFragment implements
         // bar.
         progressLP.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.actionBarDivider);
 
-        ProgressBar pb = new ProgressBar(j(), null,
+        ProgressBar pb = new ProgressBar(getActivity(), null,
                 android.R.attr.progressBarStyleHorizontal);
         pb.setId(AppResources.ResourceIds.progressBar);
         pb.setLayoutParams(progressLP);
@@ -227,7 +227,7 @@ public class EducationInfoFragment extends BaseSosaFragment implements
             // other bars that share the same drawable.
             pb.getProgressDrawable().mutate();
             DrawableUtils.applyColorFilter(pb.getProgressDrawable(),
-                    DrawableUtils.getColorCompat(j(),
+                    DrawableUtils.getColorCompat(getActivity(),
                             AppResources.ColorIds.progressColor),
                     0);
         }
@@ -248,13 +248,13 @@ public class EducationInfoFragment extends BaseSosaFragment implements
         // sibling has that id, this rule has no anchor.
         listParams.addRule(RelativeLayout.ABOVE, AppResources.ResourceIds.bottomBar);
 
-        ListView lv = new ListView(j());
+        ListView lv = new ListView(getActivity());
         // saveSelection and loadList find the list through this id. Changing it silently disables
         // saving and reloading.
         lv.setId(AppResources.ResourceIds.educationInfoList);
         lv.setLayoutParams(listParams);
 
-        QuestionAdapter2 adapter = new QuestionAdapter2(j(), fields, cache);
+        QuestionAdapter2 adapter = new QuestionAdapter2(getActivity(), fields, cache);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -295,15 +295,15 @@ public class EducationInfoFragment extends BaseSosaFragment implements
         });
 
         // Creates host layout and adds views
-        ViewGroup wrapper = LayoutFactory.createColoredTaggedLayout(j(),
-                DrawableUtils.getColorCompat(j(),
+        ViewGroup wrapper = LayoutFactory.createColoredTaggedLayout(getActivity(),
+                DrawableUtils.getColorCompat(getActivity(),
                         AppResources.ColorIds.backgroundColor),
                 this,
                 "SosaEducationInfoFG");
         wrapper.addView(menu);
         // createActionRow comes from BaseSosaFragment and is keyed by this class name.
         wrapper.addView(createActionRow(EducationInfoFragment.class.getName()));
-        wrapper.addView(LayoutFactory.createPlainLayout(j(),
+        wrapper.addView(LayoutFactory.createPlainLayout(getActivity(),
                 AppResources.ResourceIds.actionBarDivider,
                 AppResources.ResourceIds.actionBar));
         wrapper.addView(pb);

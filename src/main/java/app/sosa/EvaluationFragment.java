@@ -107,7 +107,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
                 // The same raw state value fills state and proper name, and the abbreviation is
                 // looked up from it.
                 history.setStateProperName(state == null ? "" : state);
-                history.setStateAbbrev(ResourceHelper.StateLookup.findStateAbbr(j(), state));
+                history.setStateAbbrev(ResourceHelper.StateLookup.findStateAbbr(getActivity(), state));
                 history.setZip((zip == null ? "" : zip));
                 history.setPhone(phone == null ? "" : phone);
                 history.setPhoneExt(phone_ext == null ? "" : phone_ext);
@@ -140,7 +140,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
         if (history != null) {
             DebugLogger.getInstance().log("SEE_FG", "evaluate ---- history:" + history.toString());
 
-            String errorMessage = FormValidator.buildLeaveErrors(j(), history, true);
+            String errorMessage = FormValidator.buildLeaveErrors(getActivity(), history, true);
             // An empty or whitespace-only message means the record passed validation.
             if ("".equals(errorMessage.trim())) {
                 // Save the current employment record in the cache
@@ -165,10 +165,10 @@ public class EvaluationFragment extends BaseSosaFragment implements
                 if (listener != null) {
                     // The message is HTML: a bold heading, two line breaks, then the validator's
                     // text.
-                    listener.setStatus(ResourceHelper.readString(j(),
+                    listener.setStatus(ResourceHelper.readString(getActivity(),
                             AppResources.ResourceIds2.errorTitle),
                             "<b>" +
-                                    ResourceHelper.readString(j(),
+                                    ResourceHelper.readString(getActivity(),
                                             AppResources.ResourceIds2.employmentEntryErrors) +
                                     "</b><br><br>" +
                                     errorMessage);
@@ -202,9 +202,9 @@ public class EvaluationFragment extends BaseSosaFragment implements
         ListView lv =
                 getView().findViewById(AppResources.ResourceIds.employmentEntryList);
         DebugLogger.getInstance().log("SEEmp_FG", "getRecord --- START");
-        SparseArray<String> fields = EmploymentField.toCacheArray(j(), history);
+        SparseArray<String> fields = EmploymentField.toCacheArray(getActivity(), history);
         ArrayList<FormField> list = EmploymentField
-                .buildFields(j(), history);
+                .buildFields(getActivity(), history);
 
         // This loop only logs and does not change the list.
         if (list.size() > 0) {
@@ -218,7 +218,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
             // Refresh / re-use existing adapter
             ((FormRecordAdapter) lv.getAdapter()).setRecords(true, list);
         } else {
-            FormRecordAdapter adapter = new FormRecordAdapter(j(), list, fields);
+            FormRecordAdapter adapter = new FormRecordAdapter(getActivity(), list, fields);
             lv.setAdapter(adapter);
         }
     }
@@ -299,15 +299,15 @@ public class EvaluationFragment extends BaseSosaFragment implements
             dialog3.dismiss();
         }
 
-        AlertDialog.Builder b = new MessageDialogBuilder(j(),
+        AlertDialog.Builder b = new MessageDialogBuilder(getActivity(),
                 -1,
                 false);
-        b.setTitle(ResourceHelper.readString(j(),
+        b.setTitle(ResourceHelper.readString(getActivity(),
                 AppResources.ResourceIds2.discardEntryTitle));
-        b.setMessage(ResourceHelper.readString(j(),
+        b.setMessage(ResourceHelper.readString(getActivity(),
                 AppResources.ResourceIds2.discardEntryMessage));
         b.setPositiveButton(
-                ResourceHelper.readString(j(), AppResources.ResourceIds2.positiveLabel),
+                ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.positiveLabel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -319,7 +319,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
 
                     }
                 });
-        b.setNegativeButton(ResourceHelper.readString(j(),
+        b.setNegativeButton(ResourceHelper.readString(getActivity(),
                 AppResources.ResourceIds2.negativeLabel),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -386,33 +386,33 @@ public class EvaluationFragment extends BaseSosaFragment implements
         posParams.addRule(RelativeLayout.CENTER_HORIZONTAL,
                 RelativeLayout.TRUE);
 
-        TextView tv = new TextView(j());
+        TextView tv = new TextView(getActivity());
         tv.setGravity(Gravity.CENTER);
         tv.setId(AppResources.ResourceIds.titleText);
         tv.setLayoutParams(posParams);
-        tv.setText(ResourceHelper.readString(j(),
+        tv.setText(ResourceHelper.readString(getActivity(),
                 AppResources.ResourceIds2.employmentEntryTitle));
-        tv.setTextColor(DrawableUtils.getColorCompat(j(),
+        tv.setTextColor(DrawableUtils.getColorCompat(getActivity(),
                 AppResources.ColorIds.titleTextColor));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
         // Creates the main action bar view
         final ViewGroup menu =
-                LayoutFactory.createRowLayout(j(),
+                LayoutFactory.createRowLayout(getActivity(),
                         AppResources.ResourceIds.actionBar,
-                        DrawableUtils.getColorCompat(j(),
+                        DrawableUtils.getColorCompat(getActivity(),
                                 AppResources.ColorIds.backgroundColor),
                         progress,
                         ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-        menu.addView(LayoutFactory.createListItemRow(j(),
-                ResourceHelper.readString(j(),
+        menu.addView(LayoutFactory.createListItemRow(getActivity(),
+                ResourceHelper.readString(getActivity(),
                         AppResources.ResourceIds2.employmentEntryBack),
                 this));
         menu.addView(tv);
-        menu.addView(LayoutFactory.createRightText(j(),
-                ResourceHelper.readString(j(),
+        menu.addView(LayoutFactory.createRightText(getActivity(),
+                ResourceHelper.readString(getActivity(),
                         AppResources.ResourceIds2.nextLabel),
                 this));
 
@@ -454,18 +454,18 @@ public class EvaluationFragment extends BaseSosaFragment implements
         }
         DebugLogger.getInstance().log("SEE_FG", "onCreate --- history:" + history.toString());
         ArrayList<FormField> fields = EmploymentField
-                .buildFields(j(), this.history);
-        SparseArray<String> cache = EmploymentField.toCacheArray(j(), this.history);
+                .buildFields(getActivity(), this.history);
+        SparseArray<String> cache = EmploymentField.toCacheArray(getActivity(), this.history);
 
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         listParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.actionBarDivider);
 
-        final ListView lv = new ListView(j());
+        final ListView lv = new ListView(getActivity());
         lv.setId(AppResources.ResourceIds.employmentEntryList);
         lv.setLayoutParams(listParams);
-        FormRecordAdapter adapter = new FormRecordAdapter(j(), fields, cache);
+        FormRecordAdapter adapter = new FormRecordAdapter(getActivity(), fields, cache);
 
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -552,8 +552,8 @@ public class EvaluationFragment extends BaseSosaFragment implements
         lv.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
         lv.setItemsCanFocus(true);
 
-        final ViewGroup wrapper = LayoutFactory.createColoredTaggedLayout(j(),
-                DrawableUtils.getColorCompat(j(),
+        final ViewGroup wrapper = LayoutFactory.createColoredTaggedLayout(getActivity(),
+                DrawableUtils.getColorCompat(getActivity(),
                         AppResources.ColorIds.backgroundColor),
                 this,
                 "SosaEmpEntryFG");
@@ -561,7 +561,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
         // The children go in in this order, so the list comes after the divider that its BELOW
         // rule refers to.
         wrapper.addView(menu);
-        wrapper.addView(LayoutFactory.createPlainLayout(j(),
+        wrapper.addView(LayoutFactory.createPlainLayout(getActivity(),
                 AppResources.ResourceIds.actionBarDivider, AppResources.ResourceIds.actionBar));
         wrapper.addView(lv);
 

@@ -100,7 +100,7 @@ public class InputOptionFragment extends BaseSosaFragment
             }
             else
             {
-                optionsList.setAdapter(new SimpleListAdapter(j(), filteredList));
+                optionsList.setAdapter(new SimpleListAdapter(getActivity(), filteredList));
             }
         }
     }
@@ -151,19 +151,19 @@ public class InputOptionFragment extends BaseSosaFragment
             inputType = -1;
         }
 
-        ViewGroup header = LayoutFactory.createAnchoredLayout(j(),
+        ViewGroup header = LayoutFactory.createAnchoredLayout(getActivity(),
                 ResourceIds.sosa_header_base,
-                DrawableUtils.getColorCompat(j(), ColorIds.COLOR_WHITE),
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_WHITE),
                 headerHeight,
                 ResourceIds.sosa_back_button,
                 true);
 
-        header.addView(LayoutFactory.createListItemRow(j(), ResourceHelper
-                .readString(j(), ResourceIds2.input_nav_text), this));
-        header.addView(LayoutFactory.createCenteredText(j(), 0,
-                DrawableUtils.getColorCompat(j(), ColorIds.COLOR_TEAL),
-                ResourceHelper.readString(j(), ResourceIds2.input_title),
-                DrawableUtils.getColorCompat(j(), ColorIds.COLOR_WHITE)));
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper
+                .readString(getActivity(), ResourceIds2.input_nav_text), this));
+        header.addView(LayoutFactory.createCenteredText(getActivity(), 0,
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_TEAL),
+                ResourceHelper.readString(getActivity(), ResourceIds2.input_title),
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_WHITE)));
 
         RelativeLayout.LayoutParams filterLayout = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -174,14 +174,14 @@ public class InputOptionFragment extends BaseSosaFragment
                 AppConfig.getInstance().getScale());
         filterLayout.rightMargin = DrawableUtils.scaleDimension(1,
                 AppConfig.getInstance().getScale());
-        TextView inputSize = new TextView(j());
-        inputSize.setBackgroundColor(DrawableUtils.getColorCompat(j(),
+        TextView inputSize = new TextView(getActivity());
+        inputSize.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.COLOR_WHITE));
         inputSize.setId(ResourceIds.input_size);
         inputSize.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(inputSize, 5, AppConfig.getInstance().getScale());
         inputSize.setLayoutParams(filterLayout);
-        inputSize.setText(ResourceHelper.readString(j(), ResourceIds2.clear_text));
+        inputSize.setText(ResourceHelper.readString(getActivity(), ResourceIds2.clear_text));
         inputSize.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         inputSize.setVisibility(View.GONE);
 
@@ -197,8 +197,8 @@ public class InputOptionFragment extends BaseSosaFragment
         inputLayout1.addRule(RelativeLayout.LEFT_OF, ResourceIds.input_size);
         inputLayout1.addRule(RelativeLayout.ALIGN_TOP, ResourceIds.input_size);
         inputLayout1.addRule(RelativeLayout.ALIGN_BOTTOM, ResourceIds.input_size);
-        EditText filter = new EditText(j());
-        filter.setBackgroundColor(DrawableUtils.getColorCompat(j(),
+        EditText filter = new EditText(getActivity());
+        filter.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.COLOR_WHITE));
         filter.setId(ResourceIds.filter);
         filter.setLayoutParams(inputLayout1);
@@ -233,7 +233,7 @@ public class InputOptionFragment extends BaseSosaFragment
                 ViewGroup.LayoutParams.FILL_PARENT,
                 DrawableUtils.scaleDimension(200, AppConfig.getInstance().getScale()));
         listLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        ListView optionsList = new ListView(j());
+        ListView optionsList = new ListView(getActivity());
         optionsList.setId(ResourceIds.sosa_list);
         optionsList.setLayoutParams(listLayout);
         optionsList.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -290,8 +290,8 @@ public class InputOptionFragment extends BaseSosaFragment
             selectorLayout.addRule(RelativeLayout.ALIGN_TOP, ResourceIds.sosa_list);
             selectorLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             selectorLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-            letterList = new ListView(j());
-            letterList.setBackgroundColor(DrawableUtils.getColorCompat(j(),
+            letterList = new ListView(getActivity());
+            letterList.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(),
                     ColorIds.COLOR_WHITE));
             letterList.setId(ResourceIds.letter_list);
             letterList.setLayoutParams(selectorLayout);
@@ -302,7 +302,7 @@ public class InputOptionFragment extends BaseSosaFragment
             // This local list shadows the options field. It holds only the 26 letters for the jump
             // column.
             ArrayList options = new ArrayList<>(Arrays.asList(letters));
-            letterList.setAdapter(new SimpleTextAdapter(j(), options));
+            letterList.setAdapter(new SimpleTextAdapter(getActivity(), options));
             letterList.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
                 @Override
@@ -321,8 +321,8 @@ public class InputOptionFragment extends BaseSosaFragment
             });
         }
 
-        ViewGroup workspace = LayoutFactory.createColoredTaggedLayout(j(),
-                DrawableUtils.getColorCompat(j(), ColorIds.COLOR_BACKGROUND),
+        ViewGroup workspace = LayoutFactory.createColoredTaggedLayout(getActivity(),
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_BACKGROUND),
                 this, "SosaInputFG");
 
         // Children are drawn in the order added, so the header, added last, draws over the list
@@ -332,15 +332,15 @@ public class InputOptionFragment extends BaseSosaFragment
         {
             workspace.addView(letterList);
         }
-        workspace.addView(LayoutFactory.createDividerLine(j(),
+        workspace.addView(LayoutFactory.createDividerLine(getActivity(),
                 ResourceIds.sosa_footer_base, ResourceIds.sosa_list));
         workspace.addView(inputSize);
         workspace.addView(filter);
 
-        workspace.addView(LayoutFactory.createDividerLine(j(),
+        workspace.addView(LayoutFactory.createDividerLine(getActivity(),
                 ResourceIds.sosa_back_button, ResourceIds.input_size));
         workspace.addView(header);
-        workspace.addView(LayoutFactory.createDividerLine(j(),
+        workspace.addView(LayoutFactory.createDividerLine(getActivity(),
                 ResourceIds.sosa_base, ResourceIds.sosa_header_base));
 
         return workspace;
@@ -363,7 +363,7 @@ public class InputOptionFragment extends BaseSosaFragment
             }
             else
             {
-                optionsList.setAdapter(new SimpleListAdapter(j(), filteredList));
+                optionsList.setAdapter(new SimpleListAdapter(getActivity(), filteredList));
             }
         }
     }

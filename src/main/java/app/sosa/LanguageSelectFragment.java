@@ -126,8 +126,8 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		dialogLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		 
 		// The pickerLayout id lets the divider added in q0 refer to this view.
-		RelativeLayout picker = new RelativeLayout(j());
-		picker.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.panelBackground));
+		RelativeLayout picker = new RelativeLayout(getActivity());
+		picker.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground));
 		picker.setId(ResourceIds.pickerLayout);
 		picker.setLayoutParams(dialogLayout);
 		  
@@ -158,7 +158,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 				}
 			 }
 			});
-			lvLanguage.setAdapter(new app.form.SelectionAdapter(j(), languageOptionList, true));
+			lvLanguage.setAdapter(new app.form.SelectionAdapter(getActivity(), languageOptionList, true));
 			
 			ListView lvFluency = createListView(ResourceIds.lvFluency, ResourceIds.lvLanguage);
 			lvFluency.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -182,7 +182,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 					}
 				 }
 			});
-			lvFluency.setAdapter(new app.form.SelectionAdapter(j(), fluencyOptionList, true));
+			lvFluency.setAdapter(new app.form.SelectionAdapter(getActivity(), fluencyOptionList, true));
 		
 			// The fluency list is always built but only attached when fluency is shown.
 			// processNavigation then requires only a language.
@@ -211,8 +211,8 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 			// -1 is the value of RelativeLayout.TRUE.
 			listLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 		}
-		ListView listView = new ListView(j());
-		listView.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.panelBackground));
+		ListView listView = new ListView(getActivity());
+		listView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground));
 		if(anchor != -1){
 			DrawableUtils.setPaddingScaled(listView, 1, AppConfig.getInstance().getScreenDensity());
 		}
@@ -235,8 +235,8 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		
 		// Does nothing when the list or its adapter cannot be found, is empty or is not a
 		// SelectionAdapter.
-		if(R() != null && R().findViewById(listViewId) != null){
-			ListView listView = (ListView) R().findViewById(listViewId);
+		if(getView() != null && getView().findViewById(listViewId) != null){
+			ListView listView = (ListView) getView().findViewById(listViewId);
 			
 			if((listView != null) && (listView.getAdapter() != null) && (listView.getAdapter().getCount() > 0) && 
 					(listView.getAdapter() instanceof app.form.SelectionAdapter))
@@ -274,8 +274,8 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 	}
 	
 	@Override
-	public void C0(){
-		super.C0();
+	public void onPause(){
+		super.onPause();
 		// While eventHandler is null, processNavigation builds messages but they are dropped.
 		if(eventHandler != null){
 			eventHandler = null;
@@ -283,11 +283,11 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 	}
 	
 	@Override
-	public void H0(){
-		super.H0();
+	public void onResume(){
+		super.onResume();
 		if(eventHandler == null){
 			// Throws ClassCastException if the hosting activity is not a MobileAppActivity.
-			eventHandler = new app.profile2.ActivityHandler(((MobileAppActivity)j()));
+			eventHandler = new app.profile2.ActivityHandler(((MobileAppActivity)getActivity()));
 		}
 	}
 	
@@ -315,9 +315,9 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		DebugLogger.getInstance().log("SLS_FG", "findInput ---  START:id" + listViewId);
 		
 		AnswerItem returnValue = null;
-		if(R() != null && R().findViewById(listViewId) != null && R().findViewById(listViewId) instanceof ListView){
+		if(getView() != null && getView().findViewById(listViewId) != null && getView().findViewById(listViewId) instanceof ListView){
 		
-			ListView listView = (ListView) R().findViewById(listViewId);
+			ListView listView = (ListView) getView().findViewById(listViewId);
 			if((listView != null) && (listView.getAdapter() != null) 
 					&& (listView.getAdapter().getCount() != 0))
 			{
@@ -500,15 +500,15 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 	}
 
 	@Override
-	public View q0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		int screenHeight = 0;
 		
-		if(n() != null){
+		if(getArguments() != null){
 			// Bundle.getInt returns 0 for a missing key, so screenHeight and itemTag default to 0.
-			screenHeight = n().getInt("VIEW_HEIGHT");
+			screenHeight = getArguments().getInt("VIEW_HEIGHT");
 		}
-		itemTag = (n() != null ? n().getInt("module_2_update") : 0);
+		itemTag = (getArguments() != null ? getArguments().getInt("module_2_update") : 0);
 		DebugLogger.getInstance().log("SLS_FG", "onCreateView --- tag:" + app.profile2.SectionTitles.getSectionTitle(itemTag));
 		
 		DebugLogger.getInstance().log("SLS_FG", "onCreateView --- tag:" + "SosaLangSelectFG");
@@ -516,26 +516,26 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		RelativeLayout.LayoutParams headlineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT , RelativeLayout.LayoutParams.WRAP_CONTENT);
 		headlineParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
 		headlineParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
-		TextView tvHeadline = new TextView(j());
+		TextView tvHeadline = new TextView(getActivity());
 		tvHeadline.setGravity(Gravity.CENTER);
 		tvHeadline.setId(ResourceIds.tvHeadline);
 		tvHeadline.setLayoutParams(headlineParams);
-		tvHeadline.setText(ResourceHelper.readString(j(), ResourceIds2.headlineTitle));
-		tvHeadline.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.headlineText));
+		tvHeadline.setText(ResourceHelper.readString(getActivity(), ResourceIds2.headlineTitle));
+		tvHeadline.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.headlineText));
 		tvHeadline.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 
-		ViewGroup headlineLayout = app.ui3.LayoutFactory.createAnchoredLayout(j(), ResourceIds.headlineContainer, 
-				DrawableUtils.getColorCompat(j(), ColorIds.panelBackground), 
+		ViewGroup headlineLayout = app.ui3.LayoutFactory.createAnchoredLayout(getActivity(), ResourceIds.headlineContainer, 
+				DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground), 
 				screenHeight, ResourceIds.headlineBar, true);
-				headlineLayout.addView(app.ui3.LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.backLabel), this));
+				headlineLayout.addView(app.ui3.LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.backLabel), this));
 				headlineLayout.addView(tvHeadline);
-				headlineLayout.addView(app.ui3.LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), ResourceIds2.navLabel), this));
+				headlineLayout.addView(app.ui3.LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.navLabel), this));
 				
 		// The picker is added before the divider that references its id. The headline goes last so
 		// RelativeLayout draws it above anything it overlaps.
-		ViewGroup profile = app.ui3.LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.screenBackground), this, "SosaLangSelectFG");
+		ViewGroup profile = app.ui3.LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground), this, "SosaLangSelectFG");
 			profile.addView(createPickerLayout());
-			profile.addView(app.ui3.LayoutFactory.createDividerLine(j(), ResourceIds.headlineBar, ResourceIds.pickerLayout));
+			profile.addView(app.ui3.LayoutFactory.createDividerLine(getActivity(), ResourceIds.headlineBar, ResourceIds.pickerLayout));
 		profile.addView(headlineLayout);
 		return profile;
 	}

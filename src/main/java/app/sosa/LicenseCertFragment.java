@@ -66,12 +66,12 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
                 DebugLogger.getInstance().log("SLCE_FG", "addEntry --- field data:" + (field != null ? field.toString() : ""));
             }
         }
-        if (!(R() == null || R().findViewById(ResourceIds.certLicenseList) == null)) {
-            ListView listView = (ListView) R().findViewById(ResourceIds.certLicenseList);
+        if (!(getView() == null || getView().findViewById(ResourceIds.certLicenseList) == null)) {
+            ListView listView = (ListView) getView().findViewById(ResourceIds.certLicenseList);
             // A new adapter is installed only when none is set or the current one is of another
             // type.
             if (listView.getAdapter() == null || !(listView.getAdapter() instanceof ChoiceAdapter)) {
-                listView.setAdapter(new ChoiceAdapter(j(), arrayList, new SparseArray()));
+                listView.setAdapter(new ChoiceAdapter(getActivity(), arrayList, new SparseArray()));
             } else {
                 // Otherwise the rows are replaced inside the current adapter and it is told to
                 // redraw, so the adapter instance is kept.
@@ -88,8 +88,8 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
      * presses open no dialog.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onPause() {
+        super.onPause();
         dismissDialog();
         this.resumed = true;
     }
@@ -98,8 +98,8 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
      * Clearing the flag lets a long press open the removal dialog again.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         this.resumed = false;
     }
 
@@ -116,8 +116,8 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
      * Sets the flag without closing a dialog, unlike C0.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onStop() {
+        super.onStop();
         this.resumed = true;
     }
 
@@ -151,12 +151,12 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
     }
 
     @Override
-    public View q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Defaults to 0 when there are no arguments. Bundle.getInt also returns 0 when the key is
         // absent.
         int viewHeight;
-        if (n() != null) {
-            viewHeight = n().getInt("VIEW_HEIGHT");
+        if (getArguments() != null) {
+            viewHeight = getArguments().getInt("VIEW_HEIGHT");
         } else {
             viewHeight = 0;
         }
@@ -165,21 +165,21 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.addRule(15, -1);
         titleParams.addRule(14, -1);
-        TextView textView = new TextView(j());
+        TextView textView = new TextView(getActivity());
         textView.setGravity(17);
         textView.setId(ResourceIds.headerTitle);
         textView.setLayoutParams(titleParams);
-        textView.setText(ResourceHelper.readString(j(), ResourceIds2.certLicenseTitle));
-        textView.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.titleText));
+        textView.setText(ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseTitle));
+        textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         // Unit 2 is scaled pixels, so the title follows the user's font size setting.
         textView.setTextSize(2, 18.0f);
-        ViewGroup header = LayoutFactory.createRowLayout(j(), ResourceIds.headerBar, DrawableUtils.getColorCompat(j(), ColorIds.background), viewHeight, -1);
-        header.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.certLicenseBack), this));
+        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseBack), this));
         header.addView(textView);
-        header.addView(LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), ResourceIds2.next), this));
+        header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-1, -2);
         progressParams.addRule(3, ResourceIds.headerDivider);
-        ProgressBar progressBar = new ProgressBar(j(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(ResourceIds.certLicenseProgress);
         progressBar.setLayoutParams(progressParams);
         // 100 of 150 draws the bar two-thirds full.
@@ -191,7 +191,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
             // mutate() gives this bar its own drawable state, so the tint does not spread to other
             // bars that share the same resource.
             progressBar.getProgressDrawable().mutate();
-            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(j(), ColorIds.progressTint), 0);
+            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(), ColorIds.progressTint), 0);
         }
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
         ArrayList arrayList = new ArrayList();
@@ -210,10 +210,10 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -2);
         listParams.addRule(3, ResourceIds.certLicenseProgress);
         listParams.addRule(2, ResourceIds.bottomBar);
-        ListView listView = new ListView(j());
+        ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.certLicenseList);
         listView.setLayoutParams(listParams);
-        listView.setAdapter(new ChoiceAdapter(j(), arrayList, new SparseArray()));
+        listView.setAdapter(new ChoiceAdapter(getActivity(), arrayList, new SparseArray()));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -250,9 +250,9 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
                 }
                 // The item is handed to the dialog. The button below reads the entry back from the
                 // dialog instead of using this closure.
-                LicenseCertFragment.this.dialog5 = new InfoDialog(LicenseCertFragment.this.j(), item);
+                LicenseCertFragment.this.dialog5 = new InfoDialog(LicenseCertFragment.this.getActivity(), item);
                 // -1 is the positive button.
-                LicenseCertFragment.this.dialog5.setButton(-1, ResourceHelper.readString(LicenseCertFragment.this.r(), ResourceIds2.remove), new DialogInterface.OnClickListener() {
+                LicenseCertFragment.this.dialog5.setButton(-1, ResourceHelper.readString(LicenseCertFragment.this.getContext(), ResourceIds2.remove), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // The flag is checked again when the button is tapped, because it can
@@ -277,10 +277,10 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
                 return true;
             }
         });
-        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.background), this, "SosaLicenseCertFG");
+        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this, "SosaLicenseCertFG");
         rootLayout.addView(header);
         rootLayout.addView(createActionRow(LicenseCertFragment.class.getName()));
-        rootLayout.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.headerDivider, ResourceIds.headerBar));
+        rootLayout.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.headerDivider, ResourceIds.headerBar));
         rootLayout.addView(progressBar);
         rootLayout.addView(listView);
         return rootLayout;

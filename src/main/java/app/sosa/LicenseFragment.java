@@ -34,8 +34,8 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
 
     // Stores the license number typed into the list, then optionally opens the next page.
     private void saveSettings(boolean z) {
-        if (!(R() == null || R().findViewById(ResourceIds.licenseList) == null)) {
-            ListView listView = (ListView) R().findViewById(ResourceIds.licenseList);
+        if (!(getView() == null || getView().findViewById(ResourceIds.licenseList) == null)) {
+            ListView listView = (ListView) getView().findViewById(ResourceIds.licenseList);
             if (listView.getAdapter() != null && (listView.getAdapter() instanceof HtmlFormAdapter)) {
                 HtmlFormAdapter adapter = (HtmlFormAdapter) listView.getAdapter();
                 SparseArray editedValues = adapter.getEditedValues();
@@ -61,7 +61,7 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
      * the stored code, and "" is looked up when there is no code.
      */
     private SparseArray buildSummary(ApplicationForm applicationForm) {
-        String readStateName = ResourceHelper.StateLookup.getStateName(j(), (applicationForm == null || applicationForm.getDrvLicIssueState() == null) ? "" : applicationForm.getDrvLicIssueState());
+        String readStateName = ResourceHelper.StateLookup.getStateName(getActivity(), (applicationForm == null || applicationForm.getDrvLicIssueState() == null) ? "" : applicationForm.getDrvLicIssueState());
         SparseArray sparseArray = new SparseArray();
         sparseArray.put(1, readStateName);
         sparseArray.put(2, applicationForm != null ? applicationForm.getDrvLicenseNumber() : "");
@@ -74,7 +74,7 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
      * number and 3 goes to addEntry. Only row 3 is built with true.
      */
     private ArrayList buildItems(ApplicationForm applicationForm) {
-        String readStateName = ResourceHelper.StateLookup.getStateName(j(), (applicationForm == null || applicationForm.getDrvLicIssueState() == null) ? "" : applicationForm.getDrvLicIssueState());
+        String readStateName = ResourceHelper.StateLookup.getStateName(getActivity(), (applicationForm == null || applicationForm.getDrvLicIssueState() == null) ? "" : applicationForm.getDrvLicIssueState());
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ReferenceItem(1, 74, readStateName, false));
         arrayList.add(new ReferenceItem(2, 112, (applicationForm == null || applicationForm.getDrvLicenseNumber() == null) ? "" : applicationForm.getDrvLicenseNumber(), false));
@@ -102,10 +102,10 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
         ArrayList items = buildItems(detail2);
         SparseArray summary = buildSummary(detail2);
-        if (!(R() == null || R().findViewById(ResourceIds.licenseList) == null)) {
-            ListView listView = (ListView) R().findViewById(ResourceIds.licenseList);
+        if (!(getView() == null || getView().findViewById(ResourceIds.licenseList) == null)) {
+            ListView listView = (ListView) getView().findViewById(ResourceIds.licenseList);
             if (listView.getAdapter() == null || !(listView.getAdapter() instanceof HtmlFormAdapter)) {
-                listView.setAdapter(new HtmlFormAdapter(j(), items, summary));
+                listView.setAdapter(new HtmlFormAdapter(getActivity(), items, summary));
                 return;
             }
             // On reuse only the rows are replaced. The summary reaches the adapter only when a new
@@ -129,30 +129,30 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
     }
 
     @Override
-    public View q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         int viewHeight;
-        if (n() != null) {
-            viewHeight = n().getInt("VIEW_HEIGHT");
+        if (getArguments() != null) {
+            viewHeight = getArguments().getInt("VIEW_HEIGHT");
         } else {
             viewHeight = 0;
         }
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.addRule(15, -1);
         titleParams.addRule(14, -1);
-        TextView textView = new TextView(j());
+        TextView textView = new TextView(getActivity());
         textView.setGravity(17);
         textView.setId(ResourceIds.headerTitle);
         textView.setLayoutParams(titleParams);
-        textView.setText(ResourceHelper.readString(j(), ResourceIds2.licenseTitle));
-        textView.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.titleText));
+        textView.setText(ResourceHelper.readString(getActivity(), ResourceIds2.licenseTitle));
+        textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         textView.setTextSize(2, 18.0f);
-        ViewGroup header = LayoutFactory.createRowLayout(j(), ResourceIds.headerBar, DrawableUtils.getColorCompat(j(), ColorIds.background), viewHeight, -1);
-        header.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.licenseBack), this));
+        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.licenseBack), this));
         header.addView(textView);
-        header.addView(LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), ResourceIds2.next), this));
+        header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-1, -2);
         progressParams.addRule(3, ResourceIds.headerDivider);
-        ProgressBar progressBar = new ProgressBar(j(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(ResourceIds.licenseProgress);
         progressBar.setLayoutParams(progressParams);
         progressBar.setMax(150);
@@ -161,7 +161,7 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
         progressBar.setScaleY(3.0f);
         if (progressBar.getProgressDrawable() != null) {
             progressBar.getProgressDrawable().mutate();
-            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(j(), ColorIds.progressTint), 0);
+            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(), ColorIds.progressTint), 0);
         }
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
         ArrayList items = buildItems(detail2);
@@ -169,10 +169,10 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -2);
         listParams.addRule(3, ResourceIds.licenseProgress);
         listParams.addRule(2, ResourceIds.bottomBar);
-        ListView listView = new ListView(j());
+        ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.licenseList);
         listView.setLayoutParams(listParams);
-        listView.setAdapter(new HtmlFormAdapter(j(), items, summary));
+        listView.setAdapter(new HtmlFormAdapter(getActivity(), items, summary));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -197,10 +197,10 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
                 }
             }
         });
-        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.background), this, "SosaLicenseFG");
+        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this, "SosaLicenseFG");
         rootLayout.addView(header);
         rootLayout.addView(createActionRow(LicenseFragment.class.getName()));
-        rootLayout.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.headerDivider, ResourceIds.headerBar));
+        rootLayout.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.headerDivider, ResourceIds.headerBar));
         rootLayout.addView(progressBar);
         rootLayout.addView(listView);
         return rootLayout;

@@ -60,10 +60,10 @@ public class MilitarySurveyFragment extends BaseSosaFragment implements View.OnC
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
         ArrayList fields = EducationFieldList.getFields(detail2);
         SparseArray sparseArray = EducationFieldList.toSparseArray(detail2);
-        if (!(R() == null || R().findViewById(ResourceIds.militarySurveyList) == null)) {
-            ListView listView = (ListView) R().findViewById(ResourceIds.militarySurveyList);
+        if (!(getView() == null || getView().findViewById(ResourceIds.militarySurveyList) == null)) {
+            ListView listView = (ListView) getView().findViewById(ResourceIds.militarySurveyList);
             if (listView.getAdapter() == null || !(listView.getAdapter() instanceof ResultListAdapter2)) {
-                listView.setAdapter(new ResultListAdapter2(j(), fields, sparseArray));
+                listView.setAdapter(new ResultListAdapter2(getActivity(), fields, sparseArray));
                 return;
             }
             // The existing adapter is emptied, then given the new rows with false, which keeps the
@@ -87,30 +87,30 @@ public class MilitarySurveyFragment extends BaseSosaFragment implements View.OnC
     }
 
     @Override
-    public View q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         int viewHeight;
-        if (n() != null) {
-            viewHeight = n().getInt("VIEW_HEIGHT");
+        if (getArguments() != null) {
+            viewHeight = getArguments().getInt("VIEW_HEIGHT");
         } else {
             viewHeight = 0;
         }
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.addRule(15, -1);
         titleParams.addRule(14, -1);
-        TextView textView = new TextView(j());
+        TextView textView = new TextView(getActivity());
         textView.setGravity(17);
         textView.setId(ResourceIds.headerTitle);
         textView.setLayoutParams(titleParams);
-        textView.setText(ResourceHelper.readString(j(), ResourceIds2.militarySurveyTitle));
-        textView.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.titleText));
+        textView.setText(ResourceHelper.readString(getActivity(), ResourceIds2.militarySurveyTitle));
+        textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         textView.setTextSize(2, 18.0f);
-        ViewGroup header = LayoutFactory.createRowLayout(j(), ResourceIds.headerBar, DrawableUtils.getColorCompat(j(), ColorIds.background), viewHeight, -1);
-        header.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), ResourceIds2.militarySurveyBack), this));
+        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.militarySurveyBack), this));
         header.addView(textView);
-        header.addView(LayoutFactory.createRightText(j(), ResourceHelper.readString(j(), ResourceIds2.next), this));
+        header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-1, -2);
         progressParams.addRule(3, ResourceIds.headerDivider);
-        ProgressBar progressBar = new ProgressBar(j(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(ResourceIds.militarySurveyProgress);
         progressBar.setLayoutParams(progressParams);
         progressBar.setMax(150);
@@ -119,7 +119,7 @@ public class MilitarySurveyFragment extends BaseSosaFragment implements View.OnC
         progressBar.setScaleY(3.0f);
         if (progressBar.getProgressDrawable() != null) {
             progressBar.getProgressDrawable().mutate();
-            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(j(), ColorIds.progressTint), 0);
+            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(), ColorIds.progressTint), 0);
         }
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
         ArrayList fields = EducationFieldList.getFields(detail2);
@@ -127,10 +127,10 @@ public class MilitarySurveyFragment extends BaseSosaFragment implements View.OnC
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -2);
         listParams.addRule(3, ResourceIds.militarySurveyProgress);
         listParams.addRule(2, ResourceIds.bottomBar);
-        ListView listView = new ListView(j());
+        ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.militarySurveyList);
         listView.setLayoutParams(listParams);
-        listView.setAdapter(new ResultListAdapter2(j(), fields, sparseArray));
+        listView.setAdapter(new ResultListAdapter2(getActivity(), fields, sparseArray));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -149,10 +149,10 @@ public class MilitarySurveyFragment extends BaseSosaFragment implements View.OnC
                 }
             }
         });
-        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.background), this, "SosaMilitarySurveyFG");
+        ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this, "SosaMilitarySurveyFG");
         rootLayout.addView(header);
         rootLayout.addView(createActionRow(MilitarySurveyFragment.class.getName()));
-        rootLayout.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.headerDivider, ResourceIds.headerBar));
+        rootLayout.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.headerDivider, ResourceIds.headerBar));
         rootLayout.addView(progressBar);
         rootLayout.addView(listView);
         return rootLayout;

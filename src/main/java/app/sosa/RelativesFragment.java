@@ -126,7 +126,7 @@ public class RelativesFragment extends BaseSosaFragment
             }
             else
             {
-                formList.setAdapter(new FormAdapter2(j(), items, fields));
+                formList.setAdapter(new FormAdapter2(getActivity(), items, fields));
             }
         }
     }
@@ -173,26 +173,26 @@ public class RelativesFragment extends BaseSosaFragment
                 RelativeLayout.TRUE);
         titleLayout.addRule(RelativeLayout.CENTER_HORIZONTAL,
                 RelativeLayout.TRUE);
-        TextView title = new TextView(j());
+        TextView title = new TextView(getActivity());
         title.setGravity(Gravity.CENTER);
         title.setId(ResourceIds.app_bar_title);
         title.setLayoutParams(titleLayout);
-        title.setText(ResourceHelper.readString(j(), ResourceIds2.relatives_title));
-        title.setTextColor(DrawableUtils.getColorCompat(j(), ColorIds.COLOR_TITLE));
+        title.setText(ResourceHelper.readString(getActivity(), ResourceIds2.relatives_title));
+        title.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_TITLE));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup header = LayoutFactory.createRowLayout(j(), ResourceIds.sosa_header_base, DrawableUtils.getColorCompat(j(), ColorIds.COLOR_WHITE), headerHeight, -1);
+        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), ResourceIds.sosa_header_base, DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_WHITE), headerHeight, -1);
         header.addView(title);
         // Uses the same test as onHardwareBack, so the label always matches where back will go.
-        header.addView(LayoutFactory.createListItemRow(j(), ResourceHelper
-                .readString(j(),
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper
+                .readString(getActivity(),
                         (hdrData != null) && (hdrData.getApplicationId() > 0)
                                 && (allowShortcut == true) ? ResourceIds2.shortcut_nav_text
                                 : ResourceIds2.relatives_nav_text),
                 this));
 
-        header.addView(LayoutFactory.createRightText(j(),
-                ResourceHelper.readString(j(), ResourceIds2.next_text),
+        header.addView(LayoutFactory.createRightText(getActivity(),
+                ResourceHelper.readString(getActivity(), ResourceIds2.next_text),
                 this));
 
         SparseArray fields = PersonalInfoFieldList.toSparseArray(hdrData);
@@ -204,10 +204,10 @@ public class RelativesFragment extends BaseSosaFragment
         // The form fills the space between the back-button row and the bottom bar.
         listLayout.addRule(RelativeLayout.BELOW, ResourceIds.sosa_back_button);
         listLayout.addRule(RelativeLayout.ABOVE, ResourceIds.sosa_bottom);
-        ListView formList = new ListView(j());
+        ListView formList = new ListView(getActivity());
         formList.setId(ResourceIds.sosa_form);
         formList.setLayoutParams(listLayout);
-        formList.setAdapter(new FormAdapter2(j(), items, fields));
+        formList.setAdapter(new FormAdapter2(getActivity(), items, fields));
         // Item clicks do nothing. Input happens inside the adapter's rows.
         formList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -219,10 +219,10 @@ public class RelativesFragment extends BaseSosaFragment
             }
         });
 
-        ViewGroup workspace = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.COLOR_WHITE), this, "SosaJobOrderInfoFG");
+        ViewGroup workspace = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_WHITE), this, "SosaJobOrderInfoFG");
         workspace.addView(header);
         workspace.addView(createActionRow(RelativesFragment.class.getName()));
-        workspace.addView(LayoutFactory.createPlainLayout(j(),
+        workspace.addView(LayoutFactory.createPlainLayout(getActivity(),
                 ResourceIds.sosa_back_button, ResourceIds.sosa_header_base));
 
         workspace.addView(formList);

@@ -43,10 +43,10 @@ public class SingleListSelectFragment extends LanguageSelectFragment{
 	}
 	
 	@Override
-	public View q0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Must precede super.q0, which decides while building whether to attach the fluency list.
 		fluencyHidden = true;
-		return super.q0(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 }

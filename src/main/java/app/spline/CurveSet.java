@@ -7,12 +7,15 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+import androidx.constraintlayout.core.motion.utils.Oscillator;
+
 /**
  * Fits samples into a curve on build(); getValue and getSlope delegate to the fitter, so they may
  * only be called after build() ran with at least one sample.
  */
 public abstract class CurveSet {
-    private Curve curveFit;
+    private CurveFit curveFit;
     private CurveFitter fitter;
     private String name;
     private int splineType = 0;
@@ -43,8 +46,6 @@ public abstract class CurveSet {
             Collections.sort(this.samples, new Comparator() {
                 @Override
                 public int compare(Object first, Object second) {
-                    android.support.v4.media.a_2.a(first);
-                    android.support.v4.media.a_2.a(second);
                     return compareSamples(null, null);
                 }
 
@@ -60,13 +61,13 @@ public abstract class CurveSet {
             this.fitter = curveFitter;
             Iterator it = this.samples.iterator();
             while (it.hasNext()) {
-                android.support.v4.media.a_2.a(it.next());
+                it.next();
                 throw null;
             }
             this.fitter.build(f);
             // Curve type 0 over the sample times; both arrays are sized to the sample count taken
             // before sorting.
-            this.curveFit = Curve.create(0, times, values);
+            this.curveFit = CurveFit.get(0, times, values);
         }
     }
 
@@ -80,7 +81,7 @@ public abstract class CurveSet {
         new DecimalFormat("##.##");
         Iterator it = this.samples.iterator();
         if (it.hasNext()) {
-            android.support.v4.media.a_2.a(it.next());
+            it.next();
             new StringBuilder().append(str).append("[");
             throw null;
         }
@@ -93,7 +94,7 @@ public abstract class CurveSet {
      * Column 0 holds xValue, column 1 transformX and column 2 transformY, for each position.
      */
     static class CurveFitter {
-        Curve curve;
+        CurveFit curve;
         double[] outputValues;
         double[] positions;
         float[] transformX;
@@ -102,7 +103,7 @@ public abstract class CurveSet {
         double[] tmpValues;
         float[] weights;
         float[] xValue;
-        Interpolator interpolator;
+        Oscillator interpolator;
         int splineType;
         private final int type;
         float[] yValue;
@@ -113,9 +114,9 @@ public abstract class CurveSet {
 
         CurveFitter(int splineType, String waveShape, int type, int size) {
             this.splineType = splineType;
-            this.interpolator = new Interpolator();
+            this.interpolator = new Oscillator();
             this.type = type;
-            this.interpolator.setup(splineType, waveShape);
+            this.interpolator.setType(splineType, waveShape);
             this.transformY = new float[size];
             this.positions = new double[size];
             this.weights = new float[size];
@@ -139,34 +140,34 @@ public abstract class CurveSet {
             // positions don't reach the ends. Positions {0.2, 0.8} get extra points at 0
             // (weights[0]) and 1 (weights[1]).
             if (startPositions[0] > 0.0d) {
-                this.interpolator.addPoint(0.0d, (double) this.weights[0]);
+                this.interpolator.addPoint(0.0d, this.weights[0]);
             }
             double[] endPositions = this.positions;
             int length = endPositions.length - 1;
             if (endPositions[length] < 1.0d) {
-                this.interpolator.addPoint(1.0d, (double) this.weights[length]);
+                this.interpolator.addPoint(1.0d, this.weights[length]);
             }
             for (int i = 0; i < points.length; i++) {
                 points[i][0] = (double) this.xValue[i];
                 points[i][1] = (double) this.transformX[i];
                 points[i][2] = (double) this.transformY[i];
-                this.interpolator.addPoint(this.positions[i], (double) this.weights[i]);
+                this.interpolator.addPoint(this.positions[i], this.weights[i]);
             }
-            this.interpolator.finish();
+            this.interpolator.normalize();
             // A curve needs at least two positions. With one, getValue falls back to zeros and
             // getSlope to the first sample.
             if (this.positions.length > 1) {
-                this.curve = Curve.create(0, this.positions, points);
+                this.curve = CurveFit.get(0, this.positions, points);
             } else {
                 this.curve = null;
             }
         }
 
         public double getValue(float f) {
-            Curve currentCurve = this.curve;
+            CurveFit currentCurve = this.curve;
             if (currentCurve != null) {
-                currentCurve.evaluate((double) f, this.outputValues);
-                this.curve.evaluateSlope((double) f, this.tmpValues);
+                currentCurve.getPos((double) f, this.outputValues);
+                this.curve.getSlope((double) f, this.tmpValues);
             } else {
                 double[] output = this.outputValues;
                 output[0] = 0.0d;
@@ -175,8 +176,8 @@ public abstract class CurveSet {
             }
             // tmpValues comes from the slope evaluation above. Without a curve it keeps what the
             // previous call left, which is zeros right after build.
-            double evaluate = this.interpolator.evaluate((double) f, this.tmpValues[1]);
-            double evaluateDerivative = this.interpolator.evaluateDerivative((double) f, this.tmpValues[1], this.outputValues[1]);
+            double evaluate = this.interpolator.getValue((double) f, this.tmpValues[1]);
+            double evaluateDerivative = this.interpolator.getSlope((double) f, this.tmpValues[1], this.outputValues[1]);
             double[] values = this.outputValues;
             // The result is wave times column 2, plus column 0, plus wave derivative times the
             // slope of column 2. For outputs {1, 0.5, 2}, wave 0.3 and slope column 2 equal to 0,
@@ -185,9 +186,9 @@ public abstract class CurveSet {
         }
 
         public double getSlope(float f) {
-            Curve currentCurve = this.curve;
+            CurveFit currentCurve = this.curve;
             if (currentCurve != null) {
-                currentCurve.evaluateSlope((double) f, this.tmpValues);
+                currentCurve.getSlope((double) f, this.tmpValues);
             } else {
                 // With no curve the slope columns are filled with the first sample's raw values.
                 double[] slopes = this.tmpValues;
@@ -196,7 +197,7 @@ public abstract class CurveSet {
                 slopes[2] = (double) this.transformY[0];
             }
             double[] slopeValues = this.tmpValues;
-            return slopeValues[0] + (this.interpolator.evaluate(f, slopeValues[1]) * this.tmpValues[2]);
+            return slopeValues[0] + (this.interpolator.getValue(f, slopeValues[1]) * this.tmpValues[2]);
         }
     }
 

@@ -2,9 +2,9 @@ package app.state;
 
 /**
  * The stored user record (ResourceHelper.PrefsStore.loadUserRecord): session id, login time,
- * status (0 none, 1 signed in, 2 registered user), user type and scan card id. The user type
- * gives the record's flags: "c" card holder (flag 1), "t" terminal user (flag 2), "p" paper
- * user (flag 4), "o" quick-registration stub (flag 0, the compact menu).
+ * status (0 none, 1 signed in, 2 registered user), user type and scan card id. Flags of a
+ * signed-in record: 1 account holder (any user type but the quick-registration stub "o"),
+ * 2 terminal user (type "t..."), 4 paper user (type "p..."), 0 the quick-registration stub.
  */
 public class BackNavigationState {
 
@@ -42,9 +42,9 @@ public class BackNavigationState {
         String type = userType == null ? "" : userType.trim().toLowerCase(java.util.Locale.US);
         switch (flag) {
             case 0: return "o".equals(type);
-            case 1: return "c".equals(type) || "".equals(type);
-            case 2: return "t".equals(type);
-            case 4: return "p".equals(type);
+            case 1: return !"o".equals(type);
+            case 2: return type.startsWith("t");
+            case 4: return type.startsWith("p");
             default: return false;
         }
     }

@@ -35,7 +35,7 @@ public class CertStatusTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] args) {
 
-        return fetchCertStatus((VosUserConnectionRequest[]) args);
+        return fetchCertStatus(java.util.Arrays.copyOf(args, args.length, VosUserConnectionRequest[].class));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ScanCardTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
-        return requestScanCard((VosUserConnectionRequest[]) args);
+        return requestScanCard(java.util.Arrays.copyOf(args, args.length, VosUserConnectionRequest[].class));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.INVISIBLE);
             } else {
                 holder.checkBox.setVisibility(View.VISIBLE);
-                holder.checkBox.setChecked(refItem.isSelected());
+                holder.checkBox.setChecked(refItem.isDisplay());
                 // Reports the row position as a string key together with the new checked state.
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -244,7 +244,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.INVISIBLE);
             } else {
                 holder.checkBox.setVisibility(View.VISIBLE);
-                holder.checkBox.setChecked(certItem.isSelected());
+                holder.checkBox.setChecked(certItem.isDisplay());
                 holder.checkBox.setTag(position);
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -319,7 +319,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.INVISIBLE);
             } else {
                 holder.checkBox.setVisibility(View.VISIBLE);
-                holder.checkBox.setChecked(eduItem.isSelected());
+                holder.checkBox.setChecked(eduItem.isDisplay());
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -337,7 +337,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
             if(eduItem.getEduHistId() == -100) {
                 holder.text.setText(ResourceHelper.readString(context, ResourceIds2.placeholderItemText));
             } else {
-                holder.text.setText((eduItem.getName() != null)?eduItem.getName():"");
+                holder.text.setText((eduItem.getName7() != null)?eduItem.getName7():"");
             }
 
             holder.text.setTag(position);
@@ -384,7 +384,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.INVISIBLE);
             } else {
                 holder.checkBox.setVisibility(View.VISIBLE);
-                holder.checkBox.setChecked(empItem.isSelected());
+                holder.checkBox.setChecked(empItem.isDisplay());
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

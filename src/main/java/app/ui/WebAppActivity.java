@@ -1185,7 +1185,7 @@ public abstract class WebAppActivity
 							{
 								if (confirmDialog != null)
 								{
-									confirmDialog.setPickerData(data);
+									confirmDialog.updateData(data);
 								}
 							}
 						}//end run
@@ -1496,18 +1496,18 @@ public abstract class WebAppActivity
 
 		if (chromeClient != null)
 		{
-			chromeClient.setCurrentScale(newScale);
+			chromeClient.setCurrScale(newScale);
 
 			// 0.0 marks "not yet recorded". Only the first scale change stores the old scale and
 			// the view bounds, which resetScale and scrollWebView rely on.
-			if (chromeClient.getInitialScale() == 0.0F)
+			if (chromeClient.getInitScale() == 0.0F)
 			{
 				DebugLogger.getInstance().logIfDebugWM(TAG, "onScaleChanged - setting initial scale to oldScale");
-				chromeClient.setInitialScale(oldScale);
-				chromeClient.setLeft(view.getLeft());
-				chromeClient.setRight(view.getRight());
-				chromeClient.setTop(view.getTop());
-				chromeClient.setBottom(view.getBottom());
+				chromeClient.setInitScale(oldScale);
+				chromeClient.setInitWebViewLeft(view.getLeft());
+				chromeClient.setInitialRight(view.getRight());
+				chromeClient.setInitWebViewTop(view.getTop());
+				chromeClient.setInitWebViewBottom(view.getBottom());
 			}
 		}
 	}//end handleScaleChanged
@@ -1522,7 +1522,7 @@ public abstract class WebAppActivity
 
 		if (viewDimensLayout != null)
 		{
-			viewClient.setBounds(viewDimensLayout.getLeft(), viewDimensLayout.getTop(),
+			viewClient.setOldBounds(viewDimensLayout.getLeft(), viewDimensLayout.getTop(),
 					viewDimensLayout.getRight(), viewDimensLayout.getBottom());
 
 			viewDimensLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
@@ -1543,12 +1543,12 @@ public abstract class WebAppActivity
 							// Any later layout change that does not pass that test while the flag
 							// is set is taken as the keyboard closing.
 							webUiConfig.setKeyboardShown(true);
-							viewClient.onKeyboardShown(bottom);
+							viewClient.setKeyboardTop(bottom);
 						}
 						else if (webUiConfig.isKeyboardShown())
 						{
 							resetScale();
-							viewClient.restoreLayout(v);
+							viewClient.saveBounds(v);
 						}
 					}
 				}
@@ -2027,10 +2027,9 @@ public abstract class WebAppActivity
 						if (data != null && data.size() != 0)
 						{
 							cleanupDialog(2);
-							// Items must be CodeDescriptionItem; the first item's description is
-							// the dialog title.
+							// The picker's mode is the data type picked (1000 ONET, 1001 NAICS).
 							confirmDialog = new DataPickerDialog(WebAppActivity.this, android.R.style.Theme_Holo,
-									((CodeDescriptionItem) data.get(0)).getDescription(), data, WebAppActivity.this);
+									iType, data, WebAppActivity.this);
 
 							// The dialog is built even when finishing but shown only when not.
 							if (!isFinishing())
@@ -2052,7 +2051,7 @@ public abstract class WebAppActivity
 		{
 			// Without a recorded initial scale there is nothing to return to, so no zoom or scroll
 			// happens. The keyboard flag is still cleared.
-			if (chromeClient != null && chromeClient.getInitialScale() != 0.0F)
+			if (chromeClient != null && chromeClient.getInitScale() != 0.0F)
 			{
 				DebugLogger.getInstance().logIfDebugWM(TAG, "resetScale - Zoom Out");
 				webView.zoomOut();
@@ -2071,13 +2070,13 @@ public abstract class WebAppActivity
 		{
 			// Scrolls by a tenth of the smaller of the saved and current bottoms. For example, a
 			// saved 1800 and a current 1200 scroll by 120 px; equal values use the current one.
-			if (chromeClient.getBottom() > webView.getBottom())
+			if (chromeClient.getInitWebViewBottom() > webView.getBottom())
 			{
 				webView.scrollBy(0, webView.getBottom() / 10);
 			}
-			else if (chromeClient.getBottom() < webView.getBottom())
+			else if (chromeClient.getInitWebViewBottom() < webView.getBottom())
 			{
-				webView.scrollBy(0, chromeClient.getBottom() / 10);
+				webView.scrollBy(0, chromeClient.getInitWebViewBottom() / 10);
 			}
 			else
 			{

@@ -620,8 +620,8 @@ public class FormAdapter extends BaseAdapter {
         if (holder.label != null) {
             // Shows the full name only when both the record data and its name exist; otherwise the
             // label is blank.
-            holder.label.setText(record.getRecord() != null && record.getRecord().getName() != null ?
-                record.getRecord().getName().getFullName() : "");
+            holder.label.setText(record.getRecord() != null && record.getRecord().getNameInfo() != null ?
+                record.getRecord().getNameInfo().getFullName() : "");
         }
 
         if (holder.vetIcon != null) {

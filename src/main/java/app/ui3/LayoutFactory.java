@@ -735,6 +735,9 @@ public abstract class LayoutFactory {
 	public static TextView createHeaderTitle(Context context, int id, int textColor, String text, int bgColor){
 		return createCenteredText(context, id, textColor, text, bgColor);
 	}
+	public static TextView createTitleText(Context context, int id, int textColor, String text, int bgColor){
+		return createCenteredText(context, id, textColor, text, bgColor);
+	}
 	public static RelativeLayout createBackButton(Context context, String text, View.OnClickListener onClickListener){
 		return createListItemRow(context, text, onClickListener);
 	}

@@ -273,7 +273,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       }
 
       attachmentPickerDialog = new ListDialog(getActivity(), new ListDialog.ListListener() {
-         public void onSelectAttachment(boolean bAlternativeRoute, int iIndex)
+         public void onItemPicked(boolean bAlternativeRoute, int iIndex)
          {
             DebugLogger.getInstance().log("MCF", "onSelectAttachment --- START");
 
@@ -288,7 +288,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
             showDataPicker(iIndex);
          }
 
-         public void onClickUpload()
+         public void onRemoveChosen()
          {
             DebugLogger.getInstance().log("MCF", "onClickUpload --- START");
 
@@ -311,7 +311,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
             }
          }
 
-         public void onClickScan()
+         public void onSkipChosen()
          {
             DebugLogger.getInstance().log("MCF", "onClickScan --- START");
 
@@ -747,7 +747,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          height,
          -1);
 
-      TextView tvGoBack = LayoutFactory.createGoBackButton(getActivity(),
+      View tvGoBack = LayoutFactory.createGoBackButton(getActivity(),
          ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.cancel),
          MessageComposerFragment.this);
 
@@ -761,9 +761,10 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       cGroupBarLayout.addView(tvTitleBlock);
 
-      TextView tvSend = FormLayoutFactory.createSendButton(getActivity(),
+      TextView tvSend = FormLayoutFactory.createLinkButton(getActivity(),
          ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.send),
          this);
+      tvSend.setId(R.id.tvSend);
 
       // Send starts disabled and is enabled only by refreshFormState once all fields hold text.
       tvSend.setEnabled(false);
@@ -772,8 +773,9 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       cGroupBarLayout.addView(tvSend);
 
-      ViewGroup cFormGroup = FormLayoutFactory.createFormGroup(getActivity(), this);
-      TextView etySubject = FormLayoutFactory.createInputField(getActivity(),
+      ViewGroup cFormGroup = FormLayoutFactory.createFieldRow(getActivity(), this);
+      cFormGroup.setId(R.id.laySubjectBlock);
+      TextView etySubject = FormLayoutFactory.createEditText(getActivity(),
          0xffededed, R.id.etySubject,
          R.id.form_element_subject, ResourceHelper.readString(getActivity(),
             AppResources.ResourceIds2.subjectHint), false, true);
@@ -806,12 +808,14 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          DrawableUtils.getColor(getActivity(), R.color.rose),
          this);
 
-      TextView tvRecipient = FormLayoutFactory.createRecipientField(getActivity(), composerMode,
+      View tvRecipient = FormLayoutFactory.createRecipientRow(getActivity(), composerMode,
          -1, DrawableUtils.getTextColor(getActivity()), this);
+      tvRecipient.setId(R.id.relRecipientBlock);
+      tvRecipient.findViewById(AppResources.ResourceIds.resId2131297301).setId(R.id.tvRecipient);
 
       cRelRecipientBlock.addView(tvRecipient);
 
-      ImageView imgArrowForward = FormLayoutFactory.createArrowIcon(getActivity(), this);
+      View imgArrowForward = FormLayoutFactory.createReadRequestRow(getActivity(), this);
 
       cRelRecipientBlock.addView(imgArrowForward);
       cRelRecipientBlock.addView(cFormGroup);
@@ -821,9 +825,11 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       if (AppConfig.getInstance().isAttachmentsEnabled()) {
 
-         TextView tvDocumentName = FormLayoutFactory.createAttachmentBlock(getActivity(),
+         View tvDocumentName = FormLayoutFactory.createAttachmentRow(getActivity(),
             composerMode, R.id.laySubjectBlock,
             DrawableUtils.getTextColor(getActivity()), MessageComposerFragment.this);
+         tvDocumentName.setId(R.id.imgViewAttachment);
+         tvDocumentName.findViewById(AppResources.ResourceIds.resId2131297116).setId(R.id.tvDocumentName);
 
          cRelRecipientBlock.addView(tvDocumentName);
          iFormRelativeId = R.id.imgViewAttachment;
@@ -836,7 +842,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       // are MATCH_PARENT.
       cScrollViewParams.addRule(3, R.id.layGroupBar);
 
-      EditText etyMessage = FormLayoutFactory.createMessageField(getActivity(), iFormRelativeId,
+      View etyMessage = FormLayoutFactory.createMultilineRow(getActivity(), iFormRelativeId,
          new TextWatcher() {
             public void afterTextChanged(Editable cS)
             {
@@ -850,6 +856,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
             {}
          });
 
+      etyMessage.findViewById(AppResources.ResourceIds.resId2131299999).setId(R.id.etyMessage);
       cRelRecipientBlock.addView(etyMessage);
 
       ScrollView cMessageComposerContainer = new ScrollView(getActivity());

@@ -12,10 +12,6 @@ import app.camera2.CameraFeatures;
 
 import app.camera2.CameraPreview;
 
-import app.detect.CameraFeed;
-
-import app.detect.Detector;
-
 import app.ui3.ScanScreen;
 
 import app.ui5.HandheldTerminalFragment;
@@ -24,7 +20,9 @@ import app.ui5.KioskScreenBase;
 
 import app.util2.DebugLogger;
 
-import app.vision.DetectorFactory;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector.Detections;
+import com.google.android.gms.vision.Detector.Processor;
 
 import android.Manifest;
 import android.content.pm.ActivityInfo;
@@ -81,15 +79,15 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
             }
 
             BarcodeDetector cSourceDectector =
-               DetectorFactory.createDetector(getActivity(), new Detector.DetectorListener() {
-                  public void onReleased()
+               app.vision.BarcodeDetector.createDetector(getActivity(), new Processor() {
+                  public void release()
                   {
                      DebugLogger.getInstance().log("HTFG", "release --- detector cleanup");
                   }
 
-                  public void onDetections(Detector.DetectionBatch detectionBatch)
+                  public void receiveDetections(Detections detectionBatch)
                   {
-                     SparseArray detectedItems = detectionBatch.getDetections();
+                     SparseArray detectedItems = detectionBatch.getDetectedItems();
 
                      DebugLogger.getInstance().log("HTFG",  "receiveDetections --- " +
                         "scan enable:" + clickEnabled +
@@ -102,7 +100,7 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
                      // they are logged and dropped.
                      if (clickEnabled && detectedItems != null && detectedItems.size() != 0 && screenActive && listener != null) {
 
-                        listener.onBarcodesDetected(detectedItems);
+                        listener.onScanRecordsLoaded(detectedItems);
                      }
                   }
                });
@@ -111,21 +109,21 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
 
             // The feed is sized from the preview view's width and height as they are at the moment
             // of this call.
-            CameraFeed cameraFeed =
-               PreviewController.createType(
+            CameraSource cameraFeed =
+               PreviewController.create(
                   getActivity(), cSourceDectector, iFacing,
                   cameraPreview.getWidth(),
                   cameraPreview.getHeight());
 
-            previewController = new PreviewController(cameraFeed);
+            loadingView = new PreviewController(cameraFeed);
 
             // The display is attached and terminal mode switched on only when the controller
             // actually holds a camera.
-            if (previewController.getCamera() != null) {
+            if (loadingView.getCamera() != null) {
 
                DebugLogger.getInstance().log("HTFG", "initialize --- <HAS CAMERA SOURCE>");
 
-               previewController.setDisplay(cameraPreview.getHolder());
+               loadingView.setDisplay(cameraPreview.getHolder());
                updateTerminalMode(true);
             }
             else {
@@ -162,9 +160,9 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
       // If the surface already exists the camera starts now. Otherwise this fragment registers as
       // the holder callback and surfaceCreated starts it. Either way resume always uses facing 0,
       // so a switch to facing 1 is not kept across a pause.
-      if (bSurfaceCreated) {
+      if (surfaceReady) {
 
-         DebugLogger.getInstance().log("HTFG", "onResume --- bSurfaceCreated");
+         DebugLogger.getInstance().log("HTFG", "onResume --- surfaceReady");
          initCamera(0);
       }
       else {
@@ -185,8 +183,8 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
 
    public void onHardwareBack()
    {
-      if (eventListener != null) {
-         eventListener.onCountSet(HandheldTerminalFragment.class.getName(), 1);
+      if (navigator != null) {
+         navigator.onCountSet(HandheldTerminalFragment.class.getName(), 1);
       }
    }
 
@@ -227,13 +225,13 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
 
          DebugLogger.getInstance().log("HTFG", "onClick --- reinitialize and switch cameras");
 
-         if (previewController == null || previewController.getCamera() == null) {
+         if (loadingView == null || loadingView.getCamera() == null) {
             return;
          }
 
          // Toggles between facing 0 and 1. Terminal mode is turned off and cleanUp runs before
-         // initCamera replaces previewController.
-         if (previewController.getCamera().getFacing() == 0) {
+         // initCamera replaces loadingView.
+         if (loadingView.getCamera().getCameraFacing() == 0) {
 
             updateTerminalMode(false);
             cleanUp();
@@ -256,7 +254,7 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
 
       // A new view means a new surface, so the flag stays cleared until surfaceCreated sets it
       // again.
-      bSurfaceCreated = false;
+      surfaceReady = false;
       clickEnabled = true;
 
       return new ScanScreen().createView(getActivity(), this);
@@ -266,7 +264,7 @@ public class ScanFragment extends KioskScreenBase implements View.OnClickListene
    {
       // The flag is set first so a later onResume initializes directly instead of adding another
       // callback.
-      bSurfaceCreated = true;
+      surfaceReady = true;
       initCamera(0);
    }
 }

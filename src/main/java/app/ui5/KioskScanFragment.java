@@ -33,7 +33,7 @@ import android.widget.TextView;
 public class KioskScanFragment extends CameraScanFragment implements View.OnClickListener, SurfaceHolder.Callback
 {
 	/**
-	 * Starts true, is replaced from the arguments in g0, and is cleared there after the
+	 * Starts true, is replaced from the arguments in onActivityCreated, and is cleared there after the
 	 * first-start dialog, so bundles built afterwards carry false.
 	 */
 	private boolean firstStart = true;

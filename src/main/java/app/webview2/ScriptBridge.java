@@ -27,7 +27,7 @@ public class ScriptBridge {
     public void receiveMessage(int msgType, String msgString){
 
         if (null != listener){
-            listener.receiveMessage(msgType, msgString);
+            listener.onMessage(msgType, msgString);
         }
     }
 
@@ -35,7 +35,7 @@ public class ScriptBridge {
     public void setTitle(String sTitle){
 
         if (null != listener){
-            listener.setTitle(sTitle);
+            listener.onSetTitle(sTitle);
         }
     }
 

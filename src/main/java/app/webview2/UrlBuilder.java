@@ -10,7 +10,7 @@ import app.util2.ResourceHelper;
 
 import app.api2.ServiceRequests;
 
-import app.session.BackNavigationState;
+import app.state.BackNavigationState;
 
 import android.app.Activity;
 

@@ -257,10 +257,6 @@ public class ViewSettings {
         this.showProgress = paramBoolean;
     }
 
-    public String getPostUrl() {
-        return this.postUrl;
-    }
-
     public String getHelpPath() {
         return this.helpPath;
     }

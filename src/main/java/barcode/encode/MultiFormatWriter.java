@@ -1,7 +1,6 @@
 package barcode.encode;
 
-import app.barcode2.Pdf417Writer;
-import aztec.AztecWriter;
+import com.google.zxing.aztec.AztecWriter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.oned.CodaBarWriter;
@@ -13,9 +12,10 @@ import com.google.zxing.oned.EAN8Writer;
 import com.google.zxing.oned.ITFWriter;
 import com.google.zxing.oned.UPCAWriter;
 import com.google.zxing.oned.UPCEWriter;
-import common.BitMatrix;
-import datamatrix.DataMatrixWriter;
-import qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public final class MultiFormatWriter implements Writer {
   @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints)
     throws WriterException{
-    Writer writer;
+    com.google.zxing.Writer writer;
     switch (format)
     {
     case EAN_8:
@@ -58,7 +58,7 @@ public final class MultiFormatWriter implements Writer {
     	  writer = new ITFWriter();
     	  break;
     case PDF_417:
-    	  writer = new Pdf417Writer();
+    	  writer = new PDF417Writer();
     	  break;
     case CODABAR:
     	  writer = new CodaBarWriter();

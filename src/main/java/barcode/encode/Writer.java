@@ -2,7 +2,7 @@ package barcode.encode;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 

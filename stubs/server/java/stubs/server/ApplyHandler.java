@@ -59,6 +59,9 @@ final class ApplyHandler {
         r.addProperty("ApplyFaxNumber", "");
         r.addProperty("ApplyEmailAddress", str(job, "ContactEmail"));
         JsonObject address = new JsonObject();
+        address.addProperty("Name", str(job, "Employer"));
+        address.addProperty("Address2", "");
+        address.addProperty("Phone", str(job, "PhoneNumber"));
         for (String k : new String[] {"Address1", "City", "State", "Zip", "Latitude", "Longitude"}) address.add(k, job.get(k));
         r.add("EmployerAddress", address);
         JsonArray options = new JsonArray();
@@ -73,7 +76,16 @@ final class ApplyHandler {
         r.add("AllowedApplyOptions", options);
         r.addProperty("QuestionIntro", str(data, "QuestionIntro"));
         r.add("QuestionSet", questions(job));
-        r.add("Requirements", job.has("Requirements") ? job.get("Requirements") : new JsonObject());
+        JsonObject needs = new JsonObject();
+        needs.addProperty("MinimumAge", "18");
+        needs.addProperty("TestRequired", "");
+        needs.addProperty("TestDescription", "");
+        needs.addProperty("HiringRequirements", str(data, "HiringRequirements"));
+        needs.addProperty("MinimumEducation", str(job, "EducationDescription"));
+        needs.addProperty("MinimumExperience", num(job, "MonthsOfExperience") + " months");
+        needs.addProperty("DriversLicense", str(job, "DriversLicenseType"));
+        needs.addProperty("Skills", "");
+        r.add("Requirements", needs);
         r.addProperty("AdditionalInformation", str(job, "AdditionalInfo"));
         r.addProperty("UserEmail", str(user, "Email"));
         r.addProperty("MustBeUSCitizenMessage", flag(job, "CitizenOnly") ? str(data, "CitizenMessage") : "");

@@ -59,9 +59,14 @@ final class DataStore {
         return ++nextId;
     }
 
-    /** True when config.json lists the area (or "*") as down for maintenance. */
+    /**
+     * True when config.json, or the JVM-wide setting {@link LocalServer#UNAVAILABLE} (a comma list),
+     * names the area (or "*") as down for maintenance.
+     */
     boolean isUnavailable(String area) {
-        for (JsonElement e : object("config").getAsJsonArray("UnavailableAreas")) {
+        JsonArray down = object("config").getAsJsonArray("UnavailableAreas").deepCopy();
+        for (String a : System.getProperty(LocalServer.UNAVAILABLE, "").split(",")) down.add(a.trim());
+        for (JsonElement e : down) {
             if (e.getAsString().equals("*") || e.getAsString().equalsIgnoreCase(area)) return true;
         }
         return false;

@@ -6,7 +6,7 @@ import static stubs.server.DataStore.arr;
 import static stubs.server.DataStore.str;
 
 /**
- * Local stand-in for the remote service's feedback call (POST /feedback): keeps the feedback in
+ * Local stand-in for the remote service's feedback call (POST /feedback, body {replyTo, category, text, tryAgain}): keeps the feedback in
  * memory (data/config.json "Feedback") and thanks the sender; a blank comment is refused.
  */
 final class FeedbackHandler implements LocalServer.Route {
@@ -24,7 +24,7 @@ final class FeedbackHandler implements LocalServer.Route {
             return;
         }
         JsonObject body = call.jsonObject();
-        if (str(body, "Comment").isBlank()) {
+        if (str(body, "text").isBlank()) {
             call.status(400);
             return;
         }
@@ -33,8 +33,8 @@ final class FeedbackHandler implements LocalServer.Route {
         body.addProperty("UserName", user == null ? "" : str(user, "UserName"));
         arr(store.object("config"), "Feedback").add(body);
         JsonObject reply = new JsonObject();
-        reply.addProperty("Message", "Thank you for your feedback." + (DataStore.flag(body, "ReplyRequest")
-                ? " We will reply to " + str(body, "UserEmail") + "." : ""));
+        reply.addProperty("Message", "Thank you for your feedback." + (DataStore.flag(body, "tryAgain") && !str(body, "replyTo").isBlank()
+                ? " We will reply to " + str(body, "replyTo") + "." : ""));
         reply.addProperty("AppMaintenance", false);
         call.send(200, reply);
     }

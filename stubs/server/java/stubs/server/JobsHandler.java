@@ -30,7 +30,7 @@ import static stubs.server.DataStore.str;
 final class JobsHandler implements LocalServer.Route {
 
     private static final String[] INTERNAL = {"DaysAgo", "EmpID", "QuestionSet", "ApplyOptions", "CanApply",
-            "CantApplyReason", "Requirements", "Changes", "PostStatus", "PostStatusDesc", "County"};
+            "CantApplyReason", "Changes", "PostStatus", "PostStatusDesc", "County"};
 
     private final DataStore store;
 
@@ -102,6 +102,8 @@ final class JobsHandler implements LocalServer.Route {
         v.addProperty("CloseDate", DataStore.date(days - 60));
         v.addProperty("DisplayId", str(job, "Source").toUpperCase(Locale.US) + str(job, "Id"));
         v.addProperty("Status", str(job, "PostStatus").equals("C") ? "Closed" : "Open");
+        v.addProperty("FullOrPartTimeDescription", num(job, "FullOrPartTime") == 2 ? "Part Time" : "Full Time");
+        v.addProperty("SourceDescription", str(job, "Source").equals("vos") ? "State job bank" : "Partner job site");
         String d = str(job, "JobDescription");
         v.addProperty("JobDescriptionTeaser", d.length() > 120 ? d.substring(0, 117) + "..." : d);
         if (!job.has("Address1")) v.addProperty("Address1", "");
@@ -166,15 +168,17 @@ final class JobsHandler implements LocalServer.Route {
     private void search(Call call) throws Exception {
         JsonObject criteria = call.jsonObject();
         List<JsonObject> found = search(criteria, call.location());
+        JsonArray reply = new JsonArray();
+        found.forEach(reply::add);
         JsonObject user = store.user(call);
         if (user != null && (!str(criteria, "Keywords").isBlank() || !str(criteria, "City").isBlank() || !str(criteria, "Zip").isBlank())) {
             saveSearch(user, criteria);
         }
         store.count(user, "JobSearches");
-        call.send(200, views(found));
+        call.send(200, reply);
     }
 
-    /** The jobs that meet the search body (keys of the app's getJobSearchBody). */
+    /** The jobs that meet the search body (keys of the app's getJobSearchBody), as the app reads them. */
     List<JsonObject> search(JsonObject c, double[] userLocation) {
         String state = str(c, "State").trim(), zip = str(c, "Zip").replaceAll("[^0-9]", "");
         if (zip.length() > 5) zip = zip.substring(0, 5);
@@ -194,6 +198,7 @@ final class JobsHandler implements LocalServer.Route {
         int salary = num(c, "SalaryRange") * 5000;
         List<JsonObject> found = new ArrayList<>();
         Map<JsonObject, Double> distance = new IdentityHashMap<>();
+        Map<JsonObject, Integer> ranks = new IdentityHashMap<>();
         for (JsonElement e : store.array("jobs")) {
             JsonObject j = e.getAsJsonObject();
             if (stateOnly && !str(j, "State").equalsIgnoreCase(state)) continue;
@@ -211,7 +216,7 @@ final class JobsHandler implements LocalServer.Route {
             if (!codesMatch(j, str(c, "OnetCodeList") + "," + str(c, "SOCGroupList"))) continue;
             int rank = keywordRank(j, str(c, "Keywords"), str(c, "AndOrExact"), str(c, "SearchFields"));
             if (rank < 0) continue;
-            j.addProperty("KeywordRank", rank);
+            ranks.put(j, rank);
             found.add(j);
         }
         if (center != null) {
@@ -219,7 +224,14 @@ final class JobsHandler implements LocalServer.Route {
         } else {
             found.sort(Comparator.comparingInt(j -> num(j, "DaysAgo")));
         }
-        return found.size() > 500 ? found.subList(0, 500) : found;
+        List<JsonObject> reply = new ArrayList<>();
+        for (JsonObject j : found.size() > 500 ? found.subList(0, 500) : found) {
+            JsonObject v = view(j);
+            v.addProperty("KeywordRank", ranks.get(j));
+            if (center != null) v.addProperty("Distance", Math.round(distance.get(j) * 10) / 10.0);
+            reply.add(v);
+        }
+        return reply;
     }
 
     static int annualSalary(JsonObject job) {
@@ -367,14 +379,17 @@ final class JobsHandler implements LocalServer.Route {
             r.addProperty("Id", str(j, "Id"));
             r.addProperty("JobTitle", str(j, "JobTitle"));
             r.addProperty("Source", str(j, "Source"));
-            boolean closed = str(j, "PostStatus").equals("C");
-            r.addProperty("PostStatus", closed ? "C" : "A");
-            r.addProperty("PostStatusDesc", closed ? "Closed" : "Active");
             JsonObject changes = obj(j, "Changes");
+            boolean changed = false;
             for (String f : new String[] {"ModJobtitle", "ModEmployer", "ModCity", "ModState", "ModZip", "ModMinSalary",
                     "ModMaxSalary", "ModNoOfPositions", "ModStatus"}) {
                 r.addProperty(f, flag(changes, f));
+                changed |= flag(changes, f);
             }
+            // 1 = closed, 2 = changed since posted, 0 = unchanged (the app tints rows 1 and 2)
+            int status = str(j, "PostStatus").equals("C") ? 1 : changed ? 2 : 0;
+            r.addProperty("PostStatus", status);
+            r.addProperty("PostStatusDesc", status == 1 ? "Closed" : status == 2 ? "Changed" : "Active");
             reply.add(r);
         }
         call.send(200, reply);

@@ -11,9 +11,12 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -35,6 +38,8 @@ public final class LocalServer {
     public static final int SCAN_PORT = 443;
     /** Path prefix of the REST service. */
     public static final String API = "/api";
+    /** System property: API areas (first path segment after /api) that answer 503, besides data/config.json's. */
+    public static final String UNAVAILABLE = "stubs.server.unavailable";
 
     private static LocalServer shared;
 
@@ -81,15 +86,16 @@ public final class LocalServer {
     }
 
     /**
-     * Starts the server once per JVM on {@link #PORT}. When that port is already held by a server
-     * started from another class loader of this JVM (a second Robolectric sandbox), that one is used.
+     * Starts the server once per JVM on {@link #PORT}. While that port is held by another server (one
+     * started from another class loader of this JVM, a second Robolectric sandbox), that one is used,
+     * and each later call tries again to start its own.
      */
     public static synchronized LocalServer shared() throws Exception {
-        if (shared == null) {
+        if (shared == null || shared.server == null) {
             try {
                 shared = start(PORT);
             } catch (BindException e) {
-                System.out.println("LocalServer: port " + PORT + " is in use; using the server already there");
+                if (shared == null) System.out.println("LocalServer: port " + PORT + " is in use; using the server already there");
                 shared = new LocalServer(PORT, null, null);
             }
         }
@@ -115,6 +121,20 @@ public final class LocalServer {
             }
         }
         return s;
+    }
+
+    /**
+     * Takes an API area (e.g. "feedback") down for maintenance, or brings it back. The setting is
+     * JVM-wide, so it also reaches the server of another Robolectric sandbox.
+     */
+    public void setUnavailable(String area, boolean down) {
+        synchronized (System.getProperties()) {
+            Set<String> areas = new TreeSet<>(Arrays.asList(System.getProperty(UNAVAILABLE, "").split(",")));
+            areas.remove("");
+            if (down) areas.add(area);
+            else areas.remove(area);
+            System.setProperty(UNAVAILABLE, String.join(",", areas));
+        }
     }
 
     public String baseUrl() {
@@ -158,27 +178,23 @@ public final class LocalServer {
     private void dispatch(HttpExchange ex) {
         try {
             Call call = new Call(ex);
-            String path = call.path;
-            if (path.equals(API) || path.startsWith(API + "/")) {
+            Route route = portal;
+            if (call.path.equals(API) || call.path.startsWith(API + "/")) {
                 call.drop(1);
-                Route route = call.seg.isEmpty() ? null : routes.get(call.seg.get(0).toLowerCase(Locale.US));
+                route = call.seg.isEmpty() ? null : routes.get(call.seg.get(0).toLowerCase(Locale.US));
                 if (route == null) {
                     call.status(404);
-                } else if (store.isUnavailable(call.seg.get(0))) {
+                    return;
+                }
+                if (store.isUnavailable(call.seg.get(0))) {
                     call.unavailable();
-                } else {
-                    synchronized (store) {
-                        route.handle(call);
-                    }
+                    return;
                 }
-            } else if (path.toLowerCase(Locale.US).startsWith("/voscan.asmx/")) {
-                synchronized (store) {
-                    scan.handle(call);
-                }
-            } else {
-                synchronized (store) {
-                    portal.handle(call);
-                }
+            } else if (call.path.toLowerCase(Locale.US).startsWith("/voscan.asmx/")) {
+                route = scan;
+            }
+            synchronized (store) {
+                route.handle(call);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,9 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -14,8 +16,8 @@ import static stubs.server.DataStore.str;
 /**
  * Local stand-in for the portal pages the app's web screens load (every path outside /api): plain
  * pages from data/portal.json, matched by the end of the path; the mobile pass-through page, which
- * needs a live session id; scripts and styles; and the preview document of a submitted state
- * application (/sosa/preview/{id} redirects to /sosa/document/{id}.pdf with a session cookie).
+ * needs a live session id; scripts and styles; and the PDF preview of a submitted state application
+ * (/vosnet/sosa/preview/{id}, for the session named by the "SID" cookie the app sends).
  */
 final class PortalHandler implements LocalServer.Route {
 
@@ -29,7 +31,7 @@ final class PortalHandler implements LocalServer.Route {
     public void handle(Call call) throws Exception {
         String path = call.path.toLowerCase(Locale.US);
         JsonObject portal = store.object("portal");
-        if (path.startsWith("/sosa/")) {
+        if (path.contains("/sosa/preview/")) {
             preview(call);
             return;
         }
@@ -38,19 +40,24 @@ final class PortalHandler implements LocalServer.Route {
             return;
         }
         for (Map.Entry<String, JsonElement> e : portal.getAsJsonObject("Files").entrySet()) {
-            if (path.endsWith("/" + e.getKey().toLowerCase(Locale.US))) {
+            if (path.endsWith(e.getKey().toLowerCase(Locale.US))) {
                 call.send(200, e.getKey().endsWith(".css") ? "text/css" : "application/javascript", e.getValue().getAsString());
                 return;
             }
         }
-        for (Map.Entry<String, JsonElement> e : portal.getAsJsonObject("Pages").entrySet()) {
-            if (path.endsWith("/" + e.getKey().toLowerCase(Locale.US)) || (path.equals("/") && e.getKey().isEmpty())) {
+        page(call, path);
+    }
+
+    /** The page of data/portal.json whose name ends the path, or 404. */
+    private void page(Call call, String path) throws Exception {
+        for (Map.Entry<String, JsonElement> e : store.object("portal").getAsJsonObject("Pages").entrySet()) {
+            if (e.getKey().isEmpty() ? path.equals("/") : path.endsWith(e.getKey().toLowerCase(Locale.US))) {
                 JsonObject page = e.getValue().getAsJsonObject();
                 call.send(200, "text/html; charset=utf-8", html(str(page, "Title"), str(page, "Body")));
                 return;
             }
         }
-        call.send(404, "text/html; charset=utf-8", html("Not found", "<p>There is no page at " + call.path + ".</p>"));
+        call.send(404, "text/html; charset=utf-8", html("Not found", "<p>There is no page at " + escape(path) + ".</p>"));
     }
 
     static String html(String title, String body) {
@@ -63,7 +70,10 @@ final class PortalHandler implements LocalServer.Route {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** MobilePassthrough.aspx?pu=1&strSID=..&action=application|reemployment|weeklycert */
+    /**
+     * MobilePassthrough.aspx?pu=1&strSID=..&action=application|reemployment|weeklycert, or
+     * action=redirect&url=(base64 of a path under vosnet/): the page for the signed-in user.
+     */
     private void passThrough(Call call) throws Exception {
         JsonObject user = store.userOf(call.query.getOrDefault("strsid", ""));
         if (user == null) {
@@ -71,6 +81,21 @@ final class PortalHandler implements LocalServer.Route {
             return;
         }
         String action = call.query.getOrDefault("action", "");
+        if (action.equalsIgnoreCase("redirect")) {
+            String target;
+            try {
+                target = new String(Base64.getMimeDecoder().decode(call.query.getOrDefault("url", "").replace(' ', '+')), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                call.status(400);
+                return;
+            }
+            target = "/vosnet/" + target.toLowerCase(Locale.US).split("[?#]")[0];
+            if (!target.endsWith("/applications.aspx")) {
+                page(call, target);
+                return;
+            }
+            action = "application";
+        }
         StringBuilder body = new StringBuilder("<p>Signed in as " + escape(str(user, "FirstName") + " " + str(user, "LastName")) + ".</p><ul>");
         String title;
         if (action.equalsIgnoreCase("application")) {
@@ -105,33 +130,22 @@ final class PortalHandler implements LocalServer.Route {
         return searches + " job searches and " + applications + " applications this week";
     }
 
+    /** .../sosa/preview/{id}: the application's PDF, for the session whose id the "SID" cookie carries. */
     private void preview(Call call) throws Exception {
-        String id = call.seg(2).replace(".pdf", "");
-        JsonObject form = null, owner = null;
-        for (JsonElement u : store.array("users")) {
-            JsonObject f = DataStore.find(arr(u.getAsJsonObject(), "SosaApplications"), "ApplicationId", id);
-            if (f != null) {
-                form = f;
-                owner = u.getAsJsonObject();
-            }
-        }
+        String sid = call.header("Cookie").replaceAll(".*\\bSID=([^;]*).*", "$1");
+        JsonObject user = call.header("Cookie").contains("SID=") ? store.userOf(sid.trim()) : null;
+        JsonObject form = user == null ? null : DataStore.find(arr(user, "SosaApplications"), "ApplicationId", call.seg(call.seg.size() - 1));
         if (form == null) {
-            call.status(404);
-        } else if (call.is(1, "preview")) {
-            call.ex.getResponseHeaders().add("Set-Cookie", "SID=" + str(owner, "Guid") + id + "; Path=/; Secure");
-            call.ex.getResponseHeaders().set("Location", "https://" + call.header("Host") + "/sosa/document/" + id + ".pdf");
-            call.status(302);
-        } else if (!call.header("Cookie").contains("SID=")) {
-            call.status(403);
-        } else {
-            List<String> lines = new ArrayList<>();
-            for (String k : new String[] {"ApplicationTitle", "FirstName", "LastName", "Address1", "City", "State", "Zip", "Email", "Date"}) {
-                lines.add(k + ": " + str(form, k));
-            }
-            byte[] pdf = Pdf.text("Application " + id, lines);
-            call.ex.getResponseHeaders().set("Content-Type", "application/pdf");
-            call.ex.sendResponseHeaders(200, pdf.length);
-            call.ex.getResponseBody().write(pdf);
+            call.status(user == null ? 403 : 404);
+            return;
         }
+        List<String> lines = new ArrayList<>();
+        for (String k : new String[] {"ApplicationTitle", "FirstName", "LastName", "Address1", "City", "State", "Zip", "Email", "Date"}) {
+            lines.add(k + ": " + str(form, k));
+        }
+        byte[] pdf = Pdf.text("Application " + str(form, "ApplicationId"), lines);
+        call.ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        call.ex.sendResponseHeaders(200, pdf.length);
+        call.ex.getResponseBody().write(pdf);
     }
 }

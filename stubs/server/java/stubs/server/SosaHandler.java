@@ -82,7 +82,7 @@ final class SosaHandler implements LocalServer.Route {
         reply.add("Result", result);
         reply.add("Errors", errors);
         reply.addProperty("ApplicationId", id);
-        reply.addProperty("PreviewUrl", id.isEmpty() ? "" : "https://" + call.header("Host") + "/sosa/preview/" + id);
+        reply.addProperty("PreviewUrl", id.isEmpty() ? "" : "https://" + call.header("Host") + "/vosnet/sosa/preview/" + id);
         reply.addProperty("Message", "");
         reply.addProperty("AppMaintenance", false);
         call.send(200, reply);

@@ -17,6 +17,8 @@ public class Recipient {
     public String getJobTitle() { return jobTitle; }
     public String getRecipientId() { return recipientId; }
     public String getRecipientName() { return recipientName; }
+    /** A message is addressed to the recipient's ID. */
+    public String getAddress() { return recipientId; }
 
     //setters
     public void setJobId(int jobId) { this.jobId = jobId; }

@@ -100,14 +100,14 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
 
         // The text field is found with the question id itself as the tag. A missing view, or one
         // that is not an EditText, records an empty answer with value 0.
-        if (R() != null && R().findViewWithTag(question.getId()) != null) {
+        if (getView() != null && getView().findViewWithTag(question.getId()) != null) {
 
             DebugLogger.getInstance().logIfMoap("MQS_FG", "getEditTextAnswers --- found view using the tag");
 
             EditText et = null;
 
-            if (R().findViewWithTag(question.getId()) instanceof EditText) {
-                et = (EditText) R().findViewWithTag(question.getId());
+            if (getView().findViewWithTag(question.getId()) instanceof EditText) {
+                et = (EditText) getView().findViewWithTag(question.getId());
             }
 
             if (et == null) {
@@ -283,8 +283,8 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
             TextView clickedButton = (TextView) v;
 
             // set the text and background color.
-            clickedButton.setTextColor(DrawableUtils.getColor(hostComponent.j(), ColorIds.background));
-            clickedButton.setBackgroundColor(DrawableUtils.getAccentColor(hostComponent.j()));
+            clickedButton.setTextColor(DrawableUtils.getColor(hostComponent.getActivity(), ColorIds.background));
+            clickedButton.setBackgroundColor(DrawableUtils.getAccentColor(hostComponent.getActivity()));
             // Siblings are reset only when the tag is a String. A button without one is
             // highlighted without clearing the others.
             if (v.getTag() != null) {
@@ -326,25 +326,25 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         DebugLogger.getInstance().logIfMoap("BMAA", "getQuestionUI --- START");
 
         // Response types 2 and 4 both get three option buttons.
-        LinearLayout layQuestion = factory.buildQuestionView(j(), question);
+        LinearLayout layQuestion = factory.buildQuestionView(getActivity(), question);
 
         // Conditionally create the view you want to the view based on the responseType.
         if (question.getResponseType() == 2
                 || question.getResponseType() == 4) {
-            ViewGroup layYesNoMaybe = factory.buildYesNoMaybeLayout(j(), question);
+            ViewGroup layYesNoMaybe = factory.buildYesNoMaybeLayout(getActivity(), question);
             // The numbers 1, 0 and 2 are the same values collectYesNoAnswer records for Yes, No
             // and Maybe.
-            layYesNoMaybe.addView(factory.buildYesNoMaybeText(j(), question
+            layYesNoMaybe.addView(factory.buildYesNoMaybeText(getActivity(), question
                     , 1, createOptionClickListener(question.getResponseType())));
-            layYesNoMaybe.addView(factory.buildYesNoMaybeText(j(), question
+            layYesNoMaybe.addView(factory.buildYesNoMaybeText(getActivity(), question
                     , 0, createOptionClickListener(question.getResponseType())));
-            layYesNoMaybe.addView(factory.buildYesNoMaybeText(j(), question
+            layYesNoMaybe.addView(factory.buildYesNoMaybeText(getActivity(), question
                     , 2, createOptionClickListener(question.getResponseType())));
             layQuestion.addView(layYesNoMaybe);
         }
 
         // The SPACER - blank line at the end of each item.
-        layQuestion.addView(factory.buildSpacer(j()));
+        layQuestion.addView(factory.buildSpacer(getActivity()));
 
         return layQuestion;
     }
@@ -359,12 +359,12 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         RadioGroup rgMultipleChoice;
         boolean bValidated = false;
 
-        if (R() != null && R().findViewWithTag("rgMultipleChoice"
+        if (getView() != null && getView().findViewWithTag("rgMultipleChoice"
                 + question.getId()) != null) {
 
             DebugLogger.getInstance().logIfMoap("MQS_FG", "getRadioGroupAnswers --- mView is not null and view with tag is not null");
 
-            rgMultipleChoice = (RadioGroup) R().findViewWithTag("rgMultipleChoice"
+            rgMultipleChoice = (RadioGroup) getView().findViewWithTag("rgMultipleChoice"
                     + question.getId());
 
             int i, count = rgMultipleChoice.getChildCount();
@@ -455,7 +455,7 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         TextView btnNo = null;
         TextView btnMaybe = null;
 
-        if (R() != null) {
+        if (getView() != null) {
             DebugLogger.getInstance().logIfMoap("MQS_FG", "getYesOrNoAnswers --- mView is not null");
 
             switch (question.getResponseType()) {
@@ -466,15 +466,15 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
 
                     // For type 2 only Yes and No must exist. If either tag is not found, no answer
                     // is added for this question.
-                    if (R().findViewWithTag("tvNoo2_"
+                    if (getView().findViewWithTag("tvNoo2_"
                             + question.getId()) != null
-                            && R().findViewWithTag("tvYes2_"
+                            && getView().findViewWithTag("tvYes2_"
                             + question.getId()) != null) {
                         DebugLogger.getInstance().logIfMoap("MQS_FG", "getYesOrNoAnswers --- found views with TAG");
 
-                        btnYes = (TextView) R().findViewWithTag("tvYes2_"
+                        btnYes = (TextView) getView().findViewWithTag("tvYes2_"
                                 + question.getId());
-                        btnNo = (TextView) R().findViewWithTag("tvNoo2_"
+                        btnNo = (TextView) getView().findViewWithTag("tvNoo2_"
                                 + question.getId());
 
                         if (btnYes == null || btnNo == null) {
@@ -516,19 +516,19 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
 
                     // For type 4 all three buttons must exist. Otherwise no answer is added for
                     // this question.
-                    if (R().findViewWithTag("tvNoo4_"
+                    if (getView().findViewWithTag("tvNoo4_"
                             + question.getId()) != null
-                            && R().findViewWithTag("tvYes4_"
+                            && getView().findViewWithTag("tvYes4_"
                             + question.getId()) != null
-                            && R().findViewWithTag("tvMab4_"
+                            && getView().findViewWithTag("tvMab4_"
                             + question.getId()) != null) {
                         DebugLogger.getInstance().logIfMoap("MQS_FG", "getYesOrNoAnswers --- found views with TAG");
 
-                        btnYes = (TextView) R().findViewWithTag("tvYes4_"
+                        btnYes = (TextView) getView().findViewWithTag("tvYes4_"
                                 + question.getId());
-                        btnNo = (TextView) R().findViewWithTag("tvNoo4_"
+                        btnNo = (TextView) getView().findViewWithTag("tvNoo4_"
                                 + question.getId());
-                        btnMaybe = (TextView) R().findViewWithTag("tvMab4_"
+                        btnMaybe = (TextView) getView().findViewWithTag("tvMab4_"
                                 + question.getId());
 
                         if (btnYes == null || btnNo == null || btnMaybe == null) {
@@ -603,7 +603,7 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
                 RelativeLayout.LayoutParams.MATCH_PARENT
                 , RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout layQuestionSet = new LinearLayout(j());
+        LinearLayout layQuestionSet = new LinearLayout(getActivity());
         layQuestionSet.setOrientation(LinearLayout.VERTICAL);
         layQuestionSet.setLayoutParams(lpContent);
 
@@ -634,7 +634,7 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         DebugLogger.getInstance().logIfMoap("MQS_FG", "populateAppQuestionsView --- bHaveQuestions is true");
 
         // If user pressed Next then we will validate all values built out from above.
-        layQuestionSet.addView(factory.buildNextButton(j(), new View.OnClickListener() {
+        layQuestionSet.addView(factory.buildNextButton(getActivity(), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -702,13 +702,13 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
 
                 case 0:
 
-                    if (R() == null) {
+                    if (getView() == null) {
                         return;
                     }
 
                     // Both siblings must be found. If either is missing, neither is cleared.
-                    if (R().findViewWithTag("tvYes" + responseType + "_" + iId) == null
-                            || R().findViewWithTag("tvMab"
+                    if (getView().findViewWithTag("tvYes" + responseType + "_" + iId) == null
+                            || getView().findViewWithTag("tvMab"
                             + responseType + "_" + iId) == null) {
                         break;
                     }
@@ -716,18 +716,18 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
                     TextView tvMaybe = null;
                     TextView tvYes = null;
 
-                    tvMaybe = (TextView) R().findViewWithTag("tvMab"
+                    tvMaybe = (TextView) getView().findViewWithTag("tvMab"
                             + responseType + "_" + iId);
-                    tvYes = (TextView) R().findViewWithTag("tvYes" + responseType + "_" + iId);
+                    tvYes = (TextView) getView().findViewWithTag("tvYes" + responseType + "_" + iId);
 
                     // remove the current selected or pressed status.
-                    tvMaybe.setBackgroundColor(DrawableUtils.getColor(j(), ColorIds.background));
+                    tvMaybe.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
                     tvMaybe.setPressed(false);
                     tvMaybe.setSelected(false);
-                    tvMaybe.setTextColor(DrawableUtils.getColor(j(), ColorIds.textPrimary));
+                    tvMaybe.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
 
-                    tvYes.setBackgroundColor(DrawableUtils.getColor(j(), ColorIds.background));
-                    tvYes.setTextColor(DrawableUtils.getColor(j(), ColorIds.textPrimary));
+                    tvYes.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+                    tvYes.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
 
                     tvYes.setPressed(false);
                     tvYes.setSelected(false);
@@ -736,30 +736,30 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
 
                 case 1:
 
-                    if (R() == null) {
+                    if (getView() == null) {
                         return;
                     }
 
                     // Same rule: both No and Maybe must be found before either is cleared.
-                    if (R().findViewWithTag("tvNoo" + responseType + "_" + iId) == null
-                            || R().findViewWithTag("tvMab"
+                    if (getView().findViewWithTag("tvNoo" + responseType + "_" + iId) == null
+                            || getView().findViewWithTag("tvMab"
                             + responseType + "_" + iId) == null) {
                         break;
                     }
 
-                    TextView tvNo = (TextView) R().findViewWithTag("tvNoo"
+                    TextView tvNo = (TextView) getView().findViewWithTag("tvNoo"
                             + responseType + "_" + iId);
-                    tvMaybe = (TextView) R().findViewWithTag("tvMab"
+                    tvMaybe = (TextView) getView().findViewWithTag("tvMab"
                             + responseType + "_" + iId);
 
                     // remove the current selected or pressed status.
-                    tvNo.setBackgroundColor(DrawableUtils.getColor(j(), ColorIds.background));
-                    tvNo.setTextColor(DrawableUtils.getColor(j(), ColorIds.textPrimary));
+                    tvNo.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+                    tvNo.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
                     tvNo.setPressed(false);
                     tvNo.setSelected(false);
 
-                    tvMaybe.setBackgroundColor(DrawableUtils.getColor(j(), ColorIds.background));
-                    tvMaybe.setTextColor(DrawableUtils.getColor(j(), ColorIds.textPrimary));
+                    tvMaybe.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+                    tvMaybe.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
                     tvMaybe.setPressed(false);
                     tvMaybe.setSelected(false);
 
@@ -767,29 +767,29 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
 
                 case 2:
 
-                    if (R() == null) {
+                    if (getView() == null) {
                         return;
                     }
 
                     // Same rule: both Yes and No must be found before either is cleared.
-                    if (R().findViewWithTag("tvYes" + responseType + "_" + iId) == null
-                            || R().findViewWithTag("tvNoo" + responseType + "_" + iId) == null) {
+                    if (getView().findViewWithTag("tvYes" + responseType + "_" + iId) == null
+                            || getView().findViewWithTag("tvNoo" + responseType + "_" + iId) == null) {
                         break;
                     }
 
-                    tvNo = (TextView) R().findViewWithTag("tvNoo"
+                    tvNo = (TextView) getView().findViewWithTag("tvNoo"
                             + responseType + "_" + iId);
-                    tvYes = (TextView) R().findViewWithTag("tvYes"
+                    tvYes = (TextView) getView().findViewWithTag("tvYes"
                             + responseType + "_" + iId);
 
                     // remove the current selected or pressed status.
-                    tvNo.setBackgroundColor(DrawableUtils.getColor(j(), ColorIds.background));
-                    tvNo.setTextColor(DrawableUtils.getColor(j(), ColorIds.textPrimary));
+                    tvNo.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+                    tvNo.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
                     tvNo.setPressed(false);
                     tvNo.setSelected(false);
 
-                    tvYes.setBackgroundColor(DrawableUtils.getColor(j(), ColorIds.background));
-                    tvYes.setTextColor(DrawableUtils.getColor(j(), ColorIds.textPrimary));
+                    tvYes.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+                    tvYes.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
                     tvYes.setPressed(false);
                     tvYes.setSelected(false);
 
@@ -1041,30 +1041,30 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
             /*
              * Assigning the main layouts and styling
              */
-        int titleDividerHeight = n() != null ?
-                n().getInt("VIEW_HEIGHT", 0) : 0;
+        int titleDividerHeight = getArguments() != null ?
+                getArguments().getInt("VIEW_HEIGHT", 0) : 0;
 
         RelativeLayout.LayoutParams lpHyperlinkButton = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpHyperlinkButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lpHyperlinkButton.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
-        ViewGroup layTitleBar = LayoutFactory.createTitleBar(j(),
+        ViewGroup layTitleBar = LayoutFactory.createTitleBar(getActivity(),
                 ViewIds.titleBar
-                , DrawableUtils.getColor(j(), ColorIds.background)
+                , DrawableUtils.getColor(getActivity(), ColorIds.background)
                 , titleDividerHeight
                 , -1);
 
-        layTitleBar.addView(LayoutFactory.createBackButton(j()
-                , ResourceHelper.readString(j(), ResourceIds2.back)
+        layTitleBar.addView(LayoutFactory.createBackButton(getActivity()
+                , ResourceHelper.readString(getActivity(), ResourceIds2.back)
                 , this));
 
         layTitleBar.addView(LayoutFactory.createTitleText(
-                j(), ViewIds.titleText
-                , DrawableUtils.getAccentColor(j())
-                , ResourceHelper.readString(j()
+                getActivity(), ViewIds.titleText
+                , DrawableUtils.getAccentColor(getActivity())
+                , ResourceHelper.readString(getActivity()
                         , ResourceIds2.title)
-                , DrawableUtils.getColor(j()
+                , DrawableUtils.getColor(getActivity()
                         , ColorIds.background)));
 
         // Must be assigned before buildQuestionsView runs below, because that method iterates this
@@ -1078,10 +1078,10 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         // below titleDivider. Changing these ids breaks the vertical stacking.
         lpQuestionLv.addRule(RelativeLayout.BELOW, ViewIds.questionHeader);
 
-        ScrollView svQuestions =  new ScrollView(j());
-        svQuestions.setBackgroundColor(DrawableUtils.getColor(j()
+        ScrollView svQuestions =  new ScrollView(getActivity());
+        svQuestions.setBackgroundColor(DrawableUtils.getColor(getActivity()
                 , ColorIds.background));
-        svQuestions.setContentDescription(ResourceHelper.readString(j(), ResourceIds2.questionsDescription));
+        svQuestions.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.questionsDescription));
         svQuestions.setLayoutParams(lpQuestionLv);
 
         svQuestions.addView(buildQuestionsView());
@@ -1098,10 +1098,10 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         lpRennoLinLabel.topMargin = px5;
         lpRennoLinLabel.bottomMargin = px5;
 
-        String strLabel = ResourceHelper.readString(j(), ResourceIds2.questionLabel);
-        String strInformation = ResourceHelper.readString(j(), ResourceIds2.questionLabelDescription);
+        String strLabel = ResourceHelper.readString(getActivity(), ResourceIds2.questionLabel);
+        String strInformation = ResourceHelper.readString(getActivity(), ResourceIds2.questionLabelDescription);
 
-        TextView tvRennoLinLabel = new TextViewBuilder(j())
+        TextView tvRennoLinLabel = new TextViewBuilder(getActivity())
                 .lines(1)
                 .text(strLabel)
                 .ellipsize(TextUtils.TruncateAt.END)
@@ -1119,20 +1119,20 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         );
         lpScrollQuestionsHolder.addRule(RelativeLayout.BELOW, ViewIds.titleDivider);
 
-        RelativeLayout llScrollQuestionsHolder = new RelativeLayout(j());
+        RelativeLayout llScrollQuestionsHolder = new RelativeLayout(getActivity());
         llScrollQuestionsHolder.setBackgroundColor(-4144960);
         llScrollQuestionsHolder.setId(ViewIds.questionHeader);
         llScrollQuestionsHolder.setLayoutParams(lpScrollQuestionsHolder);
         llScrollQuestionsHolder.addView(tvRennoLinLabel);
 
-        ViewGroup layInfo = LayoutFactory.createRootLayout(j()
-                , DrawableUtils.getColor(j(), ColorIds.background)
+        ViewGroup layInfo = LayoutFactory.createRootLayout(getActivity()
+                , DrawableUtils.getColor(getActivity(), ColorIds.background)
                 , this
                 , "MobileQuestionSetFG");
         layInfo.addView(layTitleBar);
 
         // SEPARATE the group layouts.
-        layInfo.addView(LayoutFactory.createDivider(j()
+        layInfo.addView(LayoutFactory.createDivider(getActivity()
                 , ViewIds.titleDivider
                 , ViewIds.titleBar));
 

@@ -53,14 +53,14 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 	private void filterList(String s) {
 
-		if ((R() == null) || (R().findViewById(R.id.data_selection_form_list) == null)) {
+		if ((getView() == null) || (getView().findViewById(R.id.data_selection_form_list) == null)) {
 			return;
 		}
 		if ((dataBundle == null) || (dataBundle.getKeyValueData() == null) || (dataBundle.getKeyValueData().size() == 0)) {
 			return;
 		}
 
-		ListView detailsLv = (ListView) R().findViewById(R.id.data_selection_form_list);
+		ListView detailsLv = (ListView) getView().findViewById(R.id.data_selection_form_list);
 
 		if ((detailsLv.getAdapter() != null) && (detailsLv.getAdapter() instanceof DetailListAdapter)) {
 
@@ -122,11 +122,11 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 			 */
 			@Override public void onItemAction(int id, Object dt) {
 
-				if ((dt == null) || (R() == null) || (R().findViewById(R.id.data_selection_form_list) == null)) {
+				if ((dt == null) || (getView() == null) || (getView().findViewById(R.id.data_selection_form_list) == null)) {
 					return;
 				}
 
-				ListView lv = (ListView) R().findViewById(R.id.data_selection_form_list);
+				ListView lv = (ListView) getView().findViewById(R.id.data_selection_form_list);
 
 				if ((lv.getAdapter() == null) || (lv.getAdapter().getCount() == 0) ||
 						!(lv.getAdapter() instanceof DetailListAdapter)) {
@@ -233,11 +233,11 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		if ((letter == null) || "".equals(letter.toLowerCase(Locale.US).trim())) {
 			return;
 		}
-		if ((R() == null) || (R().findViewById(R.id.data_selection_form_list) == null)) {
+		if ((getView() == null) || (getView().findViewById(R.id.data_selection_form_list) == null)) {
 			return;
 		}
 
-		ListView lv = (ListView) R().findViewById(R.id.data_selection_form_list);
+		ListView lv = (ListView) getView().findViewById(R.id.data_selection_form_list);
 
 		if ((lv == null) || (lv.getAdapter() == null) || (lv.getAdapter().getCount() == 0) ||
 				!(lv.getAdapter() instanceof DetailListAdapter)) {
@@ -277,14 +277,14 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		// the code.
 		if (code == 17) {
 
-			if ((R() != null) && (R().findViewById(R.id.form_data_selection_input) != null)) {
-				h0 = FormUtils.getLabelWithPrefix(j(), code, true);
-				((EditText) R().findViewById(R.id.form_data_selection_input)).setHint(h0);
+			if ((getView() != null) && (getView().findViewById(R.id.form_data_selection_input) != null)) {
+				h0 = FormUtils.getLabelWithPrefix(getActivity(), code, true);
+				((EditText) getView().findViewById(R.id.form_data_selection_input)).setHint(h0);
 			}
 
-			if ((R() != null) && (R().findViewById(R.id.data_selection_form_prompt_lbl) != null)) {
-				h0 = FormUtils.getLabelWithPrefix(j(), code, false);
-				((TextView) R().findViewById(R.id.data_selection_form_prompt_lbl)).setText(h0);
+			if ((getView() != null) && (getView().findViewById(R.id.data_selection_form_prompt_lbl) != null)) {
+				h0 = FormUtils.getLabelWithPrefix(getActivity(), code, false);
+				((TextView) getView().findViewById(R.id.data_selection_form_prompt_lbl)).setText(h0);
 			}
 		}
 	}
@@ -300,13 +300,13 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 
 	@Override
-	public void g0(Bundle savedState) {
-		super.g0(savedState);
+	public void onActivityCreated(Bundle savedState) {
+		super.onActivityCreated(savedState);
 
 		// selectionCode is read from the arguments in q0, so this method relies on q0 having run
 		// first; otherwise the code is still -1 and loadData falls back to the entire-state key.
-		String lbl = ((n() != null) ? n().getString("data_selection_key", ResourceHelper.readString(j(), R.string.src_job_filter_location_entire_state_named)) : null);
-		String scd = ((n() != null) ? n().getString("data_value") : "");
+		String lbl = ((getArguments() != null) ? getArguments().getString("data_selection_key", ResourceHelper.readString(getActivity(), R.string.src_job_filter_location_entire_state_named)) : null);
+		String scd = ((getArguments() != null) ? getArguments().getString("data_value") : "");
 
 		DebugLogger.getInstance().log("RNIFG", "ost --- scd:" + ((scd != null) ? scd : ""));
 
@@ -368,11 +368,11 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 	 * @return the root view of the fragment
 	*/
 	 @Override
-	 public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
 
 		// Missing arguments leave the code at -1, which loadData treats as "use the entire-state
 		// key".
-		selectionCode = (n() != null) ? n().getInt("data_selection_code") : -1;
+		selectionCode = (getArguments() != null) ? getArguments().getInt("data_selection_code") : -1;
 
 		DebugLogger.getInstance().log("RDSFG", "ocv --- dsc:" + selectionCode);
 
@@ -382,10 +382,10 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 	    int padding = DrawableUtils.scaleDimension(1, dp);
 
-		ViewGroup header = LayoutFactory.createRowLayout(j(), R.id.base_header_bar, DrawableUtils.getColorCompat(j(), R.color.form_background),
-				LayoutFactory.getViewHeight(j(), R.id.base_header_bar_height), -1);
+		ViewGroup header = LayoutFactory.createRowLayout(getActivity(), R.id.base_header_bar, DrawableUtils.getColorCompat(getActivity(), R.color.form_background),
+				LayoutFactory.getViewHeight(getActivity(), R.id.base_header_bar_height), -1);
 
-		String title = FormUtils.getLabelWithPrefix(j(), selectionCode, false);
+		String title = FormUtils.getLabelWithPrefix(getActivity(), selectionCode, false);
 
 		// Colons are stripped so the label reads as a title.
 		if (title.contains(":")) {
@@ -393,28 +393,28 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		}
 
 
-		header.addView(LayoutFactory.createCenteredText(j(), R.id.data_selection_form_prompt_lbl, DrawableUtils.getDefaultColor(j()),
-		   title, DrawableUtils.getColorCompat(j(), R.color.form_background)));
+		header.addView(LayoutFactory.createCenteredText(getActivity(), R.id.data_selection_form_prompt_lbl, DrawableUtils.getDefaultColor(getActivity()),
+		   title, DrawableUtils.getColorCompat(getActivity(), R.color.form_background)));
 
-		header.addView(LayoutFactory.createListItemRow(j(), ResourceHelper.readString(j(), R.string.core_action_done), this));
+		header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.core_action_done), this));
 
 		//	search entry box below the header bar
 		rParams = new RelativeLayout.LayoutParams(-1, -2);
 		rParams.addRule(RelativeLayout.BELOW, R.id.base_header_bar);
 
-		RelativeLayout inputSection = LayoutFactory.createPaddedLayout(j(), R.id.data_selection_form_input_sect, 2013265919, rParams);
+		RelativeLayout inputSection = LayoutFactory.createPaddedLayout(getActivity(), R.id.data_selection_form_input_sect, 2013265919, rParams);
 
 		inputSection.setPadding(padding, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), padding, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
 
-		EditText et = new EditText(j());
-		et.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.form_background));
+		EditText et = new EditText(getActivity());
+		et.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.form_background));
 		et.setId(R.id.form_data_selection_input);
 		et.setInputType(InputType.TYPE_CLASS_TEXT);
 		et.setLines(1);
 		et.setMaxLines(1);
 		et.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		et.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-		String h0 = FormUtils.getLabelWithPrefix(j(), selectionCode, true);
+		String h0 = FormUtils.getLabelWithPrefix(getActivity(), selectionCode, true);
 		et.setHint(h0);
 		rParams = new RelativeLayout.LayoutParams(-1, -2);
 		et.setLayoutParams(rParams);
@@ -446,7 +446,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 		if (!(hide)) {
 
-			String sortItems[] = ResourceHelper.readStringArray(j(), R.array.sort_alphabet);
+			String sortItems[] = ResourceHelper.readStringArray(getActivity(), R.array.sort_alphabet);
 
 			ArrayList<String> a = new ArrayList<String>();
 
@@ -463,8 +463,8 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 			rParams = new RelativeLayout.LayoutParams(-2, -1);
 			rParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			ListView lv = new ListView(j());
-			lv.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.form_background));
+			ListView lv = new ListView(getActivity());
+			lv.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.form_background));
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -486,8 +486,8 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 			});
 			lv.setLayoutParams(rParams);
 
-			if (j() != null) {
-				ItemTextAdapter adp = new ItemTextAdapter(j(), a);
+			if (getActivity() != null) {
+				ItemTextAdapter adp = new ItemTextAdapter(getActivity(), a);
 				lv.setAdapter(adp);
 			}
 
@@ -496,15 +496,15 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 			rParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			rParams.addRule(RelativeLayout.BELOW, R.id.data_selection_form_input_sect);
 
-			scrollSection = new RelativeLayout(j());
+			scrollSection = new RelativeLayout(getActivity());
 			scrollSection.setId(R.id.data_section_scroll_sect);
 			scrollSection.setLayoutParams(rParams);
 			scrollSection.addView(lv);
 		}
 
-		ListView lv = new ListView(j());
+		ListView lv = new ListView(getActivity());
 		lv.setId(R.id.data_selection_form_list);
-		lv.setBackgroundColor(DrawableUtils.getColorCompat(j(), R.color.form_background));
+		lv.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.form_background));
 		rParams = new RelativeLayout.LayoutParams(-1, -1);
 		rParams.addRule(RelativeLayout.BELOW, R.id.data_selection_form_input_sect);
 
@@ -516,9 +516,9 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		lv.setLayoutParams(rParams);
 		lv.setLayoutTransition(new LayoutTransition());
 		// The list starts empty; loadData replaces the adapter once data arrives.
-		lv.setAdapter(new DetailListAdapter(j(), new ArrayList<DetailData>(), selectionCode, createSelectionListener()));
+		lv.setAdapter(new DetailListAdapter(getActivity(), new ArrayList<DetailData>(), selectionCode, createSelectionListener()));
 
-		RelativeLayout r = LayoutFactory.createColoredTaggedLayout(j(), -2040363, this, "ResumeDataSelectionFG");
+		RelativeLayout r = LayoutFactory.createColoredTaggedLayout(getActivity(), -2040363, this, "ResumeDataSelectionFG");
 		r.addView(header);
 		r.addView(inputSection);
 
@@ -528,7 +528,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 		r.addView(lv);
 
-		r.setAnimation(DrawableUtils.createSlideFromRight(j(), null, new int[]{750, 250, DrawableUtils.getColorCompat(j(), R.color.default_color)}));
+		r.setAnimation(DrawableUtils.createSlideFromRight(getActivity(), null, new int[]{750, 250, DrawableUtils.getColorCompat(getActivity(), R.color.default_color)}));
 
 		return r;
 	}
@@ -553,7 +553,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 		// A code of -1 or a blank key loads the entire-state list instead of failing.
 		if ((c == -1) || (sbn == null) || "".equals(sbn.trim())) {
-			sbn = ResourceHelper.readString(j(), R.string.src_job_filter_location_entire_state_named);
+			sbn = ResourceHelper.readString(getActivity(), R.string.src_job_filter_location_entire_state_named);
 		}
 
 		if (listener != null) {
@@ -567,16 +567,16 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final DetailDataBundle h0 = ((j() != null) && (j().getApplicationContext() != null)) ?
-						new DetailDataLoader(j().getApplicationContext(), e).load(true, false) : new DetailDataBundle();
+				final DetailDataBundle h0 = ((getActivity() != null) && (getActivity().getApplicationContext() != null)) ?
+						new DetailDataLoader(getActivity().getApplicationContext(), e).load(true, false) : new DetailDataBundle();
 
 				// Results are posted only while j() is non-null; otherwise the status started
 				// above is never ended with onCancel.
-				if (j() == null) {
+				if (getActivity() == null) {
 					return;
 				}
 
-				j().runOnUiThread(new Runnable() {
+				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 
@@ -586,8 +586,8 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 						// If the list view is gone or the bundle has no items, dataBundle keeps
 						// its old value, so filtering still uses the previous list.
-						if ((R() == null) ||
-								(R().findViewById(R.id.data_selection_form_list) == null) ||
+						if ((getView() == null) ||
+								(getView().findViewById(R.id.data_selection_form_list) == null) ||
 								((h0 == null) || (h0.getKeyValueData() == null))) {
 							return;
 						}
@@ -595,7 +595,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 						dataBundle = h0;
 						final int type = h0.getType();
 
-						ListView lv = (ListView) R().findViewById(R.id.data_selection_form_list);
+						ListView lv = (ListView) getView().findViewById(R.id.data_selection_form_list);
 
 						ArrayList<DetailData> data = new ArrayList<DetailData>();
 
@@ -703,7 +703,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 							updateHintLabels(type);
 						}
 
-						lv.setAdapter(new DetailListAdapter(j(), data, type, createSelectionListener()));
+						lv.setAdapter(new DetailListAdapter(getActivity(), data, type, createSelectionListener()));
 					}
 				});
 

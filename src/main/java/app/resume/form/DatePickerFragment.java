@@ -63,7 +63,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     lp.leftMargin = plusDefaultMargin;
     lp.rightMargin = plusDefaultMargin;
     
-    TextView button = FormViews.createTitleText(j(), id, DrawableUtils.getDefaultColor(j()), textSizeUnit);
+    TextView button = FormViews.createTitleText(getActivity(), id, DrawableUtils.getDefaultColor(getActivity()), textSizeUnit);
     button.setLayoutParams(lp);
     button.setOnClickListener(this);
     button.setText(strValue);
@@ -82,9 +82,9 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
   // Reads the field's number; without one, falls back to the current year (dataStatus 1) or month
   private int readDateField(int refCode, int dataStatus) {
 
-    if ( R() != null ) {
-      if(R().findViewById(refCode) != null) {
-          TextView fld = (TextView) R().findViewById(refCode);
+    if ( getView() != null ) {
+      if(getView().findViewById(refCode) != null) {
+          TextView fld = (TextView) getView().findViewById(refCode);
           if ((fld.getText() != null) && (! "".equals(fld.getText().toString()))
                   && (TextUtils2.isNumeric(fld.getText().toString().trim()))) {
             return Integer.valueOf(fld.getText().toString().trim());
@@ -111,12 +111,12 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
 
     DebugLogger.getInstance().log("RFDFG", "glv --- BG dt:" + refCode);
     
-    if ( R() != null && R().findViewById(refCode) != null ) {
+    if ( getView() != null && getView().findViewById(refCode) != null ) {
           DebugLogger.getInstance().log("RFDFG", "glv --- fd");
          
-          if(R().findViewById(refCode) instanceof TextView) {
+          if(getView().findViewById(refCode) instanceof TextView) {
             DebugLogger.getInstance().log("RFDFG", "glv --- inst");
-            TextView fld =(TextView) R().findViewById(refCode);
+            TextView fld =(TextView) getView().findViewById(refCode);
             if ((fld.getText() != null) && (! "".equals(fld.getText().toString().trim()))
                   && (TextUtils2.isNumeric(fld.getText().toString().trim()))) {
               return Integer.valueOf(fld.getText().toString().trim());
@@ -138,10 +138,10 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
       return;
     }
     
-    if ( R() == null ) {
+    if ( getView() == null ) {
       return;
     }
-    else if(R().findViewById(refCode) == null) {
+    else if(getView().findViewById(refCode) == null) {
       return;
     }
 
@@ -168,7 +168,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
       // becomes 1, and a day below 1 becomes 1.
       int localValue = stepValueField(refCode, plusFlag, 1, 12);
 
-      TextView fld = (TextView) R().findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT);
+      TextView fld = (TextView) getView().findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT);
 
       if ((fld.getText() != null) && (! "".equals(fld.getText().toString().trim()))
               && (TextUtils2.isNumeric(fld.getText().toString().trim()))) {
@@ -241,14 +241,14 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     if ( refCode == 0 ) {
       return 0;
     }
-    else  if ( R() == null ) {
+    else  if ( getView() == null ) {
       return 0;
     }
-    else if(R().findViewById(refCode) == null) {
+    else if(getView().findViewById(refCode) == null) {
       return 0;
     }
     else {
-        TextView fld = (TextView) R().findViewById(refCode);
+        TextView fld = (TextView) getView().findViewById(refCode);
         if ( ( fld != null ) && (fld.getText() != null) && (! "".equals(fld.getText().toString().trim())) ) {
 
           String localStr = fld.getText().toString();
@@ -334,16 +334,16 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
   }
 
   @Override
-  public void g0(Bundle data) {
-    super.g0(data);
+  public void onActivityCreated(Bundle data) {
+    super.onActivityCreated(data);
 
     // The arguments are read before the R() check, so selectionCode is set even when there are no
     // views to fill.
-    selectionCode = ((n() != null) ? n().getInt("data_selection_code", 0) : 0);
+    selectionCode = ((getArguments() != null) ? getArguments().getInt("data_selection_code", 0) : 0);
 
-    String gData = ((n() != null) ? (( n().getString("date_data") != null ) ? n().getString("date_data") : "") : "");
+    String gData = ((getArguments() != null) ? (( getArguments().getString("date_data") != null ) ? getArguments().getString("date_data") : "") : "");
 
-    if ( R() == null ) {
+    if ( getView() == null ) {
       return;
     }
 
@@ -351,24 +351,24 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     // "date_data" argument is passed as "".
     Calendar cl = ((calendarHelper == null) ? new DateUtils() : calendarHelper).toCalendar(gData);
 
-    if(R().findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT) != null) {
-      TextView tv = (TextView)R().findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT);
+    if(getView().findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT) != null) {
+      TextView tv = (TextView)getView().findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT);
       tv.setText(String.valueOf(cl.get(Calendar.YEAR)));
     }
-    if(R().findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT) != null) {
-      TextView tv = (TextView)R().findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT);
+    if(getView().findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT) != null) {
+      TextView tv = (TextView)getView().findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT);
       // Calendar months are 0-based, so 1 is added for display. For example, 0 is shown as "1".
       tv.setText(String.valueOf(cl.get(Calendar.MONTH) + 1));
     }
-    if(R().findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT) != null) {
-      TextView tv = (TextView)R().findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT);
+    if(getView().findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT) != null) {
+      TextView tv = (TextView)getView().findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT);
       tv.setText(String.valueOf(cl.get(Calendar.DAY_OF_MONTH)));
     }
   }
 
   @Override
-  public void j0(Context ctx) {
-    super.j0(ctx);
+  public void onAttach(Context ctx) {
+    super.onAttach(ctx);
     // The context must implement FormUtils.FormCallback, or this cast throws ClassCastException.
     this.callback = (FormUtils.FormCallback)ctx;
   }
@@ -417,7 +417,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     // calendarHelper is replaced with a fresh instance on every call.
     calendarHelper = new DateUtils();
 
-    int[] bColos = new int[]{ DrawableUtils.getColorCompat(j(), ColorIds.LIGER0100), 0xEFEFEF, 0xEDEDED, 0xDBDBDB, 0xE0E0E0, 0xFFD4D2D2  };
+    int[] bColos = new int[]{ DrawableUtils.getColorCompat(getActivity(), ColorIds.LIGER0100), 0xEFEFEF, 0xEDEDED, 0xDBDBDB, 0xE0E0E0, 0xFFD4D2D2  };
     android.graphics.drawable.GradientDrawable bgrA = DrawableUtils.createSimpleGradient(0, 0, bColos, true);
 
     android.widget.RelativeLayout.LayoutParams p1 = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -444,7 +444,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
 
     // FIELDS
 
-    int[] fColos = new int[]{ 0xEDEDED, 0xEFEFEF, DrawableUtils.getColorCompat(j(), ColorIds.LIGER0100) };
+    int[] fColos = new int[]{ 0xEDEDED, 0xEFEFEF, DrawableUtils.getColorCompat(getActivity(), ColorIds.LIGER0100) };
     android.graphics.drawable.GradientDrawable bgrAFld = DrawableUtils.createSimpleGradient(0, 0, fColos, true);
 
 
@@ -454,7 +454,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     gdtp.addRule(android.widget.RelativeLayout.BELOW, ResourceIds.ResumeFormDateFG_DAY_UP_BTN);
     gdtp.addRule(android.widget.RelativeLayout.ALIGN_LEFT, ResourceIds.ResumeFormDateFG_DAY_UP_BTN);
     gdtp.addRule(android.widget.RelativeLayout.ALIGN_RIGHT, ResourceIds.ResumeFormDateFG_DAY_UP_BTN);
-    TextView dayTvC = FormViews.createTitleText(j(), ResourceIds.ResumeFormDateFG_DAY_EDT, DrawableUtils.getColorCompat(j(), ColorIds.date_field_text), 2);
+    TextView dayTvC = FormViews.createTitleText(getActivity(), ResourceIds.ResumeFormDateFG_DAY_EDT, DrawableUtils.getColorCompat(getActivity(), ColorIds.date_field_text), 2);
     dayTvC.setLayoutParams(gdtp);
     DrawableUtils.setBackgroundSafely(dayTvC, bgrAFld);
 
@@ -463,7 +463,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     gdp.addRule(android.widget.RelativeLayout.LEFT_OF, ResourceIds.ResumeFormDateFG_DAY_EDT);
     gdp.addRule(android.widget.RelativeLayout.ALIGN_TOP, ResourceIds.ResumeFormDateFG_DAY_EDT);
     gdp.addRule(android.widget.RelativeLayout.ALIGN_BOTTOM, ResourceIds.ResumeFormDateFG_DAY_EDT);
-    TextView monthTvC = FormViews.createTitleText(j(), ResourceIds.ResumeFormDateFG_MONTH_EDT, DrawableUtils.getColorCompat(j(), ColorIds.date_field_text), 2);
+    TextView monthTvC = FormViews.createTitleText(getActivity(), ResourceIds.ResumeFormDateFG_MONTH_EDT, DrawableUtils.getColorCompat(getActivity(), ColorIds.date_field_text), 2);
     monthTvC.setLayoutParams(gdp);
     DrawableUtils.setBackgroundSafely(monthTvC, bgrAFld);
 
@@ -472,7 +472,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     gdd.addRule(android.widget.RelativeLayout.RIGHT_OF, ResourceIds.ResumeFormDateFG_DAY_EDT);
     gdd.addRule(android.widget.RelativeLayout.ALIGN_TOP, ResourceIds.ResumeFormDateFG_DAY_EDT);
     gdd.addRule(android.widget.RelativeLayout.ALIGN_BOTTOM, ResourceIds.ResumeFormDateFG_DAY_EDT);
-    TextView yearTvC = FormViews.createTitleText(j(), ResourceIds.ResumeFormDateFG_YEAR_EDT, DrawableUtils.getColorCompat(j(), ColorIds.date_field_text), 4);
+    TextView yearTvC = FormViews.createTitleText(getActivity(), ResourceIds.ResumeFormDateFG_YEAR_EDT, DrawableUtils.getColorCompat(getActivity(), ColorIds.date_field_text), 4);
     yearTvC.setLayoutParams(gdd);
     DrawableUtils.setBackgroundSafely(yearTvC, bgrAFld);
 
@@ -504,8 +504,8 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     lp2.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL, android.widget.RelativeLayout.TRUE);
     lp2.bottomMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
-    android.widget.RelativeLayout widgetsParent = new android.widget.RelativeLayout(j());
-    widgetsParent.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.date_panel_background));
+    android.widget.RelativeLayout widgetsParent = new android.widget.RelativeLayout(getActivity());
+    widgetsParent.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.date_panel_background));
     // This id is the anchor that lp3 uses to place the Done button above the panel and
     // right-aligned with it.
     widgetsParent.setId(ResourceIds.ResumeFormBackground);
@@ -529,21 +529,21 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     lp3.addRule(android.widget.RelativeLayout.ALIGN_RIGHT, ResourceIds.ResumeFormBackground);
     lp3.addRule(android.widget.RelativeLayout.ABOVE, ResourceIds.ResumeFormBackground);
 
-    TextView doneBtn = new TextView(j());
-    doneBtn.setBackgroundColor(DrawableUtils.getColorCompat(j(), ColorIds.LIGER0100));
+    TextView doneBtn = new TextView(getActivity());
+    doneBtn.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.LIGER0100));
     doneBtn.setId(ResourceIds.ResumeFormDateFG_DONE_BTN);
     doneBtn.setLayoutParams(lp3);
     doneBtn.setOnClickListener(this);
     DrawableUtils.setPaddingScaled(doneBtn, 5, AppConfig.getInstance().getDensity());
-    doneBtn.setText(ResourceHelper.readString(j(), ResourceIds2.done));
-    doneBtn.setTextColor(DrawableUtils.getDefaultColor(j()));
+    doneBtn.setText(ResourceHelper.readString(getActivity(), ResourceIds2.done));
+    doneBtn.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
     doneBtn.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 14);
     doneBtn.setTypeface(android.graphics.Typeface.create(android.graphics.Typeface.DEFAULT, android.graphics.Typeface.BOLD));
 
 
 
     // Final
-    ViewGroup mainParent = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.form_background), this, "ResumeFormDateFG");
+    ViewGroup mainParent = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.form_background), this, "ResumeFormDateFG");
 
     mainParent.addView(widgetsParent);
     mainParent.addView(doneBtn);

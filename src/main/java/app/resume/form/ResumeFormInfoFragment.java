@@ -69,7 +69,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 	{
 		// On destroy the dialog is dismissed only when the host is finishing. onPause already
 		// dismisses it in every other case.
-		if (j() != null && j().isFinishing())
+		if (getActivity() != null && getActivity().isFinishing())
 			dismissDialog();
 
 		super.onDestroy();
@@ -112,10 +112,10 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			// Any earlier dialog is closed first so the dialog field always refers to the one on
 			// screen.
 			dismissDialog();
-			if (j() != null && !j().isFinishing())
+			if (getActivity() != null && !getActivity().isFinishing())
 			{
-				AlertDialog.Builder builder = new MessageDialogBuilder(j(), 61);
-				builder.setPositiveButton(ResourceHelper.readString(j(), ResourceIds2.reviewEntries), new DialogInterface
+				AlertDialog.Builder builder = new MessageDialogBuilder(getActivity(), 61);
+				builder.setPositiveButton(ResourceHelper.readString(getActivity(), ResourceIds2.reviewEntries), new DialogInterface
 						.OnClickListener()
 				{
 					@Override
@@ -129,7 +129,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				// it saves them unvalidated through saveSection(true).
 				if (formSettings != null && formSettings[12] != null && "true".equals(formSettings[12]))
 				{
-					builder.setNegativeButton(ResourceHelper.readString(j(), ResourceIds2.discardChanges), new DialogInterface.OnClickListener()
+					builder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.discardChanges), new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick(DialogInterface dialog, int which)
@@ -140,12 +140,12 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 					});
 					// The dialog is shown only while the host is not finishing, because showing a
 					// dialog on a finishing Android window can fail.
-					if (!j().isFinishing())
+					if (!getActivity().isFinishing())
 						dialog = builder.show();
 				}
 				else
 				{
-					builder.setNegativeButton(ResourceHelper.readString(j(), ResourceIds2.saveAnyway), new DialogInterface.OnClickListener()
+					builder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.saveAnyway), new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick(DialogInterface dialog, int which)
@@ -154,7 +154,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 							dialog.dismiss();
 						}
 					});
-					if (!j().isFinishing())
+					if (!getActivity().isFinishing())
 						dialog = builder.show();
 				}
 			}
@@ -224,7 +224,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 						dT2 = rf.calculateDuration(selected.getData().trim(), rf.getCurrentDate());
 						// The unit label is lowercased with Locale.US so the result does not
 						// depend on the device language.
-						setFieldValue(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US), (dT2 != null ? dT2 : ""));
+						setFieldValue(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US), (dT2 != null ? dT2 : ""));
 					}
 				}
 				else
@@ -240,12 +240,12 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck3 dT1:" + selected.getData() + ",dT2:" + dT2);
 
 						dT2 = rf.calculateDuration(selected.getData().trim(), dT2.trim());
-						setFieldText(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+						setFieldText(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 					}
 					else
 					{
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck3 no dT");
-						setFieldText(ResourceIds.durationField, "0 " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+						setFieldText(ResourceIds.durationField, "0 " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 					}
 				}
 				break;
@@ -255,7 +255,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				// shows the current-end label with an empty key, and the duration is not
 				// recomputed.
 				if (isCurrentlyEmployed(rf))
-					setFieldValue(ResourceIds.endDateField, ResourceHelper.readString(j(), ResourceIds2.currentEndDate), "");
+					setFieldValue(ResourceIds.endDateField, ResourceHelper.readString(getActivity(), ResourceIds2.currentEndDate), "");
 				else
 				{
 					setFieldValue(ResourceIds.endDateField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 4), (selected.getData() != null ? selected.getData().trim() : ""));
@@ -270,12 +270,12 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 						// The start date comes first and the picked end date second, the same
 						// order as in case 27.
 						dT2 = rf.calculateDuration(dT2.trim(), selected.getData().trim());
-						setFieldText(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+						setFieldText(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 					}
 					else
 					{
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck4 no dT");
-						setFieldText(ResourceIds.durationField, "0 " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+						setFieldText(ResourceIds.durationField, "0 " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 					}
 				}
 				break;
@@ -428,7 +428,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setLocationFieldData --- dat:" + ((dat != null) ? dat.toString() : ""));
 
 		// Nothing is set when R() is null.
-		if (R() == null)
+		if (getView() == null)
 			return;
 
 		switch (templateId)
@@ -476,8 +476,8 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Set resume section mode
 		//--------------------------------------------------
-		if (n() != null)
-			resumeSectionMode = n().getInt("resumeSectionMode", 1);
+		if (getArguments() != null)
+			resumeSectionMode = getArguments().getInt("resumeSectionMode", 1);
 
 		//--------------------------------------------------
 		//  Set field ID for focus request
@@ -511,8 +511,8 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Initialize focus on spinner field
 		//--------------------------------------------------
-		if (idFocus != 0 && R() != null && R().findViewById(idFocus) != null)
-			R().findViewById(idFocus).requestFocus();
+		if (idFocus != 0 && getView() != null && getView().findViewById(idFocus) != null)
+			getView().findViewById(idFocus).requestFocus();
 	}
 
 	@Override
@@ -532,7 +532,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Get data for menu items
 		//--------------------------------------------------
-		item = new MenuItemData(ResourceHelper.readString(j(), ResourceIds2.detailDataLabel), LocaleUtils.isSpanish(), 10);
+		item = new MenuItemData(ResourceHelper.readString(getActivity(), ResourceIds2.detailDataLabel), LocaleUtils.isSpanish(), 10);
 
 		// Detail data is loaded off the UI thread. The listener's busy status set above is
 		// cancelled on the UI thread once loading ends.
@@ -547,21 +547,21 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				//--------------------------------------------------
 				//  Load detail data
 				//--------------------------------------------------
-				if (j() != null && j().getApplicationContext() != null)
+				if (getActivity() != null && getActivity().getApplicationContext() != null)
 				{
-					ddl = new DetailDataLoader(j().getApplicationContext(), item);
+					ddl = new DetailDataLoader(getActivity().getApplicationContext(), item);
 					result = ddl.gatherFilterData(true, false);
 				}
 				else
 					result = new DetailDataBundle();
 				// The host can be gone by the time loading finishes; the result is then dropped.
-				if (j() == null)
+				if (getActivity() == null)
 					return;
 
 				//----------------------------------------------------------------------------------------------------
 				//  Display data load results
 				//----------------------------------------------------------------------------------------------------
-				j().runOnUiThread(new Runnable()
+				getActivity().runOnUiThread(new Runnable()
 				{
 					@Override
 					public void run()
@@ -600,22 +600,22 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Set layout parameters
 		//--------------------------------------------------
-		if (n() != null)
-			headerHeight = n().getInt("header_height", 0);
-        if (n() != null)
-			resumeSectionMode = n().getInt("resumeSectionMode", 1);
+		if (getArguments() != null)
+			headerHeight = getArguments().getInt("header_height", 0);
+        if (getArguments() != null)
+			resumeSectionMode = getArguments().getInt("resumeSectionMode", 1);
         DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "hh:" + headerHeight + ", rsm:" + resumeSectionMode);
 
 		// Fields are rebuilt clean each time the view is created, so the dirty flag starts false.
 		isDirty = false;
-        useDatePicker = n() != null && n().getBoolean("bUseDatePicker", false);
+        useDatePicker = getArguments() != null && getArguments().getBoolean("bUseDatePicker", false);
 		// The section form is initialised before the field views that depend on it are created.
 		initSectionForm(resumeSectionMode);
 
 		//--------------------------------------------------
 		//  Create scroll view and container
 		//--------------------------------------------------
-		scrollView = new ScrollView(j());
+		scrollView = new ScrollView(getActivity());
 		scrollView.setId(ResourceIds.formScroll);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params2.addRule(RelativeLayout.BELOW, ResourceIds.formContent);
@@ -633,7 +633,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Set view(s)
 		//--------------------------------------------------
-        outerLayout = LayoutFactory.createColoredTaggedLayout(j(), DrawableUtils.getColorCompat(j(), ColorIds.headerColor), new View.OnClickListener()
+        outerLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.headerColor), new View.OnClickListener()
         {
             // An empty listener makes the outer layout clickable, so it takes taps that miss its
             // children.
@@ -652,7 +652,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
         //--------------------------------------------------
         //  Add implementation layout
         //--------------------------------------------------
-        outerLayout.addView(LayoutFactory.createPlainLayout(j(), ResourceIds.formContent, ResourceIds.formHeader));
+        outerLayout.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.formContent, ResourceIds.formHeader));
 
         //--------------------------------------------------
         //  Add scroll elements
@@ -676,13 +676,13 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "addDataEntryContainer --- headerHeight:" + headerHeight + ", resumeSectionMode:" + resumeSectionMode);
 
 		// create container for data entry views
-        container  = FormViews.createContainer(j(), FormViews.createBottomParams(null, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container  = FormViews.createContainer(getActivity(), FormViews.createBottomParams(null, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// Extra bottom padding, scaled by display density, lets the last fields scroll well above
 		// the bottom edge.
 		container.setPadding(0, 0, 0, DrawableUtils.scaleDimension(400, AppConfig.getDisplay().getDensity()));
 
 		// create error message
-		errorText = FormViews.createTextRow(j(), 0, ResourceIds.errorMessage, FormUtils.getErrorMessage(j(), resumeSectionMode));
+		errorText = FormViews.createTextRow(getActivity(), 0, ResourceIds.errorMessage, FormUtils.getErrorMessage(getActivity(), resumeSectionMode));
 		// The error row is hidden until validation shows it. It is added first so it sits above
 		// the fields.
 		errorText.setVisibility(View.GONE);
@@ -800,9 +800,9 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Initialize
 		//--------------------------------------------------
-		b = n();
+		b = getArguments();
 		if (b != null)
-			resumeSectionMode = n().getInt("resumeSectionMode", 0);
+			resumeSectionMode = getArguments().getInt("resumeSectionMode", 0);
 
 		//--------------------------------------------------
 		//  Process sections for back navigation
@@ -858,8 +858,8 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		rf = new ResumeFormatter(SessionManager.getInstance().getSessionSummary());
 		label = rf.getTemplateString(resumeSectionMode);
 
-		centerText = LayoutFactory.createCenteredText(j(), 0, DrawableUtils.getDefaultColor(j()),
-				label, DrawableUtils.getColorCompat(j(), ColorIds.headerColor));
+		centerText = LayoutFactory.createCenteredText(getActivity(), 0, DrawableUtils.getDefaultColor(getActivity()),
+				label, DrawableUtils.getColorCompat(getActivity(), ColorIds.headerColor));
 		centerText.setMaxLines(1);
 		centerText.setEllipsize(TextUtils.TruncateAt.END);
 		// The title opens the debug dump only while resume logging is on.
@@ -882,7 +882,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  cancel button
 		//--------------------------------------------------
-		cancelText = LayoutFactory.createTitleText(j());
+		cancelText = LayoutFactory.createTitleText(getActivity());
 		// Tag 1 sends a cancel tap to the save dialog; any other integer tag returns to the
 		// section without saving.
 		cancelText.setTag(1);
@@ -918,7 +918,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Create back button
 		//--------------------------------------------------
-		backButton = LayoutFactory.createListItemRow(r(), ResourceHelper.readString(r(), ResourceIds2.back), new View.OnClickListener()
+		backButton = LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.back), new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -928,7 +928,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			}
 		});
 		
-		layout = LayoutFactory.createRowLayout(j(), ResourceIds.formHeader, DrawableUtils.getColorCompat(j(), ColorIds.headerColor), headerHeight, 0);
+		layout = LayoutFactory.createRowLayout(getActivity(), ResourceIds.formHeader, DrawableUtils.getColorCompat(getActivity(), ColorIds.headerColor), headerHeight, 0);
 		//--------------------------------------------------
 		//  Add views to header
 		//--------------------------------------------------
@@ -969,9 +969,9 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Initialize
 		//--------------------------------------------------
-		b = n();
+		b = getArguments();
 		if (b != null)
-			resumeSectionMode = n().getInt("resumeSectionMode", 0);
+			resumeSectionMode = getArguments().getInt("resumeSectionMode", 0);
 
 		//--------------------------------------------------
 		//  Save form section by section via called method
@@ -1009,8 +1009,8 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 
 	private void requestInitialFocus()
 	{
-		if (R() != null && R().findViewById(ResourceIds.initialFocusField) != null)
-			R().findViewById(ResourceIds.initialFocusField).requestFocus();
+		if (getView() != null && getView().findViewById(ResourceIds.initialFocusField) != null)
+			getView().findViewById(ResourceIds.initialFocusField).requestFocus();
 	}
 
 	private void showSaveDialog()
@@ -1018,8 +1018,8 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		// Any open dialog is closed first. Saving from here is direct, and cancel only closes the
 		// dialog.
 		dismissDialog();
-		AlertDialog.Builder builder = new MessageDialogBuilder(j(), -1, ResourceHelper.readString(j(), ResourceIds2.saveChanges), ResourceHelper.readString(j(), ResourceIds2.saveChangesMessage), false);
-		builder.setPositiveButton(ResourceHelper.readString(j(), ResourceIds2.saveChanges), new DialogInterface.OnClickListener()
+		AlertDialog.Builder builder = new MessageDialogBuilder(getActivity(), -1, ResourceHelper.readString(getActivity(), ResourceIds2.saveChanges), ResourceHelper.readString(getActivity(), ResourceIds2.saveChangesMessage), false);
+		builder.setPositiveButton(ResourceHelper.readString(getActivity(), ResourceIds2.saveChanges), new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -1028,7 +1028,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				dialog.dismiss();
 			}
 		});
-		builder.setNegativeButton(ResourceHelper.readString(j(), ResourceIds2.cancel), new DialogInterface.OnClickListener()
+		builder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.cancel), new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -1036,7 +1036,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				dialog.dismiss();
 			}
 		});
-		if (j() != null && !j().isFinishing())
+		if (getActivity() != null && !getActivity().isFinishing())
 			dialog = builder.show();
 	}
 
@@ -1057,7 +1057,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		dt2 = getFieldTag(ResourceIds.endDateField);
 		// When still employed, the duration ends today; otherwise it ends at the stored end date.
 		dT = rf.calculateDuration(dt1, (stillEmployed ? rf.getCurrentDate() : dt2));
-		setFieldText(ResourceIds.durationField, dT + " " + ResourceHelper.readString(j(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+		setFieldText(ResourceIds.durationField, dT + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 	}
 
 	private boolean validateEntries(int action)
@@ -1074,9 +1074,9 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Get section mode value
 		//--------------------------------------------------
-		b = n();
+		b = getArguments();
 		if (b != null)
-			resumeSectionMode = n().getInt("resumeSectionMode", 1);
+			resumeSectionMode = getArguments().getInt("resumeSectionMode", 1);
 
 		//--------------------------------------------------
 		//  Validate data for target form section

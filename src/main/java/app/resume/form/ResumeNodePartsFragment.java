@@ -45,10 +45,10 @@ public class ResumeNodePartsFragment extends FormFragment {
      * Debug aid: logs every adapter item, with null items logged as empty text.
      */
     private void analyzeAdapterItems() {
-        if (R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+        if (getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
             return;
         }
-        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        ListView listView = (ListView)getView().findViewById(ResourceIds.listResumeParts);
         if (listView.getAdapter() != null && listView.getAdapter().getCount() > 0) {
             for (int i = 0; i < listView.getAdapter().getCount(); i++) {
                 DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "analyzeAdapterCollection --- data:" + (listView.getAdapter().getItem(i) != null ? listView.getAdapter().getItem(i).toString() : ""));
@@ -133,10 +133,10 @@ public class ResumeNodePartsFragment extends FormFragment {
      * mode, any other id opens it for editing with that id.
      */
     private void handleItemClick(int i) {
-        if (R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+        if (getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
             return;
         }
-        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        ListView listView = (ListView)getView().findViewById(ResourceIds.listResumeParts);
         // Taps are ignored unless the adapter is a MultiTypeListAdapter and the position holds a
         // non-null item.
         if (listView.getAdapter() == null || i < 0 || i >= listView.getAdapter().getCount() || !(listView.getAdapter() instanceof MultiTypeListAdapter) || listView.getAdapter().getItem(i) == null) {
@@ -185,11 +185,11 @@ public class ResumeNodePartsFragment extends FormFragment {
 
     private void setItemChecked(String str, boolean z) {
         // str is a list position as text; blank, non-numeric or missing input is ignored.
-        if (str == null || "".equals(str.trim()) || !TextUtils2.isNumeric(str.trim()) || R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+        if (str == null || "".equals(str.trim()) || !TextUtils2.isNumeric(str.trim()) || getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
             return;
         }
         Integer num = Integer.valueOf(str.trim());
-        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        ListView listView = (ListView)getView().findViewById(ResourceIds.listResumeParts);
         // Positions outside the adapter, or pointing at a null item, are ignored.
         if (listView.getAdapter() == null || listView.getAdapter().getCount() == 0 || num.intValue() < 0 || num.intValue() >= listView.getAdapter().getCount() || listView.getAdapter().getItem(num.intValue()) == null) {
             return;
@@ -280,15 +280,15 @@ public class ResumeNodePartsFragment extends FormFragment {
      */
     private void syncResumePartStates() {
         DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- START");
-        if (R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+        if (getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
             return;
         }
-        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        ListView listView = (ListView)getView().findViewById(ResourceIds.listResumeParts);
         if (listView.getAdapter() == null || listView.getAdapter().getCount() == 0) {
             return;
         }
         // Defaults to -1 without arguments, which matches no section, so nothing is synced.
-        int i = n() != null ? n().getInt("resumeSectionMode", -1) : -1;
+        int i = getArguments() != null ? getArguments().getInt("resumeSectionMode", -1) : -1;
         DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- START --- mode:" + i);
         if (SessionManager.getInstance().getDetails() == null) {
             return;
@@ -486,21 +486,21 @@ public class ResumeNodePartsFragment extends FormFragment {
     }
 
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Fills the list once the view exists; refreshAdapter does nothing while the list cannot
         // be found.
         refreshAdapter();
     }
 
     @Override
-    public View q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        int i2 = this.n() != null ? this.n().getInt("header_height", 0) : 0;
-        int n = this.n() != null ? this.n().getInt("resumeSectionMode", 0) : 0;
-        String sessionValue = FormFieldHelper.getSessionValue(this.j(), n);
-        Typeface font = DrawableUtils.getDefaultFont(this.j());
-        int color = DrawableUtils.getColorCompat(this.j(), ColorIds.background);
-        TextView createCenteredText = LayoutFactory.createCenteredText(this.j(), 0, font, sessionValue, color);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        int i2 = this.getArguments() != null ? this.getArguments().getInt("header_height", 0) : 0;
+        int n = this.getArguments() != null ? this.getArguments().getInt("resumeSectionMode", 0) : 0;
+        String sessionValue = FormFieldHelper.getSessionValue(this.getActivity(), n);
+        Typeface font = DrawableUtils.getDefaultFont(this.getActivity());
+        int color = DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background);
+        TextView createCenteredText = LayoutFactory.createCenteredText(this.getActivity(), 0, font, sessionValue, color);
         createCenteredText.setEllipsize(TextUtils.TruncateAt.END);
         createCenteredText.setMaxLines(1);
         // Long-press diagnostics exist only when resume-module logging is on.
@@ -517,12 +517,12 @@ public class ResumeNodePartsFragment extends FormFragment {
                 }
             });
         }
-        View createTitleText = LayoutFactory.createTitleText(this.j());
+        View createTitleText = LayoutFactory.createTitleText(this.getActivity());
         // INVISIBLE (4) keeps the view's space in the header row while hiding it.
         createTitleText.setVisibility(4);
-        ViewGroup linearLayout = LayoutFactory.createRowLayout(this.j(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.j(), ColorIds.background), i2, -1);
+        ViewGroup linearLayout = LayoutFactory.createRowLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), i2, -1);
         linearLayout.addView(createCenteredText);
-        linearLayout.addView(LayoutFactory.createListItemRow(this.r(), ResourceHelper.readString(this.r(), ResourceIds2.back), new View.OnClickListener() {
+        linearLayout.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.back), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ResumeNodePartsFragment.this.addFragmentTrace("|backFromResumePartList");
@@ -530,7 +530,7 @@ public class ResumeNodePartsFragment extends FormFragment {
             }
         }));
         linearLayout.addView(createTitleText);
-        View textRow = FormViews.createTextRow(this.j(), ResourceIds.viewHeaderDivider, ResourceIds.textSectionMessage, FormUtils.getErrorMessage(this.j(), n));
+        View textRow = FormViews.createTextRow(this.getActivity(), ResourceIds.viewHeaderDivider, ResourceIds.textSectionMessage, FormUtils.getErrorMessage(this.getActivity(), n));
         // The section message row is shown only for the four supported sections; GONE (8)
         // otherwise.
         if (n != 3 && n != 5 && n != 6 && n != 10) {
@@ -539,18 +539,18 @@ public class ResumeNodePartsFragment extends FormFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // Rule 3 is RelativeLayout.BELOW, placing the list under the section message.
         layoutParams.addRule(3, ResourceIds.textSectionMessage);
-        ListView listView = new ListView(this.j());
+        ListView listView = new ListView(this.getActivity());
         listView.setId(ResourceIds.listResumeParts);
         listView.setLayoutParams(layoutParams);
         // Animates rows as they are added to or removed from the list.
         listView.setLayoutTransition(new LayoutTransition());
-        RelativeLayout relativeLayout = new RelativeLayout(this.j()) {
+        RelativeLayout relativeLayout = new RelativeLayout(this.getActivity()) {
             @Override
             public boolean performClick() {
                 return super.performClick();
             }
         };
-        relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(this.j(), ColorIds.background));
+        relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background));
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -567,7 +567,7 @@ public class ResumeNodePartsFragment extends FormFragment {
             }
         });
         relativeLayout.addView(linearLayout);
-        relativeLayout.addView(LayoutFactory.createPlainLayout(this.j(), ResourceIds.viewHeaderDivider, ResourceIds.layoutHeader));
+        relativeLayout.addView(LayoutFactory.createPlainLayout(this.getActivity(), ResourceIds.viewHeaderDivider, ResourceIds.layoutHeader));
         relativeLayout.addView(textRow);
         relativeLayout.addView(listView);
         // The same tag string is passed to navigateFromFragment, so both must stay equal.
@@ -586,15 +586,15 @@ public class ResumeNodePartsFragment extends FormFragment {
     }
 
     public void refreshAdapter() {
-        if (R() == null || R().findViewById(ResourceIds.listResumeParts) == null) {
+        if (getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
             return;
         }
         // Defaults to 0, which matches no section and gives an empty list.
-        int i = n() != null ? n().getInt("resumeSectionMode", 0) : 0;
-        ListView listView = (ListView)R().findViewById(ResourceIds.listResumeParts);
+        int i = getArguments() != null ? getArguments().getInt("resumeSectionMode", 0) : 0;
+        ListView listView = (ListView)getView().findViewById(ResourceIds.listResumeParts);
         // A fresh adapter is built from the session on every refresh, so the rows always reflect
         // the session's current items and references mode.
-        listView.setAdapter(new MultiTypeListAdapter(j(), buildItemList(i), new FormUtils.SelectionListener() {
+        listView.setAdapter(new MultiTypeListAdapter(getActivity(), buildItemList(i), new FormUtils.SelectionListener() {
             @Override
             public void onValueChanged(String str, boolean z) {
                 setItemChecked(str, z);

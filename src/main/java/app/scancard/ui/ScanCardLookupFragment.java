@@ -61,7 +61,7 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onHardwareBack() {
 		if( host != null ) {
-			// Sends nothing when no host is attached, because host is only set in j0.
+			// Sends nothing when no host is attached, because host is only set in onAttach.
 			this.host.onCountSet("ScanCardLookupFG", 2);
 		}
 	}
@@ -86,7 +86,7 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 		}
 		
 		ListView list = (ListView)this.getActivity().findViewById(ResourceIds.list);
-		// Reuses the adapter that q0 installs; the cast assumes it is a DetailListAdapter.
+		// Reuses the adapter that onCreateView installs; the cast assumes it is a DetailListAdapter.
 		if( list.getAdapter() != null ) {
 			DetailListAdapter adapter = (DetailListAdapter)list.getAdapter();
 			adapter.clearItems();
@@ -110,7 +110,7 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Only notifies when j0 has attached a TerminalListener.
+		// Only notifies when onAttach has attached a TerminalListener.
 		if( this.listener != null ) {
 			this.listener.onScanRecordsLogged();
 		}

@@ -43,7 +43,7 @@ import app.util2.ResourceHelper;
 public class ScanCardModeFragment extends BaseFragment implements View.OnClickListener {
 
 	/**
-	 * Item clicks are ignored while this is false; it is set in g0 and H0 and cleared in C0.
+	 * Item clicks are ignored while this is false; it is set in onActivityCreated and onResume and cleared in onPause.
 	 */
 	private boolean active = false;
 
@@ -115,7 +115,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// 6868 must match the request code passed in g0, or the result is ignored.
+		// 6868 must match the request code passed in onActivityCreated, or the result is ignored.
 		if( requestCode == 6868 ) {
 
 			int cameraPosition = -1;
@@ -183,7 +183,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 	    	return;
 	    }
 	    
-	    // Without permission, the list is filled only once G0 receives a grant for request 6868.
+	    // Without permission, the list is filled only once onRequestPermissionsResult receives a grant for request 6868.
 	    if( androidx.core.content.ContextCompat.checkSelfPermission( this.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) {
 	    	// ask for missing permission
 	    	DebugLogger.getInstance().log("HTFG", "onActivityCreated --- missing permission");

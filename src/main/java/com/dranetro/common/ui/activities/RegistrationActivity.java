@@ -172,7 +172,7 @@ public class RegistrationActivity extends WebAppActivity {
                       runOnUiThread(new Runnable() { //run on ui thread...
                           @Override
                           public void run() {
-                              String s = (new ScriptBuilder()).buildPageScript(webUiConfig.getPostUrl());
+                              String s = (new ScriptBuilder()).buildPageScript(webUiConfig.isShowToolbar());
                               DebugLogger.getInstance().logIfDebugWM("RAY", "addToWebPage - what:" + s);
                               // The WebView may be gone by the time this runs on the UI thread.
                               if (webView == null)

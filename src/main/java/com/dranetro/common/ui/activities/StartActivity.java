@@ -9,9 +9,12 @@ import app.dialog2.MessageDialogBuilder;
 import app.dialog3.HelpListener;
 import app.jobs.tasks.EmployerInfoTask;
 import app.jobs.tasks.JobDetailSearchTask;
+import app.jobs.JobCount;
 import app.jobs.tasks.JobSearchTask;
+import app.jobs.tasks.UpdateSearchTask;
 import app.layout.DrawableUtils;
 import app.login.LoginFragment;
+import app.messages.MessageCountTask;
 import app.nav.CompositeListener;
 import app.res3.AppResources;
 import app.response2.LoginResponse;
@@ -19,6 +22,7 @@ import app.search2.JobDetailResponse;
 import app.search2.JobSearchResponse;
 import app.search2.UpdateSearchResponse;
 import app.search2.UserSearchResponse;
+import app.storage.JobDatabaseFacade;
 import app.task.ScanCardTask;
 import app.task.VosLoginTask;
 import app.ui.ServiceCenterActivity;
@@ -39,6 +43,7 @@ import com.dranetro.gsimobilewslib.search.headers.VosJobDetailHeader;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 import com.dranetro.gsimobilewslib.search.requests.VosJobDetailRequest;
 import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
+import com.dranetro.gsimobilewslib.search.requests.VosUpdateSearchRequest;
 
 import messages.MessageCountResult;
 import monitor.MonitorPostsResult;
@@ -64,8 +69,11 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         setContentView(R.layout.activity_start);
         findViewById(R.id.imgMenu).setOnClickListener(this);
         findViewById(R.id.txtNearMe).setOnClickListener(this);
-        // The login module opens first; the configuration reply then themes it.
-        onBundleReceived(0, null);
+        // The login module opens first (the single-sign-on page for an SSO scheme); the
+        // configuration reply then themes it.
+        String scheme = ResourceHelper.readString(this, AppResources.ResourceIds2.loginScheme);
+        onBundleReceived("19000000-sso".equals(scheme) ? 40 : "02000000-sso".equals(scheme) ? 41
+                : "35000000-sso".equals(scheme) ? 39 : 0, new Bundle());
         requestSessionState(15);
         getRemoteConfiguration(DeviceInfo.getDeviceModel());
     }
@@ -74,11 +82,14 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         DebugLogger.getInstance().log("SA", "onActivityResult --- requestCode:" + requestCode + ", resultCode:" + resultCode);
+        if (requestCode == 9123 && loggedIn) {
+            requestMessageCount(false);
+        }
         // 10010: a started screen ended the session, so the login module comes back.
         if (resultCode == 10010) {
             loggedIn = false;
             isFlagSet("AppMenuFG");
-            onBundleReceived(0, null);
+            onBundleReceived(0, new Bundle());
         }
     }
 
@@ -117,7 +128,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         SearchState.getInstance().setSid("");
         loggedIn = false;
         isFlagSet("AppMenuFG");
-        onBundleReceived(0, null);
+        onBundleReceived(0, new Bundle());
     }
 
     private void applyAuthenticationResult(LoginResponse lr) {
@@ -141,6 +152,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             onResult(true, "|loginSuccess");
             updateLoginUI(17);
             new Thread(new JobListTask(this)).start();
+            requestMessageCount(true);
             if (lr.isRegisteredUser() && AppConfig.getInstance().isRememberMeEnabled()) {
                 showLoginOptions(lr, false);
             }
@@ -168,13 +180,12 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     }
 
     /**
-     * A registered user with saved searches lands on the menu; the list is kept for the history
-     * screen.
+     * The user's saved searches: their new job counts are asked for in one request.
      */
     static void bridgeUpdateJobCount(StartActivity sa, List list) {
-        SearchState.getInstance().setSavedResults(new ArrayList(list));
-        if (!sa.hasModule(LoginFragment.class.getName())) {
-            sa.onBundleReceived(1, null);
+        VosUpdateSearchRequest[] requests = ServiceRequests.buildUpdateSearchRequests(sa, list);
+        if (requests != null && requests.length > 0) {
+            new UpdateSearchTask(new StartActivity_UpdateCountCallback(sa)).execute(requests);
         }
     }
 
@@ -219,7 +230,12 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     static void bridgeApplyJobCountResult(StartActivity sa, UpdateSearchResponse r) {
         sa.onCancel();
-        sa.parseTaskResponse(r, false, false);
+        if (sa.parseTaskResponse(r, false, false) || r == null || r.getKeys() == null || r.getCounts() == null) {
+            return;
+        }
+        for (int i = 0; i < r.getKeys().size() && i < r.getCounts().size(); i++) {
+            JobDatabaseFacade.saveJobCountSafely(sa, new JobCount(String.valueOf(r.getKeys().get(i)), (Integer) r.getCounts().get(i)));
+        }
     }
 
     static void bridgeApplySearchRequestResults(StartActivity sa, UserSearchResponse r) {
@@ -269,8 +285,19 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         }
     }
 
+    /**
+     * The new-message count; the menu shows it on the message center row.
+     */
     static void bridgeApplyMessagesResult(StartActivity sa, MessageCountResult r, boolean bHeader) {
-        sa.parseTaskResponse(r, false, bHeader);
+        if (!sa.parseTaskResponse(r, false, bHeader) && r != null && r.getMessageCount() != null) {
+            SearchState.getInstance().setPageCount(r.getMessageCount().getNewMessagesCount());
+            sa.updateFragmentUI(1, 17);
+        }
+    }
+
+    private void requestMessageCount(boolean bHeader) {
+        new MessageCountTask(bHeader ? new SessionHeaderCallback(this) : new ContactResultCallback(this))
+                .execute(ServiceRequests.getMessagesRequest(this, -1, 0));
     }
 
     static void bridgeApplyPostMonitoringResult(StartActivity sa, MonitorPostsResult r) {
@@ -323,10 +350,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                         ResourceHelper.readString(this, AppResources.ResourceIds2.shareSubtitle));
                 break;
             case 11:
-                IntentLauncher.openVosActivity(this, "", 3532, h, true, false);
+                IntentLauncher.openVosActivity(this, "VOS_WC_JOB_CONTACTS", 3532, h, true, false);
                 break;
             case 12:
-                IntentLauncher.openVosActivity(this, "", 3532, h, false, false);
+                IntentLauncher.openVosActivity(this, "FILE_CLAIM", 3532, h, false, false);
                 break;
             case 16:
                 IntentLauncher.openMessageCenter(this);
@@ -335,7 +362,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 generateSessionDialog(7);
                 break;
             case 26:
-                IntentLauncher.openVosActivity(this, "", 3532, h, false, true);
+                IntentLauncher.openVosActivity(this, "REEMPLOYMENT_ACTIVITIES", 3532, h, false, true);
                 break;
             default:
                 break;
@@ -381,11 +408,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             case 5:
                 isFlagSet("MiniLoginFG");
                 break;
-            case 7:
-                onJobDetailRequested(null);
-                break;
-            case 101:
-                showProgressDialog(20);
+            case 53:
+            case 54:
+                // The service center card in the menu: find the centers and show them.
+                searchForServiceCenters(id);
                 break;
             default:
                 break;
@@ -421,20 +447,38 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         onSearchRequested(false, request, false);
     }
 
+    /**
+     * A result row's share (35) or apply (37) button: the job's detail is needed first.
+     */
     @Override
     public void onJobHeaderLoaded(int position, VosJobSearchHeader header) {
-        onJobDetailRequested(ServiceRequests.getJobDetailRequest(this, header));
+        if (header instanceof VosJobDetailHeader) {
+            onJobDetailLoaded(position, (VosJobDetailHeader) header);
+        } else if (header != null) {
+            onJobDetailRequested(ServiceRequests.getJobDetailRequest(this, header));
+        }
     }
 
+    /**
+     * 36 saves the job to the favourites; 41 to 44 remove it from the favourites or the recently
+     * viewed jobs.
+     */
     @Override
     public void onJobHeaderChanged(int position, VosJobSearchHeader header, boolean status) {
-        new Thread(new JobHeaderClearTask(this, status ? 1 : 0, header)).start();
+        if (position == 36 && header instanceof VosJobDetailHeader) {
+            new Thread(new StartActivity_FavoriteTask(this, (VosJobDetailHeader) header)).start();
+        } else {
+            new Thread(new JobHeaderClearTask(this, position, header)).start();
+        }
     }
 
+    /**
+     * A result row was opened: its detail is fetched and shown.
+     */
     @Override
     public void onJobHeaderUpdated(int position, VosJobSearchHeader header) {
         onStatus(true, false, "");
-        new JobDetailSearchTask(new ProfileResultCallback(this)).execute(ServiceRequests.getJobDetailRequest(this, header));
+        new JobDetailSearchTask(new SearchResultCallback(this)).execute(ServiceRequests.getJobDetailRequest(this, header));
     }
 
     @Override
@@ -446,14 +490,20 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         new JobDetailSearchTask(new JobDetailCallback(this)).execute(request);
     }
 
+    /**
+     * The detail screen's buttons: 20 employer research, 35 share, 37 apply.
+     */
     @Override
     public void onJobDetailLoaded(int position, VosJobDetailHeader header) {
+        if (header == null) {
+            return;
+        }
         if (position == 20) {
             onStatus(true, false, "");
             new EmployerInfoTask(new EmployerInfoCallback(this)).execute(ServiceRequests.getEmployerRequest(this, header.getId()));
-        } else if (position == 12) {
-            new Thread(new StartActivity_FavoriteTask(this, header)).start();
-        } else {
+        } else if (position == 35) {
+            IntentLauncher.shareJob(this, header);
+        } else if (position == 37) {
             doRennoLin(header);
         }
     }

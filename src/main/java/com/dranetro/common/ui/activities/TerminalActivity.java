@@ -44,6 +44,8 @@ import app.util2.DeviceUtils;
 import app.util2.ResourceHelper;
 import app.vision.ResultLogger;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 /**
  * Screen that gives user the ability to scan an identification card,
  * as well as perform tasks to configure the terminal
@@ -505,12 +507,21 @@ public class TerminalActivity extends BaseActivity implements
     }
 
     @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The screens request CAMERA through this activity, so the result is handed on to them.
+        for (final androidx.fragment.app.Fragment fragment : this.getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onCountSet(final String fragTag, final int which) {
         this.processNavigation(fragTag, which, null);
     }
 
     @Override
-    public void onNavigationRequested(final int which, final Bundle data) {
+    public void onBundleReceived(final int which, final Bundle data) {
         this.processNavigation("", which, data);
     }
 
@@ -559,7 +570,7 @@ public class TerminalActivity extends BaseActivity implements
             this.onStatus(false, false, "");
             final TerminalSetupFragment setupFrag = (TerminalSetupFragment) this.getSupportFragmentManager().findFragmentByTag("TerminalSetupFG");
             if (setupFrag != null) {
-                setupFrag.setTerminalResponse(response);
+                setupFrag.showTerminals(response);
             }
         }
     }
@@ -759,14 +770,14 @@ public class TerminalActivity extends BaseActivity implements
         DebugLogger.getInstance().log("TermA", "processDetections --- START --- detections result is valid");
         // find the first detection with a non-empty value
         int foundIndex = -1;
-        k2.a_2 currentItem;
+        Barcode currentItem;
         // SparseArray entries are visited in ascending key order; only the first entry with a
         // non-blank value is used, the rest are ignored.
         for (int i = 0; i < detections.getArray().size(); i++) {
-            currentItem = (k2.a_2) detections.getArray().valueAt(i);
+            currentItem = (Barcode) detections.getArray().valueAt(i);
 
-            if (currentItem != null && currentItem.f != null) {
-                if (!"".equals(currentItem.f.trim())) {
+            if (currentItem != null && currentItem.rawValue != null) {
+                if (!"".equals(currentItem.rawValue.trim())) {
                     foundIndex = i;
                     DebugLogger.getInstance().log("TermA", "handleMessage --- meets specification");
                     break;
@@ -777,7 +788,7 @@ public class TerminalActivity extends BaseActivity implements
         // double-check for valid index
         if (foundIndex >= 0 && foundIndex < detections.getArray().size()) {
             DebugLogger.getInstance().log("TermA", "processDetections --- commitScanRecord");
-            this.onError(((k2.a_2) detections.getArray().valueAt(foundIndex)).f);
+            this.onError(((Barcode) detections.getArray().valueAt(foundIndex)).rawValue);
         } else {
             DebugLogger.getInstance().log("TermA", "processDetections --- there are no detections that meet the criteria");
             this.hideSuccessUI();

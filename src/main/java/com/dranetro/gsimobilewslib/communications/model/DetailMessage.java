@@ -195,7 +195,6 @@ public class DetailMessage extends MessageBase implements Serializable {
      * The copy is always marked selected, whatever this instance's flag is. The same attachments
      * reference is passed to setAttachments.
      */
-    @Override
     public DetailMessage copy() {
         DetailMessage copy = new DetailMessage();
         copy.setMessageId(messageId);

@@ -50,13 +50,13 @@ extends VosUserServiceRequest{
 
 	public String getBody(){
 		StringBuilder json = new StringBuilder();
-		json.append("{\"UserEmail\":\"");
+		json.append("{\"replyTo\":\"");
 		json.append(StringSanitizer.escapeJson(userEmail, false));
-		json.append("\",\"FeedbackCategory\":\"");
+		json.append("\",\"category\":\"");
 		json.append(StringSanitizer.escapeJson(feedbackCategory, false));
-		json.append("\",\"Comment\":\"");
+		json.append("\",\"text\":\"");
 		json.append((comment != null) ? comment : "");
-		json.append("\",\"ReplyRequest\":");
+		json.append("\",\"tryAgain\":");
 		json.append(replyRequest);
 		json.append(",\"AppName\":\"");
 		json.append((appName != null) ? appName.trim() : "");

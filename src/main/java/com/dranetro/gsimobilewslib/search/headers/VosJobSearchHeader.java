@@ -171,6 +171,25 @@ public class VosJobSearchHeader implements Serializable, Cloneable
 		return header;
 	}
 
+	/** The header as JSON under the keys parseJobHeader reads. */
+	public String toJson()
+	{
+		JSONObject json = new JSONObject();
+		try
+		{
+			json.put("Id", id).put("Source", source).put("DisplayId", displayId).put("JobTitle", jobTitle)
+				.put("Employer", employer).put("PostDate", postDate).put("City", city).put("State", state).put("Zip", zip)
+				.put("Latitude", latitude).put("Longitude", longitude).put("MinimumSalary", minSalary).put("MaximumSalary", maxSalary)
+				.put("SalaryUnitDescription", salaryUnitDescription).put("Positions", positions).put("OnetCode", onetCode)
+				.put("Status", status).put("JobScore", jobScore).put("AppliedDate", appliedDate).put("Distance", distance);
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return json.toString();
+	}
+
 	public VosJobSearchHeader copy()
 	{
 		try

@@ -65,7 +65,6 @@ public class VosJobSearchRequest extends VosSearchAreaRequest {
 	protected boolean update = false;
 
 	
-	@Override
 	public VosJobSearchRequest copy() {
 		// This is a shallow copy. latLng, userLatLng and date are shared by reference, so changing
 		// the Date through one object also changes it in the copy. salaryRange, jobTime, jobType

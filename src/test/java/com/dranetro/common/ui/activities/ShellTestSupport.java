@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,10 +23,22 @@ final class ShellTestSupport {
     }
 
     static StartActivity launch() throws Exception {
+        return start().get();
+    }
+
+    static ActivityController<StartActivity> start() throws Exception {
         LocalServer.shared();
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "local").commit();
-        return Robolectric.buildActivity(StartActivity.class).setup().get();
+        return Robolectric.buildActivity(StartActivity.class).setup();
+    }
+
+    /** Lets the app's tasks run for about a second. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {

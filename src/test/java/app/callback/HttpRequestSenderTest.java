@@ -1,0 +1,83 @@
+package app.callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dranetro.gsimobilewslib.services.requests.BaseHttpRequest;
+import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
+import com.dranetro.gsimobilewslib.services.requests.VosUserLoginRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+
+import app.response2.HttpResponse;
+import app.response2.LoginResponse;
+import stubs.server.LocalServer;
+
+/**
+ * The transport rules against the local server, in service mode "local": the sid travels as the
+ * Authorization header, a 401 comes back without a body, and a 503 keeps its reason phrase, which
+ * the tasks turn into maintenance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HttpRequestSenderTest {
+
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.shared();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("APP_MODE_FILE", Context.MODE_PRIVATE).edit()
+                .putString("SERVICE_MODE_KEY", "local").commit();
+        base = ServiceModeUtils.getServiceUrl(context, "01000000");
+    }
+
+    private VosUserConnectionRequest resumesRequest(String sid) {
+        VosUserConnectionRequest request = new VosUserConnectionRequest(
+                new BaseHttpRequest(base + "/individual/resumes?jobOrderID=-1", 30000, 25000));
+        request.setSid(sid);
+        return request;
+    }
+
+    @Test
+    public void sidIsSentAndA401ComesBackWithoutBody() {
+        VosUserLoginRequest login = new VosUserLoginRequest();
+        login.setUserName("jsmith");
+        login.setCredential("Summer2024!");
+        login.setBaseHttpRequest(new BaseHttpRequest(base + "/authentication", 30000, 25000));
+        LoginResponse loginResponse = LoginResponse.fromHttpResponse(
+                HttpRequestSender.sendPostRequest(login, login.getLoginBody()));
+        assertTrue(loginResponse.getSid() != null && !loginResponse.getSid().isEmpty());
+
+        HttpResponse signedIn = HttpRequestSender.sendGetRequest(resumesRequest(loginResponse.getSid()));
+        assertEquals(200, signedIn.getStatusCode());
+        assertTrue(signedIn.getBody().contains("\"ID\":501"));
+
+        HttpResponse anonymous = HttpRequestSender.sendGetRequest(resumesRequest(null));
+        assertEquals(401, anonymous.getStatusCode());
+        assertNull(anonymous.getBody());
+    }
+
+    @Test
+    public void a503KeepsItsReasonPhraseAndRecordsTheFailure() throws Exception {
+        LocalServer.shared().setUnavailable("individual", true);
+        try {
+            HttpResponse response = HttpRequestSender.sendGetRequest(resumesRequest(null));
+            assertEquals(503, response.getStatusCode());
+            assertTrue(response.getResponseMessage().toLowerCase(Locale.US).contains("service unavailable"));
+            assertNotNull(response.getErrorMessage());
+        } finally {
+            LocalServer.shared().setUnavailable("individual", false);
+        }
+    }
+}

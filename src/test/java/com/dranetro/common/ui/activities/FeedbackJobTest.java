@@ -1,0 +1,59 @@
+package com.dranetro.common.ui.activities;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.res3.AppResources;
+import app.util2.AppConfig;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 4: the feedback form posts to the server and the reply is shown; a blank message is refused
+ * by the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobTest {
+
+    private static View openForm(StartActivity sa) throws Exception {
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        sa.onBundleReceived(21, new Bundle());
+        ShellTestSupport.waitFor(() -> sa.hasModule("AppFeedbackFG"));
+        return sa.getSupportFragmentManager().findFragmentByTag("AppFeedbackFG").getView();
+    }
+
+    private static void fill(View form, String details) {
+        ((EditText) form.findViewById(AppResources.ResourceIds.feedbackEmailInput)).setText("jane.smith@mail.example");
+        ((EditText) form.findViewById(AppResources.ResourceIds.feedbackDetailsInput)).setText(details);
+        ((Spinner) form.findViewById(AppResources.ResourceIds.feedbackTypeSpinner)).setSelection(1);
+        form.findViewById(AppResources.ResourceIds.submitFeedbackButton).performClick();
+    }
+
+    @Test
+    public void feedbackIsPostedAndTheReplyShown() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        fill(openForm(sa), "The search screen works well.");
+        // The app asks for confirmation before it sends.
+        ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("AppFeedbackFG")
+                && sa.progressDialog != null && sa.progressDialog.isShowing()));
+    }
+
+    @Test
+    public void blankMessageIsRefusedByTheForm() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        fill(openForm(sa), "  ");
+        ShellTestSupport.settle();
+        assertTrue(sa.hasModule("AppFeedbackFG"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}

@@ -1,0 +1,215 @@
+package com.dranetro.common.ui.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+import android.media.Image;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Size;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.shadows.TotalCaptureResultBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+import app.res3.ResourceIds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 11, job 1: a photo for a message attachment. The camera takes a still picture, which is saved
+ * through the FileProvider and returned; Preview opens the image editor, which crops it and returns the
+ * cropped file.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PhotoAttachmentJobTest.BackCamera.class, PhotoAttachmentJobTest.StillImage.class})
+public class PhotoAttachmentJobTest {
+
+    /** What the sensor sees: a 64x48 picture, red on the left half, blue on the right. */
+    static byte[] jpeg;
+
+    /**
+     * The back camera behind Robolectric's capture session: each request completes with focus locked and
+     * exposure converged, and a still request fills the ImageReader it targets.
+     */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl")
+    public static class BackCamera extends ShadowCameraCaptureSessionImpl {
+        @RealObject
+        private CameraCaptureSession session;
+
+        @Implementation
+        protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            TotalCaptureResult result = TotalCaptureResultBuilder.newBuilder()
+                    .set(CaptureResult.CONTROL_AF_STATE, CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED)
+                    .set(CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_CONVERGED).build();
+            handler.post(() -> {
+                for (Surface target : request.getTargets()) {
+                    if (target.getClass() != Surface.class) { // the ImageReader's surface
+                        target.unlockCanvasAndPost(target.lockCanvas(null));
+                    }
+                }
+                callback.onCaptureCompleted(session, request, result);
+            });
+            return 1;
+        }
+
+        @Implementation
+        protected void stopRepeating() {
+        }
+
+        @Implementation
+        protected void abortCaptures() {
+        }
+    }
+
+    /** The JPEG the camera writes into the reader's image. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage")
+    public static class StillImage extends ShadowImageReader.ShadowSurfaceImage {
+        @Implementation
+        protected Image.Plane[] getPlanes() {
+            return new Image.Plane[] {new Image.Plane() {
+                public int getRowStride() {
+                    return 0;
+                }
+
+                public int getPixelStride() {
+                    return 0;
+                }
+
+                public ByteBuffer getBuffer() {
+                    return ByteBuffer.wrap(jpeg);
+                }
+            }};
+        }
+    }
+
+    private static void installBackCamera(Application app) {
+        Bitmap scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        scene.eraseColor(Color.BLUE);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 32; x++) scene.setPixel(x, y, Color.RED);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        scene.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        jpeg = out.toByteArray();
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21 /* BLOB: JPEG */, new Size(640, 480))
+                .addOutputSize(ImageFormat.YV12, new Size(640, 480)).build());
+        ShadowCameraManager manager = Shadow.extract(app.getSystemService(CameraManager.class));
+        manager.addCamera("0", characteristics);
+    }
+
+    private static void drag(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    private static Bitmap read(Uri uri) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void composerPhotoIsTakenSavedCroppedAndReturned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installBackCamera(app);
+
+        // The composer's scan button starts the camera screen for a result.
+        Activity composer = Robolectric.buildActivity(Activity.class).setup().get();
+        app.util2.IntentLauncher.startCameraActivity(composer);
+        ShadowActivity.IntentForResult camera = shadowOf(composer).getNextStartedActivityForResult();
+        assertEquals(50506, camera.requestCode);
+        CameraActivity ca = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+
+        // The preview surface appears, the back camera opens and its session starts.
+        SurfaceView preview = ca.findViewById(ResourceIds.cameraPreview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        ShellTestSupport.settle();
+
+        // Capture: focus lock, still picture, saved through the FileProvider; the preview popup shows.
+        ca.findViewById(ResourceIds.captureButton).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Intent result = shadowOf(ca).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(ca).getResultCode());
+        assertEquals("com.dranetro.mobile.fileprovider", result.getData().getAuthority());
+        assertEquals(64, read(result.getData()).getWidth());
+
+        // Preview opens the image editor with the picture.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(ca).getNextStartedActivityForResult();
+        assertEquals(4444, edit.requestCode);
+        ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class, edit.intent).setup().get();
+        ShellTestSupport.settle();
+
+        // The user drags over the left part of the picture, crops and accepts; the cropped file returns.
+        View cropView = editor.findViewById(ResourceIds.cropView);
+        drag(cropView, 0, 0, cropView.getWidth() / 2f, cropView.getHeight());
+        editor.findViewById(ResourceIds.confirmButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ShellTestSupport.waitFor(editor::isFinishing));
+        Uri cropped = shadowOf(editor).getResultIntent().getData();
+        assertNotNull(cropped);
+        Bitmap croppedPicture = read(cropped);
+        assertTrue(croppedPicture.getWidth() < 64);
+
+        // The camera screen returns the cropped file to the composer.
+        shadowOf(ca).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(ShellTestSupport.waitFor(() -> cropped.equals(shadowOf(ca).getResultIntent().getData())));
+    }
+}

@@ -1,0 +1,62 @@
+package com.dranetro.common.ui.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.login.LoginFragment;
+import app.res3.ResourceIds2;
+import app.util2.ResourceHelper;
+import app.res3.ResourceIds;
+import app.util2.AppConfig;
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 5: a 401 ends the session (the dialog's button resets it and closes the screen with 10010),
+ * a 503 shows the service-unavailable dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceReplyJobTest {
+
+    @Test
+    public void unauthorizedReplyResetsTheSession() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        // Scan card needs a session; a guest gets 401.
+        sa.onDimensionsChanged(2, 0);
+        assertTrue(ShellTestSupport.waitFor(() -> sa.isFinishing()
+                || (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ShellTestSupport.waitFor(sa::isFinishing));
+        assertEquals(10010, org.robolectric.Shadows.shadowOf(sa).getResultCode());
+    }
+
+    @Test
+    public void serviceUnavailableShowsTheMaintenanceDialog() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        LocalServer.shared().setUnavailable("authentication", true);
+        try {
+            View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
+            ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
+            ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
+            form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+            // Dialog 4: the service is unavailable.
+            assertTrue(ShellTestSupport.waitFor(() -> sa.progressDialog != null && sa.progressDialog.isShowing()));
+            assertEquals(ResourceHelper.readString(sa, ResourceIds2.dialog4Title),
+                    ((TextView) sa.progressDialog.findViewById(sa.getResources().getIdentifier("alertTitle", "id", "android"))).getText().toString());
+            assertTrue(sa.hasModule(LoginFragment.class.getName()));
+        } finally {
+            LocalServer.shared().setUnavailable("authentication", false);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.dranetro.common.ui.activities;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PorterDuffColorFilter;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import app.R;
+import app.res3.ResourceIds;
+import app.storage.JobDatabaseFacade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 11, job 2: the card-scanning terminal from the launcher's menu. Terminals come from the local
+ * server; in handheld mode a card barcode in a camera frame is decoded and posted, a card id is typed
+ * by hand, the same card is refused a second time, and a post the server refuses is kept in the scan log.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TerminalJobTest.BackCamera.class)
+public class TerminalJobTest {
+
+    /** The device's back camera (Robolectric's camera shadow), remembered when the app opens it. */
+    @Implements(Camera.class)
+    public static class BackCamera extends ShadowCamera {
+        static Camera opened;
+
+        @Implementation
+        protected static Camera open(int id) {
+            opened = ShadowCamera.open(id);
+            return opened;
+        }
+    }
+
+    /** Hands the app a preview frame (NV21, luminance first) that shows the card's QR code. */
+    private static void showCard(String cardId) throws Exception {
+        ShadowCamera camera = shadowOf(BackCamera.opened);
+        Camera.Size size = BackCamera.opened.getParameters().getPreviewSize();
+        byte[] frame = camera.getAddedCallbackBuffers().get(0);
+        Arrays.fill(frame, (byte) 255);
+        BitMatrix code = new QRCodeWriter().encode(cardId, BarcodeFormat.QR_CODE, 240, 240);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                if (code.get(x, y)) frame[(y + 20) * size.width + x + 20] = 0;
+            }
+        }
+        camera.invokePreviewCallback(frame);
+    }
+
+    private static void typeCard(TerminalActivity ta, String cardId) {
+        ta.findViewById(ResourceIds.addManualButton).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(ResourceIds.textInput)).setText(cardId);
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void handheldTerminalPostsScannedAndTypedCards() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+
+        StartActivity sa = ShellTestSupport.launch();
+        sa.onDimensionsChanged(3, 0); // the menu's terminal row
+        Intent intent = shadowOf(sa).getNextStartedActivity();
+        TerminalActivity ta = Robolectric.buildActivity(TerminalActivity.class, intent).setup().get();
+
+        // Terminal setup lists the server's three terminals under a title row; the first is chosen.
+        ListView terminals = ta.findViewById(R.id.activity_client_list);
+        assertTrue(ShellTestSupport.waitFor(() -> terminals.getAdapter().getCount() == 4));
+        terminals.performItemClick(null, 1, 1);
+        ShellTestSupport.settle();
+
+        // Camera mode is offered once the system grants the CAMERA request the mode screen made.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ta.onRequestPermissionsResult(6868, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ListView modes = ta.findViewById(ResourceIds.list);
+        assertEquals(2, modes.getAdapter().getCount());
+        modes.performItemClick(null, 1, 1);
+        ShellTestSupport.settle();
+
+        // Handheld mode: the preview surface appears and the back camera starts.
+        SurfaceView preview = ta.findViewById(ResourceIds.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        assertTrue(shadowOf(BackCamera.opened).isPreviewing());
+
+        // The card held to the camera is decoded and posted; the server accepts it (nothing is
+        // logged) and the scanner frame turns green.
+        showCard("123456789");
+        ImageView border = ta.findViewById(ResourceIds.imageScannerBorder);
+        assertTrue(ShellTestSupport.waitFor(() -> border.getBackground().getColorFilter() instanceof PorterDuffColorFilter
+                && ((PorterDuffColorFilter) border.getBackground().getColorFilter()).getColor() == Color.GREEN));
+        assertEquals(0, JobDatabaseFacade.getScanRecords(ta).size());
+
+        // A typed card id the server doesn't know is refused there and kept in the scan log;
+        // typed again at once it is refused here and not posted again.
+        typeCard(ta, "12AB34");
+        assertTrue(ShellTestSupport.waitFor(() -> JobDatabaseFacade.getScanRecords(ta).size() == 1));
+        typeCard(ta, "12AB34");
+        ShellTestSupport.settle();
+        assertEquals(1, JobDatabaseFacade.getScanRecords(ta).size());
+    }
+}

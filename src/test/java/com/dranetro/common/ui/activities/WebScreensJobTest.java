@@ -1,0 +1,165 @@
+package com.dranetro.common.ui.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog3.LoadingDialog;
+import app.login.LoginFragment;
+import app.res3.ResourceIds;
+import app.util2.AppConfig;
+import app.util2.SearchState;
+import app.webview2.ScriptBridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 10: the web screens, started from the launcher against the local server. Robolectric renders
+ * no page: what runs is the URL each screen loads and the bridge calls and page links it handles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensJobTest {
+
+    private static StartActivity login() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
+        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
+        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
+        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        return sa;
+    }
+
+    /** Builds the screen the launcher started and waits until it loads a page containing the given text. */
+    private static <T extends Activity> T start(StartActivity sa, Class<T> screen, String page) throws Exception {
+        Intent started = shadowOf(sa).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        WebView web = webView(activity);
+        assertTrue(page, ShellTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null
+                && shadowOf(web).getLastLoadedUrl().contains(page)));
+        return activity;
+    }
+
+    private static WebView webView(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean alertShowing() {
+        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+    }
+
+    @Test
+    public void weeklyCertLoadsItsPortalPageAndActsOnThePage() throws Exception {
+        StartActivity sa = login();
+        sa.onDimensionsChanged(12, 0);
+        VosCertUiActivity cert = start(sa, VosCertUiActivity.class,
+                "MobilePassthrough.aspx?pu=1&strSID=" + SearchState.getInstance().getSid() + "&action=weeklycert");
+        WebView web = webView(cert);
+
+        // The page asks for the loading dialog through the bridge.
+        ScriptBridge bridge = (ScriptBridge) shadowOf(web).getJavascriptInterface("GSI_JS_BRIDGE");
+        bridge.receiveMessage(3, "Saving your certification");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // An upload field opens the file chooser; the chosen file goes back to the page.
+        final Uri[][] chosen = new Uri[1][];
+        ValueCallback<Uri[]> callback = value -> chosen[0] = value;
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null));
+        Intent chooser = shadowOf(cert).getNextStartedActivityForResult().intent;
+        Uri file = Uri.parse("content://documents/paystub.pdf");
+        shadowOf(cert).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, chosen[0][0]);
+
+        // Back asks the server for the certification status and shows what it says.
+        ShadowAlertDialog.reset();
+        cert.onBackPressed();
+        assertTrue("status", ShellTestSupport.waitFor(WebScreensJobTest::alertShowing));
+
+        // A page that logs off closes the screen after its notice.
+        ShadowAlertDialog.reset();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://localhost:18443/vosnet/logoff.aspx"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(cert.isFinishing());
+    }
+
+    @Test
+    public void jobContactsAndReemploymentLoadTheirOwnPages() throws Exception {
+        StartActivity sa = login();
+        sa.onDimensionsChanged(11, 0);
+        VosJobContactsActivity contacts = start(sa, VosJobContactsActivity.class, "&action=application");
+        ShadowAlertDialog.reset();
+        contacts.onBackPressed();
+        assertTrue(alertShowing());
+
+        sa.onDimensionsChanged(26, 0);
+        VosReemploymentActivity reemployment = start(sa, VosReemploymentActivity.class, "&action=reemployment");
+        ShadowAlertDialog.reset();
+        reemployment.onBackPressed();
+        assertTrue(alertShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(reemployment.isFinishing());
+    }
+
+    @Test
+    public void userSupportAndRegistrationOpenFromTheLoginServices() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+
+        sa.generateSessionDialog(0);
+        Dialog services = ShadowDialog.getLatestDialog();
+        services.findViewById(ResourceIds.loginServicesRegistration).performClick();
+        RegistrationActivity registration = start(sa, RegistrationActivity.class, "vosnet/Default.aspx");
+        WebView web = webView(registration);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("vosnet/Registration/Default.aspx"));
+
+        // The help link offers reload, close and back.
+        ShadowAlertDialog.reset();
+        registration.findViewById(ResourceIds.tvClose).performClick();
+        assertTrue(alertShowing());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
+
+        sa.generateSessionDialog(0);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.loginServicesSupport).performClick();
+        VosUserSupportActivity support = start(sa, VosUserSupportActivity.class, "vosnet/Login.aspx");
+        ShadowAlertDialog.reset();
+        support.onBackPressed();
+        assertTrue(alertShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(support.isFinishing());
+    }
+}
