@@ -1878,7 +1878,7 @@ public class FormAdapter extends BaseAdapter {
                     // Check the listener
                     if (actionListener != null) {
                         // Delegate to the listener
-                        actionListener.onButtonClicked();
+                        actionListener.onFormChanged();
                     }
                 }
             });

@@ -107,7 +107,7 @@ public class LetterListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					if (v != null && v.getTag() != null && v.getTag() instanceof PageState) {
 						if (listener != null) {
-							listener.onLetterAction((PageState) v.getTag());
+							listener.onRequestReady((PageState) v.getTag());
 						}	
 					}
 				}

@@ -140,7 +140,7 @@ public class TaggedRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return executeRequest((VosUserConnectionRequest[]) objects);
+        return executeRequest(java.util.Arrays.copyOf(objects, objects.length, VosUserConnectionRequest[].class));
     }
 
     @Override

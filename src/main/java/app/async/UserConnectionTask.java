@@ -92,7 +92,7 @@ public class UserConnectionTask extends AsyncTask {
     protected Object doInBackground(Object[] objects) {
         // Raw AsyncTask: the argument array given to execute must really be a
         // VosUserConnectionRequest[]. A plain Object[] throws ClassCastException here.
-        return executeRequest((VosUserConnectionRequest[]) objects);
+        return executeRequest(java.util.Arrays.copyOf(objects, objects.length, VosUserConnectionRequest[].class));
     }
 
     @Override

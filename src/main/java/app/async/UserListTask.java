@@ -50,7 +50,7 @@ public class UserListTask extends AsyncTask {
 
                             // A 200 response with a non-empty body always sets a list, possibly
                             // empty. Any other status leaves templates unset.
-                            List<Resume> resumes = new ArrayList<>();
+                            ArrayList<Resume> resumes = new ArrayList<>();
 
                             JSONArray jsonArray = new JSONArray(httpResponse.getResponseData());
 
@@ -96,7 +96,7 @@ public class UserListTask extends AsyncTask {
     protected Object doInBackground(Object[] objects) {
         // The argument given to execute must be a VosUserConnectionRequest[], or this cast throws
         // ClassCastException.
-        return executeRequest((VosUserConnectionRequest[]) objects);
+        return executeRequest(java.util.Arrays.copyOf(objects, objects.length, VosUserConnectionRequest[].class));
     }
 
     @Override

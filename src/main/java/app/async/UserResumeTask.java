@@ -88,7 +88,7 @@ public class UserResumeTask extends AsyncTask {
     protected Object doInBackground(Object[] objects) {
         // The argument given to execute must be a VosUserResumeRequest[], or this cast throws
         // ClassCastException.
-        return executeRequest((VosUserResumeRequest[]) objects);
+        return executeRequest(java.util.Arrays.copyOf(objects, objects.length, VosUserResumeRequest[].class));
     }
 
     @Override

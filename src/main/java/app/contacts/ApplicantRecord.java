@@ -13,7 +13,7 @@ public class ApplicantRecord extends BaseEvent {
   public ApplicantRecord(QuickRegistration rec) {
     // A null record or record id gives id "". Title "" and dateId 0 make getKey fall back to the
     // clock.
-    super("", 0, (rec != null && rec.getRecordId() != null) ? rec.getRecordId() : "", "");
+    super("", 0, (rec != null && rec.getRegId() != null) ? rec.getRegId() : "", "");
     this.bIsVet = false;
     this.bUsesAccessibility = false;
     this.bIsCitizen = false;
@@ -24,12 +24,12 @@ public class ApplicantRecord extends BaseEvent {
     if (this.record != null) {
       // Each flag needs its option to be non-null and the selected item at its fixed index to
       // equal "yes" exactly, case included.
-      this.bIsVet = (this.record.getVetOption() != null && "yes".equals(this.record.getSelectedItem(67))) ? true : false;
+      this.bIsVet = (this.record.getMilitaryServiceInfo() != null && "yes".equals(this.record.getSelectedItem(67))) ? true : false;
       this.bUsesAccessibility =
-        (this.record.getAccessibilityOption() != null && "yes".equals(this.record.getSelectedItem(110))) ? true : false;
-      this.bIsCitizen = (this.record.getCitizenOption() != null && "yes".equals(this.record.getSelectedItem(106))) ? true : false;
+        (this.record.getDisabilityInfo() != null && "yes".equals(this.record.getSelectedItem(110))) ? true : false;
+      this.bIsCitizen = (this.record.getCitizenshipInfo() != null && "yes".equals(this.record.getSelectedItem(106))) ? true : false;
       this.bRequestsAssistance =
-        (this.record.getAssistanceOption() != null && "yes".equals(this.record.getSelectedItem(120))) ? true : false;
+        (this.record.getEthnicityInfo() != null && "yes".equals(this.record.getSelectedItem(120))) ? true : false;
     }  // End of if (.record != null)
   }  // End of constructor
 

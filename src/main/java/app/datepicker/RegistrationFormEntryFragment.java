@@ -769,10 +769,10 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
             // If any link down to the mobile entry is null, nothing is updated for key 106.
             if ((RegistrationSession.getInstance().getCurrentEvent() != null)
                     &&
-                    (RegistrationSession.getInstance().getCurrentEvent().getContactDetails() != null)
+                    (RegistrationSession.getInstance().getCurrentEvent().getCitizenshipInfo() != null)
                     &&
-                    (RegistrationSession.getInstance().getCurrentEvent().getContactDetails().getMobileEntry() != null)) {
-                adapter.applyCheckAndTextValues(RegistrationSession.getInstance().getCurrentEvent().getContactDetails().getMobileEntry().getCheckValue(), RegistrationSession.getInstance().getCurrentEvent().getContactDetails().getMobileEntry().getTextValue(), RegistrationSession.getInstance().getCurrentEvent().getContactDetails().getMobileEntry().getAltTextValue());
+                    (RegistrationSession.getInstance().getCurrentEvent().getCitizenshipInfo().getSelectedAnswer() != null)) {
+                adapter.applyCheckAndTextValues(RegistrationSession.getInstance().getCurrentEvent().getCitizenshipInfo().getSelectedAnswer().isDocumentNumberDisplayed(), RegistrationSession.getInstance().getCurrentEvent().getCitizenshipInfo().getSelectedAnswer().isDocumentExpDateDisplayed(), RegistrationSession.getInstance().getCurrentEvent().getCitizenshipInfo().getSelectedAnswer().getCitizenDesc());
             }
 
         } else if (dataKey == 60) {
@@ -782,8 +782,8 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
             adapter.updateTextValues(
                     String.valueOf(((RegistrationSession.getInstance().getCurrentEvent() != null)
                             &&
-                            (RegistrationSession.getInstance().getCurrentEvent().getDateOfBirth() != null))
-                            ? RegistrationSession.getInstance().getCurrentEvent().getDateOfBirth().getAge() : 0),
+                            (RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo() != null))
+                            ? RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo().getAge() : 0),
                     selection
             );
 

@@ -50,7 +50,7 @@ public class BitmapDecodeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] inputValues) {
-        return this.decodeBitmap((ScanData[]) inputValues);
+        return this.decodeBitmap(java.util.Arrays.copyOf(inputValues, inputValues.length, ScanData[].class));
     }
 
     @Override

@@ -212,4 +212,11 @@ public class CitizenField implements Cloneable {
         return builder.toString();
     }
 
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public ArrayList getChildren() { return getCitizenAnswers(); }
+    public CitizenInfo getCitizenInfo() { return getSelectedAnswer(); }
+    public boolean isCitizenshipEnabled() { return isCitizenDisplayed(); }
+    public boolean isCitizenshipRequired() { return isCitizenRequired(); }
+    public String toJsonString() { return toJson(); }
 }

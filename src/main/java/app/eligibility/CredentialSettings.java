@@ -728,4 +728,24 @@ public class CredentialSettings implements Cloneable
         sb.append("]");
         return sb.toString();
     }
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public boolean isUsernameEnabled() { return isUsernameDisplayed(); }
+    public boolean isPasswordEnabled() { return isPasswordDisplayed(); }
+    public boolean isPasswordConfirmEnabled() { return isPasswordConfirmDisplayed(); }
+    public int getUsernameMinLength() { return getMinUsernameLength(); }
+    public int getUsernameMaxLength() { return getMaxUsernameLength(); }
+    public int getPasswordMinLength() { return getMinPasswordLength(); }
+    public int getPasswordMaxLength() { return getMaxPasswordLength(); }
+    public String getSecurityAnswer() { return getSecurityResponse(); }
+    /** Row 5, the password typed again; it is checked, not sent. */
+    private String passwordConfirm = "";
+    public String getPasswordConfirm() { return passwordConfirm; }
+    public void setConfirmPassword(String value) { passwordConfirm = value; }
+    public boolean isSecurityAnswerEnabled() { return isSecurityResponseDisplayed(); }
+    public boolean isSecurityAnswerRequired() { return isSecurityResponseRequired(); }
+    public boolean isSecurityQuestionEnabled() { return isSecurityQuestionDisplayed(); }
+    public ChoiceOption getSecurityQuestion() { return findSelectedQuestion(); }
+    public ArrayList getSecurityQuestionOptions() { return getSecurityQuestions(); }
+    public String toJsonString() { return toJson(); }
 }

@@ -28,7 +28,7 @@ public class DemographicInfo extends BaseItem implements Cloneable{
 	
 	private boolean langSecondaryDisplayed = false;
 	private boolean langSecondaryRequired = false;
-	private ArrayList langSecondaryList = null; // EthnicEnglishInfo
+	private ArrayList langSecondaryList = null; // SecondaryLanguageEntry
 	
 	private int version = 0;
 	
@@ -147,9 +147,9 @@ public class DemographicInfo extends BaseItem implements Cloneable{
 				
 				if(countLangSecondary > 0) {
 					sbLangSecondary.append(",");
-					sbLangSecondary.append(((EthnicEnglishInfo)list.get(i)).toJson());
+					sbLangSecondary.append(((SecondaryLanguageEntry)list.get(i)).toJson());
 				} else
-					sbLangSecondary.append(((EthnicEnglishInfo)list.get(i)).toJson());
+					sbLangSecondary.append(((SecondaryLanguageEntry)list.get(i)).toJson());
 				countLangSecondary++;
 			}
 			sbLangSecondary.append("]");
@@ -195,7 +195,7 @@ public class DemographicInfo extends BaseItem implements Cloneable{
 			
 			demographicInfo.setLangSecondaryDisplayed(JsonFields.getBoolean(node, "LangSecondary_IsDisplayed"));
 			demographicInfo.setLangSecondaryRequired(JsonFields.getBoolean(node, "LangSecondary_IsRequired"));
-			demographicInfo.setLangSecondaryList(EthnicEnglishInfo.parseSecondaryLanguages(node, "LangSecondary"));
+			demographicInfo.setLangSecondaryList(SecondaryLanguageEntry.parseSecondaryLanguages(node, "LangSecondary"));
 			
 			return demographicInfo;
 			
@@ -451,7 +451,7 @@ public class DemographicInfo extends BaseItem implements Cloneable{
 	 * Returns prioritized secondary language selection.
 	 * 
 	 * @return
-	 * 		If selected language exists, returns the EthnicEnglishInfo
+	 * 		If selected language exists, returns the SecondaryLanguageEntry
 	 * 		instance of the selected language
 	 * 		
 	 * 		If selected language is not found, and language#0 exists,
@@ -459,7 +459,7 @@ public class DemographicInfo extends BaseItem implements Cloneable{
 	 * 
 	 * 		null is returned otherwise.
 	 */
-	public EthnicEnglishInfo getSelectedLanguage() {
+	public SecondaryLanguageEntry getSelectedLanguage() {
 		// The first selected entry wins, even if an entry with id "0" came earlier. With no
 		// selection, the last entry whose trimmed id is "0" (for example " 0 ") is returned;
 		// otherwise null.
@@ -467,8 +467,8 @@ public class DemographicInfo extends BaseItem implements Cloneable{
 		if((languageList == null) || (getLangSecondaryList().size() <= 0))
 			return null;
 		
-		EthnicEnglishInfo languageNone = null;
-		for(EthnicEnglishInfo obj : (ArrayList<EthnicEnglishInfo>)getLangSecondaryList()) {
+		SecondaryLanguageEntry languageNone = null;
+		for(SecondaryLanguageEntry obj : (ArrayList<SecondaryLanguageEntry>)getLangSecondaryList()) {
 			if(obj == null)
 				continue;
 			
@@ -497,4 +497,21 @@ public class DemographicInfo extends BaseItem implements Cloneable{
 		this.hispanicList = hispanicList;
 	}
 	
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public ArrayList getOtherOptions() { return getRaceList(); }
+    public boolean isRaceEnabled() { return isRaceDisplayed(); }
+    public ArrayList getOtherChoiceOptions() { return getHispanicList(); }
+    public boolean isHispanicEnabled() { return isHispanicDisplayed(); }
+    public ArrayList getHaitianOptions() { return getHaitianList(); }
+    /** The Haitian question is the ethnic subtype. */
+    public String getEthnicSubtype() { return getSelectedRaceCodes(); }
+    public boolean isEthnicSubtypeEnabled() { return isHaitianDisplayed(); }
+    public boolean isEthnicSubtypeRequired() { return isHaitianRequired(); }
+    public boolean isEthnicityEnabled() { return isRaceDisplayed(); }
+    public boolean isEthnicityRequired() { return isRaceRequired(); }
+    public ArrayList getLangSecChildren() { return getLangSecondaryList(); }
+    public SecondaryLanguageEntry getEthnicEnglishInfo() { return getSelectedLanguage(); }
+    public SecondaryLanguageEntry getSecondaryLanguage() { return getSelectedLanguage(); }
+    public String toJsonString() { return toJson(); }
 }

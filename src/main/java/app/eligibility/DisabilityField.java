@@ -219,4 +219,11 @@ public class DisabilityField implements Cloneable {
 
         return builder.toString();
     }
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public ArrayList getConditionOptions() { return getDisabilityOptions(); }
+    public boolean isDisabilityEnabled() { return isDisabilityDisplayed(); }
+    public String getDisabilityNote() { return getLabel(); }
+    public boolean isDisabilityNoteEnabled() { return isLabelDisplayed(); }
+    public String toJsonString() { return toJson(); }
 }

@@ -628,4 +628,27 @@ public class MailingAddress implements Cloneable
         sb.append("]");
         return sb.toString();
     }
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public String getAddressLine1() { return getAddress1(); }
+    public boolean isAddressLine1Enabled() { return isAddress1Displayed(); }
+    public boolean isAddressLine1Required() { return isAddress1Required(); }
+    public String getAddressLine2() { return getAddress2(); }
+    public boolean isAddressLine2Enabled() { return isAddress2Displayed(); }
+    public boolean isAddressLine2Required() { return isAddress2Required(); }
+    public String getAddressLine3() { return getCounty(); }
+    public boolean isAddressLine3Required() { return isCountyRequired(); }
+    public String getStateName() { return getState(); }
+    public String getZipCode() { return getZip(); }
+    public String getZipExtension() { return getDirections(); }
+    public boolean isZipExtensionEnabled() { return isDirectionsDisplayed(); }
+    public boolean isZipExtensionRequired() { return isDirectionsRequired(); }
+    public boolean isCityEnabled() { return isCityDisplayed(); }
+    public boolean isCountryEnabled() { return isCountryDisplayed(); }
+    public boolean isStateEnabled() { return isStateDisplayed(); }
+    public boolean isZipEnabled() { return isZipDisplayed(); }
+    public String toJsonString() { return toJson(); }
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public boolean isZipDisplayed() { return zipDisplayed; }
 }

@@ -265,4 +265,9 @@ public class MultipleTour {
 	public void setThirdDischargeDisplayed(boolean isDisplayed) {
 		this.thirdDischargeDisplayed = isDisplayed;
 	}
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public String getValue() { return desc; }
+    public OptionItem getOptionItem() { return new OptionItem(selected, id, desc); }
+    public void resetAnswers() { reset(); }
 }

@@ -419,4 +419,24 @@ public class PersonalDetails implements Cloneable {
     public void setPrivacyAgreement(boolean privacyAgreement) {
         this.privacyAgreement = privacyAgreement;
     }
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    /** Row 60, the date of birth. */
+    public String getFirstName() { return getDob(); }
+    public boolean isFirstNameEnabled() { return isDobConfirmDisplayed() || isAgeDisplayed() || isGenderDisplayed(); }
+    public boolean isFirstNameRequired() { return isDobRequired(); }
+    /** Row 61, the date of birth typed again. */
+    public String getLastName() { return getDobConfirm(); }
+    public boolean isNameEnabled() { return isDobConfirmDisplayed(); }
+    public boolean isNameRequired() { return isDobConfirmRequired(); }
+    public int getSelectedValue() { return getAge(); }
+    public boolean isSelectedValueEnabled() { return isAgeDisplayed(); }
+    /** Row 63, the gender. */
+    public boolean isDateOfBirthEnabled() { return isGenderDisplayed(); }
+    public boolean isDateOfBirthRequired() { return isGenderRequired(); }
+    /** Row 64, the draft status. */
+    public boolean isGenderEnabled() { return isDraftDisplayed(); }
+    public ArrayList getGenderOptions() { return getGenderList(); }
+    public ArrayList getDraftStatusOptions() { return getDraftStatusList(); }
+    public String toJsonString() { return toJson(); }
 }

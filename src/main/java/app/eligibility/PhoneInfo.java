@@ -69,13 +69,13 @@ public class PhoneInfo implements Cloneable {
 			p.setPrimePhoneExt(JsonFields.getString(obj, "PrimePhoneExt"));
 			p.setPrimaryPhoneTypeDisplayed(JsonFields.getBoolean(obj, "PrimaryPhoneType_IsDisplayed"));
 			p.setPrimaryPhoneTypeRequired(JsonFields.getBoolean(obj, "PrimaryPhoneType_IRequired"));
-			// Type lists hold SelectItem and mode lists hold PhoneModeOption. listJson and
+			// Type lists hold SelectItem and mode lists hold CheckOption. listJson and
 			// getSelectedDesc cast to these classes, so any other element type throws
 			// ClassCastException there.
 			p.setPrimaryPhoneTypes(SelectItem.parseList(obj, "PrimaryPhoneType"));
 			p.setPrimaryPhoneModeDisplayed(JsonFields.getBoolean(obj, "PrimaryPhoneMode_IsDisplayed"));
 			p.setPrimaryPhoneModeRequired(JsonFields.getBoolean(obj, "PrimaryPhoneMode_IsRequired"));
-			p.setPrimaryPhoneModes(PhoneModeOption.parseList(obj, "PrimaryPhoneMode"));
+			p.setPrimaryPhoneModes(CheckOption.parseList(obj, "PrimaryPhoneMode"));
 			p.setAltPhoneDisplayed(JsonFields.getBoolean(obj, "AltPhone_IsDisplayed"));
 			p.setAltPhoneRequired(JsonFields.getBoolean(obj, "AltPhone_IsRequired"));
 			p.setAltPhone(JsonFields.getString(obj, "AltPhone"));
@@ -87,7 +87,7 @@ public class PhoneInfo implements Cloneable {
 			p.setAltPhoneTypes(SelectItem.parseList(obj, "AltPhoneType"));
 			p.setAltPhoneModeDisplayed(JsonFields.getBoolean(obj, "AltPhoneMode_IsDisplayed"));
 			p.setAltPhoneModeRequired(JsonFields.getBoolean(obj, "AltPhoneMode_IRequired"));
-			p.setAltPhoneModes(PhoneModeOption.parseList(obj, "AltPhoneMode"));
+			p.setAltPhoneModes(CheckOption.parseList(obj, "AltPhoneMode"));
 			p.setTextMsgPhoneDisplayed(JsonFields.getBoolean(obj, "TextMsgPhone_IsDisplayed"));
 			p.setTextMsgPhoneRequired(JsonFields.getBoolean(obj, "TextMsgPhone_IRequired"));
 			p.setTextMsgPhone(JsonFields.getString(obj, "TextMsgPhone"));
@@ -148,9 +148,9 @@ public class PhoneInfo implements Cloneable {
 							if (primaryPhoneModes.get(i) != null) {
 								if (x > 0) {
 									sb.append(",");
-									sb.append(((PhoneModeOption)primaryPhoneModes.get(i)).toJson());
+									sb.append(((CheckOption)primaryPhoneModes.get(i)).toJson());
 								} else {
-									sb.append(((PhoneModeOption)primaryPhoneModes.get(i)).toJson());
+									sb.append(((CheckOption)primaryPhoneModes.get(i)).toJson());
 								}
 								x++;
 							}
@@ -194,9 +194,9 @@ public class PhoneInfo implements Cloneable {
 							if (altPhoneModes.get(i) != null) {
 								if (x > 0) {
 									sb.append(",");
-									sb.append(((PhoneModeOption)altPhoneModes.get(i)).toJson());
+									sb.append(((CheckOption)altPhoneModes.get(i)).toJson());
 								} else {
-									sb.append(((PhoneModeOption)altPhoneModes.get(i)).toJson());
+									sb.append(((CheckOption)altPhoneModes.get(i)).toJson());
 								}
 								x++;
 							}
@@ -239,13 +239,13 @@ public class PhoneInfo implements Cloneable {
 		if (i == 0) {
 			if (getPrimaryPhoneModes() == null || getPrimaryPhoneModes().size() <= 0)
 				return "";
-			for (PhoneModeOption p : (ArrayList<PhoneModeOption>) getPrimaryPhoneModes())
+			for (CheckOption p : (ArrayList<CheckOption>) getPrimaryPhoneModes())
 				if (p != null && p.getDescription() != null && p.isSelected())
 					return p.getDescription();
 		} else {
 			if (getAltPhoneModes() == null || getAltPhoneModes().size() <= 0)
 				return "";
-			for (PhoneModeOption p : (ArrayList<PhoneModeOption>) getAltPhoneModes())
+			for (CheckOption p : (ArrayList<CheckOption>) getAltPhoneModes())
 				if (p != null && p.getDescription() != null && p.isSelected())
 					return p.getDescription();
 		}
@@ -639,4 +639,36 @@ public class PhoneInfo implements Cloneable {
 	}
 
 
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public String getPhone1() { return getPrimePhone(); }
+    public boolean isPhone1Enabled() { return isPrimaryPhoneDisplayed(); }
+    public boolean isPhone1Required() { return isPrimaryPhoneRequired(); }
+    public String getExtension1() { return getPrimePhoneExt(); }
+    public boolean isExtension1Enabled() { return isPrimePhoneExtDisplayed(); }
+    public boolean isExtension1Required() { return isPrimePhoneExtRequired(); }
+    /** Row 23, the primary phone type. */
+    public boolean isCountyEnabled() { return isPrimaryPhoneTypeDisplayed(); }
+    public boolean isCountyRequired() { return isPrimaryPhoneTypeRequired(); }
+    public String getPhone2() { return getAltPhone(); }
+    public boolean isPhone2Enabled() { return isAltPhoneDisplayed(); }
+    public boolean isPhone2Required() { return isAltPhoneRequired(); }
+    public String getExt2() { return getAltPhoneExt(); }
+    public boolean isExt2Enabled() { return isAltPhoneExtDisplayed(); }
+    public boolean isExt2Required() { return isAltPhoneExtRequired(); }
+    /** Row 26, the alternate phone type. */
+    public boolean isCityEnabled() { return isAltPhoneTypeDisplayed(); }
+    public boolean isCityRequired() { return isAltPhoneTypeRequired(); }
+    /** Row 27, the text message phone. */
+    public String getPhone3() { return getTextMsgPhone(); }
+    public boolean isPhone3Enabled() { return isTextMsgPhoneDisplayed(); }
+    public boolean isPhone3Required() { return isTextMsgPhoneRequired(); }
+    /** Row 29, the fax. */
+    public String getPhone4() { return getFax(); }
+    public boolean isPhone4Enabled() { return isFaxDisplayed(); }
+    public boolean isPhone4Required() { return isFaxRequired(); }
+    public String getAddressLine(int i) { return getSelectedDesc(i); }
+    public boolean isAddressLine1Required() { return isPrimaryPhoneModeRequired(); }
+    public boolean isAddressLine2Required() { return isAltPhoneModeRequired(); }
+    public String toJsonString() { return toJson(); }
 }

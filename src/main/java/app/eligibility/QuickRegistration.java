@@ -130,7 +130,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                     Logger.getInstance().log("QRR", "update date --- CITIZENSHIP_DOC_EXP - START - collection valid");
                     // Every selected answer with a description gets the date, not just the first.
                     // getSelectedItem reads back from the first such answer only.
-                    for (CitizenInfo choice : getCitizenshipInfo().getCitizenAnswers()) {
+                    for (CitizenInfo choice : (ArrayList<CitizenInfo>) getCitizenshipInfo().getCitizenAnswers()) {
                         // Selected answers with a null description are skipped, both here and when
                         // reading back.
                         if (choice != null && choice.getCitizenDesc() != null && choice.isCitizenSelected()) {
@@ -169,7 +169,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                                 // This rewrites the whole option set so that at most the matching
                                 // option stays selected. Id "1" is selected when separated and id
                                 // "0" otherwise; every other id is cleared.
-                                for (OptionItem optionItem : veteranInfo.getTapWorkshopOptions()) {
+                                for (OptionItem optionItem : (ArrayList<OptionItem>) veteranInfo.getTapWorkshopOptions()) {
                                     // Ids are trimmed before comparison, so " 1 " matches "1".
                                     // Options with a null or blank id are left with their previous
                                     // selection.
@@ -367,7 +367,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
         switch (sifKey) {
             case 7:
                 if (getLoginInfo() != null && getLoginInfo().getSecurityQuestions() != null && getLoginInfo().getSecurityQuestions().size() > 0) {
-                    for (ChoiceOption choice : getLoginInfo().getSecurityQuestions()) {
+                    for (ChoiceOption choice : (ArrayList<ChoiceOption>) getLoginInfo().getSecurityQuestions()) {
                         if (choice != null && choice.getDescription() != null && choice.isSelected()) {
                             selected = choice.getDescription();
                             break;
@@ -377,7 +377,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                 break;
             case 23:
                 if (getPhoneNumberInfo() != null && getPhoneNumberInfo().getPrimaryPhoneTypes() != null && getPhoneNumberInfo().getPrimaryPhoneTypes().size() > 0) {
-                    for (SelectItem choice : getPhoneNumberInfo().getPrimaryPhoneTypes()) {
+                    for (SelectItem choice : (ArrayList<SelectItem>) getPhoneNumberInfo().getPrimaryPhoneTypes()) {
                         if (choice != null && choice.getDescription() != null && choice.isSelected()) {
                             selected = choice.getDescription();
                             break;
@@ -388,7 +388,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
 
             case 26:
                 if (getPhoneNumberInfo() != null && getPhoneNumberInfo().getAltPhoneTypes() != null && getPhoneNumberInfo().getAltPhoneTypes().size() > 0) {
-                    for (SelectItem choice : getPhoneNumberInfo().getAltPhoneTypes()) {
+                    for (SelectItem choice : (ArrayList<SelectItem>) getPhoneNumberInfo().getAltPhoneTypes()) {
                         if (choice != null && choice.getDescription() != null && choice.isSelected()) {
                             selected = choice.getDescription();
                             break;
@@ -400,7 +400,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 40:
                 if (getResidentialAddressInfo() != null && getResidentialAddressInfo().getChoices() != null && getResidentialAddressInfo().getChoices().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- RESIDENTIAL_ADDR_HOMELESS - START - data exists");
-                    for (OptionItem choice : getResidentialAddressInfo().getChoices()) {
+                    for (OptionItem choice : (ArrayList<OptionItem>) getResidentialAddressInfo().getChoices()) {
                         if (choice != null && choice.getDescription() != null && choice.isSelected()) {
                             selected = choice.getDescription();
                             break;
@@ -419,7 +419,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 110:
                 if (getDisabilityInfo() != null && getDisabilityInfo().getDisabilityOptions() != null && getDisabilityInfo().getDisabilityOptions().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- DISABILITY_QUERY - START - collection valid");
-                    for (DisabilityOption choice : getDisabilityInfo().getDisabilityOptions()) {
+                    for (DisabilityOption choice : (ArrayList<DisabilityOption>) getDisabilityInfo().getDisabilityOptions()) {
                         if (choice != null && choice.getDescription() != null && choice.isSelected()) {
                             selected = choice.getDescription();
                             break;
@@ -431,7 +431,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 63:
                 if (getDemographicInfo() != null && getDemographicInfo().getGenderList() != null && getDemographicInfo().getGenderList().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- DEMOGRAPHICS_GENDER - START - data exists");
-                    for (SelectOption2 choice : getDemographicInfo().getGenderList()) {
+                    for (SelectOption2 choice : (ArrayList<SelectOption2>) getDemographicInfo().getGenderList()) {
                         if (choice != null && choice.getDescription() != null && choice.isSelected()) {
                             selected = choice.getDescription();
                             break;
@@ -443,7 +443,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 64:
                 if (getDemographicInfo() != null && getDemographicInfo().getDraftStatusList() != null && getDemographicInfo().getDraftStatusList().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- DEMOGRAPHICS_DRAFT_STATUS - START - data exists");
-                    for (OptionItem choice : getDemographicInfo().getDraftStatusList()) {
+                    for (OptionItem choice : (ArrayList<OptionItem>) getDemographicInfo().getDraftStatusList()) {
                         if (choice != null && choice.getDescription() != null && choice.isSelected()) {
                             selected = choice.getDescription();
                             break;
@@ -455,7 +455,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 113:
                 if (getEthnicityInfo() != null && getEthnicityInfo().getHispanicList() != null && getEthnicityInfo().getHispanicList().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- ETHNIC_ORIGIN_LATINO - START - collection valid");
-                    for (HispanicOption hispanicOption : getEthnicityInfo().getHispanicList()) {
+                    for (HispanicOption hispanicOption : (ArrayList<HispanicOption>) getEthnicityInfo().getHispanicList()) {
                         if (hispanicOption != null && hispanicOption.getDescription() != null && hispanicOption.isSelected()) {
                             selected = hispanicOption.getDescription();
                             break;
@@ -467,7 +467,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 114:
                 if (getEthnicityInfo() != null && getEthnicityInfo().getHaitianList() != null && getEthnicityInfo().getHaitianList().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- ETHNIC_ORIGIN_HAITIAN - START - collection valid");
-                    for (HaitianOption haitianOption : getEthnicityInfo().getHaitianList()) {
+                    for (HaitianOption haitianOption : (ArrayList<HaitianOption>) getEthnicityInfo().getHaitianList()) {
                         if (haitianOption != null && haitianOption.getDescription() != null && haitianOption.isSelected()) {
                             selected = haitianOption.getDescription();
                             break;
@@ -497,7 +497,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                     // in this switch skip such entries and keep looking.
                     if (selectedLang != null && selectedLang.getOptionsList(sifKey) != null && selectedLang.getOptionsList(sifKey).size() > 0) {
                         Logger.getInstance().log("QRR", "getSelectedRegItem --- 119-122 - HAS answer set");
-                        for (OptionItem optionItem : selectedLang.getOptionsList(sifKey)) {
+                        for (OptionItem optionItem : (ArrayList<OptionItem>) selectedLang.getOptionsList(sifKey)) {
                             if (optionItem != null && optionItem.isSelected()) {
                                 if (optionItem.getDescription() != null) {
                                     selected = optionItem.getDescription();
@@ -523,7 +523,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                     SecondaryLanguageEntry selectedLang = getEthnicityInfo().getSelectedLanguage();
                     if (selectedLang != null && selectedLang.getEnglishProficiencyInfo() != null && selectedLang.getEnglishProficiencyInfo().size() > 0) {
                         Logger.getInstance().log("QRR", "getSelectedRegItem --- english prof - has options and a child instance");
-                        for (OptionItem optionItem : selectedLang.getEnglishProficiencyInfo()) {
+                        for (OptionItem optionItem : (ArrayList<OptionItem>) selectedLang.getEnglishProficiencyInfo()) {
                             if (optionItem != null && optionItem.isSelected()) {
                                 if (optionItem.getDescription() != null) {
                                     selected = optionItem.getDescription();
@@ -537,7 +537,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
 
             case 38:
                 if (getPrimaryLocationInfo() != null && getPrimaryLocationInfo().getOptions() != null && getPrimaryLocationInfo().getOptions().size() > 0) {
-                    for (OptionItem item : getPrimaryLocationInfo().getOptions()) {
+                    for (OptionItem item : (ArrayList<OptionItem>) getPrimaryLocationInfo().getOptions()) {
                         if (item != null && item.getDescription() != null && item.isSelected()) {
                             selected = item.getDescription();
                             break;
@@ -577,7 +577,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                 // first selected one, not the item from findNoItem.
                 if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getServiceItems() != null && getMilitaryServiceInfo().getServiceItems().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- MILITARY_ENLISTED_OR_SPOUSE - START - data exists");
-                    for (MilitaryServiceItem item : getMilitaryServiceInfo().getServiceItems()) {
+                    for (MilitaryServiceItem item : (ArrayList<MilitaryServiceItem>) getMilitaryServiceInfo().getServiceItems()) {
                         if (item != null && item.getDescription() != null && item.isSelected()) {
                             selected = item.getDescription();
                             break;
@@ -607,7 +607,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 108:
                 if (getCitizenshipInfo() != null && getCitizenshipInfo().getCitizenAnswers() != null && getCitizenshipInfo().getCitizenAnswers().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- 106-108 - START - collection valid");
-                    for (CitizenInfo choice : getCitizenshipInfo().getCitizenAnswers()) {
+                    for (CitizenInfo choice : (ArrayList<CitizenInfo>) getCitizenshipInfo().getCitizenAnswers()) {
                         if (choice != null && choice.getCitizenDesc() != null && choice.isCitizenSelected()) {
                             // One selected answer serves three keys: 106 returns its description,
                             // 108 its document expiry date, and 107 its document number. A null
@@ -639,7 +639,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- branch - has options");
                                 // As with every military option list below, a selected entry with
                                 // a null description stops the search and leaves "".
-                                for (RadioOption option : veteranInfo.getServiceBranch()) {
+                                for (RadioOption option : (ArrayList<RadioOption>) veteranInfo.getServiceBranch()) {
                                     if (option != null && option.isSelected()) {
                                         if (option.getDescription() != null) {
                                             selected = option.getDescription();
@@ -664,7 +664,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getSelectedRegItem --- campaign - has vet info");
                             if (veteranInfo.getCampaignBadgeOptions() != null && veteranInfo.getCampaignBadgeOptions().size() > 0) {
                                 Logger.getInstance().log("QRR", "getSelectedRegItem --- campaign -  has options");
-                                for (OptionItem option : veteranInfo.getCampaignBadgeOptions()) {
+                                for (OptionItem option : (ArrayList<OptionItem>) veteranInfo.getCampaignBadgeOptions()) {
                                     if (option != null && option.isSelected()) {
                                         if (option.getDescription() != null) {
                                             selected = option.getDescription();
@@ -690,7 +690,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has vet info");
                             if (veteranInfo.getMultipleTours() != null && veteranInfo.getMultipleTours().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has options");
-                                for (MultipleTour option : veteranInfo.getMultipleTours()) {
+                                for (MultipleTour option : (ArrayList<MultipleTour>) veteranInfo.getMultipleTours()) {
                                     if (option != null && option.isSelected()) {
                                         if (option.getDesc() != null) {
                                             selected = option.getDesc();
@@ -715,7 +715,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- discharge - has vet info");
                             if (veteranInfo.getDischargeType() != null && veteranInfo.getDischargeType().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- discharge - has options");
-                                for (ListOption option : veteranInfo.getDischargeType()) {
+                                for (ListOption option : (ArrayList<ListOption>) veteranInfo.getDischargeType()) {
                                     if (option != null && option.isSelected()) {
                                         if (option.getDescription() != null) {
                                             selected = option.getDescription();
@@ -741,7 +741,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- badge - has vet info");
                             if (veteranInfo.getHomelessVeteranOptions() != null && veteranInfo.getHomelessVeteranOptions().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- badge - has options");
-                                for (OptionItem option : veteranInfo.getHomelessVeteranOptions()) {
+                                for (OptionItem option : (ArrayList<OptionItem>) veteranInfo.getHomelessVeteranOptions()) {
                                     if (option != null && option.isSelected()) {
                                         if (option.getDescription() != null) {
                                             selected = option.getDescription();
@@ -766,7 +766,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_DISABLED_PERCENT - has vet info");
                             if (veteranChild.getDisabilityPercentage() != null && veteranChild.getDisabilityPercentage().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_DISABLED_PERCENT - has options");
-                                for (DisabledPercentOption answer : veteranChild.getDisabilityPercentage()) {
+                                for (SelectOption answer : (ArrayList<SelectOption>) veteranChild.getDisabilityPercentage()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -791,7 +791,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VET_DISABLED - has vet info");
                             if (veteranChild.getDisabledVeteran() != null && veteranChild.getDisabledVeteran().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VET_DISABLED - has options");
-                                for (VetDisabledOption answer : veteranChild.getDisabledVeteran()) {
+                                for (CheckOption2 answer : (ArrayList<CheckOption2>) veteranChild.getDisabledVeteran()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -816,7 +816,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RESERVES - has vet info");
                             if (veteranChild.getMilitaryReserves() != null && veteranChild.getMilitaryReserves().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RESERVES - has options");
-                                for (SecurityQuestion answer : veteranChild.getMilitaryReserves()) {
+                                for (SecurityQuestion answer : (ArrayList<SecurityQuestion>) veteranChild.getMilitaryReserves()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -841,7 +841,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VR - has vet info");
                             if (veteranChild.getRecentlySeparatedOptions() != null && veteranChild.getRecentlySeparatedOptions().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VR - has options");
-                                for (OptionItem answer : veteranChild.getRecentlySeparatedOptions()) {
+                                for (OptionItem answer : (ArrayList<OptionItem>) veteranChild.getRecentlySeparatedOptions()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -866,7 +866,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_INCARCERATION - has vet info");
                             if (veteranChild.getIncarceration() != null && veteranChild.getIncarceration().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_INCARCERATION - has options");
-                                for (OptionItem answer : veteranChild.getIncarceration()) {
+                                for (OptionItem answer : (ArrayList<OptionItem>) veteranChild.getIncarceration()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -891,7 +891,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_WEEKS_UN - has vet info");
                             if (veteranChild.getWeeksUnemployed() != null && veteranChild.getWeeksUnemployed().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_WEEKS_UN - has options");
-                                for (OptionItem answer : veteranChild.getWeeksUnemployed()) {
+                                for (OptionItem answer : (ArrayList<OptionItem>) veteranChild.getWeeksUnemployed()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -916,7 +916,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_HOMELESS - has vet info");
                             if (veteranChild.getVetVocRehabOptions() != null && veteranChild.getVetVocRehabOptions().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_HOMELESS - has vet options");
-                                for (OptionItem answer : veteranChild.getVetVocRehabOptions()) {
+                                for (OptionItem answer : (ArrayList<OptionItem>) veteranChild.getVetVocRehabOptions()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -941,7 +941,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TAPWORKSHOP - has vet info");
                             if (veteranChild.getServiceSpecialtyOptions() != null && veteranChild.getServiceSpecialtyOptions().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TAPWORKSHOP - has options");
-                                for (OptionItem answer : veteranChild.getServiceSpecialtyOptions()) {
+                                for (OptionItem answer : (ArrayList<OptionItem>) veteranChild.getServiceSpecialtyOptions()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -966,7 +966,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RECENTLY_SEPARATED - has vet info");
                             if (veteranChild.getTapWorkshopOptions() != null && veteranChild.getTapWorkshopOptions().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RECENTLY_SEPARATED - has options");
-                                for (OptionItem answer : veteranChild.getTapWorkshopOptions()) {
+                                for (OptionItem answer : (ArrayList<OptionItem>) veteranChild.getTapWorkshopOptions()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();
@@ -1087,4 +1087,14 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
         }
         return selected;
     }
+
+    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
+    public String getFieldValue(int key) { return getSelectedItem(key); }
+    public String getRecordId() { return getRegId(); }
+    public String toJson() { return toJsonString(); }
+    public boolean isPrimaryLocaleDisplayed() { return isPrimaryLocationDisplayed(); }
+    public boolean isResidenceDisplayed() { return isResidentialAddressDisplayed(); }
+    public void setPreference(boolean displayed) { setMailAddressDisplayed(displayed); }
+    /** Before the form values are copied in: every section exists, so RegistrationSession.applyArray finds them. */
+    public void saveChanges() { initializeSections(); }
 }

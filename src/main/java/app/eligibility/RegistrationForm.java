@@ -895,9 +895,9 @@ public abstract class RegistrationForm {
                         Iterator itrClazzes = eQuestion.getTourQuantityOptions().iterator();
 
                         while (itrClazzes.hasNext()) {
-                            // Elements must be TourQuantityOption. The option item each one holds
+                            // Elements must be MultipleTour. The option item each one holds
                             // is added, not the tour option.
-                            TourQuantityOption opt = (TourQuantityOption) itrClazzes.next();
+                            MultipleTour opt = (MultipleTour) itrClazzes.next();
 
                             if (opt == null) {
                                 continue;
@@ -1403,10 +1403,10 @@ public abstract class RegistrationForm {
                     Iterator itrSecQuestions = getLoginInfo().getSecurityQuestionOptions().iterator();
 
                     while (itrSecQuestions.hasNext()) {
-                        // Every element must be a SecurityQuestionOption. Any other type throws
+                        // Every element must be a ChoiceOption. Any other type throws
                         // ClassCastException partway through the loop. Entries handled before the
                         // bad element keep their new state, because nothing is rolled back.
-                        SecurityQuestionOption tmpOpt2 = (SecurityQuestionOption) itrSecQuestions.next();
+                        ChoiceOption tmpOpt2 = (ChoiceOption) itrSecQuestions.next();
 
                         if (tmpOpt2 == null) {
                             continue;
@@ -2163,7 +2163,7 @@ public abstract class RegistrationForm {
                         Iterator itrClazzes = eQuest21.getTourQuantityOptions().iterator();
 
                         while (itrClazzes.hasNext()) {
-                            TourQuantityOption opt21 = (TourQuantityOption) itrClazzes.next();
+                            MultipleTour opt21 = (MultipleTour) itrClazzes.next();
 
                             if (opt21 == null) {
                                 continue;
@@ -2423,9 +2423,9 @@ public abstract class RegistrationForm {
                     Iterator itrClazzes = getEthnicityInfo().getOtherChoiceOptions().iterator();
 
                     while (itrClazzes.hasNext()) {
-                        // Elements must be OtherChoiceOption. Another type throws partway through,
+                        // Elements must be HispanicOption. Another type throws partway through,
                         // and entries already handled keep their changes.
-                        OtherChoiceOption opt15 = (OtherChoiceOption) itrClazzes.next();
+                        HispanicOption opt15 = (HispanicOption) itrClazzes.next();
 
                         if (opt15 == null) {
                             continue;

@@ -6,13 +6,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.text.JsonFields;
-import app.ui6.SelectableOption;
+import app.ui6.OptionItem;
 
 /**
  * A selectable security question; the id, description, other description and selected flag belong
  * to SelectableOption.
  */
-public class SecurityQuestion extends SelectableOption
+public class SecurityQuestion extends OptionItem
 {
 
     public SecurityQuestion()

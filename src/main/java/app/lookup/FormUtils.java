@@ -357,6 +357,22 @@ public abstract class FormUtils {
         public void showOption(int index, String dat, int duration);
 
         public void showTitle(String dat);
+
+        public void navigateTo(String fgTag);
+
+        public void navigateFromFragment(String fgTag);
+
+        public void updateForm(String fgTag, int mode);
+
+        public void showSection(int mode, String name, int id);
+
+        public void openSectionItem(int code, String action, int id);
+
+        public void removeFragment(String fgTag);
+
+        public void popFragment(String fgTag, int count);
+
+        public void closeFragment(String fgTag);
     }
 
 

@@ -7,6 +7,8 @@ public class MenuListItem extends MenuOptionTypes {
 
     private String[] texts;
     private int currentIndex;
+    /** 1 once a text has been shown. */
+    private int status;
 
     public MenuListItem(String title, String subtitle, int type) {
         super(title, subtitle, type);
@@ -26,5 +28,9 @@ public class MenuListItem extends MenuOptionTypes {
 
     public void setCurrentIndex(int currentIndex) {
         this.currentIndex = currentIndex;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -707,4 +707,8 @@ public class EducationHistory extends DisplayItem {
     public int getId() {
         return eduHistId;
     }
+
+    public String getSchoolName() {
+        return name2;
+    }
 }

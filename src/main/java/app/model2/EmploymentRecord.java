@@ -767,4 +767,17 @@ public class EmploymentRecord extends DisplayItem {
     public int getId() {
         return empHistoryId;
     }
+
+    /** The résumé form's names for the leave reason and the end date (also its stop-date option key). */
+    public String getSeparationReason() {
+        return leaveReason;
+    }
+
+    public String getExitDate() {
+        return endDate;
+    }
+
+    public String getStopDateCode() {
+        return endDate;
+    }
 }

@@ -1,7 +1,7 @@
 package app.profile;
 
 import app.attachment.AttachmentHelper;
-import app.contacts.DeviceInfo;
+import app.contacts.ContactEntry;
 import app.contacts.PostalAddress;
 import app.error.ErrorReporter;
 import app.model.ContactIdPair;
@@ -21,12 +21,12 @@ import java.util.ArrayList;
 
 public abstract class ProfileMapper{
     /**
-     * Copies a loaded DeviceInfo into the current registration event. A null profile, or no event
+     * Copies a loaded ContactEntry into the current registration event. A null profile, or no event
      * even after restoreEvent, makes this a no-op. Each section runs only when both its source
      * part and its target on the event are non-null. Fields a section does not pick keep their
      * earlier values and are not cleared.
      */
-    static public void populateProfile(DeviceInfo profile){
+    static public void populateProfile(ContactEntry profile){
         if(profile == null) return;
 
         // restoreEvent is tried once; if it still leaves no event, nothing below is written.
@@ -52,14 +52,14 @@ public abstract class ProfileMapper{
 
             //name
             if(profile.getNameInfoSummary() != null) {
-                if(RegistrationSession.getInstance().getCurrentEvent().getApplicantData() != null) {
+                if(RegistrationSession.getInstance().getCurrentEvent().getNameInfo() != null) {
                     // Null name parts become "", so this step never hands null to the applicant
                     // data.
-                    RegistrationSession.getInstance().getCurrentEvent().getApplicantData().setFirstName(profile.getNameInfoSummary().getFirstName() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getNameInfo().setFirstName(profile.getNameInfoSummary().getFirstName() != null
                             ? profile.getNameInfoSummary().getFirstName() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getApplicantData().setMiddleName(profile.getNameInfoSummary().getMiddleName() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getNameInfo().setMiddleName(profile.getNameInfoSummary().getMiddleName() != null
                             ? profile.getNameInfoSummary().getMiddleName() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getApplicantData().setLastName(profile.getNameInfoSummary().getLastName() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getNameInfo().setLastName(profile.getNameInfoSummary().getLastName() != null
                             ? profile.getNameInfoSummary().getLastName() : "");
                     // The title is compared trimmed and lower-cased with no punctuation, so " MRS
                     // " selects "0" but "Mrs." matches neither branch and leaves option 1
@@ -67,9 +67,9 @@ public abstract class ProfileMapper{
                     if(profile.getNameInfoSummary().getTitle() != null && !"".equals(profile.getNameInfoSummary().getTitle().trim())) {
                         if ("ms".equals(profile.getNameInfoSummary().getTitle().toLowerCase().trim())
                             || "mrs".equals(profile.getNameInfoSummary().getTitle().toLowerCase().trim())) {
-                            RegistrationSession.getInstance().getCurrentEvent().getRegistrationFlow().setOptionValue(1, "0");
+                            RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo().selectOption(1, "0");
                         } else if ("mr".equals(profile.getNameInfoSummary().getTitle().toLowerCase().trim())) {
-                            RegistrationSession.getInstance().getCurrentEvent().getRegistrationFlow().setOptionValue(1, "1");
+                            RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo().selectOption(1, "1");
                         }
                     }else{
                         // Reached only when the title is null or blank. A suffix of "jr" or "sr",
@@ -78,7 +78,7 @@ public abstract class ProfileMapper{
                         if(profile.getNameInfoSummary().getSuffix() != null && !"".equals(profile.getNameInfoSummary().getSuffix().trim())) {
                             if ("jr".equals(profile.getNameInfoSummary().getSuffix().toLowerCase().trim())
                                     || "sr".equals(profile.getNameInfoSummary().getSuffix().toLowerCase().trim())) {
-                                RegistrationSession.getInstance().getCurrentEvent().getRegistrationFlow().setOptionValue(1, "1");
+                                RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo().selectOption(1, "1");
                             }
                         }else if(profile.getNameInfoSummary().getFullName() != null && !"".equals(profile.getNameInfoSummary().getFullName().trim())){
                             // Here the dots are required: a full name "A B Jr." matches, but "A B
@@ -86,11 +86,11 @@ public abstract class ProfileMapper{
                             if (profile.getNameInfoSummary().getFullName().toLowerCase().trim().contains("jr.")
                                     || profile.getNameInfoSummary().getFullName().toLowerCase().trim().contains("sr.")
                                     || profile.getNameInfoSummary().getFullName().toLowerCase().trim().contains("mr.")) {
-                                RegistrationSession.getInstance().getCurrentEvent().getRegistrationFlow().setOptionValue(1, "1");
+                                RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo().selectOption(1, "1");
                             }else if (profile.getNameInfoSummary().getTitle() != null
                                     && (profile.getNameInfoSummary().getTitle().toLowerCase().trim().contains("ms.")
                                     || profile.getNameInfoSummary().getTitle().toLowerCase().trim().contains("mrs."))) {
-                                RegistrationSession.getInstance().getCurrentEvent().getRegistrationFlow().setOptionValue(1, "0");
+                                RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo().selectOption(1, "0");
                             }
                         }
                     }
@@ -98,28 +98,28 @@ public abstract class ProfileMapper{
             }
             //home address
             if(profile.getHomeAddressSummary() != null) {
-                if(RegistrationSession.getInstance().getCurrentEvent().getAddressData() != null) {
+                if(RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo() != null) {
                     // The street counts as present only when it is non-blank after trimming.
                     // Status "No" and flag "0" follow from that; otherwise both become "",
                     // overwriting any earlier value.
                     bHomeAddressInfo = !(profile.getHomeAddressSummary().getStreet() == null
                             || "".equals(profile.getHomeAddressSummary().getStreet().trim()));
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setAddressStatus(bHomeAddressInfo ? "No" : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setAddressFlag(bHomeAddressInfo ? "0" : "");
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setHomeless(bHomeAddressInfo ? "No" : "");
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().selectChoice(bHomeAddressInfo ? "0" : "");
 
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setStreetName(profile.getHomeAddressSummary().getStreet() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setAddress1(profile.getHomeAddressSummary().getStreet() != null
                             ? profile.getHomeAddressSummary().getStreet() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setPostBoxValue(profile.getHomeAddressSummary().getPostBox() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setAddress2(profile.getHomeAddressSummary().getPostBox() != null
                             ? profile.getHomeAddressSummary().getPostBox() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setCityName(profile.getHomeAddressSummary().getCity() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setCity(profile.getHomeAddressSummary().getCity() != null
                             ? profile.getHomeAddressSummary().getCity() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setStateName(profile.getHomeAddressSummary().getState() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setState(profile.getHomeAddressSummary().getState() != null
                             ? profile.getHomeAddressSummary().getState() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setCountryName(profile.getHomeAddressSummary().getCountry() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setCountry(profile.getHomeAddressSummary().getCountry() != null
                             ? profile.getHomeAddressSummary().getCountry() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setPostCodeName(profile.getHomeAddressSummary().getCountry() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setZip(profile.getHomeAddressSummary().getCountry() != null
                             ? profile.getHomeAddressSummary().getCountry() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getAddressData().setAddressExtra("");
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setDirections("");
                     //area code: first two characters when the value has three or more
                     if(profile.getHomeAddressSummary().getAreaCode() != null && !"".equals(profile.getHomeAddressSummary().getAreaCode())){
                         String strAreaCode = profile.getHomeAddressSummary().getAreaCode();
@@ -129,31 +129,31 @@ public abstract class ProfileMapper{
                         if(profile.getHomeAddressSummary().getAreaCode().length() >= 3){
                             strAreaCode = profile.getHomeAddressSummary().getAreaCode().substring(0, 2);
                         }
-                        RegistrationSession.getInstance().getCurrentEvent().getAddressData().setAreaCode(strAreaCode);
+                        RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setCounty(strAreaCode);
                     }else{
-                        RegistrationSession.getInstance().getCurrentEvent().getAddressData().setAreaCode("");
+                        RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setCounty("");
                     }
                 }
             }
             //personal data, also filled from the home address
             if(profile.getHomeAddressSummary() != null) {
-                if(RegistrationSession.getInstance().getCurrentEvent().getPersonalData() != null) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPersonalData().setSuffix(profile.getHomeAddressSummary().getStreet() != null
+                if(RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo() != null) {
+                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setAddress1(profile.getHomeAddressSummary().getStreet() != null
                             ? profile.getHomeAddressSummary().getStreet() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getPersonalData().setNickname("");
-                    RegistrationSession.getInstance().getCurrentEvent().getPersonalData().setFirstNameValue(profile.getHomeAddressSummary().getCity() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setAddress2("");
+                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setCity(profile.getHomeAddressSummary().getCity() != null
                             ? profile.getHomeAddressSummary().getCity() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getPersonalData().setFullName(profile.getHomeAddressSummary().getState() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setState(profile.getHomeAddressSummary().getState() != null
                             ? profile.getHomeAddressSummary().getState() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getPersonalData().setTitleValue(profile.getHomeAddressSummary().getCountry() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setCountry(profile.getHomeAddressSummary().getCountry() != null
                             ? profile.getHomeAddressSummary().getCountry() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getPersonalData().setDescription("");
-                    RegistrationSession.getInstance().getCurrentEvent().getPersonalData().setMiddleNameValue(profile.getHomeAddressSummary().getAreaCode() != null
+                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setDirections("");
+                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setZip(profile.getHomeAddressSummary().getAreaCode() != null
                             ? profile.getHomeAddressSummary().getAreaCode() : "");
                 }
             }
             //phone info
-            if(profile.getPhoneInfo() != null && RegistrationSession.getInstance().getCurrentEvent().getNameFields() != null) {
+            if(profile.getPhoneInfo() != null && RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo() != null) {
                 // Each flag means non-null and non-blank after trimming. The values themselves are
                 // passed through TextUtils2.normalize before they are stored.
                 bHomePhoneInfo = !(profile.getPhoneInfo().getHomePhone() == null
@@ -178,64 +178,64 @@ public abstract class ProfileMapper{
                     // same order. The secondary sort is written only from work mobile or mobile.
                     // With only mobile and home present, display is mobile, sort is home, and
                     // secondary sort is mobile.
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setDisplayValue(TextUtils2.normalize(profile.getPhoneInfo().getOtherPhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getOtherPhone()));
                     if (bWorkMobilePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSecondarySort(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
                     } else if (bMobilePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSecondarySort(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
                     } else if (bHomePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
                     }
                 } else if (bWorkMobilePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setDisplayValue(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSecondarySort(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
                     if (bMobilePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
                         // When both work mobile and mobile are present, this overwrites the
                         // secondary sort written from work mobile just above, so it ends up as
                         // mobile.
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSecondarySort(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
                     } else if (bHomePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
                     }
                 } else if (bMobilePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setDisplayValue(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSecondarySort(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
                     if (bHomePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
                         //fax work phone
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
                     }
                 } else if (bHomePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setDisplayValue(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
                     //fax work phone
                     if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSortValue(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
                     }
                 } else if (bFaxWorkPhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setDisplayValue(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
                 }
                 //other fax phone, then work phone, then fax home phone
                 if (bOtherFaxPhoneInfo) {
                     // The work phone appears only in this chain, never in the display or sort
                     // choice.
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSuffixValue(TextUtils2.normalize(profile.getPhoneInfo().getOtherFaxPhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getOtherFaxPhone()));
                 } else if (bWorkPhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSuffixValue(TextUtils2.normalize(profile.getPhoneInfo().getWorkPhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getWorkPhone()));
                 } else if (bFaxHomePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getNameFields().setSuffixValue(TextUtils2.normalize(profile.getPhoneInfo().getFaxHomePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getFaxHomePhone()));
                 }
             }
 
             //email
-            if(profile.getEmailInfo() != null && RegistrationSession.getInstance().getCurrentEvent().getEmailData() != null){
+            if(profile.getEmailInfo() != null && RegistrationSession.getInstance().getCurrentEvent().getEmailInfo() != null){
                 bEmailOneInfo = !(profile.getEmailInfo().getEmailOne() == null
                         || "".equals(profile.getEmailInfo().getEmailOne().trim()));
                 bEmailTwoInfo = !(profile.getEmailInfo().getEmailTwo() == null
@@ -249,28 +249,28 @@ public abstract class ProfileMapper{
                 // it. With only two and four present, primary is two and secondary is four. A
                 // single email leaves the secondary unchanged.
                 if(bEmailOneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailPrimary(profile.getEmailInfo().getEmailOne());
+                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getEmailOne());
                     if(bEmailTwoInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailSecondary(profile.getEmailInfo().getEmailTwo());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailTwo());
                     }else if(bEmailThreeInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailSecondary(profile.getEmailInfo().getEmailThree());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailThree());
                     }else if(bEmailFourInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailSecondary(profile.getEmailInfo().getEmailFour());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailFour());
                     }
                 }else if(bEmailTwoInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailPrimary(profile.getEmailInfo().getEmailTwo());
+                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getEmailTwo());
                     if(bEmailThreeInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailSecondary(profile.getEmailInfo().getEmailThree());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailThree());
                     }else if(bEmailFourInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailSecondary(profile.getEmailInfo().getEmailFour());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailFour());
                     }
                 }else if(bEmailThreeInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailPrimary(profile.getEmailInfo().getEmailThree());
+                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getEmailThree());
                     if(bEmailFourInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailSecondary(profile.getEmailInfo().getEmailFour());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailFour());
                     }
                 }else if(bEmailFourInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getEmailData().setEmailPrimary(profile.getEmailInfo().getEmailFour());
+                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getEmailFour());
                 }
             }
             //photo
@@ -284,7 +284,7 @@ public abstract class ProfileMapper{
 
     /**
      * Reads the device owner's profile contact through ContactsContract in a fixed order and
-     * collects it into a new DeviceInfo. Steps that find no row, no column or no id return
+     * collects it into a new ContactEntry. Steps that find no row, no column or no id return
      * quietly, so the result may be only partly filled.
      */
     static public class DetailsLoader {
@@ -293,9 +293,9 @@ public abstract class ProfileMapper{
          * loaders. Each loader catches its own errors, so a failed query just leaves its fields
          * unset and the next step still runs.
          */
-        public DeviceInfo loadDetails(Context context){
+        public ContactEntry loadDetails(Context context){
             DebugLogger.getInstance().log("Profile", "getDetails --- START");
-            DeviceInfo profile = new DeviceInfo();
+            ContactEntry profile = new ContactEntry();
             try{
                 //step one - access base details
                 loadBaseDetails(context, profile);
@@ -331,7 +331,7 @@ public abstract class ProfileMapper{
             return null;
         }
 
-        private void loadBaseDetails(Context context, DeviceInfo profile){
+        private void loadBaseDetails(Context context, ContactEntry profile){
             DebugLogger.getInstance().log("Profile", "accessBaseUserDetails --- START");
             // With -1 as the selection type no clause is built, so every profile data row comes
             // back. Only the first row is read below, which is enough because the contact-level
@@ -399,7 +399,7 @@ public abstract class ProfileMapper{
          * Rebuilds the item list with one ContactIdPair per row that carries both _id and
          * contact_id. Runs only when the full name is non-blank.
          */
-        private void loadContactDetails(Context context, DeviceInfo profile){
+        private void loadContactDetails(Context context, ContactEntry profile){
             DebugLogger.getInstance().log("Profile", "accessContactDetails --- START");
             if(profile.getNameInfoSummary().getFullName() == null || "".equals(profile.getNameInfoSummary().getFullName().trim())){
                 return;
@@ -470,7 +470,7 @@ public abstract class ProfileMapper{
          * Selects by contact key when positive, else by version, and returns when neither is
          * positive.
          */
-        private void loadNameDetails(Context context, DeviceInfo profile){
+        private void loadNameDetails(Context context, ContactEntry profile){
             DebugLogger.getInstance().log("Profile", "findNameDetails --- START");
 
             String strId;
@@ -525,7 +525,7 @@ public abstract class ProfileMapper{
          * null stream or an exception partway through leaves the data unset, because it is stored
          * only after the loop.
          */
-        private void loadPhotoDetails(Context context, DeviceInfo profile){
+        private void loadPhotoDetails(Context context, ContactEntry profile){
             DebugLogger.getInstance().log("Profile", "findPhotoDetails --- START");
 
             if(profile.getPhotoInfo().getPhotoUri() == null || "".equals(profile.getPhotoInfo().getPhotoUri().trim())){
@@ -569,7 +569,7 @@ public abstract class ProfileMapper{
          * Turns each postal row into a PostalAddress and files it as home or work by its type.
          * Selects by contact key (ADDRESS) when positive, otherwise by version (ADDRESS_R).
          */
-        private void loadAddressDetails(Context context, DeviceInfo profile){
+        private void loadAddressDetails(Context context, ContactEntry profile){
             DebugLogger.getInstance().log("Profile", "findProfileAddressDetails --- START");
 
             String strId;
@@ -663,7 +663,7 @@ public abstract class ProfileMapper{
          * Stores each email row into slot one to four by its type value. Selects by contact key
          * (EMAIL) or, failing that, by version (EMAIL_R).
          */
-        private void loadEmailDetails(Context context, DeviceInfo profile){
+        private void loadEmailDetails(Context context, ContactEntry profile){
             DebugLogger.getInstance().log("Profile", "findProfileEmailDetails --- START");
 
             String strId;
@@ -724,7 +724,7 @@ public abstract class ProfileMapper{
          * Stores each phone row into the slot named for its type value. Selects by contact key
          * (PHONE) or, failing that, by version (PHONE_R).
          */
-        private void loadPhoneDetails(Context context, DeviceInfo profile){
+        private void loadPhoneDetails(Context context, ContactEntry profile){
             DebugLogger.getInstance().log("Profile", "findProfilePhoneDetails --- START");
 
             String strId;

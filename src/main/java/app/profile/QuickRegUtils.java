@@ -5,7 +5,7 @@ import app.contacts.NamedValues;
 import app.eligibility.ChoiceOption;
 import app.eligibility.CitizenInfo;
 import app.eligibility.EligibilityQuestion;
-import app.eligibility.EthnicEnglishInfo;
+import app.eligibility.SecondaryLanguageEntry;
 import app.eligibility.MilitaryServiceItem;
 import app.eligibility.MultipleTour;
 import app.eligibility.QuickRegistration;
@@ -584,11 +584,11 @@ public abstract class QuickRegUtils {
             // "yes" (trimmed, case-insensitive). Locale.US keeps the lowercasing independent of
             // the device language.
             boolean hispanicOn = item.getEthnicityInfo().isHispanicEnabled() && value != null && "yes".equals(value.toLowerCase(Locale.US).trim());
-            EthnicEnglishInfo ethnicEnAssistInfo = item.getEthnicityInfo().getEthnicEnglishInfo();
-            // With no EthnicEnglishInfo, an empty default still yields rows 119-123, using its
+            SecondaryLanguageEntry ethnicEnAssistInfo = item.getEthnicityInfo().getEthnicEnglishInfo();
+            // With no SecondaryLanguageEntry, an empty default still yields rows 119-123, using its
             // flags.
             if (ethnicEnAssistInfo == null) {
-                ethnicEnAssistInfo = new EthnicEnglishInfo();
+                ethnicEnAssistInfo = new SecondaryLanguageEntry();
             }
             list.add(new FormField(117, ""));
             list.add(new FormField(118, (value == null || "".equals(value.trim())) ? unspecified : value, item.getEthnicityInfo().isHispanicRequired(), item.getEthnicityInfo().isHispanicEnabled()));
@@ -1572,15 +1572,15 @@ public abstract class QuickRegUtils {
                     remainingBuf.append("\n");
                 }
                 if (result != null && "yes".equals(result.toLowerCase(Locale.US).trim())) {
-                    EthnicEnglishInfo ethnicEng = item.getEthnicityInfo().getEthnicEnglishInfo();
-                    // A "yes" answer with no EthnicEnglishInfo behind it is reported under the
+                    SecondaryLanguageEntry ethnicEng = item.getEthnicityInfo().getEthnicEnglishInfo();
+                    // A "yes" answer with no SecondaryLanguageEntry behind it is reported under the
                     // Hispanic label.
                     if (ethnicEng != null) {
                         if (ethnicEng.getLangAssistanceIsRequired()) {
                             String value = ethnicEng.getSelectedValue(120);
                             if (value != null && !"".equals(value.trim()) && !notSpecifiedDef.equals(value.trim())) {
                                 // Validation writes back into the record: each accepted sub-answer
-                                // is copied into the EthnicEnglishInfo through its setter.
+                                // is copied into the SecondaryLanguageEntry through its setter.
                                 // Building the error text therefore changes the item it checks,
                                 // and calling it twice repeats the copy.
                                 ethnicEng.setLangAssistance(value);

@@ -72,42 +72,44 @@ public class RegistrationSession {
         if (values == null) {
             return;
         }
+        // Keys are the form rows of QuickRegUtils.RegistrationExports (13 = last name, 14 = middle name,
+        // 44 = state, 45 = city, 53 = mailing state, 54 = mailing city, 55 = mailing ZIP).
         currentEvent.getLoginInfo().setUsername(values.get(2,""));
         currentEvent.getLoginInfo().setPassword(values.get(4,""));
         currentEvent.getLoginInfo().setConfirmPassword(values.get(5,""));
-        currentEvent.getLoginInfo().setSecurityAnswer(values.get(8,""));
+        currentEvent.getLoginInfo().setSecurityResponse(values.get(8,""));
         currentEvent.getNameInfo().setFirstName(values.get(12,""));
-        currentEvent.getNameInfo().setMiddleName(values.get(13,""));
-        currentEvent.getNameInfo().setLastName(values.get(14,""));
+        currentEvent.getNameInfo().setMiddleName(values.get(14,""));
+        currentEvent.getNameInfo().setLastName(values.get(13,""));
         currentEvent.getSsnInfo().setSsn(values.get(16,""));
         currentEvent.getSsnInfo().setSsnConfirm(values.get(18,""));
-        currentEvent.getPhoneNumberInfo().setHomePhone(values.get(21,""));
-        currentEvent.getPhoneNumberInfo().setWorkPhone(values.get(22,""));
-        currentEvent.getPhoneNumberInfo().setCellPhone(values.get(24,""));
-        currentEvent.getPhoneNumberInfo().setFaxPhone(values.get(25,""));
-        currentEvent.getPhoneNumberInfo().setPhoneExtension(values.get(27,""));
-        currentEvent.getPhoneNumberInfo().setPreferredPhone(values.get(29,""));
-        currentEvent.getEmailInfo().setEmailAddress(values.get(32,""));
-        currentEvent.getEmailInfo().setEmailConfirm(values.get(33,""));
-        currentEvent.getEmailInfo().setEmailOptIn(values.get(34,""));
-        currentEvent.getEmailInfo().setEmailFormat(values.get(35,""));
-        currentEvent.getPrimaryLocationInfo().setLocationName(values.get(37,""));
-        currentEvent.getResidentialAddressInfo().setStreet1(values.get(41,""));
-        currentEvent.getResidentialAddressInfo().setStreet2(values.get(42,""));
-        currentEvent.getResidentialAddressInfo().setApartment(values.get(47,""));
-        currentEvent.getResidentialAddressInfo().setState(values.get(45,""));
-        currentEvent.getResidentialAddressInfo().setZip(values.get(44,""));
+        currentEvent.getPhoneNumberInfo().setPrimePhone(values.get(21,""));
+        currentEvent.getPhoneNumberInfo().setPrimePhoneExt(values.get(22,""));
+        currentEvent.getPhoneNumberInfo().setAltPhone(values.get(24,""));
+        currentEvent.getPhoneNumberInfo().setAltPhoneExt(values.get(25,""));
+        currentEvent.getPhoneNumberInfo().setTextMsgPhone(values.get(27,""));
+        currentEvent.getPhoneNumberInfo().setFax(values.get(29,""));
+        currentEvent.getEmailInfo().setPrimaryEmail(values.get(32,""));
+        currentEvent.getEmailInfo().setPrimaryConfirmEmail(values.get(33,""));
+        currentEvent.getEmailInfo().setSecondaryEmail(values.get(34,""));
+        currentEvent.getEmailInfo().setSecondaryConfirmEmail(values.get(35,""));
+        currentEvent.getPrimaryLocationInfo().setCountry(values.get(37,""));
+        currentEvent.getResidentialAddressInfo().setAddress1(values.get(41,""));
+        currentEvent.getResidentialAddressInfo().setAddress2(values.get(42,""));
+        currentEvent.getResidentialAddressInfo().setZip(values.get(47,""));
+        currentEvent.getResidentialAddressInfo().setState(values.get(44,""));
         currentEvent.getResidentialAddressInfo().setCounty(values.get(46,""));
-        currentEvent.getResidentialAddressInfo().setCity(values.get(43,""));
-        currentEvent.getResidentialAddressInfo().setCountry(values.get(48,""));
-        currentEvent.getMailingAddressInfo().setStreet1(values.get(51,""));
-        currentEvent.getMailingAddressInfo().setStreet2(values.get(52,""));
-        currentEvent.getMailingAddressInfo().setCity(values.get(57,""));
-        currentEvent.getMailingAddressInfo().setState(values.get(55,""));
-        currentEvent.getMailingAddressInfo().setZip(values.get(53,""));
-        currentEvent.getMailingAddressInfo().setCounty(values.get(56,""));
-        currentEvent.getMailingAddressInfo().setCountry(values.get(54,""));
-        currentEvent.getDemographicInfo().setGender(values.get(60,""));
+        currentEvent.getResidentialAddressInfo().setCity(values.get(45,""));
+        currentEvent.getResidentialAddressInfo().setCountry(values.get(43,""));
+        currentEvent.getResidentialAddressInfo().setStateOfResidency(values.get(48,""));
+        currentEvent.getMailingAddressInfo().setAddress1(values.get(51,""));
+        currentEvent.getMailingAddressInfo().setAddress2(values.get(52,""));
+        currentEvent.getMailingAddressInfo().setCity(values.get(54,""));
+        currentEvent.getMailingAddressInfo().setState(values.get(53,""));
+        currentEvent.getMailingAddressInfo().setZip(values.get(55,""));
+        currentEvent.getMailingAddressInfo().setCounty(values.get(57,""));
+        currentEvent.getMailingAddressInfo().setCountry(values.get(56,""));
+        currentEvent.getDemographicInfo().setDob(values.get(60,""));
         // An age that is missing, blank or not numeric is stored as 0. " 42 " is trimmed and
         // stored as 42.
         String ageStr = values.get(62, "");
@@ -126,9 +128,8 @@ public class RegistrationSession {
         if (currentEvent == null || currentEvent.getMailingAddressInfo() == null) {
             return;
         }
-        currentEvent.getMailingAddressInfo().setStreet1("");
-        currentEvent.getMailingAddressInfo().setStreet2("");
-        currentEvent.getMailingAddressInfo().setApartment("");
+        currentEvent.getMailingAddressInfo().setAddress1("");
+        currentEvent.getMailingAddressInfo().setAddress2("");
         currentEvent.getMailingAddressInfo().setCity("");
         currentEvent.getMailingAddressInfo().setState("");
         currentEvent.getMailingAddressInfo().setZip("");

@@ -29,6 +29,7 @@ public class ScanSession {
      */
     private ArrayList items = new ArrayList();
     private int count = 0;
+    private boolean editable = false;
 
     /**
      * Only the mode is set here; template stays null, so applyCommand and applyCommandValue do
@@ -245,6 +246,14 @@ public class ScanSession {
                 break;
             }
         }
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
     public void setFinished(boolean finished) {

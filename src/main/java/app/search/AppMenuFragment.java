@@ -311,6 +311,13 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
             }
 
+            // The user's job lists: favourites, recently viewed jobs and saved searches.
+            if (bCard) {
+                options.add(new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.titleFavorites), "", 17));
+                options.add(new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.titleRecentlyViewed), "", 27));
+                options.add(new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.savedSearches), "", 18));
+            }
+
 
         }
 

@@ -442,7 +442,7 @@ public class DetailDataLoader {
         ResourceRequest resources = obtainLocationOptions( translationsMode );
         // No criteria are passed, so for type 10 this reads the shared areas file.
         if ((strData != null) && (resources != null) && (resources.getInput() != null) && (resources.getInput().size() > 0)) {
-            for (AnswerItem option : resources.getInput()) {
+            for (AnswerItem option : (ArrayList<AnswerItem>) resources.getInput()) {
                 DebugLogger.getInstance().log("AD", "findCountry --- input option:" + (option != null ? option.toString() : ""));
                 if ((option != null) && (option.getCode() != null)
                         && strData.toLowerCase().trim().equals( option.getCode().toLowerCase().trim() )) {
@@ -477,7 +477,7 @@ public class DetailDataLoader {
         ResourceRequest resources = obtainLocationOptions( translationsMode, strStateCountryFilter );
         if (!"".equals( strStateCode.trim() ) && (resources != null) && (resources.getInput() != null)
                 && (resources.getInput().size() > 0)) {
-            for (AnswerItem option : resources.getInput()) {
+            for (AnswerItem option : (ArrayList<AnswerItem>) resources.getInput()) {
                 DebugLogger.getInstance().log("AD", "findState --- input option:" + (option != null ? option.toString() : ""));
                 if ((option != null) && (option.getCode() != null)
                         && strStateCode.toLowerCase().trim().equals( option.getCode().toLowerCase().trim() )) {

@@ -266,8 +266,8 @@ public abstract class FormFieldHelper
             int pendingCount = SessionManager.getInstance().countPendingAll();
             int completedCount = SessionManager.getInstance().countCompletedAll();
             SessionManager.getInstance().getSessionMode().setPendingCount(pendingCount);
-            SessionManager.getInstance().getSessionMode().setCompletedCount(completedCount);
-            SessionManager.getInstance().getSessionMode().setTotalCount(pendingCount + completedCount);
+            SessionManager.getInstance().getSessionMode().setTaskCount(completedCount);
+            SessionManager.getInstance().getSessionMode().setTaskLimit(pendingCount + completedCount);
             boolean isPendingAll = SessionManager.getInstance().checkMode(0);
             boolean isPendingSelect = SessionManager.getInstance().checkMode(1);
             boolean isOneAll = SessionManager.getInstance().checkMode(2);

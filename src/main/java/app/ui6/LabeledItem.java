@@ -67,4 +67,18 @@ public abstract class LabeledItem extends TrackedRecord
     {
         this.label = zip;
     }
+
+    /** The résumé form's names: the state code it looks the state up by, the city, the zip. */
+    public String getLookupKey()
+    {
+        return this.code;
+    }
+    public String getDisplayValue()
+    {
+        return this.name;
+    }
+    public String getSecondaryValue()
+    {
+        return this.label;
+    }
 }

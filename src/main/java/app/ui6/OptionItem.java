@@ -35,6 +35,18 @@ public class OptionItem extends Selectable
         return this.description;
     }
 
+    /** The description; the option lists compare it with answers such as "yes". */
+    public String getValue()
+    {
+        return this.description;
+    }
+
+    /** (id, description, other description, selected as "true"/"false"). */
+    public OptionItem(String id, String description, String otherDescription, String selected)
+    {
+        this(Boolean.parseBoolean(selected), id, description, otherDescription);
+    }
+
     /**
      * @return the id
      */

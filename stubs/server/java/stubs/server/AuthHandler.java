@@ -8,7 +8,8 @@ import static stubs.server.DataStore.str;
 
 /**
  * Local stand-in for the remote service's authentication: POST /authentication checks the user
- * name and password against data/users.json and opens a session; DELETE closes it.
+ * name and password against data/users.json and opens a session (with both empty, a guest session);
+ * DELETE closes it.
  */
 final class AuthHandler implements LocalServer.Route {
 
@@ -32,7 +33,12 @@ final class AuthHandler implements LocalServer.Route {
         JsonObject user = store.findUser(str(body, "UserName"));
         JsonObject reply = new JsonObject();
         JsonArray messages = new JsonArray();
-        if (user == null) {
+        if (str(body, "UserName").isEmpty() && str(body, "Password").isEmpty()) {
+            // an unregistered (guest) session: no account behind it, so the user's own calls stay 401
+            reply.addProperty("Sid", store.openSession(null));
+            reply.addProperty("UserType", "o");
+            reply.addProperty("ScanCardId", "");
+        } else if (user == null) {
             messages.add("Login not found.");
         } else if (flag(user, "LockedOut")) {
             messages.add("Locked out user: please contact your local office.");

@@ -81,9 +81,10 @@ final class DataStore {
         return null;
     }
 
+    /** A new session id for the user (null: a guest session with no user). */
     synchronized String openSession(JsonObject user) {
         String sid = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sid, str(user, "UserName"));
+        sessions.put(sid, user == null ? "" : str(user, "UserName"));
         return sid;
     }
 
@@ -98,7 +99,7 @@ final class DataStore {
 
     synchronized JsonObject userOf(String sid) {
         String name = sessions.get(sid);
-        return name == null ? null : findUser(name);
+        return name == null || name.isEmpty() ? null : findUser(name);
     }
 
     /** The session's user; without one, answers 401 and returns null. */

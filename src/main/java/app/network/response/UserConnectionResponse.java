@@ -15,7 +15,7 @@ public class UserConnectionResponse extends BaseResponse {
 	private ArrayList errors = null;
 	private ArrayList results = null;
 	
-	public ArrayList getErrors() {
+	public ArrayList<String> getErrors() {
 		return errors;
 	}
 
@@ -23,7 +23,12 @@ public class UserConnectionResponse extends BaseResponse {
 		return indGuid;
 	}
 
-	public ArrayList getResults() {
+	/** The reply's "Reference": the new individual's guid. */
+	public String getReference() {
+		return indGuid;
+	}
+
+	public ArrayList<String> getResults() {
 		return results;
 	}
 

@@ -726,7 +726,7 @@ public class DraftStatusOption extends DisabilityOption {
                 // A change marks the session modified when a session mode exists and its mode is
                 // not 1. Otherwise the session is marked only when the detail revision is above 0.
                 if (ec > 0 && SessionManager.getInstance().getSessionMode() != null
-                        && SessionManager.getInstance().getSessionMode().getMode() != 1) {
+                        && SessionManager.getInstance().getSessionMode().getSessionMode() != 1) {
                     SessionManager.getInstance().getSessionDetail().setModified(true);
                 } else if (ec > 0 && SessionManager.getInstance().getSessionDetail().getRevision() > 0) {
                     SessionManager.getInstance().getSessionDetail().setModified(true);

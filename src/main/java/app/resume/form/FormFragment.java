@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import app.layout.DrawableUtils;
 import app.login.BaseFragment;
-import app.lookup.FormListeners;
+import app.lookup.FormUtils;
 import app.lookup.SessionManager;
 import app.model2.CertificateInfo;
 import app.model2.ContactInfo;
@@ -38,7 +38,7 @@ import app.view.KeyFilterEditText;
 public class FormFragment extends BaseFragment {
 
     /** event listener */
-    protected FormListeners.FormCallback listener = null;
+    protected FormUtils.FormCallback listener = null;
 
     /** flag to indicate whether this view can listen to change events */
     protected boolean enabled = false;
@@ -73,7 +73,7 @@ public class FormFragment extends BaseFragment {
         editField.setSanitize(true);
         // Text changes and focus loss only toggle visibility while enabled is true. With enabled
         // false, both listeners do nothing.
-        editField.addTextChangedListener(new FormListeners.TextChangeListener(position, new FormListeners.PositionListener() {
+        editField.addTextChangedListener(new FormUtils.TextChangeListener(position, new FormUtils.PositionListener() {
             @Override
             public void onPositionChanged(int position) {
                 if(enabled){
@@ -81,7 +81,7 @@ public class FormFragment extends BaseFragment {
                 }
             }
         }));
-        editField.setOnFocusChangeListener(new FormListeners.FocusLossListener(position, new FormListeners.PositionListener() {
+        editField.setOnFocusChangeListener(new FormUtils.FocusLossListener(position, new FormUtils.PositionListener() {
 
             @Override
             public void onPositionChanged(int position) {
@@ -237,7 +237,7 @@ public class FormFragment extends BaseFragment {
             //look in the session object
             if (SessionManager.getInstance().getSessionMode() != null) {
                 //get the session synchronized Model
-                model = SessionManager.getInstance().getSessionMode().getSessionDetail();
+                model = SessionManager.getInstance().getSessionMode().getSelectedResume();
             } else {
                 //if no active session then just create a new one
                 model = new StateFlags();
@@ -469,6 +469,6 @@ public class FormFragment extends BaseFragment {
         super.onAttach(context);
 
         // The host context must implement FormCallback. Otherwise this cast throws during attach.
-        this.listener = (FormListeners.FormCallback)context;
+        this.listener = (FormUtils.FormCallback)context;
     }
 }

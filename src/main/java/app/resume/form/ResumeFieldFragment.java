@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dranetro.common.services.core.detail.DetailData;
 
 import app.adapter.DetailDataAdapter;
-import app.app.cip.CipResponse;
+import app.response.CipResponse;
 import app.resume.ResumeFormatter;
 import app.layout.DrawableUtils;
 import app.lookup.FormUtils;

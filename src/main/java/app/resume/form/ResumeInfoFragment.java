@@ -2,7 +2,7 @@ package app.resume.form;
 
 import app.api2.ServiceRequests;
 import app.callback.ResponseCallback;
-import app.cip.CipResponse;
+import app.response.CipResponse;
 import app.data.MenuItemData;
 import app.lookup.CipLoadTask;
 import app.lookup.SessionManager;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.layout.DrawableUtils;
 import app.login.BaseFragment;
-import app.lookup.Callbacks.FormCallback;
+import app.lookup.FormUtils.FormCallback;
 import app.lookup.SessionManager;
 import app.model2.TreeNode;
 import app.nav.EventListener;
@@ -182,7 +182,7 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                                     (view.getTag() instanceof Integer))) {
                                 int targetOrderIndex = ((Integer) view.getTag());
 
-                                SessionManager.getInstance().getSessionMode().setNodePosition(ndt,
+                                SessionManager.getInstance().getSessionMode().applyValue(ndt,
                                         targetOrderIndex);
 
                                 if (SessionManager.getInstance().getSessionSummary() != null) {

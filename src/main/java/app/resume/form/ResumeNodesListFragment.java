@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import app.layout.DrawableUtils;
-import app.lookup.Callbacks.ItemEventListener;
+import app.lookup.FormUtils.ItemEventListener;
 import app.lookup.SessionManager;
 import app.model2.TreeNode;
 import app.res3.AppResources.ColorIds;

@@ -289,7 +289,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             // The template being rendered becomes the session mode's resume, so each navigation
             // step updates it.
             if(SessionManager.getInstance().getSessionMode() != null) {
-                SessionManager.getInstance().getSessionMode().setResume(um);
+                SessionManager.getInstance().getSessionMode().setTemplate(um);
             }
             // Update the title bar
             if ((getView() != null) && (getView().findViewById(ResourceIds.lc) != null)) {
@@ -366,7 +366,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
     private void showEditConfirm() {
         if((SessionManager.getInstance().getSessionMode() != null) && 
                 (SessionManager.getInstance().getSessionMode().isEditable()) && 
-                (SessionManager.getInstance().getSessionMode().getMode() == 1)) {
+                (SessionManager.getInstance().getSessionMode().getSessionMode() == 1)) {
             hideKeyboard();
             if(host5 != null) {
                 host5.onCountSet("ResumeRenderedFG", 1);
@@ -458,7 +458,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
     private void editResume() {
         if(SessionManager.getInstance().getSessionMode() == null) return;
         addFragmentTrace("|resumePreviewEdit");
-        if (SessionManager.getInstance().getSessionMode().getMode() == 1) {
+        if (SessionManager.getInstance().getSessionMode().getSessionMode() == 1) {
             if ((SessionManager.getInstance().getSessionDetail() != null)) {
                 DebugLogger.getInstance().logIfLogResumeModule(TAG, "esp --- dt:" +
                         SessionManager.getInstance().getSessionDetail().toString());
@@ -626,7 +626,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                             ResourceIds2.gg));
                 }
                 if ((SessionManager.getInstance().getSessionDetail() != null) &&
-                        ((SessionManager.getInstance().getSessionMode().getMode() != 1) || (SessionManager.getInstance().getSessionDetail().isRemovable()))) {
+                        ((SessionManager.getInstance().getSessionMode().getSessionMode() != 1) || (SessionManager.getInstance().getSessionDetail().isRemovable()))) {
                     dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.kf),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -741,7 +741,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             if ((SessionManager.getInstance().getSessionDetail() != null) &&
                     (SessionManager.getInstance().getSessionDetail().getDisplayTitle() != null)) {
                 // Set the title text
-                if (SessionManager.getInstance().getSessionMode().getMode() == 1) {
+                if (SessionManager.getInstance().getSessionMode().getSessionMode() == 1) {
                     ((TextView)getView().findViewById(ResourceIds.Wa)).setText((!"".equals(
                             SessionManager.getInstance().getSessionDetail().getDisplayTitle().trim())  ?
                             SessionManager.getInstance().getSessionDetail().getDisplayTitle() :
@@ -768,7 +768,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 tv.setText(ResourceHelper.readString(getActivity(), ResourceIds2.V7).toUpperCase(
                         Locale.US));
             } else if ((SessionManager.getInstance().getSessionMode() != null) &&
-                    (SessionManager.getInstance().getSessionMode().getMode() ==
+                    (SessionManager.getInstance().getSessionMode().getSessionMode() ==
                             0)) {
                 ((TextView)getView().findViewById(ResourceIds.r8)).setText(
                         ResourceHelper.readString(getActivity(), ResourceIds2.V7).toUpperCase(
@@ -1077,7 +1077,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         // are given.
         int height = (getArguments() != null) ? getArguments().getInt("header_height", 0) : 0;
         // Without a session mode, the mode is 0, which gives header text nf and no nav buttons.
-        final int sessionMode = (SessionManager.getInstance().getSessionMode() != null) ? SessionManager.getInstance().getSessionMode().getMode() : 0;
+        final int sessionMode = (SessionManager.getInstance().getSessionMode() != null) ? SessionManager.getInstance().getSessionMode().getSessionMode() : 0;
         // Restore the visible state when the instance was retained
         if (bRet) {
             setVisibleState();
@@ -1134,13 +1134,13 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         TextView share = new TextView(getActivity());
         // Share and delete are enabled, and drawn in ColorIds.x instead of ColorIds.e, only in
         // session mode 0.
-        share.setEnabled(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getMode() == 0)));
+        share.setEnabled(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)));
         share.setId(ResourceIds.Wb);
         share.setLayoutParams(hlp);
         share.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(share, 5, AppConfig.getDeviceConfig().getDensity());
         share.setText(ResourceHelper.readString(getActivity(), ResourceIds2.o6).toUpperCase(Locale.US));
-        share.setTextColor((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getMode() == 0) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.x) : DrawableUtils.getColorCompat(getActivity(), ColorIds.e));
+        share.setTextColor((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.x) : DrawableUtils.getColorCompat(getActivity(), ColorIds.e));
         share.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         // Create delete button
         RelativeLayout.LayoutParams dParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1154,13 +1154,13 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         dParams.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity());
         dParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
         TextView delete = new TextView(getActivity());
-        delete.setEnabled(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getMode() == 0)));
+        delete.setEnabled(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)));
         delete.setId(ResourceIds.g8);
         delete.setLayoutParams(dParams);
         delete.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(delete, 5, AppConfig.getDeviceConfig().getDensity());
         delete.setText(ResourceHelper.readString(getActivity(), ResourceIds2.Q1).toUpperCase(Locale.US));
-        delete.setTextColor(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getMode() == 0)) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.x) : DrawableUtils.getColorCompat(getActivity(), ColorIds.e));
+        delete.setTextColor(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.x) : DrawableUtils.getColorCompat(getActivity(), ColorIds.e));
         delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         // Create edit button
         hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -73,7 +73,7 @@ public class ResumeTemplateListFragment extends FormFragment implements View.OnC
                 {
                     TreeNode nd = (TreeNode)lc.getAdapter().getItem( i );
                     DebugLogger.getInstance().log( "RTLFG", "checkTemplateState --- node:" + nd.toString() );
-                    SessionManager.getInstance().getSessionMode().updateNode( nd, nd.getDisplayOrder() );
+                    SessionManager.getInstance().getSessionMode().applyCommandValue( nd, nd.getDisplayOrder() );
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.dranetro.common.ui.activities;
 
-import candidate.Candidate;
+import app.candidate.Candidate;
 
 /**
  * Carries the queried candidate and the original reviewing flag to the UI thread.

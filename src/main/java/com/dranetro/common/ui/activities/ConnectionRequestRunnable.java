@@ -2,7 +2,7 @@ package com.dranetro.common.ui.activities;
 
 import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 
-import connection.ConnectionClient;
+import app.connection.ConnectionClient;
 
 import app.response.ErrorResponse;
 

@@ -1,6 +1,6 @@
 package com.dranetro.common.ui.activities;
 
-import cip.CipResponse;
+import app.response.CipResponse;
 
 /**
  * Runs on the handler's thread, then hands off to the UI thread.

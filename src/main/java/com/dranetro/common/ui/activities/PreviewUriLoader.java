@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.messaging.model.Attachment;
 
-import provider.MessageProviderUtils;
+import app.provider.MessageProviderUtils;
 
 /**
  * Resolves the attachment's Uri via MessageProviderUtils and posts a DocumentPreviewRunnable to

@@ -1,6 +1,6 @@
 package com.dranetro.common.ui.activities;
 
-import cip.CipResponse;
+import app.response.CipResponse;
 
 import app.callback.ResponseCallback;
 

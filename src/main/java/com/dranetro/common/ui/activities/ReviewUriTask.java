@@ -4,7 +4,7 @@ import app.util2.DebugLogger;
 
 import app.attachment.AttachmentHelper;
 
-import candidate.Candidate;
+import app.candidate.Candidate;
 
 import android.net.Uri;
 

@@ -11,6 +11,8 @@ import app.jobs.tasks.EmployerInfoTask;
 import app.jobs.tasks.JobDetailSearchTask;
 import app.jobs.JobCount;
 import app.jobs.tasks.JobSearchTask;
+import app.jobs.tasks.JobSearchVosTask;
+import app.jobs.tasks.SearchRequestTask;
 import app.jobs.tasks.UpdateSearchTask;
 import app.layout.DrawableUtils;
 import app.login.LoginFragment;
@@ -38,6 +40,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dranetro.common.services.core.menu.SlideMenuItem;
+import com.dranetro.common.services.core.menu.SlideMenuSearchItem;
+import com.dranetro.common.services.core.search.SystemQueryItem;
 import com.dranetro.gsimobilewslib.resumes.responses.EmployerInfoResponse;
 import com.dranetro.gsimobilewslib.search.headers.VosJobDetailHeader;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
@@ -50,6 +55,7 @@ import monitor.MonitorPostsResult;
 
 import jobsearch.criteria.PageState;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +82,15 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 : "35000000-sso".equals(scheme) ? 39 : 0, new Bundle());
         requestSessionState(15);
         getRemoteConfiguration(DeviceInfo.getDeviceModel());
+    }
+
+    /**
+     * The device location is looked up while the screen shows (onPause stops the updates).
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startLocationUpdates();
     }
 
     @Override
@@ -116,6 +131,17 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         super.onErrorReceived(type, user, credential);
         new VosLoginTask(1, (type == 1) ? new LoginStartCallback(this) : new LoginFinishCallback(this))
                 .execute(ServiceRequests.getLoginRequest(this, user, credential));
+    }
+
+    /**
+     * Leaving the app ends a logged-in session.
+     */
+    @Override
+    protected void onDestroy() {
+        if (isFinishing() && loggedIn) {
+            logOut();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -220,8 +246,14 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         sa.applySearchResponse(r, true);
     }
 
+    /**
+     * The server's favourites or recently viewed jobs; the request tells which list it was.
+     */
     static void bridgeApplyAltSessionResult(StartActivity sa, JobSearchResponse r) {
-        sa.applySearchResponse(r, false);
+        sa.onCancel();
+        if (!sa.parseTaskResponse(r, false, false) && r != null) {
+            sa.onSystemServicesSelected(r.getRequest() != null ? r.getRequest().getRequestSource() : 5, r.getResults());
+        }
     }
 
     static void bridgeApplySessionResourceResult(StartActivity sa, JobSearchResponse r) {
@@ -241,10 +273,26 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     static void bridgeApplySearchRequestResults(StartActivity sa, UserSearchResponse r) {
         sa.onCancel();
         if (!sa.parseTaskResponse(r, false, false)) {
-            Bundle b = new Bundle();
-            b.putInt("header_height", LayoutFactory.getViewHeight(sa, AppResources.ResourceIds.headerView));
-            sa.onBundleReceived(18, b);
+            sa.showSavedSearches(r != null ? r.getRequests() : null);
         }
+    }
+
+    /**
+     * The saved searches screen: the ones stored on the device with their new job counts, then the
+     * server's previous searches.
+     */
+    private void showSavedSearches(ArrayList serverSearches) {
+        ArrayList<SlideMenuItem> items = new ArrayList<>();
+        JobDatabaseFacade.addSearchItems(this, items);
+        if (serverSearches != null) {
+            for (Object request : serverSearches) {
+                items.add(new SlideMenuSearchItem((VosJobSearchRequest) request, 0));
+            }
+        }
+        Bundle b = new Bundle();
+        b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+        b.putSerializable("system_query_history", new SystemQueryItem(items));
+        onBundleReceived(18, b);
     }
 
     private void applyJobDetail(JobDetailResponse r, boolean bOpen) {
@@ -255,6 +303,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (r != null && r.getDetail() != null) {
             SearchState.getInstance().setSelectedJobDetail(r.getDetail());
             SearchState.getInstance().setLastJobDetail(r.getDetail());
+            JobDatabaseFacade.saveRecentlyViewedJobs(this, r.getDetail(), false);
             if (bOpen) {
                 Bundle b = new Bundle();
                 b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
@@ -358,6 +407,29 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             case 16:
                 IntentLauncher.openMessageCenter(this);
                 break;
+            case 17:
+            case 27:
+                // Favourites (5) and recently viewed jobs (7): the server's list when logged in; the
+                // screen adds the jobs stored on the device.
+                int source = (menuType == 17) ? 5 : 7;
+                if (loggedIn) {
+                    onStatus(true, false, "");
+                    new JobSearchVosTask((source == 5) ? new StartActivity_AltSessionCallback(this)
+                            : new StartActivity_AltSessionFallbackCallback(this))
+                            .execute(ServiceRequests.getRecentOrFavoriteJobsRequest(this, source));
+                } else {
+                    onSystemServicesSelected(source, null);
+                }
+                break;
+            case 18:
+                if (loggedIn) {
+                    onStatus(true, false, "");
+                    new SearchRequestTask(new StartActivity_UserSearchCallback(this))
+                            .execute(ServiceRequests.getPreviousSearchesRequest(this, 18));
+                } else {
+                    showSavedSearches(null);
+                }
+                break;
             case 24:
                 generateSessionDialog(7);
                 break;
@@ -379,6 +451,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         DebugLogger.getInstance().log("SA", "onCountSet --- tag:" + tag + ", code:" + code);
         if (code == -1) {
             isFlagSet(tag);
+        } else if (code == 13) {
+            // The search options' sort row.
+            generateSessionDialog(4);
         } else {
             Bundle b = new Bundle();
             b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
@@ -396,7 +471,18 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         DebugLogger.getInstance().log("SA", "onStringReceived --- id:" + id);
         switch (id) {
             case 411:
-                onStepSelected(4);
+                // Not registered yet: the native quick registration when the site uses it, else the
+                // registration web screen.
+                if (AppConfig.getInstance().isNorneRelQuickReg()) {
+                    new Thread(new StartActivity_QuickRegRequestTask(this,
+                            ServiceRequests.getQuickRegistrationRequest(this, null), true)).start();
+                } else {
+                    onStepSelected(4);
+                }
+                break;
+            case 101:
+                // The quick registration form could not be fetched.
+                showProgressDialog(2);
                 break;
             case 100:
                 generateSessionDialog(0);
@@ -406,7 +492,19 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 break;
             case 4:
             case 5:
+                // The mini login's registration (4) and support (5) links.
                 isFlagSet("MiniLoginFG");
+                onStepSelected(id);
+                break;
+            case 9:
+            case 10:
+                // A result row's swipe buttons act on the row in the result list.
+                updateListUI(id, msg, false);
+                break;
+            case 7:
+                // A job chosen on the map or in a pin's list: the result list scrolls to it.
+                isFlagSet("JobPinDetailFG");
+                updateListUI(7, msg, false);
                 break;
             case 53:
             case 54:
@@ -428,8 +526,13 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     @Override
     public void onSearchResults(ArrayList list) {
-        SearchState.getInstance().setSearchResults(list);
-        updateListUI(8, "", true);
+        // Several jobs under one map pin: their list opens.
+        if (list != null && list.size() > 0 && list.get(0) instanceof Serializable) {
+            Bundle b = new Bundle();
+            b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+            b.putSerializable("MapJobPin", (Serializable) list.get(0));
+            onBundleReceived(6, b);
+        }
     }
 
     @Override
@@ -439,7 +542,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     @Override
     public void onRequestReady(PageState pageState) {
-        onSearchRequested(false, SearchState.getInstance().getSearchRequest(), true);
+        // Cover-letter pages belong to the apply screens; the launcher shows none.
     }
 
     @Override

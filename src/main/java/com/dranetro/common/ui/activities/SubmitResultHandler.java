@@ -1,16 +1,20 @@
 package com.dranetro.common.ui.activities;
 
-class SubmitResultHandler implements Runnable {
+class SubmitResultHandler
+    implements Runnable {
 
-    final PostResultTask poster;
+    final PostResultTask task;
 
-    SubmitResultHandler(PostResultTask poster) {
-        this.poster = poster;
+    SubmitResultHandler(PostResultTask postResultTaskHost) {
+        super();
+        task = postResultTaskHost;
     }
 
     @Override
     public void run() {
-        // Passes the poster's response on unchecked; there is no finishing check here.
-        ResumeActivity.dispatchReplaceTemplate(poster.task.activity, poster.response);
+        // Runs on the UI thread; passes the poster's response on unchecked, there is no
+        // finishing check here.
+        ResumeActivity.dispatchReplaceTemplate(task.poster.activity, task.response);
     }
+
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.res3.AppResources;
+import app.res3.ResourceIds2;
 import app.util2.AppConfig;
+import app.util2.ResourceHelper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -46,6 +50,9 @@ public class FeedbackJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("AppFeedbackFG")
                 && sa.progressDialog != null && sa.progressDialog.isShowing()));
+        // Dialog 27 thanks the user; a failed post shows 33.
+        assertEquals(ResourceHelper.readString(sa, ResourceIds2.dialog27Title), ((TextView) sa.progressDialog
+                .findViewById(sa.getResources().getIdentifier("alertTitle", "id", "android"))).getText().toString());
     }
 
     @Test

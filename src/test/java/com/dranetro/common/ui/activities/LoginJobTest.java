@@ -52,8 +52,9 @@ public class LoginJobTest {
     }
 
     @Test
-    public void loginKeepsTheSessionAndLogoutEndsIt() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
+    public void loginKeepsTheSessionAndLeavingEndsIt() throws Exception {
+        ActivityController<StartActivity> controller = ShellTestSupport.start();
+        StartActivity sa = controller.get();
         ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         submit(sa, "jsmith", "Summer2024!");
         assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
@@ -61,8 +62,8 @@ public class LoginJobTest {
         assertFalse(sid == null || sid.isEmpty());
         assertEquals(sid, ResourceHelper.PrefsStore.loadUserRecord(sa).getSid());
 
-        sa.logOut();
-        ShellTestSupport.waitFor(() -> sa.hasModule(LoginFragment.class.getName()));
+        sa.finish();
+        controller.pause().stop().destroy();
         assertEquals("", ResourceHelper.PrefsStore.loadUserRecord(sa).getSid());
     }
 

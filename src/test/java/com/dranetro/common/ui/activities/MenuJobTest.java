@@ -1,6 +1,8 @@
 package com.dranetro.common.ui.activities;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -8,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.R;
+import app.login.LoginFragment;
 import app.menu.MenuOptionTypes;
 import app.res3.ResourceIds;
 import app.util2.AppConfig;
@@ -26,7 +29,7 @@ public class MenuJobTest {
     public void menuItemsOpenTheirModuleOrScreen() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
         ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        sa.isFlagSet(app.login.LoginFragment.class.getName());
+        sa.isFlagSet(LoginFragment.class.getName());
         ShellTestSupport.settle();
         sa.findViewById(R.id.imgMenu).performClick();
         assertTrue("menu", ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG")));
@@ -45,5 +48,22 @@ public class MenuJobTest {
         sa.onDimensionsChanged(12, 0);
         Intent started = shadowOf(sa).getNextStartedActivity();
         assertEquals(VosCertUiActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void favouritesAndSavedSearchesOpenFromTheMenu() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
+        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
+        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
+        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+        ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName()));
+
+        sa.onDimensionsChanged(17, 0);
+        assertTrue("favourites", ShellTestSupport.waitFor(() -> sa.hasModule("ResultHistoryFG")));
+        sa.isFlagSet("ResultHistoryFG");
+        sa.onDimensionsChanged(18, 0);
+        assertTrue("saved searches", ShellTestSupport.waitFor(() -> sa.hasModule("SearchHistoryFG")));
     }
 }

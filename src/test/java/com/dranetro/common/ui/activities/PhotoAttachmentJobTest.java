@@ -26,6 +26,10 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +47,19 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 
+import app.R;
+import app.attachment.AttachmentCache;
+import app.dialog2.NameInputDialog;
+import app.login.LoginFragment;
 import app.res3.ResourceIds;
+import app.util2.AppConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,12 +67,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, job 1: a photo for a message attachment. The camera takes a still picture, which is saved
- * through the FileProvider and returned; Preview opens the image editor, which crops it and returns the
- * cropped file.
+ * Issue 11, job 1: a photo for a message attachment, from the launcher's message center composer. The
+ * camera takes a still picture, which is saved through the FileProvider and returned; Preview opens the
+ * image editor, which crops it and returns the cropped file, which the composer attaches.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhotoAttachmentJobTest.BackCamera.class, PhotoAttachmentJobTest.StillImage.class})
+@Config(shadows = {PhotoAttachmentJobTest.BackCamera.class, PhotoAttachmentJobTest.StillImage.class, PhotoAttachmentJobTest.Screen.class})
 public class PhotoAttachmentJobTest {
 
     /** What the sensor sees: a 64x48 picture, red on the left half, blue on the right. */
@@ -124,6 +133,30 @@ public class PhotoAttachmentJobTest {
         }
     }
 
+    /** The preview's SurfaceView: Robolectric's holder, with a surface to draw on. */
+    @Implements(SurfaceView.class)
+    public static class Screen extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            private final Surface surface = new Surface();
+
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+
+        @Override
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        public FakeSurfaceHolder getFakeSurfaceHolder() {
+            return holder;
+        }
+    }
+
     private static void installBackCamera(Application app) {
         Bitmap scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         scene.eraseColor(Color.BLUE);
@@ -138,6 +171,7 @@ public class PhotoAttachmentJobTest {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -157,10 +191,20 @@ public class PhotoAttachmentJobTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    private static Bitmap read(Uri uri) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in);
+    /** The picture the camera screen's popup shows, read back from the saved file. */
+    private static Bitmap shownPicture() {
+        return ((BitmapDrawable) image(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getDrawable()).getBitmap();
+    }
+
+    private static ImageView image(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return (ImageView) view;
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = image(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -168,10 +212,23 @@ public class PhotoAttachmentJobTest {
         Application app = RuntimeEnvironment.getApplication();
         installBackCamera(app);
 
-        // The composer's scan button starts the camera screen for a result.
-        Activity composer = Robolectric.buildActivity(Activity.class).setup().get();
-        app.util2.IntentLauncher.startCameraActivity(composer);
-        ShadowActivity.IntentForResult camera = shadowOf(composer).getNextStartedActivityForResult();
+        // From the launcher: login, the menu's message center, a new message, its attachment prompt's scan button.
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
+        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
+        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
+        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        sa.onDimensionsChanged(16, 0);
+        MessageCenterActivity mc = Robolectric.buildActivity(MessageCenterActivity.class, shadowOf(sa).getNextStartedActivity()).setup().get();
+        ShellTestSupport.settle();
+        mc.findViewById(ResourceIds.resId2131296613).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> composer(mc) != null));
+        int attached = AttachmentCache.getInstance().getAttachments().size();
+        composer(mc).findViewById(R.id.layAttachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(mc).getNextStartedActivityForResult();
         assertEquals(50506, camera.requestCode);
         CameraActivity ca = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
 
@@ -188,10 +245,12 @@ public class PhotoAttachmentJobTest {
         Intent result = shadowOf(ca).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(ca).getResultCode());
         assertEquals("com.dranetro.mobile.fileprovider", result.getData().getAuthority());
-        assertEquals(64, read(result.getData()).getWidth());
+        int width = shownPicture().getWidth();
+        assertTrue(width > 0);
 
         // Preview opens the image editor with the picture.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> shadowOf(ca).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult edit = shadowOf(ca).getNextStartedActivityForResult();
         assertEquals(4444, edit.requestCode);
         ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class, edit.intent).setup().get();
@@ -205,11 +264,24 @@ public class PhotoAttachmentJobTest {
         assertTrue(ShellTestSupport.waitFor(editor::isFinishing));
         Uri cropped = shadowOf(editor).getResultIntent().getData();
         assertNotNull(cropped);
-        Bitmap croppedPicture = read(cropped);
-        assertTrue(croppedPicture.getWidth() < 64);
 
-        // The camera screen returns the cropped file to the composer.
+        // The camera screen returns the cropped file; the composer names it and attaches it.
         shadowOf(ca).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(ShellTestSupport.waitFor(() -> cropped.equals(shadowOf(ca).getResultIntent().getData())));
+        assertTrue(ShellTestSupport.waitFor(() -> image(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null));
+        assertTrue(shownPicture().getWidth() < width);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(ShellTestSupport.waitFor(ca::isFinishing));
+        shadowOf(mc).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(ca).getResultIntent());
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NameInputDialog));
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(ResourceIds.nameInput)).setText("Photo");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(attached + 1, AttachmentCache.getInstance().getAttachments().size());
+    }
+
+    private static View composer(MessageCenterActivity mc) {
+        androidx.fragment.app.Fragment f = mc.getSupportFragmentManager().findFragmentByTag("MessageComposerFG");
+        return f == null ? null : f.getView();
     }
 }

@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.login.LoginFragment;
+import app.response2.BaseResponse;
+import app.response2.HttpResponse;
 import app.res3.ResourceIds2;
 import app.util2.ResourceHelper;
 import app.res3.ResourceIds;
@@ -18,11 +20,12 @@ import app.util2.AppConfig;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5: a 401 ends the session (the dialog's button resets it and closes the screen with 10010),
- * a 503 shows the service-unavailable dialog.
+ * a 503 shows the service-unavailable dialog; the other error replies pick their own dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceReplyJobTest {
@@ -58,5 +61,35 @@ public class ServiceReplyJobTest {
         } finally {
             LocalServer.shared().setUnavailable("authentication", false);
         }
+    }
+
+    private static BaseResponse reply(int code, String exception) {
+        HttpResponse http = new HttpResponse(code, "https://localhost:18443/api/x");
+        http.setException(exception);
+        BaseResponse r = new BaseResponse();
+        r.setHttpResponse(http);
+        return r;
+    }
+
+    private static String shown(StartActivity sa, String part) {
+        return ((TextView) sa.progressDialog.findViewById(sa.getResources().getIdentifier(part, "id", "android")))
+                .getText().toString();
+    }
+
+    @Test
+    public void errorRepliesPickTheirDialog() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.settle();
+        // Shown but not handled: the caller goes on.
+        assertFalse(sa.parseTaskResponse(reply(500, null), false, false));
+        assertEquals(ResourceHelper.readString(sa, ResourceIds2.dialog2Title), shown(sa, "alertTitle"));
+        assertFalse(sa.parseTaskResponse(reply(400, null), false, true));
+        assertEquals(ResourceHelper.readString(sa, ResourceIds2.dialog13Message), shown(sa, "message"));
+        assertFalse(sa.parseTaskResponse(reply(-1, "java.net.SocketException: socket closed"), false, false));
+        assertEquals(ResourceHelper.readString(sa, ResourceIds2.dialog4Title), shown(sa, "alertTitle"));
+        // Handled here: an upgrade notice stops the caller.
+        BaseResponse upgrade = reply(200, null);
+        upgrade.getHttpResponse().setAppExpired(true);
+        assertTrue(sa.parseTaskResponse(upgrade, false, false));
     }
 }

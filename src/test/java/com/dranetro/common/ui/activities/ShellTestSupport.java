@@ -9,6 +9,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import app.util2.AppConfig;
 import stubs.server.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ final class ShellTestSupport {
         LocalServer.shared();
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "local").commit();
+        // As in a fresh process: no configuration applied yet (AppConfig outlives a test's app).
+        AppConfig.getInstance().setSessionActive(false);
         return Robolectric.buildActivity(StartActivity.class).setup();
     }
 

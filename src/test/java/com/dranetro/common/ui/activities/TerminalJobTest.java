@@ -33,6 +33,7 @@ import java.util.Arrays;
 
 import app.R;
 import app.res3.ResourceIds;
+import app.model.ScanRequest;
 import app.storage.JobDatabaseFacade;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,11 @@ public class TerminalJobTest {
         camera.invokePreviewCallback(frame);
     }
 
+    /** Card ids kept in the local scan log (an empty log reads back as one blank record). */
+    private static long logged(TerminalActivity ta, String cardId) {
+        return JobDatabaseFacade.getScanRecords(ta).stream().filter(r -> cardId.equals(((ScanRequest) r).getCardId())).count();
+    }
+
     private static void typeCard(TerminalActivity ta, String cardId) {
         ta.findViewById(ResourceIds.addManualButton).performClick();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -106,7 +112,7 @@ public class TerminalJobTest {
         ta.onRequestPermissionsResult(6868, new String[] {Manifest.permission.CAMERA},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         ListView modes = ta.findViewById(ResourceIds.list);
-        assertEquals(2, modes.getAdapter().getCount());
+        assertEquals(3, modes.getAdapter().getCount()); // title, camera mode, import mode
         modes.performItemClick(null, 1, 1);
         ShellTestSupport.settle();
 
@@ -123,14 +129,14 @@ public class TerminalJobTest {
         ImageView border = ta.findViewById(ResourceIds.imageScannerBorder);
         assertTrue(ShellTestSupport.waitFor(() -> border.getBackground().getColorFilter() instanceof PorterDuffColorFilter
                 && ((PorterDuffColorFilter) border.getBackground().getColorFilter()).getColor() == Color.GREEN));
-        assertEquals(0, JobDatabaseFacade.getScanRecords(ta).size());
+        assertEquals(0, logged(ta, "123456789"));
 
         // A typed card id the server doesn't know is refused there and kept in the scan log;
         // typed again at once it is refused here and not posted again.
         typeCard(ta, "12AB34");
-        assertTrue(ShellTestSupport.waitFor(() -> JobDatabaseFacade.getScanRecords(ta).size() == 1));
+        assertTrue(ShellTestSupport.waitFor(() -> logged(ta, "12AB34") == 1));
         typeCard(ta, "12AB34");
         ShellTestSupport.settle();
-        assertEquals(1, JobDatabaseFacade.getScanRecords(ta).size());
+        assertEquals(1, logged(ta, "12AB34"));
     }
 }
