@@ -29,6 +29,8 @@ public class ApplicationSourceResponse extends BaseResponse {
 
 	public String getNextSteps() { return nextSteps; }
 
+	public int getErrorId() { return errorId; }
+
 	public String getErrorMessage() { return errorMessage; }
 
 	public void setErrorId(int errorId) { this.errorId = errorId; }

@@ -514,11 +514,11 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
     }
 
     @Override
-    public void onBackNavigation() {
-        super.onBackNavigation();
+    public void onHardwareBack() {
+        super.onHardwareBack();
         this.hideKeyboard();
         if(this.navListener != null){
-            this.navListener.onNavigateBack("NavRegDatePickerFG");
+            this.navListener.onCountSet("NavRegDatePickerFG", this.returnCode);
         }
     }
     

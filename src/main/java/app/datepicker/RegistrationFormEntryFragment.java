@@ -66,7 +66,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
         // These three calls run for every key before the type dispatch, including keys that match
         // no branch below. If either listener is null, nothing runs at all.
         formCallback.showStep(dataKey);
-        formCallback.setProgress(dataKey);
+        formCallback.setIntakeType(dataKey);
         formCallback.selectItem(4);
 
         // PICK ITEM

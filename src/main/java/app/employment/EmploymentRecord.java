@@ -243,7 +243,7 @@ public class EmploymentRecord {
         ArrayList arrList = getOptionList(inputType);
         Iterator<AnswerItem> iterator = arrList.iterator();
         while (iterator.hasNext()) {
-            Selectable option = iterator.next();
+            AnswerItem option = iterator.next();
             if (option == null) {
                 continue;
             }
@@ -444,6 +444,7 @@ public class EmploymentRecord {
     }
     public void setStateAbbrev(String strStateAbbrev) { this.stateAbbrev=strStateAbbrev;}
     public void setNotes(String note) { this.notes=note;}
+    public String getAdditionalInfo() { return notes; }
     public void setId(String id) {this.id = id;}
     @Override
     public boolean equals(Object other) {
@@ -759,7 +760,7 @@ public class EmploymentRecord {
         ArrayList arrList = getOptionList (inputType);
         Iterator<AnswerItem> iterator = arrList.iterator();
         while (iterator.hasNext()) {
-            Selectable option = iterator.next();
+            AnswerItem option = iterator.next();
             if ( option == null) {
                 continue;
             }

@@ -27,7 +27,7 @@ public class AuxiliaryField extends FormField
     private AuxiliaryField ( int viewId, int index, String data, String title, boolean isRequired, String strId )
     {
         setViewId(viewId);
-        setInsightsId(index);
+        setIndex(index);
         setStrId(strId);
         setTitle(title);
         setData(data);

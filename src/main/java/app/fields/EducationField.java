@@ -35,7 +35,7 @@ public class EducationField extends FormField
     private EducationField ( int viewId, int index, String data, boolean isRequired )
     {
         setViewId(viewId);
-        setInsightsId(index);
+        setIndex(index);
         setStrId("");
         setData(data);
         setTitle("");

@@ -47,7 +47,7 @@ public class EmploymentField extends FormField
     private EmploymentField ( int viewId, int index, String data, String strId, boolean isRequired )
     {
         setViewId(viewId);
-        setInsightsId(index);
+        setIndex(index);
         setStrId(strId);
         setData(data);
         setTitle("");

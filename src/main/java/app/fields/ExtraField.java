@@ -30,7 +30,7 @@ public class ExtraField extends FormField
     private ExtraField ( int viewId, int index, String data, boolean isRequired )
     {
         setViewId(viewId);
-        setInsightsId(index);
+        setIndex(index);
         setStrId("");
         setData(data);
         setEdit(false);

@@ -173,8 +173,8 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.label != null) {
 			holder.label.setTextColor(app.layout.DrawableUtils.getColorCompat(context, AppResources.ColorIds.textColor));
 			holder.label.setText(((PersonalInfoFieldList)items.get(position)).isHtml() ? Html
-									.fromHtml(((PersonalInfoFieldList)items.get(position)).getLabel(context)) : ((PersonalInfoFieldList)items.get(position))
-									.getLabel(context));
+									.fromHtml(((PersonalInfoFieldList)items.get(position)).getTitle(context)) : ((PersonalInfoFieldList)items.get(position))
+									.getTitle(context));
 			holder.label.setVisibility(View.VISIBLE);
 		}
 		if (holder.input != null) {
@@ -270,8 +270,8 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.label != null) {
 			holder.label.setTextColor(app.layout.DrawableUtils.getColorCompat(context, AppResources.ColorIds.textColor));
 			holder.label.setText(((PersonalInfoFieldList)items.get(position)).isHtml() ? Html
-									.fromHtml(((PersonalInfoFieldList)items.get(position)).getLabel(context)) : ((PersonalInfoFieldList)items.get(position))
-									.getLabel(context));
+									.fromHtml(((PersonalInfoFieldList)items.get(position)).getTitle(context)) : ((PersonalInfoFieldList)items.get(position))
+									.getTitle(context));
 			holder.label.setVisibility(View.VISIBLE);
 		}
 
@@ -323,8 +323,8 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.label != null) {
 			holder.label.setTextColor(app.layout.DrawableUtils.getColorCompat(context, AppResources.ColorIds.textColor));
 			holder.label.setText(((PersonalInfoFieldList)items.get(position)).isHtml() ? Html
-									.fromHtml(((PersonalInfoFieldList)items.get(position)).getLabel(context)) : ((PersonalInfoFieldList)items.get(position))
-									.getLabel(context));
+									.fromHtml(((PersonalInfoFieldList)items.get(position)).getTitle(context)) : ((PersonalInfoFieldList)items.get(position))
+									.getTitle(context));
 			holder.label.setVisibility(View.VISIBLE);
 		}
 
@@ -428,8 +428,8 @@ public class FormAdapter2 extends BaseAdapter {
 
 		if (holder.label != null) {
 			holder.label.setText(((PersonalInfoFieldList)items.get(position)).isHtml() ? Html
-					.fromHtml(((PersonalInfoFieldList)items.get(position)).getLabel(context)) : 
-				((PersonalInfoFieldList)items.get(position)).getLabel(context));
+					.fromHtml(((PersonalInfoFieldList)items.get(position)).getTitle(context)) : 
+				((PersonalInfoFieldList)items.get(position)).getTitle(context));
 			holder.label.setVisibility(View.VISIBLE);
 		}
 
@@ -479,8 +479,8 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.label != null) {
 			holder.label.setTextColor(app.layout.DrawableUtils.getColorCompat(context, AppResources.ColorIds.textColor));
 			holder.label.setText(((PersonalInfoFieldList)items.get(position)).isHtml() ? Html
-									.fromHtml(((PersonalInfoFieldList)items.get(position)).getLabel(context)) : ((PersonalInfoFieldList)items.get(position))
-									.getLabel(context));
+									.fromHtml(((PersonalInfoFieldList)items.get(position)).getTitle(context)) : ((PersonalInfoFieldList)items.get(position))
+									.getTitle(context));
 			holder.label.setVisibility(View.VISIBLE);
 		}
 
@@ -529,8 +529,8 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.label != null) {
 			holder.label.setTextColor(app.layout.DrawableUtils.getColorCompat(context, AppResources.ColorIds.textColor));
 			holder.label.setText(((PersonalInfoFieldList)items.get(position)).isHtml() ? Html
-									.fromHtml(((PersonalInfoFieldList)items.get(position)).getLabel(context)) : ((PersonalInfoFieldList)items.get(position))
-									.getLabel(context));
+									.fromHtml(((PersonalInfoFieldList)items.get(position)).getTitle(context)) : ((PersonalInfoFieldList)items.get(position))
+									.getTitle(context));
 			holder.label.setVisibility(View.VISIBLE);
 		}
 
@@ -580,8 +580,8 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.label != null) {
 			holder.label.setTextColor(app.layout.DrawableUtils.getColorCompat(context, AppResources.ColorIds.textColor));
 			holder.label.setText(((PersonalInfoFieldList)items.get(position)).isHtml() ? Html
-									.fromHtml(((PersonalInfoFieldList)items.get(position)).getLabel(context)) : ((PersonalInfoFieldList)items.get(position))
-									.getLabel(context));
+									.fromHtml(((PersonalInfoFieldList)items.get(position)).getTitle(context)) : ((PersonalInfoFieldList)items.get(position))
+									.getTitle(context));
 			holder.label.setVisibility(View.VISIBLE);
 		}
 

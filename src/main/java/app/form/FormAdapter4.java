@@ -95,7 +95,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).getLabel())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.valueView != null) {
@@ -128,7 +128,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).getLabel())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.valueView != null) {
@@ -165,7 +165,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).getLabel())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.valueView != null) {
@@ -201,7 +201,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).getLabel())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.inputView != null) {
@@ -262,7 +262,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).getLabel())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.inputView != null) {
@@ -315,7 +315,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).getLabel())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.inputView != null) {
@@ -368,7 +368,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).getLabel())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.valueView != null) {

@@ -1,5 +1,7 @@
 package app.lookup;
 
+import com.dranetro.common.services.occ.model.SocData;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -347,7 +349,7 @@ public class SessionManager {
     }
 
 
-    public ArrayList getTemplates() {
+    public ArrayList<Resume> getTemplates() {
 
         return templates;
     }
@@ -368,7 +370,7 @@ public class SessionManager {
     }
 
 
-    public ArrayList getItems() {
+    public ArrayList<SocData> getItems() {
 
         return items;
     }

@@ -19,6 +19,9 @@ public class ResumeData {
 
     private transient Object cachedValue;
 
+    /** True while a reload of these sections is under way. */
+    private transient boolean loading = false;
+
     public ResumeData() {
         contactInfo = null;
         empHistory = null;
@@ -29,7 +32,7 @@ public class ResumeData {
         cachedValue = null;
     }
 
-    public ArrayList getCertificates() {
+    public ArrayList<CertificateInfo> getCertificates() {
         return certificates;
     }
 
@@ -37,15 +40,15 @@ public class ResumeData {
         return contactInfo;
     }
 
-    public ArrayList getEducation() {
+    public ArrayList<EducationHistory> getEducation() {
         return education;
     }
 
-    public ArrayList getEmpHistory() {
+    public ArrayList<EmploymentRecord> getEmpHistory() {
         return empHistory;
     }
 
-    public ArrayList getReferences() {
+    public ArrayList<Reference> getReferences() {
         return references;
     }
 
@@ -54,27 +57,27 @@ public class ResumeData {
         return contactInfo;
     }
 
-    public ArrayList getEmployment() {
+    public ArrayList<EmploymentRecord> getEmployment() {
         return empHistory;
     }
 
-    public ArrayList getEmploymentHistory() {
+    public ArrayList<EmploymentRecord> getEmploymentHistory() {
         return empHistory;
     }
 
-    public ArrayList getEmploymentRecords() {
+    public ArrayList<EmploymentRecord> getEmploymentRecords() {
         return empHistory;
     }
 
-    public ArrayList getHistory() {
+    public ArrayList<EmploymentRecord> getHistory() {
         return empHistory;
     }
 
-    public ArrayList getEducationHistory() {
+    public ArrayList<EducationHistory> getEducationHistory() {
         return education;
     }
 
-    public ArrayList getEducationHistories() {
+    public ArrayList<EducationHistory> getEducationHistories() {
         return education;
     }
 
@@ -144,5 +147,13 @@ public class ResumeData {
         // The lists print through their elements' own toString, so each employment record appears
         // with all of its fields.
         return getClass().getName() + "[contactInfo=" + contactInfo + ", empHistory=" + empHistory + ", references=" + references + ", certificates=" + certificates + ", education=" + education + "]";
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 }

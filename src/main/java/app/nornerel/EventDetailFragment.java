@@ -454,8 +454,8 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
                             DebugLogger.getInstance().log("FIED_FG", "onItemClick --- choose location data --- " + (item.getType() == 8 ? "city" : "county"));
                             CacheConfig identifier = EventDetailFragment.this.getIdentifier(10);
                             String state = ResourceHelper.readString(EventDetailFragment.this.getContext(), ResourceIds2.defaultState);
-                            if(identifier != null && identifier.getData() != null && !"".equals(identifier.getData())) {
-                                state = identifier.getData();
+                            if(identifier != null && identifier.getPrimaryCache() != null && !"".equals(identifier.getPrimaryCache())) {
+                                state = identifier.getPrimaryCache();
                             }
 
                             if(EventDetailFragment.this.mEventListener != null) {

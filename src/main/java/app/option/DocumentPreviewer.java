@@ -97,8 +97,8 @@ public class DocumentPreviewer {
 
         // see if there is valid data to process in the second stage of the task
         if (transactionResult.isRedirect()
-                && transactionResult.getCookies() != null
-                && transactionResult.getCookies().size() > 0) {
+                && transactionResult.getConfig() != null
+                && transactionResult.getConfig().size() > 0) {
             Logger.getInstance().log("SoDo", "getDocumentData ---- attempt to process second part of task");
             transactionResult.setHost(strHost);
             fetchSecondaryConnection(strHost, transactionResult);
@@ -177,7 +177,7 @@ public class DocumentPreviewer {
             }
 
             // add response to transactionResult
-            transactionResult.setResponse(responseCode, connection);
+            transactionResult.readResponse(responseCode, connection);
 
             // react to the type of response from connection
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -189,7 +189,7 @@ public class DocumentPreviewer {
                 transactionResult.setData(readResponseBytes(connection));
 
                 // An empty location marks a direct 200 response as having no second stage.
-                transactionResult.setLocation("");
+                transactionResult.setLocationPath("");
 
             } else if (isRedirect) {
 
@@ -218,14 +218,14 @@ public class DocumentPreviewer {
                         Logger.getInstance().log("SoDo", "getPrimaryConnection ---- handle redirect, strNewLocation:" + strNewLocation);
 
                         // set updated location String
-                        transactionResult.setLocation(strNewLocation);
+                        transactionResult.setLocationPath(strNewLocation);
 
                     } else {
 
                         Logger.getInstance().log("SoDo", "getPrimaryConnection ---- handle redirect, strLocation:" + strLocation);
 
                         // set location String
-                        transactionResult.setLocation(strLocation);
+                        transactionResult.setLocationPath(strLocation);
                     }
 
                     // check to see if there are cookies to follow
@@ -267,9 +267,9 @@ public class DocumentPreviewer {
                             }
 
 
-                            transactionResult.setCookies(cookies);
+                            transactionResult.setConfig(cookies);
 
-                            Logger.getInstance().log("SoDo", "getPrimaryConnection ---- redirect - has cookies, transactionResult.getConfig():" + transactionResult.getCookies());
+                            Logger.getInstance().log("SoDo", "getPrimaryConnection ---- redirect - has cookies, transactionResult.getConfig():" + transactionResult.getConfig());
 
                         } else {
 
@@ -282,10 +282,10 @@ public class DocumentPreviewer {
                             if (isBookmarkValid(strRef, useSessionId)) {
 
                                 // clean it up a bit, get rid of "path=/; secure; HttpOnly"
-                                transactionResult.setCookies(new ArrayList<>(Collections.singletonList(JsonFields.clean(strRef.trim(),
+                                transactionResult.setConfig(new ArrayList<>(Collections.singletonList(JsonFields.clean(strRef.trim(),
                                         false))));
 
-                                Logger.getInstance().log("SoDo", "getPrimaryConnection ---- redirect - no cookies, transactionResult.getConfig():" + transactionResult.getCookies());
+                                Logger.getInstance().log("SoDo", "getPrimaryConnection ---- redirect - no cookies, transactionResult.getConfig():" + transactionResult.getConfig());
 
                             }
                         }
@@ -314,8 +314,8 @@ public class DocumentPreviewer {
         // Without a non-blank location there is nothing to request, so the result is left
         // unchanged.
         if (transactionResult == null
-                || transactionResult.getLocation() == null
-                || "".equals(transactionResult.getLocation().trim())) {
+                || transactionResult.getLocationPath() == null
+                || "".equals(transactionResult.getLocationPath().trim())) {
 
             return;
         } else {
@@ -328,7 +328,7 @@ public class DocumentPreviewer {
             // create SSL context
             DocumentUtils.createSslContext(context);
 
-            String strUrl = transactionResult.getRedirectUrl();
+            String strUrl = transactionResult.buildUrl();
 
             Logger.getInstance().log("SoDo", "getSecondaryConnection ---- strUrl:" + strUrl);
 
@@ -347,8 +347,8 @@ public class DocumentPreviewer {
             connection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
             connection.setRequestProperty("Accept-Language", "en-US,en;q=0.9,es;q=0.8,fr;q=0.7");
 
-            if (transactionResult.getCookies() != null && transactionResult.getCookies().size() > 0) {
-                for (String strBookmark : transactionResult.getCookies()) {
+            if (transactionResult.getConfig() != null && transactionResult.getConfig().size() > 0) {
+                for (String strBookmark : (ArrayList<String>) transactionResult.getConfig()) {
                     if (strBookmark != null) {
                         Logger.getInstance().log("SoDo", "getSecondaryConnection ---- get bookmark:<redacted>");
                         // addRequestProperty appends, so each accepted cookie becomes its own
@@ -368,7 +368,7 @@ public class DocumentPreviewer {
             int responseCode = connection.getResponseCode();
 
             // add response to transactionResult
-            transactionResult.setResponse(responseCode, connection);
+            transactionResult.readResponse(responseCode, connection);
 
             // react to the type of response from connection
             if (responseCode == HttpURLConnection.HTTP_OK) {

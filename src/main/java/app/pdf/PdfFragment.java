@@ -1,6 +1,5 @@
 package app.pdf;
 
-import app.files.FileUtils;
 
 import app.storage.FileStore;
 import app.storage.StorageLocation;
@@ -215,7 +214,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
 
         PdfRenderer pdfRenderer = null;
         if (file != null) {
-            DebugLogger.getInstance().log("DocFG", "AOC --- file exists:" + FileUtils.exists(file));
+            DebugLogger.getInstance().log("DocFG", "AOC --- file exists:" + file.exists());
             try (ParcelFileDescriptor parcelFileDescriptor =
                          ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)) {
                 DebugLogger.getInstance().log("DocFG", "AOC --- try");

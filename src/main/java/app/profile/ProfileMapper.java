@@ -17,6 +17,7 @@ import android.provider.ContactsContract;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public abstract class ProfileMapper{
@@ -121,13 +122,13 @@ public abstract class ProfileMapper{
                             ? profile.getHomeAddressSummary().getCountry() : "");
                     RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setDirections("");
                     //area code: first two characters when the value has three or more
-                    if(profile.getHomeAddressSummary().getAreaCode() != null && !"".equals(profile.getHomeAddressSummary().getAreaCode())){
-                        String strAreaCode = profile.getHomeAddressSummary().getAreaCode();
+                    if(profile.getHomeAddressSummary().getPostCode() != null && !"".equals(profile.getHomeAddressSummary().getPostCode())){
+                        String strAreaCode = profile.getHomeAddressSummary().getPostCode();
                         // For example "0123" becomes "01" and "abc" becomes "ab", while "7" or
                         // "45" pass through whole. A whitespace-only value also passes, since the
                         // check above tests only the exact empty string.
-                        if(profile.getHomeAddressSummary().getAreaCode().length() >= 3){
-                            strAreaCode = profile.getHomeAddressSummary().getAreaCode().substring(0, 2);
+                        if(profile.getHomeAddressSummary().getPostCode().length() >= 3){
+                            strAreaCode = profile.getHomeAddressSummary().getPostCode().substring(0, 2);
                         }
                         RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setCounty(strAreaCode);
                     }else{
@@ -148,8 +149,8 @@ public abstract class ProfileMapper{
                     RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setCountry(profile.getHomeAddressSummary().getCountry() != null
                             ? profile.getHomeAddressSummary().getCountry() : "");
                     RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setDirections("");
-                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setZip(profile.getHomeAddressSummary().getAreaCode() != null
-                            ? profile.getHomeAddressSummary().getAreaCode() : "");
+                    RegistrationSession.getInstance().getCurrentEvent().getMailingAddressInfo().setZip(profile.getHomeAddressSummary().getPostCode() != null
+                            ? profile.getHomeAddressSummary().getPostCode() : "");
                 }
             }
             //phone info
@@ -162,16 +163,16 @@ public abstract class ProfileMapper{
                         || "".equals(profile.getPhoneInfo().getMobilePhone().trim()));
                 bWorkPhoneInfo = !(profile.getPhoneInfo().getWorkPhone() == null
                         || "".equals(profile.getPhoneInfo().getWorkPhone().trim()));
-                bFaxWorkPhoneInfo = !(profile.getPhoneInfo().getFaxWorkPhone() == null
-                        || "".equals(profile.getPhoneInfo().getFaxWorkPhone().trim()));
-                bFaxHomePhoneInfo = !(profile.getPhoneInfo().getFaxHomePhone() == null
-                        || "".equals(profile.getPhoneInfo().getFaxHomePhone().trim()));
+                bFaxWorkPhoneInfo = !(profile.getPhoneInfo().getWorkFax() == null
+                        || "".equals(profile.getPhoneInfo().getWorkFax().trim()));
+                bFaxHomePhoneInfo = !(profile.getPhoneInfo().getHomeFax() == null
+                        || "".equals(profile.getPhoneInfo().getHomeFax().trim()));
                 bOtherPhoneInfo = !(profile.getPhoneInfo().getOtherPhone() == null
                         || "".equals(profile.getPhoneInfo().getOtherPhone().trim()));
-                bOtherFaxPhoneInfo = !(profile.getPhoneInfo().getOtherFaxPhone() == null
-                        || "".equals(profile.getPhoneInfo().getOtherFaxPhone().trim()));
-                bWorkMobilePhoneInfo = !(profile.getPhoneInfo().getWorkMobilePhone() == null
-                        || "".equals(profile.getPhoneInfo().getWorkMobilePhone().trim()));
+                bOtherFaxPhoneInfo = !(profile.getPhoneInfo().getOtherFax() == null
+                        || "".equals(profile.getPhoneInfo().getOtherFax().trim()));
+                bWorkMobilePhoneInfo = !(profile.getPhoneInfo().getWorkMobile() == null
+                        || "".equals(profile.getPhoneInfo().getWorkMobile().trim()));
                 //display order: other phone, work mobile, mobile, home, fax work
                 if (bOtherPhoneInfo) {
                     // The sort value takes the next present number after the display one, in the
@@ -180,19 +181,19 @@ public abstract class ProfileMapper{
                     // secondary sort is mobile.
                     RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getOtherPhone()));
                     if (bWorkMobilePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobile()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobile()));
                     } else if (bMobilePhoneInfo) {
                         RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
                         RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
                     } else if (bHomePhoneInfo) {
                         RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
                     }
                 } else if (bWorkMobilePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobilePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobile()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobile()));
                     if (bMobilePhoneInfo) {
                         RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
                         // When both work mobile and mobile are present, this overwrites the
@@ -202,7 +203,7 @@ public abstract class ProfileMapper{
                     } else if (bHomePhoneInfo) {
                         RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
                     }
                 } else if (bMobilePhoneInfo) {
                     RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
@@ -211,66 +212,66 @@ public abstract class ProfileMapper{
                         RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
                         //fax work phone
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
                     }
                 } else if (bHomePhoneInfo) {
                     RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
                     //fax work phone
                     if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
                     }
                 } else if (bFaxWorkPhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getFaxWorkPhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
                 }
                 //other fax phone, then work phone, then fax home phone
                 if (bOtherFaxPhoneInfo) {
                     // The work phone appears only in this chain, never in the display or sort
                     // choice.
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getOtherFaxPhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getOtherFax()));
                 } else if (bWorkPhoneInfo) {
                     RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getWorkPhone()));
                 } else if (bFaxHomePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getFaxHomePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getHomeFax()));
                 }
             }
 
             //email
             if(profile.getEmailInfo() != null && RegistrationSession.getInstance().getCurrentEvent().getEmailInfo() != null){
-                bEmailOneInfo = !(profile.getEmailInfo().getEmailOne() == null
-                        || "".equals(profile.getEmailInfo().getEmailOne().trim()));
-                bEmailTwoInfo = !(profile.getEmailInfo().getEmailTwo() == null
-                        || "".equals(profile.getEmailInfo().getEmailTwo().trim()));
-                bEmailThreeInfo = !(profile.getEmailInfo().getEmailThree() == null
-                        || "".equals(profile.getEmailInfo().getEmailThree().trim()));
-                bEmailFourInfo = !(profile.getEmailInfo().getEmailFour() == null
-                        || "".equals(profile.getEmailInfo().getEmailFour().trim()));
+                bEmailOneInfo = !(profile.getEmailInfo().getHomeEmail() == null
+                        || "".equals(profile.getEmailInfo().getHomeEmail().trim()));
+                bEmailTwoInfo = !(profile.getEmailInfo().getWorkEmail() == null
+                        || "".equals(profile.getEmailInfo().getWorkEmail().trim()));
+                bEmailThreeInfo = !(profile.getEmailInfo().getOtherEmail() == null
+                        || "".equals(profile.getEmailInfo().getOtherEmail().trim()));
+                bEmailFourInfo = !(profile.getEmailInfo().getMobileEmail() == null
+                        || "".equals(profile.getEmailInfo().getMobileEmail().trim()));
 
                 // Primary takes the first present email and secondary the next present one after
                 // it. With only two and four present, primary is two and secondary is four. A
                 // single email leaves the secondary unchanged.
                 if(bEmailOneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getEmailOne());
+                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getHomeEmail());
                     if(bEmailTwoInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailTwo());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getWorkEmail());
                     }else if(bEmailThreeInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailThree());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getOtherEmail());
                     }else if(bEmailFourInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailFour());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getMobileEmail());
                     }
                 }else if(bEmailTwoInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getEmailTwo());
+                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getWorkEmail());
                     if(bEmailThreeInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailThree());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getOtherEmail());
                     }else if(bEmailFourInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailFour());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getMobileEmail());
                     }
                 }else if(bEmailThreeInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getEmailThree());
+                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getOtherEmail());
                     if(bEmailFourInfo){
-                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getEmailFour());
+                        RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setSecondaryEmail(profile.getEmailInfo().getMobileEmail());
                     }
                 }else if(bEmailFourInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getEmailFour());
+                    RegistrationSession.getInstance().getCurrentEvent().getEmailInfo().setPrimaryEmail(profile.getEmailInfo().getMobileEmail());
                 }
             }
             //photo
@@ -380,9 +381,9 @@ public abstract class ProfileMapper{
 
                         profile.setContactKey(uId);
                         profile.getPhotoInfo().setPhotoId(String.valueOf(nPhotoId));
-                        profile.getPhotoInfo().setHasPhone(String.valueOf(hasPhone));
+                        profile.getPhotoInfo().setPhoneNumberCode(String.valueOf(hasPhone));
                         profile.getPhotoInfo().setPhotoUri(strPhotoUri);
-                        profile.getPhotoInfo().setThumbUri(strThumbUri);
+                        profile.getPhotoInfo().setThumbnailUri(strThumbUri);
                     } else {
                         DebugLogger.getInstance().log("Profile", "accessBaseUserDetails --- no move to first");
                     }
@@ -534,7 +535,7 @@ public abstract class ProfileMapper{
             DebugLogger.getInstance().log("Profile", "findPhotoDetails --- photo uri valid");
 
             ByteArrayOutputStream outputStream = null;
-            try (FileInputStream inputStream = FileStore.openAssetStream(context, profile.getPhotoInfo().getPhotoUri())){
+            try (InputStream inputStream = FileStore.openAssetStream(context, profile.getPhotoInfo().getPhotoUri())){
                 if(inputStream != null){
                     outputStream = new ByteArrayOutputStream();
 
@@ -697,16 +698,16 @@ public abstract class ProfileMapper{
                             // still fill a slot; populateProfile treats blank as absent.
                             switch(nType) {
                                 case 1:
-                                    profile.getEmailInfo().setEmailOne(emailAddress);
+                                    profile.getEmailInfo().setHomeEmail(emailAddress);
                                     break;
                                 case 2:
-                                    profile.getEmailInfo().setEmailTwo(emailAddress);
+                                    profile.getEmailInfo().setWorkEmail(emailAddress);
                                     break;
                                 case 3:
-                                    profile.getEmailInfo().setEmailThree(emailAddress);
+                                    profile.getEmailInfo().setOtherEmail(emailAddress);
                                     break;
                                 case 4:
-                                    profile.getEmailInfo().setEmailFour(emailAddress);
+                                    profile.getEmailInfo().setMobileEmail(emailAddress);
                                     break;
                             }
                         }while (cursor.moveToNext());
@@ -765,19 +766,19 @@ public abstract class ProfileMapper{
                                     profile.getPhoneInfo().setWorkPhone(strPhone);
                                     break;
                                 case 4:
-                                    profile.getPhoneInfo().setFaxWorkPhone(strPhone);
+                                    profile.getPhoneInfo().setWorkFax(strPhone);
                                     break;
                                 case 5:
-                                    profile.getPhoneInfo().setFaxHomePhone(strPhone);
+                                    profile.getPhoneInfo().setHomeFax(strPhone);
                                     break;
                                 case 7:
                                     profile.getPhoneInfo().setOtherPhone(strPhone);
                                     break;
                                 case 13:
-                                    profile.getPhoneInfo().setOtherFaxPhone(strPhone);
+                                    profile.getPhoneInfo().setOtherFax(strPhone);
                                     break;
                                 case 17:
-                                    profile.getPhoneInfo().setWorkMobilePhone(strPhone);
+                                    profile.getPhoneInfo().setWorkMobile(strPhone);
                                     break;
                                 // Types with no slot, including -1 for a missing type column, are
                                 // only logged.

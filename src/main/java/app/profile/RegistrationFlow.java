@@ -34,7 +34,7 @@ public interface RegistrationFlow extends EntryLoader {
     void updateOption(int selectionType, String selectionValue);
 
     void showStep(int step);
-    void setProgress(int progress);
+    void setIntakeType(int progress);
     boolean isReady();
     int getStep();
     void reset();

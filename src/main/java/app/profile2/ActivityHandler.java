@@ -58,12 +58,12 @@ public class ActivityHandler extends Handler {
         	                	// Only one fragment is signalled. LanguageSelectFragment takes
         	                	// precedence when both modules are present.
         	                	if(((MobileAppActivity)activityRef.get()).hasModule(LanguageSelectFragment.class.getName())) {
-            					    LanguageSelectFragment lFragment = (LanguageSelectFragment)((MobileAppActivity)activityRef.get()).getFragmentManagerCompat().j0(LanguageSelectFragment.class.getName());
+            					    LanguageSelectFragment lFragment = (LanguageSelectFragment)((MobileAppActivity)activityRef.get()).getFragmentManagerCompat().findFragmentByTag(LanguageSelectFragment.class.getName());
             					    if(lFragment != null) {
             					    	lFragment.sendUpdateSignal("SLS_FG", LanguageSelectFragment.class.getName());
             					    }
             					} else if(((MobileAppActivity)activityRef.get()).hasModule(SingleListSelectFragment.class.getName())) {
-        		            		SingleListSelectFragment lFragment = (SingleListSelectFragment)((MobileAppActivity)activityRef.get()).getFragmentManagerCompat().j0(SingleListSelectFragment.class.getName());
+        		            		SingleListSelectFragment lFragment = (SingleListSelectFragment)((MobileAppActivity)activityRef.get()).getFragmentManagerCompat().findFragmentByTag(SingleListSelectFragment.class.getName());
         		            		if(lFragment != null) {
         		            			lFragment.sendUpdateSignal("SLW_FG", SingleListSelectFragment.class.getName());
         		            		}
@@ -88,12 +88,12 @@ public class ActivityHandler extends Handler {
         	            public void run() {
         	            	if((activityRef != null) && (activityRef.get() != null)) {
         	            		if(((MobileAppActivity)activityRef.get()).hasModule(LanguageSelectFragment.class.getName())) {
-                					LanguageSelectFragment lFragment = (LanguageSelectFragment)((MobileAppActivity)activityRef.get()).getFragmentManagerCompat().j0(LanguageSelectFragment.class.getName());
+                					LanguageSelectFragment lFragment = (LanguageSelectFragment)((MobileAppActivity)activityRef.get()).getFragmentManagerCompat().findFragmentByTag(LanguageSelectFragment.class.getName());
         		            		if(lFragment != null) {
         		            			lFragment.sendUpdateSignal("SLS_FG", LanguageSelectFragment.class.getName());
         		            		}
         		            	} else if(((MobileAppActivity)activityRef.get()).hasModule(SingleListSelectFragment.class.getName())) {
-        		            		SingleListSelectFragment lFragment = (SingleListSelectFragment)((MobileAppActivity)activityRef.get()).getFragmentManagerCompat().j0(SingleListSelectFragment.class.getName());
+        		            		SingleListSelectFragment lFragment = (SingleListSelectFragment)((MobileAppActivity)activityRef.get()).getFragmentManagerCompat().findFragmentByTag(SingleListSelectFragment.class.getName());
         		            		if(lFragment != null) {
         		            			lFragment.sendUpdateSignal("SLW_FG", SingleListSelectFragment.class.getName());
         		            		}

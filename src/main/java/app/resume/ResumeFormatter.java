@@ -1983,4 +1983,25 @@ public class ResumeFormatter extends DateUtils {
         break;
     }
   }
+
+  /** Today, as the forms keep dates (yyyy-MM-dd). */
+  public String getCurrentDate() {
+    return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+  }
+
+  /** Whole months from start to end (dates as yyyy-MM-dd); "0" when a date is missing or unreadable. */
+  public String calculateDuration(String start, String end) {
+    try {
+      SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+      java.util.Calendar from = java.util.Calendar.getInstance();
+      java.util.Calendar to = java.util.Calendar.getInstance();
+      from.setTime(sdf.parse(start.trim()));
+      to.setTime(sdf.parse(end.trim()));
+      int months = (to.get(java.util.Calendar.YEAR) - from.get(java.util.Calendar.YEAR)) * 12
+          + to.get(java.util.Calendar.MONTH) - from.get(java.util.Calendar.MONTH);
+      return String.valueOf(Math.max(months, 0));
+    } catch (Exception e) {
+      return "0";
+    }
+  }
 }

@@ -1,5 +1,7 @@
 package app.scan;
 
+import com.dranetro.common.services.core.detail.DetailData;
+
 import java.util.ArrayList;
 
 import app.text.TextUtils2;
@@ -23,19 +25,19 @@ public class ScanResultLists {
         return strDigits != null && !"".equals(strDigits.trim()) && strDigits.trim().length() == 6; // required six characters
     }
 
-    public ArrayList getSecond() {
+    public ArrayList<DetailData> getSecond() {
         return second;
     }
 
-    public ArrayList getThird() {
+    public ArrayList<DetailData> getThird() {
         return third;
     }
 
-    public ArrayList getFourth() {
+    public ArrayList<DetailData> getFourth() {
         return fourth;
     }
 
-    public ArrayList getFirst() {
+    public ArrayList<DetailData> getFirst() {
         return first;
     }
 

@@ -41,8 +41,8 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
      * there is no such row or the list has no usable adapter.
      */
     private void reportSelection(int requestId, int viewId, int nextId) {
-        if (this.getRootView() == null || this.getRootView().findViewById(ResourceIds.d3) == null) return;
-        ListView formListView = this.getRootView().findViewById(ResourceIds.d3);
+        if (this.getView() == null || this.getView().findViewById(ResourceIds.d3) == null) return;
+        ListView formListView = this.getView().findViewById(ResourceIds.d3);
         String country = null;
 
         if (formListView != null && formListView.getAdapter() != null && formListView.getAdapter().getCount() > 0) {
@@ -68,8 +68,8 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
      * zip and city, while key 4 is only logged.
      */
     private void evaluate(boolean shouldNext) {
-        if (this.getRootView() != null && this.getRootView().findViewById(ResourceIds.d3) != null) {
-            ListView formListView = this.getRootView().findViewById(ResourceIds.d3);
+        if (this.getView() != null && this.getView().findViewById(ResourceIds.d3) != null) {
+            ListView formListView = this.getView().findViewById(ResourceIds.d3);
             if (formListView.getAdapter() != null && formListView.getAdapter() instanceof FormAdapter3) {
                 final FormAdapter3 adapter = (FormAdapter3) formListView.getAdapter();
                 final SparseArray<String> result = adapter.getSavedValues();
@@ -104,8 +104,8 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
 
         this.evaluate(false);
 
-        if (this.eventListener != null) {
-            this.eventListener.onCountSet(AddressFragment.class.getName(), 6);
+        if (this.host3 != null) {
+            this.host3.onCountSet(AddressFragment.class.getName(), 6);
         }
     }
 
@@ -120,9 +120,9 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
         final ArrayList<AddressField> items = AddressField.getFieldList(this.getContext(), details);
         final SparseArray<AddressField> cache = AddressField.getSparseFields(this.getContext(), details);
 
-        if (this.getRootView() != null && this.getRootView().findViewById(ResourceIds.d3) != null) {
+        if (this.getView() != null && this.getView().findViewById(ResourceIds.d3) != null) {
             DebugLogger.getInstance().log("SA_FG", "updateUI --- has adapter --- reset internal fields");
-            final ListView listView = this.getRootView().findViewById(ResourceIds.d3);
+            final ListView listView = this.getView().findViewById(ResourceIds.d3);
             final FormAdapter3 adapter = new FormAdapter3(this.getContext(), items, cache);
             listView.setAdapter(adapter);
         }

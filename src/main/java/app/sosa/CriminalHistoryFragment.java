@@ -38,7 +38,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         super.onHardwareBack();
         hideKeyboard();
         refreshHistory(false);
-        if (dialog != null) dialog.onCountSet(CriminalHistoryFragment.class.getName(), 10);
+        if (host3 != null) host3.onCountSet(CriminalHistoryFragment.class.getName(), 10);
     }
 
     /**

@@ -200,7 +200,7 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
     public void onHardwareBack() {
         super.onHardwareBack();
         hideKeyboard();
-        if (dialog != null) dialog.isFlagSet(DatePickerFragment.class.getName());
+        if (host3 != null) host3.isFlagSet(DatePickerFragment.class.getName());
     }
 
     /**
@@ -219,9 +219,9 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
         calendar.set(5, readIntField(R.id.txt_date_day));
         String formatDate = calendarHelper.formatDate(4, calendar.getTime());
         if (listener != null) listener.loadPage(inputType, formatDate);
-        if (dialog != null) {
+        if (host3 != null) {
             hideKeyboard();
-            dialog.onCountSet(DatePickerFragment.class.getName(), updateFlag);
+            host3.onCountSet(DatePickerFragment.class.getName(), updateFlag);
         }
     }
 
@@ -276,13 +276,13 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
                 // Default reports an empty date to the listener before closing. Cancel below
                 // closes without calling the listener.
                 if (listener != null) listener.loadPage(inputType, "");
-                if (dialog != null) {
+                if (host3 != null) {
                     hideKeyboard();
-                    dialog.onCountSet(DatePickerFragment.class.getName(), updateFlag);
+                    host3.onCountSet(DatePickerFragment.class.getName(), updateFlag);
                 }
-            } else if (view.getId() == R.id.txt_cancel && dialog != null) {
+            } else if (view.getId() == R.id.txt_cancel && host3 != null) {
                 hideKeyboard();
-                dialog.onCountSet(DatePickerFragment.class.getName(), updateFlag);
+                host3.onCountSet(DatePickerFragment.class.getName(), updateFlag);
             }
         }
     }

@@ -23,7 +23,7 @@ import app.form.QuestionAdapter;
 import app.layout.DrawableUtils;
 import app.profile2.ProfileManager;
 import app.util2.DebugLogger;
-import app.util.ResourceUtils;
+import app.util2.ResourceHelper;
 import app.ui3.LayoutFactory;
 
 /**
@@ -159,14 +159,14 @@ public class DetailFragment extends BaseSosaFragment implements View.OnClickList
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setId(R.id.tvNavigationTitle);
         tvTitle.setLayoutParams(params);
-        tvTitle.setText(ResourceUtils.readString(getActivity(), R.string.sosa_details_title));
+        tvTitle.setText(ResourceHelper.readString(getActivity(), R.string.sosa_details_title));
         tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), R.color.color_button_text));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
         ViewGroup header = LayoutFactory.createRowLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, RelativeLayout.LayoutParams.MATCH_PARENT);
-        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceUtils.readString(getActivity(), R.string.action_back), this));
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_back), this));
         header.addView(tvTitle);
-        header.addView(LayoutFactory.createRightText(getActivity(), ResourceUtils.readString(getActivity(), R.string.action_next), this));
+        header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_next), this));
 
         RelativeLayout.LayoutParams lpSeparator = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpSeparator.addRule(RelativeLayout.BELOW, R.id.separator);

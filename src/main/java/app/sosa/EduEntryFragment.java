@@ -140,12 +140,12 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                         }
 
                         // The screen is left only after the entry has been stored.
-                        if (this.navigator != null) {
-                            this.navigator.onCountSet(EduEntryFragment.class.getName(), 13);
+                        if (this.host3 != null) {
+                            this.host3.onCountSet(EduEntryFragment.class.getName(), 13);
                         }
                     }
-                } else if (this.navigator != null) {
-                    this.navigator.onCountSet(EduEntryFragment.class.getName(), 13);
+                } else if (this.host3 != null) {
+                    this.host3.onCountSet(EduEntryFragment.class.getName(), 13);
                 }
             }
         }
@@ -216,9 +216,9 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                if(navigator != null)
+                if(host3 != null)
                 {
-                    navigator.onCountSet(EduEntryFragment.class.getName(), 13);
+                    host3.onCountSet(EduEntryFragment.class.getName(), 13);
                 }
             }
         });

@@ -111,8 +111,8 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
     public void onHardwareBack() {
         super.onHardwareBack();
         hideKeyboard();
-        if (navigator != null) {
-            navigator.onCountSet(EduTrainingFragment.class.getName(), 12);
+        if (host3 != null) {
+            host3.onCountSet(EduTrainingFragment.class.getName(), 12);
         }
     }
 

@@ -45,8 +45,8 @@ public class EducationInfoFragment extends BaseSosaFragment implements
         // Save the current page state
         saveSelection(false);
 
-        if (eventListener != null) {
-            eventListener.onCountSet(EducationInfoFragment.class.getName(),
+        if (host3 != null) {
+            host3.onCountSet(EducationInfoFragment.class.getName(),
                     11);
         }
     }

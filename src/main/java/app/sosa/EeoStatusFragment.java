@@ -81,15 +81,15 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
     public void onHardwareBack() {
         super.onHardwareBack();
 
-        if (this.getRootView() != null && this.getRootView().findViewById(ResourceIds.V8) != null) {
-            TextView headerText = this.getRootView().findViewById(ResourceIds.V8);
+        if (this.getView() != null && this.getView().findViewById(ResourceIds.V8) != null) {
+            TextView headerText = this.getView().findViewById(ResourceIds.V8);
             // A missing or non-Integer tag counts as -1, which takes the saving branch.
             int status = (headerText.getTag() != null && headerText.getTag() instanceof Integer) ? (int) headerText.getTag() : -1;
 
             // Status 4 leaves without storing anything or clearing the response holder.
             if (status == 4) {
-                if (this.eventListener != null) {
-                    this.eventListener.onCountSet(EeoStatusFragment.class.getName(), 4);
+                if (this.host3 != null) {
+                    this.host3.onCountSet(EeoStatusFragment.class.getName(), 4);
                 }
             } else {
                 this.hideKeyboard();
@@ -97,8 +97,8 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
                 // The response holder is cleared only after the entries have been stored.
                 ProfileManager.getInstance().setResponseHolder(null);
 
-                if (this.eventListener != null) {
-                    this.eventListener.onCountSet(EeoStatusFragment.class.getName(), 22);
+                if (this.host3 != null) {
+                    this.host3.onCountSet(EeoStatusFragment.class.getName(), 22);
                 }
             }
         }
@@ -127,10 +127,10 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
     public void enableControls() {
         DebugLogger.getInstance().log("SAES_FG", "enableApplicationControls ---  validate");
 
-        if (this.getRootView() == null || this.getRootView().findViewById(ResourceIds.k3) == null) return;
+        if (this.getView() == null || this.getView().findViewById(ResourceIds.k3) == null) return;
 
         DebugLogger.getInstance().log("SAES_FG", "enableApplicationControls ---  list controls");
-        final ListView itemList = this.getRootView().findViewById(ResourceIds.k3);
+        final ListView itemList = this.getView().findViewById(ResourceIds.k3);
 
         if (itemList.getAdapter() == null || itemList.getAdapter().getCount() <= 0 || !(itemList.getAdapter() instanceof ItemAdapter)) {
             return;
@@ -155,9 +155,9 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
      */
     protected void evaluateDirection(boolean shouldGoForward) {
         DebugLogger.getInstance().log("SAES_FG", "evaluateDirection ---  START");
-        if (this.getRootView() == null || this.getRootView().findViewById(ResourceIds.k3) == null) return;
+        if (this.getView() == null || this.getView().findViewById(ResourceIds.k3) == null) return;
 
-        final ListView itemList = this.getRootView().findViewById(ResourceIds.k3);
+        final ListView itemList = this.getView().findViewById(ResourceIds.k3);
         if (itemList.getAdapter() != null && itemList.getAdapter() instanceof ItemAdapter) {
             ItemAdapter itemAdapter = (ItemAdapter) itemList.getAdapter();
 
@@ -187,15 +187,15 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
         DebugLogger.getInstance().log("SAES_FG", "updateUI ---  START");
 
         // Without the list there is nothing to update, so the details are not even read.
-        if (this.getRootView() == null || this.getRootView().findViewById(ResourceIds.k3) == null) return;
+        if (this.getView() == null || this.getView().findViewById(ResourceIds.k3) == null) return;
 
         final ApplicationForm details = ProfileManager.getInstance().getDetail2();
 
         final ArrayList<ExtraField> items = ExtraField.buildFields(details);
         final SparseArray<FormField> cache = ExtraField.toCacheArray(details);
 
-        if (this.getRootView() != null && this.getRootView().findViewById(ResourceIds.k3) != null) {
-            final ListView listView = this.getRootView().findViewById(ResourceIds.k3);
+        if (this.getView() != null && this.getView().findViewById(ResourceIds.k3) != null) {
+            final ListView listView = this.getView().findViewById(ResourceIds.k3);
 
             // An existing ItemAdapter keeps its actions object and only receives the new items. A
             // fresh adapter is created only when the list has none of this type.
@@ -233,8 +233,8 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
             // the status-4 path there.
             int status = (v.getTag() != null && v.getTag() instanceof Integer) ? (int) v.getTag() : -1;
             if (status == 4) {
-                if (this.eventListener != null) {
-                    this.eventListener.onCountSet(EeoStatusFragment.class.getName(), 4);
+                if (this.host3 != null) {
+                    this.host3.onCountSet(EeoStatusFragment.class.getName(), 4);
                 }
             } else {
                 this.onHardwareBack();

@@ -155,8 +155,8 @@ public class EvaluationFragment extends BaseSosaFragment implements
 
                 // The same count 19 is sent after a save, when there is no record, and on a
                 // confirmed discard.
-                if (eventListener != null) {
-                    eventListener.onCountSet(EvaluationFragment.class.getName(),
+                if (host3 != null) {
+                    host3.onCountSet(EvaluationFragment.class.getName(),
                             19);
                 }
             } else {
@@ -177,9 +177,9 @@ public class EvaluationFragment extends BaseSosaFragment implements
         } else {
             // Pop back to previous page
 
-            if (eventListener != null) {
+            if (host3 != null) {
                 // Without a record there is nothing to validate, so the page only reports 19.
-                eventListener.onCountSet(EvaluationFragment.class.getName(),
+                host3.onCountSet(EvaluationFragment.class.getName(),
                         19);
             }
         }
@@ -312,8 +312,8 @@ public class EvaluationFragment extends BaseSosaFragment implements
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
 
-                        if (eventListener != null) {
-                            eventListener.onCountSet(EvaluationFragment.class.getName(),
+                        if (host3 != null) {
+                            host3.onCountSet(EvaluationFragment.class.getName(),
                                     19);
                         }
 

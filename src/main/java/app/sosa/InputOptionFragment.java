@@ -54,9 +54,9 @@ public class InputOptionFragment extends BaseSosaFragment
     {
         hideKeyboard();
 
-        if(eventListener != null)
+        if(host3 != null)
         {
-            eventListener.isFlagSet(InputOptionFragment.class.getName());
+            host3.isFlagSet(InputOptionFragment.class.getName());
         }
     }
 
@@ -263,11 +263,11 @@ public class InputOptionFragment extends BaseSosaFragment
                             listener.showDialog(inputType, (AnswerItem) parent.getItemAtPosition(position), isLocation);
                         }
 
-                        if(eventListener != null)
+                        if(host3 != null)
                         {
                             // Same notification as hardware back, so picking an option also leaves
                             // this screen.
-                            eventListener.isFlagSet(InputOptionFragment.class
+                            host3.isFlagSet(InputOptionFragment.class
                                     .getName());
                         }
                     }

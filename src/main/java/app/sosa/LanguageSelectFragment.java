@@ -296,11 +296,11 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		super.onHardwareBack();
 		DebugLogger.getInstance().log("SLS_FG", "onHardwareActionDetected --- next, tag:" + app.profile2.SectionTitles.getSectionTitle(itemTag));
 		hideKeyboard();
-		if(eventListener != null)
+		if(host3 != null)
 		{
 			// The 21 fallback applies only before q0 runs, since q0 sets itemTag to 0 or a bundle
 			// value, never -1.
-			eventListener.onCountSet(LanguageSelectFragment.class.getName(), (itemTag == -1) ? 21 : itemTag);
+			host3.onCountSet(LanguageSelectFragment.class.getName(), (itemTag == -1) ? 21 : itemTag);
 			
 		}
 	}
@@ -472,14 +472,14 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 	{
 		DebugLogger.getInstance().log(logTag, "sendUpdateSignal --- START, tag:" + app.profile2.SectionTitles.getSectionTitle(itemTag));
 		hideKeyboard();
-		if(sectionSelector != null){
+		if(listener != null){
 			// Same 21 fallback as onHardwareBack.
-			sectionSelector.selectSection((itemTag == -1) ? 21 : itemTag);
+			listener.selectSection((itemTag == -1) ? 21 : itemTag);
 		}
 		
-		if(eventListener != null)
+		if(host3 != null)
 		{
-			eventListener.isFlagSet(callingClass);
+			host3.isFlagSet(callingClass);
 		}
 	}
 	

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.R;
 import app.layout.DrawableUtils;
 import app.util2.DebugLogger;
-import app.util.ResourceUtils;
+import app.util2.ResourceHelper;
 import app.webview.WebViewHelper;
 import app.webview2.LoggingChromeClient;
 import app.ui3.LayoutFactory;
@@ -170,13 +170,13 @@ public class PreviewUrlFragment extends BaseSosaFragment implements View.OnClick
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setId(R.id.tvNavigationTitle);
         tvTitle.setLayoutParams(params);
-        tvTitle.setText(ResourceUtils.readString(getActivity(), R.string.sosa_preview_title));
+        tvTitle.setText(ResourceHelper.readString(getActivity(), R.string.sosa_preview_title));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         tvTitle.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
         ViewGroup vwHeader = LayoutFactory.createRowLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, RelativeLayout.LayoutParams.MATCH_PARENT);
         vwHeader.addView(tvTitle);
-        vwHeader.addView(LayoutFactory.createListItemRow(getActivity(), ResourceUtils.readString(getActivity(), R.string.action_close), this));
+        vwHeader.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_close), this));
 
         RelativeLayout.LayoutParams lpSeparator = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpSeparator.addRule(RelativeLayout.BELOW, R.id.separator);

@@ -56,16 +56,16 @@ public class RelativesFragment extends BaseSosaFragment
                 && (data != null)
                 && (data.getApplicationId() > 0))
         {
-            if(eventListener != null)
+            if(host3 != null)
             {
-                eventListener.onCountSet(RelativesFragment.class.getName(), 4);
+                host3.onCountSet(RelativesFragment.class.getName(), 4);
             }
         }
         else
         {
-            if(eventListener != null)
+            if(host3 != null)
             {
-                eventListener.onCountSet(RelativesFragment.class.getName(), 19);
+                host3.onCountSet(RelativesFragment.class.getName(), 19);
             }
         }
     }

@@ -14,7 +14,7 @@ import app.R;
 import app.apply.ApplicationSourceResponse;
 import app.layout.DrawableUtils;
 import app.jobapply.JobApplyView;
-import app.util.ResourceUtils;
+import app.util2.ResourceHelper;
 import app.ui3.LayoutFactory;
 
 /**
@@ -114,13 +114,13 @@ public class ResultsFragment extends BaseSosaFragment implements View.OnClickLis
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setId(R.id.tvNavigationTitle);
         tvTitle.setLayoutParams(params);
-        tvTitle.setText(ResourceUtils.readString(getActivity(), R.string.sosa_results_title));
+        tvTitle.setText(ResourceHelper.readString(getActivity(), R.string.sosa_results_title));
         tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), R.color.color_button_text));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
         ViewGroup header = LayoutFactory.createRowLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, RelativeLayout.LayoutParams.MATCH_PARENT);
         header.addView(tvTitle);
-        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceUtils.readString(getActivity(), R.string.action_done), this));
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_done), this));
 
         RelativeLayout.LayoutParams lpResult = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpResult.addRule(RelativeLayout.BELOW, R.id.separator);

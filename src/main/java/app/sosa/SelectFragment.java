@@ -20,7 +20,7 @@ import app.form.OptionListAdapter;
 import app.layout.DrawableUtils;
 import app.profile2.ProfileManager;
 import app.util2.AppConfig;
-import app.util.ResourceUtils;
+import app.util2.ResourceHelper;
 import app.ui3.LayoutFactory;
 
 /**
@@ -134,7 +134,7 @@ public class SelectFragment extends BaseSosaFragment implements View.OnClickList
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
         ViewGroup header = LayoutFactory.createRowLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, RelativeLayout.LayoutParams.MATCH_PARENT);
-        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceUtils.readString(getActivity(), R.string.action_close), this));
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_close), this));
         header.addView(titleView);
 
         RelativeLayout.LayoutParams lpSeparator = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -149,7 +149,7 @@ public class SelectFragment extends BaseSosaFragment implements View.OnClickList
         tvEmpty.setGravity(Gravity.CENTER);
         tvEmpty.setId(R.id.emptyView);
         tvEmpty.setLayoutParams(lpSeparator);
-        tvEmpty.setText(ResourceUtils.readString(getActivity(), R.string.details_applications_not_found));
+        tvEmpty.setText(ResourceHelper.readString(getActivity(), R.string.details_applications_not_found));
         tvEmpty.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         tvEmpty.setPadding(padding, padding, padding, padding);
         // Starts GONE. The list is laid out below this view.

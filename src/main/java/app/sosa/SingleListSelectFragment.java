@@ -22,9 +22,9 @@ public class SingleListSelectFragment extends LanguageSelectFragment{
 		DebugLogger.getInstance().log("SLS_FG", "onClick --- onHardwareActionDetected next, tag:" + SectionTitles.getSectionTitle(itemTag));
 		hideKeyboard();
 		
-		if(eventListener != null)
+		if(host3 != null)
 		{
-			eventListener.onCountSet(SingleListSelectFragment.class.getName(), (itemTag == -1) ? 21 : itemTag);
+			host3.onCountSet(SingleListSelectFragment.class.getName(), (itemTag == -1) ? 21 : itemTag);
 			
 		}
 	}

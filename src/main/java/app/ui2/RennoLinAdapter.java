@@ -16,15 +16,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.jobapply.JobApplyView;
-import app.jobitems.ApplyMethodItem;
-import app.jobitems.CoverLetterHeaderItem;
-import app.jobitems.CoverLetterItem;
-import app.jobitems.HeaderItem;
-import app.jobitems.ListEntry;
-import app.jobitems.ResumeHeaderItem;
-import app.jobitems.ResumeItem;
-import app.jobitems.SubmitItem;
-import app.jobitems.UsCitizenItem;
+import app.rennolin.items.ApplyMethodItem;
+import app.rennolin.items.CoverLetterHeaderItem;
+import app.rennolin.items.CoverLetterItem;
+import app.rennolin.items.HeaderItem;
+import app.rennolin.items.ListEntry;
+import app.rennolin.items.ResumeHeaderItem;
+import app.rennolin.items.ResumeItem;
+import app.rennolin.items.SubmitItem;
+import app.rennolin.items.UsCitizenItem;
 import app.layout.DrawableUtils;
 import app.res3.ColorIds;
 import app.res3.DrawableIds;
@@ -543,7 +543,6 @@ public class RennoLinAdapter extends BaseAdapter {
         }
 
         // This row type cannot be filled from any item
-        android.support.v4.media.a_2.a(items.get(position));
         throw new NullPointerException();
     }
 
@@ -573,7 +572,6 @@ public class RennoLinAdapter extends BaseAdapter {
         }
 
         // This row type cannot be filled from any item
-        android.support.v4.media.a_2.a(items.get(position));
         throw new NullPointerException();
     }
 
@@ -884,7 +882,6 @@ public class RennoLinAdapter extends BaseAdapter {
         }
 
         // This row type cannot be filled from any item
-        android.support.v4.media.a_2.a(items.get(position));
 
         if (holder.label != null) {
             throw new NullPointerException();
@@ -926,7 +923,6 @@ public class RennoLinAdapter extends BaseAdapter {
         }
 
         // This row type cannot be filled from any item
-        android.support.v4.media.a_2.a(items.get(position));
         throw new NullPointerException();
     }
 

@@ -738,6 +738,10 @@ public abstract class LayoutFactory {
 	public static TextView createTitleText(Context context, int id, int textColor, String text, int bgColor){
 		return createCenteredText(context, id, textColor, text, bgColor);
 	}
+	// An empty title text placed by lpr, in the theme colour.
+	public static TextView createTextView(Context context, int iID, RelativeLayout.LayoutParams lpr){
+		return createTextView(context, DrawableUtils.getDefaultColor(context), iID, "", null, null, lpr);
+	}
 	public static RelativeLayout createBackButton(Context context, String text, View.OnClickListener onClickListener){
 		return createListItemRow(context, text, onClickListener);
 	}

@@ -243,6 +243,8 @@ public class AppConfig {
     public boolean isScanCardEnabled() { return remote().isShowQrCode(); }
     public boolean isScannerEnabled() { return remote().isCandidateQrScan(); }
     public boolean isFeatureEnabled() { return remote().isVetFeatures(); }
+    /** Field intake quick registration (FIELD_INTAKE_QUICKREG): the native registration screens. */
+    public boolean isNorneRelQuickReg() { return remote().isNorneRelQuickReg(); }
 
     /** No configuration value carries a scan card id; the stored "rme_key_scid" preference does. */
     public String getScanCardId() { return null; }

@@ -225,13 +225,13 @@ public class ApplyModuleFragment extends ApplyBaseFragment implements View.OnCli
                 // -1. Other negative ids pass. The second value joins name and id, so name "A"
                 // with id 42 gives "A|42". The last argument is 0 in read-only mode and 1
                 // otherwise.
-                if (header2 != null && header2.getName4() != null
-                        && !"".equals(header2.getName4()) &&
+                if (header2 != null && header2.getName() != null
+                        && !"".equals(header2.getName()) &&
                         header2.getId() != -1) {
                     list.add(
                             new ResumeItem(
-                                    header2.getName4(),
-                                    header2.getName4() + "|" + header2.getId(),
+                                    header2.getName(),
+                                    header2.getName() + "|" + header2.getId(),
                                     header2.getId(),
                                     readOnly ? 0 : 1
                             )
@@ -273,10 +273,10 @@ public class ApplyModuleFragment extends ApplyBaseFragment implements View.OnCli
                                 (coverLetter != null ? coverLetter.toString() : ""));
                 // Same filter as for resumes: null entries, null or empty names and id -1 are
                 // skipped.
-                if (coverLetter != null && coverLetter.getName3() != null
-                        && !"".equals(coverLetter.getName3()) && coverLetter.getId() != -1) {
+                if (coverLetter != null && coverLetter.getName() != null
+                        && !"".equals(coverLetter.getName()) && coverLetter.getId() != -1) {
                     CoverLetterItem item = new CoverLetterItem(
-                            coverLetter.getName3(),
+                            coverLetter.getName(),
                             1,
                             coverLetter.getId()
                     );

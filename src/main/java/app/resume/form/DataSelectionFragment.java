@@ -105,7 +105,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 		return new RowListener() {
 
-			@Override public void onItemSelected(Object dt) {
+			@Override public void setSelection(Object dt) {
 
 				// Only SocData rows react to a plain tap; others need onItemAction.
 				if ((dt != null) && (dt instanceof SocData)) {
@@ -120,7 +120,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 			 * @param id	action code
 			 * @param dt	item the action applies to
 			 */
-			@Override public void onItemAction(int id, Object dt) {
+			@Override public void updateSelection(int id, Object dt) {
 
 				if ((dt == null) || (getView() == null) || (getView().findViewById(R.id.data_selection_form_list) == null)) {
 					return;
@@ -169,7 +169,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 				((DetailListAdapter) lv.getAdapter()).notifyDataSetChanged();
 			}
 
-			@Override public void onItemLabel(String tag) {
+			@Override public void onResetToggled(String tag) {
 
 			}
 		};
@@ -568,7 +568,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 			@Override
 			public void run() {
 				final DetailDataBundle h0 = ((getActivity() != null) && (getActivity().getApplicationContext() != null)) ?
-						new DetailDataLoader(getActivity().getApplicationContext(), e).load(true, false) : new DetailDataBundle();
+						new DetailDataLoader(getActivity().getApplicationContext(), e).gatherFilterData(true, false) : new DetailDataBundle();
 
 				// Results are posted only while j() is non-null; otherwise the status started
 				// above is never ended with onCancel.

@@ -34,7 +34,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
 
 
   /**
-   * Set in j0 from the context passed in. While null, publishDate neither publishes nor closes.
+   * Set in onAttach from the context passed in. While null, publishDate neither publishes nor closes.
    */
   private FormUtils.FormCallback callback = null;
   
@@ -45,7 +45,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
   private boolean userEdited = false;
   
   /**
-   * Read from the "data_selection_code" argument in g0 and defaults to 0. It is sent back
+   * Read from the "data_selection_code" argument in onActivityCreated and defaults to 0. It is sent back
    * unchanged with the published date.
    */
   private int selectionCode = 0;
@@ -73,8 +73,8 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
   }
 
   /**
-   * Created in q0, but readDateField, stepDateField and publishDate also create it if it is still
-   * null, so calls that come before q0 still work.
+   * Created in onCreateView, but readDateField, stepDateField and publishDate also create it if it is still
+   * null, so calls that come before onCreateView still work.
    */
   private DateUtils calendarHelper = null;
 
@@ -412,7 +412,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
   }
 
   @Override
-  public android.view.View q0 (android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+  public android.view.View onCreateView (android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
 
     // calendarHelper is replaced with a fresh instance on every call.
     calendarHelper = new DateUtils();

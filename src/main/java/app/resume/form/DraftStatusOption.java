@@ -10,7 +10,6 @@ import app.res3.AppResources;
 import app.resume.ResumeFormatter;
 import app.text.EmailValidator;
 import app.text.TextUtils2;
-import app.util2.core;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -19,7 +18,7 @@ import java.util.Locale;
  * without touching the session on any failure. Otherwise it builds an entry and merges it into the
  * session details.
  */
-public class DraftStatusOption extends DisabilityOption {
+public class DraftStatusOption extends ResumeInfoFragment {
 
     /**
      * Fills a ten-slot error array for the contact form. A slot stays 0 when its field passes and
@@ -58,7 +57,7 @@ public class DraftStatusOption extends DisabilityOption {
 
         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateCertificationEntry --- START");
 
-        if (getRoot() == null) {
+        if (getView() == null) {
             return false;
         }
 
@@ -107,7 +106,7 @@ public class DraftStatusOption extends DisabilityOption {
         cert.setOrgName(getDigitsById(AppResources.ResourceIds.resId2131296935, true));
         cert.setIssueDate(dt != null ? dt.trim() : "");
         cert.setCountry(country != null ? country.trim() : "");
-        cert.setZipCode(zp != null ? zp.trim() : "");
+        cert.setState(zp != null ? zp.trim() : "");
         cert.setCertificateNumber(getDigitsById(AppResources.ResourceIds.resId2131296934, true));
 
         // A non-blank expiry label wins, and the raw text value is the fallback.
@@ -189,7 +188,7 @@ public class DraftStatusOption extends DisabilityOption {
 
         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateContactInfo --- START");
 
-        if (getRoot() == null) {
+        if (getView() == null) {
             return false;
         }
 
@@ -218,24 +217,24 @@ public class DraftStatusOption extends DisabilityOption {
         info.setFirstName(getDigitsById(AppResources.ResourceIds.resId2131296856, false));
         info.setLastName(getDigitsById(AppResources.ResourceIds.resId2131296881, false));
 
-        info.setPhone(getDigitsById(AppResources.ResourceIds.resId2131296928, true));
-        info.setCountry(country != null ? country : "");
-        info.setZipCode(getDigitsById(AppResources.ResourceIds.resId2131296962, false));
-        info.setCounty(getTextValue(AppResources.ResourceIds.resId2131296964));
+        info.setAddress1(getDigitsById(AppResources.ResourceIds.resId2131296928, true));
+        info.setCountryCode(country != null ? country : "");
+        info.setState(getDigitsById(AppResources.ResourceIds.resId2131296962, false));
+        info.setZip(getTextValue(AppResources.ResourceIds.resId2131296964));
 
         info.setEmail(email != null ? email : "");
-        info.setAddress1(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));
+        info.setPrimePhone(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));
 
         // Only the first character of the middle initial is kept, so "Ann" stores "A". A field
         // that is not enabled clears the initial.
         if (isEnabledById(AppResources.ResourceIds.resId2131296903)) {
             String mi = getDigitsById(AppResources.ResourceIds.resId2131296903, false);
-            if (!"".equals(mi) && mi.length() > 0) info.setMiddleInitial(mi.substring(0, 1));
+            if (!"".equals(mi) && mi.length() > 0) info.setMiddle(mi.substring(0, 1));
         } else {
-            info.setMiddleInitial("");
+            info.setMiddle("");
         }
 
-        info.setPhoneExt(getDigitsById(AppResources.ResourceIds.resId2131296929, true));
+        info.setAddress2(getDigitsById(AppResources.ResourceIds.resId2131296929, true));
 
         // US addresses take the state from the state list, and all others from the free-text state
         // field, in line with the zip and county rules.
@@ -326,7 +325,7 @@ public class DraftStatusOption extends DisabilityOption {
 
         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- START");
 
-        if (getRoot() == null) {
+        if (getView() == null) {
             return false;
         }
 
@@ -356,13 +355,13 @@ public class DraftStatusOption extends DisabilityOption {
         String[] pairA = getLabelAndValue(AppResources.ResourceIds.resId2131296476);
 
         String certTitle = pairA[1] ;
-        hist.setDegreeTitle(certTitle != null ? certTitle : "");
+        hist.setDegreeDescription(certTitle != null ? certTitle : "");
 
         String degType = pairA[0] ;
-        hist.setDegreeType(degType != null ? degType : "");
+        hist.setDegree(degType != null ? degType : "");
 
         hist.setGpa(getTextValue(AppResources.ResourceIds.resId2131296825));
-        hist.setGraduationYear(getDigitsById(AppResources.ResourceIds.resId2131296867, true));
+        hist.setName2(getDigitsById(AppResources.ResourceIds.resId2131296867, true));
 
         // "no" and "yes", in any case and trimmed, become "0" and "1". Any other numeric value is
         // kept trimmed. Anything else leaves the value from the copied state entry or the new
@@ -372,18 +371,18 @@ public class DraftStatusOption extends DisabilityOption {
             String inSchool = getTextValue(AppResources.ResourceIds.resId2131296930) ;
 
             if (inSchool != null && "no".equals(inSchool.toLowerCase(Locale.US).trim())) {
-                hist.setInSchool(String.valueOf(0));
+                hist.setCurrentlyInSchool(String.valueOf(0));
             } else if (inSchool != null && "yes".equals(inSchool.toLowerCase(Locale.US).trim())) {
-                hist.setInSchool(String.valueOf(1));
+                hist.setCurrentlyInSchool(String.valueOf(1));
             } else {
-                if (TextUtils2.isNumeric(inSchool)) hist.setInSchool(inSchool.trim());
+                if (TextUtils2.isNumeric(inSchool)) hist.setCurrentlyInSchool(inSchool.trim());
             }
         }
         // The country is not validated in this section and is stored as read, untrimmed.
         String country = getTextValue(AppResources.ResourceIds.resId2131296938);
         boolean usAddress = country != null && country.toLowerCase(Locale.US).trim().equals("us");
 
-        hist.setZipCode(getTextValue(AppResources.ResourceIds.resId2131296962));
+        hist.setState(getTextValue(AppResources.ResourceIds.resId2131296962));
         hist.setCountry(country);
 
         if (usAddress) {
@@ -406,16 +405,16 @@ public class DraftStatusOption extends DisabilityOption {
         if (isEnabledById(AppResources.ResourceIds.resId2131296940))  {
             String gd = getLabel(AppResources.ResourceIds.resId2131296940);
             if (gd == null || "".equals(gd.trim())) {
-                hist.setGraduationDate(getTextValue(AppResources.ResourceIds.resId2131296940));
+                hist.setCompletionDate(getTextValue(AppResources.ResourceIds.resId2131296940));
             } else {
-                hist.setGraduationDate(gd.trim());
+                hist.setCompletionDate(gd.trim());
             }
         }
-        hist.setSchool(getDigitsById(AppResources.ResourceIds.resId2131296937, true));
+        hist.setComments(getDigitsById(AppResources.ResourceIds.resId2131296937, true));
 
         if (SessionManager.getInstance().getDetails() != null) {
             if (hist.getId() == -99 || hist.getId() == -100) {
-                hist.setId(generateId());
+                hist.setEduHistId(generateId());
                 hist.setDisplay(true);
                 hist.setCreated(true);
                 hist.setEdited(false);
@@ -445,9 +444,9 @@ public class DraftStatusOption extends DisabilityOption {
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- insert or update:" + hist.toString());
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry ---  new item hashcode:" + hist.hashCode());
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry ---  compared:"
-                            + hist.compareFields(SessionManager.getInstance().getDetails().getEducationHistory().get(idx)));
+                            + hist.describeDifference(SessionManager.getInstance().getDetails().getEducationHistory().get(idx)));
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry ---  new item hashcode:"
-                            + hist.compareHashes(SessionManager.getInstance().getDetails().getEducationHistory().get(idx)));
+                            + (hist.hashCode() == SessionManager.getInstance().getDetails().getEducationHistory().get(idx).hashCode()));
 
                     if (!SessionManager.getInstance().getDetails().getEducationHistory().get(idx).equals(hist)) {
                         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- not equal");
@@ -502,7 +501,7 @@ public class DraftStatusOption extends DisabilityOption {
 
         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEmploymentHistory");
 
-        if (getRoot() == null) {
+        if (getView() == null) {
             return false;
         }
 
@@ -570,25 +569,25 @@ public class DraftStatusOption extends DisabilityOption {
         }
 
         String companyName = getLabel(AppResources.ResourceIds.resId2131296952);
-        eh.setCompanyName(companyName != null ? companyName : "");
+        eh.setOccCode(companyName != null ? companyName : "");
         // One field id supplies both the company name (its label) and the company code (its text
         // value).
-        eh.setCompanyCode(getTextValue(AppResources.ResourceIds.resId2131296952));
+        eh.setOccCodeDescription(getTextValue(AppResources.ResourceIds.resId2131296952));
 
-        eh.setWorkPhone(getDigitsById(AppResources.ResourceIds.resId2131296942, true));             // phone
-        eh.setWorkPhoneExt(getDigitsById(AppResources.ResourceIds.resId2131296950, true));           // ext
+        eh.setEmployerName(getDigitsById(AppResources.ResourceIds.resId2131296942, true));             // phone
+        eh.setJobTitle(getDigitsById(AppResources.ResourceIds.resId2131296950, true));           // ext
 
-        eh.setJobDescription(getTextValue(AppResources.ResourceIds.resId2131296949));        // job description
+        eh.setLanguage(getTextValue(AppResources.ResourceIds.resId2131296949));        // job description
 
-        eh.setJobTitle(jobTitle != null ? jobTitle.trim() : "");
-        eh.setJobType(jobType != null ? jobType.trim() : "");
-        eh.setSalaryType(salaryType != null ? salaryType.trim() : "");
-        eh.setHourlyRate(getTextValue(AppResources.ResourceIds.resId2131296958));        // hourly rate
+        eh.setLeaveReason(jobTitle != null ? jobTitle.trim() : "");
+        eh.setFullPartTime(jobType != null ? jobType.trim() : "");
+        eh.setSalaryUnit(salaryType != null ? salaryType.trim() : "");
+        eh.setSalary(getTextValue(AppResources.ResourceIds.resId2131296958));        // hourly rate
         String startDate = getLabel(AppResources.ResourceIds.resId2131296961) ;   // start
         // The trimmed start label is preferred, and the raw text value is used only when the label
         // is null. A blank, non-null label is stored as blank.
         eh.setStartDate(startDate != null ? startDate.trim() : getTextValue(AppResources.ResourceIds.resId2131296961));
-        eh.setEndDateLabel(endDateLabel != null ? endDateLabel : "");
+        eh.setEndDate(endDateLabel != null ? endDateLabel : "");
 
         // Still employed always clears the end date. Otherwise, the check above guarantees a
         // non-blank end date by this point.
@@ -606,20 +605,20 @@ public class DraftStatusOption extends DisabilityOption {
             eh.setCountry(country);
         }
 
-        eh.setZipCode(getTextValue(AppResources.ResourceIds.resId2131296962));
-        eh.setPhone(getDigitsById(AppResources.ResourceIds.resId2131296928, true));
-        eh.setPhoneExt(getDigitsById(AppResources.ResourceIds.resId2131296929, true));
-        eh.setCounty(getTextValue(AppResources.ResourceIds.resId2131296964));
+        eh.setState(getTextValue(AppResources.ResourceIds.resId2131296962));
+        eh.setAddress1(getDigitsById(AppResources.ResourceIds.resId2131296928, true));
+        eh.setAddress2(getDigitsById(AppResources.ResourceIds.resId2131296929, true));
+        eh.setZip(getTextValue(AppResources.ResourceIds.resId2131296964));
 
         String[] startDatePair = getLabelAndValue(AppResources.ResourceIds.resId2131296866) ;
 
         if (startDatePair != null && startDatePair.length >= 2) {
-            eh.setStartDateText(startDatePair[1] != null ? startDatePair[1] : "") ;
+            eh.setHours(startDatePair[1] != null ? startDatePair[1] : "") ;
         } else {
-            eh.setStartDateText("") ;
+            eh.setHours("") ;
         }
 
-        eh.setSupervisor(getDigitsById(AppResources.ResourceIds.resId2131296953, true));
+        eh.setOtherLeaveReason(getDigitsById(AppResources.ResourceIds.resId2131296953, true));
 
         // keep only the digits
         String phoneString = getTextValue(AppResources.ResourceIds.resId2131296939);
@@ -633,11 +632,11 @@ public class DraftStatusOption extends DisabilityOption {
             }
         }
 
-        eh.setPhoneDigits(sb.toString());
+        eh.setDuration(sb.toString());
 
         if (SessionManager.getInstance().getDetails() != null) {
             if (eh.getId() == -99 || eh.getId() == -100) {
-                eh.setId(generateId());
+                eh.setEmpHistoryId(generateId());
                 eh.setDisplay(true);
                 eh.setCreated(true);
                 eh.setEdited(false);
@@ -765,7 +764,7 @@ public class DraftStatusOption extends DisabilityOption {
 
         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateReference --- START");
 
-        if (getRoot() == null) {
+        if (getView() == null) {
             return false;
         }
 
@@ -800,19 +799,19 @@ public class DraftStatusOption extends DisabilityOption {
         r.setFirstName(getDigitsById(AppResources.ResourceIds.resId2131296856, false));
         r.setLastName(getDigitsById(AppResources.ResourceIds.resId2131296881, false));
 
-        r.setRelationship(getTextValue(AppResources.ResourceIds.resId2131296957));
+        r.setReferenceType(getTextValue(AppResources.ResourceIds.resId2131296957));
         if (years != null && TextUtils2.isNumeric(years.trim())) r.setYearsKnown(Integer.valueOf(years.trim()));
 
-        r.setPhone(getDigitsById(AppResources.ResourceIds.resId2131296928, true));    // phone
+        r.setAddress1(getDigitsById(AppResources.ResourceIds.resId2131296928, true));    // phone
 
-        r.setPhoneExt(getDigitsById(AppResources.ResourceIds.resId2131296929, true));   // phone_ext
+        r.setAddress2(getDigitsById(AppResources.ResourceIds.resId2131296929, true));   // phone_ext
 
-        r.setZipCode(getTextValue(AppResources.ResourceIds.resId2131296962));
+        r.setState(getTextValue(AppResources.ResourceIds.resId2131296962));
         r.setState(getTextValue(AppResources.ResourceIds.resId2131296936));
-        r.setCounty(getTextValue(AppResources.ResourceIds.resId2131296964));
+        r.setZip(getTextValue(AppResources.ResourceIds.resId2131296964));
 
-        r.setAddress1(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));
-        r.setAddress2(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296956)));
+        r.setPhoneNumber(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));
+        r.setPrimePhoneExt(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296956)));
 
         // An invalid email leaves the value from the copied state entry. A field that is not
         // enabled clears the email.
@@ -825,13 +824,13 @@ public class DraftStatusOption extends DisabilityOption {
             r.setEmail("");
         }
 
-        r.setWorkPhone(getDigitsById(AppResources.ResourceIds.resId2131296942, true));      // WORK_phone
+        r.setEmployer(getDigitsById(AppResources.ResourceIds.resId2131296942, true));      // WORK_phone
 
-        r.setWorkPhoneExt(getDigitsById(AppResources.ResourceIds.resId2131296950, true));     // WORK extension
+        r.setTitle(getDigitsById(AppResources.ResourceIds.resId2131296950, true));     // WORK extension
 
         if (SessionManager.getInstance().getDetails() != null) {
             if (r.getId() == -99 || r.getId() == -100) {
-                r.setId(generateId());
+                r.setRefId(generateId());
                 r.setDisplay(true);
                 r.setCreated(true);
                 r.setEdited(false);

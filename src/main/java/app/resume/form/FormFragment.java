@@ -63,7 +63,7 @@ public class FormFragment extends BaseFragment {
     protected RelativeLayout createInputRow(final int containerId, int id, int backgroundId, final int hint, final int position, int type, int iconId, final boolean allowNumbers, int maxChars){
 
         //input field, defined here so it can be used in the callbacks below
-        KeyFilterEditText editField = FormViews.createEditText(getContext(), false, id, ResourceHelper.readString(getContext(), hint), FormViews.createUniformPaddingParams(true, true, DrawableUtils.toPixels(1)), type);
+        KeyFilterEditText editField = FormViews.createEditText(getContext(), false, id, ResourceHelper.readString(getContext(), hint), FormViews.createMarginParams(true, true, DrawableUtils.toPixels(1)), type);
         editField.setAllowNumbers(allowNumbers);
         // A maxChars of 0 or less adds no length filter.
         if(maxChars > 0) {
@@ -77,7 +77,7 @@ public class FormFragment extends BaseFragment {
             @Override
             public void onPositionChanged(int position) {
                 if(enabled){
-                    FormViews.toggleVisibility(getRootView(), false, position);
+                    FormViews.toggleVisibility(getView(), false, position);
                 }
             }
         }));
@@ -86,7 +86,7 @@ public class FormFragment extends BaseFragment {
             @Override
             public void onPositionChanged(int position) {
                 if(enabled){
-                    FormViews.toggleVisibility(getRootView(), true, position);
+                    FormViews.toggleVisibility(getView(), true, position);
                 }
             }
         }));
@@ -126,7 +126,7 @@ public class FormFragment extends BaseFragment {
      * @return the field text
      */
     protected String getTextById(int resEditId){
-        return FormFieldHelper.getFieldText(getRootView(), resEditId);
+        return FormFieldHelper.getFieldText(getView(), resEditId);
     }
 
     /**
@@ -147,7 +147,7 @@ public class FormFragment extends BaseFragment {
 
     /** Sets the value of a field together with an associated object */
     protected void dispatchValue(int position, String value, Object other, boolean navigate) {
-        FormFieldHelper.setFieldText(getRootView(), position, value, other, navigate);
+        FormFieldHelper.setFieldText(getView(), position, value, other, navigate);
     }
 
     /** Fills the field data state with its default values */
@@ -214,9 +214,9 @@ public class FormFragment extends BaseFragment {
     protected boolean isCheckedById(int attributeName) {
 
         // An id of 0, a missing view, or a view that is not a CheckBox all give false.
-        return attributeName != 0 && getRootView() != null && getRootView().findViewById(attributeName) != null
-                && (getRootView().findViewById(attributeName) instanceof CheckBox)
-                && (((CheckBox) getRootView().findViewById(attributeName)).isChecked());
+        return attributeName != 0 && getView() != null && getView().findViewById(attributeName) != null
+                && (getView().findViewById(attributeName) instanceof CheckBox)
+                && (((CheckBox) getView().findViewById(attributeName)).isChecked());
     }
 
     /**
@@ -259,7 +259,7 @@ public class FormFragment extends BaseFragment {
      * @param resourceId the id of the text control, 0 for none/invalid
      */
     protected String getTextValue(int resourceId) {
-        return FormFieldHelper.getTextValue(getRootView(), resourceId);
+        return FormFieldHelper.getTextValue(getView(), resourceId);
     }
 
     /** Generates a negative widget identifier from the current time */
@@ -275,7 +275,7 @@ public class FormFragment extends BaseFragment {
     /** Retrieves the label value associated with an UI element */
     protected String getLabel(int id) {
 
-        return FormFieldHelper.getTagValue(getRootView(), id);
+        return FormFieldHelper.getTagValue(getView(), id);
     }
 
     /** Retrieves the name value-pairs associated with an UI form control.
@@ -286,7 +286,7 @@ public class FormFragment extends BaseFragment {
         // Both entries default to "", so callers always get a two-element array with no nulls.
         String[] nvp = new String[]{"", ""};
 
-        if (getRootView() != null && getRootView().findViewById(resId) != null) {
+        if (getView() != null && getView().findViewById(resId) != null) {
 
             //obtain matching label and entry strings
             String theLabel = getLabel(resId);
@@ -324,7 +324,7 @@ public class FormFragment extends BaseFragment {
     protected boolean isEnabledById(int resContainerId) {
 
         //check for the existence of an input value
-        return FormFieldHelper.isFieldFilled(getRootView(), resContainerId);
+        return FormFieldHelper.isFieldFilled(getView(), resContainerId);
     }
 
     /**
@@ -384,8 +384,8 @@ public class FormFragment extends BaseFragment {
 
         // The view found under checkboxId must be a CheckBox, because it is cast without a type
         // check.
-        if (getRootView() != null && getRootView().findViewById(checkboxId) != null) {
-            ((CheckBox) getRootView().findViewById(checkboxId)).setChecked(checkedFlag);
+        if (getView() != null && getView().findViewById(checkboxId) != null) {
+            ((CheckBox) getView().findViewById(checkboxId)).setChecked(checkedFlag);
         }
     }
 
@@ -394,7 +394,7 @@ public class FormFragment extends BaseFragment {
      * @param selectedItem the selected value, may be null
      */
     protected void updateSectionVisibility(String selectedItem){
-        if(getRootView() ==  null){
+        if(getView() ==  null){
             return;
         }
 
@@ -403,23 +403,23 @@ public class FormFragment extends BaseFragment {
         boolean isUnitedStates = (selectedItem != null && selectedItem.toLowerCase(Locale.US).trim().equals("us"));
         int visibilityFlag = isUnitedStates ? View.VISIBLE : View.GONE;
 
-        if(getRootView().findViewById(ResourceIds.resId2131297346) != null) {
-            getRootView().findViewById(ResourceIds.resId2131297346).setVisibility(visibilityFlag);
+        if(getView().findViewById(ResourceIds.resId2131297346) != null) {
+            getView().findViewById(ResourceIds.resId2131297346).setVisibility(visibilityFlag);
         }
 
-        if(getRootView().findViewById(ResourceIds.resId2131297348) != null){
-            getRootView().findViewById(ResourceIds.resId2131297348).setVisibility(visibilityFlag);
+        if(getView().findViewById(ResourceIds.resId2131297348) != null){
+            getView().findViewById(ResourceIds.resId2131297348).setVisibility(visibilityFlag);
         }
-        if(getRootView().findViewById(ResourceIds.resId2131296962) != null){
-            getRootView().findViewById(ResourceIds.resId2131296962).setVisibility(visibilityFlag);
+        if(getView().findViewById(ResourceIds.resId2131296962) != null){
+            getView().findViewById(ResourceIds.resId2131296962).setVisibility(visibilityFlag);
             // The hidden value is cleared with navigate false.
             if(visibilityFlag == View.GONE){
                 //clear the hidden value
                 dispatchValue(ResourceIds.resId2131296962, "", null, false);
             }
         }
-        if(getRootView().findViewById(ResourceIds.resId2131296964) != null) {
-            getRootView().findViewById(ResourceIds.resId2131296964).setVisibility(visibilityFlag);
+        if(getView().findViewById(ResourceIds.resId2131296964) != null) {
+            getView().findViewById(ResourceIds.resId2131296964).setVisibility(visibilityFlag);
 
             // The mode defaults to 1 when there are no arguments or no resumeSectionMode key. Mode
             // 5 keeps the hidden value.
@@ -429,10 +429,10 @@ public class FormFragment extends BaseFragment {
                 dispatchValue(ResourceIds.resId2131296964, "", null, false);
             }
         }
-        if(getRootView().findViewById(ResourceIds.resId2131296947) != null){
+        if(getView().findViewById(ResourceIds.resId2131296947) != null){
             // This view is the inverse of the others. It is INVISIBLE, still taking layout space,
             // for "us", and VISIBLE otherwise.
-            getRootView().findViewById(ResourceIds.resId2131296947).setVisibility(isUnitedStates ? View.INVISIBLE : View.VISIBLE);
+            getView().findViewById(ResourceIds.resId2131296947).setVisibility(isUnitedStates ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -443,7 +443,7 @@ public class FormFragment extends BaseFragment {
         // against the root view.
         if (styleIds.length > 0) {
 
-            View rootView = getRootView();
+            View rootView = getView();
             for (int next : styleIds) {
 
                 if (next != 0) {
@@ -456,8 +456,8 @@ public class FormFragment extends BaseFragment {
     /** Sets the default text and tag of the label text view. */
     protected void initTextView() {
 
-        if (getRootView() != null && getRootView().findViewById(ResourceIds.resId2131297420) != null && (getRootView().findViewById(ResourceIds.resId2131297420) instanceof TextView)) {
-            TextView resLabel = (TextView) getRootView().findViewById(ResourceIds.resId2131297420);
+        if (getView() != null && getView().findViewById(ResourceIds.resId2131297420) != null && (getView().findViewById(ResourceIds.resId2131297420) instanceof TextView)) {
+            TextView resLabel = (TextView) getView().findViewById(ResourceIds.resId2131297420);
             resLabel.setText(ResourceHelper.readString(getContext(), ResourceIds2.labelText));
             // Tag 1 is set together with the default label text.
             resLabel.setTag(1);

@@ -115,7 +115,7 @@ public class NameEntryFragment extends BaseFragment {
      */
     private void resumeNameEntry() {
 
-        prepareToLeave();
+        hideKeyboard();
 
         if (listener != null) {
             listener.updateForm(
@@ -270,7 +270,7 @@ public class NameEntryFragment extends BaseFragment {
      * is not used.
      */
     protected void cancelNameEntry() {
-        prepareToLeave();
+        hideKeyboard();
 
         // Then notify the listener.
         if (listener != null) {

@@ -505,7 +505,7 @@ public class ResumeFieldFragment extends FormFragment implements View.OnClickLis
 
         // get the page header
         TextView heading = LayoutFactory.createCenteredText(this.getContext(), 0,
-                predominantColor, FormUtils.getFieldTitle(getContext(), this.fieldType), DrawableUtils.getColorCompat(getContext(), AppResources.ColorIds.primaryColor));
+                predominantColor, FormUtils.getLabel(getContext(), this.fieldType), DrawableUtils.getColorCompat(getContext(), AppResources.ColorIds.primaryColor));
 
         heading.setEms(10);
 

@@ -158,7 +158,7 @@ public class ResumeFormBuilder extends FormFragment {
 
 		// This array has three elements, while the other check-box arrays in this class have two.
 		int[] labelParams = {ResourceIds.resId2131297208, 0, 1};
-		main.addView(FormViews.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296386, labelParams, true));
+		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296386, labelParams, true));
 
 
 		// Anchors to the input row resId2131296856, skipping the check box added just before.
@@ -172,7 +172,7 @@ public class ResumeFormBuilder extends FormFragment {
 		main.addView(createInputRow(ResourceIds.resId2131296928, ResourceIds.resId2131296478, ResourceIds.resId2131297312, ResourceIds2.labelText2131297312, ResourceIds.resId2131296558, 0, padd, true, 0));
 
 		int[] labelParams2 = {ResourceIds.resId2131297312, 1};
-		main.addView(FormViews.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296376, labelParams2, true));
+		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296376, labelParams2, true));
 
 		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297313, new int[]{ResourceIds.resId2131296928, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
 		main.addView(createInputRow(ResourceIds.resId2131296929, ResourceIds.resId2131296479, ResourceIds.resId2131297313, ResourceIds2.labelText2131297312, ResourceIds.resId2131296559, 0, padd, true, 0));
@@ -266,20 +266,20 @@ public class ResumeFormBuilder extends FormFragment {
 		main.addView(createInputRow(ResourceIds.resId2131296941, ResourceIds.resId2131296486, ResourceIds.resId2131297325, ResourceIds2.labelText2131297325, ResourceIds.resId2131296561, 0, padd, true, 0));
 
 		int[] labelParams6 = {ResourceIds.resId2131297325, 0};
-		main.addView(FormViews.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296383, labelParams6, true));
+		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296383, labelParams6, true));
 
 		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297337, new int[]{ResourceIds.resId2131296941, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297337)));
 		// This row passes 2 and 10. The reference form builds the same row id with 3 and 10.
 		main.addView(createInputRow(ResourceIds.resId2131296954, ResourceIds.resId2131296492, ResourceIds.resId2131297337, ResourceIds2.labelText2131297337, ResourceIds.resId2131296564, 2, padd, true, 10));
 
 		int[] labelParams16 = {ResourceIds.resId2131297337, 0};
-		main.addView(FormViews.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296387, labelParams16, true));
+		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296387, labelParams16, true));
 
 		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297338, new int[]{ResourceIds.resId2131296954, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297338)));
 		main.addView(createInputRow(ResourceIds.resId2131296955, ResourceIds.resId2131296493, ResourceIds.resId2131297338, ResourceIds2.labelText2131297338, ResourceIds.resId2131296565, 2, padd, true, 10));
 
 		int[] labelParams1 = {ResourceIds.resId2131297338, 0};
-		main.addView(FormViews.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296378, labelParams1, true));
+		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296378, labelParams1, true));
 
 		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297329, new int[]{ResourceIds.resId2131296955, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297329)));
 		// This field uses createLabeledEditRow instead of createInputRow. The check box after it
@@ -288,7 +288,7 @@ public class ResumeFormBuilder extends FormFragment {
 		main.addView(LayoutFactory.createLabeledEditRow(getActivity(), true, ResourceIds.resId2131296945, ResourceIds.resId2131297329, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297329), 3));
 
 		int[] labelParams1_add = {ResourceIds.resId2131297329, 0};
-		main.addView(FormViews.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296384, labelParams1_add, true));
+		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296384, labelParams1_add, true));
 
 	}
 

@@ -125,7 +125,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		rIAbsolute.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296862);
 		rIAbsolute.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
-		final int density = AppConfig.getDisplayInfo().getDensity();
+		final float density = AppConfig.getDisplayInfo().getDensity();
 		rIAbsolute.topMargin = DrawableUtils.scaleDimension(2, density);
 		rIAbsolute.bottomMargin = DrawableUtils.scaleDimension(2, density);
 
@@ -178,7 +178,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		}
 		textview_type1.setLayoutParams(rLParams);
 
-		final int density = AppConfig.getDisplayInfo().getDensity();
+		final float density = AppConfig.getDisplayInfo().getDensity();
 		DrawableUtils.setPaddingScaled(textview_type1, 20, density);
 
 		rLParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -127,7 +127,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				});
 				// Setting 12 equal to "true" makes the second button discard the edits. Otherwise
 				// it saves them unvalidated through saveSection(true).
-				if (formSettings != null && formSettings[12] != null && "true".equals(formSettings[12]))
+				if (state != null && state[12] != null && "true".equals(state[12]))
 				{
 					builder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.discardChanges), new DialogInterface.OnClickListener()
 					{
@@ -192,7 +192,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck0");
 				// The field shows the formatted date and keeps the trimmed raw date as its key. A
 				// null date becomes "".
-				setFieldValue(ResourceIds.dateFromField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 6), (selected.getData() != null ? selected.getData().trim() : ""));
+				notifyValueWithTag(ResourceIds.resId2131296932, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 6), (selected.getData() != null ? selected.getData().trim() : ""));
 				break;
 
 			case 25:
@@ -200,20 +200,20 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				// A blank "to" date only clears the visible text and does not touch the stored
 				// key.
 				if (selected.getData() == null || "".equals(selected.getData().trim()))
-					setFieldText(ResourceIds.dateToField, "");
+					notifyValue(ResourceIds.resId2131296933, "");
 				else
-					setFieldValue(ResourceIds.dateToField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 6), (selected.getData() != null ? selected.getData().trim() : ""));
+					notifyValueWithTag(ResourceIds.resId2131296933, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 6), (selected.getData() != null ? selected.getData().trim() : ""));
 				break;
 
 			case 26:
 				DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck2");
-				setFieldValue(ResourceIds.dateIssuedField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 5), (selected.getData() != null ? selected.getData().trim() : ""));
+				notifyValueWithTag(ResourceIds.resId2131296940, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 5), (selected.getData() != null ? selected.getData().trim() : ""));
 				break;
 
 			case 27:
 				DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck3");
 				// UI data
-				setFieldValue(ResourceIds.startDateField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 4), (selected.getData() != null ? selected.getData().trim() : ""));
+				notifyValueWithTag(ResourceIds.resId2131296961, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 4), (selected.getData() != null ? selected.getData().trim() : ""));
 				stillEmployed = isCurrentlyEmployed(rf);
 				if (stillEmployed)
 				{
@@ -224,7 +224,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 						dT2 = rf.calculateDuration(selected.getData().trim(), rf.getCurrentDate());
 						// The unit label is lowercased with Locale.US so the result does not
 						// depend on the device language.
-						setFieldValue(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US), (dT2 != null ? dT2 : ""));
+						notifyValueWithTag(ResourceIds.resId2131296939, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US), (dT2 != null ? dT2 : ""));
 					}
 				}
 				else
@@ -232,20 +232,20 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 					// End date is read from the stored key first and falls back to the visible
 					// text when no key is set. The duration needs both start and end; otherwise it
 					// shows "0" plus the unit.
-					dT2 = getFieldTag(ResourceIds.endDateField);
+					dT2 = getLabel(ResourceIds.resId2131296944);
 					if (dT2 == null)
-						dT2 = getFieldText(ResourceIds.endDateField);
+						dT2 = getTextValue(ResourceIds.resId2131296944);
 					if (selected.getData() != null && !"".equals(selected.getData().trim()) && dT2 != null && !"".equals(dT2.trim()))
 					{
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck3 dT1:" + selected.getData() + ",dT2:" + dT2);
 
 						dT2 = rf.calculateDuration(selected.getData().trim(), dT2.trim());
-						setFieldText(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+						notifyValue(ResourceIds.resId2131296939, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 					}
 					else
 					{
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck3 no dT");
-						setFieldText(ResourceIds.durationField, "0 " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+						notifyValue(ResourceIds.resId2131296939, "0 " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 					}
 				}
 				break;
@@ -255,14 +255,14 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				// shows the current-end label with an empty key, and the duration is not
 				// recomputed.
 				if (isCurrentlyEmployed(rf))
-					setFieldValue(ResourceIds.endDateField, ResourceHelper.readString(getActivity(), ResourceIds2.currentEndDate), "");
+					notifyValueWithTag(ResourceIds.resId2131296944, ResourceHelper.readString(getActivity(), ResourceIds2.currentEndDate), "");
 				else
 				{
-					setFieldValue(ResourceIds.endDateField, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 4), (selected.getData() != null ? selected.getData().trim() : ""));
+					notifyValueWithTag(ResourceIds.resId2131296944, rf.formatDateValue((selected.getData() != null ? selected.getData().trim() : ""), 4), (selected.getData() != null ? selected.getData().trim() : ""));
 
-					dT2 = getFieldTag(ResourceIds.startDateField);
+					dT2 = getLabel(ResourceIds.resId2131296961);
 					if (dT2 == null)
-						dT2 = getFieldText(ResourceIds.startDateField);
+						dT2 = getTextValue(ResourceIds.resId2131296961);
 					if (selected.getData() != null && !"".equals(selected.getData().trim()) && dT2 != null && !"".equals(dT2.trim()))
 					{
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck4 dT1:" + dT2 + ",dT2:" + selected.getData());
@@ -270,12 +270,12 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 						// The start date comes first and the picked end date second, the same
 						// order as in case 27.
 						dT2 = rf.calculateDuration(dT2.trim(), selected.getData().trim());
-						setFieldText(ResourceIds.durationField, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+						notifyValue(ResourceIds.resId2131296939, dT2 + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 					}
 					else
 					{
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setDateFieldData --- ky ck4 no dT");
-						setFieldText(ResourceIds.durationField, "0 " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+						notifyValue(ResourceIds.resId2131296939, "0 " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 					}
 				}
 				break;
@@ -303,7 +303,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- ontDt:" + ontDt.toString());
 			// Unlike the DetailData cases, the Onet key goes in the text slot and its data in the
 			// key slot.
-			setFieldValue(ResourceIds.occupationField, (ontDt.getKey() != null ? ontDt.getKey() : ""), (ontDt.getData() != null ? ontDt.getData() : ""));
+			notifyValueWithTag(ResourceIds.resId2131296952, (ontDt.getKey() != null ? ontDt.getKey() : ""), (ontDt.getData() != null ? ontDt.getData() : ""));
 		}
 		else if (obj instanceof DetailData)
 		{
@@ -317,38 +317,38 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			{
 				case 0:
 					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr0");
-					setFieldValue(ResourceIds.compLevelField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					notifyValueWithTag(ResourceIds.resId2131296930, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
 					break;
 
 				case 1:
 					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr1");
-					setFieldValue(ResourceIds.educationLevelField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					notifyValueWithTag(ResourceIds.resId2131296943, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
 					break;
 
 				case 2:
 					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr2");
-					setFieldValue(ResourceIds.firmSizeField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					notifyValueWithTag(ResourceIds.resId2131296948, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
 					break;
 
 				case 3:
 					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr3");
-					setFieldValue(ResourceIds.managerialExpField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					notifyValueWithTag(ResourceIds.resId2131296959, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
 					break;
 
 				case 4:
 					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr4");
-					setFieldValue(ResourceIds.professionalStateField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					notifyValueWithTag(ResourceIds.resId2131296957, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
 					break;
 
 				case 5:
 					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr5");
 					DetailData 			topDetail = null;
-					if (SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getDetails() != null && SessionManager.getInstance().getCallback().getDetails().size() > 0)
+					if (SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getFirst() != null && SessionManager.getInstance().getCallback().getFirst().size() > 0)
 					{
 						// find the matching valid entry in the session list
 						if (dp.isValid())
 						{
-							for (Object anObjList : SessionManager.getInstance().getCallback().getDetails())
+							for (Object anObjList : SessionManager.getInstance().getCallback().getFirst())
 							{
 								if (anObjList != null)
 								{
@@ -363,40 +363,40 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 						}
 						if (topDetail != null)
 						{
-							setFieldValue(ResourceIds.employmentStatusField, (topDetail.getData() != null ? topDetail.getData() : ""), topDetail.getKey());
+							notifyValueWithTag(ResourceIds.resId2131296951, (topDetail.getData() != null ? topDetail.getData() : ""), topDetail.getKey());
 							// The duration is recalculated before the end date is cleared, so it
 							// uses the status just chosen. A "still employed" text in English or
 							// Spanish, compared in lower case, also blanks the end date text.
 							updateDurationField(topDetail.getData());
 							if (topDetail.getData() != null && (topDetail.getData().toLowerCase(Locale.US).contains("still employed") || topDetail.getData().toLowerCase(Locale.US).contains("todav\u00eda empleado")))
-								setFieldText(ResourceIds.endDateField, "");
+								notifyValue(ResourceIds.resId2131296944, "");
 						}
 					}
 					else
 					{
-						setFieldValue(ResourceIds.employmentStatusField, (dp.getData() != null ? dp.getData() : ""), dp.getKey());
+						notifyValueWithTag(ResourceIds.resId2131296951, (dp.getData() != null ? dp.getData() : ""), dp.getKey());
 					}
 					break;
 
 				case 21:
 					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr6");
-					if (dp.isValid() && SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getFormData() != null)
+					if (dp.isValid() && SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getSecond() != null)
 					{
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- nFrmDat");
 						// With form data present, a valid entry is stored untrimmed with its own
 						// key. In the other branch the data serves as both the text and the key.
-						setFieldValue(ResourceIds.sectionDetailField, (dp.getData() != null ? dp.getData() : ""), (dp.getKey() != null ? dp.getKey() : ""));
+						notifyValueWithTag(ResourceIds.resId2131296453, (dp.getData() != null ? dp.getData() : ""), (dp.getKey() != null ? dp.getKey() : ""));
 					}
 					else
 					{
 						DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- fromDat!");
-						setFieldValue(ResourceIds.sectionDetailField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getData() != null ? dp.getData() : ""));
+						notifyValueWithTag(ResourceIds.resId2131296453, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getData() != null ? dp.getData() : ""));
 					}
 					break;
 
 				case 6:
 					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setFieldData --- dPr7");
-					setFieldValue(ResourceIds.educationField, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
+					notifyValueWithTag(ResourceIds.resId2131296476, (dp.getData() != null ? dp.getData().trim() : ""), (dp.getKey() != null ? dp.getKey().trim() : ""));
 					break;
 			}
 		}
@@ -405,19 +405,19 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			//--------------------------------------------------
 			//  Save String
 			//--------------------------------------------------
-			idLabel = ResourceIds.simpleEntryField;
-			idData = ResourceIds.statusEntryField;
+			idLabel = ResourceIds.resId2131296938;
+			idData = ResourceIds.resId2131296958;
 
 			switch (templateId)
 			{
 				case 19:
 					// The same string is both the text and the key. Template ids other than 19 and
 					// 29 are ignored.
-					setFieldValue((idLabel), (String)obj, obj);
+					notifyValueWithTag((idLabel), (String)obj, obj);
 					break;
 
 				case 29:
-					setFieldValue((idData), (String)obj, obj);
+					notifyValueWithTag((idData), (String)obj, obj);
 					break;
 			}
 		}
@@ -434,27 +434,27 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		switch (templateId)
 		{
 			case 20:
-				setFieldValue(ResourceIds.zipCodeField, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
+				notifyValueWithTag(ResourceIds.resId2131296938, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
 				// A new zip code also fires onZipCodeChanged with the same text. A null location
 				// clears it to "".
 				onZipCodeChanged((dat == null || dat.getData() == null ? "" : dat.getData()));
 				break;
 
 			case 11:
-				setFieldValue(ResourceIds.cityField, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
+				notifyValueWithTag(ResourceIds.resId2131296936, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
 				break;
 
 			case 13:
-				setFieldValue(ResourceIds.stateField, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
+				notifyValueWithTag(ResourceIds.resId2131296964, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getMasterKey() == null ? "" : dat.getMasterKey()));
 				break;
 
 			case 10:
 				// Changing country stores the country name as both text and key. It blanks the
 				// city and state text, keyed with the country name, so neither keeps a value from
 				// the old country.
-				setFieldValue(ResourceIds.countryField, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getData() == null ? "" : dat.getData()));
-				setFieldValue(ResourceIds.cityField, "", (dat == null || dat.getData() == null ? "" : dat.getData()));
-				setFieldValue(ResourceIds.stateField, "", (dat == null || dat.getData() == null ? "" : dat.getData()));
+				notifyValueWithTag(ResourceIds.resId2131296962, (dat == null || dat.getData() == null ? "" : dat.getData()), (dat == null || dat.getData() == null ? "" : dat.getData()));
+				notifyValueWithTag(ResourceIds.resId2131296936, "", (dat == null || dat.getData() == null ? "" : dat.getData()));
+				notifyValueWithTag(ResourceIds.resId2131296964, "", (dat == null || dat.getData() == null ? "" : dat.getData()));
 				break;
 		}
 		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setLocationFieldData --- END");
@@ -493,7 +493,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				break;
 
 			case 5:		// education
-				idFocus = ResourceIds.educationField;
+				idFocus = ResourceIds.resId2131296476;
 				break;
 
 			case 6:		// employment
@@ -526,8 +526,8 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		super.onCreate(savedInstanceState);
 
-		if (sectionListener != null)
-			sectionListener.onStatus(true, true, "");
+		if (listener != null)
+			listener.onStatus(true, true, "");
 
 		//--------------------------------------------------
 		//  Get data for menu items
@@ -566,8 +566,8 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 					@Override
 					public void run()
 					{
-						if (sectionListener != null)
-							sectionListener.onCancel();
+						if (listener != null)
+							listener.onCancel();
 
 						//--------------------------------------------------
 						//  Populate detail data
@@ -610,7 +610,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		isDirty = false;
         useDatePicker = getArguments() != null && getArguments().getBoolean("bUseDatePicker", false);
 		// The section form is initialised before the field views that depend on it are created.
-		initSectionForm(resumeSectionMode);
+		initState(resumeSectionMode);
 
 		//--------------------------------------------------
 		//  Create scroll view and container
@@ -692,27 +692,27 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		switch (resumeSectionMode)
 		{
 			case 3:		// certification
-				addCertificationFields(isDirty, container);
+				addCertLicenseForm(isDirty, container);
 				break;
 
 			case 4:
-				addContactFields(isDirty, container);
+				addContactForm(isDirty, container);
 				break;
 
 			case 5:		// education
-				addEducationFields(isDirty, container);
+				addEducationForm(isDirty, container);
 				break;
 
 			case 6:		// employment
-				addEmploymentFields(isDirty, useDatePicker, container);
+				addEmploymentForm(isDirty, useDatePicker, container);
 				break;
 
 			case 10:	// references
-				addReferenceFields(isDirty, container);
+				addReferenceForm(isDirty, container);
 				break;
 
 			case 13:
-				addFederalFields(isDirty, container);
+				addFederalDataForm(isDirty, container);
 				break;
 
 			// Unknown modes get a container holding only the hidden error row.
@@ -743,16 +743,16 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			for (int idLabel : idLabels)
 			{
 				if (idLabel != 0)
-					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "analyzeForm --- daT:" +  getFieldData(idLabel) + ", TAG:" + getFieldTag(idLabel));
+					DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "analyzeForm --- daT:" +  getTextValue(idLabel) + ", TAG:" + getLabel(idLabel));
 			}
 		}
 
 		//--------------------------------------------------
 		//  Analyze employment history field types
 		//--------------------------------------------------
-		if (resumeSectionMode == 6 && SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getDetails().size() > 0)
+		if (resumeSectionMode == 6 && SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getFirst().size() > 0)
 		{
-			listVals = SessionManager.getInstance().getCallback().getDetails();
+			listVals = SessionManager.getInstance().getCallback().getFirst();
 			for (Object listVal : listVals)
 			{
 				if (listVal != null)
@@ -788,7 +788,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Return to caller (section)
 		//--------------------------------------------------
-		if (sectionListener == null)
+		if (listener == null)
 			return;
 
 		// The default here is 0, not 1 as elsewhere. Without arguments no navigation happens,
@@ -810,33 +810,33 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		switch (resumeSectionMode)
 		{
 			case 3:
-				sectionListener.showSection(3, "certification", -1);
-				sectionListener.removeFragment("ResumeFormInfoFG");
+				listener.showSection(3, "certification", -1);
+				listener.removeFragment("ResumeFormInfoFG");
 				break;
 
 			// Contact info only removes this form and opens no section.
 			case 4:
-				sectionListener.removeFragment("ResumeFormInfoFG");
+				listener.removeFragment("ResumeFormInfoFG");
 				break;
 
 			case 5:
-				sectionListener.showSection(5, "education", -1);
-				sectionListener.removeFragment("ResumeFormInfoFG");
+				listener.showSection(5, "education", -1);
+				listener.removeFragment("ResumeFormInfoFG");
 				break;
 
 			case 6:
-				sectionListener.showSection(6, "employment", -1);
-				sectionListener.removeFragment("ResumeFormInfoFG");
+				listener.showSection(6, "employment", -1);
+				listener.removeFragment("ResumeFormInfoFG");
 				break;
 
 			case 10:
-				sectionListener.showSection(10, "references", -1);
-				sectionListener.removeFragment("ResumeFormInfoFG");
+				listener.showSection(10, "references", -1);
+				listener.removeFragment("ResumeFormInfoFG");
 				break;
 
 			// The federal form is popped instead of removed.
 			case 13:
-				sectionListener.popFragment("ResumeFormInfoFG", 1);
+				listener.popFragment("ResumeFormInfoFG", 1);
 				break;
 		}
 	}
@@ -902,12 +902,12 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 					{
 						if ((Integer)view.getTag() == 1)
 						{
-							trackAction("|undoForm");
+							addFragmentTrace("|undoForm");
 							showSaveDialog();
 						}
 						else
 						{
-							trackAction("|cancelForm");
+							addFragmentTrace("|cancelForm");
 							returnToSection();
 						}
 					}
@@ -923,7 +923,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			@Override
 			public void onClick(View v)
 			{
-				trackAction("|backFromResumeDataEntry");
+				addFragmentTrace("|backFromResumeDataEntry");
 				processBack();
 			}
 		});
@@ -949,7 +949,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		//--------------------------------------------------
 		//  Check employment status value of the field
 		//--------------------------------------------------
-		values = getFieldValues(ResourceIds.employmentStatusField);
+		values = getLabelAndValue(ResourceIds.resId2131296951);
 		// The status counts as "still employed" only when the field holds at least two values and
 		// index 1 passes the formatter check.
 		if (values != null && values.length >= 2 && rf.isStillEmployed(values[1]))
@@ -979,28 +979,28 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		switch (resumeSectionMode)
 		{
 			case 3:
-				saveCertification(directSave, detailDataList);
+				populateOccLicensesAndCerts(directSave, detailDataList);
 				break;
 
 			case 4:
-				saveContactInfo(directSave, detailDataList);
+				populateContactInformation(directSave, detailDataList);
 				break;
 
 			case 5:
-				saveEducation(directSave, detailDataList);
+				populateEducationAndTraining(directSave, detailDataList);
 				break;
 
 			case 6:
-				saveEmploymentHistory(directSave, detailDataList);
+				populateEmploymentHistory(directSave, detailDataList);
 				break;
 
 			case 10:
-				saveReferences(directSave, detailDataList);
+				populateReferences(directSave, detailDataList);
 				break;
 
 			// The federal save takes neither the direct-save flag nor the detail list.
 			case 13:
-				saveFederalData();
+				populateCodeFields();
 				break;
 		}
 		// Focus moves to the initial field after every save, including the one after loading.
@@ -1053,11 +1053,11 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		rf = new ResumeFormatter(null);
 
 		stillEmployed = rf.isStillEmployed(data);
-		dt1 = getFieldTag(ResourceIds.startDateField);
-		dt2 = getFieldTag(ResourceIds.endDateField);
+		dt1 = getLabel(ResourceIds.resId2131296961);
+		dt2 = getLabel(ResourceIds.resId2131296944);
 		// When still employed, the duration ends today; otherwise it ends at the stored end date.
 		dT = rf.calculateDuration(dt1, (stillEmployed ? rf.getCurrentDate() : dt2));
-		setFieldText(ResourceIds.durationField, dT + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
+		notifyValue(ResourceIds.resId2131296939, dT + " " + ResourceHelper.readString(getActivity(), ResourceIds2.durationUnit).toLowerCase(Locale.US));
 	}
 
 	private boolean validateEntries(int action)

@@ -47,7 +47,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         }
         if((response != null) && (response.getHttpResponse() != null) && (response.getHttpResponse().getStatusCode() == 200)) {
             // save session stamp to preferences if possible
-            ResourceHelper.PrefsStore.saveSessionStamp(getHostActivity());
+            ResourceHelper.PrefsStore.saveSessionStamp(getActivity());
         }
 
         // The request tag is the full major, while the request itself carried only its first four
@@ -84,7 +84,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
      */
     protected void populateContactInformation(boolean isRestore, ArrayList<DetailData> resumeCallbackOptionList) {
         DebugLogger.getInstance().log("RFIFG", "populateContactInformation START");
-        if(getRootView() == null) {
+        if(getView() == null) {
             return;
         }
         ContactInfo					personal = null;
@@ -96,8 +96,8 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
             personal = (ContactInfo)state[4];
         } else {
             // load the current data from session manager
-            if(SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getPersonal() != null) {
-                personal = SessionManager.getInstance().getDetails().getPersonal().getContactInfo();
+            if(SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getContactInfo() != null) {
+                personal = SessionManager.getInstance().getDetails().getContactInfo();
             } else {
                 // create a blank entry
                 personal = new ContactInfo();
@@ -138,7 +138,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         notifyValue(AppResources.ResourceIds.resId2131296945, personal.getFax() != null ? personal.getFax() : "");
         notifyValue(AppResources.ResourceIds.resId2131296955, personal.getAltPhone() != null ? personal.getAltPhone() : "");
         // Set the section's visibility based on the country
-        setSectionVisibility(personal.getCountryCode() != null ? personal.getCountryCode() : "");
+        updateSectionVisibility(personal.getCountryCode() != null ? personal.getCountryCode() : "");
 
         // getOrCreateModel may return null, in which case the six check boxes are left unchanged.
         StateFlags        flags = getOrCreateModel(isRestore);
@@ -195,7 +195,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         // A remote lookup needs both a non-blank major and a session callback key. Otherwise the
         // raw major is shown as both value and tag.
         if(TextUtils2.hasText(dbHistory.getMajor()) &&
-                SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getCallbackKey() != null) {
+                SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getSecond() != null) {
             // use at most the first 4 characters of the major, unless the major is 0
             String  callbackPrefix  = ((dbHistory.getMajor().trim().length() > 4) ? dbHistory.getMajor().trim().substring(0, 4) : dbHistory.getMajor().trim());
             // The "0" test uses the untrimmed major, so " 0" takes the remote lookup path with the
@@ -205,7 +205,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                         (dbHistory.getMajor() != null ? dbHistory.getMajor() : ""));
             } else {
                 // invoke a callback to retrieve the code info
-                VosUserConnectionRequest requestCode = ServiceRequests.getCipCodeListRequest(getHostActivity(), callbackPrefix);
+                VosUserConnectionRequest requestCode = ServiceRequests.getCipCodeListRequest(getActivity(), callbackPrefix);
                 // The untrimmed major goes on the tag, and handleResponse trims it before
                 // comparing it with the returned keys.
                 requestCode.setTag(dbHistory.getMajor());                   // tag the request with the current major
@@ -327,12 +327,12 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         DetailData		stopDate		= null;
         // The stop-date field is resolved against the session callback items. With no items at
         // all, the label is blank and the tag keeps the stored stop code.
-        if(SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getCallbackItems() != null
-                && SessionManager.getInstance().getCallback().getCallbackItems().size() > 0) {
+        if(SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getFirst() != null
+                && SessionManager.getInstance().getCallback().getFirst().size() > 0) {
             // check stop date first
             if(history.getStopDateCode() != null && TextUtils2.hasText(history.getStopDateCode().trim())) {
                 // check if it matches to the stop date
-                for(DetailData opt : SessionManager.getInstance().getCallback().getCallbackItems()) {
+                for(DetailData opt : SessionManager.getInstance().getCallback().getFirst()) {
                     // Keys are compared trimmed and the first matching option is used. Its data
                     // decides earlyExit through isStillEmployed.
                     if(opt != null && opt.getKey() != null && history.getStopDateCode().trim().equals(opt.getKey().trim())) {
@@ -350,7 +350,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                 // new record without a matching option
                 if(history.getEmpHistoryId() <= 0) {
                     // get value for "still employed..."
-                    for(DetailData opt : SessionManager.getInstance().getCallback().getCallbackItems()) {
+                    for(DetailData opt : SessionManager.getInstance().getCallback().getFirst()) {
                         // This branch runs only for a new entry (any id of 0 or below, such as
                         // -99) whose stop code matched nothing. It defaults to the first option
                         // that counts as still employed, which also sets earlyExit. An existing
@@ -400,13 +400,13 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                 // compute the months between start date and today's date
                 String    mthInTimeString = formatter.monthsBetween(history.getStartDate(), todayDate);
                 notifyValue(AppResources.ResourceIds.resId2131296939, mthInTimeString + " " +
-                        ResourceHelper.readString(getHostActivity(),
+                        ResourceHelper.readString(getActivity(),
                                 AppResources.Strings.resIdDurationUnit).toLowerCase());
             } else {
                 // A stored duration is shown with the lower-cased unit string appended and tagged
                 // with the bare duration. For example, "18" displays as "18 " followed by the
                 // unit.
-                notifyValueWithTag(AppResources.ResourceIds.resId2131296939, history.getDuration() + " " + ResourceHelper.readString(getHostActivity(),
+                notifyValueWithTag(AppResources.ResourceIds.resId2131296939, history.getDuration() + " " + ResourceHelper.readString(getActivity(),
                                 AppResources.Strings.resIdDurationUnit).toLowerCase(),
                         history.getDuration());
             }
@@ -422,7 +422,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                 // today is used as the end point.
                 String    mthInTimeString = formatter.monthsBetween(history.getStartDate(), endDate);
                 notifyValue(AppResources.ResourceIds.resId2131296939, mthInTimeString + " " +
-                        ResourceHelper.readString(getHostActivity(),
+                        ResourceHelper.readString(getActivity(),
                                 AppResources.Strings.resIdDurationUnit).toLowerCase());
             } else {
                 // With only a start date, no months are computed, even while still employed. A
@@ -446,16 +446,16 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                     // The load runs off the main thread, and an empty bundle is used when there is
                     // no host activity. The activity is checked again afterwards because it may be
                     // gone once the load returns.
-                    DetailDataBundle   result  = (getHostActivity() != null && getHostActivity().getApplicationContext() != null ?
-                            (new DetailDataLoader(getHostActivity().getApplicationContext(), menuItem)).load(true, false) :
+                    DetailDataBundle   result  = (getActivity() != null && getActivity().getApplicationContext() != null ?
+                            (new DetailDataLoader(getActivity().getApplicationContext(), menuItem)).gatherFilterData(true, false) :
                             new DetailDataBundle());
-                    if(getHostActivity() == null) {
+                    if(getActivity() == null) {
                         // no more activity to work with
                         return;
                     }
                     // Field updates go back through runOnUiThread because this code runs on the
                     // worker thread.
-                    getHostActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // hide loading indicator
@@ -500,7 +500,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
      */
     protected void populateEducationAndTraining(boolean isRestore, ArrayList<DetailData> resumeCallbackOptionList) {
         DebugLogger.getInstance().log("RFIFG", "populateEducationAndTraining --- START");
-        if(getRootView() == null) {
+        if(getView() == null) {
             return;
         }
         EducationHistory 	dbHistory	= null;
@@ -508,7 +508,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
             dbHistory = (EducationHistory)state[5];
         } else {
             // check if the data holder fragment has been initialized with a valid id and attempt to get the current record
-            int eduHistoryId = (getArgumentsBundle() != null ? getArgumentsBundle().getInt("eduHistoryId", -99)
+            int eduHistoryId = (getArguments() != null ? getArguments().getInt("eduHistoryId", -99)
                     : -99);
             // -99 is the sentinel for a missing id argument. Only then are the text fields first
             // initialised from session data, and the record search below is skipped.
@@ -547,7 +547,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
 
         DebugLogger.getInstance().log("RFIFG", "populateEducationAndTraining --- history:" + dbHistory.toString());
 
-        ResumeFormatter formatter   = new ResumeFormatter(SessionManager.getInstance().getTemplates());
+        ResumeFormatter formatter   = new ResumeFormatter(SessionManager.getInstance().getSessionSummary());
 
         // refresh the UI data
         notifyValue(AppResources.ResourceIds.resId2131296867, (dbHistory.getSchoolName() != null ? dbHistory.getSchoolName() : ""));
@@ -562,7 +562,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         // A blank country is displayed as the not-provided string, but the section visibility
         // below still receives the raw value ("" when null).
         notifyValue(AppResources.ResourceIds.resId2131296938, ((dbHistory.getCountry() != null) && !("".equals(dbHistory.getCountry().trim())) ? dbHistory.getCountry() :
-                (ResourceHelper.readString(getHostActivity(), AppResources.Strings.resIdNotProvided))));
+                (ResourceHelper.readString(getActivity(), AppResources.Strings.resIdNotProvided))));
         // Currently in School
         if ((dbHistory.getCurrentlyInSchool() != null) && "1".equals(dbHistory.getCurrentlyInSchool().trim())) {
             // Only a trimmed "1" or "0" maps to the literal labels "Yes" and "No". Anything else
@@ -580,7 +580,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         notifyValue(AppResources.ResourceIds.resId2131296937, (dbHistory.getComments() != null ? dbHistory.getComments() : ""));
         notifyValue(AppResources.ResourceIds.resId2131296825, (dbHistory.getEduprog() != null ? dbHistory.getEduprog() : ""));
         // Set the section's visibility based on the country
-        setSectionVisibility((dbHistory.getCountry() != null ? dbHistory.getCountry() : ""));
+        updateSectionVisibility((dbHistory.getCountry() != null ? dbHistory.getCountry() : ""));
         // do local population
         populateCoreEducation(dbHistory, formatter);
 
@@ -593,7 +593,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
      */
     protected void populateEmploymentHistory(boolean isRestore, ArrayList<DetailData> resumeCallbackOptionList) {
         DebugLogger.getInstance().log("RFIFG", "populateEmploymentHistory --- START");
-        if(getRootView() == null) {
+        if(getView() == null) {
             return;
         }
         boolean                 spanish     = LocaleUtils.isSpanish();
@@ -602,7 +602,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
             history = (EmploymentRecord)state[6];
         } else {
             // check if the data holder fragment has been initialized with a valid id and attempt to get the current record
-            int empHistoryId = (getArgumentsBundle() != null ? getArgumentsBundle().getInt("employmentHistoryId", -99)
+            int empHistoryId = (getArguments() != null ? getArguments().getInt("employmentHistoryId", -99)
                     : -99);
             if(empHistoryId == -99) {
                 // initialize text fields with session's data
@@ -639,12 +639,12 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         DebugLogger.getInstance().log("RFIFG", "populateEmploymentHistory --- history:" + history.toString());
 
         // tag the view with the current entry's id
-        if(getRootView().findViewById(AppResources.ResourceIds.resId2131297326) != null) {
+        if(getView().findViewById(AppResources.ResourceIds.resId2131297326) != null) {
             // The view's tag holds the entry id, which is -99 for a new entry.
-            getRootView().findViewById(AppResources.ResourceIds.resId2131297326).setTag(history.getEmpHistoryId());
+            getView().findViewById(AppResources.ResourceIds.resId2131297326).setTag(history.getEmpHistoryId());
         }
 
-        ResumeFormatter	formatter	= new ResumeFormatter(SessionManager.getInstance().getTemplates());
+        ResumeFormatter	formatter	= new ResumeFormatter(SessionManager.getInstance().getSessionSummary());
 
         // refresh the UI data
         // Employer
@@ -665,7 +665,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                 (history.getLookupKey() != null ? history.getLookupKey() : ""));
 
         notifyValue(AppResources.ResourceIds.resId2131296938, ((history.getCountry() != null) && !("".equals(history.getCountry().trim())) ? history.getCountry() :
-                (ResourceHelper.readString(getHostActivity(), AppResources.Strings.resIdNotProvided))));
+                (ResourceHelper.readString(getActivity(), AppResources.Strings.resIdNotProvided))));
         // Job Title
         notifyValue(AppResources.ResourceIds.resId2131296950, (history.getJobTitle()		!= null ? history.getJobTitle()	: ""));
         notifyValueWithTag(AppResources.ResourceIds.resId2131296949, (history.getLanguage() != null ? history.getLanguage() : ""),
@@ -682,7 +682,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         notifyValueWithTag(AppResources.ResourceIds.resId2131296952, (history.getOccCodeDescription() != null ? history.getOccCodeDescription() : ""),
                 (history.getOccCode() != null ? history.getOccCode() : ""));
         // Set the section's visibility based on the country
-        setSectionVisibility((history.getCountry() != null ? history.getCountry() : ""));
+        updateSectionVisibility((history.getCountry() != null ? history.getCountry() : ""));
         // This runs after the occupation field is filled, because the background match in
         // populateEmploymentDetails reads that label.
         populateEmploymentDetails(history, formatter, spanish);
@@ -699,7 +699,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         }
         // attempt to split the disability values
         String disability   = SessionManager.getInstance().getSessionDetail().getDisabilityStatus();
-        ResumeFormatter 	formatter	= new ResumeFormatter(SessionManager.getInstance().getTemplates());
+        ResumeFormatter 	formatter	= new ResumeFormatter(SessionManager.getInstance().getSessionSummary());
         // splitNotes breaks the disability text into up to five parts. Each of slots 15 to 19 and
         // each of the five fields gets its part, or "" when the part is missing. For example,
         // three parts leave slots 18 and 19 and the last two fields blank. Slot 13 keeps the whole
@@ -731,7 +731,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
      */
     protected void populateOccLicensesAndCerts(boolean isRestore, ArrayList<DetailData> resumeCallbackOptionList) {
         DebugLogger.getInstance().log("RFIFG", "populateOccLicensesAndCerts --- START");
-        if(getRootView() == null) {
+        if(getView() == null) {
             return;
         }
         CertificateInfo cert	= null;
@@ -739,7 +739,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
             cert = (CertificateInfo)state[3];
         } else {
             // check if the data holder fragment has been initialized with a valid id and attempt to get the current record
-            int certificateId = (getArgumentsBundle() != null ? getArgumentsBundle().getInt("certificateId", -99)
+            int certificateId = (getArguments() != null ? getArguments().getInt("certificateId", -99)
                     : -99);
             if(certificateId == -99) {
                 // initialize text fields with session's data
@@ -774,11 +774,11 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         }
 
         DebugLogger.getInstance().log("RFIFG", "populateOccLicensesAndCerts --- cert:" + cert.toString());
-        ResumeFormatter formatter	= new ResumeFormatter(SessionManager.getInstance().getTemplates());
+        ResumeFormatter formatter	= new ResumeFormatter(SessionManager.getInstance().getSessionSummary());
 
         //Certificate Name
-        if(getRootView().findViewById(AppResources.ResourceIds.resId2131296931) != null) {
-            getRootView().findViewById(AppResources.ResourceIds.resId2131296931).setTag(cert.getCertId());
+        if(getView().findViewById(AppResources.ResourceIds.resId2131296931) != null) {
+            getView().findViewById(AppResources.ResourceIds.resId2131296931).setTag(cert.getCertId());
         }
 
         DebugLogger.getInstance().log("RFIFG", "populateOccLicensesAndCerts --- has data");
@@ -805,11 +805,11 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         } else {
             // The not-provided text is only displayed; the visibility call below uses the raw
             // country.
-            notifyValue(AppResources.ResourceIds.resId2131296938, ResourceHelper.readString(getHostActivity(), AppResources.Strings.resIdNotProvided));
+            notifyValue(AppResources.ResourceIds.resId2131296938, ResourceHelper.readString(getActivity(), AppResources.Strings.resIdNotProvided));
         }
 
         // Set the section's visibility based on the country
-        setSectionVisibility((cert.getCountry() != null ? cert.getCountry() : ""));
+        updateSectionVisibility((cert.getCountry() != null ? cert.getCountry() : ""));
         DebugLogger.getInstance().log("RFIFG", "populateOccLicensesAndCerts --- END");
     }
 
@@ -819,7 +819,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
      */
     protected void populateReferences(boolean isRestore, ArrayList<DetailData> resumeCallbackOptionList) {
         DebugLogger.getInstance().log("RFIFG", "populateReferences --- START");
-        if(getRootView() == null) {
+        if(getView() == null) {
             return;
         }
         Reference ref	= null;
@@ -827,7 +827,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
             ref = (Reference)state[10];
         } else {
             //	check if the datafragment has been initialized with a valid id and attempt to get the current record
-            int referenceId = (getArgumentsBundle() != null ? getArgumentsBundle().getInt("referenceId", -99)
+            int referenceId = (getArguments() != null ? getArguments().getInt("referenceId", -99)
                     : -99);
             if(referenceId == -99) {
                 // initialize text fields with session's data
@@ -859,9 +859,9 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         DebugLogger.getInstance().log("RFIFG", "populateReferences --- ref nn:" + ref.toString());
 
         // tag the view with the current entry's id
-        if(getRootView().findViewById(AppResources.ResourceIds.resId2131297208) != null) {
+        if(getView().findViewById(AppResources.ResourceIds.resId2131297208) != null) {
             // The view's tag holds the reference id, which is -99 for a new entry.
-            getRootView().findViewById(AppResources.ResourceIds.resId2131297208).setTag(ref.getRefId());
+            getView().findViewById(AppResources.ResourceIds.resId2131297208).setTag(ref.getRefId());
         }
 
         // refresh the UI data

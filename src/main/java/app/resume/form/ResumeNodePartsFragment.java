@@ -498,7 +498,7 @@ public class ResumeNodePartsFragment extends FormFragment {
         int i2 = this.getArguments() != null ? this.getArguments().getInt("header_height", 0) : 0;
         int n = this.getArguments() != null ? this.getArguments().getInt("resumeSectionMode", 0) : 0;
         String sessionValue = FormFieldHelper.getSessionValue(this.getActivity(), n);
-        Typeface font = DrawableUtils.getDefaultFont(this.getActivity());
+        int font = DrawableUtils.getDefaultFont(this.getActivity());
         int color = DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background);
         TextView createCenteredText = LayoutFactory.createCenteredText(this.getActivity(), 0, font, sessionValue, color);
         createCenteredText.setEllipsize(TextUtils.TruncateAt.END);
@@ -578,8 +578,8 @@ public class ResumeNodePartsFragment extends FormFragment {
     protected void onNavigateFromFragment() {
         DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "onNavigateFromFragment --- START");
         // Runs even when no listener is set; navigation happens only with one.
-        prepareToLeave();
-        EventListener eventListener = this.listener;
+        hideKeyboard();
+        FormUtils.FormCallback eventListener = this.listener;
         if (eventListener != null) {
             eventListener.navigateFromFragment("ResumeNodePartsFG");
         }

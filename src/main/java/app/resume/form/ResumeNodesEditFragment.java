@@ -196,7 +196,7 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                                         if(displayOrder[counter] != ndt) {
                                             if(counter < 10 && counter <= targetOrderIndex) {
                                                 SessionManager.getInstance().getSessionMode().
-                                                        setNodePosition(displayOrder[counter], counter);
+                                                        applyValue(displayOrder[counter], counter);
                                                 counter++;
                                             }
                                         }

@@ -177,7 +177,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 }
                 case 2: { // options
                     if ((formatter.getResume() != null) && (formatter.getResume().hasOptionsSection())) {
-                        result = formatter.buildOptionsSection((part != null) ? part.getOptionsText() : "",
+                        result = formatter.formatNotes((part != null) ? part.getOptionsText() : "",
                                 TextCatalog.getMenuItems(getActivity()));
                     }
                     break;
@@ -190,16 +190,16 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                                 ResourceHelper.readString(getActivity(), ResourceIds2.Je),
                                 ResourceHelper.readString(getActivity(), ResourceIds2.Ke),
                                 ((SessionManager.getInstance().getDetails() != null) &&
-                                        (SessionManager.getInstance().getDetails().a() != null) &&
-                                        (SessionManager.getInstance().getDetails().a().size() > 0)) ?
-                                        formatter.buildCertificationRows(SessionManager.getInstance().getDetails().a()) : null);
+                                        (SessionManager.getInstance().getDetails().getCertificates() != null) &&
+                                        (SessionManager.getInstance().getDetails().getCertificates().size() > 0)) ?
+                                        formatter.buildCertificationRows(SessionManager.getInstance().getDetails().getCertificates()) : null);
                     }
                     break;
                 }
                 case 4: { // Address
-                    if ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().b() != null) && (formatter.getResume() != null && (formatter.getResume().hasContactSection())) &&
-                            (SessionManager.getInstance().getDetails().b().isValid())) {
-                        ContactInfo addr = SessionManager.getInstance().getDetails().b();
+                    if ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().getContactInfo() != null) && (formatter.getResume() != null && (formatter.getResume().hasContactSection())) &&
+                            (SessionManager.getInstance().getDetails().getContactInfo().isValid())) {
+                        ContactInfo addr = SessionManager.getInstance().getDetails().getContactInfo();
                         // Each show flag falls back to false when part is null. Only the last
                         // argument is always true.
                         String address = addr.format((part != null) && (part.isShowName()),
@@ -216,23 +216,23 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                     break;
                 }
                 case 5: { // Education
-                    if ((SessionManager.getInstance().getDetails().c() != null) && (formatter.getResume().hasEducationSection())) {
+                    if ((SessionManager.getInstance().getDetails().getEducation() != null) && (formatter.getResume().hasEducationSection())) {
                         result = formatter.buildEducationSection(
-                                ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().c() != null) &&
-                                        (SessionManager.getInstance().getDetails().c().size() > 0)) ? formatter.buildEducationRows(SessionManager.getInstance().getDetails().c()) : "",
+                                ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().getEducation() != null) &&
+                                        (SessionManager.getInstance().getDetails().getEducation().size() > 0)) ? formatter.buildEducationRows(SessionManager.getInstance().getDetails().getEducation()) : "",
                                 ResourceHelper.readString(getActivity(), ResourceIds2.pf));
                     }
                     break;
                 }
                 case 6: { // Employment
-                    if ((SessionManager.getInstance().getDetails().d() != null) && (formatter.getResume() != null) &&
+                    if ((SessionManager.getInstance().getDetails().getEmpHistory() != null) && (formatter.getResume() != null) &&
                             (formatter.getResume().hasEmploymentSection())) {
                         DebugLogger.getInstance().logIfLogResumeModule(TAG, "addEmployment START, size:" + formatter.getResume().getFontSize() + ", font-family:" +
                                         formatter.getResume().getFontFamily() +
                                         ", style:" + formatter.getResume().getFontStyle());
-                        if ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().d() != null)) {
+                        if ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().getEmpHistory() != null)) {
                             // Employment passes null rows when the stored list is empty.
-                            result = formatter.buildEmploymentSection(SessionManager.getInstance().getDetails().d().size() > 0 ? formatter.buildEmploymentRows(SessionManager.getInstance().getDetails().d()) : null);
+                            result = formatter.buildEmploymentSection(SessionManager.getInstance().getDetails().getEmpHistory().size() > 0 ? SessionManager.getInstance().getDetails().getEmpHistory() : null);
                         }
                     }
                     break;
@@ -263,9 +263,9 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                         // Build the title for the section
                         String title = ResourceHelper.readString(getActivity(), ResourceIds2.Yf);
                         // Process the body
-                        String sectionBody = ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().e() != null) &&
-                                (SessionManager.getInstance().getDetails().e().size() > 0)) ?
-                                formatter.buildReferencesSection(SessionManager.getInstance().getDetails().e()) : null;
+                        String sectionBody = ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().getReferences() != null) &&
+                                (SessionManager.getInstance().getDetails().getReferences().size() > 0)) ?
+                                formatter.buildReferencesSection(SessionManager.getInstance().getDetails().getReferences()) : null;
                         // Process the entire section
                         result = formatter.buildSectionBlock((part != null) ? part.getSectionStyle() : -1, title, sectionBody, false);
                     }
@@ -855,33 +855,33 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         super.onStart();
         // Logging only: nothing in this block changes state.
         if(DebugLogger.getInstance().isLogResumeModule() && (SessionManager.getInstance().getDetails() != null)){
-            if(SessionManager.getInstance().getDetails().b() != null)
+            if(SessionManager.getInstance().getDetails().getContactInfo() != null)
                 DebugLogger.getInstance().logIfLogResumeModule(TAG,
-                        SessionManager.getInstance().getDetails().b().toString());
-            if((SessionManager.getInstance().getDetails().a() != null) && (SessionManager.getInstance().getDetails().a().size() > 0)) {
-                for (CertificateInfo certData : SessionManager.getInstance().getDetails().a()) {
+                        SessionManager.getInstance().getDetails().getContactInfo().toString());
+            if((SessionManager.getInstance().getDetails().getCertificates() != null) && (SessionManager.getInstance().getDetails().getCertificates().size() > 0)) {
+                for (CertificateInfo certData : SessionManager.getInstance().getDetails().getCertificates()) {
                     if(certData != null) {
                         DebugLogger.getInstance().logIfLogResumeModule(TAG,
                                 "onStart Analytics---- certData:" + certData.toString());
                     }
                 }
             }
-            if((SessionManager.getInstance().getDetails().d() != null) && (SessionManager.getInstance().getDetails().d().size() > 0)) {
-                for (EmploymentRecord empData : SessionManager.getInstance().getDetails().d()) {
+            if((SessionManager.getInstance().getDetails().getEmpHistory() != null) && (SessionManager.getInstance().getDetails().getEmpHistory().size() > 0)) {
+                for (EmploymentRecord empData : SessionManager.getInstance().getDetails().getEmpHistory()) {
                     if(empData != null) {
                         DebugLogger.getInstance().logIfLogResumeModule(TAG,
                                 "onStart Analytics---- empData:" + empData.toString());
                     }
                 }
-            }if((SessionManager.getInstance().getDetails().c() != null) && (SessionManager.getInstance().getDetails().c().size() > 0)) {
-                for (EducationHistory eduData : SessionManager.getInstance().getDetails().c()) {
+            }if((SessionManager.getInstance().getDetails().getEducation() != null) && (SessionManager.getInstance().getDetails().getEducation().size() > 0)) {
+                for (EducationHistory eduData : SessionManager.getInstance().getDetails().getEducation()) {
                     if(eduData != null) {
                         DebugLogger.getInstance().logIfLogResumeModule(TAG,
                                 "onStart Analytics---- eduData:" + eduData.toString());
                     }
                 }
-            }if((SessionManager.getInstance().getDetails().e() != null) && (SessionManager.getInstance().getDetails().e().size() > 0)) {
-                for (Reference referenceData : SessionManager.getInstance().getDetails().e()) {
+            }if((SessionManager.getInstance().getDetails().getReferences() != null) && (SessionManager.getInstance().getDetails().getReferences().size() > 0)) {
+                for (Reference referenceData : SessionManager.getInstance().getDetails().getReferences()) {
                     if(referenceData != null) {
                         DebugLogger.getInstance().logIfLogResumeModule(TAG,
                                 "onStart Analytics---- referenceData:" + referenceData.toString());
@@ -904,7 +904,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 public void run() {
                     // Runs on the worker thread. With no attached activity or application context,
                     // an empty bundle is used instead of loading.
-                    DetailDataBundle ddb = ((getActivity() != null) && (getActivity().getApplicationContext() != null)) ? new DetailDataLoader(getActivity().getApplicationContext(), menuData).load(true, false) : new DetailDataBundle();
+                    DetailDataBundle ddb = ((getActivity() != null) && (getActivity().getApplicationContext() != null)) ? new DetailDataLoader(getActivity().getApplicationContext(), menuData).gatherFilterData(true, false) : new DetailDataBundle();
                     // A fragment detached during the load returns here without touching the UI, so
                     // neither onCancel nor populateView runs for this load.
                     if(getActivity() == null) return;
@@ -935,11 +935,11 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                                         SessionManager.getInstance().setItems(socItems);
                                         // Fill in the occupation descriptions of the employment records
                                         if((SessionManager.getInstance().getDetails() != null) &&
-                                                (SessionManager.getInstance().getDetails().d() != null) &&
-                                                (SessionManager.getInstance().getDetails().d().size() > 0) &&
+                                                (SessionManager.getInstance().getDetails().getEmpHistory() != null) &&
+                                                (SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) &&
                                                 (SessionManager.getInstance().getItems() != null) &&
                                                 (SessionManager.getInstance().getItems().size() > 0 )) {
-                                            for(EmploymentRecord mkr : SessionManager.getInstance().getDetails().d()) {
+                                            for(EmploymentRecord mkr : SessionManager.getInstance().getDetails().getEmpHistory()) {
                                                 // Codes under two characters after trimming are
                                                 // skipped. The prefix comes from the untrimmed code,
                                                 // which is never shorter, so substring(0, 2) cannot

@@ -25,7 +25,7 @@ class FormSubmitCallback implements ResponseCallback
    @Override
    public void onError(String message)
    {
-      activity.startDialog(true, false, "");
+      activity.onStatus(true, false, "");
    }
 
    public void handleResponse(final UserConnectionResponse response)

@@ -35,7 +35,7 @@ class LocationLookupTask implements Runnable
    public void run()
    {
       final ResourceRequest response = new DetailDataLoader(
-         activity.getApplicationContext(), menuItem).loadLocations(spanish, countryCode);
+         activity.getApplicationContext(), menuItem).obtainLocationOptions(spanish, countryCode);
       if (activity.isFinishingOrDestroyed())
       {
          activity.onCancel();

@@ -1,7 +1,18 @@
 package com.dranetro.common.ui.activities;
 
+import android.view.View;
+import android.widget.AdapterView;
+
 /**
- * Document preview inside the mobile apply flow (IntentLauncher.openResumePreview, request 9646).
+ * Résumé documents (IntentLauncher.openResumePreview, request 9646, "bShowResumesOnly"): the
+ * user's résumés are listed and the one tapped is downloaded and opened in a viewer.
  */
-public class MobileAppDocPreviewActivity extends MobileAppActivity {
+public class MobileAppDocPreviewActivity extends ResumeActivity {
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= 0 && position < headers.size()) {
+            openDocument(headers.get(position).getId(), true);
+        }
+    }
 }

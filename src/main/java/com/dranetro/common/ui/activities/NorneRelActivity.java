@@ -38,7 +38,7 @@ import app.util2.DeviceUtils;
 import app.util2.LocaleUtils;
 import app.util2.PermissionUtils;
 import app.util2.ResourceHelper;
-import app.navigation.BackNavigationState;
+import app.state.BackNavigationState;
 import geo.ResourceRequest;
 
 import android.app.AlertDialog;
@@ -169,7 +169,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       if (code == 6850 && grantResults.length > 0 &&
          grantResults[0] == PackageManager.PERMISSION_GRANTED)
       {
-         queryProfileDataSet();
+         reset();
       }
    }
 
@@ -477,7 +477,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
 
       MenuItemData taskParams = new MenuItemData(strFilter, false, resourceType, viewId);
       DebugLogger.getInstance().log("FIA", "reloadLocationData --- task params:" + taskParams.toString());
-      startDialog(true, false, "");
+      onStatus(true, false, "");
 
       new Thread(new LocationLookupTask(this,
                                         taskParams,
@@ -498,7 +498,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       if (RegistrationSession.getInstance().getCurrentEvent() == null) return;
       boolean hasInternet = DeviceUtils.isNetworkConnected(this);
       BackNavigationState profile = ResourceHelper.PrefsStore.loadUserRecord(this);
-      boolean isLoggedIn = profile != null && profile.isEnabled(4);
+      boolean isLoggedIn = profile != null && !profile.isGuest();
       if (!resultMode && !hasInternet && isLoggedIn)
       {
          DebugLogger.getInstance().log("FIA", "submitForm --- to disk");
@@ -692,7 +692,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
                   .show();
                if (hasModule("RegistrationFormEntryFG"))
                {
-                  RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) fragmentManager().findFragmentByTag(
+                  RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) getSupportFragmentManager().findFragmentByTag(
                      "RegistrationFormEntryFG");
                   if (fg != null)
                   {
@@ -717,7 +717,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
     * permission first. No and Cancel only close the dialog.
     */
    @Override
-   public void queryProfileDataSet()
+   public void reset()
    {
       DebugLogger.getInstance().log(logTag, "queryProfileDataSet --- START");
       dismissCurrentDialog();
@@ -758,7 +758,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
     * abbreviation is found the stored default region is used.
     */
    @Override
-   public void reloadLocationData(int dataType, String strFilter)
+   public void updateOption(int dataType, String strFilter)
    {
       DebugLogger.getInstance().log(
          "FIA", "selectRegDataEntries --- type:" + dataType + ", strLookup:" + (strFilter != null ? strFilter : ""));
@@ -794,7 +794,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
     * code.
     */
    @Override
-   public void selectIntakeDataEntries(int dataType, String strFilter)
+   public void setValueAt(int dataType, String strFilter)
    {
       DebugLogger.getInstance().log("FIA", "selectIntakeDataEntries --- type:" + dataType +
          ", strLookup:" + (strFilter != null ? strFilter : ""));
@@ -819,7 +819,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    }
 
    @Override
-   public void selectIntakeData(QuickRegistration event)
+   public void setEvent(QuickRegistration event)
    {
       // A null event is ignored. The record id, or "" when it is missing, becomes the search text
       // before the event is made current. The detail tag goes to isFlagSet, then form entry (4)
@@ -835,7 +835,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    }
 
    @Override
-   public void updateDate(int dataType, String strDate)
+   public void submitOption(int dataType, String strDate)
    {
       DebugLogger.getInstance().log("FIA", "updateDate --- inputType:" + dataType +
          ", strDate:" + (strDate != null ? strDate : ""));
@@ -846,12 +846,12 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       if (hasModule("NorneRelEventDetailFG"))
       {
          DebugLogger.getInstance().log("FIA", "updateDate --- field intake has module, update data");
-         EventDetailFragment eventDetailsFragment = (EventDetailFragment)fragmentManager().findFragmentByTag("NorneRelEventDetailFG");
+         EventDetailFragment eventDetailsFragment = (EventDetailFragment)getSupportFragmentManager().findFragmentByTag("NorneRelEventDetailFG");
          if (eventDetailsFragment == null) return;
          eventDetailsFragment.updateEventDataEntry(dataType, strDate);
       } else if (hasModule("RegistrationFormEntryFG"))
       {
-         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment)fragmentManager().findFragmentByTag("RegistrationFormEntryFG");
+         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment)getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
          RegistrationSession.getInstance().setEventValue(dataType, strDate);
          DebugLogger.getInstance().log("FIA", "updateDate --- registration form entry has module, update data");
          if (fg != null)
@@ -917,7 +917,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    }
 
    @Override
-   public void submitOption(String strTag, int dataType, AnswerItem inputOption)
+   public void addEntry(String strTag, int dataType, AnswerItem inputOption)
    {
       DebugLogger.getInstance().log("FIA", "setSelectedNorneRelData --- START, strTag:" +
          (strTag == null ? "" : strTag) + "dataType:" + dataType +
@@ -927,7 +927,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       if (hasModule("NorneRelEventDetailFG"))
       {
          DebugLogger.getInstance().log("FIA", "setSelectedNorneRelData - intake details");
-         EventDetailFragment eventDetailsFragment = (EventDetailFragment)fragmentManager().findFragmentByTag("NorneRelEventDetailFG");
+         EventDetailFragment eventDetailsFragment = (EventDetailFragment)getSupportFragmentManager().findFragmentByTag("NorneRelEventDetailFG");
          if (eventDetailsFragment != null)
          {
             eventDetailsFragment.updateEventDataEntry(dataType,
@@ -936,10 +936,10 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       } else if (hasModule("RegistrationFormEntryFG"))
       {
          DebugLogger.getInstance().log("FIA", "setSelectedNorneRelData - form entry");
-         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment)fragmentManager().findFragmentByTag("RegistrationFormEntryFG");
+         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment)getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
          if (fg != null)
          {
-            fg.setSelectedOption(dataType, inputOption);
+            fg.setSelectedFormEntryData(dataType, inputOption);
          }
       }
    }
@@ -957,12 +957,12 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    }
 
    @Override
-   public void setValueAt(int inputType, boolean enabled)
+   public void setStepEnabled(int inputType, boolean enabled)
    {
       DebugLogger.getInstance().log(logTag, "onRegPreferenceChanged --- START");
       if (hasModule("RegistrationFormEntryFG"))
       {
-         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) fragmentManager().findFragmentByTag("RegistrationFormEntryFG");
+         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
          if (fg != null)
          {
             fg.onRegPreferenceChanged(inputType, enabled);
@@ -977,7 +977,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    }
 
    @Override
-   public void setTitle(String strTag)
+   public void setTitle2(String strTag)
    {
       // Ends the activity with result 5191 and an empty intent. This is the same code
       // onBackPressed sets when no screen handles the back press.
@@ -1011,14 +1011,14 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    }
 
    @Override
-   public void syncRegSelectedEntries(int size)
+   public void removeItem(int size)
    {
       DebugLogger.getInstance().log("FIA", "syncRegSelectedEntries --- START");
       // Forwarded only while the form entry screen is present; otherwise the call has no effect.
       if (isFinishingOrDestroyed()) return;
       if (hasModule("RegistrationFormEntryFG"))
       {
-         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) fragmentManager().findFragmentByTag("RegistrationFormEntryFG");
+         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
          if (fg != null)
          {
             fg.syncRegSelectedEntries(size);
@@ -1027,17 +1027,17 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    }
 
    @Override
-   public void onApplicationSelected(ExtendedEvent event)
+   public void setApplicant(ExtendedEvent event)
    {
       DebugLogger.getInstance().log(logTag, "createFieldEvent --- START");
       // Save the event in the background
-      startDialog(true, false, "");
+      onStatus(true, false, "");
       Thread t = new Thread(new SaveEventTask(this, event));
       t.start();
    }
 
    @Override
-   public void queryEvents()
+   public void refresh()
    {
       // Loads saved events on a worker thread, using an empty list when there is no application
       // context. If the list screen is present it receives the events. Otherwise the list screen
@@ -1046,7 +1046,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
 
       if (isFinishingOrDestroyed()) return;
 
-      startDialog(true, false, "");
+      onStatus(true, false, "");
 
       Thread t = new Thread(new Runnable()
       {
@@ -1075,7 +1075,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
                            DebugLogger.getInstance().log(
                               logTag, "queryEvents --- event list set_Events(), events:" +
                               (events != null && events.size() > 0));
-                           EventListFragment fragment = (EventListFragment) fragmentManager().findFragmentByTag("NorneRelEventListFG");
+                           EventListFragment fragment = (EventListFragment) getSupportFragmentManager().findFragmentByTag("NorneRelEventListFG");
                            if (fragment != null)
                            {
                               fragment.setEvents(events);
@@ -1095,7 +1095,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    }
 
    @Override
-   public void saveCredentials(String strDismissTag, String strId)
+   public void storeCredentials(String strDismissTag, String strId)
    {
       // The search text is set before ensureQuickRegLoaded runs. Form entry opens only when that
       // call returns true; otherwise the current screen stays.
@@ -1142,7 +1142,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       if (isFinishingOrDestroyed()) return;
       if (hasModule("RegistrationFormEntryFG"))
       {
-         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) fragmentManager().findFragmentByTag("RegistrationFormEntryFG");
+         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
          if (fg != null)
          {
             fg.showQueryResults();
@@ -1196,56 +1196,56 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       DebugLogger.getInstance().log(this.logTag, "onBackPressed --- START");
       if (hasModule("NavRegDatePickerFG"))
       {
-         NavRegDatePickerFragment fg = (NavRegDatePickerFragment) fragmentManager().findFragmentByTag("NavRegDatePickerFG");
+         NavRegDatePickerFragment fg = (NavRegDatePickerFragment) getSupportFragmentManager().findFragmentByTag("NavRegDatePickerFG");
          if (fg != null)
          {
             fg.onHardwareBack();
          }
       } else if (hasModule("RegistrationSelectItemFG"))
       {
-         RegistrationSelectItemFragment fg = (RegistrationSelectItemFragment) fragmentManager().findFragmentByTag("RegistrationSelectItemFG");
+         RegistrationSelectItemFragment fg = (RegistrationSelectItemFragment) getSupportFragmentManager().findFragmentByTag("RegistrationSelectItemFG");
          if (fg != null)
          {
             fg.onHardwareBack();
          }
       } else if (hasModule("RegistrationOptionsFG"))
       {
-         RegistrationOptionsFragment fg = (RegistrationOptionsFragment) fragmentManager().findFragmentByTag("RegistrationOptionsFG");
+         RegistrationOptionsFragment fg = (RegistrationOptionsFragment) getSupportFragmentManager().findFragmentByTag("RegistrationOptionsFG");
          if (fg != null)
          {
             fg.onHardwareBack();
          }
       } else if (hasModule("IntakeSelectLocFG"))
       {
-         IntakeSelectLocationFragment fg = (IntakeSelectLocationFragment) fragmentManager().findFragmentByTag("IntakeSelectLocFG");
+         IntakeSelectLocationFragment fg = (IntakeSelectLocationFragment) getSupportFragmentManager().findFragmentByTag("IntakeSelectLocFG");
          if (fg != null)
          {
             fg.onHardwareBack();
          }
       } else if (hasModule("RegistrationFormEntryFG"))
       {
-         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) fragmentManager().findFragmentByTag("RegistrationFormEntryFG");
+         RegistrationFormEntryFragment fg = (RegistrationFormEntryFragment) getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
          if (fg != null)
          {
             fg.onHardwareBack();
          }
       } else if (hasModule("NorneRelEventDetailFG"))
       {
-         EventDetailFragment fg = (EventDetailFragment) fragmentManager().findFragmentByTag("NorneRelEventDetailFG");
+         EventDetailFragment fg = (EventDetailFragment) getSupportFragmentManager().findFragmentByTag("NorneRelEventDetailFG");
          if (fg != null)
          {
             fg.onHardwareBack();
          }
       } else if (hasModule("NorneRelEventListFG"))
       {
-         EventListFragment fg = (EventListFragment) fragmentManager().findFragmentByTag("NorneRelEventListFG");
+         EventListFragment fg = (EventListFragment) getSupportFragmentManager().findFragmentByTag("NorneRelEventListFG");
          if (fg != null)
          {
             fg.onHardwareBack();
          }
       } else if (hasModule("RegistrationSelectionFG"))
       {
-         RegistrationSelectionFragment fg = (RegistrationSelectionFragment) fragmentManager().findFragmentByTag("RegistrationSelectionFG");
+         RegistrationSelectionFragment fg = (RegistrationSelectionFragment) getSupportFragmentManager().findFragmentByTag("RegistrationSelectionFG");
          if (fg != null)
          {
             fg.onHardwareBack();

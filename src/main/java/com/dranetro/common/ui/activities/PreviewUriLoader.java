@@ -34,7 +34,7 @@ class PreviewUriLoader implements Runnable {
         if (!activity.isFinishingOrDestroyed() && !activity.isFinishing()
                 && activity.getApplicationContext() != null) {
             MessageProviderUtils utils = new MessageProviderUtils(activity.getApplicationContext(), html, attachment);
-            Uri uri = utils.getUri();
+            Uri uri = utils.buildUri();
             activity.runOnUiThread(new DocumentPreviewRunnable(this, uri));
         }
     }

@@ -53,6 +53,7 @@ import com.dranetro.gsimobilewslib.search.requests.VosUpdateSearchRequest;
 import messages.MessageCountResult;
 import monitor.MonitorPostsResult;
 
+import jobsearch.criteria.JobSearchState;
 import jobsearch.criteria.PageState;
 
 import java.io.Serializable;
@@ -441,9 +442,27 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         }
     }
 
+    /**
+     * The search pickers ask for a data type to pick from (10 state, 11 city, 12 county, 13 zip,
+     * 14 branch, 15 MOC code, 16 SOC group, 17 occupation); the list is loaded for the current
+     * choice and its picker opens.
+     */
     @Override
     public void onCountUpdated(int count) {
-        updateFragmentUI(2, count);
+        String id = "";
+        JobSearchState s = SearchState.getInstance().getSearchData();
+        if (s != null && count >= 11 && count <= 13) {
+            id = s.getState();
+        } else if (s != null && count == 15 && s.getMocSelection() != null) {
+            id = s.getMocSelection().getBranchName();
+        } else if (s != null && count == 17 && s.getSocSelection() != null && s.getSocSelection().getFirstValidSoc() != null) {
+            id = s.getSocSelection().getFirstValidSoc().getData();
+        }
+        if (count >= 10 && count <= 17) {
+            getFilterDataWorker(count, id, false);
+        } else {
+            updateFragmentUI(2, count);
+        }
     }
 
     @Override
@@ -454,6 +473,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         } else if (code == 13) {
             // The search options' sort row.
             generateSessionDialog(4);
+        } else if (code == 10) {
+            // The occupation screen's SOC row: pick a SOC group.
+            getFilterDataWorker(16, "", false);
         } else {
             Bundle b = new Bundle();
             b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));

@@ -42,7 +42,7 @@ class UserConnectionUiUpdate implements Runnable {
             ProfileManager.getInstance().setResponseHolder(this.poster.response);
             // Refresh the status screen if it is currently shown
             if (this.poster.task.activity.hasModule(EeoStatusFragment.class.getName())) {
-                EeoStatusFragment eeoStatusFragment = (EeoStatusFragment) this.poster.task.activity.q2().j0(EeoStatusFragment.class.getName());
+                EeoStatusFragment eeoStatusFragment = (EeoStatusFragment) this.poster.task.activity.getSupportFragmentManager().findFragmentByTag(EeoStatusFragment.class.getName());
                 // The lookup by class name can still return null after hasModule.
                 if (eeoStatusFragment != null) {
                     eeoStatusFragment.enableControls();

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -19,6 +20,7 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Size;
 import android.view.MotionEvent;
@@ -259,6 +261,8 @@ public class PhotoAttachmentJobTest {
         // The user drags over the left part of the picture, crops and accepts; the cropped file returns.
         View cropView = editor.findViewById(ResourceIds.cropView);
         drag(cropView, 0, 0, cropView.getWidth() / 2f, cropView.getHeight());
+        View screen = editor.getWindow().getDecorView(); // the display draws the selection
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         editor.findViewById(ResourceIds.confirmButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(ShellTestSupport.waitFor(editor::isFinishing));

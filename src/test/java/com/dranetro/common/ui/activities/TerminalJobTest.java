@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import app.R;
+import app.dialog2.TextInputDialog;
 import app.res3.ResourceIds;
 import app.model.ScanRequest;
 import app.storage.JobDatabaseFacade;
@@ -46,12 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
  * by hand, the same card is refused a second time, and a post the server refuses is kept in the scan log.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TerminalJobTest.BackCamera.class)
+@Config(shadows = TerminalJobTest.DeviceCamera.class)
 public class TerminalJobTest {
 
-    /** The device's back camera (Robolectric's camera shadow), remembered when the app opens it. */
+    /** The device's cameras (Robolectric's camera shadow); the one the app opens is kept. */
     @Implements(Camera.class)
-    public static class BackCamera extends ShadowCamera {
+    public static class DeviceCamera extends ShadowCamera {
         static Camera opened;
 
         @Implementation
@@ -63,8 +64,8 @@ public class TerminalJobTest {
 
     /** Hands the app a preview frame (NV21, luminance first) that shows the card's QR code. */
     private static void showCard(String cardId) throws Exception {
-        ShadowCamera camera = shadowOf(BackCamera.opened);
-        Camera.Size size = BackCamera.opened.getParameters().getPreviewSize();
+        ShadowCamera camera = shadowOf(DeviceCamera.opened);
+        Camera.Size size = DeviceCamera.opened.getParameters().getPreviewSize();
         byte[] frame = camera.getAddedCallbackBuffers().get(0);
         Arrays.fill(frame, (byte) 255);
         BitMatrix code = new QRCodeWriter().encode(cardId, BarcodeFormat.QR_CODE, 240, 240);
@@ -88,13 +89,16 @@ public class TerminalJobTest {
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void handheldTerminalPostsScannedAndTypedCards() throws Exception {
+    /** Opens the terminal from the launcher's menu, picks the first terminal and answers the CAMERA request. */
+    private static TerminalActivity openTerminal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
 
         StartActivity sa = ShellTestSupport.launch();
         sa.onDimensionsChanged(3, 0); // the menu's terminal row
@@ -112,16 +116,25 @@ public class TerminalJobTest {
         ta.onRequestPermissionsResult(6868, new String[] {Manifest.permission.CAMERA},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         ListView modes = ta.findViewById(ResourceIds.list);
-        assertEquals(3, modes.getAdapter().getCount()); // title, camera mode, import mode
-        modes.performItemClick(null, 1, 1);
-        ShellTestSupport.settle();
+        assertEquals(3, modes.getAdapter().getCount()); // title, camera mode, kiosk (import) mode
+        return ta;
+    }
 
-        // Handheld mode: the preview surface appears and the back camera starts.
-        SurfaceView preview = ta.findViewById(ResourceIds.surfaceView);
+    private static void surfaceCreated(SurfaceView preview) {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        assertTrue(shadowOf(BackCamera.opened).isPreviewing());
+    }
+
+    @Test
+    public void handheldTerminalPostsScannedAndTypedCards() throws Exception {
+        TerminalActivity ta = openTerminal();
+        ((ListView) ta.findViewById(ResourceIds.list)).performItemClick(null, 1, 1);
+        ShellTestSupport.settle();
+
+        // Handheld mode: the preview surface appears and the back camera starts.
+        surfaceCreated(ta.findViewById(ResourceIds.surfaceView));
+        assertTrue(shadowOf(DeviceCamera.opened).isPreviewing());
 
         // The card held to the camera is decoded and posted; the server accepts it (nothing is
         // logged) and the scanner frame turns green.
@@ -138,5 +151,32 @@ public class TerminalJobTest {
         typeCard(ta, "12AB34");
         ShellTestSupport.settle();
         assertEquals(1, logged(ta, "12AB34"));
+    }
+
+    @Test
+    public void kioskScanConfirmedByTheUserShowsTheSuccessSplash() throws Exception {
+        TerminalActivity ta = openTerminal();
+        ((ListView) ta.findViewById(ResourceIds.list)).performItemClick(null, 2, 2);
+        ShellTestSupport.settle();
+
+        // Kiosk configuration: the standard greeting is chosen.
+        ListView greetings = ta.findViewById(ResourceIds.hostList);
+        assertTrue(ShellTestSupport.waitFor(() -> greetings.getAdapter().getCount() >= 4));
+        greetings.performItemClick(null, 3, 3);
+        ta.findViewById(ResourceIds.nextButton).performClick();
+        ShellTestSupport.settle();
+
+        // The kiosk scan screen: its first-start note, then the front camera sees a card.
+        ShadowDialog.getLatestDialog().dismiss();
+        surfaceCreated(ta.findViewById(ResourceIds.preview));
+        showCard("100200300");
+
+        // The card id is offered for confirmation; confirmed, it is posted and the splash shows.
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TextInputDialog));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("100200300", ((EditText) confirm.findViewById(ResourceIds.textInput)).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> ta.getSupportFragmentManager().findFragmentByTag("ScanSuccessFG") != null));
+        assertEquals(0, logged(ta, "100200300"));
     }
 }

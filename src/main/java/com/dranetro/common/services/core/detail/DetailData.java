@@ -62,6 +62,10 @@ public class DetailData implements Serializable {
 		return masterKey;
 	}
 
+	public void setMasterKey(String masterKey) {
+		this.masterKey = masterKey;
+	}
+
 	public int getType() {
 		return type;
 	}

@@ -1,0 +1,236 @@
+package com.dranetro.common.ui.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.R;
+import app.login.LoginFragment;
+import app.lookup.SessionManager;
+import app.res3.ResourceIds;
+import app.util2.AppConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Résumé jobs from the launcher: the user's résumés are listed, one opens with its sections and
+ * templates in the preview, and it can be deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeJobTest {
+
+    /** Logs jsmith in on the launcher and opens the résumés from its menu. */
+    static ResumeActivity openResumes() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
+        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
+        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
+        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        sa.onDimensionsChanged(1, 0);
+        Intent started = shadowOf(sa).getNextStartedActivity();
+        assertEquals(ResumeActivity.class.getName(), started.getComponent().getClassName());
+        ResumeActivity ra = Robolectric.buildActivity(ResumeActivity.class, started).setup().get();
+        ListView list = ra.findViewById(R.id.resumeList);
+        assertTrue("resumes listed", ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        return ra;
+    }
+
+    @Test
+    public void resumeOpensInThePreviewAndIsDeleted() throws Exception {
+        ResumeActivity ra = openResumes();
+        ListView list = ra.findViewById(R.id.resumeList);
+        int count = list.getAdapter().getCount();
+        assertEquals("first resume", ra.headers.get(0).getName(), list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertTrue("preview", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeRenderedFG")));
+        assertNotNull("sections", SessionManager.getInstance().getDetails());
+        assertTrue("templates", SessionManager.getInstance().getTemplates().size() > 0);
+        assertEquals(ra.headers.get(0).getId(), SessionManager.getInstance().getSessionDetail().getResumeId());
+
+        ra.showDetail(SessionManager.getInstance().getSessionDetail());
+        ((android.app.AlertDialog) ra.progressDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("deleted", ShellTestSupport.waitFor(() -> list.getAdapter().getCount() == count - 1 && !ra.hasModule("ResumeRenderedFG")));
+    }
+
+    @Test
+    public void loginOpensTheResumeSelectionAndGetsTheChosenResume() throws Exception {
+        ResumeActivity ra = openResumes();
+        // a signed-in user (status 1) reaches the legacy résumés from the login screen
+        ra.getSharedPreferences(app.util2.ResourceHelper.readString(ra, app.res3.AppResources.ResourceIds2.prefsFileName), 0).edit()
+                .putInt(app.util2.ResourceHelper.readString(ra, app.res3.AppResources.ResourceIds2.userStatusKey), 1).commit();
+        com.dranetro.common.ui.activities.auth.LoginActivity la =
+                Robolectric.buildActivity(com.dranetro.common.ui.activities.auth.LoginActivity.class).setup().get();
+        la.onMessage(31, "");
+        Intent started = shadowOf(la).getNextStartedActivity();
+        assertEquals(ResumeSelectionActivity.class.getName(), started.getComponent().getClassName());
+        ResumeSelectionActivity sel = Robolectric.buildActivity(ResumeSelectionActivity.class, started).setup().get();
+        ListView list = sel.findViewById(R.id.resumeList);
+        assertTrue(ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        list.performItemClick(null, 0, 0);
+        assertTrue(sel.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(sel).getResultCode());
+        assertEquals(sel.headers.get(0).getId(), shadowOf(sel).getResultIntent().getIntExtra("ResumeId", 0));
+    }
+
+    @Test
+    public void resumeDocumentIsDownloadedAndOpened() throws Exception {
+        ResumeActivity ra = openResumes();
+        ra.openDocument(ra.headers.get(0).getId(), true);
+        assertTrue(ShellTestSupport.waitFor(() -> shadowOf(ra).peekNextStartedActivity() != null));
+        Intent view = shadowOf(ra).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(view.getAction())) view = view.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString().startsWith("content://"));
+    }
+
+    @Test
+    public void pickedFileIsUploadedAsANewResume() throws Exception {
+        ResumeActivity ra = openResumes();
+        ListView list = ra.findViewById(R.id.resumeList);
+        int count = list.getAdapter().getCount();
+        java.io.File file = new java.io.File(ra.getFilesDir(), "docs/cv.txt");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), "Jane Smith, welder".getBytes());
+        ra.findViewById(R.id.resumeUploadButton).performClick();
+        Intent pick = shadowOf(ra).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(ra).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        assertTrue("offered", ShellTestSupport.waitFor(() -> ra.progressDialog != null && ra.progressDialog.isShowing()));
+        ((android.app.AlertDialog) ra.progressDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("listed", ShellTestSupport.waitFor(() -> list.getAdapter().getCount() == count + 1));
+    }
+
+    /** Opens the first résumé and its section list (the preview's edit). */
+    static ResumeActivity openSections() throws Exception {
+        ResumeActivity ra = openResumes();
+        ((ListView) ra.findViewById(R.id.resumeList)).performItemClick(null, 0, 0);
+        assertTrue("preview", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeRenderedFG")));
+        ra.onCountSet("ResumeRenderedFG", 1);
+        assertTrue("sections", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodesListFG")));
+        return ra;
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    static void clickNode(ResumeActivity ra, String tag, int listId, java.util.function.Predicate<Object> which) {
+        ListView list = ra.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (which.test(list.getAdapter().getItem(i))) {
+                View clickable = clickable(list.getAdapter().getView(i, null, list));
+                if (clickable != null) clickable.performClick(); else list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such row in " + tag);
+    }
+
+    @Test
+    public void educationIsAddedWithItsCipCode() throws Exception {
+        ResumeActivity ra = openSections();
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 5);
+        assertTrue("education", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
+        System.out.println("DBG parts shown");
+        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.EducationHistory && ((app.model2.EducationHistory) o).getId() < 0);
+        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
+        System.out.println("DBG form shown");
+        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        type(form, ResourceIds.resId2131296867, "Austin Community College");
+        type(form, ResourceIds.resId2131296825, "3.5");
+        // degree and "in school" from their option lists
+        clickable(form.findViewById(ResourceIds.resId2131296476)).performClick();
+        assertTrue("degrees", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG")));
+        pickField(ra, 1);
+        System.out.println("DBG degree=" + app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296476));
+        clickable(form.findViewById(ResourceIds.resId2131296930)).performClick();
+        assertTrue("in school", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG")));
+        pickField(ra, 1);
+        System.out.println("DBG inschool=" + app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296930));
+        // field of study: the CIP code drill-down
+        clickable(form.findViewById(ResourceIds.resId2131296453)).performClick();
+        for (int level = 0; level < 3; level++) {
+            assertTrue("cip level " + level, ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG") && fieldCount(ra) > 0));
+            ShellTestSupport.settle();
+            StringBuilder sb = new StringBuilder();
+            for (int k = 0; k < fieldCount(ra); k++) sb.append(fieldList(ra).getAdapter().getItem(k)).append(" ; ");
+            System.out.println("DBG level " + level + " : " + sb);
+            pickField(ra, 0);
+            ShellTestSupport.settle();
+        }
+        assertTrue("cip chosen", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
+        assertEquals("major", "Computer and Information Sciences, General", app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296453));
+
+        for (int id : new int[]{ResourceIds.resId2131296476, ResourceIds.resId2131296825, ResourceIds.resId2131296867, ResourceIds.resId2131296930})
+            System.out.println("DBG filled " + id + " " + app.ui3.FormFieldHelper.isFieldFilled(form, id) + " " + form.findViewById(id));
+        // back from the form keeps the entry, back from the section sends it
+        assertTrue("back", clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        ShellTestSupport.settle();
+        System.out.println("DBG after back: " + ra.hasModule("ResumeFormInfoFG") + " edu=" + SessionManager.getInstance().getDetails().getEducation() + " dlg=" + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null : org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue("section", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
+        ra.onBackPressed();
+        ShellTestSupport.settle(); ShellTestSupport.settle();
+        System.out.println("DBG after send: parts=" + ra.hasModule("ResumeNodePartsFG") + " loading=" + SessionManager.getInstance().getDetails().isLoading() + " edu=" + SessionManager.getInstance().getDetails().getEducation() + " dlg=" + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null : org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue("saved", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
+                && SessionManager.getInstance().getDetails().getEducation().stream().anyMatch(
+                        e -> e.getId() > 0 && "Austin Community College".equals(e.getSchoolName()))));
+    }
+
+    static boolean clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            View v = root;
+            while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) return v.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static void type(View form, int id, String text) {
+        View v = form.findViewById(id);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i) instanceof EditText) v = g.getChildAt(i);
+            }
+        }
+        ((EditText) v).setText(text);
+    }
+
+    static ListView fieldList(ResumeActivity ra) {
+        return ra.getSupportFragmentManager().findFragmentByTag("ResumeFormFieldsFG").getView().findViewById(app.res3.AppResources.ResourceIds.fieldList);
+    }
+
+    static int fieldCount(ResumeActivity ra) {
+        ListView l = fieldList(ra);
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount();
+    }
+
+    static void pickField(ResumeActivity ra, int position) {
+        ListView l = fieldList(ra);
+        View clickable = clickable(l.getAdapter().getView(position, null, l));
+        if (clickable != null) clickable.performClick(); else l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
+    }
+}
