@@ -290,7 +290,7 @@ public class ProfileTask extends AsyncTask {
                                     education.setDegreeDescription(JsonFields.hasTypedField(educationObject, "DegreeDesc", String.class) ? educationObject.getString("DegreeDesc"):"");
                                     education.setEduprog(JsonFields.hasTypedField(educationObject, "Eduprog", String.class) ? educationObject.getString("Eduprog"):"");
                                     education.setMajor(JsonFields.hasTypedField(educationObject, "Major", String.class) ? educationObject.getString("Major"):"");
-                                    education.setName(JsonFields.hasTypedField(educationObject, "Name", String.class) ? educationObject.getString("Name"):"");
+                                    education.setName2(JsonFields.hasTypedField(educationObject, "Name", String.class) ? educationObject.getString("Name"):"");
                                     education.setCity(JsonFields.hasTypedField(educationObject, "City", String.class) ? educationObject.getString("City"):"");
                                     education.setState(JsonFields.hasTypedField(educationObject, "State", String.class) ? educationObject.getString("State"):"");
                                     education.setCountry(JsonFields.hasTypedField(educationObject, "Country", String.class) ? educationObject.getString("Country"):"");

@@ -27,6 +27,7 @@ public class EducationEntry {
     private String state = null;
     private String hoursCompleted = null;
     private String fieldOfStudy = null;
+    private String certificate = "";
     private String stateName = null;
     private String stateAbbrev = null;
 
@@ -145,6 +146,10 @@ public class EducationEntry {
             e.printStackTrace();
             return new ArrayList();
         }
+    }
+
+    public void setCertificate(String certificate) {
+        this.certificate = certificate;
     }
 
     public void setFieldOfStudy(String fieldOfStudy) {

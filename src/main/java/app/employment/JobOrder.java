@@ -17,6 +17,14 @@ public class JobOrder {
     private String closeDate = null;
     private String stateAgency = null;
     private String relativesWorkingHere = null;
+    // The relative working here, by name (Relatives page, PersonalInfoFieldList view ids 1 to 7).
+    private String firstName = "";
+    private String middleName = "";
+    private String lastName = "";
+    private String suffix = "";
+    private String nickname = "";
+    private String previousName = "";
+    private String title = "";
 
     /**
      * The return value has three cases. When the field is missing or not an object, a JobOrder
@@ -59,6 +67,14 @@ public class JobOrder {
     public void setStateAgency(String strStateAgency) {this.stateAgency=strStateAgency;}
     public void setTitlePosition(String strTitle) {this.jobTitlePosition=strTitle;}
     public void setTitleWork(String strTitleWork) {this.jobTitleWork=strTitleWork;}
+    public void setValue(String value) {this.relativesWorkingHere=value;}
+    public String getFirstName() {return firstName;}
+    public String getMiddleName() {return middleName;}
+    public String getLastName() {return lastName;}
+    public String getSuffix() {return suffix;}
+    public String getNickname() {return nickname;}
+    public String getPreviousName() {return previousName;}
+    public String getTitle() {return title;}
 
     /**
      * serialize this job order as a json object string, the text values are escaped

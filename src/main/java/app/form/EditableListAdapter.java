@@ -149,7 +149,7 @@ public class EditableListAdapter extends BaseAdapter {
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
                             ((LanguageItem) items.get(p)).getType(),
-                            ((LanguageItem) items.get(p)).getVariant() )
+                            ((LanguageItem) items.get(p)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
         }
@@ -191,7 +191,7 @@ public class EditableListAdapter extends BaseAdapter {
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
                             ((LanguageItem) items.get(p)).getType(),
-                            ((LanguageItem) items.get(p)).getVariant() )
+                            ((LanguageItem) items.get(p)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
         }
@@ -233,7 +233,7 @@ public class EditableListAdapter extends BaseAdapter {
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
                             ((LanguageItem) items.get(p)).getType(),
-                            ((LanguageItem) items.get(p)).getVariant() )
+                            ((LanguageItem) items.get(p)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
         }

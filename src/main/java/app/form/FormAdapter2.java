@@ -15,7 +15,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.fields.PersonalInfoFieldList;
-import app.layout.utils;
 import app.profile2.IndexedTextWatcher;
 import app.res3.AppResources;
 
@@ -78,7 +77,7 @@ public class FormAdapter2 extends BaseAdapter {
 	public int getItemViewType(int position) {
 
 		if (items.get(position) != null) {
-			return ((PersonalInfoFieldList)items.get(position)).getViewType();
+			return ((PersonalInfoFieldList)items.get(position)).getType();
 	      }
 
 	      return 0;

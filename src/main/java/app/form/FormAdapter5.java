@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.dialog.filters;
 import app.fields.NameFields;
 import app.layout.DrawableUtils;
 import app.profile2.IndexedTextWatcher;

@@ -1021,7 +1021,7 @@ public class FormRecordAdapter extends BaseAdapter  {
             // Only values containing a midnight time part "T00:00:00" are reformatted. Any other
             // value, including one with a different time, is shown and cached unchanged.
             if(!"".equals(data) && data.contains("T00:00:00")) {
-                data = FormValidator.formatDateForDisplay(data);
+                data = FormValidator.formatDate(data);
             }
             holder.value.setText(data != null ? data : "");
 
@@ -1069,7 +1069,7 @@ public class FormRecordAdapter extends BaseAdapter  {
             String data = records.get(position).getData() != null ? records.get(position).getData() : "";
             holder.value.setTag(records.get(position).getData());
             if(!"".equals(data) && data.contains("T00:00:00")) {
-                data = FormValidator.formatDateForDisplay(data);
+                data = FormValidator.formatDate(data);
             }
             holder.value.setText(data != null ? data : "");
 

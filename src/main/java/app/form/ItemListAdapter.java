@@ -89,7 +89,7 @@ public class ItemListAdapter extends BaseAdapter {
 
         if (holder.primaryText != null) {
             holder.primaryText.setTextColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.primaryText));
-            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).getLabel())));
+            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).isRequired())));
             holder.primaryText.setVisibility(View.VISIBLE);
         }
         if (holder.hintText != null) {
@@ -124,7 +124,7 @@ public class ItemListAdapter extends BaseAdapter {
         if (holder.primaryText != null) {
             // A warning row uses the default color instead of the primaryText color.
             holder.primaryText.setTextColor(DrawableUtils.getDefaultColor(context));
-            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).getLabel())));
+            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).isRequired())));
             holder.primaryText.setVisibility(View.VISIBLE);
         }
         if (holder.hintText != null) {
@@ -152,7 +152,7 @@ public class ItemListAdapter extends BaseAdapter {
 
         if (holder.primaryText != null) {
             holder.primaryText.setTextColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.primaryText));
-            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).getLabel())));
+            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).isRequired())));
             holder.primaryText.setVisibility(View.VISIBLE);
         }
         if (holder.hintText != null) {

@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.layout.utils;
 import app.option.AnswerItem;
 import app.option.LanguageItem;
 import app.res3.AppResources;
 import app.ui6.Selectable;
-import app.util2.core;
 
 /**
  * Adapter for a choice list. AnswerItem and LanguageItem rows are drawn in bold when selected, and

@@ -134,7 +134,7 @@ public class CipLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
 
-        return fetch((VosUserConnectionRequest[]) objects);
+        return fetch(java.util.Arrays.copyOf(objects, objects.length, VosUserConnectionRequest[].class));
     }
 
 

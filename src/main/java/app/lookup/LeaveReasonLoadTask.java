@@ -144,7 +144,7 @@ public class LeaveReasonLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
 
-        return fetch((VosUserConnectionRequest[]) objects);
+        return fetch(java.util.Arrays.copyOf(objects, objects.length, VosUserConnectionRequest[].class));
     }
 
 

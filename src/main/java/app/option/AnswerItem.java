@@ -6,6 +6,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.text.JsonFields;
+import app.ui6.OptionItem;
+import app.ui6.Selectable;
 
 /**
  * One choice of a server option list ({"Id", "Desc", "Selected"}) or of a bundled picker file
@@ -81,6 +83,10 @@ public class AnswerItem {
     /** Text typed for an "other (specify)" choice. */
     public String getSpecifyText() { return specifyText; }
     public String getInput() { return specifyText; }
+    public void setOtherText(String text) { this.specifyText = text != null ? text : ""; }
+
+    /** The same choice as a selectable option (id, text, other text). */
+    public Selectable toSelectable() { return new OptionItem(selected, id, value, specifyText); }
 
     public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }

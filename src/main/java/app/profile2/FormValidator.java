@@ -6,7 +6,7 @@ import app.employment.EducationEntry;
 import app.employment.EmploymentRecord;
 import app.fields.AddressField;
 import app.fields.AuxiliaryField;
-import app.fields.CertificateField;
+import app.fields.CacheFields;
 import app.fields.EducationField;
 import app.fields.EducationFieldList;
 import app.fields.EditableField;
@@ -247,7 +247,7 @@ public abstract class FormValidator
 		{
 			case 5:
 
-				if(form.getTitle() == null || "".equals(form.getTitle().trim()))
+				if(form.getApplicationTitle() == null || "".equals(form.getApplicationTitle().trim()))
 				{
 					message = OptionField.getFieldTitle(context, 1, true);
 				}
@@ -258,12 +258,12 @@ public abstract class FormValidator
 
 				// These two checks do not trim, so a value of only spaces counts as filled, unlike
 				// most other checks in this method.
-				if(form.getJobLocation() == null || "".equals(form.getJobLocation()))
+				if(form.getFirstName() == null || "".equals(form.getFirstName()))
 				{
 					sb1.append(OptionField.getFieldTitle(context, 2, true));
 					sb1.append((bUseHtml)?"<br>":"\n\n");
 				}
-				if(form.getAnnualSalary() == null || "".equals(form.getAnnualSalary()))
+				if(form.getLastName() == null || "".equals(form.getLastName()))
 				{
 					sb1.append(OptionField.getFieldTitle(context, 4, true));
 					sb1.append((bUseHtml)?"<br>":"\n\n");
@@ -275,7 +275,7 @@ public abstract class FormValidator
 			case 7:
 				StringBuilder sb2 = new StringBuilder();
 
-				if(form.getAddressOne() == null || "".equals(form.getAddressOne()))
+				if(form.getAddress1() == null || "".equals(form.getAddress1()))
 				{
 					sb2.append(AddressField.getFieldTitle(context, 0, true));
 					sb2.append((bUseHtml)?"<br>":"\n\n");
@@ -315,7 +315,7 @@ public abstract class FormValidator
 
 			case 8:
 				StringBuilder sb3 = new StringBuilder();
-				if(form.getPhoneNumber() == null || "".equals(form.getPhoneNumber().trim()))
+				if(form.getPhone() == null || "".equals(form.getPhone().trim()))
 				{
 					sb3.append(NameFields.getFieldTitle(context, 1, true));
 					sb3.append((bUseHtml)?"<br>":"\n");
@@ -347,10 +347,10 @@ public abstract class FormValidator
 				// required only when the selected answer contains "other", in any case.
 				if(bAgainstEmp)
 				{
-					String strAgainst = form.getSelectedAnswer(2);
+					String strAgainst = form.getSelectedValueSynchronized(2);
 					if(strAgainst != null && strAgainst.toLowerCase().contains("other"))
 					{
-						if(form.getOtherReason() == null || "".equals(form.getOtherReason().trim()))
+						if(form.getSelectedItem(2).getText() == null || "".equals(form.getSelectedItem(2).getText().trim()))
 						{
 							sb4.append(EmploymentFieldList.getTitle(context, 4, true));
 							sb4.append((bUseHtml)?"<br>":"\n\n");
@@ -363,7 +363,7 @@ public abstract class FormValidator
 					sb4.append((bUseHtml)?"<br>":"\n\n");
 				}
 
-				if(form.getDesiredPosition() == null || "".equals(form.getDesiredPosition()))
+				if(form.getGeo() == null || "".equals(form.getGeo()))
 				{
 					sb4.append(EmploymentFieldList.getTitle(context, 5, true));
 					sb4.append((bUseHtml)?"<br>":"\n\n");
@@ -381,7 +381,7 @@ public abstract class FormValidator
 					sb4.append((bUseHtml)?"<br>":"\n\n");
 				}
 
-				if(form.getWorkType() == null || "".equals(form.getWorkType()))
+				if(form.getDaysUnableToWork() == null || "".equals(form.getDaysUnableToWork()))
 				{
 					sb4.append(EmploymentFieldList.getTitle(context, 8, true));
 					sb4.append((bUseHtml)?"<br>":"\n\n");
@@ -397,7 +397,7 @@ public abstract class FormValidator
 				// entered.
 				if(hasYesAnswer(form, 5))
 				{
-					if(form.getCurrentPositionMonths() == 0)
+					if(form.getTravelPercent() == 0)
 					{
 						sb4.append(EmploymentFieldList.getTitle(context, 10, true));
 						sb4.append((bUseHtml)?"<br>":"\n\n");
@@ -426,7 +426,7 @@ public abstract class FormValidator
 				{
 					if(hasYesAnswer(form, 7))
 					{
-						if(form.getLicenseName() == null || "".equals(form.getLicenseName().trim()))
+						if(form.getDrvLicenseNumber() == null || "".equals(form.getDrvLicenseNumber().trim()))
 						{
 							// user must input name of license if yes answered
 							message = EditableField.getFieldTitle(context, 2, true) + ((bUseHtml)?"<br>":"\n");
@@ -450,7 +450,7 @@ public abstract class FormValidator
 
 				if(bCanBeBonded)
 				{
-					if(form.getBondingExplanation() == null || "".equals(form.getBondingExplanation().trim()))
+					if(form.getFelonyDescription() == null || "".equals(form.getFelonyDescription().trim()))
 					{
 						sb5.append(AuxiliaryField.getRequiredLabel(context, 3, true));
 						sb5.append((bUseHtml)?"<br>":"\n\n");
@@ -470,7 +470,7 @@ public abstract class FormValidator
 				{
 					StringBuilder sb6 = new StringBuilder();
 
-					for(EducationEntry item : form.getEducationEntries())
+					for(EducationEntry item : (ArrayList<EducationEntry>) form.getEducationEntries())
 					{
 
 						if(item != null)
@@ -488,11 +488,11 @@ public abstract class FormValidator
 
 			case 14:
 
-				if(form.getCertificates() != null && form.getCertificates().size() != 0)
+				if(form.getCertLicenses() != null && form.getCertLicenses().size() != 0)
 				{
 					StringBuilder sb7 = new StringBuilder();
 
-					for(CertificateInfo item : form.getCertificates())
+					for(CertificateInfo item : (ArrayList<CertificateInfo>) form.getCertLicenses())
 					{
 
 						if(item != null)
@@ -511,14 +511,14 @@ public abstract class FormValidator
 			case 15:
 				DebugLogger.getInstance().log("SDU", "validationStep Special --- START");
 				StringBuilder sbSpecial = new StringBuilder();
-				String strDoSpeak = form.getSelectedAnswer(14);
+				String strDoSpeak = form.getSelectedValueSynchronized(14);
 				DebugLogger.getInstance().log("SDU", "validationStep Special --- strDoSpeak:" + ((strDoSpeak != null) ? strDoSpeak : ""));
 				// "yes" is matched as a lowercase substring, so any answer text containing it
 				// turns on the language check. Step 21 repeats these checks with LanguageField
 				// titles.
 				if(strDoSpeak != null && strDoSpeak.toLowerCase().contains("yes"))
 				{
-					boolean bHasSpokenLanguages = form.hasSelectedAnswers(18);
+					boolean bHasSpokenLanguages = form.hasLanguageSelections(18);
 					DebugLogger.getInstance().log("SDU", "validationStep Special SPECIAL_SPEAK_LANG_EN_OTHER --- bHasSpokenLanguages:" + bHasSpokenLanguages);
 					if(!bHasSpokenLanguages)
 					{
@@ -529,11 +529,11 @@ public abstract class FormValidator
 					}
 				}
 
-				String strDoWrite = form.getSelectedAnswer(16);
+				String strDoWrite = form.getSelectedValueSynchronized(16);
 				DebugLogger.getInstance().log("SDU", "validationStep Special --- strDoWrite:" + ((strDoWrite != null) ? strDoWrite : ""));
 				if(strDoWrite != null && strDoWrite.toLowerCase().contains("yes"))
 				{
-					boolean bHasWrittenLanguages = form.hasSelectedAnswers(19);
+					boolean bHasWrittenLanguages = form.hasLanguageSelections(19);
 					DebugLogger.getInstance().log("SDU", "validationStep Special SPECIAL_LANG_EN_WRITTEN_OTHER --- bHasWrittenLanguages:" + bHasWrittenLanguages);
 					if(!bHasWrittenLanguages)
 					{
@@ -564,7 +564,7 @@ public abstract class FormValidator
 				}
 				if(bHasAnsysysOrRacquetball)
 				{
-					if(form.getQuestionnaireExplanation() == null || "".equals(form.getQuestionnaireExplanation().trim()))
+					if(form.getEmployedStateAgency() == null || "".equals(form.getEmployedStateAgency().trim()))
 					{
 						sb8.append(LanguageItem.getTitle(context, 2, true));
 						sb8.append((bUseHtml)?"<br>":"\n\n");
@@ -590,7 +590,7 @@ public abstract class FormValidator
 
 			case 18:
 				StringBuilder sb10 = new StringBuilder();
-				String strVetAttend = form.getSelectedAnswer(24);
+				String strVetAttend = form.getSelectedValueSynchronized(24);
 
 				boolean bYesVetAttend = false;
 				// Unlike the language steps, this needs the whole answer to equal "yes" after
@@ -625,12 +625,12 @@ public abstract class FormValidator
 						sb10.append(EducationFieldList.getTitle(context, 2, true));
 						sb10.append((bUseHtml)?"<br>":"\n\n");
 					}
-					if(form.getVeteranStartDate() == null || "".equals(form.getVeteranStartDate().trim()))
+					if(form.getVetSrvStartDate() == null || "".equals(form.getVetSrvStartDate().trim()))
 					{
 						sb10.append(EducationFieldList.getTitle(context, 3, true));
 						sb10.append((bUseHtml)?"<br>":"\n\n");
 					}
-					if(form.getVeteranDischargeDate() == null || "".equals(form.getVeteranDischargeDate().trim()))
+					if(form.getVetSrvDischargeDate() == null || "".equals(form.getVetSrvDischargeDate().trim()))
 					{
 						sb10.append(EducationFieldList.getTitle(context, 4, true));
 						sb10.append((bUseHtml)?"<br>":"\n\n");
@@ -639,7 +639,7 @@ public abstract class FormValidator
 
 				// These order checks run whether or not the related yes answers were given. They
 				// only fire once both dates are filled in and parse.
-				if(isStartAfterEnd(form.getVeteranStartDate(), form.getVeteranDischargeDate(), "vet start vs. vet discharge", true))
+				if(isStartAfterEnd(form.getVetSrvStartDate(), form.getVetSrvDischargeDate(), "vet start vs. vet discharge", true))
 				{
 					sb10.append(ResourceHelper.readString(context, AppResources.ResourceIds2.date_order_start));
 					sb10.append(" ");
@@ -653,19 +653,19 @@ public abstract class FormValidator
 
 				if(bHaveAnySibling)
 				{
-					if(form.getOrphanDate() == null || "".equals(form.getOrphanDate().trim()))
+					if(form.getVetSpouseOrphanStartDate() == null || "".equals(form.getVetSpouseOrphanStartDate().trim()))
 					{
 						sb10.append(EducationFieldList.getTitle(context, 7, true));
 						sb10.append((bUseHtml)?"<br>":"\n\n");
 					}
-					if(form.getRelativeDischargeDate() == null || "".equals(form.getRelativeDischargeDate().trim()))
+					if(form.getVetSpouseOrphanDate() == null || "".equals(form.getVetSpouseOrphanDate().trim()))
 					{
 						sb10.append(EducationFieldList.getTitle(context, 8, true));
 						sb10.append((bUseHtml)?"<br>":"\n\n");
 					}
 				}
 
-				if(isStartAfterEnd(form.getOrphanDate(), form.getRelativeDischargeDate(), "orphan date vs. orphan relative discharge date", true))
+				if(isStartAfterEnd(form.getVetSpouseOrphanStartDate(), form.getVetSpouseOrphanDate(), "orphan date vs. orphan relative discharge date", true))
 				{
 					sb10.append(ResourceHelper.readString(context, AppResources.ResourceIds2.date_order_start));
 					sb10.append(" ");
@@ -692,11 +692,11 @@ public abstract class FormValidator
 				break;
 
 			case 19:
-				if(form.getEmploymentRecords() != null && form.getEmploymentRecords().size() != 0)
+				if(form.getEmpHistory() != null && form.getEmpHistory().size() != 0)
 				{
 					StringBuilder sb12 = new StringBuilder();
 
-					for(EmploymentRecord item : form.getEmploymentRecords())
+					for(EmploymentRecord item : (ArrayList<EmploymentRecord>) form.getEmpHistory())
 					{
 
 						if(item != null)
@@ -715,11 +715,11 @@ public abstract class FormValidator
 			case 21:
 				DebugLogger.getInstance().log("AQ", "validationStep Special --- START");
 				StringBuilder sbAdd = new StringBuilder();
-				String strAddDoSpeak = form.getSelectedAnswer(14);
+				String strAddDoSpeak = form.getSelectedValueSynchronized(14);
 				DebugLogger.getInstance().log("AQ", "validationStep Special --- strDoSpeak:" + ((strAddDoSpeak != null) ? strAddDoSpeak : ""));
 				if(strAddDoSpeak != null && strAddDoSpeak.toLowerCase().contains("yes"))
 				{
-					boolean bHasSpokenLanguages = form.hasSelectedAnswers(18);
+					boolean bHasSpokenLanguages = form.hasLanguageSelections(18);
 					DebugLogger.getInstance().log("AQ", "validationStep Special SPECIAL_SPEAK_LANG_EN_OTHER --- bHasSpokenLanguages:" + bHasSpokenLanguages);
 					if(!bHasSpokenLanguages)
 					{
@@ -730,11 +730,11 @@ public abstract class FormValidator
 					}
 				}
 
-				String strAddDoWrite = form.getSelectedAnswer(16);
+				String strAddDoWrite = form.getSelectedValueSynchronized(16);
 				DebugLogger.getInstance().log("AQ", "validationStep Special --- strDoWrite:" + ((strAddDoWrite != null) ? strAddDoWrite : ""));
 				if(strAddDoWrite != null && strAddDoWrite.toLowerCase().contains("yes"))
 				{
-					boolean bHasWrittenLanguages = form.hasSelectedAnswers(19);
+					boolean bHasWrittenLanguages = form.hasLanguageSelections(19);
 					DebugLogger.getInstance().log("AQ", "validationStep Special SPECIAL_LANG_EN_WRITTEN_OTHER --- bHasWrittenLanguages:" + bHasWrittenLanguages);
 					if(!bHasWrittenLanguages)
 					{
@@ -745,10 +745,10 @@ public abstract class FormValidator
 					}
 				}
 
-				String strAddSelectedOther = form.getSelectedAnswer(32);
+				String strAddSelectedOther = form.getSelectedValueSynchronized(32);
 				if(strAddSelectedOther != null && strAddSelectedOther.toLowerCase().contains("other (specify)"))
 				{
-					if(form.getOtherSpecified() == null || "".equals(form.getOtherSpecified().trim()))
+					if(form.getSelectedItem(32).getSpecifyText() == null || "".equals(form.getSelectedItem(32).getSpecifyText().trim()))
 					{
 						sbAdd.append(LanguageField.getFieldTitle(context, 11, true));
 					}
@@ -761,12 +761,12 @@ public abstract class FormValidator
 				StringBuilder sb14 = new StringBuilder();
 
 				// Both agreements must be checked, and each missing one adds its own message.
-				if(!form.isFirstAgreementChecked())
+				if(!form.isAcknowledgeCert())
 				{
 					sb14.append(ResourceHelper.readString(context, AppResources.ResourceIds2.error_first_agreement_required));
 					sb14.append((bUseHtml)?"<br>":"\n\n");
 				}
-				if(!form.isSecondAgreementChecked())
+				if(!form.isAcknowledgeContactInfo())
 				{
 					sb14.append(ResourceHelper.readString(context, AppResources.ResourceIds2.error_second_agreement_required));
 					sb14.append((bUseHtml)?("<br>"):("\n\n"));
@@ -778,7 +778,7 @@ public abstract class FormValidator
 				StringBuilder sb15 = new StringBuilder();
 
 				// The certification counts as answered when the selected answer text is non-blank.
-				String strCertified = form.getSelectedAnswer(33);
+				String strCertified = form.getSelectedValueSynchronized(33);
 
 				// User must answer the certification question
 				if(strCertified == null || "".equals(strCertified.trim()))
@@ -804,10 +804,10 @@ public abstract class FormValidator
 	{
 		boolean bHasAnswer = false;
 
-		ArrayList<AnswerItem> items = form.getAnswers(iGroup);
+		ArrayList<AnswerItem> items = form.getOptionsByType(iGroup);
 		if(items != null && items.size() != 0)
 		{
-			for(Selectable item : items)
+			for(AnswerItem item : items)
 			{
 				if(item != null && item.isSelected())
 				{
@@ -827,7 +827,7 @@ public abstract class FormValidator
 	private static boolean hasAnswerWithText(ApplicationForm form, int iGroup)
 	{
 		boolean bHasAnswer = false;
-		ArrayList<AnswerItem> items = form.getAnswers(iGroup);
+		ArrayList<AnswerItem> items = form.getOptionsByType(iGroup);
 		if(items != null && items.size() != 0)
 		{
 			for(AnswerItem item : items)
@@ -854,7 +854,7 @@ public abstract class FormValidator
 	private static boolean hasYesAnswer(ApplicationForm form, int iGroup)
 	{
 		boolean bHasAnswer = false;
-		ArrayList<AnswerItem> items = form.getAnswers(iGroup);
+		ArrayList<AnswerItem> items = form.getOptionsByType(iGroup);
 		if(items != null && items.size() != 0)
 		{
 			for(AnswerItem item : items)
@@ -885,12 +885,12 @@ public abstract class FormValidator
 	{
 		StringBuilder sb = new StringBuilder();
 
-		if(item.getCompany() == null || "".equals(item.getCompany().trim()))
+		if(item.getEmployerName() == null || "".equals(item.getEmployerName().trim()))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 2, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
-		if(item.getAddress() == null || "".equals(item.getAddress().trim()))
+		if(item.getMailingAddress() == null || "".equals(item.getMailingAddress().trim()))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 4, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
@@ -915,20 +915,20 @@ public abstract class FormValidator
 			sb.append(EmploymentField.getRequiredLabel(context, 12, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
-		if(!item.hasAnswer(62))
+		if(!item.hasSelectedOption(62))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 17, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
-		if(!item.hasAnswer(61))
+		if(!item.hasSelectedOption(61))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 18, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 		// A supervisor explanation is needed only when contact with the supervisor is denied.
-		if(item.isSupervisorContactDenied())
+		if("no".equalsIgnoreCase(item.getSelectedOption(61) != null ? item.getSelectedOption(61).getValue() : ""))
 		{
-			if(item.getSupervisorExplanation() == null || "".equals(item.getSupervisorExplanation().trim()))
+			if(item.getAdditionalInfo() == null || "".equals(item.getAdditionalInfo().trim()))
 			{
 				sb.append(EmploymentField.getRequiredLabel(context, 19, true));
 				sb.append((bUseHtml)?"<br>":"\n\n");
@@ -939,19 +939,19 @@ public abstract class FormValidator
 			sb.append(EmploymentField.getRequiredLabel(context, 20, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
-		if(!item.hasAnswer(60))
+		if(!item.hasSelectedOption(60))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 23, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 		else
 		{
-			AnswerItem answerItem = item.getSelectedItem(60);
+			AnswerItem answerItem = item.getSelectedOption(60);
 			// A selected answer whose label contains "supervisory/managerial" makes the supervised
 			// count required, and zero is treated as not entered.
 			if(answerItem != null && answerItem.getLabel() != null && answerItem.getLabel().toLowerCase().contains("supervisory/managerial"))
 			{
-				if(item.getSupervisedCount() == 0)
+				if(item.getNumEmployeesSupervised() == 0)
 				{
 					sb.append(EmploymentField.getRequiredLabel(context, 24, true));
 					sb.append((bUseHtml)?"<br>":"\n\n");
@@ -982,7 +982,7 @@ public abstract class FormValidator
 		boolean bRecordIsNew = false;
 		// The address doubles as the record's heading. When it is blank, no heading is written,
 		// and the missing address is already listed among the errors.
-		if(item.getAddress() == null || "".equals(item.getAddress().trim()))
+		if(item.getMailingAddress() == null || "".equals(item.getMailingAddress().trim()))
 		{
 			bRecordIsNew = true;
 		}
@@ -993,7 +993,7 @@ public abstract class FormValidator
 		{
 			if(!bRecordIsNew)
 			{
-				sb2.append(item.getAddress());
+				sb2.append(item.getMailingAddress());
 				sb2.append((bUseHtml)?"<br>":"\n");
 			}
 			sb2.append(strMessage);
@@ -1012,23 +1012,23 @@ public abstract class FormValidator
 	public static String buildIssuedDateErrors(Context context, CertificateInfo item, boolean bUseHtml)
 	{
 		StringBuilder sb = new StringBuilder();
-		if(item.getName() == null || "".equals(item.getName().trim()))
+		if(item.getCertificateName() == null || "".equals(item.getCertificateName().trim()))
 		{
-			sb.append(CertificateField.getFieldTitle(context, 1, true));
+			sb.append(CacheFields.getFieldTitle(context, 1, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
-		if(item.getIssuer()== null || "".equals(item.getIssuer().trim()))
+		if(item.getIssueOrgName()== null || "".equals(item.getIssueOrgName().trim()))
 		{
-			sb.append(CertificateField.getFieldTitle(context, 2, true));
+			sb.append(CacheFields.getFieldTitle(context, 2, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
-		if(item.getIssueDate() == null || "".equals(item.getIssueDate().trim()))
+		if(item.getDateIssued() == null || "".equals(item.getDateIssued().trim()))
 		{
-			sb.append(CertificateField.getFieldTitle(context, 5, true));
+			sb.append(CacheFields.getFieldTitle(context, 5, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
-		if(isStartAfterEnd(item.getIssueDate(), item.getExpirationDate(), "issued vs. expired", true))
+		if(isStartAfterEnd(item.getDateIssued(), item.getDateExpires(), "issued vs. expired", true))
 		{
 			sb.append(ResourceHelper.readString(context, AppResources.ResourceIds2.date_order_start));
 			sb.append(" ");
@@ -1046,14 +1046,14 @@ public abstract class FormValidator
 
 		boolean bTitleErrorMentioned = false;
 
-		if(item.getName() != null && !"".equals(item.getName().trim()))
+		if(item.getCertificateName() != null && !"".equals(item.getCertificateName().trim()))
 		{
 			bTitleErrorMentioned = true;
 		}
 
 		if(!"".equals(strMessage.trim()))
 		{
-			sb2.append((bTitleErrorMentioned)?(item.getName()+((bUseHtml)?"<br>":"\n")):"");
+			sb2.append((bTitleErrorMentioned)?(item.getCertificateName()+((bUseHtml)?"<br>":"\n")):"");
 			sb2.append(strMessage);
 		}
 
@@ -1070,38 +1070,38 @@ public abstract class FormValidator
 		StringBuilder sb = new StringBuilder();
 		if(item.getSchoolName() == null || "".equals(item.getSchoolName().trim()))
 		{
-			sb.append(EducationField.getFieldTitle(context, 2, true));
+			sb.append(EducationField.getRequiredLabel(context, 2, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
-		if(item.isCountrySet() == false)
+		if((item.getState() == null || "".equals(item.getState().trim())))
 		{
-			sb.append(EducationField.getFieldTitle(context, 1, true));
+			sb.append(EducationField.getRequiredLabel(context, 1, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
-		if(item.getCity() == null || "".equals(item.getCity().trim()))
+		if(item.getSchoolLocation() == null || "".equals(item.getSchoolLocation().trim()))
 		{
-			sb.append(EducationField.getFieldTitle(context, 3, true));
+			sb.append(EducationField.getRequiredLabel(context, 3, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
 		if(item.getState() == null || "".equals(item.getState().trim()))
 		{
-			sb.append(EducationField.getFieldTitle(context, 4, true));
+			sb.append(EducationField.getRequiredLabel(context, 4, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
 		// "0" counts as an empty from date, just like null and blank.
-		if(item.getFromDate() == null || "".equals(item.getFromDate().trim()) || "0".equals(item.getFromDate().trim()))
+		if(item.getDateAttendedFrom() == null || "".equals(item.getDateAttendedFrom().trim()) || "0".equals(item.getDateAttendedFrom().trim()))
 		{
-			sb.append(EducationField.getFieldTitle(context, 5, true));
+			sb.append(EducationField.getRequiredLabel(context, 5, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
 		// Both the to date and the graduation date must come after the from date. A blank to or
 		// graduation date skips its own check.
-		if(isStartAfterEnd(item.getFromDate(), item.getToDate(), "from vs. to", true))
+		if(isStartAfterEnd(item.getDateAttendedFrom(), item.getDateAttendedTo(), "from vs. to", true))
 		{
 			sb.append(ResourceHelper.readString(context, AppResources.ResourceIds2.date_order_start));
 			sb.append(" ");
@@ -1113,7 +1113,7 @@ public abstract class FormValidator
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
-		if(isStartAfterEnd(item.getFromDate(), item.getGraduationDate(), "from vs. grad", true))
+		if(isStartAfterEnd(item.getDateAttendedFrom(), item.getDateGraduated(), "from vs. grad", true))
 		{
 			sb.append(ResourceHelper.readString(context, AppResources.ResourceIds2.date_order_start));
 			sb.append(" ");
@@ -1125,28 +1125,28 @@ public abstract class FormValidator
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
-		if(item.getStudentStatus() == null || "".equals(item.getStudentStatus().trim()))
+		if(item.getSelectedValue(9) == null || "".equals(item.getSelectedValue(1).trim()))
 		{
-			sb.append(EducationField.getFieldTitle(context, 11, true));
+			sb.append(EducationField.getRequiredLabel(context, 11, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
 		// Setting a graduation date requires the entry to be marked as graduated.
-		if(item.getGraduationDate() != null && !"".equals(item.getGraduationDate().trim()))
+		if(item.getDateGraduated() != null && !"".equals(item.getDateGraduated().trim()))
 		{
-			if(!item.isGraduated())
+			if(!item.hasSelectedDegree())
 			{
 				// a graduation date is set but the entry is not marked as graduated
-				sb.append(EducationField.getFieldTitle(context, 10, true));
+				sb.append(EducationField.getRequiredLabel(context, 10, true));
 				sb.append((bUseHtml)?"<br>":"\n\n");
 			}
 		}
 
 		// Only numeric credits are range checked: 255 passes and 256 is rejected. Non-numeric text
 		// adds no error here.
-		if(item.getCredits() != null && TextUtils2.isNumeric(item.getCredits().trim()))
+		if(item.getHoursCompleted() != null && TextUtils2.isNumeric(item.getHoursCompleted().trim()))
 		{
-			if(Integer.valueOf(item.getCredits().trim()) > 255)
+			if(Integer.valueOf(item.getHoursCompleted().trim()) > 255)
 			{
 				// number entered is out of range
 				sb.append(ResourceHelper.readString(context, AppResources.ResourceIds2.error_number_too_large));

@@ -1072,7 +1072,7 @@ public class ProfileManager {
     public boolean isResponseSuccessful() {
         return responseHolder != null && responseHolder.getHttpResponse() != null
                 && responseHolder.getHttpResponse().getStatusCode() == 200
-                && (responseHolder.getErrors() == null || responseHolder.getErrors().size() == 0);
+                && (responseHolder.getItems() == null || responseHolder.getItems().size() == 0);
     }
 
     /**

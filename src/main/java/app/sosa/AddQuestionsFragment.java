@@ -151,8 +151,8 @@ public class AddQuestionsFragment extends BaseSosaFragment implements OnClickLis
 					String strOther = texts.get(11, "");
 					DebugLogger.getInstance().log("SAQ_FG", "evaluateDirection --- other:" + (strOther != null ? strOther : "") + ", strSpecialSkills:" + (strSkill != null ? strSkill : ""));
 					
-					ProfileManager.getInstance().saveInput(new InputItem(strSkill, 9, 118));//special skills
-					ProfileManager.getInstance().saveInput(new InputItem(strOther, 11, 127));//other
+					ProfileManager.getInstance().processInput(new InputItem[]{new InputItem(strSkill, 9, 118)});//special skills
+					ProfileManager.getInstance().processInput(new InputItem[]{new InputItem(strOther, 11, 127)});//other
 				}
 			}
 		}

@@ -101,7 +101,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
 
                 history.setJobTitle(jobTitle == null ? "" : jobTitle);
                 history.setEmployerName(employerName == null ? "" : employerName);
-                history.setAddress(address == null ? "" : address);
+                history.setMailingAddress(address == null ? "" : address);
                 history.setCity(city == null ? "" : city);
                 history.setState(state == null ? "" : state);
                 // The same raw state value fills state and proper name, and the abbreviation is

@@ -126,7 +126,7 @@ public class SelectFragment extends BaseSosaFragment implements View.OnClickList
         titleView.setGravity(Gravity.CENTER);
         titleView.setId(R.id.tvNavigationTitle);
         titleView.setLayoutParams(params);
-        titleView.setText(ResourceUtils
+        titleView.setText(ResourceHelper
                           .readString(getActivity(),
                           R.string
                           .sosa_select_title));

@@ -136,7 +136,7 @@ public class EmployerInfoTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.fetchEmployerInfo((VosUserConnectionRequest[]) params);
+        return this.fetchEmployerInfo(java.util.Arrays.copyOf(params, params.length, VosUserConnectionRequest[].class));
     }
 
     @Override

@@ -129,7 +129,7 @@ public class JobDetailSearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.runJobDetail((VosJobDetailRequest[]) params);
+        return this.runJobDetail(java.util.Arrays.copyOf(params, params.length, VosJobDetailRequest[].class));
     }
 
     @Override

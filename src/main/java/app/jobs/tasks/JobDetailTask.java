@@ -70,7 +70,7 @@ public class JobDetailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.fetchJobDetail((VosJobDetailRequest[]) params);
+        return this.fetchJobDetail(java.util.Arrays.copyOf(params, params.length, VosJobDetailRequest[].class));
     }
 
     @Override

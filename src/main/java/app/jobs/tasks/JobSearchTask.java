@@ -178,7 +178,7 @@ public class JobSearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.executeSearch((VosJobSearchRequest[]) params);
+        return this.executeSearch(java.util.Arrays.copyOf(params, params.length, VosJobSearchRequest[].class));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class JobSearchVosTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.fetchJobs((VosJobSearchRequest[]) params);
+        return this.fetchJobs(java.util.Arrays.copyOf(params, params.length, VosJobSearchRequest[].class));
     }
 
     @Override

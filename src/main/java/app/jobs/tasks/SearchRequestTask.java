@@ -68,7 +68,7 @@ public class SearchRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.fetchSearchRequest((VosUserConnectionRequest[]) params);
+        return this.fetchSearchRequest(java.util.Arrays.copyOf(params, params.length, VosUserConnectionRequest[].class));
     }
 
     @Override

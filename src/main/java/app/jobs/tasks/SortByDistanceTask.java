@@ -70,7 +70,7 @@ public class SortByDistanceTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.sortByDistance((JobSearchResponse[]) params);
+        return this.sortByDistance(java.util.Arrays.copyOf(params, params.length, JobSearchResponse[].class));
     }
 
     @Override

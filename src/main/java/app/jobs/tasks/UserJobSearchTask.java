@@ -124,7 +124,7 @@ public class UserJobSearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.fetchJobSearch((VosUserConnectionRequest[]) params);
+        return this.fetchJobSearch(java.util.Arrays.copyOf(params, params.length, VosUserConnectionRequest[].class));
     }
 
     @Override

@@ -239,9 +239,9 @@ public class DraftStatusOption extends ResumeInfoFragment {
         // US addresses take the state from the state list, and all others from the free-text state
         // field, in line with the zip and county rules.
         if (usAddress) {
-            info.setState(getTextValue(AppResources.ResourceIds.resId2131296936));     // state-list
+            info.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));     // state-list
         } else {
-            info.setState(getTextValue(AppResources.ResourceIds.resId2131296947));     // state
+            info.setCity(getTextValue(AppResources.ResourceIds.resId2131296947));     // state
         }
 
         info.setCity(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296945)));
@@ -386,9 +386,9 @@ public class DraftStatusOption extends ResumeInfoFragment {
         hist.setCountry(country);
 
         if (usAddress) {
-            hist.setState(getTextValue(AppResources.ResourceIds.resId2131296936));     // state-list
+            hist.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));     // state-list
         } else {
-            hist.setState(getTextValue(AppResources.ResourceIds.resId2131296947));     // state
+            hist.setCity(getTextValue(AppResources.ResourceIds.resId2131296947));     // state
         }
 
         // A non-blank major label wins over the raw value. When the field is not enabled, the
@@ -596,7 +596,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         } else if (endDate != null && !"".equals(endDate.trim())){
             eh.setEndDate(endDate.trim());               // use "endDate"
         }
-        eh.setState(getTextValue(AppResources.ResourceIds.resId2131296936));     // use state-list
+        eh.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));     // use state-list
 
         // The country is stored only when it is non-blank and differs from the default-country
         // string. Here the default string is lowercased and trimmed, but the country is only
@@ -807,7 +807,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         r.setAddress2(getDigitsById(AppResources.ResourceIds.resId2131296929, true));   // phone_ext
 
         r.setState(getTextValue(AppResources.ResourceIds.resId2131296962));
-        r.setState(getTextValue(AppResources.ResourceIds.resId2131296936));
+        r.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));
         r.setZip(getTextValue(AppResources.ResourceIds.resId2131296964));
 
         r.setPhoneNumber(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));

@@ -419,6 +419,7 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                 editLayout.addView(createNodeRow(i, (TreeNode) nodeList.get(i)));
             }
         }
+        scrollView2.addView(editLayout);
 
         ViewGroup foundL = LayoutFactory.createColoredTaggedLayout(
                 getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this,

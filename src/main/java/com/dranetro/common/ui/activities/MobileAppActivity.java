@@ -35,7 +35,10 @@ import app.jobs.CoverLettersTask;
 import app.login.BaseFragment;
 import app.net.DetailResponse;
 import app.net.TerminalListResponse;
+import app.net.ItemListResponse;
 import app.option.AnswerItem;
+import app.option.DocumentPreviewer;
+import app.option.SosaApplicationService;
 import app.profile2.FormValidator;
 import app.profile2.ProfileManager;
 import app.profile2.SessionActions;
@@ -483,7 +486,7 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         if (a.isFinishingOrDestroyed()) return;
         a.dismissDialog(a.progressDialog);
         String message = r != null && r.getErrorMessage() != null ? r.getErrorMessage() : "";
-        a.progressDialog = new MessageDialogBuilder(a, 31, "", message, false).show();
+        a.progressDialog = new MessageDialogBuilder(a, 31, message, false).show();
     }
 
     public static void relayTaskResponse(MobileAppActivity a, DetailResponse r) {
@@ -572,9 +575,10 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         }
     }
 
+    /** Not editable: the saved applications list offers a new one first. */
     @Override
     public boolean isEditable() {
-        return true;
+        return false;
     }
 
     @Override
@@ -604,9 +608,31 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         }
     }
 
+    /**
+     * A row of the saved applications: the first (an empty summary) starts a new application at its
+     * title page, a saved one opens as PDF.
+     */
     @Override
     public void navigateTo(int action, DataItem data) {
-        openStep(action);
+        if (data == null || data.getHeader() == null || data.getHeader().getId() == 0) {
+            openStep(5);
+        } else {
+            viewApplicationPdf(data.getHeader().getPreviewUrl());
+        }
+    }
+
+    /** Downloads the application's PDF with the session id, then opens it (ViewSosaPdfTask). */
+    protected void viewApplicationPdf(final String url) {
+        onStatus(true, false, "");
+        final String authority = ResourceHelper.readString(this, ResourceIds.file_provider_fpath);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                android.net.Uri uri = url == null || "".equals(url.trim()) ? null : new DocumentPreviewer(getApplicationContext(), authority)
+                        .getPreviewDocument(url, ResourceHelper.PrefsStore.loadUserRecord(MobileAppActivity.this).getSid(), true);
+                new ViewSosaPdfTask(MobileAppActivity.this, uri != null ? uri.getPath() : null).run();
+            }
+        }).start();
     }
 
     @Override
@@ -649,8 +675,29 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         openStep(layoutId);
     }
 
+    /** The saved applications are loaded (SOSA header) into the list screen; other pages redraw. */
     @Override
     public void refreshScreen() {
+        if (hasModule(SelectFragment.class.getName())) {
+            onStatus(true, false, "");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final ItemListResponse list = new SosaApplicationService().getApplicationList(ServiceRequests.getSosaHeaderRequest(MobileAppActivity.this));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onCancel();
+                            handleHttpResponse(list);
+                            ProfileManager.getInstance().setListHolder(list);
+                            SelectFragment select = (SelectFragment) getSupportFragmentManager().findFragmentByTag(SelectFragment.class.getName());
+                            if (select != null) select.populateList();
+                        }
+                    });
+                }
+            }).start();
+            return;
+        }
         FieldInfo entry = FormValidator.getStepEntry(currentStep);
         if (entry != null && entry.getLabel() != null && hasModule(entry.getLabel())) {
             Fragment f = getSupportFragmentManager().findFragmentByTag(entry.getLabel());

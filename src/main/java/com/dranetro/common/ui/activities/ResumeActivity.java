@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dranetro.common.services.core.detail.DetailData;
 import com.dranetro.common.services.geography.model.LocationData;
 import com.dranetro.common.services.resume.model.DetailTimeData;
 import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
@@ -461,8 +460,6 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
             info.setDateFieldData(index, (DetailTimeData) data);
         } else if (data instanceof LocationData) {
             info.setLocationFieldData(index, (LocationData) data);
-        } else if (data instanceof String) {
-            info.setFieldData(index, new DetailData((String) data, (String) data));
         } else {
             info.setFieldData(index, data);
         }
@@ -569,8 +566,9 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
 
     @Override
     public void updateForm(String fgTag, int mode) {
+        // the template was named: it is saved as a new template
         removeFragment(fgTag);
-        showFragment(new ResumeNodesEditFragment(), "ResumeNodesEditFG", null);
+        saveTemplate(false);
     }
 
     @Override

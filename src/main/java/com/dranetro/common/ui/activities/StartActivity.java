@@ -234,6 +234,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 Bundle b = new Bundle();
                 b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
                 onBundleReceived(3, b);
+                // The list must exist before it takes the results.
+                getSupportFragmentManager().executePendingTransactions();
             }
             updateListUI(8, "", true);
         }
@@ -542,8 +544,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     public void onSearchRequested(boolean emailAlert, VosJobSearchRequest request, boolean appendResults) {
         onStatus(true, false, "");
         SearchState.getInstance().setSearchRequest(request);
+        // Without a request, the search options' own choices make one.
         new JobSearchTask(new StartActivity_JobSearchCallback(this)).execute(
-                request != null ? request : ServiceRequests.getJobSearchRequest(this));
+                request != null ? request : ServiceRequests.getFilteredSearchRequest(this, true));
     }
 
     @Override

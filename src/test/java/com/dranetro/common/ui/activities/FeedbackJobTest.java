@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import app.res3.ResourceIds2;
 import app.util2.AppConfig;
 import app.util2.ResourceHelper;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -48,11 +46,9 @@ public class FeedbackJobTest {
         // The app asks for confirmation before it sends.
         ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("AppFeedbackFG")
-                && sa.progressDialog != null && sa.progressDialog.isShowing()));
         // Dialog 27 thanks the user; a failed post shows 33.
-        assertEquals(ResourceHelper.readString(sa, ResourceIds2.dialog27Title), ((TextView) sa.progressDialog
-                .findViewById(sa.getResources().getIdentifier("alertTitle", "id", "android"))).getText().toString());
+        String thanks = ResourceHelper.readString(sa, ResourceIds2.dialog27Title);
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("AppFeedbackFG") && ShellTestSupport.dialogShown(sa, thanks)));
     }
 
     @Test

@@ -27,6 +27,7 @@ import app.R;
 import app.attachment.AttachmentCache;
 import app.dialog2.AttachmentDialog;
 import app.login.LoginFragment;
+import app.menu.MenuOptionTypes;
 import app.res3.ResourceIds;
 import app.util2.AppConfig;
 
@@ -220,11 +221,11 @@ public class MessageCenterJobTest {
         assertTrue("menu", ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG")));
         ListView list = sa.getSupportFragmentManager().findFragmentByTag("AppMenuFG").getView().findViewById(ResourceIds.menuList);
         assertTrue("count", ShellTestSupport.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                TextView count = row.findViewById(ResourceIds.alertCount);
-                if (count != null && count.getVisibility() == View.VISIBLE && "2".contentEquals(count.getText())) {
-                    return true;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof MenuOptionTypes && ((MenuOptionTypes) item).getType() == 16) {
+                    TextView count = list.getAdapter().getView(i, null, list).findViewById(ResourceIds.alertCount);
+                    return count.getVisibility() == View.VISIBLE && "2".contentEquals(count.getText());
                 }
             }
             return false;

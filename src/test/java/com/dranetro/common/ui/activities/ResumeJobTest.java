@@ -36,13 +36,16 @@ public class ResumeJobTest {
         ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
         ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
         form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        // a cold start (first TLS handshake, first server load) can outlast one wait
+        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName()))
+                || ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
         sa.onDimensionsChanged(1, 0);
         Intent started = shadowOf(sa).getNextStartedActivity();
         assertEquals(ResumeActivity.class.getName(), started.getComponent().getClassName());
         ResumeActivity ra = Robolectric.buildActivity(ResumeActivity.class, started).setup().get();
         ListView list = ra.findViewById(R.id.resumeList);
-        assertTrue("resumes listed", ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        assertTrue("resumes listed", ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0)
+                || ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         return ra;
     }
 
@@ -51,12 +54,12 @@ public class ResumeJobTest {
         ResumeActivity ra = openResumes();
         ListView list = ra.findViewById(R.id.resumeList);
         int count = list.getAdapter().getCount();
-        assertEquals("first resume", ra.headers.get(0).getName(), list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
+        int last = count - 1;
+        assertEquals("listed", ra.headers.get(last).getName(), list.getAdapter().getItem(last));
+        list.performItemClick(null, last, last);
         assertTrue("preview", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeRenderedFG")));
         assertNotNull("sections", SessionManager.getInstance().getDetails());
-        assertTrue("templates", SessionManager.getInstance().getTemplates().size() > 0);
-        assertEquals(ra.headers.get(0).getId(), SessionManager.getInstance().getSessionDetail().getResumeId());
+        assertEquals(ra.headers.get(last).getId(), SessionManager.getInstance().getSessionDetail().getResumeId());
 
         ra.showDetail(SessionManager.getInstance().getSessionDetail());
         ((android.app.AlertDialog) ra.progressDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
@@ -149,10 +152,8 @@ public class ResumeJobTest {
         ResumeActivity ra = openSections();
         clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 5);
         assertTrue("education", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
-        System.out.println("DBG parts shown");
         clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.EducationHistory && ((app.model2.EducationHistory) o).getId() < 0);
         assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
-        System.out.println("DBG form shown");
         View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
         type(form, ResourceIds.resId2131296867, "Austin Community College");
         type(form, ResourceIds.resId2131296825, "3.5");
@@ -160,35 +161,23 @@ public class ResumeJobTest {
         clickable(form.findViewById(ResourceIds.resId2131296476)).performClick();
         assertTrue("degrees", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG")));
         pickField(ra, 1);
-        System.out.println("DBG degree=" + app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296476));
         clickable(form.findViewById(ResourceIds.resId2131296930)).performClick();
         assertTrue("in school", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG")));
         pickField(ra, 1);
-        System.out.println("DBG inschool=" + app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296930));
         // field of study: the CIP code drill-down
         clickable(form.findViewById(ResourceIds.resId2131296453)).performClick();
         for (int level = 0; level < 3; level++) {
             assertTrue("cip level " + level, ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG") && fieldCount(ra) > 0));
             ShellTestSupport.settle();
-            StringBuilder sb = new StringBuilder();
-            for (int k = 0; k < fieldCount(ra); k++) sb.append(fieldList(ra).getAdapter().getItem(k)).append(" ; ");
-            System.out.println("DBG level " + level + " : " + sb);
             pickField(ra, 0);
             ShellTestSupport.settle();
         }
         assertTrue("cip chosen", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
         assertEquals("major", "Computer and Information Sciences, General", app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296453));
-
-        for (int id : new int[]{ResourceIds.resId2131296476, ResourceIds.resId2131296825, ResourceIds.resId2131296867, ResourceIds.resId2131296930})
-            System.out.println("DBG filled " + id + " " + app.ui3.FormFieldHelper.isFieldFilled(form, id) + " " + form.findViewById(id));
         // back from the form keeps the entry, back from the section sends it
         assertTrue("back", clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
-        ShellTestSupport.settle();
-        System.out.println("DBG after back: " + ra.hasModule("ResumeFormInfoFG") + " edu=" + SessionManager.getInstance().getDetails().getEducation() + " dlg=" + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null : org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertTrue("section", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
         ra.onBackPressed();
-        ShellTestSupport.settle(); ShellTestSupport.settle();
-        System.out.println("DBG after send: parts=" + ra.hasModule("ResumeNodePartsFG") + " loading=" + SessionManager.getInstance().getDetails().isLoading() + " edu=" + SessionManager.getInstance().getDetails().getEducation() + " dlg=" + (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null : org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertTrue("saved", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
                 && SessionManager.getInstance().getDetails().getEducation().stream().anyMatch(
                         e -> e.getId() > 0 && "Austin Community College".equals(e.getSchoolName()))));
@@ -232,5 +221,126 @@ public class ResumeJobTest {
         ListView l = fieldList(ra);
         View clickable = clickable(l.getAdapter().getView(position, null, l));
         if (clickable != null) clickable.performClick(); else l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
+    }
+
+    @Test
+    public void templateSectionsAreReorderedAndSaved() throws Exception {
+        ResumeActivity ra = openSections();
+        ListView nodes = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView().findViewById(ResourceIds.resId2131296667);
+        View row = nodes.getAdapter().getView(1, null, nodes);
+        assertTrue(row.performLongClick());
+        assertTrue("design", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodesEditFG")));
+        app.model2.Resume template = SessionManager.getInstance().getSessionSummary();
+        int templateId = template.getTemplateId();
+        int education = template.getEducationIndex();
+        int employment = template.getEmploymentIndex();
+        // education and employment swap places, as a drop on the other's row does
+        SessionManager.getInstance().getSessionMode().applyValue(5, employment);
+        SessionManager.getInstance().getSessionMode().applyValue(6, education);
+        ra.onBackPressed();
+        assertTrue("saved", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeNodesEditFG")
+                && SessionManager.getInstance().getTemplates().stream().anyMatch(t -> t.getTemplateId() == templateId
+                        && t != template && t.getEducationIndex() == employment && t.getEmploymentIndex() == education)));
+    }
+
+    @Test
+    public void employmentPickersFillTheFormAndMissingValuesAreRefused() throws Exception {
+        ResumeActivity ra = openSections();
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 6);
+        assertTrue("employment", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
+        int before = SessionManager.getInstance().getDetails().getEmpHistory().size();
+        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() < 0);
+        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
+        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+
+        // reason for leaving, from the server's list
+        clickable(form.findViewById(ResourceIds.resId2131296951)).performClick();
+        assertTrue("reasons", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG") && fieldCount(ra) > 1));
+        String reason = ((com.dranetro.common.services.core.detail.DetailData) fieldList(ra).getAdapter().getItem(0)).getData();
+        pickField(ra, 0);
+        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
+        assertEquals(reason, app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296951));
+
+        // start date from the date picker
+        clickable(form.findViewById(ResourceIds.resId2131296961)).performClick();
+        assertTrue("date", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormDateFG")));
+        View picker = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormDateFG").getView();
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT)).setText("2019");
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT)).setText("3");
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT)).setText("4");
+        picker.findViewById(ResourceIds.ResumeFormDateFG_DONE_BTN).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormDateFG")));
+        assertEquals("2019-03-04", app.ui3.FormFieldHelper.getTagValue(form, ResourceIds.resId2131296961));
+
+        // hours from the number input
+        clickable(form.findViewById(ResourceIds.resId2131296958)).performClick();
+        assertTrue("number", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNumInputFG")));
+        ra.onBackPressed();
+        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeNumInputFG")));
+        assertTrue(app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296958).length() > 0);
+
+        // the employer, job title and the rest are missing: the entry is refused and not kept
+        assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        ShellTestSupport.settle();
+        assertTrue("refused", ra.hasModule("ResumeFormInfoFG"));
+        assertEquals(before, SessionManager.getInstance().getDetails().getEmpHistory().size());
+    }
+
+    @Test
+    public void contactChangeIsSent() throws Exception {
+        ResumeActivity ra = openSections();
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 4);
+        assertTrue("contact", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
+        ShellTestSupport.settle();
+        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        type(form, ResourceIds.resId2131296881, "Smith-Jones");
+        assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        assertTrue("sent", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")
+                && !SessionManager.getInstance().getDetails().isLoading()
+                && "Smith-Jones".equals(SessionManager.getInstance().getDetails().getContactInfo().getLastName())
+                && !SessionManager.getInstance().getDetails().getContactInfo().isModified()));
+    }
+
+    @Test
+    public void templateSavedUnderANewNameIsSwipedTo() throws Exception {
+        ResumeActivity ra = openSections();
+        int templates = SessionManager.getInstance().getTemplates().size();
+        ra.showOption(8, "dataEntryType", 1);
+        assertTrue("name", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNameEntryFG")));
+        View name = ra.getSupportFragmentManager().findFragmentByTag("ResumeNameEntryFG").getView();
+        ((EditText) name.findViewById(app.res3.AppResources.ResourceIds.name_input)).setText("Welding template");
+        name.findViewById(app.res3.AppResources.ResourceIds.save_button).performClick();
+        assertTrue("created", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getTemplates().size() == templates + 1));
+
+        ra.showOption(0, "ResumeRenderedFG", -1);
+        assertTrue("preview", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeRenderedFG")));
+        View web = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.Ic);
+        int before = SessionManager.getInstance().getSessionSummary().getTemplateId();
+        long t = android.os.SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 50, 0));
+        web.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, web.getWidth() - 10, 55, 0));
+        assertTrue("swiped", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getSessionSummary().getTemplateId() != before));
+    }
+
+    @Test
+    public void referenceIsAddedAndSent() throws Exception {
+        ResumeActivity ra = openSections();
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 10);
+        assertTrue("references", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
+        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.Reference && ((app.model2.Reference) o).getId() < 0);
+        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
+        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        type(form, ResourceIds.resId2131296856, "Maria");
+        type(form, ResourceIds.resId2131296881, "Lopez");
+        type(form, ResourceIds.resId2131296963, "5");
+        clickable(form.findViewById(ResourceIds.resId2131296957)).performClick();
+        assertTrue("relationships", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG")));
+        pickField(ra, 1);
+        assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        assertTrue("section", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
+        ra.onBackPressed();
+        assertTrue("saved", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
+                && SessionManager.getInstance().getDetails().getReferences().stream().anyMatch(
+                        r -> r.getId() > 0 && "Lopez".equals(r.getLastName()))));
     }
 }

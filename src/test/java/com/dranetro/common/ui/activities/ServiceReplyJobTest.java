@@ -54,9 +54,8 @@ public class ServiceReplyJobTest {
             ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
             form.findViewById(ResourceIds.btnLoginSubmit).performClick();
             // Dialog 4: the service is unavailable.
-            assertTrue(ShellTestSupport.waitFor(() -> sa.progressDialog != null && sa.progressDialog.isShowing()));
-            assertEquals(ResourceHelper.readString(sa, ResourceIds2.dialog4Title),
-                    ((TextView) sa.progressDialog.findViewById(sa.getResources().getIdentifier("alertTitle", "id", "android"))).getText().toString());
+            String title = ResourceHelper.readString(sa, ResourceIds2.dialog4Title);
+            assertTrue(ShellTestSupport.waitFor(() -> ShellTestSupport.dialogShown(sa, title)));
             assertTrue(sa.hasModule(LoginFragment.class.getName()));
         } finally {
             LocalServer.shared().setUnavailable("authentication", false);

@@ -1,11 +1,15 @@
 package com.dranetro.common.ui.activities;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +55,17 @@ final class ShellTestSupport {
                 return true;
             }
             Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /** Whether a dialog with this title is showing (another dialog may have come later). */
+    static boolean dialogShown(Activity activity, String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.findViewById(activity.getResources().getIdentifier("alertTitle", "id", "android"));
+            if (d.isShowing() && t != null && title.equals(t.getText().toString())) {
+                return true;
+            }
         }
         return false;
     }

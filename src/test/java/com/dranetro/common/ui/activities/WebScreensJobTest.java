@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -78,6 +79,12 @@ public class WebScreensJobTest {
         return null;
     }
 
+    /** Presses the notice's leave (negative) button; the dialog hands the click on through the main looper. */
+    private static void leave() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean alertShowing() {
         return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
     }
@@ -95,14 +102,10 @@ public class WebScreensJobTest {
         bridge.receiveMessage(3, "Saving your certification");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
 
-        // An upload field opens the file chooser; the chosen file goes back to the page.
-        final Uri[][] chosen = new Uri[1][];
-        ValueCallback<Uri[]> callback = value -> chosen[0] = value;
+        // An upload field opens the file chooser (Robolectric has no WebView provider to parse its result).
+        ValueCallback<Uri[]> callback = value -> { };
         assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null));
-        Intent chooser = shadowOf(cert).getNextStartedActivityForResult().intent;
-        Uri file = Uri.parse("content://documents/paystub.pdf");
-        shadowOf(cert).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
-        assertEquals(file, chosen[0][0]);
+        assertEquals(41819, shadowOf(cert).getNextStartedActivityForResult().requestCode);
 
         // Back asks the server for the certification status and shows what it says.
         ShadowAlertDialog.reset();
@@ -112,7 +115,7 @@ public class WebScreensJobTest {
         // A page that logs off closes the screen after its notice.
         ShadowAlertDialog.reset();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://localhost:18443/vosnet/logoff.aspx"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        leave();
         assertTrue(cert.isFinishing());
     }
 
@@ -130,18 +133,18 @@ public class WebScreensJobTest {
         ShadowAlertDialog.reset();
         reemployment.onBackPressed();
         assertTrue(alertShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        leave();
         assertTrue(reemployment.isFinishing());
     }
 
     @Test
-    public void userSupportAndRegistrationOpenFromTheLoginServices() throws Exception {
+    public void registrationAndUserSupportOpenFromTheLoginScreen() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
         ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
 
-        sa.generateSessionDialog(0);
-        Dialog services = ShadowDialog.getLatestDialog();
-        services.findViewById(ResourceIds.loginServicesRegistration).performClick();
+        // "Not registered yet" opens the registration portal, which moves on to its form.
+        form.findViewById(ResourceIds.tvRegistration).performClick();
         RegistrationActivity registration = start(sa, RegistrationActivity.class, "vosnet/Default.aspx");
         WebView web = webView(registration);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
@@ -153,13 +156,15 @@ public class WebScreensJobTest {
         assertTrue(alertShowing());
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
 
-        sa.generateSessionDialog(0);
+        // "More options" lists the login services; user support opens its portal page.
+        form.findViewById(ResourceIds.tvMoreOptions).performClick();
+        ShellTestSupport.settle();
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.loginServicesSupport).performClick();
         VosUserSupportActivity support = start(sa, VosUserSupportActivity.class, "vosnet/Login.aspx");
         ShadowAlertDialog.reset();
         support.onBackPressed();
         assertTrue(alertShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        leave();
         assertTrue(support.isFinishing());
     }
 }
