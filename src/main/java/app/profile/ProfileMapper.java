@@ -494,11 +494,11 @@ public abstract class ProfileMapper{
 
                         DebugLogger.getInstance().log("Profile", "findNameDetails --- raw contact id associated with the name:" + rawId);
 
-                        String strGiven = cursor.getColumnIndex("data4") != -1 ? cursor.getString(cursor.getColumnIndex("data4")) : "";
-                        String strFamily = cursor.getColumnIndex("data6") != -1 ? cursor.getString(cursor.getColumnIndex("data6")) : "";
+                        String strGiven = cursor.getColumnIndex("data2") != -1 ? cursor.getString(cursor.getColumnIndex("data2")) : "";
+                        String strFamily = cursor.getColumnIndex("data3") != -1 ? cursor.getString(cursor.getColumnIndex("data3")) : "";
                         String strMiddle = cursor.getColumnIndex("data5") != -1 ? cursor.getString(cursor.getColumnIndex("data5")) : "";
-                        String strTitle = cursor.getColumnIndex("data3") != -1 ? cursor.getString(cursor.getColumnIndex("data3")) : "";
-                        String strSuffix = cursor.getColumnIndex("data2") != -1 ? cursor.getString(cursor.getColumnIndex("data2")) : "";
+                        String strTitle = cursor.getColumnIndex("data4") != -1 ? cursor.getString(cursor.getColumnIndex("data4")) : "";
+                        String strSuffix = cursor.getColumnIndex("data6") != -1 ? cursor.getString(cursor.getColumnIndex("data6")) : "";
 
                         profile.getNameInfoSummary().setFirstName(strGiven);
                         profile.getNameInfoSummary().setLastName(strFamily);
@@ -602,8 +602,8 @@ public abstract class ProfileMapper{
                                 String strAddress = cursor.getColumnIndex("data1") != -1 ? cursor.getString(cursor.getColumnIndex("data1")) : "";
                                 String strPostCode = cursor.getColumnIndex("data9") != -1 ? cursor.getString(cursor.getColumnIndex("data9")) : "";
                                 String strStreet = cursor.getColumnIndex("data4") != -1 ? cursor.getString(cursor.getColumnIndex("data4")) : "";
-                                String strCountry = cursor.getColumnIndex("data7") != -1 ? cursor.getString(cursor.getColumnIndex("data7")) : "";
-                                String strCity = cursor.getColumnIndex("data10") != -1 ? cursor.getString(cursor.getColumnIndex("data10")) : "";
+                                String strCountry = cursor.getColumnIndex("data10") != -1 ? cursor.getString(cursor.getColumnIndex("data10")) : "";
+                                String strCity = cursor.getColumnIndex("data7") != -1 ? cursor.getString(cursor.getColumnIndex("data7")) : "";
                                 int nType = cursor.getColumnIndex("data2") != -1 ? cursor.getInt(cursor.getColumnIndex("data2")) : -1;
                                 // Log text only: the non-blank parts are joined in the order
                                 // address, post code, street, country, city, each followed by "|".

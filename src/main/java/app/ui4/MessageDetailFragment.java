@@ -273,8 +273,12 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Starts as resumed so a dialog request made before onResume is not dropped.
         resumed = true;
+    }
 
-        //retrieve the data from the Bundle
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        //retrieve the data from the Bundle; the view now exists to show it
         loadMessage();
     }
 

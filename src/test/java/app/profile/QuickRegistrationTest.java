@@ -1,6 +1,5 @@
 package app.profile;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,13 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.contacts.ContactEntry;
 import app.eligibility.QuickRegistration;
 import app.ui6.OptionItem;
 
 /**
- * Quick registration rules: the bundled form model loads, the form rows carry the values typed
- * in, and the error check refuses what its rules refuse.
+ * Quick registration rules: the error check of the bundled form model refuses what its rules refuse
+ * (QuickRegistrationJobTest sends a valid form from the registration screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickRegistrationTest {
@@ -58,17 +56,6 @@ public class QuickRegistrationTest {
     }
 
     @Test
-    public void validFormPassesAndItsRowsHoldTheValues() {
-        assertEquals("", errorsFor("jsmith01", "Summer2024x", "Summer2024x", "123456789", "123456789",
-                "jane@mail.example", "jane@mail.example"));
-        QuickRegistration reg = RegistrationSession.getInstance().getCurrentEvent();
-        assertEquals("Smith", reg.getNameInfo().getLastName());
-        assertTrue(reg.toJsonString().contains("\"UsrNm\":\"jsmith01\""));
-        SparseArray rows = QuickRegUtils.RegistrationExports.toSparseArray(ctx, reg);
-        assertEquals("Jane", rows.get(12));
-    }
-
-    @Test
     public void errorCheckRefusesBrokenRules() {
         // password without a digit and a confirmation that differs
         assertFalse("".equals(errorsFor("jsmith01", "summerpass", "summerpasx", "123456789", "123456789",
@@ -81,23 +68,5 @@ public class QuickRegistrationTest {
         // an e-mail address without "@"
         assertFalse("".equals(errorsFor("jsmith01", "Summer2024x", "Summer2024x", "123456789", "123456789",
                 "jane.mail.example", "jane.mail.example")));
-    }
-
-    @Test
-    public void contactCardFillsTheMatchingRows() {
-        ContactEntry card = new ContactEntry();
-        card.getNameInfoSummary().setFirstName("Jane");
-        card.getNameInfoSummary().setLastName("Smith");
-        card.getPhoneInfo().setMobilePhone("5125550143");
-        card.getEmailInfo().setHomeEmail("jane@mail.example");
-        card.getHomeAddressSummary().setStreet("200 Congress Ave");
-        card.getHomeAddressSummary().setCity("Austin");
-        ProfileMapper.populateProfile(card);
-        SparseArray rows = QuickRegUtils.RegistrationExports.toSparseArray(ctx, RegistrationSession.getInstance().getCurrentEvent());
-        assertEquals("Jane", rows.get(12));
-        assertEquals("Smith", rows.get(13));
-        assertEquals("jane@mail.example", rows.get(32));
-        assertEquals("200 Congress Ave", rows.get(41));
-        assertEquals("Austin", rows.get(45));
     }
 }

@@ -18,6 +18,9 @@ import static stubs.server.DataStore.str;
  */
 final class ApplyHandler {
 
+    /** The apply option that sends the state (SOSA) application instead of a resume. */
+    private static final int STATE_APPLICATION = 13;
+
     private final DataStore store;
 
     ApplyHandler(DataStore store) {
@@ -116,7 +119,10 @@ final class ApplyHandler {
         } else if (!answered(job, body)) {
             code = 4;
             error = "Answer every required question.";
-        } else if (!usableResume(user, num(body, "ResumeID"))) {
+        } else if (num(body, "ApplyOptionID") == STATE_APPLICATION && arr(user, "SosaApplications").size() == 0) {
+            code = 5;
+            error = "Send the state application first.";
+        } else if (num(body, "ApplyOptionID") != STATE_APPLICATION && !usableResume(user, num(body, "ResumeID"))) {
             code = 5;
             error = "Choose a resume that can be used to apply.";
         } else if (num(body, "CoverLetterID") > 0 && ownLetter(user, num(body, "CoverLetterID")) == null) {

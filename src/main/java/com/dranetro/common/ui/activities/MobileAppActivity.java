@@ -264,14 +264,10 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         return submittedResponse;
     }
 
-    /** After an apply method was chosen: the state application, the questions or the review. */
+    /** After an apply method was chosen: the employer's questions, else the next screen (showList). */
     @Override
     public void refresh() {
-        if (applyMethodId == SOSA_APPLY_METHOD) {
-            onStatus(true, false, "");
-            new Thread(new SosaDetailRequestTask(this, ServiceRequests.getSosaDetailsByJobRequest(this,
-                    applicationDetail != null ? applicationDetail.getId() : 0, 0), true)).start();
-        } else if (applicationDetail != null && applicationDetail.getQuestionSet() != null
+        if (applicationDetail != null && applicationDetail.getQuestionSet() != null
                 && applicationDetail.getQuestionSet().size() > 0) {
             showScreen(new MobileQuestionSetFragment(), MobileQuestionSetFragment.class.getName(), null);
         } else {
@@ -294,6 +290,13 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     @Override
     public void showList(ArrayList list) {
         answers = new ArrayList(list);
+        if (applyMethodId == SOSA_APPLY_METHOD) {
+            // the state application: the applicant's form for this job loads (SosaDetailUiUpdate)
+            onStatus(true, false, "");
+            new Thread(new SosaDetailRequestTask(this, ServiceRequests.getSosaDetailsByJobRequest(this,
+                    applicationDetail != null ? applicationDetail.getId() : 0, 0), true)).start();
+            return;
+        }
         if (hasModule(ApplyModuleFragment.class.getName())) {
             getModuleFragment().refreshList();
         } else {
@@ -559,17 +562,18 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
 
     /** Shows the page of a step (FormValidator.getStepEntry) unless it is already there. */
     protected void openStep(int step) {
-        FieldInfo entry = FormValidator.getStepEntry(step);
-        if (entry == null || entry.getLabel() == null || "".equals(entry.getLabel())) {
+        // step 23, after the last form page, sends the application and shows its status
+        String label = step == 23 ? EeoStatusFragment.class.getName() : FormValidator.getStepEntry(step).getLabel();
+        if (label == null || "".equals(label)) {
             return;
         }
         currentStep = step;
-        if (hasModule(entry.getLabel())) {
+        if (hasModule(label)) {
             return;
         }
         try {
-            Fragment fragment = (Fragment) Class.forName(entry.getLabel()).newInstance();
-            showScreen(fragment, entry.getLabel(), null);
+            Fragment fragment = (Fragment) Class.forName(label).newInstance();
+            showScreen(fragment, label, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -602,6 +606,13 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
             progressDialog = new MessageDialogBuilder(this, 31, "", errors, false).show();
             return;
         }
+        if (action == 23) {
+            // the last step: the application is sent, its status comes back (UserConnectionUiUpdate)
+            onStatus(true, false, "");
+            new Thread(new UserConnectionTask(this, ServiceRequests.getSosaDetailsRequest(this,
+                    ProfileManager.getInstance().getDetail2().toJson()))).start();
+            return;
+        }
         FieldInfo entry = FormValidator.getStepEntry(action);
         if (entry != null) {
             openStep(entry.getPosition());
@@ -630,7 +641,7 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
             public void run() {
                 android.net.Uri uri = url == null || "".equals(url.trim()) ? null : new DocumentPreviewer(getApplicationContext(), authority)
                         .getPreviewDocument(url, ResourceHelper.PrefsStore.loadUserRecord(MobileAppActivity.this).getSid(), true);
-                new ViewSosaPdfTask(MobileAppActivity.this, uri != null ? uri.getPath() : null).run();
+                new ViewSosaPdfTask(MobileAppActivity.this, uri != null ? uri.toString() : null).run();
             }
         }).start();
     }
@@ -640,9 +651,21 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         onStatus(message != null, false, message);
     }
 
+    /**
+     * The sent state application's actions: 0 opens it as PDF (its preview URL from the status),
+     * 2 applies for the job with it (ProcessFinishedCallback, then the results page).
+     */
     @Override
     public void setSelectedTab(int tab) {
-        openStep(tab);
+        if (tab == 0) {
+            viewApplicationPdf(ProfileManager.getInstance().getResponseCode());
+        } else if (tab == 2) {
+            VosUserApplicationSourceRequest request = ServiceRequests.getApplicationSourceRequest(this, applicationDetail, 0);
+            request.setApplyOptionsId(applyMethodId);
+            request.setUserEmailAddress(applicationDetail != null ? applicationDetail.getUserEmail() : "");
+            request.setVosApplicationAnswers(toQuestionAnswers(answers));
+            new SourceSubmitTask(new ProcessFinishedCallback(this)).execute(new VosUserApplicationSourceRequest[]{request});
+        }
     }
 
     @Override

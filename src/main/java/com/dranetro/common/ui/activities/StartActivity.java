@@ -664,8 +664,15 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         }
     }
 
+    /**
+     * An office chosen in the service center list is kept and shown on the menu's card.
+     */
     @Override
     public void onResult(int request, ServiceCenter center, boolean success) {
+        if (center != null) {
+            ResourceHelper.PrefsStore.saveSelectedCenter(this, center);
+            updateFragmentUI(1, 18);
+        }
     }
 
     /**

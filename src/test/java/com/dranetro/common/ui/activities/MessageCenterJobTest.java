@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.R;
+import com.dranetro.gsimobilewslib.communications.model.DetailMessage;
 import app.attachment.AttachmentCache;
+import app.storage.FileStore;
 import app.dialog2.AttachmentDialog;
 import app.login.LoginFragment;
 import app.menu.MenuOptionTypes;
@@ -38,9 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 9: the message center, opened from the launcher's menu after login, against the local server
- * (jsmith: inbox 301-303, two unread; sent 304; deleted 305; 302 carries an attachment).
+ * (jsmith: inbox 301-303, two unread; sent 304; deleted 305; 302 carries an attachment). The server keeps its
+ * state for the whole run, so the count is checked first (the other tests read messages) and the rest look for
+ * the messages they act on rather than fixed counts.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessageCenterJobTest {
 
     private static StartActivity login() throws Exception {
@@ -61,12 +68,29 @@ public class MessageCenterJobTest {
         Intent started = shadowOf(sa).getNextStartedActivity();
         assertEquals(MessageCenterActivity.class.getName(), started.getComponent().getClassName());
         MessageCenterActivity mc = Robolectric.buildActivity(MessageCenterActivity.class, started).setup().get();
-        assertTrue("inbox", ShellTestSupport.waitFor(() -> rows(mc) == 3));
+        assertTrue("inbox", ShellTestSupport.waitFor(() -> listed(mc, 302)));
         return mc;
     }
 
     private static int rows(MessageCenterActivity mc) {
         return ((ListView) mc.findViewById(ResourceIds.resId2131296708)).getAdapter().getCount();
+    }
+
+    private static boolean listed(MessageCenterActivity mc, int messageId) {
+        ListView list = mc.findViewById(ResourceIds.resId2131296708);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((DetailMessage) list.getAdapter().getItem(i)).getMessageId() == messageId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens a folder by its icon and waits for its list (the title shows the folder). */
+    private static void folder(MessageCenterActivity mc, int icon, String title) throws Exception {
+        mc.findViewById(icon).performClick();
+        assertTrue(title, ShellTestSupport.waitFor(() -> title.contentEquals(
+                ((TextView) mc.findViewById(ResourceIds.resId2131297416)).getText())));
     }
 
     private static Fragment module(MessageCenterActivity mc, String tag) {
@@ -76,7 +100,7 @@ public class MessageCenterJobTest {
     private static void openRow(MessageCenterActivity mc, int messageId) throws Exception {
         ListView list = mc.findViewById(ResourceIds.resId2131296708);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((com.dranetro.gsimobilewslib.communications.model.DetailMessage) list.getAdapter().getItem(i)).getMessageId() == messageId) {
+            if (((DetailMessage) list.getAdapter().getItem(i)).getMessageId() == messageId) {
                 list.performItemClick(null, i, i);
             }
         }
@@ -99,6 +123,12 @@ public class MessageCenterJobTest {
         return null;
     }
 
+    /** Presses a button of the latest dialog; the dialog hands the click on through the main looper. */
+    private static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static boolean alertShowing() {
         return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
     }
@@ -106,23 +136,22 @@ public class MessageCenterJobTest {
     @Test
     public void foldersListTheirMessagesAndTheListFilters() throws Exception {
         MessageCenterActivity mc = open();
-        mc.findViewById(ResourceIds.resId2131296630).performClick();
-        assertTrue("sent", ShellTestSupport.waitFor(() -> rows(mc) == 1));
-        mc.findViewById(ResourceIds.resId2131296575).performClick();
-        assertTrue("deleted", ShellTestSupport.waitFor(() -> rows(mc) == 1));
-        mc.findViewById(ResourceIds.resId2131296577).performClick();
-        assertTrue("draft", ShellTestSupport.waitFor(() -> rows(mc) == 0));
-        mc.findViewById(ResourceIds.resId2131296601).performClick();
-        assertTrue("junk", ShellTestSupport.waitFor(() -> rows(mc) == 0));
-        mc.findViewById(ResourceIds.resId2131296593).performClick();
-        assertTrue("inbox", ShellTestSupport.waitFor(() -> rows(mc) == 3));
+        folder(mc, ResourceIds.resId2131296630, "Sent");
+        assertTrue(listed(mc, 304) && !listed(mc, 302));
+        folder(mc, ResourceIds.resId2131296575, "Deleted");
+        assertTrue(listed(mc, 305) && !listed(mc, 304));
+        folder(mc, ResourceIds.resId2131296601, "Junk");
+        assertEquals(0, rows(mc));
+        folder(mc, ResourceIds.resId2131296593, "Inbox");
+        assertTrue(listed(mc, 302) && !listed(mc, 305));
 
-        ((EditText) mc.findViewById(ResourceIds.resId2131296456)).setText("hill country");
-        assertEquals(1, rows(mc));
-        ((EditText) mc.findViewById(ResourceIds.resId2131296456)).setText("job fair");
-        assertEquals(1, rows(mc));
-        ((EditText) mc.findViewById(ResourceIds.resId2131296456)).setText("");
-        assertEquals(3, rows(mc));
+        EditText filter = mc.findViewById(ResourceIds.resId2131296456);
+        filter.setText("hill country");
+        assertTrue(rows(mc) == 1 && listed(mc, 303));
+        filter.setText("job fair");
+        assertTrue(rows(mc) == 1 && listed(mc, 302));
+        filter.setText("");
+        assertTrue(rows(mc) > 1);
     }
 
     @Test
@@ -143,6 +172,9 @@ public class MessageCenterJobTest {
         files.performItemClick(null, 0, 0);
         assertTrue("viewer", ShellTestSupport.waitFor(() -> shadowOf(mc).peekNextStartedActivity() != null));
         Intent view = shadowOf(mc).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(view.getAction())) {
+            view = view.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         try (java.io.InputStream in = mc.getContentResolver().openInputStream(view.getData())) {
             assertEquals("Job fair: Friday 9am-2pm, 100 Main St.", new String(in.readAllBytes()));
@@ -154,25 +186,27 @@ public class MessageCenterJobTest {
         MessageCenterActivity mc = open();
         openRow(mc, 301);
         module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131296640).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue("sent note", ShellTestSupport.waitFor(MessageCenterJobTest::alertShowing));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("inbox", ShellTestSupport.waitFor(() -> rows(mc) == 2));
-        mc.findViewById(ResourceIds.resId2131296575).performClick();
-        assertTrue("deleted", ShellTestSupport.waitFor(() -> rows(mc) == 2));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue("done note", ShellTestSupport.waitFor(MessageCenterJobTest::alertShowing));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue("inbox", ShellTestSupport.waitFor(() -> listed(mc, 302) && !listed(mc, 301)));
+        folder(mc, ResourceIds.resId2131296575, "Deleted");
+        assertTrue(ShellTestSupport.waitFor(() -> listed(mc, 301)));
     }
 
     @Test
     public void aMessageIsComposedWithANamedAttachmentAndSentAndARefusedOneIsNot() throws Exception {
         MessageCenterActivity mc = open();
+        folder(mc, ResourceIds.resId2131296630, "Sent");
+        int sent = rows(mc);
         mc.findViewById(ResourceIds.resId2131296613).performClick();
         assertTrue("composer", ShellTestSupport.waitFor(() -> module(mc, "MessageComposerFG") != null
                 && module(mc, "MessageComposerFG").getView() != null));
         View composer = module(mc, "MessageComposerFG").getView();
         assertEquals("Lone Star Software", ((TextView) composer.findViewById(R.id.tvRecipient)).getText().toString());
 
-        // A picked document is named and attached.
-        File file = new File(mc.getCacheDir(), "cover.txt");
+        // A picked document (here one in the app's documents, as the file browser lists them) is named and attached.
+        File file = new File(new FileStore(mc).getFilesDirectory(true), "cover.txt");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("My cover letter".getBytes());
         }
@@ -181,6 +215,7 @@ public class MessageCenterJobTest {
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(ResourceIds.nameInput)).setText("Cover letter");
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, AttachmentCache.getInstance().getAttachments().size());
         assertEquals("Cover letter", ((TextView) composer.findViewById(R.id.tvDocumentName)).getText().toString());
 
@@ -193,29 +228,32 @@ public class MessageCenterJobTest {
         ((EditText) composer.findViewById(R.id.etyMessage)).setText("I can start next month.");
         composer.findViewById(R.id.tvSend).performClick();
         assertTrue("sent note", ShellTestSupport.waitFor(MessageCenterJobTest::alertShowing));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        mc.findViewById(ResourceIds.resId2131296630).performClick();
-        assertTrue("sent box", ShellTestSupport.waitFor(() -> rows(mc) == 2));
+        press(DialogInterface.BUTTON_POSITIVE);
+        folder(mc, ResourceIds.resId2131296630, "Sent");
+        assertTrue("sent box", ShellTestSupport.waitFor(() -> rows(mc) == sent + 1));
     }
 
     @Test
     public void aReplyIsSent() throws Exception {
         MessageCenterActivity mc = open();
-        openRow(mc, 301);
+        folder(mc, ResourceIds.resId2131296630, "Sent");
+        int sent = rows(mc);
+        folder(mc, ResourceIds.resId2131296593, "Inbox");
+        openRow(mc, 303);
         module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131296621).performClick();
         assertTrue("composer", ShellTestSupport.waitFor(() -> module(mc, "MessageComposerFG") != null
                 && module(mc, "MessageComposerFG").getView() != null));
         View composer = module(mc, "MessageComposerFG").getView();
-        ((EditText) composer.findViewById(R.id.etyMessage)).setText("Tuesday at 10am works for me.");
+        ((EditText) composer.findViewById(R.id.etyMessage)).setText("Thank you, I look forward to hearing from you.");
         composer.findViewById(R.id.tvSend).performClick();
         assertTrue("sent note", ShellTestSupport.waitFor(MessageCenterJobTest::alertShowing));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        mc.findViewById(ResourceIds.resId2131296630).performClick();
-        assertTrue("sent box", ShellTestSupport.waitFor(() -> rows(mc) == 2));
+        press(DialogInterface.BUTTON_POSITIVE);
+        folder(mc, ResourceIds.resId2131296630, "Sent");
+        assertTrue("sent box", ShellTestSupport.waitFor(() -> rows(mc) == sent + 1));
     }
 
     @Test
-    public void theMenuShowsTheNewMessageCount() throws Exception {
+    public void aCountOfNewMessagesShowsInTheMenu() throws Exception {
         StartActivity sa = login();
         sa.findViewById(R.id.imgMenu).performClick();
         assertTrue("menu", ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG")));

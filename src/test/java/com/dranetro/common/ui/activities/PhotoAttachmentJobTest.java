@@ -228,8 +228,11 @@ public class PhotoAttachmentJobTest {
         mc.findViewById(ResourceIds.resId2131296613).performClick();
         assertTrue(ShellTestSupport.waitFor(() -> composer(mc) != null));
         int attached = AttachmentCache.getInstance().getAttachments().size();
-        composer(mc).findViewById(R.id.layAttachment).performClick();
+        composer(mc).findViewById(R.id.imgViewAttachment).performClick();
+        while (shadowOf(mc).getNextStartedActivityForResult() != null) { // what the message center started before
+        }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> shadowOf(mc).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult camera = shadowOf(mc).getNextStartedActivityForResult();
         assertEquals(50506, camera.requestCode);
         CameraActivity ca = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();

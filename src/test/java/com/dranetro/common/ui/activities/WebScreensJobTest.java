@@ -137,14 +137,23 @@ public class WebScreensJobTest {
         assertTrue(reemployment.isFinishing());
     }
 
+    /** Opens the mini login (as a 401 does) and clicks one of its links. */
+    private static void miniLoginLink(StartActivity sa, int link) throws Exception {
+        android.os.Bundle mini = new android.os.Bundle();
+        mini.putInt("mode", 401);
+        sa.onBundleReceived(5, mini);
+        assertTrue("mini login", ShellTestSupport.waitFor(() -> sa.hasModule("MiniLoginFG")));
+        sa.getSupportFragmentManager().findFragmentByTag("MiniLoginFG").getView().findViewById(link).performClick();
+    }
+
     @Test
-    public void registrationAndUserSupportOpenFromTheLoginScreen() throws Exception {
+    public void registrationAndUserSupportOpenFromTheMiniLogin() throws Exception {
+        // The login services dialog never shows these two rows (CoreUiActivity passes their flags as
+        // false); the mini login's links reach the same onStepSelected(4 / 5).
         StartActivity sa = ShellTestSupport.launch();
         ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
 
-        // "Not registered yet" opens the registration portal, which moves on to its form.
-        form.findViewById(ResourceIds.tvRegistration).performClick();
+        miniLoginLink(sa, ResourceIds.registrationLink);
         RegistrationActivity registration = start(sa, RegistrationActivity.class, "vosnet/Default.aspx");
         WebView web = webView(registration);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
@@ -156,10 +165,7 @@ public class WebScreensJobTest {
         assertTrue(alertShowing());
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
 
-        // "More options" lists the login services; user support opens its portal page.
-        form.findViewById(ResourceIds.tvMoreOptions).performClick();
-        ShellTestSupport.settle();
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds.loginServicesSupport).performClick();
+        miniLoginLink(sa, ResourceIds.vosSupportLayout);
         VosUserSupportActivity support = start(sa, VosUserSupportActivity.class, "vosnet/Login.aspx");
         ShadowAlertDialog.reset();
         support.onBackPressed();

@@ -1,0 +1,105 @@
+package com.dranetro.common.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.util.SparseArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.profile.QuickRegUtils;
+import app.profile.RegistrationSession;
+
+/**
+ * Contacts import: with READ_CONTACTS granted, the device owner's contact card (ContactsContract
+ * profile) fills the matching rows of the quick registration form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsImportJobTest {
+
+    /** The device owner's card: one profile contact with name, e-mail, address and phone rows. */
+    public static class OwnerCard extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("_id", 1L);
+            row.put("contact_id", 1L);
+            row.put("raw_contact_id", 1L);
+            row.put("name_raw_contact_id", 1);
+            row.put("lookup", "owner");
+            row.put("display_name", "Ana Lopez");
+            String sel = selection != null ? selection : "";
+            if (sel.contains(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)) {
+                row.put("data2", "Ana");
+                row.put("data3", "Lopez");
+                row.put("data4", "");
+                row.put("data5", "");
+                row.put("data6", "");
+            } else if (sel.contains(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)) {
+                row.put("data1", "ana@mail.example");
+                row.put("data2", 1);
+            } else if (sel.contains(ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)) {
+                row.put("data4", "300 Lamar Blvd");
+                row.put("data7", "Austin");
+                row.put("data8", "TX");
+                row.put("data9", "78703");
+                row.put("data10", "US");
+                row.put("data2", 1);
+            } else if (sel.contains(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
+                row.put("data1", "5125550199");
+                row.put("data2", 2);
+            }
+            String[] cols = projection != null ? projection : row.keySet().toArray(new String[0]);
+            MatrixCursor cursor = new MatrixCursor(cols);
+            Object[] values = new Object[cols.length];
+            for (int i = 0; i < cols.length; i++) {
+                values[i] = row.get(cols[i]);
+            }
+            cursor.addRow(values);
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void ownersCardFillsTheFormRows() throws Exception {
+        Robolectric.setupContentProvider(OwnerCard.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        QuickRegUtils.cacheRegistrationForm(RuntimeEnvironment.getApplication());
+        RegistrationSession.getInstance().setSavedEvent(null);
+        NativeRegistrationActivity activity = Robolectric.buildActivity(NativeRegistrationActivity.class).setup().get();
+        ShellTestSupport.settle();
+
+        activity.reset();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> "Ana".equals(RegistrationSession.getInstance().getCurrentEvent().getNameInfo().getFirstName())));
+
+        SparseArray rows = QuickRegUtils.RegistrationExports.toSparseArray(activity, RegistrationSession.getInstance().getCurrentEvent());
+        assertEquals("Lopez", rows.get(13));
+        assertEquals("ana@mail.example", rows.get(32));
+        assertEquals("Austin", rows.get(45));
+    }
+}
