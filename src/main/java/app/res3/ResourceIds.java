@@ -754,6 +754,12 @@ public abstract class ResourceIds {
 	public static int resId2131297368 = 2131297368;
 	public static int resId2131297432 = 2131297432;
 	public static int resId2131299999 = 2131299999;
+	public static int backContainer = resId2131296812;
+	public static int backIcon = resId2131296555;
+	public static int backLabel = resId2131297210;
+	public static int L0 = resId2131296812;
+	public static int mb = resId2131297266;
+	public static int nextButton = resId2131297266;
 	public static int actionBar = R.id.actionBar;
 	public static int actionBarDivider = R.id.actionBarDivider;
 	public static int actionButton = R.id.actionButton;
@@ -774,11 +780,8 @@ public abstract class ResourceIds {
 	public static int back_shadow = R.id.back_shadow;
 	public static int backArrow = R.id.backArrow;
 	public static int backButton = R.id.backButton;
-	public static int backContainer = R.id.backContainer;
 	public static int backFab = R.id.backFab;
-	public static int backIcon = R.id.backIcon;
 	public static int backImage = R.id.backImage;
-	public static int backLabel = R.id.backLabel;
 	public static int backRow = R.id.backRow;
 	public static int backText = R.id.backText;
 	public static int bottomBar = R.id.bottomBar;
@@ -1024,7 +1027,6 @@ public abstract class ResourceIds {
 	public static int keywordLabel = R.id.keywordLabel;
 	public static int keywordRow = R.id.keywordRow;
 	public static int l = R.id.resume_preview_nav_current;
-	public static int L0 = R.id.header_back_button;
 	public static int L2 = R.id.resume_preview_nav_tray;
 	public static int LABEL = R.id.LABEL;
 	public static int label = R.id.label;
@@ -1113,7 +1115,6 @@ public abstract class ResourceIds {
 	public static int matchModeLabel = R.id.matchModeLabel;
 	public static int matchModeRow = R.id.matchModeRow;
 	public static int matchModeSelector = R.id.matchModeSelector;
-	public static int mb = R.id.form_submit_button;
 	public static int mc = R.id.form_title_text;
 	public static int mc_doc_retry = R.string.mc_doc_retry;
 	public static int mc_en = R.string.mc_en;
@@ -1158,7 +1159,6 @@ public abstract class ResourceIds {
 	public static int navigationDivider = R.id.navigationDivider;
 	public static int next_button = R.id.next_button;
 	public static int NEXT_BUTTON_LAYOUT = R.id.NEXT_BUTTON_LAYOUT;
-	public static int nextButton = R.id.nextButton;
 	public static int NO = R.id.option_no;
 	public static int noticeIcon = R.id.noticeIcon;
 	public static int numberLabel = R.id.numberLabel;

@@ -367,7 +367,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
                 ResourceHelper.readString(MessageCenterActivity.this, ResourceIds2.messageLoading);
                 ArrayList list = webResponse.getMessages();
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     DetailMessage firstMessage = (DetailMessage) list.get(0);
                     String messageBody = firstMessage.getMessageBody();
 

@@ -29,6 +29,7 @@ import app.dialog2.MessageDialogBuilder;
 import app.dialog3.CoverLetterDialog;
 import app.fields.DataItem;
 import app.fields.FieldInfo;
+import app.fields.InputItem;
 import app.jobapply.JobApplyView;
 import app.jobs.CoverLetterTask;
 import app.jobs.CoverLettersTask;
@@ -47,6 +48,7 @@ import app.rennolin.questions.ApplyOptionsFragment;
 import app.rennolin.questions.MobileQuestionSetFragment;
 import app.res3.ResourceIds;
 import app.sosa.EeoStatusFragment;
+import app.sosa.InputOptionFragment;
 import app.sosa.ResultsFragment;
 import app.sosa.SelectFragment;
 import app.survey.ItemBody;
@@ -590,9 +592,11 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         openStep(action);
     }
 
+    /** A picked value (the date picker's date) for the form's input type. */
     @Override
     public void loadPage(int action, String key) {
-        openStep(action);
+        ProfileManager.getInstance().processInput(new InputItem[]{new InputItem(key, 0, action)});
+        refreshScreen();
     }
 
     /** Next: the step's checks run (FormValidator), then the following page opens. */
@@ -646,9 +650,12 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         }).start();
     }
 
+    /** A page's check failed: its title and (HTML) message are shown. */
     @Override
     public void setStatus(String message, String tag) {
-        onStatus(message != null, false, message);
+        if (isFinishingOrDestroyed()) return;
+        dismissDialog(progressDialog);
+        progressDialog = new MessageDialogBuilder(this, -1, message, tag, true).show();
     }
 
     /**
@@ -668,9 +675,13 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         }
     }
 
+    /** An option was picked (InputOptionFragment) for the input type: the form takes it, the page redraws. */
     @Override
     public void showDialog(int activityId, AnswerItem answer, boolean remove) {
-        showError(activityId);
+        if (answer != null) {
+            ProfileManager.getInstance().updateAnswer(answer, activityId);
+        }
+        refreshScreen();
     }
 
     @Override
@@ -685,17 +696,23 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
 
     @Override
     public void saveRecord(String activity, int recordClassId, int activityId, int keyValue, int level, String status) {
-        openStep(level);
+        DebugLogger.getInstance().logIfMoap("MoAppA", "saveRecord --- " + activity);
     }
 
+    /** A page's row was tapped: the options of its input type (the row's index) are offered. */
     @Override
     public void addEntry(String message, int layoutId, int iterations) {
-        openStep(layoutId);
+        DebugLogger.getInstance().logIfMoap("MoAppA", "addEntry --- " + message + ", step:" + layoutId + ", type:" + iterations);
+        Bundle args = new Bundle();
+        args.putInt("InputType", iterations);
+        isFlagSet(InputOptionFragment.class.getName());
+        getSupportFragmentManager().executePendingTransactions();
+        showScreen(new InputOptionFragment(), InputOptionFragment.class.getName(), args);
     }
 
     @Override
     public void removeEntry(String message, int layoutId, int iterations) {
-        openStep(layoutId);
+        DebugLogger.getInstance().logIfMoap("MoAppA", "removeEntry --- " + message);
     }
 
     /** The saved applications are loaded (SOSA header) into the list screen; other pages redraw. */
@@ -721,12 +738,12 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
             }).start();
             return;
         }
+        // the page of the current step is built again from the form
         FieldInfo entry = FormValidator.getStepEntry(currentStep);
         if (entry != null && entry.getLabel() != null && hasModule(entry.getLabel())) {
-            Fragment f = getSupportFragmentManager().findFragmentByTag(entry.getLabel());
-            if (f != null && f.getView() != null) {
-                f.getView().invalidate();
-            }
+            isFlagSet(entry.getLabel());
+            getSupportFragmentManager().executePendingTransactions();
+            openStep(currentStep);
         }
     }
 }

@@ -65,12 +65,24 @@ public class ApplyJobTest {
         sa.onJobDetailLoaded(37, header);
     }
 
-    static MobileAppActivity openApply(StartActivity sa, String jobId) throws Exception {
-        applyFor(sa, jobId);
-        assertTrue("apply screen started", ShellTestSupport.waitFor(() -> shadowOf(sa).peekNextStartedActivity() != null));
-        Intent started = shadowOf(sa).getNextStartedActivity();
-        assertEquals(MobileAppActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(MobileAppActivity.class, started).setup().get();
+    /** The first of the jobs not yet applied for (the server keeps applications while it runs). */
+    static MobileAppActivity openApply(StartActivity sa, String... jobIds) throws Exception {
+        for (String jobId : jobIds) {
+            applyFor(sa, jobId);
+            assertTrue("detail loaded", ShellTestSupport.waitFor(() -> shadowOf(sa).peekNextStartedActivity() != null
+                    || message(ShadowDialog.getLatestDialog()).contains("applied for this job")));
+            Intent started = shadowOf(sa).getNextStartedActivity();
+            if (started != null) {
+                assertEquals(MobileAppActivity.class.getName(), started.getComponent().getClassName());
+                return Robolectric.buildActivity(MobileAppActivity.class, started).setup().get();
+            }
+        }
+        throw new AssertionError("all applied for");
+    }
+
+    static String message(android.app.Dialog dialog) {
+        TextView text = dialog != null && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+        return text != null ? text.getText().toString() : "";
     }
 
     static ListView list(MobileAppActivity maa, Class<? extends Fragment> screen) {
@@ -103,7 +115,7 @@ public class ApplyJobTest {
 
     @Test
     public void answeredApplicationWithResumeAndCoverLetterIsSent() throws Exception {
-        MobileAppActivity maa = openApply(login(), "1005");
+        MobileAppActivity maa = openApply(login(), "1005", "1006", "1007", "1008");
         tapRow(list(maa, ApplyOptionsFragment.class), ApplyMethodItem.class, 1);
         MobileQuestionSetFragment questions = (MobileQuestionSetFragment) maa.getSupportFragmentManager()
                 .findFragmentByTag(MobileQuestionSetFragment.class.getName());
@@ -162,7 +174,7 @@ public class ApplyJobTest {
     @Test
     public void serverRefusalAndUnavailableJobShowTheirReason() throws Exception {
         StartActivity sa = login();
-        MobileAppActivity first = openApply(sa, "1012");
+        MobileAppActivity first = openApply(sa, "1012", "1013", "1010", "1011");
         Intent again = first.getIntent();
         ListView firstReview = toReview(first);
         // the same job applied for from a second screen meanwhile: the server refuses the first
@@ -178,8 +190,7 @@ public class ApplyJobTest {
 
         // a job that takes applications in person only opens no apply screen
         applyFor(sa, "1009");
-        assertTrue("reason", ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("in person only")));
+        assertTrue("reason", ShellTestSupport.waitFor(() -> message(ShadowDialog.getLatestDialog()).contains("in person only")));
         assertEquals(null, shadowOf(sa).getNextStartedActivity());
     }
 }

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,14 +26,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.R;
-import com.dranetro.gsimobilewslib.communications.model.DetailMessage;
 import app.attachment.AttachmentCache;
-import app.storage.FileStore;
 import app.dialog2.AttachmentDialog;
 import app.login.LoginFragment;
 import app.menu.MenuOptionTypes;
 import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
+import app.storage.FileStore;
 import app.util2.AppConfig;
+import app.util2.ResourceHelper;
+import com.dranetro.gsimobilewslib.communications.model.DetailMessage;
+import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -97,6 +100,7 @@ public class MessageCenterJobTest {
         return mc.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Taps the message's row; the message is fetched and shown in the detail view. */
     private static void openRow(MessageCenterActivity mc, int messageId) throws Exception {
         ListView list = mc.findViewById(ResourceIds.resId2131296708);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -140,6 +144,8 @@ public class MessageCenterJobTest {
         assertTrue(listed(mc, 304) && !listed(mc, 302));
         folder(mc, ResourceIds.resId2131296575, "Deleted");
         assertTrue(listed(mc, 305) && !listed(mc, 304));
+        folder(mc, ResourceIds.resId2131296577, "Drafts");
+        assertEquals(0, rows(mc));
         folder(mc, ResourceIds.resId2131296601, "Junk");
         assertEquals(0, rows(mc));
         folder(mc, ResourceIds.resId2131296593, "Inbox");
@@ -176,9 +182,9 @@ public class MessageCenterJobTest {
             view = view.getParcelableExtra(Intent.EXTRA_INTENT);
         }
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        try (java.io.InputStream in = mc.getContentResolver().openInputStream(view.getData())) {
-            assertEquals("Job fair: Friday 9am-2pm, 100 Main St.", new String(in.readAllBytes()));
-        }
+        assertEquals("com.dranetro.mobile.fileprovider", view.getData().getAuthority());
+        File shared = new File(new FileStore(mc).getFilesDirectory(true), "jobfair.txt");
+        assertEquals("Job fair: Friday 9am-2pm, 100 Main St.", new String(java.nio.file.Files.readAllBytes(shared.toPath())));
     }
 
     @Test
@@ -268,5 +274,30 @@ public class MessageCenterJobTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void serviceDownShowsTheUnavailableNotice() throws Exception {
+        StartActivity sa = login();
+        LocalServer.shared().setUnavailable("communications", true);
+        try {
+            sa.onDimensionsChanged(16, 0);
+            MessageCenterActivity mc = Robolectric.buildActivity(MessageCenterActivity.class,
+                    shadowOf(sa).getNextStartedActivity()).setup().get();
+            // Dialog 4: the service is unavailable; the list stays empty.
+            String title = ResourceHelper.readString(mc, ResourceIds2.dialog4Title);
+            assertTrue(ShellTestSupport.waitFor(() -> {
+                for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d instanceof AlertDialog && title.contentEquals(shadowOf((AlertDialog) d).getTitle())
+                            && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == mc) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+            assertEquals(0, rows(mc));
+        } finally {
+            LocalServer.shared().setUnavailable("communications", false);
+        }
     }
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -20,7 +20,6 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Size;
 import android.view.MotionEvent;
@@ -29,9 +28,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +196,11 @@ public class PhotoAttachmentJobTest {
         return ((BitmapDrawable) image(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getDrawable()).getBitmap();
     }
 
+    private static boolean popupShowing() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && image(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null;
+    }
+
     private static ImageView image(View view) {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
             return (ImageView) view;
@@ -246,7 +249,7 @@ public class PhotoAttachmentJobTest {
 
         // Capture: focus lock, still picture, saved through the FileProvider; the preview popup shows.
         ca.findViewById(ResourceIds.captureButton).performClick();
-        assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(ShellTestSupport.waitFor(() -> popupShowing()));
         Intent result = shadowOf(ca).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(ca).getResultCode());
         assertEquals("com.dranetro.mobile.fileprovider", result.getData().getAuthority());
@@ -275,7 +278,7 @@ public class PhotoAttachmentJobTest {
         // The camera screen returns the cropped file; the composer names it and attaches it.
         shadowOf(ca).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(ShellTestSupport.waitFor(() -> cropped.equals(shadowOf(ca).getResultIntent().getData())));
-        assertTrue(ShellTestSupport.waitFor(() -> image(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null));
+        assertTrue(ShellTestSupport.waitFor(() -> popupShowing()));
         assertTrue(shownPicture().getWidth() < width);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(ShellTestSupport.waitFor(ca::isFinishing));
@@ -284,7 +287,7 @@ public class PhotoAttachmentJobTest {
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(ResourceIds.nameInput)).setText("Photo");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(attached + 1, AttachmentCache.getInstance().getAttachments().size());
+        assertTrue(ShellTestSupport.waitFor(() -> AttachmentCache.getInstance().getAttachments().size() == attached + 1));
     }
 
     private static View composer(MessageCenterActivity mc) {

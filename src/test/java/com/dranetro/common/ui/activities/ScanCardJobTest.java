@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog3.ScanCardDialog;
 import app.login.LoginFragment;
 import app.res3.ResourceIds;
 import app.util2.AppConfig;
@@ -31,9 +32,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ScanCardJobTest {
 
+    /** The QR code image of the scan card dialog, once it is drawn. */
     private static ImageView qrCode() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : dialog.findViewById(ResourceIds.scanCardImage);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ScanCardDialog && dialog.findViewById(ResourceIds.scanCardImage) != null) {
+                return dialog.findViewById(ResourceIds.scanCardImage);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dranetro.common.ui.activities;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -111,12 +110,14 @@ public class WebScreensJobTest {
         ShadowAlertDialog.reset();
         cert.onBackPressed();
         assertTrue("status", ShellTestSupport.waitFor(WebScreensJobTest::alertShowing));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Search for work every week"));
 
-        // A page that logs off closes the screen after its notice.
+        // A page that logs off closes the screen after its notice and sends the launcher back to login (10010).
         ShadowAlertDialog.reset();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://localhost:18443/vosnet/logoff.aspx"));
         leave();
         assertTrue(cert.isFinishing());
+        assertEquals(10010, shadowOf(cert).getResultCode());
     }
 
     @Test
