@@ -24,6 +24,8 @@ import app.search2.JobDetailResponse;
 import app.search2.JobSearchResponse;
 import app.search2.UpdateSearchResponse;
 import app.search2.UserSearchResponse;
+import app.jobs.ExternalMarkTask;
+import app.location.SearchResultMapFragment;
 import app.storage.JobDatabaseFacade;
 import app.task.ScanCardTask;
 import app.task.VosLoginTask;
@@ -238,6 +240,13 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 getSupportFragmentManager().executePendingTransactions();
             }
             updateListUI(8, "", true);
+            if (r.getRequest() != null && !"LaunchSearch".equals(r.getRequest().getDebugData())) {
+                JobDatabaseFacade.saveSearchRequest(this, r.getRequest());
+            }
+            SearchResultMapFragment srmf = (SearchResultMapFragment) getSupportFragmentManager().findFragmentByTag("SearchResultMapFG");
+            if (srmf != null) {
+                srmf.setResults(r.getResults());
+            }
         }
     }
 
@@ -310,6 +319,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             if (bOpen) {
                 Bundle b = new Bundle();
                 b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+                b.putSerializable("immediate_details", r.getDetail());
                 onBundleReceived(19, b);
             }
         }
@@ -332,7 +342,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (!sa.parseTaskResponse(r, true, false)) {
             Bundle b = new Bundle();
             b.putInt("header_height", LayoutFactory.getViewHeight(sa, AppResources.ResourceIds.headerView));
-            b.putSerializable("EmployerInfoResponse", r);
+            b.putSerializable("research_target", r);
             sa.onBundleReceived(20, b);
         }
     }
@@ -572,6 +582,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     @Override
     public void onSearchRequestSent(int id, VosJobSearchRequest request) {
+        if (id != 45) {
+            ServiceRequests.applySavedSearchDefaults(this, request);
+        }
         onSearchRequested(false, request, false);
     }
 
@@ -633,6 +646,11 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             IntentLauncher.shareJob(this, header);
         } else if (position == 37) {
             doRennoLin(header);
+        } else if (position == 38) {
+            // mark-to-apply: the job's own apply link opens and the job is marked as applied (the last marked job)
+            SearchState.getInstance().setSelectedJobDetail(header);
+            IntentLauncher.openUrl(this, header.getApplyURL());
+            new ExternalMarkTask().execute(ServiceRequests.getApplicationMarkedRequest(this, header));
         }
     }
 

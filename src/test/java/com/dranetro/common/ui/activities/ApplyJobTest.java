@@ -193,4 +193,22 @@ public class ApplyJobTest {
         assertTrue("reason", ShellTestSupport.waitFor(() -> message(ShadowDialog.getLatestDialog()).contains("in person only")));
         assertEquals(null, shadowOf(sa).getNextStartedActivity());
     }
+
+    @Test
+    public void externalApplyOpensTheEmployersLinkAndMarksTheJob() throws Exception {
+        StartActivity sa = login();
+        VosJobDetailHeader header = new VosJobDetailHeader();
+        header.setId("1003");
+        header.setSource("vos");
+        header.setApplyURL("https://employer.example/apply/1003");
+        sa.onJobDetailLoaded(38, header); // the detail's how-to-apply: mark to apply
+        Intent link = shadowOf(sa).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT); // the chooser's
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://employer.example/apply/1003", link.getDataString());
+        // the server now holds the job as applied for: its application detail says so
+        ShellTestSupport.settle();
+        sa.onJobDetailLoaded(37, header);
+        boolean marked = ShellTestSupport.waitFor(() -> message(ShadowDialog.getLatestDialog()).contains("You applied for this job"));
+        assertTrue("marked: " + message(ShadowDialog.getLatestDialog()), marked);
+    }
 }

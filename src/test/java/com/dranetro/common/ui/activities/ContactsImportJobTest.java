@@ -29,7 +29,7 @@ import app.profile.RegistrationSession;
 
 /**
  * Contacts import: with READ_CONTACTS granted, the device owner's contact card (ContactsContract
- * profile) fills the matching rows of the quick registration form.
+ * profile) fills the matching rows of the quick registration form opened from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsImportJobTest {
@@ -88,10 +88,7 @@ public class ContactsImportJobTest {
     public void ownersCardFillsTheFormRows() throws Exception {
         Robolectric.setupContentProvider(OwnerCard.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        QuickRegUtils.cacheRegistrationForm(RuntimeEnvironment.getApplication());
-        RegistrationSession.getInstance().setSavedEvent(null);
-        NativeRegistrationActivity activity = Robolectric.buildActivity(NativeRegistrationActivity.class).setup().get();
-        ShellTestSupport.settle();
+        NativeRegistrationActivity activity = QuickRegistrationJobTest.openFromLauncher(ShellTestSupport.launch());
 
         activity.reset();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -3,7 +3,9 @@ package com.dranetro.common.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -16,17 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import app.contacts.ExtendedEvent;
 import app.res3.ResourceIds;
 import app.storage.JobDatabaseFacade;
+import app.util2.IntentLauncher;
 
 /**
- * Intake events: the events screen opens with its list, an event entered as the detail screen
- * builds it is saved, and the list then shows it.
+ * Intake events: the events screen (IntentLauncher.openNorneRel from the launcher) opens with its list,
+ * an event entered as the detail screen builds it is saved, and the list then shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsJobTest {
 
     @Test
     public void savedEventShowsInTheEventList() throws Exception {
-        NorneRelActivity activity = Robolectric.buildActivity(NorneRelActivity.class).setup().get();
+        // Nothing in the launcher calls openNorneRel (its menu has no events row): the test makes that call on it.
+        StartActivity sa = ShellTestSupport.launch();
+        IntentLauncher.openNorneRel(sa, 0);
+        Intent started = shadowOf(sa).getNextStartedActivity();
+        NorneRelActivity activity = Robolectric.buildActivity(NorneRelActivity.class, started).setup().get();
         ShellTestSupport.settle();
         Fragment list = activity.getSupportFragmentManager().findFragmentByTag("NorneRelEventListFG");
         assertNotNull(list);

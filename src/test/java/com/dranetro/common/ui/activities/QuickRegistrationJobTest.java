@@ -1,11 +1,12 @@
 package com.dranetro.common.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.ListView;
@@ -16,33 +17,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.eligibility.QuickRegistration;
-import app.profile.QuickRegUtils;
+import app.login.LoginFragment;
 import app.profile.RegistrationSession;
 import app.res3.ResourceIds;
 import app.ui6.OptionItem;
+import app.util2.AppConfig;
 
 /**
- * Quick registration as the launcher starts it (IntentLauncher.openNativeRegistration): the bundled
- * form model loads, the form screen lists its rows, and a valid form is sent to the server, whose answer
- * is shown.
+ * Quick registration from the launcher (login screen, IntentLauncher.openNativeRegistration): the
+ * server's form model loads, the form screen lists its rows, a valid form is sent to the server, whose
+ * answer is shown, and the screens end with -1 for the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickRegistrationJobTest {
 
+    /**
+     * The launcher's "Not registered yet?" (LoginFragment, 411) fetches the form model from the server and
+     * starts the registration screens for result 50507; they are built from that Intent.
+     */
+    static NativeRegistrationActivity openFromLauncher(StartActivity sa) throws Exception {
+        assertTrue(ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured()));
+        RegistrationSession.getInstance().setSavedEvent(null);
+        sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView()
+                .findViewById(ResourceIds.tvRegistration).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> shadowOf(sa).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult started = shadowOf(sa).getNextStartedActivityForResult();
+        assertEquals(50507, started.requestCode);
+        NativeRegistrationActivity activity = Robolectric.buildActivity(NativeRegistrationActivity.class, started.intent).setup().get();
+        ShellTestSupport.settle();
+        return activity;
+    }
+
     @Test
     public void formModelLoadsShowsItsRowsAndAValidFormIsRegistered() throws Exception {
-        // The launcher points the app at the local server (service mode "local").
-        ShellTestSupport.start().get().finish();
-        Context ctx = RuntimeEnvironment.getApplication();
-        QuickRegUtils.cacheRegistrationForm(ctx);
-        RegistrationSession.getInstance().setSavedEvent(null);
-
-        NativeRegistrationActivity activity = Robolectric.buildActivity(NativeRegistrationActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartActivity sa = ShellTestSupport.launch();
+        NativeRegistrationActivity activity = openFromLauncher(sa);
 
         Fragment form = activity.getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
         assertNotNull(form);
@@ -72,5 +85,13 @@ public class QuickRegistrationJobTest {
         activity.applyEvent(reg);
         assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("sign in as " + user)));
+
+        // Continue, then back: the screens finish with -1, which goes back to the launcher.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, shadowOf(activity).getResultCode());
+        shadowOf(sa).receiveResult(new Intent(sa, NativeRegistrationActivity.class), -1, null);
     }
 }

@@ -6,11 +6,15 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.util2.AppConfig;
@@ -35,8 +39,12 @@ final class ShellTestSupport {
         LocalServer.shared();
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "local").commit();
-        // As in a fresh process: no configuration applied yet (AppConfig outlives a test's app).
+        // As in a fresh process: no configuration applied yet (AppConfig outlives a test's app), and
+        // no FileProvider roots cached from an earlier test's data directory.
         AppConfig.getInstance().setSessionActive(false);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         return Robolectric.buildActivity(StartActivity.class).setup();
     }
 
