@@ -722,42 +722,33 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
     }
 
     static void dispatchCreateResume(ResumeActivity ra, ErrorResponse response) {
-        ra.onCancel();
-        if (!dispatchEvalResponse(ra, response, false)) return;
-        if (!isOk(response)) {
-            showError(ra, response);
-            return;
-        }
+        if (!isAccepted(ra, response)) return;
         ra.requestHeaders(true);
     }
 
-    static void dispatchResumeUpdate(ResumeActivity ra, ErrorResponse response) {
+    /** Ends the wait; false (with the error shown) unless the server took the change. */
+    private static boolean isAccepted(ResumeActivity ra, ErrorResponse response) {
         ra.onCancel();
-        if (!dispatchEvalResponse(ra, response, false)) return;
+        if (!dispatchEvalResponse(ra, response, false)) return false;
         if (!isOk(response)) {
             showError(ra, response);
-            return;
+            return false;
         }
+        return true;
+    }
+
+    static void dispatchResumeUpdate(ResumeActivity ra, ErrorResponse response) {
+        if (!isAccepted(ra, response)) return;
         ra.requestDetails();
     }
 
     static void dispatchProcessedPartsUpdate(ResumeActivity ra, ErrorResponse response) {
-        ra.onCancel();
-        if (!dispatchEvalResponse(ra, response, false)) return;
-        if (!isOk(response)) {
-            showError(ra, response);
-            return;
-        }
+        if (!isAccepted(ra, response)) return;
         ra.requestDetails();
     }
 
     static void dispatchDismissDocument(ResumeActivity ra, ErrorResponse response) {
-        ra.onCancel();
-        if (!dispatchEvalResponse(ra, response, false)) return;
-        if (!isOk(response)) {
-            showError(ra, response);
-            return;
-        }
+        if (!isAccepted(ra, response)) return;
         SessionManager.getInstance().reset();
         ra.removeFragment("ResumeRenderedFG");
         ra.requestHeaders(true);
@@ -768,12 +759,7 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
     }
 
     static void dispatchTemplateUpdate(ResumeActivity ra, ErrorResponse response) {
-        ra.onCancel();
-        if (!dispatchEvalResponse(ra, response, false)) return;
-        if (!isOk(response)) {
-            showError(ra, response);
-            return;
-        }
+        if (!isAccepted(ra, response)) return;
         ra.requestTemplates(true);
     }
 
