@@ -45,18 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobTest {
 
-    static StartActivity login() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName()))
-                || ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
-        return sa;
-    }
-
     /** The detail's apply button (37) for a vos job. */
     static void applyFor(StartActivity sa, String jobId) {
         VosJobDetailHeader header = new VosJobDetailHeader();
@@ -115,7 +103,7 @@ public class ApplyJobTest {
 
     @Test
     public void answeredApplicationWithResumeAndCoverLetterIsSent() throws Exception {
-        MobileAppActivity maa = openApply(login(), "1005", "1006", "1007", "1008");
+        MobileAppActivity maa = openApply(ShellTestSupport.login(), "1005", "1006", "1007", "1008");
         tapRow(list(maa, ApplyOptionsFragment.class), ApplyMethodItem.class, 1);
         MobileQuestionSetFragment questions = (MobileQuestionSetFragment) maa.getSupportFragmentManager()
                 .findFragmentByTag(MobileQuestionSetFragment.class.getName());
@@ -173,7 +161,7 @@ public class ApplyJobTest {
 
     @Test
     public void serverRefusalAndUnavailableJobShowTheirReason() throws Exception {
-        StartActivity sa = login();
+        StartActivity sa = ShellTestSupport.login();
         MobileAppActivity first = openApply(sa, "1012", "1013", "1010", "1011");
         Intent again = first.getIntent();
         ListView firstReview = toReview(first);
@@ -196,7 +184,7 @@ public class ApplyJobTest {
 
     @Test
     public void externalApplyOpensTheEmployersLinkAndMarksTheJob() throws Exception {
-        StartActivity sa = login();
+        StartActivity sa = ShellTestSupport.login();
         VosJobDetailHeader header = new VosJobDetailHeader();
         header.setId("1003");
         header.setSource("vos");

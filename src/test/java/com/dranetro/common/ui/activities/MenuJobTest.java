@@ -52,13 +52,7 @@ public class MenuJobTest {
 
     @Test
     public void favouritesAndSavedSearchesOpenFromTheMenu() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName()));
+        StartActivity sa = ShellTestSupport.login();
 
         sa.onDimensionsChanged(17, 0);
         assertTrue("favourites", ShellTestSupport.waitFor(() -> sa.hasModule("ResultHistoryFG")));

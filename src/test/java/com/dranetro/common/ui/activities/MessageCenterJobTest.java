@@ -62,20 +62,9 @@ public class MessageCenterJobTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    private static StartActivity login() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
-        return sa;
-    }
-
     /** The menu's message center row starts the message center, which lists the inbox. */
     private static MessageCenterActivity open() throws Exception {
-        StartActivity sa = login();
+        StartActivity sa = ShellTestSupport.login();
         sa.onDimensionsChanged(16, 0);
         Intent started = shadowOf(sa).getNextStartedActivity();
         assertEquals(MessageCenterActivity.class.getName(), started.getComponent().getClassName());
@@ -269,7 +258,7 @@ public class MessageCenterJobTest {
 
     @Test
     public void aCountOfNewMessagesShowsInTheMenu() throws Exception {
-        StartActivity sa = login();
+        StartActivity sa = ShellTestSupport.login();
         sa.findViewById(R.id.imgMenu).performClick();
         assertTrue("menu", ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG")));
         ListView list = sa.getSupportFragmentManager().findFragmentByTag("AppMenuFG").getView().findViewById(ResourceIds.menuList);
@@ -287,7 +276,7 @@ public class MessageCenterJobTest {
 
     @Test
     public void serviceDownShowsTheUnavailableNotice() throws Exception {
-        StartActivity sa = login();
+        StartActivity sa = ShellTestSupport.login();
         LocalServer.shared().setUnavailable("communications", true);
         try {
             sa.onDimensionsChanged(16, 0);

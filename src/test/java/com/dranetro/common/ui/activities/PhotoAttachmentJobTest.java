@@ -218,13 +218,7 @@ public class PhotoAttachmentJobTest {
         installBackCamera(app);
 
         // From the launcher: login, the menu's message center, a new message, its attachment prompt's scan button.
-        StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        StartActivity sa = ShellTestSupport.login();
         sa.onDimensionsChanged(16, 0);
         MessageCenterActivity mc = Robolectric.buildActivity(MessageCenterActivity.class, shadowOf(sa).getNextStartedActivity()).setup().get();
         ShellTestSupport.settle();

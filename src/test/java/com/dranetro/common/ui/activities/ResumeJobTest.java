@@ -30,15 +30,7 @@ public class ResumeJobTest {
 
     /** Logs jsmith in on the launcher and opens the résumés from its menu. */
     static ResumeActivity openResumes() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        // a cold start (first TLS handshake, first server load) can outlast one wait
-        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName()))
-                || ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        StartActivity sa = ShellTestSupport.login();
         sa.onDimensionsChanged(1, 0);
         Intent started = shadowOf(sa).getNextStartedActivity();
         assertEquals(ResumeActivity.class.getName(), started.getComponent().getClassName());

@@ -44,13 +44,7 @@ public class ScanCardJobTest {
 
     @Test
     public void scanCardIdIsShownAsQrCode() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        StartActivity sa = ShellTestSupport.login();
 
         sa.onDimensionsChanged(2, 0); // the menu's scan card row
         assertTrue(ShellTestSupport.waitFor(() -> qrCode() != null && qrCode().getDrawable() instanceof BitmapDrawable));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -17,9 +19,12 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.login.LoginFragment;
+import app.res3.ResourceIds;
 import app.util2.AppConfig;
 import stubs.server.LocalServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +51,20 @@ final class ShellTestSupport {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         return Robolectric.buildActivity(StartActivity.class).setup();
+    }
+
+    /** Starts the launcher and logs jsmith in through its login form. */
+    static StartActivity login() throws Exception {
+        StartActivity sa = launch();
+        waitFor(() -> AppConfig.getInstance().isConfigured());
+        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
+        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
+        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
+        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+        // a cold start (first TLS handshake, first server load) can outlast one wait
+        assertTrue("logged in", waitFor(() -> !sa.hasModule(LoginFragment.class.getName()))
+                || waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        return sa;
     }
 
     /** Lets the app's tasks run for about a second. */

@@ -35,7 +35,7 @@ public class SosaJobTest {
 
     @Test
     public void stateApplicationStartsAndItsTitleStepIsChecked() throws Exception {
-        MobileAppActivity maa = ApplyJobTest.openApply(ApplyJobTest.login(), "1014", "1015", "1016", "1017");
+        MobileAppActivity maa = ApplyJobTest.openApply(ShellTestSupport.login(), "1014", "1015", "1016", "1017");
         ApplyJobTest.tapRow(ApplyJobTest.list(maa, ApplyOptionsFragment.class), ApplyMethodItem.class, 13);
         MobileQuestionSetFragment questions = (MobileQuestionSetFragment) maa.getSupportFragmentManager()
                 .findFragmentByTag(MobileQuestionSetFragment.class.getName());

@@ -37,17 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensJobTest {
 
-    private static StartActivity login() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
-        return sa;
-    }
-
     /** Builds the screen the launcher started and waits until it loads a page containing the given text. */
     private static <T extends Activity> T start(StartActivity sa, Class<T> screen, String page) throws Exception {
         Intent started = shadowOf(sa).getNextStartedActivity();
@@ -90,7 +79,7 @@ public class WebScreensJobTest {
 
     @Test
     public void weeklyCertLoadsItsPortalPageAndActsOnThePage() throws Exception {
-        StartActivity sa = login();
+        StartActivity sa = ShellTestSupport.login();
         sa.onDimensionsChanged(12, 0);
         VosCertUiActivity cert = start(sa, VosCertUiActivity.class,
                 "MobilePassthrough.aspx?pu=1&strSID=" + SearchState.getInstance().getSid() + "&action=weeklycert");
@@ -122,7 +111,7 @@ public class WebScreensJobTest {
 
     @Test
     public void jobContactsAndReemploymentLoadTheirOwnPages() throws Exception {
-        StartActivity sa = login();
+        StartActivity sa = ShellTestSupport.login();
         sa.onDimensionsChanged(11, 0);
         VosJobContactsActivity contacts = start(sa, VosJobContactsActivity.class, "&action=application");
         ShadowAlertDialog.reset();
