@@ -317,6 +317,7 @@ public abstract class HttpRequestSender {
             if (req.getTag()!=null && req.getTag() instanceof String){
                 String toSend = (String)req.getTag();
                 if (!"".equals(toSend.trim())){
+                    urlConnection.setDoOutput(true);
                     dos = new DataOutputStream(urlConnection.getOutputStream());
                     dos.write(toSend.getBytes(), 0, toSend.getBytes().length);
                 }

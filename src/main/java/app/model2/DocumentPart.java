@@ -34,12 +34,6 @@ public class DocumentPart extends StateFlags {
             true, true};
     private transient boolean changed, pending, pendingInsert, pendingUpdate, dirty, modified;
 
-    public DocumentPart() {
-        visible = true;
-        enabled = true;
-        editable = true;
-    }
-
     /** A résumé from the server's JSON; missing keys keep the defaults. */
     public static DocumentPart parse(JSONObject json) {
         if (json == null) {
@@ -194,13 +188,20 @@ public class DocumentPart extends StateFlags {
     public boolean isValid() { return name != null && !"".equals(name.trim()); }
     public boolean isComplete() { return resumeId > 0 && isValid(); }
 
-    /** The StateFlags as getters (ScanSession.createRequestInfo). */
-    public boolean getExpanded() { return expanded; }
-    public boolean getVisible() { return visible; }
-    public boolean getSelected() { return selected; }
-    public boolean getChecked() { return checked; }
-    public boolean getEnabled() { return enabled; }
-    public boolean getEditable() { return editable; }
+    /** The work preferences under their StateFlags names: the contact form's check boxes
+     * (ResumeInfoFragment.populateContactInformation) and ScanSession.createRequestInfo read them so. */
+    @Override public boolean isExpanded() { return isRelocate(); }
+    @Override public boolean isVisible() { return isInternational(); }
+    @Override public boolean isSelected() { return isPartTime(); }
+    @Override public boolean isChecked() { return isContract(); }
+    @Override public boolean isEnabled() { return isTemporary(); }
+    @Override public boolean isEditable() { return isImmediate(); }
+    public boolean getExpanded() { return isExpanded(); }
+    public boolean getVisible() { return isVisible(); }
+    public boolean getSelected() { return isSelected(); }
+    public boolean getChecked() { return isChecked(); }
+    public boolean getEnabled() { return isEnabled(); }
+    public boolean getEditable() { return isEditable(); }
 
     @Override
     public String toString() {

@@ -768,9 +768,9 @@ public class EmploymentRecord extends DisplayItem {
         return empHistoryId;
     }
 
-    /** The résumé form's names for the leave reason and the end date (also its stop-date option key). */
+    /** The résumé form's names for the employer type (section 1 codes), the end date and the leave reason (a key of the leave-reason list). */
     public String getSeparationReason() {
-        return leaveReason;
+        return employerType;
     }
 
     public String getExitDate() {
@@ -778,6 +778,6 @@ public class EmploymentRecord extends DisplayItem {
     }
 
     public String getStopDateCode() {
-        return endDate;
+        return leaveReason;
     }
 }

@@ -370,12 +370,12 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Loads the event that EventListFragment put into RegistrationSession. A null event produces a
-     * blank form.
+     * Loads the event that EventListFragment put into RegistrationSession once the list view
+     * exists. A null event produces a blank form.
      */
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         ExtendedEvent current = RegistrationSession.getInstance().getApplicant();
         this.setEventListData(current);
     }
@@ -454,8 +454,8 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
                             DebugLogger.getInstance().log("FIED_FG", "onItemClick --- choose location data --- " + (item.getType() == 8 ? "city" : "county"));
                             CacheConfig identifier = EventDetailFragment.this.getIdentifier(10);
                             String state = ResourceHelper.readString(EventDetailFragment.this.getContext(), ResourceIds2.defaultState);
-                            if(identifier != null && identifier.getPrimaryCache() != null && !"".equals(identifier.getPrimaryCache())) {
-                                state = identifier.getPrimaryCache();
+                            if(identifier != null && identifier.getSecondaryCache() != null && !"".equals(identifier.getSecondaryCache())) {
+                                state = identifier.getSecondaryCache();
                             }
 
                             if(EventDetailFragment.this.mEventListener != null) {

@@ -40,11 +40,11 @@ public class EventListFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Asks the host to refresh every time this view is torn down.
+     * Asks the host for the saved events every time this view is built (the list starts empty).
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         if(this.mListener != null) {
             this.mListener.refresh();
         }

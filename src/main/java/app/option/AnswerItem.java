@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.text.JsonFields;
-import app.ui6.OptionItem;
 import app.ui6.Selectable;
 
 /**
@@ -14,7 +13,7 @@ import app.ui6.Selectable;
  * (code and label): an id, the text shown for it, an optional code, and whether it is selected.
  * The callers read the id and the text under several names.
  */
-public class AnswerItem {
+public class AnswerItem extends Selectable {
 
     private String id = "";
     private String value = "";
@@ -62,7 +61,8 @@ public class AnswerItem {
     public String getRecordId() { return id; }
     public String getViewId() { return id; }
     public String getLanguageId() { return id; }
-    public String getOption() { return id; }
+    /** The choice itself, as the pickers list it. */
+    public AnswerItem getOption() { return this; }
     /** The code when the entry has one (state "AL"), else the id. */
     public String getCode() { return "".equals(code) ? id : code; }
     public String getKey() { return getCode(); }
@@ -85,8 +85,8 @@ public class AnswerItem {
     public String getInput() { return specifyText; }
     public void setOtherText(String text) { this.specifyText = text != null ? text : ""; }
 
-    /** The same choice as a selectable option (id, text, other text). */
-    public Selectable toSelectable() { return new OptionItem(selected, id, value, specifyText); }
+    /** A copy of the choice for a picker list, whose selection the picker changes. */
+    public Selectable toSelectable() { return copy(); }
 
     public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }

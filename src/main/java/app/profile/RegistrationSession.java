@@ -164,8 +164,9 @@ public class RegistrationSession {
     }
 
     /**
-     * Returns item codes, not the items. A blank or null query returns every non-null item's code.
-     * Otherwise the match is a case-insensitive substring of the title or subtitle.
+     * Returns the items themselves (IntakeSelectLocationFragment lists and selects them). A blank or
+     * null query returns every non-null item. Otherwise the match is a case-insensitive substring of
+     * the title or subtitle.
      */
     public ArrayList filterItems(String searchText) {
         // A missing or empty source list gives a new empty list, never null.
@@ -181,7 +182,7 @@ public class RegistrationSession {
                 if (item==null) {
                     continue;
                 }
-                filteredList.add(item.getCode());
+                filteredList.add(item);
             }
         } else {
             Iterator iter = itemList.getInput().iterator();
@@ -193,11 +194,11 @@ public class RegistrationSession {
                 // The continue after a title match means an item matching both title and subtitle
                 // is added only once.
                 if (item.getTitle()!=null&&item.getTitle().toLowerCase().contains(searchText.toLowerCase().trim())) {
-                    filteredList.add(item.getCode());
+                    filteredList.add(item);
                     continue;
                 }
                 if (item.getSubtitle()!=null&&item.getSubtitle().toLowerCase().contains(searchText.toLowerCase().trim())) {
-                    filteredList.add(item.getCode());
+                    filteredList.add(item);
                     continue;
                 }
             }

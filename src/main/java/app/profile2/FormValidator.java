@@ -1125,7 +1125,7 @@ public abstract class FormValidator
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
-		if(item.getSelectedValue(9) == null || "".equals(item.getSelectedValue(1).trim()))
+		if(item.getFieldOfStudy() == null || "".equals(item.getFieldOfStudy().trim()))
 		{
 			sb.append(EducationField.getRequiredLabel(context, 11, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
@@ -1263,16 +1263,16 @@ public abstract class FormValidator
 				fieldInfo = new FieldInfo(EmpPrefFragment.class.getName(), 10);
 				break;
 			case 10:
-				fieldInfo = new FieldInfo(EmpHistoryFragment.class.getName(), 11);
+				fieldInfo = new FieldInfo(LicenseFragment.class.getName(), 11);
 				break;
 			case 11:
-				fieldInfo = new FieldInfo(LicenseFragment.class.getName(), 12);
+				fieldInfo = new FieldInfo(CriminalHistoryFragment.class.getName(), 12);
 				break;
 			case 12:
-				fieldInfo = new FieldInfo(CriminalHistoryFragment.class.getName(), 13);
+				fieldInfo = new FieldInfo(EducationInfoFragment.class.getName(), 13);
 				break;
 			case 13:
-				fieldInfo = new FieldInfo(EducationInfoFragment.class.getName(), 14);
+				fieldInfo = new FieldInfo(EduTrainingFragment.class.getName(), 14);
 				break;
 			case 14:
 				fieldInfo = new FieldInfo(LicenseCertFragment.class.getName(), 15);
@@ -1281,19 +1281,19 @@ public abstract class FormValidator
 				fieldInfo = new FieldInfo(SpecialFragment.class.getName(), 16);
 				break;
 			case 16:
-				fieldInfo = new FieldInfo(YouthSurveyFragment.class.getName(), 17);
+				fieldInfo = new FieldInfo(StateEmpSurveyFragment.class.getName(), 17);
 				break;
 			case 17:
-				fieldInfo = new FieldInfo(RelativesFragment.class.getName(), 18);
+				fieldInfo = new FieldInfo(YouthSurveyFragment.class.getName(), 18);
 				break;
 			case 18:
-				fieldInfo = new FieldInfo(EduTrainingFragment.class.getName(), 19);
+				fieldInfo = new FieldInfo(MilitarySurveyFragment.class.getName(), 19);
 				break;
 			case 19:
-				fieldInfo = new FieldInfo(StateEmpSurveyFragment.class.getName(), 20);
+				fieldInfo = new FieldInfo(EmpHistoryFragment.class.getName(), 20);
 				break;
 			case 20:
-				fieldInfo = new FieldInfo(MilitarySurveyFragment.class.getName(), 21);
+				fieldInfo = new FieldInfo(RelativesFragment.class.getName(), 21);
 				break;
 			case 21:
 				fieldInfo = new FieldInfo(AddQuestionsFragment.class.getName(), 22);

@@ -92,19 +92,19 @@ public class ProfileManager {
             case 103:
                 detailHolder.getDetail().setWork(input2 == null ? "" : input2.trim());
                 break;
-            case 104:
+            case 112:
                 detailHolder.getDetail().setDrvLicenseNumber(input2 == null ? "" : input2.trim());
                 break;
             case 105:
                 detailHolder.getDetail().setOther(input2 == null ? "" : input2.trim());
                 break;
-            case 106:
+            case 117:
                 detailHolder.getDetail().setEmployedStateAgency(input2 == null ? "" : input2.trim());
                 break;
-            case 107:
+            case 109:
                 detailHolder.getDetail().setGeo(input2 == null ? "" : input2.trim());
                 break;
-            case 109:
+            case 113:
                 detailHolder.getDetail().setFirstName(input2 == null ? "" : input2.trim());
                 break;
             case 110:
@@ -141,10 +141,10 @@ public class ProfileManager {
                     }
                 }
                 break;
-            case 112:
+            case 115:
                 detailHolder.getDetail().setLastName(input2 == null ? "" : input2.trim());
                 break;
-            case 113:
+            case 106:
                 detailHolder.getDetail().setFelonyDescription(input2 == null ? "" : input2.trim());
                 break;
             case 114:
@@ -159,13 +159,13 @@ public class ProfileManager {
                     detailHolder.getDetail().setMiddleName("");
                 }
                 break;
-            case 115:
+            case 107:
                 detailHolder.getDetail().setHighSchoolNameLoc(input2 == null ? "" : input2.trim());
                 break;
             case 116:
                 detailHolder.getDetail().setApplicationTitle(input2 == null ? "" : input2.trim());
                 break;
-            case 117:
+            case 104:
                 detailHolder.getDetail().setEmail(input2 == null ? "" : input2.trim());
                 break;
             case 118:
@@ -831,7 +831,7 @@ public class ProfileManager {
 
     public void setDetailValue(int inputType, String inputValue) {
         if (detailHolder == null || detailHolder.getDetail() == null) {return;}
-        detailHolder.getDetail().setFieldByType(inputType, inputValue);
+        detailHolder.getDetail().setDateByType(inputType, inputValue);
     }
 
     /**

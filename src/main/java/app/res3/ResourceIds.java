@@ -1157,7 +1157,7 @@ public abstract class ResourceIds {
 	public static int navigationBar = R.id.navigationBar;
 	public static int navigationBarHeight = R.id.navigationBarHeight;
 	public static int navigationDivider = R.id.navigationDivider;
-	public static int next_button = R.id.next_button;
+	public static int next_button = resId2131297266;
 	public static int NEXT_BUTTON_LAYOUT = R.id.NEXT_BUTTON_LAYOUT;
 	public static int NO = R.id.option_no;
 	public static int noticeIcon = R.id.noticeIcon;
@@ -1191,8 +1191,8 @@ public abstract class ResourceIds {
 	public static int progressBar = R.id.progressBar;
 	public static int Q6 = R.id.resume_preview_header;
 	public static int r8 = R.id.resume_preview_edit;
-	public static int R9 = R.id.form_next_button;
-	public static int R_tvNav = R.id.R_tvNav;
+	public static int R9 = resId2131297266;
+	public static int R_tvNav = resId2131297266;
 	public static int refreshButton = R.id.refreshButton;
 	public static int registrationAccessLayout = R.id.registrationAccessLayout;
 	public static int registrationLink = R.id.registrationLink;
@@ -1243,7 +1243,7 @@ public abstract class ResourceIds {
 	public static int rowInput = R.id.rowInput;
 	public static int rowLabel = R.id.rowLabel;
 	public static int rowText = R.id.rowText;
-	public static int rowValue = R.id.rowValue;
+	public static int rowValue = resId2131297141;
 	public static int salaryHeaderAnchor = R.id.salaryHeaderAnchor;
 	public static int salaryHeaderLabel = R.id.salaryHeaderLabel;
 	public static int salaryLabel = R.id.salaryLabel;
@@ -1320,7 +1320,7 @@ public abstract class ResourceIds {
 	public static int sosa_header_divider = R.id.sosa_header_divider;
 	public static int sosa_header_title = R.id.sosa_header_title;
 	public static int sosa_list = R.id.sosa_list;
-	public static int sosa_preview_text = R.id.sosa_preview_text;
+	public static int sosa_preview_text = resId2131297266;
 	public static int sosa_progress_15 = R.id.sosa_progress_15;
 	public static int sosa_progress_16 = R.id.sosa_progress_16;
 	public static int sosa_return_text = R.id.sosa_return_text;

@@ -408,6 +408,11 @@ public class AppConfigResponse extends BaseResponse {
         this.runLaunchSearchFlag = runLaunchSearchFlag;
     }
 
+    /** "RUNLAUNCHSEARCH": the launch search runs when the user enters. */
+    public boolean isRunLaunchSearchFlag() {
+        return runLaunchSearchFlag;
+    }
+
     /**
      * @param request the request to set
      */

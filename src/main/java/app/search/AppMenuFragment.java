@@ -259,6 +259,11 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
             }
 
+            // The field intake events (IntentLauncher.openNorneRel) when the site uses field intake.
+            if (AppConfig.getInstance().isNorneRelQuickReg()) {
+                options.add(new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.eventListHeader), "", 13));
+            }
+
 
             if ( bCard && AppConfig.getInstance().getJobContacts()) {
                 DebugLogger.getInstance().log("AMF", "getJobContacts");

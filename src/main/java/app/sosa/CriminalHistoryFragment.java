@@ -97,7 +97,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         if (view != null) {
             if (view.getId() == R.id.txt_done || view.getId() == R.id.txt_cancel || view.getId() == R.id.txt_back) {
                 onHardwareBack();
-            } else if (view.getId() == R.id.txt_next) {
+            } else if (view.getId() == R.id.resId2131297266) {
                 refreshHistory(true);
             }
         }

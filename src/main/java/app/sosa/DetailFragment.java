@@ -126,7 +126,7 @@ public class DetailFragment extends BaseSosaFragment implements View.OnClickList
             return;
         }
 
-        if (view.getId()==R.id.btnNavigationNext)
+        if (view.getId()==R.id.resId2131297266)
         {
             submitDetails(true);
         }

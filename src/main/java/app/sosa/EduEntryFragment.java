@@ -66,8 +66,9 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                         // SparseArray.get returns the default only for a missing key. A key stored
                         // with a null value still yields null, which is why the null checks below
                         // are needed.
-                        String fieldStudy = pairs.get(2, "");
-                        String school = pairs.get(3, "");
+                        String fieldStudy = pairs.get(11, "");
+                        String school = pairs.get(2, "");
+                        String location = pairs.get(3, "");
                         String state = ListViewText.getListItemText(listView, 3, ResourceIds.resId2131297141);
                         String dateStart = ListViewText.getListItemText(listView, 4, ResourceIds.resId2131297141);
                         String dateEnd = ListViewText.getListItemText(listView, 5, ResourceIds.resId2131297141);
@@ -86,6 +87,7 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                         entry.markSelectedByValue(9, eduType);
                         entry.setFieldOfStudy(fieldStudy == null ? "" : fieldStudy);
                         entry.setSchoolName(school == null ? "" : school);
+                        entry.setSchoolLocation(location == null ? "" : location);
                         entry.setState(state == null ? "" : state);
                         // The same row text fills both the state and the state name.
                         entry.setStateName(state == null ? "" : state);

@@ -298,7 +298,7 @@ public class EmpHistoryFragment extends BaseSosaFragment implements View.OnClick
 
                 // Closes any earlier dialog first, so only one is ever held.
                 dismissDialog();
-                if (isActive(EmpHistoryFragment.this)) {
+                if (!isActive(EmpHistoryFragment.this)) {
                     return true;
                 }
                 // The confirm handler reads the row to remove from the dialog's getListener(), not
@@ -307,7 +307,7 @@ public class EmpHistoryFragment extends BaseSosaFragment implements View.OnClick
                 getDialog(EmpHistoryFragment.this).setButton(DialogInterface.BUTTON_POSITIVE, ResourceHelper.readString(getContext(), ResourceIds2.dialogConfirmText), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (isActive(EmpHistoryFragment.this)) {
+                        if (!isActive(EmpHistoryFragment.this)) {
                             return;
                         }
                         if (dialog instanceof InfoDialog) {

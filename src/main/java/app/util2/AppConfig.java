@@ -237,6 +237,9 @@ public class AppConfig {
     public boolean isRegistrationEnabled() { return remote().isRegistration(); }
     public boolean isRememberMeEnabled() { return remote().isRememberMe(); }
     public boolean isTouchIdEnabled() { return remote().isTouchId(); }
+    public boolean isLaunchSearchEnabled() { return remote().isRunLaunchSearchFlag(); }
+    /** Offline login checks the credentials that remember-me stores, so it rests on REMEMBERME. */
+    public boolean isOfflineModeAvailable() { return remote().isRememberMe(); }
     public boolean isCalendarEnabled() { return remote().isEventCalendar(); }
     public boolean isStaffLoginEnabled() { return remote().isEmpMasterSwitch(); }
     public boolean isScanSupported() { return remote().isUseScanCard(); }
@@ -276,7 +279,6 @@ public class AppConfig {
     public boolean isSpanishDecorViewEnabled() { return false; }
     public boolean hideMenuNavigation() { return false; }
     public boolean requiresPlayServices() { return false; }
-    public boolean isOfflineModeAvailable() { return false; }
     public boolean isCertNotifyEnabled() { return false; }
     public boolean isDataReviewMode() { return false; }
     public boolean isAlternateLoginEnabled() { return false; }

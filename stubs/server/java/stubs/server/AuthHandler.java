@@ -8,8 +8,8 @@ import static stubs.server.DataStore.str;
 
 /**
  * Local stand-in for the remote service's authentication: POST /authentication checks the user
- * name and password against data/users.json and opens a session (with both empty, a guest session);
- * DELETE closes it.
+ * name and password against data/users.json and opens a session (with both empty, a guest session;
+ * with a live session id from the sign-on page, that session); DELETE closes it.
  */
 final class AuthHandler implements LocalServer.Route {
 
@@ -33,7 +33,15 @@ final class AuthHandler implements LocalServer.Route {
         JsonObject user = store.findUser(str(body, "UserName"));
         JsonObject reply = new JsonObject();
         JsonArray messages = new JsonArray();
-        if (str(body, "UserName").isEmpty() && str(body, "Password").isEmpty()) {
+        JsonObject signedOn = store.user(call);
+        if (user == null && signedOn != null && !str(body, "UserName").isEmpty()) {
+            // after single sign-on the app posts placeholder credentials with the session id the
+            // sign-on page handed back: that session is the login
+            reply.addProperty("Sid", call.header("Authorization"));
+            reply.addProperty("UserType", str(signedOn, "UserType"));
+            reply.addProperty("ScanCardId", str(signedOn, "ScanCardId"));
+            reply.addProperty("Guid", str(signedOn, "Guid"));
+        } else if (str(body, "UserName").isEmpty() && str(body, "Password").isEmpty()) {
             // an unregistered (guest) session: no account behind it, so the user's own calls stay 401
             reply.addProperty("Sid", store.openSession(null));
             reply.addProperty("UserType", "o");

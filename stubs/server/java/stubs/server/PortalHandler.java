@@ -17,7 +17,8 @@ import static stubs.server.DataStore.str;
  * Local stand-in for the portal pages the app's web screens load (every path outside /api): plain
  * pages from data/portal.json, matched by the end of the path; the mobile pass-through page, which
  * needs a live session id; scripts and styles; and the PDF preview of a submitted state application
- * (/vosnet/sosa/preview/{id}, for the session named by the "SID" cookie the app sends).
+ * (/vosnet/sosa/preview/{id}, for the session named by the "SID" cookie the app sends); the
+ * single-sign-on page that hands a session id back as the "SID" cookie.
  */
 final class PortalHandler implements LocalServer.Route {
 
@@ -37,6 +38,10 @@ final class PortalHandler implements LocalServer.Route {
         }
         if (path.endsWith("/mobilepassthrough.aspx")) {
             passThrough(call);
+            return;
+        }
+        if (path.endsWith("/sso_02.aspx")) {
+            singleSignOn(call);
             return;
         }
         for (Map.Entry<String, JsonElement> e : portal.getAsJsonObject("Files").entrySet()) {
@@ -118,6 +123,34 @@ final class PortalHandler implements LocalServer.Route {
             }
         }
         call.send(200, "text/html; charset=utf-8", html(title, body.append("</ul>").toString()));
+    }
+
+    /**
+     * The single-sign-on page (sso_02.aspx): a sign-in form; a valid POST of UserName and Password
+     * opens a session, sets it as the "SID" cookie and sends the browser on to the dashboard with
+     * an "enc" token, where the app's SSO screens take the cookie.
+     */
+    private void singleSignOn(Call call) throws Exception {
+        Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : call.body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) form.put(pair.substring(0, i), java.net.URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        JsonObject user = store.findUser(form.getOrDefault("UserName", ""));
+        String note = "";
+        if (call.method.equals("POST")) {
+            if (user != null && !DataStore.flag(user, "LockedOut") && str(user, "Password").equals(form.get("Password"))) {
+                String sid = store.openSession(user);
+                call.ex.getResponseHeaders().add("Set-Cookie", "SID=" + sid + "; Path=/; Secure");
+                call.ex.getResponseHeaders().set("Location", "/vosnet/dashboards/default?enc="
+                        + Base64.getUrlEncoder().encodeToString(sid.getBytes(StandardCharsets.UTF_8)));
+                call.status(302);
+                return;
+            }
+            note = "<p>The user name or password is not correct.</p>";
+        }
+        call.send(200, "text/html; charset=utf-8", html("Sign in", note + "<form method=\"post\">"
+                + "<input name=\"UserName\"><input name=\"Password\" type=\"password\"><button>Sign in</button></form>"));
     }
 
     private static String stats(JsonObject activity) {

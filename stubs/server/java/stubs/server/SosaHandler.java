@@ -47,7 +47,11 @@ final class SosaHandler implements LocalServer.Route {
             p.addProperty("Address2", str(contact, "Address2"));
             p.addProperty("PrimePhone", str(contact, "Primephone"));
             JsonObject jobData = new JsonObject();
-            for (String k : new String[] {"Id", "JobTitle", "Employer", "City", "State"}) jobData.addProperty(k, str(job, k));
+            jobData.addProperty("JobOrderId", str(job, "Id"));
+            jobData.addProperty("JobOrderTitlePosition", str(job, "JobTitle"));
+            jobData.addProperty("JobOrderStateAgency", str(job, "Employer"));
+            jobData.addProperty("JobOrderLocation", str(job, "City") + ", " + str(job, "State"));
+            jobData.addProperty("JobOrderRelativesWorkingHere", "");
             p.add("JobData", jobData);
             call.send(200, p);
         } else if (call.is(0, "application") && call.is(1, "SOSA-Details") && call.method.equals("POST")) {

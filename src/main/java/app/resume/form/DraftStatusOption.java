@@ -236,16 +236,16 @@ public class DraftStatusOption extends ResumeInfoFragment {
 
         info.setAddress2(getDigitsById(AppResources.ResourceIds.resId2131296929, true));
 
-        // US addresses take the state from the state list, and all others from the free-text state
-        // field, in line with the zip and county rules.
+        // US addresses take the city from the city list, and all others from the free-text city
+        // field, in line with the state and zip rules.
         if (usAddress) {
-            info.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));     // state-list
+            info.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));     // city list
         } else {
-            info.setCity(getTextValue(AppResources.ResourceIds.resId2131296947));     // state
+            info.setCity(getTextValue(AppResources.ResourceIds.resId2131296947));     // city
         }
 
-        info.setCity(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296945)));
-        info.setAddress2(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296955)));
+        info.setFax(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296945)));
+        info.setAltPhone(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296955)));
 
         if (SessionManager.getInstance().getSessionDetail() != null) {
             boolean relocate = isCheckedById(AppResources.ResourceIds.resId2131296386);
@@ -360,7 +360,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         String degType = pairA[0] ;
         hist.setDegree(degType != null ? degType : "");
 
-        hist.setGpa(getTextValue(AppResources.ResourceIds.resId2131296825));
+        hist.setEduprog(getTextValue(AppResources.ResourceIds.resId2131296825));
         hist.setName2(getDigitsById(AppResources.ResourceIds.resId2131296867, true));
 
         // "no" and "yes", in any case and trimmed, become "0" and "1". Any other numeric value is
@@ -386,9 +386,9 @@ public class DraftStatusOption extends ResumeInfoFragment {
         hist.setCountry(country);
 
         if (usAddress) {
-            hist.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));     // state-list
+            hist.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));     // city list
         } else {
-            hist.setCity(getTextValue(AppResources.ResourceIds.resId2131296947));     // state
+            hist.setCity(getTextValue(AppResources.ResourceIds.resId2131296947));     // city
         }
 
         // A non-blank major label wins over the raw value. When the field is not enabled, the
@@ -577,9 +577,9 @@ public class DraftStatusOption extends ResumeInfoFragment {
         eh.setEmployerName(getDigitsById(AppResources.ResourceIds.resId2131296942, true));             // phone
         eh.setJobTitle(getDigitsById(AppResources.ResourceIds.resId2131296950, true));           // ext
 
-        eh.setLanguage(getTextValue(AppResources.ResourceIds.resId2131296949));        // job description
+        eh.setDuties(getTextValue(AppResources.ResourceIds.resId2131296949));        // job description
 
-        eh.setLeaveReason(jobTitle != null ? jobTitle.trim() : "");
+        eh.setEmployerType(jobTitle != null ? jobTitle.trim() : "");
         eh.setFullPartTime(jobType != null ? jobType.trim() : "");
         eh.setSalaryUnit(salaryType != null ? salaryType.trim() : "");
         eh.setSalary(getTextValue(AppResources.ResourceIds.resId2131296958));        // hourly rate
@@ -587,7 +587,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         // The trimmed start label is preferred, and the raw text value is used only when the label
         // is null. A blank, non-null label is stored as blank.
         eh.setStartDate(startDate != null ? startDate.trim() : getTextValue(AppResources.ResourceIds.resId2131296961));
-        eh.setEndDate(endDateLabel != null ? endDateLabel : "");
+        eh.setLeaveReason(endDateLabel != null ? endDateLabel : "");
 
         // Still employed always clears the end date. Otherwise, the check above guarantees a
         // non-blank end date by this point.
@@ -596,7 +596,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         } else if (endDate != null && !"".equals(endDate.trim())){
             eh.setEndDate(endDate.trim());               // use "endDate"
         }
-        eh.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));     // use state-list
+        eh.setCity(getTextValue(usAddress ? AppResources.ResourceIds.resId2131296936 : AppResources.ResourceIds.resId2131296947));     // city list, or the typed city outside the US
 
         // The country is stored only when it is non-blank and differs from the default-country
         // string. Here the default string is lowercased and trimmed, but the country is only

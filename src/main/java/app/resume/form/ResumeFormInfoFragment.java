@@ -405,7 +405,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			//--------------------------------------------------
 			//  Save String
 			//--------------------------------------------------
-			idLabel = ResourceIds.resId2131296938;
+			idLabel = ResourceIds.resId2131296949;
 			idData = ResourceIds.resId2131296958;
 
 			switch (templateId)

@@ -285,12 +285,12 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                 salaryUnit = ((index >= 0 && index < values.length) ?
                         values[index] : "");
             }
-            notifyValueWithTag(AppResources.ResourceIds.resId2131296882, (salaryUnit == null ? "" : salaryUnit),
+            notifyValueWithTag(AppResources.ResourceIds.resId2131296959, (salaryUnit == null ? "" : salaryUnit),
                     (history.getSalaryUnit() != null ? history.getSalaryUnit() : ""));
         } else {
-            notifyValue(AppResources.ResourceIds.resId2131296882, (history.getSalaryUnit() != null ? history.getSalaryUnit() : ""));
+            notifyValue(AppResources.ResourceIds.resId2131296959, (history.getSalaryUnit() != null ? history.getSalaryUnit() : ""));
         }
-        // Separation reasons use section 1. The loop has no break, so if a code appears twice the
+        // The employer type uses section 1. The loop has no break, so if a code appears twice the
         // last position is used. Blank codes are never matched.
         if(history.getSeparationReason() != null && TextUtils2.hasText(history.getSeparationReason().trim())) {
             String[] seps = formatter.getSectionCodes(1);
@@ -668,8 +668,8 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                 (ResourceHelper.readString(getActivity(), AppResources.Strings.resIdNotProvided))));
         // Job Title
         notifyValue(AppResources.ResourceIds.resId2131296950, (history.getJobTitle()		!= null ? history.getJobTitle()	: ""));
-        notifyValueWithTag(AppResources.ResourceIds.resId2131296949, (history.getLanguage() != null ? history.getLanguage() : ""),
-                (history.getLanguage() != null ? history.getLanguage() : ""));
+        notifyValueWithTag(AppResources.ResourceIds.resId2131296949, (history.getDuties() != null ? history.getDuties() : ""),
+                (history.getDuties() != null ? history.getDuties() : ""));
         // Hours
         notifyValue(AppResources.ResourceIds.resId2131296866, (history.getHours()			!= null ? history.getHours()		: ""));
         // Other Leave Reason

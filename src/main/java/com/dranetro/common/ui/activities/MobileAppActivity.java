@@ -47,8 +47,18 @@ import app.rennolin.questions.ApplyModuleFragment;
 import app.rennolin.questions.ApplyOptionsFragment;
 import app.rennolin.questions.MobileQuestionSetFragment;
 import app.res3.ResourceIds;
+import app.data.MenuItemData;
+import app.sosa.CertLicenseEntryFragment;
+import app.sosa.DatePickerFragment;
+import app.sosa.EduEntryFragment;
 import app.sosa.EeoStatusFragment;
+import app.sosa.EvaluationFragment;
 import app.sosa.InputOptionFragment;
+import app.sosa.LanguageSelectFragment;
+import app.sosa.SingleListSelectFragment;
+import app.storage.DetailDataLoader;
+import app.util2.LocaleUtils;
+import geo.ResourceRequest;
 import app.sosa.ResultsFragment;
 import app.sosa.SelectFragment;
 import app.survey.ItemBody;
@@ -532,22 +542,16 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     //----------------------------------------------------------------------------------------
 
     /**
-     * A screen went back: the apply screens close (the one below shows again); a SOSA page closes
-     * and the page of the given step is shown.
+     * A screen went back: the apply screens close (the one below shows again); a SOSA page, editor
+     * or picker closes and the page of the given section (SectionTitles) is shown.
      */
     @Override
     public void onCountSet(String key, int value) {
         DebugLogger.getInstance().logIfMoap("MoAppA", "onCountSet --- key:" + key + ", value:" + value);
-        if (ApplyModuleFragment.class.getName().equals(key) || MobileQuestionSetFragment.class.getName().equals(key)) {
-            isFlagSet(key);
-            return;
-        }
-        if (EeoStatusFragment.class.getName().equals(key) && value == 24) {
-            showScreen(new ResultsFragment(), ResultsFragment.class.getName(), null);
-            return;
-        }
         isFlagSet(key);
-        openStep(value);
+        if (!ApplyModuleFragment.class.getName().equals(key) && !MobileQuestionSetFragment.class.getName().equals(key)) {
+            openStep(value);
+        }
     }
 
     /** 20 = the saved state applications (SelectFragment). */
@@ -562,23 +566,69 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     //  SOSA (SessionActions)
     //----------------------------------------------------------------------------------------
 
-    /** Shows the page of a step (FormValidator.getStepEntry) unless it is already there. */
+    /**
+     * Shows the page of a section (SectionTitles): 4 the saved applications, 5 to 22 the form's
+     * pages (FormValidator.getStepEntry), 23 the status page that sends the application, 24 the
+     * results. One page shows at a time; it is built anew from the form.
+     */
     protected void openStep(int step) {
-        // step 23, after the last form page, sends the application and shows its status
-        String label = step == 23 ? EeoStatusFragment.class.getName() : FormValidator.getStepEntry(step).getLabel();
+        if (step == 4) {
+            closePage();
+            if (hasModule(SelectFragment.class.getName())) {
+                refreshScreen();
+            } else {
+                showScreen(new SelectFragment(), SelectFragment.class.getName(), null);
+            }
+            return;
+        }
+        String label = stepLabel(step);
         if (label == null || "".equals(label)) {
             return;
         }
+        closePage();
         currentStep = step;
-        if (hasModule(label)) {
-            return;
-        }
         try {
-            Fragment fragment = (Fragment) Class.forName(label).newInstance();
-            showScreen(fragment, label, null);
+            showScreen((Fragment) Class.forName(label).newInstance(), label, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The page of a section: 5 to 22 from FormValidator.getStepEntry, 23 the status, 24 the results. */
+    protected static String stepLabel(int step) {
+        return step == 23 ? EeoStatusFragment.class.getName() : step == 24 ? ResultsFragment.class.getName()
+                : FormValidator.getStepEntry(step).getLabel();
+    }
+
+    /** Closes the shown form page (section 5 to 24). */
+    protected void closePage() {
+        for (int step = 5; step <= 24; step++) {
+            isFlagSet(stepLabel(step));
+        }
+        getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Opens a picker or editor on top of the page, with the section to return to (module_2_update). */
+    protected void openPicker(Fragment fragment, int inputType, int section, Bundle args) {
+        args.putInt("InputType", inputType);
+        args.putInt("module_2_update", section);
+        isFlagSet(fragment.getClass().getName());
+        getSupportFragmentManager().executePendingTransactions();
+        showScreen(fragment, fragment.getClass().getName(), args);
+    }
+
+    /** Hands a picked value to the open entry editor (sections 25 to 27); false when none is open. */
+    protected boolean updateEditor(int inputType, AnswerItem answer) {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment f;
+        if ((f = fm.findFragmentByTag(EvaluationFragment.class.getName())) != null) {
+            ((EvaluationFragment) f).updateInput(inputType, answer);
+        } else if ((f = fm.findFragmentByTag(EduEntryFragment.class.getName())) != null) {
+            ((EduEntryFragment) f).updateInput(inputType, answer);
+        } else if ((f = fm.findFragmentByTag(CertLicenseEntryFragment.class.getName())) != null) {
+            ((CertLicenseEntryFragment) f).updateInput(inputType, answer);
+        }
+        return f != null;
     }
 
     /** Not editable: the saved applications list offers a new one first. */
@@ -592,11 +642,12 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         openStep(action);
     }
 
-    /** A picked value (the date picker's date) for the form's input type. */
+    /** The date picker's date for an input type: into the open entry editor, else into the form. */
     @Override
     public void loadPage(int action, String key) {
-        ProfileManager.getInstance().processInput(new InputItem[]{new InputItem(key, 0, action)});
-        refreshScreen();
+        if (!updateEditor(action, new AnswerItem("", key))) {
+            ProfileManager.getInstance().setDetailValue(action, key);
+        }
     }
 
     /** Next: the step's checks run (FormValidator), then the following page opens. */
@@ -675,49 +726,98 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
         }
     }
 
-    /** An option was picked (InputOptionFragment) for the input type: the form takes it, the page redraws. */
+    /**
+     * An option was picked (InputOptionFragment) for the input type: the open entry editor takes it,
+     * else the form does and the page redraws.
+     */
     @Override
     public void showDialog(int activityId, AnswerItem answer, boolean remove) {
-        if (answer != null) {
+        if (answer != null && !updateEditor(activityId, answer)) {
             ProfileManager.getInstance().updateAnswer(answer, activityId);
+            refreshScreen();
         }
-        refreshScreen();
     }
 
+    /**
+     * A language row of a page (section 15 or 21): 80 adds and 90 edits a spoken language (language
+     * and fluency), 60 adds and 70 edits a written one (language only); the picker stores it through
+     * ActivityHandler and returns to the page.
+     */
     @Override
     public void setFieldValue(String fieldName, int fieldId, int iteration, int activityId) {
-        ProfileManager.getInstance().setDetailValue(fieldId, fieldName);
+        openPicker(iteration == 80 || iteration == 90 ? new LanguageSelectFragment() : new SingleListSelectFragment(),
+                activityId, fieldId, new Bundle());
     }
 
+    /**
+     * An entry row of a page: 27 an employment record (EvaluationFragment), 26 an education entry
+     * (EduEntryFragment), 25 a licence or certificate (CertLicenseEntryFragment); the entry's id
+     * (blank for a new one) goes as INFO. The page gives way to the editor.
+     */
     @Override
     public void updateField2(int fieldId, String fieldName, int iteration) {
-        ProfileManager.getInstance().setDetailValue(fieldId, fieldName);
+        Fragment editor = iteration == 27 ? new EvaluationFragment() : iteration == 26 ? new EduEntryFragment()
+                : iteration == 25 ? new CertLicenseEntryFragment() : null;
+        if (editor == null) return;
+        closePage();
+        Bundle args = new Bundle();
+        args.putString("INFO", fieldName != null ? fieldName : "");
+        showScreen(editor, editor.getClass().getName(), args);
     }
 
+    /**
+     * A location row (state, city, zip, country): the bundled list of the resource type (10 states,
+     * 11 cities, 13 zips, 20 countries) for the filter (the country, or the state) is loaded, then
+     * offered for the row's input type.
+     */
     @Override
-    public void saveRecord(String activity, int recordClassId, int activityId, int keyValue, int level, String status) {
-        DebugLogger.getInstance().logIfMoap("MoAppA", "saveRecord --- " + activity);
+    public void saveRecord(String activity, int recordClassId, final int activityId, final int keyValue, int level, final String status) {
+        DebugLogger.getInstance().logIfMoap("MoAppA", "saveRecord --- " + activity + ", type:" + activityId + ", input:" + keyValue);
+        onStatus(true, false, "");
+        // cities, counties and zips are listed by the state's abbreviation
+        final MenuItemData filter = new MenuItemData(activityId >= 11 && activityId <= 13
+                ? ResourceHelper.StateLookup.findStateAbbr(this, status) : status, false, activityId, level);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ResourceRequest options = new DetailDataLoader(getApplicationContext(), filter)
+                        .obtainLocationOptions(LocaleUtils.isSpanish(), activityId == 10 && status != null ? status : "");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onCancel();
+                        if (isFinishingOrDestroyed()) return;
+                        ProfileManager.getInstance().setResultSet(options);
+                        Bundle args = new Bundle();
+                        args.putBoolean("isLocation", true);
+                        openPicker(new InputOptionFragment(), keyValue, 0, args);
+                    }
+                });
+            }
+        }).start();
     }
 
-    /** A page's row was tapped: the options of its input type (the row's index) are offered. */
+    /** A choice row of a page or editor: the options of its input type (the row's index) are offered. */
     @Override
     public void addEntry(String message, int layoutId, int iterations) {
         DebugLogger.getInstance().logIfMoap("MoAppA", "addEntry --- " + message + ", step:" + layoutId + ", type:" + iterations);
-        Bundle args = new Bundle();
-        args.putInt("InputType", iterations);
-        isFlagSet(InputOptionFragment.class.getName());
-        getSupportFragmentManager().executePendingTransactions();
-        showScreen(new InputOptionFragment(), InputOptionFragment.class.getName(), args);
+        openPicker(new InputOptionFragment(), iterations, 0, new Bundle());
     }
 
+    /** A date row of a page or editor: the date picker for its input type, returning to the page. */
     @Override
     public void removeEntry(String message, int layoutId, int iterations) {
-        DebugLogger.getInstance().logIfMoap("MoAppA", "removeEntry --- " + message);
+        DebugLogger.getInstance().logIfMoap("MoAppA", "removeEntry --- " + message + ", step:" + layoutId + ", type:" + iterations);
+        openPicker(new DatePickerFragment(), iterations, layoutId, new Bundle());
     }
 
-    /** The saved applications are loaded (SOSA header) into the list screen; other pages redraw. */
+    /** The shown form page redraws from the form; else the saved applications (SOSA header) load. */
     @Override
     public void refreshScreen() {
+        if (hasModule(stepLabel(currentStep))) {
+            openStep(currentStep);
+            return;
+        }
         if (hasModule(SelectFragment.class.getName())) {
             onStatus(true, false, "");
             new Thread(new Runnable() {
@@ -736,14 +836,6 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
                     });
                 }
             }).start();
-            return;
-        }
-        // the page of the current step is built again from the form
-        FieldInfo entry = FormValidator.getStepEntry(currentStep);
-        if (entry != null && entry.getLabel() != null && hasModule(entry.getLabel())) {
-            isFlagSet(entry.getLabel());
-            getSupportFragmentManager().executePendingTransactions();
-            openStep(currentStep);
         }
     }
 }

@@ -383,6 +383,12 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
             case 29:
                 showFragment(new NumberInputFragment(), "ResumeNumInputFG", b);
                 break;
+            case 19:
+                // the job duties of an employment entry, in the text editor
+                b = sectionArgs(19);
+                b.putString("job_duties", label);
+                showFragment(new ResumeFormFragment(), "ResumeFormHtmlFG", b);
+                break;
             case 21:
                 VosUserConnectionRequest cips = ServiceRequests.getOptionalCipCodeListRequest(this, "0");
                 cips.setDebugData("21");

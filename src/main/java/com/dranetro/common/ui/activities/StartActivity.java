@@ -14,9 +14,12 @@ import app.jobs.tasks.JobSearchTask;
 import app.jobs.tasks.JobSearchVosTask;
 import app.jobs.tasks.SearchRequestTask;
 import app.jobs.tasks.UpdateSearchTask;
+import app.jobs.tasks.UserJobSearchTask;
+import app.dialog2.SalaryFilterDialog;
 import app.layout.DrawableUtils;
 import app.login.LoginFragment;
 import app.messages.MessageCountTask;
+import app.messages.MonitorPostsTask;
 import app.nav.CompositeListener;
 import app.res3.AppResources;
 import app.response2.LoginResponse;
@@ -37,6 +40,7 @@ import app.util2.DeviceInfo;
 import app.util2.IntentLauncher;
 import app.util2.ResourceHelper;
 import app.util2.SearchState;
+import app.util2.SecurityHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,6 +55,7 @@ import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 import com.dranetro.gsimobilewslib.search.requests.VosJobDetailRequest;
 import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
 import com.dranetro.gsimobilewslib.search.requests.VosUpdateSearchRequest;
+import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 
 import messages.MessageCountResult;
 import monitor.MonitorPostsResult;
@@ -61,6 +66,7 @@ import jobsearch.criteria.PageState;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The launcher: the concrete main screen over the ServiceCenterActivity chain. It hosts every
@@ -121,6 +127,11 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             header.setBackgroundColor(DrawableUtils.getDefaultColor(this));
         }
         setViewVisibility(R.id.txtNearMe, AppConfig.getInstance().isLocationSearchEnabled() ? View.VISIBLE : View.GONE);
+        // The native quick registration's form model is kept for the field intake screens (refreshed
+        // once it is older than 30 days).
+        if (AppConfig.getInstance().isNorneRelQuickReg() && !ResourceHelper.PrefsStore.hasValidQuickRegStub(this)) {
+            new Thread(new StartActivity_QuickRegRequestTask(this, ServiceRequests.getQuickRegistrationRequest(this, null), false)).start();
+        }
     }
 
     // ---------------------------------------------------------------- login
@@ -132,8 +143,18 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     @Override
     public void onErrorReceived(int type, String user, String credential) {
         super.onErrorReceived(type, user, credential);
+        // The developer switch: user name "qikkey" (or "qikkey ucon") with a mode code as the
+        // password sets the service mode instead of logging in.
+        if (user != null && user.trim().toLowerCase(Locale.US).startsWith("qikkey")) {
+            SecurityHelper.handleQikkeyCommand(this, user, credential);
+            updateLoginUI(20);
+            return;
+        }
+        // After single sign-on the login module has stored the page's criteria and session id.
         new VosLoginTask(1, (type == 1) ? new LoginStartCallback(this) : new LoginFinishCallback(this))
-                .execute(ServiceRequests.getLoginRequest(this, user, credential));
+                .execute(ServiceRequests.getLoginRequest(this, user, credential,
+                        ResourceHelper.PrefsStore.getPrefString(this, "criteria"),
+                        ResourceHelper.PrefsStore.getPrefString(this, "sid")));
     }
 
     /**
@@ -166,7 +187,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             return;
         }
         // Without an answer from the server, stored credentials may still let the user in.
-        if ((lr == null || lr.getHttpResponse() == null || lr.getHttpResponse().getResponseCode() <= 0)
+        if ((lr == null || lr.getHttpResponse() == null || lr.getHttpResponse().getErrorMessage() != null)
                 && ResourceHelper.PrefsStore.getBooleanPref(this, "OFFLINE_ENABLED", false)) {
             authenticateOffline(lr != null && lr.getLoginRequest() != null ? lr.getLoginRequest().getUserName() : "",
                     lr != null && lr.getLoginRequest() != null ? lr.getLoginRequest().getCredential() : "");
@@ -181,11 +202,14 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             onResult(true, "|loginSuccess");
             updateLoginUI(17);
             new Thread(new JobListTask(this)).start();
+            // The launch search: jobs around the user's place as the session starts.
+            if (AppConfig.getInstance().isLaunchSearchEnabled()) {
+                new JobSearchTask(new StartActivity_StartupJobCallback(this)).execute(ServiceRequests.getJobSearchRequest(this));
+            }
             requestMessageCount(true);
             if (lr.isRegisteredUser() && AppConfig.getInstance().isRememberMeEnabled()) {
                 showLoginOptions(lr, false);
             }
-            askAboutOfflineMode();
             return;
         }
         updateLoginUI(20);
@@ -240,7 +264,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 getSupportFragmentManager().executePendingTransactions();
             }
             updateListUI(8, "", true);
-            if (r.getRequest() != null && !"LaunchSearch".equals(r.getRequest().getDebugData())) {
+            // A smart search (its request carries the user's connection request) has no criteria to keep.
+            if (r.getRequest() != null && !"LaunchSearch".equals(r.getRequest().getDebugData())
+                    && !(r.getRequest().getTag() instanceof VosUserConnectionRequest)) {
                 JobDatabaseFacade.saveSearchRequest(this, r.getRequest());
             }
             SearchResultMapFragment srmf = (SearchResultMapFragment) getSupportFragmentManager().findFragmentByTag("SearchResultMapFG");
@@ -307,7 +333,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         onBundleReceived(18, b);
     }
 
-    private void applyJobDetail(JobDetailResponse r, boolean bOpen) {
+    /** Keeps the job's detail and opens it in the detail module (19, or 38 over the employer research). */
+    private void applyJobDetail(JobDetailResponse r, int module) {
         onCancel();
         if (isFinishingOrDestroyed() || parseTaskResponse(r, true, false)) {
             return;
@@ -316,25 +343,23 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             SearchState.getInstance().setSelectedJobDetail(r.getDetail());
             SearchState.getInstance().setLastJobDetail(r.getDetail());
             JobDatabaseFacade.saveRecentlyViewedJobs(this, r.getDetail(), false);
-            if (bOpen) {
-                Bundle b = new Bundle();
-                b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
-                b.putSerializable("immediate_details", r.getDetail());
-                onBundleReceived(19, b);
-            }
+            Bundle b = new Bundle();
+            b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+            b.putSerializable("immediate_details", r.getDetail());
+            onBundleReceived(module, b);
         }
     }
 
     static void bridgeApplyJobDetailResult(StartActivity sa, JobDetailResponse r) {
-        sa.applyJobDetail(r, true);
+        sa.applyJobDetail(r, 19);
     }
 
     static void bridgeApplyJobHeaderResult(StartActivity sa, JobDetailResponse r) {
-        sa.applyJobDetail(r, false);
+        sa.applyJobDetail(r, 38);
     }
 
     static void bridgeApplyProcessedHeaderResults(StartActivity sa, JobDetailResponse r) {
-        sa.applyJobDetail(r, true);
+        sa.applyJobDetail(r, 19);
     }
 
     static void bridgeApplyEmployerInfo(StartActivity sa, EmployerInfoResponse r) {
@@ -362,9 +387,16 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 .execute(ServiceRequests.getMessagesRequest(this, -1, 0));
     }
 
+    /**
+     * The monitored posts' status (1 closed, 2 changed) is kept for the favourites, which load next.
+     */
     static void bridgeApplyPostMonitoringResult(StartActivity sa, MonitorPostsResult r) {
         sa.onCancel();
-        sa.parseTaskResponse(r, false, false);
+        if (!sa.parseTaskResponse(r, false, false)) {
+            SearchState.getInstance().setSearchResults(r != null ? r.getPosts() : null);
+            sa.onStatus(true, false, "");
+            new JobSearchVosTask(new StartActivity_AltSessionCallback(sa)).execute(ServiceRequests.getRecentOrFavoriteJobsRequest(sa, 5));
+        }
     }
 
     // ---------------------------------------------------------------- CompositeListener
@@ -391,6 +423,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 break;
             case 3:
                 IntentLauncher.openTerminal(this, h);
+                break;
+            case 13:
+                IntentLauncher.openNorneRel(this, h);
                 break;
             case 4:
                 generateSessionDialog(5);
@@ -425,7 +460,11 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 // Favourites (5) and recently viewed jobs (7): the server's list when logged in; the
                 // screen adds the jobs stored on the device.
                 int source = (menuType == 17) ? 5 : 7;
-                if (loggedIn) {
+                if (loggedIn && source == 5) {
+                    // The favourites follow the post monitoring, which marks closed and changed posts.
+                    onStatus(true, false, "");
+                    new MonitorPostsTask(new StartActivity_PostMonitoringCallback(this)).execute(ServiceRequests.getPostMonitoringRequest(this));
+                } else if (loggedIn) {
                     onStatus(true, false, "");
                     new JobSearchVosTask((source == 5) ? new StartActivity_AltSessionCallback(this)
                             : new StartActivity_AltSessionFallbackCallback(this))
@@ -540,6 +579,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 isFlagSet("JobPinDetailFG");
                 updateListUI(7, msg, false);
                 break;
+            case 200:
+                // The salary dialog's choice goes to the user's profile.
+                updateSystemEntries(true);
+                break;
             case 53:
             case 54:
                 // The service center card in the menu: find the centers and show them.
@@ -575,9 +618,36 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         onCancel();
     }
 
+    /**
+     * A smart search option (1 match, 2 crowd, 3 ladder): it runs when the user's profile allows
+     * it, else the items still missing from the profile are listed.
+     */
     @Override
     public void onRequestReady(PageState pageState) {
-        // Cover-letter pages belong to the apply screens; the launcher shows none.
+        if (pageState.isAscending()) {
+            onStatus(true, false, "");
+            new UserJobSearchTask(new ReportResultCallback(this)).execute(ServiceRequests.getJobSearchTypeRequest(this, pageState.getPageSize()));
+        } else {
+            Bundle b = new Bundle();
+            b.putInt("validation_type", pageState.getPageSize());
+            onBundleReceived(34, b);
+        }
+    }
+
+    /**
+     * A missing smart search item: 4 the salary range, 6 and 7 the ZIP code, sent to the server
+     * once chosen.
+     */
+    @Override
+    public void onIndexChanged(int id) {
+        if (id == 4) {
+            dismissDialog(sessionDialog2);
+            sessionDialog2 = new SalaryFilterDialog(this);
+            sessionDialog2.show();
+        } else if (id == 6 || id == 7) {
+            JobSearchState s = SearchState.getInstance().getSearchData();
+            getFilterDataWorker(13, s != null ? s.getState() : "", true);
+        }
     }
 
     @Override
@@ -614,12 +684,14 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     }
 
     /**
-     * A result row was opened: its detail is fetched and shown.
+     * A result row (39) or a job of the employer research's list (40) was opened: its detail is
+     * fetched and shown.
      */
     @Override
     public void onJobHeaderUpdated(int position, VosJobSearchHeader header) {
         onStatus(true, false, "");
-        new JobDetailSearchTask(new SearchResultCallback(this)).execute(ServiceRequests.getJobDetailRequest(this, header));
+        new JobDetailSearchTask((position == 40) ? new ProfileResultCallback(this) : new SearchResultCallback(this))
+                .execute(ServiceRequests.getJobDetailRequest(this, header));
     }
 
     @Override
@@ -748,6 +820,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             processStaffSlideIn(false);
         } else if (step == 55) {
             generateSessionDialog(7);
+        } else if (step == 49 && ResourceHelper.PrefsStore.loadKeyRecord(this).isRemembered()) {
+            // The login options closed with the credentials kept: offline login can use them.
+            askAboutOfflineMode();
         }
     }
 }

@@ -2,7 +2,10 @@ package com.dranetro.common.ui.activities;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +16,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.callback.ServiceModeUtils;
 import app.dialog2.BooleanResultDialog;
+import app.dialog2.YesNoDialog;
 import app.dialog3.LoginOptionsDialog;
 import app.login.LoginFragment;
 import app.res3.ResourceIds;
@@ -25,11 +30,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.net.URL;
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Job 2: the login form posts the credentials, the session is kept and shown, a refusal shows the
  * server's words, an empty field is refused by the form, logging out ends the session, and a
- * remembered login is offered on the next start.
+ * remembered login is offered on the next start; offline, the remembered credentials let the user
+ * in; the developer switch sets the service mode; single sign-on takes the session its page hands
+ * back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -108,5 +119,70 @@ public class LoginJobTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(sa.hasModule(LoginFragment.class.getName()));
         assertEquals("", ResourceHelper.PrefsStore.loadUserRecord(sa).getSid());
+    }
+
+    @Test
+    public void offlineLoginComparesTheRememberedCredentials() throws Exception {
+        ActivityController<StartActivity> first = ShellTestSupport.start();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        submit(first.get(), "jsmith", "Summer2024!");
+        assertTrue(ShellTestSupport.waitFor(() -> shown(LoginOptionsDialog.class) != null));
+        shown(LoginOptionsDialog.class).findViewById(ResourceIds.BUTTON_STYLE_2).performClick();
+        // The credentials are kept, so offline login is offered.
+        assertTrue(ShellTestSupport.waitFor(() -> shown(YesNoDialog.class) != null));
+        ((AlertDialog) shown(YesNoDialog.class)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> ResourceHelper.PrefsStore.getBooleanPref(first.get(), "OFFLINE_ENABLED", false)));
+        first.get().finish();
+        first.pause().stop().destroy();
+
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        // The service can't be reached any more: the entered credentials are compared with the kept ones.
+        sa.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "STAGING").commit();
+        submit(sa, "jsmith", "Autumn2024!");
+        assertTrue(ShellTestSupport.waitFor(() -> ShellTestSupport.dialogShown(sa, "Offline sign-in")));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(sa.hasModule(LoginFragment.class.getName()));
+        submit(sa, "jsmith", "Summer2024!");
+        assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG") && !sa.hasModule(LoginFragment.class.getName())));
+        assertTrue(ResourceHelper.PrefsStore.loadUserRecord(sa).hasLoginType(2));
+    }
+
+    @Test
+    public void developerSwitchSetsTheServiceMode() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        submit(sa, "qikkey", "82722");
+        ShellTestSupport.settle();
+        assertEquals("STAGING", ServiceModeUtils.getCurrentMode(sa));
+        assertTrue(sa.hasModule(LoginFragment.class.getName()));
+        // back to the local server, where the login goes through
+        submit(sa, "qikkey", "1201");
+        assertEquals("local", ServiceModeUtils.getCurrentMode(sa));
+        submit(sa, "jsmith", "Summer2024!");
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+    }
+
+    @Test
+    public void singleSignOnTakesTheSessionItsPageHandsBack() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        // the login module of the 19000000-sso scheme
+        sa.onBundleReceived(40, new Bundle());
+        ShellTestSupport.settle();
+        WebView web = sa.getSupportFragmentManager().findFragmentByTag("IowaSingleSignOnFG").getView().findViewById(ResourceIds.ssoWebView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals("https://uat-sso.vendor.example/vosnet/sso_02.aspx?usertype=C", page);
+        // The sign-on page (the local server's copy) signs the user in and hands the session back
+        // as its SID cookie on the way to the dashboard.
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://localhost:18443/vosnet/sso_02.aspx?usertype=C").openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.getOutputStream().write("UserName=jsmith&Password=Summer2024%21".getBytes("UTF-8"));
+        assertEquals(302, c.getResponseCode());
+        CookieManager.getInstance().setCookie(page, c.getHeaderField("Set-Cookie"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://uat-sso.vendor.example" + c.getHeaderField("Location"), null);
+        String sid = c.getHeaderField("Set-Cookie").replaceAll("SID=([^;]*).*", "$1");
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("IowaSingleSignOnFG") && sid.equals(SearchState.getInstance().getSid())));
     }
 }

@@ -64,6 +64,23 @@ public class QuickRegistrationJobTest {
         assertTrue(list.getAdapter().getCount() > 10);
 
         String user = "qr" + (System.currentTimeMillis() % 100000000L);
+        QuickRegistration reg = enterValidForm(user);
+
+        activity.applyEvent(reg);
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("sign in as " + user)));
+
+        // Continue, then back: the screens finish with -1, which goes back to the launcher.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(-1, shadowOf(activity).getResultCode());
+        shadowOf(sa).receiveResult(new Intent(sa, NativeRegistrationActivity.class), -1, null);
+    }
+
+    /** Fills the open form's rows with a valid registration of Ana Lopez under this user name. */
+    static QuickRegistration enterValidForm(String user) {
         SparseArray<String> rows = new SparseArray<>();
         rows.put(2, user);
         rows.put(4, "Summer2024x");
@@ -81,17 +98,6 @@ public class QuickRegistrationJobTest {
         RegistrationSession.getInstance().applyArray(rows);
         QuickRegistration reg = RegistrationSession.getInstance().getCurrentEvent();
         reg.updateOptionItems(7, true, (OptionItem) reg.getLoginInfo().getSecurityQuestions().get(1));
-
-        activity.applyEvent(reg);
-        assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("sign in as " + user)));
-
-        // Continue, then back: the screens finish with -1, which goes back to the launcher.
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        assertEquals(-1, shadowOf(activity).getResultCode());
-        shadowOf(sa).receiveResult(new Intent(sa, NativeRegistrationActivity.class), -1, null);
+        return reg;
     }
 }

@@ -53,6 +53,19 @@ public class ResumeJobTest {
         assertNotNull("sections", SessionManager.getInstance().getDetails());
         assertEquals(ra.headers.get(last).getId(), SessionManager.getInstance().getSessionDetail().getResumeId());
 
+        // share: the button asks the page for its body (the page's script answers through the bridge,
+        // which Robolectric's WebView does not run), the HTML is written to a file and sent
+        View preview = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView();
+        preview.findViewById(ResourceIds.Wb).performClick();
+        ((app.webview2.ScriptBridge) shadowOf((android.webkit.WebView) preview.findViewById(ResourceIds.Ic))
+                .getJavascriptInterface("GSI_JS_BRIDGE")).receiveMessage(1, "<p>Jane Smith</p>");
+        assertTrue("shared", ShellTestSupport.waitFor(() -> shadowOf(ra).peekNextStartedActivity() != null));
+        Intent chooser = shadowOf(ra).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://"));
+
         ra.showDetail(SessionManager.getInstance().getSessionDetail());
         ((android.app.AlertDialog) ra.progressDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue("deleted", ShellTestSupport.waitFor(() -> list.getAdapter().getCount() == count - 1 && !ra.hasModule("ResumeRenderedFG")));
@@ -241,6 +254,42 @@ public class ResumeJobTest {
         clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 6);
         assertTrue("employment", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
         int before = SessionManager.getInstance().getDetails().getEmpHistory().size();
+
+        // a stored entry shows its fields, is saved as shown and comes back from the server unchanged
+        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() == 801);
+        assertTrue("stored", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
+        View stored = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        assertTrue("occupation", ShellTestSupport.waitFor(() -> text(stored, ResourceIds.resId2131296952).length() > 0));
+        // the job duties in their text editor
+        clickable(stored.findViewById(ResourceIds.resId2131296949)).performClick();
+        assertTrue("duties", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormHtmlFG")));
+        View editor = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormHtmlFG").getView();
+        assertEquals("Built and maintained web services.", text(editor, ResourceIds.resId2131296985));
+        type(editor, ResourceIds.resId2131296985, "Built and maintained web services in Java.");
+        ra.onBackPressed();
+        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormHtmlFG")));
+        assertEquals("Built and maintained web services in Java.", text(stored, ResourceIds.resId2131296949));
+        clickable(stored.findViewById(ResourceIds.resId2131296951)).performClick();
+        assertTrue("reasons", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG") && fieldCount(ra) > 1));
+        for (int i = 0; i < fieldCount(ra); i++) {
+            if ("1".equals(((com.dranetro.common.services.core.detail.DetailData) fieldList(ra).getAdapter().getItem(i)).getKey())) { pickField(ra, i); break; }
+        }
+        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
+        assertTrue(clickText(stored, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        assertTrue("kept", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
+        ra.onBackPressed();
+        assertTrue("sent", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
+                && SessionManager.getInstance().getDetails().getEmpHistory().stream().noneMatch(e -> e.isModified())));
+        app.model2.EmploymentRecord back = SessionManager.getInstance().getDetails().getEmpHistory().stream()
+                .filter(e -> e.getId() == 801).findFirst().get();
+        assertEquals("employer type", "1", back.getEmployerType());
+        assertEquals("salary unit", "5", back.getSalaryUnit());
+        assertEquals("leave reason", "1", back.getLeaveReason());
+        assertEquals("Built and maintained web services in Java.", back.getDuties());
+        assertEquals("Austin, TX 78701, US", back.getCity() + ", " + back.getState() + " " + back.getZip() + ", " + back.getCountry());
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 6);
+        assertTrue(ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
+
         clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() < 0);
         assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
         View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
@@ -278,19 +327,40 @@ public class ResumeJobTest {
         assertEquals(before, SessionManager.getInstance().getDetails().getEmpHistory().size());
     }
 
-    @Test
-    public void contactChangeIsSent() throws Exception {
-        ResumeActivity ra = openSections();
+    static View openContact(ResumeActivity ra) throws Exception {
         clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 4);
         assertTrue("contact", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
         ShellTestSupport.settle();
-        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        return ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+    }
+
+    static String text(View form, int id) {
+        return app.ui3.FormFieldHelper.getTextValue(form, id);
+    }
+
+    @Test
+    public void contactChangeIsSent() throws Exception {
+        ResumeActivity ra = openSections();
+        View form = openContact(ra);
         type(form, ResourceIds.resId2131296881, "Smith-Jones");
+        type(form, ResourceIds.resId2131296945, "512-555-0150");
+        type(form, ResourceIds.resId2131296955, "5125550151");
+        ((android.widget.CheckBox) form.findViewById(ResourceIds.resId2131296386)).setChecked(true);
         assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
         assertTrue("sent", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")
                 && !SessionManager.getInstance().getDetails().isLoading()
                 && "Smith-Jones".equals(SessionManager.getInstance().getDetails().getContactInfo().getLastName())
                 && !SessionManager.getInstance().getDetails().getContactInfo().isModified()));
+        // reloaded from the server, each field stands where it was
+        View again = openContact(ra);
+        assertEquals("Smith-Jones", text(again, ResourceIds.resId2131296881));
+        assertEquals("Apt 4", text(again, ResourceIds.resId2131296929));
+        assertEquals("Austin", text(again, ResourceIds.resId2131296936));
+        assertEquals("TX", text(again, ResourceIds.resId2131296962));
+        assertEquals("78701", text(again, ResourceIds.resId2131296964));
+        assertEquals("512-555-0150", text(again, ResourceIds.resId2131296945));
+        assertEquals("5125550151", text(again, ResourceIds.resId2131296955));
+        assertTrue("relocate", ((android.widget.CheckBox) again.findViewById(ResourceIds.resId2131296386)).isChecked());
     }
 
     @Test
@@ -312,6 +382,56 @@ public class ResumeJobTest {
         web.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 50, 0));
         web.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, web.getWidth() - 10, 55, 0));
         assertTrue("swiped", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getSessionSummary().getTemplateId() != before));
+    }
+
+    static void pickLocation(ResumeActivity ra, View form, int row, String code) throws Exception {
+        clickable(form.findViewById(row)).performClick();
+        assertTrue("locations", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeDataSelectionFG")));
+        ListView l = ra.getSupportFragmentManager().findFragmentByTag("ResumeDataSelectionFG").getView().findViewById(R.id.data_selection_form_list);
+        assertTrue(ShellTestSupport.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 1));
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            Object o = l.getAdapter().getItem(i);
+            if (o instanceof com.dranetro.common.services.core.detail.DetailData && code.equals(((com.dranetro.common.services.core.detail.DetailData) o).getData())) {
+                clickable(l.getAdapter().getView(i, null, l)).performClick();
+                break;
+            }
+        }
+        assertTrue(ShellTestSupport.waitFor(() -> code.equals(text(form, row))));
+        ra.onBackPressed();
+        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeDataSelectionFG")));
+    }
+
+    @Test
+    public void certificateIsAddedOnceItsUsStateIsGiven() throws Exception {
+        ResumeActivity ra = openSections();
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 3);
+        assertTrue("certificates", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
+        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.CertificateInfo && ((app.model2.CertificateInfo) o).getId() < 0);
+        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
+        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        type(form, ResourceIds.resId2131296931, "Certified Welder");
+        type(form, ResourceIds.resId2131296935, "Welding Society");
+        clickable(form.findViewById(ResourceIds.resId2131296932)).performClick();
+        assertTrue("date", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormDateFG")));
+        View picker = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormDateFG").getView();
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT)).setText("2021");
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT)).setText("6");
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT)).setText("1");
+        picker.findViewById(ResourceIds.ResumeFormDateFG_DONE_BTN).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> "2021-06-01".equals(app.ui3.FormFieldHelper.getTagValue(form, ResourceIds.resId2131296932))));
+        pickLocation(ra, form, ResourceIds.resId2131296938, "US");
+        // a US certificate needs its state
+        assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        ShellTestSupport.settle();
+        assertTrue("refused", ra.hasModule("ResumeFormInfoFG"));
+        pickLocation(ra, form, ResourceIds.resId2131296962, "TX");
+        assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        assertTrue("section", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
+        ra.onBackPressed();
+        assertTrue("saved", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
+                && SessionManager.getInstance().getDetails().getCertificates().stream().anyMatch(c -> c.getId() > 0
+                        && "Certified Welder".equals(c.getCertificate()) && "2021-06-01".equals(c.getIssueDate())
+                        && "US".equals(c.getCountry()) && "TX".equals(c.getState()))));
     }
 
     @Test

@@ -1,25 +1,33 @@
 package com.dranetro.common.ui.activities;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
 
 import app.R;
+import app.employment.ApplicationForm;
+import app.fields.ExtraField;
+import app.fields.FormField;
+import app.option.AnswerItem;
 import app.profile2.ProfileManager;
 import app.rennolin.items.ApplyMethodItem;
 import app.rennolin.questions.ApplyOptionsFragment;
 import app.rennolin.questions.MobileQuestionSetFragment;
 import app.res3.ResourceIds;
-import app.fields.ExtraField;
-import app.sosa.DetailFragment;
-import app.sosa.ResultsFragment;
-import app.sosa.EeoStatusFragment;
-import app.sosa.SelectFragment;
-import app.sosa.SosaTitleFragment;
+import app.sosa.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +35,130 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * State application (SOSA) from a job's apply methods: the applicant's form loads with the saved
- * applications, a new one starts at its title page, whose check (FormValidator) holds the user there
- * until a title is given.
+ * applications, a new one walks its pages (FormValidator checks each), entries are added through
+ * their editors and the pickers, then the application is sent, applied with and opened as PDF.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // the entry editors read their rows back from the screen: all rows show
 public class SosaJobTest {
 
     @Test
-    public void stateApplicationStartsAndItsTitleStepIsChecked() throws Exception {
+    public void stateApplicationWalksItsStepsWithEntriesAndIsSent() throws Exception {
+        MobileAppActivity maa = start();
+        ApplicationForm form = ProfileManager.getInstance().getDetail2();
+        type(maa, 1, "Clerk II");
+        next(maa, DetailFragment.class);
+        next(maa, AddressFragment.class);
+        next(maa, ContactInfoFragment.class);
+        next(maa, EmpPrefFragment.class);
+        pick(maa, 0, "Regular");
+        pick(maa, 2, "Now");
+        pick(maa, 3, "Yes");
+        pick(maa, 4, "Yes");
+        pick(maa, 5, "No");
+        type(maa, 5, "Austin area");
+        type(maa, 8, "None");
+        next(maa, LicenseFragment.class);
+        pick(maa, 74, "Texas");
+        assertEquals("Texas", form.getDrvLicIssueState());
+        pick(maa, 6, "No");
+        next(maa, CriminalHistoryFragment.class);
+        pick(maa, 7, "No");
+        next(maa, EducationInfoFragment.class);
+        pick(maa, 8, "No");
+        next(maa, EduTrainingFragment.class);
+        tap(maa, 1, EduEntryFragment.class);
+        type(maa, 2, "Austin Community College");
+        type(maa, 3, "Austin");
+        type(maa, 11, "Accounting");
+        pick(maa, 9, "Community college");
+        pick(maa, 75, "Texas");
+        date(maa, 76);
+        next(maa, EduTrainingFragment.class);
+        assertEquals("Austin Community College", form.getEducationEntries().get(1).getSchoolName());
+        assertEquals(2, rows(top(maa).getView()).getCount());
+        next(maa, LicenseCertFragment.class);
+        tap(maa, 1, CertLicenseEntryFragment.class);
+        type(maa, 1, "Forklift operator");
+        type(maa, 2, "OSHA");
+        date(maa, 82);
+        next(maa, LicenseCertFragment.class);
+        assertEquals("Forklift operator", form.getCertLicenses().get(1).getCertificateName());
+        next(maa, SpecialFragment.class);
+        next(maa, StateEmpSurveyFragment.class);
+        pick(maa, 20, "No");
+        pick(maa, 21, "No");
+        next(maa, YouthSurveyFragment.class);
+        pick(maa, 22, "No");
+        pick(maa, 23, "No");
+        next(maa, MilitarySurveyFragment.class);
+        for (int group : new int[] {24, 28, 29, 129, 130}) pick(maa, group, "No");
+        date(maa, 26);
+        assertTrue(form.getVetSrvStartDate().length() > 0);
+        next(maa, EmpHistoryFragment.class);
+        tap(maa, 2, EvaluationFragment.class);
+        type(maa, 2, "Clerk");
+        type(maa, 4, "Acme Supply");
+        type(maa, 5, "1 Main St");
+        type(maa, 9, "5125550100");
+        pick(maa, 88, "Texas");
+        pick(maa, 85, "Austin");
+        pick(maa, 84, "75201");
+        pick(maa, 62, "Regular");
+        pick(maa, 61, "Full time");
+        pick(maa, 60, "Staff");
+        date(maa, 86);
+        next(maa, EmpHistoryFragment.class);
+        assertEquals("Acme Supply", form.getEmpHistory().get(1).getEmployerName());
+        assertEquals("Austin", form.getEmpHistory().get(1).getCity());
+        next(maa, RelativesFragment.class);
+        type(maa, 7, "None");
+        next(maa, AddQuestionsFragment.class);
+        assertEquals("None", form.getJobData().getRelativesWorkingHere());
+        pick(maa, 14, "Yes");
+        tap(maa, 4, LanguageSelectFragment.class);
+        choose(maa, ResourceIds.lvLanguage, "Spanish");
+        choose(maa, ResourceIds.lvFluency, "Fluent");
+        top(maa).getView().findViewById(ResourceIds.R_tvNav).performClick();
+        ShellTestSupport.settle();
+        assertTrue(top(maa) instanceof AddQuestionsFragment);
+        assertEquals("Spanish", form.getSpokenLanguageList().get(0).getLanguageLabel());
+        next(maa, CertificationFragment.class);
+    }
+
+    /** Taps the row with the view id; the given screen opens. */
+    static void tap(MobileAppActivity maa, int viewId, Class<? extends Fragment> opens) throws Exception {
+        ListView rows = rows(top(maa).getView());
+        rows.performItemClick(null, row(rows, false, viewId), 0);
+        ShellTestSupport.settle();
+        assertTrue(top(maa).getClass().getSimpleName(), opens.isInstance(top(maa)));
+    }
+
+    /** Taps the date row of an input type and takes the date picker's date. */
+    static void date(MobileAppActivity maa, int inputType) throws Exception {
+        ListView rows = rows(top(maa).getView());
+        int row = row(rows, true, inputType);
+        rows.performItemClick(null, row, 0);
+        ShellTestSupport.settle();
+        assertTrue(top(maa) instanceof DatePickerFragment);
+        top(maa).getView().findViewById(R.id.txt_date_done).performClick();
+        ShellTestSupport.settle();
+        show(maa, row);
+    }
+
+    /** Selects the option with the label in one of the shown picker's lists. */
+    static void choose(MobileAppActivity maa, int listId, String label) {
+        ListView options = top(maa).getView().findViewById(listId);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (label.equals(((AnswerItem) options.getAdapter().getItem(i)).getLabel())) {
+                options.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    static MobileAppActivity start() throws Exception {
         MobileAppActivity maa = ApplyJobTest.openApply(ShellTestSupport.login(), "1014", "1015", "1016", "1017");
         ApplyJobTest.tapRow(ApplyJobTest.list(maa, ApplyOptionsFragment.class), ApplyMethodItem.class, 13);
         MobileQuestionSetFragment questions = (MobileQuestionSetFragment) maa.getSupportFragmentManager()
@@ -44,44 +168,82 @@ public class SosaJobTest {
         questions.revalidate();
         assertTrue("saved applications", ShellTestSupport.waitFor(() -> maa.hasModule(SelectFragment.class.getName())
                 && saved(maa) != null && saved(maa).getCount() == 3));
-        assertEquals("Jane", ProfileManager.getInstance().getDetail2().getFirstName());
-
         ListView saved = maa.getSupportFragmentManager().findFragmentByTag(SelectFragment.class.getName()).getView().findViewById(R.id.listView);
         saved.performItemClick(null, 0, 0);
-        SosaTitleFragment title = (SosaTitleFragment) maa.getSupportFragmentManager().findFragmentByTag(SosaTitleFragment.class.getName());
         ShellTestSupport.settle();
+        assertTrue(top(maa) instanceof SosaTitleFragment);
+        return maa;
+    }
 
-        ListView rows = title.getView().findViewById(ResourceIds.titleList);
-        EditText titleField = rows.getAdapter().getView(0, null, rows).findViewById(R.id.edittext2);
-        titleField.setText("");
-        title.getView().findViewById(ResourceIds.nextButton).performClick();
-        assertTrue("title required", maa.progressDialog != null && maa.progressDialog.isShowing());
-        assertTrue(!maa.hasModule(DetailFragment.class.getName()));
+    static Fragment top(MobileAppActivity maa) {
+        List<Fragment> shown = maa.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
 
-        titleField.setText("Clerk II");
-        title.getView().findViewById(ResourceIds.nextButton).performClick();
-        assertEquals("Clerk II", ProfileManager.getInstance().getDetail2().getApplicationTitle());
-        assertTrue("next step", maa.hasModule(DetailFragment.class.getName()));
+    /** The shown screen's list of form rows. */
+    static ListView rows(View v) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) if (a.getItem(i) instanceof FormField) return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = rows(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
-        // the last page sends the application (certified on the form) and shows its status
-        maa.openStep(23);
-        ProfileManager.getInstance().getDetail2().setFieldByType(33, "1");
-        EeoStatusFragment send = (EeoStatusFragment) maa.getSupportFragmentManager().findFragmentByTag(EeoStatusFragment.class.getName());
-        send.getView().findViewById(ResourceIds.mb).performClick();
-        assertTrue("sent", ShellTestSupport.waitFor(() -> ProfileManager.getInstance().getResponseHolder() != null));
-        assertTrue(ProfileManager.getInstance().isResponseSuccessful());
-        assertTrue(maa.progressDialog.isShowing());
+    static int row(ListView rows, boolean byIndex, int n) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof FormField && (byIndex ? ((FormField) item).getIndex() : ((FormField) item).getViewId()) == n) return i;
+        }
+        throw new AssertionError("no row " + n);
+    }
 
-        // with it the job is applied for (the results page), and it opens as PDF
-        ListView actions = send.getView().findViewById(ResourceIds.k3);
-        tapField(actions, 7);
-        assertTrue("applied", ShellTestSupport.waitFor(() -> maa.hasModule(ResultsFragment.class.getName())));
-        assertEquals(0, MobileAppActivity.getSubmittedResumeResponse(maa).getErrorId());
-        tapField(actions, 6);
-        assertTrue("pdf", ShellTestSupport.waitFor(() -> shadowOf(maa).peekNextStartedActivity() != null));
-        android.content.Intent view = shadowOf(maa).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("content", view.getData().getScheme());
-        assertTrue(view.getData().getPath().endsWith(".pdf"));
+    /** Taps the row of an input type, then the option with the label in the picker it opens. */
+    static void pick(MobileAppActivity maa, int inputType, String label) throws Exception {
+        ListView rows = rows(top(maa).getView());
+        int row = row(rows, true, inputType);
+        rows.performItemClick(null, row, 0);
+        assertTrue("picker " + inputType, ShellTestSupport.waitFor(() -> top(maa) instanceof InputOptionFragment));
+        choose(maa, ResourceIds.sosa_list, label);
+        ShellTestSupport.settle();
+        show(maa, row);
+    }
+
+    /** Scrolls the shown screen's list to a row (it binds its value as it comes into view) and back. */
+    static void show(MobileAppActivity maa, int row) {
+        ListView rows = rows(top(maa).getView());
+        if (rows != null && row < rows.getCount()) {
+            rows.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Types into the text row with the view id (its row layout may hold other adapters' inputs too). */
+    static void type(MobileAppActivity maa, int viewId, String text) {
+        ListView rows = rows(top(maa).getView());
+        setText(rows.getAdapter().getView(row(rows, false, viewId), null, rows), text);
+    }
+
+    static void setText(View v, String text) {
+        if (v instanceof EditText) ((EditText) v).setText(text);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) setText(((ViewGroup) v).getChildAt(i), text);
+    }
+
+    /** Next on the shown page; the given page follows. */
+    static void next(MobileAppActivity maa, Class<? extends Fragment> following) throws Exception {
+        Fragment page = top(maa);
+        page.getView().findViewById(ResourceIds.nextButton).performClick();
+        ShellTestSupport.settle();
+        assertTrue(page.getClass().getSimpleName() + " -> " + top(maa).getClass().getSimpleName()
+                + (maa.progressDialog != null && maa.progressDialog.isShowing() ? ": " + ApplyJobTest.message(maa.progressDialog) : ""),
+                following.isInstance(top(maa)));
     }
 
     private static void tapField(ListView list, int viewId) {

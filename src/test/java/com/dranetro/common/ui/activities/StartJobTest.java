@@ -10,12 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 import app.R;
 import app.login.LoginFragment;
 import app.util2.AppConfig;
+import app.util2.SearchState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the launcher opens the main screen, posts the configuration request and applies the reply.
+ * Job 1: the launcher opens the main screen, posts the configuration request and applies the reply;
+ * when the user enters, the launch search the configuration asks for shows the jobs around.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
@@ -29,5 +31,12 @@ public class StartJobTest {
         // The header takes the server's theme colour.
         assertEquals(AppConfig.getInstance().getCustomColor(),
                 ((ColorDrawable) sa.findViewById(R.id.headerView).getBackground()).getColor());
+    }
+
+    @Test
+    public void launchSearchShowsJobsWhenTheUserEnters() throws Exception {
+        StartActivity sa = ShellTestSupport.login();
+        assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("SearchResultListFG") && SearchState.getInstance().hasResults()
+                && "LaunchSearch".equals(SearchState.getInstance().getVosJobSearchResponse().getRequest().getDebugData())));
     }
 }

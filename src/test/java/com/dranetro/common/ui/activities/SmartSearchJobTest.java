@@ -1,0 +1,123 @@
+package com.dranetro.common.ui.activities;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.dranetro.common.services.geography.model.LocationData;
+import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.R;
+import app.login.LoginFragment;
+import app.res3.ResourceIds;
+import app.search2.JobFlagsResponse;
+import app.util2.AppConfig;
+import app.util2.SearchState;
+import jobsearch.criteria.PageState;
+import jobsearch.criteria.SearchFilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 7: the smart search options follow the user's profile flags; an available one runs its
+ * search (match: the user's occupation near home), an unavailable one lists what is missing, and
+ * the salary and ZIP chosen there go to the user's profile on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartSearchJobTest {
+
+    @Test
+    public void matchSearchShowsJobsOfTheUsersOccupation() throws Exception {
+        StartActivity sa = ShellTestSupport.login();
+        ListView options = openSmartSearch(sa);
+        assertTrue("match available", ShellTestSupport.waitFor(() -> ((PageState) options.getAdapter().getItem(0)).isAscending()));
+        SearchState.getInstance().setVosJobSearchResponse(null);
+        choose(options, 0);
+        assertTrue("results", ShellTestSupport.waitFor(() -> sa.hasModule("SearchResultListFG")
+                && SearchState.getInstance().getVosJobSearchResponse() != null));
+        assertFalse(SearchState.getInstance().getVosJobSearchResponse().getResults().isEmpty());
+        for (VosJobSearchHeader job : SearchState.getInstance().getVosJobSearchResponse().getResults()) {
+            assertTrue(job.getOnetCode(), job.getOnetCode().startsWith("15-1252"));
+        }
+    }
+
+    @Test
+    public void missingSalaryAndZipAreSentToTheProfile() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
+        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("bgarcia");
+        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Winter2024!");
+        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+
+        SearchState.getInstance().setApplyInfo(null);
+        ListView options = openSmartSearch(sa);
+        assertTrue("flags", ShellTestSupport.waitFor(() -> SearchState.getInstance().getApplyInfo() != null));
+        assertFalse(((PageState) options.getAdapter().getItem(0)).isAscending());
+        choose(options, 0);
+        assertTrue("missing items", ShellTestSupport.waitFor(() -> sa.hasModule("SmartSearchValidationFG")));
+        ListView missing = sa.getSupportFragmentManager().findFragmentByTag("SmartSearchValidationFG").getView().findViewById(ResourceIds.contentList);
+        // the header row, then ZIP, salary, education, employment history and the last option
+        assertEquals("|0|6|4|3|8|9|", codes(missing));
+
+        // salary: the dialog's choice (50% -> range "10") is sent, and the flags are asked again
+        missing.performItemClick(null, 2, 2);
+        AlertDialog salary = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) salary.findViewById(ResourceIds.salarySeekBar)).setProgress(10);
+        salary.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("salary sent", ShellTestSupport.waitFor(() -> SearchState.getInstance().getApplyInfo().getHasSalaryRange()));
+
+        // ZIP: picked from the bundled list of the state
+        missing.performItemClick(null, 1, 1);
+        assertTrue("zip picker", ShellTestSupport.waitFor(() -> sa.hasModule("LocationSelectionFG")));
+        ListView zips = sa.getSupportFragmentManager().findFragmentByTag("LocationSelectionFG").getView().findViewById(R.id.root_scroll_view_id);
+        assertTrue(ShellTestSupport.waitFor(() -> zips.getAdapter().getCount() > 0));
+        for (int i = 0; i < zips.getAdapter().getCount(); i++) {
+            Object o = zips.getAdapter().getItem(i);
+            if (o instanceof LocationData && "78701".equals(((LocationData) o).getKey())) {
+                zips.getAdapter().getView(i, null, zips).findViewById(R.id.tv_data_row_title).performClick();
+                break;
+            }
+        }
+        JobFlagsResponse flags = SearchState.getInstance().getApplyInfo();
+        assertTrue("zip sent", ShellTestSupport.waitFor(() -> SearchState.getInstance().getApplyInfo() != flags
+                && SearchState.getInstance().getApplyInfo().getHasZip()));
+    }
+
+    /** The search options' saved row opens the smart search options. */
+    private static ListView openSmartSearch(StartActivity sa) throws Exception {
+        sa.onDimensionsChanged(0, 0);
+        assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("SearchOptionsFG")));
+        sa.getSupportFragmentManager().findFragmentByTag("SearchOptionsFG").getView().findViewById(ResourceIds.savedRow).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("SmartSearchOptionsFG")));
+        Fragment f = sa.getSupportFragmentManager().findFragmentByTag("SmartSearchOptionsFG");
+        return f.getView().findViewById(ResourceIds.contentList);
+    }
+
+    /** Presses an option's action button. */
+    private static void choose(ListView options, int row) {
+        options.getAdapter().getView(row, null, options).findViewById(ResourceIds.resId2131297412).performClick();
+    }
+
+    private static String codes(ListView list) {
+        StringBuilder sb = new StringBuilder("|");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof SearchFilter) sb.append(((SearchFilter) o).getCount()).append('|');
+        }
+        return sb.toString();
+    }
+}
