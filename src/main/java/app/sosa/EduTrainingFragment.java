@@ -281,10 +281,10 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
                     else if (field.getStrId() != null && !"".equals(field.getStrId().trim()))
                     {
                         // Any earlier dialog is closed before the resumed check, so a press while
-                        // paused still clears it.
+                        // resumed still clears it.
                         dismissDialog();
 
-                        if(!resumed)
+                        if(resumed)
                         {
                             return true;
                         }
@@ -297,7 +297,7 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
                             @Override
                             public void onClick(DialogInterface di, int position) {
 
-                                if(!resumed)
+                                if(resumed)
                                 {
                                     return;
                                 }

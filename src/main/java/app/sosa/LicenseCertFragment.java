@@ -244,8 +244,8 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
                 }
                 // Closes any earlier dialog first, so dialog5 holds at most one.
                 LicenseCertFragment.this.dismissDialog();
-                // While the page is not resumed, the press is consumed but no dialog opens.
-                if (!LicenseCertFragment.this.resumed) {
+                // While the flag is set, the press is consumed but no dialog opens.
+                if (LicenseCertFragment.this.resumed) {
                     return true;
                 }
                 // The item is handed to the dialog. The button below reads the entry back from the
@@ -257,7 +257,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // The flag is checked again when the button is tapped, because it can
                         // change while the dialog is open.
-                        if (LicenseCertFragment.this.resumed) {
+                        if (!LicenseCertFragment.this.resumed) {
                             if (dialogInterface instanceof InfoDialog) {
                                 InfoDialog profileDialog = (InfoDialog) dialogInterface;
                                 if (profileDialog.getListener() != null && (profileDialog.getListener() instanceof StatusItem)) {

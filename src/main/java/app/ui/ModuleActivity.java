@@ -491,7 +491,8 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
                 break;
             case 41:
                 JobSearchWebFragment jsf = new JobSearchWebFragment();
-                addFragment(R.id.linearLayout_header, jsf, "AlaskaSingleSignOnFG", true);
+                // The portal login closes itself as "SingleSignOnFG" once it hands the session on.
+                addFragment(R.id.linearLayout_header, jsf, "SingleSignOnFG", true);
                 break;
             case 1:
                 // Search options are closed before the menu opens, so the two are never shown

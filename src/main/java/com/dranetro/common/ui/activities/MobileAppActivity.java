@@ -47,6 +47,7 @@ import app.rennolin.questions.ApplyModuleFragment;
 import app.rennolin.questions.ApplyOptionsFragment;
 import app.rennolin.questions.MobileQuestionSetFragment;
 import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
 import app.data.MenuItemData;
 import app.sosa.CertLicenseEntryFragment;
 import app.sosa.DatePickerFragment;
@@ -654,11 +655,9 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     @Override
     public void showPage(int action) {
         DebugLogger.getInstance().logIfMoap("MoAppA", "showPage --- step:" + action);
-        String errors = FormValidator.buildStepErrors(this, ProfileManager.getInstance().getDetail2(), action, false);
+        String errors = FormValidator.buildStepErrors(this, ProfileManager.getInstance().getDetail2(), action, true);
         if (errors != null && !"".equals(errors.trim())) {
-            if (isFinishingOrDestroyed()) return;
-            dismissDialog(progressDialog);
-            progressDialog = new MessageDialogBuilder(this, 31, "", errors, false).show();
+            setStatus(ResourceHelper.readString(this, ResourceIds2.validationErrorTitle), errors);
             return;
         }
         if (action == 23) {

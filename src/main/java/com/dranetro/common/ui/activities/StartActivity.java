@@ -330,6 +330,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         Bundle b = new Bundle();
         b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
         b.putSerializable("system_query_history", new SystemQueryItem(items));
+        // The user's own searches may be deleted from the list (a long press).
+        b.putBoolean("bUseDeleteSearches", true);
         onBundleReceived(18, b);
     }
 
@@ -652,9 +654,12 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     @Override
     public void onSearchRequestSent(int id, VosJobSearchRequest request) {
-        if (id != 45) {
-            ServiceRequests.applySavedSearchDefaults(this, request);
+        // 45: the saved search was deleted from the history; 52: it runs again.
+        if (id == 45) {
+            JobDatabaseFacade.deleteSearchRequest(this, request);
+            return;
         }
+        ServiceRequests.applySavedSearchDefaults(this, request);
         onSearchRequested(false, request, false);
     }
 

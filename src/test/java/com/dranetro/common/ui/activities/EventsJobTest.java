@@ -186,6 +186,11 @@ public class EventsJobTest {
     /** Taps a location row, picks the entry on the intake location screen and goes back to the detail. */
     static void choose(NorneRelActivity activity, ListView detail, int rowType, String text) throws Exception {
         detail.performItemClick(null, at(detail, rowType), 0);
+        pick(activity, text);
+    }
+
+    /** Picks the entry with this text on the intake location screen (IntakeSelectLocationFragment) and goes back. */
+    static void pick(NorneRelActivity activity, String text) throws Exception {
         assertTrue(ShellTestSupport.waitFor(() -> activity.hasModule("IntakeSelectLocFG")));
         Fragment pick = activity.getSupportFragmentManager().findFragmentByTag("IntakeSelectLocFG");
         assertTrue(ShellTestSupport.waitFor(() -> pick.getView() != null));

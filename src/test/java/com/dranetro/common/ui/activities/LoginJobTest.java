@@ -163,6 +163,35 @@ public class LoginJobTest {
         assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
     }
 
+    /** The sign-on page (the local server's copy) signs jsmith in: a redirect that sets the SID cookie. */
+    private static HttpsURLConnection signOn() throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://localhost:18443/vosnet/sso_02.aspx?usertype=C").openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.getOutputStream().write("UserName=jsmith&Password=Summer2024%21".getBytes("UTF-8"));
+        assertEquals(302, c.getResponseCode());
+        return c;
+    }
+
+    @Test
+    public void portalSignOnHandsItsSessionToTheLogin() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
+        // the login module of the 02000000-sso scheme: the portal's login page, on its test service
+        sa.onBundleReceived(41, new Bundle());
+        ShellTestSupport.settle();
+        assertEquals("rest-mobile", ServiceModeUtils.getCurrentMode(sa));
+        WebView web = sa.getSupportFragmentManager().findFragmentByTag("SingleSignOnFG").getView().findViewById(ResourceIds.jobSearchWebView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals("https://portal-test.example/Core/Login.ASPX", page);
+        ServiceModeUtils.changeServiceMode(sa, "qikkey", "local");
+        HttpsURLConnection c = signOn();
+        CookieManager.getInstance().setCookie(page, c.getHeaderField("Set-Cookie"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://portal-test.example" + c.getHeaderField("Location"), null);
+        String sid = c.getHeaderField("Set-Cookie").replaceAll("SID=([^;]*).*", "$1");
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("SingleSignOnFG") && sid.equals(SearchState.getInstance().getSid())));
+    }
+
     @Test
     public void singleSignOnTakesTheSessionItsPageHandsBack() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
@@ -175,11 +204,7 @@ public class LoginJobTest {
         assertEquals("https://uat-sso.vendor.example/vosnet/sso_02.aspx?usertype=C", page);
         // The sign-on page (the local server's copy) signs the user in and hands the session back
         // as its SID cookie on the way to the dashboard.
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://localhost:18443/vosnet/sso_02.aspx?usertype=C").openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setDoOutput(true);
-        c.getOutputStream().write("UserName=jsmith&Password=Summer2024%21".getBytes("UTF-8"));
-        assertEquals(302, c.getResponseCode());
+        HttpsURLConnection c = signOn();
         CookieManager.getInstance().setCookie(page, c.getHeaderField("Set-Cookie"));
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://uat-sso.vendor.example" + c.getHeaderField("Location"), null);
         String sid = c.getHeaderField("Set-Cookie").replaceAll("SID=([^;]*).*", "$1");

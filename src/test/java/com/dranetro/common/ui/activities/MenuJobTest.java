@@ -1,5 +1,6 @@
 package com.dranetro.common.ui.activities;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,14 +11,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.R;
+import app.api2.ServiceRequests;
 import app.login.LoginFragment;
 import app.menu.MenuOptionTypes;
 import app.res3.ResourceIds;
+import app.storage.JobDatabaseFacade;
 import app.util2.AppConfig;
 
+import com.dranetro.common.services.core.menu.SlideMenuSearchItem;
+import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 3: the menu button opens the app menu, and a menu item opens its module or screen.
@@ -59,5 +68,32 @@ public class MenuJobTest {
         sa.isFlagSet("ResultHistoryFG");
         sa.onDimensionsChanged(18, 0);
         assertTrue("saved searches", ShellTestSupport.waitFor(() -> sa.hasModule("SearchHistoryFG")));
+    }
+
+    @Test
+    public void savedSearchIsDeletedFromTheHistory() throws Exception {
+        StartActivity sa = ShellTestSupport.login();
+        VosJobSearchRequest mine = ServiceRequests.getJobSearchRequest(sa);
+        mine.setKeywords("welder");
+        JobDatabaseFacade.saveSearchRequest(sa, mine);
+
+        sa.onDimensionsChanged(18, 0);
+        assertTrue("saved searches", ShellTestSupport.waitFor(() -> sa.hasModule("SearchHistoryFG")));
+        ListView list = sa.getSupportFragmentManager().findFragmentByTag("SearchHistoryFG").getView().findViewById(ResourceIds.searchHistoryList);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SlideMenuSearchItem && "welder".equals(((SlideMenuSearchItem) item).getSearch().getKeywords())) {
+                row = i;
+            }
+        }
+        assertTrue("listed", row >= 0);
+        // a long press offers to delete it
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShellTestSupport.settle();
+        for (Object kept : JobDatabaseFacade.getSearchRequestsOrEmpty(sa)) {
+            assertFalse("welder".equals(((VosJobSearchRequest) kept).getKeywords()));
+        }
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.contacts.FormField;
 import app.eligibility.QuickRegistration;
 import app.login.LoginFragment;
 import app.profile.RegistrationSession;
@@ -65,6 +66,14 @@ public class QuickRegistrationJobTest {
 
         String user = "qr" + (System.currentTimeMillis() % 100000000L);
         QuickRegistration reg = enterValidForm(user);
+        // The city row's list of the state's cities (IntakeSelectLocationFragment) sets the city.
+        int city = 0;
+        while (((FormField) list.getAdapter().getItem(city)).getKey() != 45) {
+            city++;
+        }
+        list.performItemClick(null, city, city);
+        EventsJobTest.pick(activity, "Dallas");
+        assertEquals("Dallas", ((FormField) list.getAdapter().getItem(city)).getValue());
 
         activity.applyEvent(reg);
         assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null

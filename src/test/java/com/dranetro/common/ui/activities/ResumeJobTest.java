@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Résumé jobs from the launcher: the user's résumés are listed, one opens with its sections and
- * templates in the preview, and it can be deleted.
+ * templates in the preview, is shared and deleted; its sections are edited and saved as shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobTest {
@@ -152,14 +152,35 @@ public class ResumeJobTest {
         throw new AssertionError("no such row in " + tag);
     }
 
+    /** Opens an entry of the section list shown, in the section form. */
+    static View openEntry(ResumeActivity ra, java.util.function.Predicate<Object> which) throws Exception {
+        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, which);
+        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
+        return ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+    }
+
+    /** Opens a section of the résumé and its new entry's form. */
+    static View openNewEntry(ResumeActivity ra, int section, java.util.function.Predicate<Object> which) throws Exception {
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == section);
+        assertTrue("section " + section, ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
+        return openEntry(ra, which);
+    }
+
+    static void pickDate(ResumeActivity ra, View form, int row, String year, String month, String day) throws Exception {
+        clickable(form.findViewById(row)).performClick();
+        assertTrue("date", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormDateFG")));
+        View picker = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormDateFG").getView();
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT)).setText(year);
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT)).setText(month);
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT)).setText(day);
+        picker.findViewById(ResourceIds.ResumeFormDateFG_DONE_BTN).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormDateFG")));
+    }
+
     @Test
     public void educationIsAddedWithItsCipCode() throws Exception {
         ResumeActivity ra = openSections();
-        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 5);
-        assertTrue("education", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
-        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.EducationHistory && ((app.model2.EducationHistory) o).getId() < 0);
-        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
-        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        View form = openNewEntry(ra, 5, o -> o instanceof app.model2.EducationHistory && ((app.model2.EducationHistory) o).getId() < 0);
         type(form, ResourceIds.resId2131296867, "Austin Community College");
         type(form, ResourceIds.resId2131296825, "3.5");
         // degree and "in school" from their option lists
@@ -249,16 +270,14 @@ public class ResumeJobTest {
     }
 
     @Test
-    public void employmentPickersFillTheFormAndMissingValuesAreRefused() throws Exception {
+    public void employmentIsSavedAsShownAndMissingValuesAreRefused() throws Exception {
         ResumeActivity ra = openSections();
         clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 6);
         assertTrue("employment", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
         int before = SessionManager.getInstance().getDetails().getEmpHistory().size();
 
         // a stored entry shows its fields, is saved as shown and comes back from the server unchanged
-        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() == 801);
-        assertTrue("stored", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
-        View stored = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        View stored = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() == 801);
         assertTrue("occupation", ShellTestSupport.waitFor(() -> text(stored, ResourceIds.resId2131296952).length() > 0));
         // the job duties in their text editor
         clickable(stored.findViewById(ResourceIds.resId2131296949)).performClick();
@@ -290,9 +309,7 @@ public class ResumeJobTest {
         clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 6);
         assertTrue(ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
 
-        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() < 0);
-        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
-        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        View form = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() < 0);
 
         // reason for leaving, from the server's list
         clickable(form.findViewById(ResourceIds.resId2131296951)).performClick();
@@ -303,17 +320,10 @@ public class ResumeJobTest {
         assertEquals(reason, app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296951));
 
         // start date from the date picker
-        clickable(form.findViewById(ResourceIds.resId2131296961)).performClick();
-        assertTrue("date", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormDateFG")));
-        View picker = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormDateFG").getView();
-        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT)).setText("2019");
-        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT)).setText("3");
-        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT)).setText("4");
-        picker.findViewById(ResourceIds.ResumeFormDateFG_DONE_BTN).performClick();
-        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormDateFG")));
+        pickDate(ra, form, ResourceIds.resId2131296961, "2019", "3", "4");
         assertEquals("2019-03-04", app.ui3.FormFieldHelper.getTagValue(form, ResourceIds.resId2131296961));
 
-        // hours from the number input
+        // salary from the number input
         clickable(form.findViewById(ResourceIds.resId2131296958)).performClick();
         assertTrue("number", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNumInputFG")));
         ra.onBackPressed();
@@ -404,21 +414,11 @@ public class ResumeJobTest {
     @Test
     public void certificateIsAddedOnceItsUsStateIsGiven() throws Exception {
         ResumeActivity ra = openSections();
-        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 3);
-        assertTrue("certificates", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
-        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.CertificateInfo && ((app.model2.CertificateInfo) o).getId() < 0);
-        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
-        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        View form = openNewEntry(ra, 3, o -> o instanceof app.model2.CertificateInfo && ((app.model2.CertificateInfo) o).getId() < 0);
         type(form, ResourceIds.resId2131296931, "Certified Welder");
         type(form, ResourceIds.resId2131296935, "Welding Society");
-        clickable(form.findViewById(ResourceIds.resId2131296932)).performClick();
-        assertTrue("date", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormDateFG")));
-        View picker = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormDateFG").getView();
-        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT)).setText("2021");
-        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT)).setText("6");
-        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT)).setText("1");
-        picker.findViewById(ResourceIds.ResumeFormDateFG_DONE_BTN).performClick();
-        assertTrue(ShellTestSupport.waitFor(() -> "2021-06-01".equals(app.ui3.FormFieldHelper.getTagValue(form, ResourceIds.resId2131296932))));
+        pickDate(ra, form, ResourceIds.resId2131296932, "2021", "6", "1");
+        assertEquals("2021-06-01", app.ui3.FormFieldHelper.getTagValue(form, ResourceIds.resId2131296932));
         pickLocation(ra, form, ResourceIds.resId2131296938, "US");
         // a US certificate needs its state
         assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
@@ -437,11 +437,7 @@ public class ResumeJobTest {
     @Test
     public void referenceIsAddedAndSent() throws Exception {
         ResumeActivity ra = openSections();
-        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 10);
-        assertTrue("references", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
-        clickNode(ra, "ResumeNodePartsFG", ResourceIds.listResumeParts, o -> o instanceof app.model2.Reference && ((app.model2.Reference) o).getId() < 0);
-        assertTrue("form", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
-        View form = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
+        View form = openNewEntry(ra, 10, o -> o instanceof app.model2.Reference && ((app.model2.Reference) o).getId() < 0);
         type(form, ResourceIds.resId2131296856, "Maria");
         type(form, ResourceIds.resId2131296881, "Lopez");
         type(form, ResourceIds.resId2131296963, "5");

@@ -1,5 +1,7 @@
 package com.dranetro.common.ui.activities;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,6 +30,8 @@ import app.rennolin.items.ApplyMethodItem;
 import app.rennolin.questions.ApplyOptionsFragment;
 import app.rennolin.questions.MobileQuestionSetFragment;
 import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
+import app.util2.ResourceHelper;
 import app.sosa.*;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +116,15 @@ public class SosaJobTest {
         next(maa, EmpHistoryFragment.class);
         assertEquals("Acme Supply", form.getEmpHistory().get(1).getEmployerName());
         assertEquals("Austin", form.getEmpHistory().get(1).getCity());
+        // a long press removes an entry
+        ListView jobs = rows(top(maa).getView());
+        assertEquals(2, jobs.getCount());
+        jobs.getOnItemLongClickListener().onItemLongClick(jobs, null, 1, 1);
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        ((AlertDialog) shown.get(shown.size() - 1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShellTestSupport.settle();
+        assertEquals(1, form.getEmpHistory().size());
+        assertEquals(1, jobs.getCount());
         next(maa, RelativesFragment.class);
         type(maa, 7, "None");
         next(maa, AddQuestionsFragment.class);
@@ -124,6 +138,28 @@ public class SosaJobTest {
         assertTrue(top(maa) instanceof AddQuestionsFragment);
         assertEquals("Spanish", form.getSpokenLanguageList().get(0).getLanguageLabel());
         next(maa, CertificationFragment.class);
+        top(maa).getView().findViewById(ResourceIds.resId2131296375).performClick();
+        top(maa).getView().findViewById(ResourceIds.resId2131296374).performClick();
+        next(maa, EeoStatusFragment.class);
+        pick(maa, 33, "Yes");
+
+        // the last page sends the application and shows its status
+        EeoStatusFragment send = (EeoStatusFragment) top(maa);
+        send.getView().findViewById(ResourceIds.mb).performClick();
+        assertTrue("sent", ShellTestSupport.waitFor(() -> ProfileManager.getInstance().getResponseHolder() != null));
+        assertTrue(ProfileManager.getInstance().isResponseSuccessful());
+        assertTrue(maa.progressDialog.isShowing());
+
+        // with it the job is applied for (the results page), and it opens as PDF
+        ListView actions = send.getView().findViewById(ResourceIds.k3);
+        tapField(actions, 7);
+        assertTrue("applied", ShellTestSupport.waitFor(() -> maa.hasModule(ResultsFragment.class.getName())));
+        assertEquals(0, MobileAppActivity.getSubmittedResumeResponse(maa).getErrorId());
+        tapField(actions, 6);
+        assertTrue("pdf", ShellTestSupport.waitFor(() -> shadowOf(maa).peekNextStartedActivity() != null));
+        android.content.Intent view = shadowOf(maa).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue(view.getData().getPath().endsWith(".pdf"));
     }
 
     /** Taps the row with the view id; the given screen opens. */
@@ -134,13 +170,18 @@ public class SosaJobTest {
         assertTrue(top(maa).getClass().getSimpleName(), opens.isInstance(top(maa)));
     }
 
-    /** Taps the date row of an input type and takes the date picker's date. */
     static void date(MobileAppActivity maa, int inputType) throws Exception {
+        date(maa, inputType, 0);
+    }
+
+    /** Taps the date row of an input type and takes the date picker's date, years back from today. */
+    static void date(MobileAppActivity maa, int inputType, int yearsBack) throws Exception {
         ListView rows = rows(top(maa).getView());
         int row = row(rows, true, inputType);
         rows.performItemClick(null, row, 0);
         ShellTestSupport.settle();
         assertTrue(top(maa) instanceof DatePickerFragment);
+        for (int i = 0; i < yearsBack; i++) top(maa).getView().findViewById(R.id.txt_date_year_down).performClick();
         top(maa).getView().findViewById(R.id.txt_date_done).performClick();
         ShellTestSupport.settle();
         show(maa, row);
@@ -156,6 +197,69 @@ public class SosaJobTest {
             }
         }
         throw new AssertionError("no option " + label);
+    }
+
+    @Test
+    public void eachStepRefusesMissingAndMisorderedValues() throws Exception {
+        MobileAppActivity maa = start();
+        type(maa, 1, "");
+        press(maa);
+        refused(maa, SosaTitleFragment.class, ResourceIds2.location_preference1_title);
+        type(maa, 1, "Clerk II");
+        next(maa, DetailFragment.class);
+        next(maa, AddressFragment.class);
+        next(maa, ContactInfoFragment.class);
+        next(maa, EmpPrefFragment.class);
+        // travelling (yes) asks how much
+        pick(maa, 5, "Yes");
+        press(maa);
+        refused(maa, EmpPrefFragment.class, ResourceIds2.employmentTravelPercentTitle);
+
+        // a discharge before the service began (the date picker's dates, section 18)
+        maa.loadPage(26, "05/01/2020");
+        maa.loadPage(27, "01/01/2020");
+        maa.showPage(18);
+        refused(maa, EmpPrefFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_discharge_date);
+        // the acknowledgement (22) and the certification (23) are required
+        maa.showPage(22);
+        refused(maa, EmpPrefFragment.class, ResourceIds2.error_first_agreement_required, ResourceIds2.error_second_agreement_required);
+        maa.showPage(23);
+        refused(maa, EmpPrefFragment.class, ResourceIds2.error_certification_required);
+
+        // an employment record that ends before it starts, and lacks its employer
+        maa.updateField2(2, "", 27);
+        assertTrue(top(maa) instanceof EvaluationFragment);
+        date(maa, 86, 0);
+        date(maa, 87, 1);
+        press(maa);
+        refused(maa, EvaluationFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_leave_date);
+        maa.onCountSet(EvaluationFragment.class.getName(), 0);
+        // an education entry with more hours than the form takes
+        maa.updateField2(1, "", 26);
+        type(maa, 9, "300");
+        press(maa);
+        refused(maa, EduEntryFragment.class, ResourceIds2.error_number_too_large);
+        maa.onCountSet(EduEntryFragment.class.getName(), 0);
+        // a licence that expires before it was issued
+        maa.updateField2(1, "", 25);
+        date(maa, 82, 0);
+        date(maa, 83, 1);
+        press(maa);
+        refused(maa, CertLicenseEntryFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_expiration_date);
+    }
+
+    /** Next on the shown screen. */
+    static void press(MobileAppActivity maa) throws Exception {
+        top(maa).getView().findViewById(ResourceIds.nextButton).performClick();
+        ShellTestSupport.settle();
+    }
+
+    /** The step was refused with the labels' texts; the screen stays. */
+    static void refused(MobileAppActivity maa, Class<? extends Fragment> stays, int... labels) throws Exception {
+        String message = ApplyJobTest.message(maa.progressDialog);
+        for (int label : labels) assertTrue(message, message.contains(ResourceHelper.readString(maa, label)));
+        assertTrue(stays.isInstance(top(maa)));
+        maa.progressDialog.dismiss();
     }
 
     static MobileAppActivity start() throws Exception {
