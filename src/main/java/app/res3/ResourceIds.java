@@ -777,7 +777,7 @@ public abstract class ResourceIds {
 	public static int appStorageSwitch = R.id.appStorageSwitch;
 	public static int arrow = R.id.arrow;
 	public static int attachment_icon = R.id.attachment_icon;
-	public static int back_shadow = R.id.back_shadow;
+	public static int back_shadow = resId2131296812;
 	public static int backArrow = R.id.backArrow;
 	public static int backButton = R.id.backButton;
 	public static int backFab = R.id.backFab;
@@ -1312,7 +1312,7 @@ public abstract class ResourceIds {
 	public static int sosa_base = R.id.sosa_base;
 	public static int sosa_bottom = R.id.sosa_bottom;
 	public static int sosa_btn_close_fg = R.id.sosa_btn_close_fg;
-	public static int sosa_btn_menu_back_fg = R.id.sosa_btn_menu_back_fg;
+	public static int sosa_btn_menu_back_fg = resId2131296812;
 	public static int sosa_footer_base = R.id.sosa_footer_base;
 	public static int sosa_form = R.id.sosa_form;
 	public static int sosa_header_base = R.id.sosa_header_base;

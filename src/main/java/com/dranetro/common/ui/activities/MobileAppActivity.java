@@ -29,7 +29,6 @@ import app.dialog2.MessageDialogBuilder;
 import app.dialog3.CoverLetterDialog;
 import app.fields.DataItem;
 import app.fields.FieldInfo;
-import app.fields.InputItem;
 import app.jobapply.JobApplyView;
 import app.jobs.CoverLetterTask;
 import app.jobs.CoverLettersTask;

@@ -64,6 +64,7 @@ public class SosaJobTest {
         type(maa, 5, "Austin area");
         type(maa, 8, "None");
         next(maa, LicenseFragment.class);
+        assertEquals("Austin area", form.getGeo());
         pick(maa, 74, "Texas");
         assertEquals("Texas", form.getDrvLicIssueState());
         pick(maa, 6, "No");
