@@ -139,7 +139,7 @@ public class EventListFragment extends BaseFragment implements View.OnClickListe
                     else if(parent.getItemAtPosition(position) != null && parent.getItemAtPosition(position) instanceof ExtendedEvent) {
                         DebugLogger.getInstance().log("FdInEvFG", "onItemClick --- view intake event criteria and details");
                         ExtendedEvent event = (ExtendedEvent)parent.getItemAtPosition(position);
-                        // EventDetailFragment.onCreate reads this event back from the session.
+                        // EventDetailFragment.onActivityCreated reads this event back from the session.
                         // Count 1 is then reported with this screen's tag.
                         RegistrationSession.getInstance().setApplicant(event);
                         if(EventListFragment.this.mHost != null) {

@@ -778,7 +778,7 @@ public abstract class ResourceIds {
 	public static int arrow = R.id.arrow;
 	public static int attachment_icon = R.id.attachment_icon;
 	public static int back_shadow = resId2131296812;
-	public static int backArrow = R.id.backArrow;
+	public static int backArrow = resId2131296812;
 	public static int backButton = R.id.backButton;
 	public static int backFab = R.id.backFab;
 	public static int backImage = R.id.backImage;
@@ -976,7 +976,7 @@ public abstract class ResourceIds {
 	public static int imagePreviewTitle = R.id.imagePreviewTitle;
 	public static int imageScannerBorder = R.id.imageScannerBorder;
 	public static int imgApplied = R.id.imgApplied;
-	public static int imgBack = R.id.imgBack;
+	public static int imgBack = resId2131296812;
 	public static int imgEmployerResearch = R.id.imgEmployerResearch;
 	public static int imgExpand = R.id.imgExpand;
 	public static int imgFavorite = R.id.imgFavorite;
@@ -1399,7 +1399,7 @@ public abstract class ResourceIds {
 	public static int url_help_template = R.string.url_help_template;
 	public static int usernameClearIcon = R.id.usernameClearIcon;
 	public static int usernameInput = R.id.usernameInput;
-	public static int V8 = R.id.header_back_text;
+	public static int V8 = resId2131297210;
 	public static int value = R.id.value;
 	public static int valueText = R.id.valueText;
 	public static int vc = R.id.resume_preview_nav_previous;

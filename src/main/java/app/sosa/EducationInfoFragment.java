@@ -142,7 +142,7 @@ public class EducationInfoFragment extends BaseSosaFragment implements
             return;
         }
 
-        if (v.getId() == AppResources.ResourceIds.backButton ||
+        if (v.getId() == AppResources.ResourceIds.resId2131296812 ||
                 v.getId() == AppResources.ResourceIds.closeButton ||
                 v.getId() == AppResources.ResourceIds.cancelButton) {
 

@@ -155,7 +155,7 @@ public class EmpHistoryFragment extends BaseSosaFragment implements View.OnClick
             return;
         }
         // Back, close and cancel all take the same path as the hardware back key.
-        if (view.getId()==ResourceIds.backButton || view.getId()==ResourceIds.closeButton
+        if (view.getId()==ResourceIds.resId2131296812 || view.getId()==ResourceIds.closeButton
                 || view.getId()==ResourceIds.cancelButton) {
             onHardwareBack();
         }

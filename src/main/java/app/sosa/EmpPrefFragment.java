@@ -120,7 +120,7 @@ public class EmpPrefFragment extends BaseSosaFragment implements View.OnClickLis
         if (view==null) {
             return;
         }
-        if (view.getId()==ResourceIds.backButton || view.getId()==ResourceIds.closeButton
+        if (view.getId()==ResourceIds.resId2131296812 || view.getId()==ResourceIds.closeButton
                 || view.getId()==ResourceIds.cancelButton) {
             onHardwareBack();
         }

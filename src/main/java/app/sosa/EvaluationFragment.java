@@ -338,7 +338,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
         }
 
         if (v.getId() == AppResources.ResourceIds.closeButton ||
-                v.getId() == AppResources.ResourceIds.backButton ||
+                v.getId() == AppResources.ResourceIds.resId2131296812 ||
                 v.getId() == AppResources.ResourceIds.cancelButton) {
 
             onHardwareBack();

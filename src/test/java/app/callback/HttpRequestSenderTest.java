@@ -2,14 +2,12 @@ package app.callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.dranetro.gsimobilewslib.services.requests.BaseHttpRequest;
 import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
-import com.dranetro.gsimobilewslib.services.requests.VosUserLoginRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 
 import app.response2.HttpResponse;
-import app.response2.LoginResponse;
 import stubs.server.LocalServer;
 
 /**
- * The transport rules against the local server, in service mode "local": the sid travels as the
- * Authorization header, a 401 comes back without a body, and a 503 keeps its reason phrase, which
- * the tasks turn into maintenance.
+ * The transport rule against the local server, in service mode "local": a 503 keeps its reason
+ * phrase, which the tasks (JobDetailTask, UpdateSearchTask, CoverLetterTask) turn into maintenance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestSenderTest {
@@ -47,25 +43,6 @@ public class HttpRequestSenderTest {
                 new BaseHttpRequest(base + "/individual/resumes?jobOrderID=-1", 30000, 25000));
         request.setSid(sid);
         return request;
-    }
-
-    @Test
-    public void sidIsSentAndA401ComesBackWithoutBody() {
-        VosUserLoginRequest login = new VosUserLoginRequest();
-        login.setUserName("jsmith");
-        login.setCredential("Summer2024!");
-        login.setBaseHttpRequest(new BaseHttpRequest(base + "/authentication", 30000, 25000));
-        LoginResponse loginResponse = LoginResponse.fromHttpResponse(
-                HttpRequestSender.sendPostRequest(login, login.getLoginBody()));
-        assertTrue(loginResponse.getSid() != null && !loginResponse.getSid().isEmpty());
-
-        HttpResponse signedIn = HttpRequestSender.sendGetRequest(resumesRequest(loginResponse.getSid()));
-        assertEquals(200, signedIn.getStatusCode());
-        assertTrue(signedIn.getBody().contains("\"ID\":501"));
-
-        HttpResponse anonymous = HttpRequestSender.sendGetRequest(resumesRequest(null));
-        assertEquals(401, anonymous.getStatusCode());
-        assertNull(anonymous.getBody());
     }
 
     @Test

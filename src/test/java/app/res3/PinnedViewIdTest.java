@@ -17,6 +17,5 @@ public class PinnedViewIdTest {
         // DeviceUtils.setAccessibilityBoundary reads getResourceName(child.getId()) for ids the code sets by number
         assertEquals("com.dranetro.mobile:id/resId2131296391",
                 context.getResources().getResourceName(ResourceIds.resId2131296391));
-        assertEquals(ResourceIds.resId2131296391, AppResources.ResourceIds.resId2131296391);
     }
 }

@@ -1,7 +1,9 @@
 package app.search;
 
 import android.app.Dialog;
+import android.widget.ListView;
 
+import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 
@@ -10,36 +12,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog2.OptionDialog;
 import app.res3.ResourceIds;
 import app.util2.SearchState;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: a job's detail opens the employer research: the employer's details and jobs from the
- * server, and the outside search pages offered with the employer's name.
+ * server, the outside search pages offered with the employer's name, and a job of its list opens
+ * its detail over the research (module 38).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmployerResearchJobTest {
 
     @Test
-    public void researchShowsTheEmployerAndOffersItsOutsidePages() throws Exception {
-        StartActivity sa = SearchTestSupport.launch();
-        VosJobSearchHeader job = null;
+    public void researchShowsTheEmployerOffersItsOutsidePagesAndOpensItsJobs() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        VosJobSearchHeader found = null;
         for (VosJobSearchHeader h : SearchTestSupport.jobs(SearchTestSupport.search(sa, "software"))) {
-            if ("Lone Star Software".equals(h.getEmployer())) job = h;
+            if ("Lone Star Software".equals(h.getEmployer())) found = h;
         }
-        sa.onJobHeaderLoaded(0, job);
-        assertTrue(SearchTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("JobDetailFG") != null));
+        VosJobSearchHeader job = found;
+        SearchTestSupport.openDetail(sa, job);
         sa.onJobDetailLoaded(20, SearchState.getInstance().getSelectedJobDetail());
-        assertTrue("research", SearchTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("EmployerResearchFG") != null));
+        assertTrue("research", ShellTestSupport.waitFor(() -> sa.hasModule("EmployerResearchFG")));
 
         EmployerResearchFragment research = (EmployerResearchFragment) sa.getSupportFragmentManager().findFragmentByTag("EmployerResearchFG");
         Object page = research.getView().findViewById(ResourceIds.glassdoorRow).getTag();
         assertTrue(String.valueOf(page), String.valueOf(page).contains("Lone"));
         SearchTestSupport.click(research, ResourceIds.glassdoorRow);
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertNotNull(prompt);
+        assertTrue(prompt instanceof OptionDialog && prompt.isShowing());
+        prompt.dismiss();
+
+        // another of the employer's jobs than the one whose detail is open
+        ListView jobs = research.getView().findViewById(ResourceIds.jobsList);
+        int other = 0;
+        while (job.getId().equals(((VosJobSearchHeader) jobs.getAdapter().getItem(other)).getId())) other++;
+        VosJobSearchHeader chosen = (VosJobSearchHeader) jobs.getAdapter().getItem(other);
+        jobs.performItemClick(null, other, other);
+        assertTrue("job detail", ShellTestSupport.waitFor(() -> sa.hasModule("EmployerResearchJobDetailFG")));
+        assertEquals(chosen.getId(), SearchState.getInstance().getSelectedJobDetail().getId());
     }
 }

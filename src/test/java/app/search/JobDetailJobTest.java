@@ -1,5 +1,6 @@
 package app.search;
 
+import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 
@@ -25,19 +26,17 @@ public class JobDetailJobTest {
 
     @Test
     public void chosenResultLoadsItsDetailAndTogglesAsFavourite() throws Exception {
-        StartActivity sa = SearchTestSupport.launch();
+        StartActivity sa = ShellTestSupport.launch();
         VosJobSearchHeader chosen = SearchTestSupport.jobs(SearchTestSupport.search(sa, "nurse")).get(0);
-        sa.onJobHeaderLoaded(0, chosen);
-        assertTrue("detail", SearchTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("JobDetailFG") != null));
+        JobDetailFragment detail = SearchTestSupport.openDetail(sa, chosen);
         assertEquals(chosen.getId(), SearchState.getInstance().getSelectedJobDetail().getId());
         assertTrue(SearchState.getInstance().getSelectedJobDetail().getJobDescription().length() > 0);
-        assertTrue("recently viewed", SearchTestSupport.waitFor(() -> ids(JobDatabaseFacade.getRecentlyViewedJobs(sa, true)).contains(" " + chosen.getId() + " ")));
+        assertTrue("recently viewed", ShellTestSupport.waitFor(() -> ids(JobDatabaseFacade.getRecentlyViewedJobs(sa, true)).contains(" " + chosen.getId() + " ")));
 
-        JobDetailFragment detail = (JobDetailFragment) sa.getSupportFragmentManager().findFragmentByTag("JobDetailFG");
         SearchTestSupport.click(detail, ResourceIds.resId2131297228);
-        assertTrue("favourite added", SearchTestSupport.waitFor(() -> ids(JobDatabaseFacade.getFavoriteJobs(sa)).contains(" " + chosen.getId() + " ")));
+        assertTrue("favourite added", ShellTestSupport.waitFor(() -> ids(JobDatabaseFacade.getFavoriteJobs(sa)).contains(" " + chosen.getId() + " ")));
         SearchTestSupport.click(detail, ResourceIds.resId2131297228);
-        assertTrue("favourite removed", SearchTestSupport.waitFor(() -> !ids(JobDatabaseFacade.getFavoriteJobs(sa)).contains(" " + chosen.getId() + " ")));
+        assertTrue("favourite removed", ShellTestSupport.waitFor(() -> !ids(JobDatabaseFacade.getFavoriteJobs(sa)).contains(" " + chosen.getId() + " ")));
     }
 
     private static String ids(List jobs) {

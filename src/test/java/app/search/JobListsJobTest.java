@@ -3,6 +3,7 @@ package app.search;
 import android.app.AlertDialog;
 import android.widget.ListView;
 
+import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 
@@ -25,13 +26,13 @@ public class JobListsJobTest {
 
     @Test
     public void recentlyViewedOpensFromTheMenuAndAnEntryIsRemoved() throws Exception {
-        StartActivity sa = SearchTestSupport.launch();
+        StartActivity sa = ShellTestSupport.launch();
         VosJobSearchHeader viewed = SearchTestSupport.jobs(SearchTestSupport.search(sa, "nurse")).get(0);
-        sa.onJobHeaderLoaded(0, viewed);
-        assertTrue(SearchTestSupport.waitFor(() -> JobDatabaseFacade.getRecentlyViewedJobs(sa, true).size() == 1));
+        SearchTestSupport.openDetail(sa, viewed);
+        assertTrue(ShellTestSupport.waitFor(() -> JobDatabaseFacade.getRecentlyViewedJobs(sa, true).size() == 1));
 
         sa.onDimensionsChanged(27, 0);
-        assertTrue("recently viewed", SearchTestSupport.waitFor(() -> SearchTestSupport.jobs(list(sa)).size() == 1));
+        assertTrue("recently viewed", ShellTestSupport.waitFor(() -> SearchTestSupport.jobs(list(sa)).size() == 1));
         assertEquals(viewed.getId(), SearchTestSupport.jobs(list(sa)).get(0).getId());
 
         ListView list = list(sa);
@@ -40,7 +41,7 @@ public class JobListsJobTest {
                 || ((VosJobSearchHeader) list.getAdapter().getItem(row)).getHeaderType() != 2) row++;
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue("removed", SearchTestSupport.waitFor(() -> JobDatabaseFacade.getRecentlyViewedJobs(sa, true).isEmpty()));
+        assertTrue("removed", ShellTestSupport.waitFor(() -> JobDatabaseFacade.getRecentlyViewedJobs(sa, true).isEmpty()));
     }
 
     private static ListView list(StartActivity sa) {

@@ -1,5 +1,6 @@
 package app.search;
 
+import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 
@@ -21,7 +22,7 @@ public class JobSearchJobTest {
 
     @Test
     public void searchOptionsPostASearchAndTheListShowsTheJobs() throws Exception {
-        StartActivity sa = SearchTestSupport.launch();
+        StartActivity sa = ShellTestSupport.launch();
         List<VosJobSearchHeader> jobs = SearchTestSupport.jobs(SearchTestSupport.search(sa, "software"));
         boolean developer = false, nurse = false;
         for (VosJobSearchHeader job : jobs) {

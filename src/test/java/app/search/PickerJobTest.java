@@ -3,6 +3,7 @@ package app.search;
 import android.widget.ListView;
 
 import com.dranetro.common.services.core.detail.DetailData;
+import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 
 import org.junit.Test;
@@ -23,13 +24,13 @@ public class PickerJobTest {
 
     @Test
     public void cityPickerListsTheBundledCitiesOfTheState() throws Exception {
-        StartActivity sa = SearchTestSupport.launch();
+        StartActivity sa = ShellTestSupport.launch();
         SearchTestSupport.open(sa, 2, null, "SearchOptionsFG");
         sa.onCountSet(null, 7);
-        assertTrue(SearchTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("LocationDetailFG") != null));
+        assertTrue(ShellTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("LocationDetailFG") != null));
         LocationDetailFragment place = (LocationDetailFragment) sa.getSupportFragmentManager().findFragmentByTag("LocationDetailFG");
         SearchTestSupport.click(place, ResourceIds.resId2131296885);
-        assertTrue("city list", SearchTestSupport.waitFor(() -> cities(sa).contains("|Round Rock|")));
+        assertTrue("city list", ShellTestSupport.waitFor(() -> cities(sa).contains("|Round Rock|")));
     }
 
     private static String cities(StartActivity sa) {

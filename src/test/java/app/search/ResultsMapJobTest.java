@@ -1,5 +1,6 @@
 package app.search;
 
+import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 import com.google.android.gms.maps.model.Marker;
 
@@ -25,7 +26,7 @@ public class ResultsMapJobTest {
 
     @Test
     public void pinsFollowTheResultsAndASharedPinListsItsJobs() throws Exception {
-        StartActivity sa = SearchTestSupport.launch();
+        StartActivity sa = ShellTestSupport.launch();
         Set<String> positions = new HashSet<>();
         for (com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader job
                 : SearchTestSupport.jobs(SearchTestSupport.search(sa, ""))) {
@@ -33,7 +34,7 @@ public class ResultsMapJobTest {
         }
         StandInMapFragment map = (StandInMapFragment) sa.getSupportFragmentManager().findFragmentByTag("SupportMapFragment");
         assertNotNull(map);
-        assertTrue(SearchTestSupport.waitFor(() -> map.getMarkers().size() == positions.size()));
+        assertTrue(ShellTestSupport.waitFor(() -> map.getMarkers().size() == positions.size()));
 
         Marker shared = null;
         for (Marker m : map.getMarkers()) {
@@ -41,6 +42,6 @@ public class ResultsMapJobTest {
         }
         assertNotNull(shared);
         assertEquals(false, map.clickMarker(shared));
-        assertTrue("pin jobs list", SearchTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("JobPinDetailFG") != null));
+        assertTrue("pin jobs list", ShellTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("JobPinDetailFG") != null));
     }
 }

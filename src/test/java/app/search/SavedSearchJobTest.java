@@ -3,6 +3,7 @@ package app.search;
 import android.widget.ListView;
 
 import com.dranetro.common.services.core.menu.SlideMenuSearchItem;
+import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 
 import org.junit.Test;
@@ -23,18 +24,18 @@ public class SavedSearchJobTest {
 
     @Test
     public void aSearchIsSavedListedAndRunAgain() throws Exception {
-        StartActivity sa = SearchTestSupport.launch();
+        StartActivity sa = ShellTestSupport.launch();
         SearchTestSupport.search(sa, "software");
         sa.isFlagSet("SearchOptionsFG");
         sa.onDimensionsChanged(18, 0);
-        assertTrue("saved searches", SearchTestSupport.waitFor(() -> row(sa) >= 0));
+        assertTrue("saved searches", ShellTestSupport.waitFor(() -> row(sa) >= 0));
 
         ListView list = list(sa);
         int row = row(sa);
         assertEquals("software", ((SlideMenuSearchItem) list.getAdapter().getItem(row)).getSearch().getKeywords());
         SearchState.getInstance().setVosJobSearchResponse(null);
         list.performItemClick(null, row, row);
-        assertTrue("run again", SearchTestSupport.waitFor(() -> SearchState.getInstance().getVosJobSearchResponse() != null
+        assertTrue("run again", ShellTestSupport.waitFor(() -> SearchState.getInstance().getVosJobSearchResponse() != null
                 && !SearchState.getInstance().getVosJobSearchResponse().getResults().isEmpty()));
     }
 

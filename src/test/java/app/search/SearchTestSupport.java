@@ -1,6 +1,5 @@
 package app.search;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -9,59 +8,37 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.res3.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import stubs.server.LocalServer;
-
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the launcher against the local server (service mode "local"), opens search modules the
- * way the app's own screens do, and runs the main looper while the app's tasks talk to the server.
+ * Opens search modules of the launcher (ShellTestSupport.launch) the way the app's own screens do.
  */
 final class SearchTestSupport {
 
     private SearchTestSupport() {
     }
 
-    static StartActivity launch() throws Exception {
-        LocalServer.shared();
-        Context ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "local").commit();
-        StartActivity sa = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor(() -> false, 20);
-        return sa;
-    }
-
     static Fragment open(StartActivity sa, int module, Bundle args, String tag) throws Exception {
         sa.onBundleReceived(module, args != null ? args : new Bundle());
-        waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag(tag) != null, 100);
+        ShellTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return sa.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        return waitFor(done, 400);
-    }
-
-    static boolean waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
+    /** A chosen result, as the results list hands it on: its detail loads and shows. */
+    static JobDetailFragment openDetail(StartActivity sa, VosJobSearchHeader job) throws Exception {
+        sa.onJobHeaderLoaded(0, job);
+        assertTrue("detail", ShellTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("JobDetailFG") != null));
+        return (JobDetailFragment) sa.getSupportFragmentManager().findFragmentByTag("JobDetailFG");
     }
 
     static void click(Fragment f, int id) {
@@ -75,7 +52,7 @@ final class SearchTestSupport {
         SearchOptionsFragment options = (SearchOptionsFragment) open(sa, 2, null, "SearchOptionsFG");
         ((EditText) options.getView().findViewById(AppResources.ResourceIds.keywordField)).setText(keywords);
         click(options, AppResources.ResourceIds.searchButton);
-        waitFor(() -> !jobs(resultsList(sa)).isEmpty());
+        ShellTestSupport.waitFor(() -> !jobs(resultsList(sa)).isEmpty());
         return resultsList(sa);
     }
 

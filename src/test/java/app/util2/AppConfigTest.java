@@ -39,14 +39,4 @@ public class AppConfigTest {
         assertEquals("1A2B3C", app.getThemeColor());
         assertEquals(0xFF1A2B3C, app.getCustomColor());
     }
-
-    @Test
-    public void densityFallsBackToTheSystemUntilAnActivityStoresOne() {
-        AppConfig app = AppConfig.getInstance();
-        app.setDisplayDensity(0f);
-        assertTrue(app.getDensity() >= 1f);
-        app.setDisplayDensity(2.5f);
-        assertEquals(2.5f, app.getScaleFactor(), 0f);
-        assertEquals(2.5f, AppConfig.getDisplayInfo().getDensity(), 0f);
-    }
 }

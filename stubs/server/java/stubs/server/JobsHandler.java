@@ -239,13 +239,13 @@ final class JobsHandler implements LocalServer.Route {
         return (int) (str(job, "SalaryUnitDescription").equalsIgnoreCase("Hour") ? min * 2080 : min);
     }
 
-    /** Occupation codes (ONET "15-1252.00" or SOC groups "15") in a comma list; no codes matches all. */
+    /** Occupation codes (ONET "15-1252.00", or "151252.00" as the app's bundled lists write it, or SOC groups "15") in a comma list; no codes matches all. */
     private static boolean codesMatch(JsonObject job, String list) {
         boolean any = false;
         for (String code : list.split("[,;|\\s]+")) {
-            if (!code.matches("\\d{2}(-\\d{4}(\\.\\d{2})?)?")) continue;
+            if (!code.matches("\\d{2}(-?\\d{4}(\\.\\d{2})?)?")) continue;
             any = true;
-            if (str(job, "OnetCode").startsWith(code)) return true;
+            if (str(job, "OnetCode").replace("-", "").startsWith(code.replace("-", ""))) return true;
         }
         return !any;
     }

@@ -3,9 +3,11 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -131,10 +133,10 @@ final class PortalHandler implements LocalServer.Route {
      * an "enc" token, where the app's SSO screens take the cookie.
      */
     private void singleSignOn(Call call) throws Exception {
-        Map<String, String> form = new java.util.HashMap<>();
+        Map<String, String> form = new HashMap<>();
         for (String pair : call.body.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) form.put(pair.substring(0, i), java.net.URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            if (i > 0) form.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
         JsonObject user = store.findUser(form.getOrDefault("UserName", ""));
         String note = "";

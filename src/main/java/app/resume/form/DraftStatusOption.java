@@ -485,7 +485,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         if (!isEnabledById(AppResources.ResourceIds.resId2131296949)) errorsOut[3] = AppResources.ResourceIds.resId2131296949;        // job description
         if (!isEnabledById(AppResources.ResourceIds.resId2131296958)) errorsOut[7] = AppResources.ResourceIds.resId2131296958;        // hourly rate
         if (!isEnabledById(AppResources.ResourceIds.resId2131296961)) errorsOut[8] = AppResources.ResourceIds.resId2131296961;        // start
-        if (!isEnabledById(AppResources.ResourceIds.resId2131296936)) errorsOut[11] = AppResources.ResourceIds.resId2131296936;       // state-list
+        if (!isEnabledById(AppResources.ResourceIds.resId2131296936)) errorsOut[11] = AppResources.ResourceIds.resId2131296936;       // city list
 
         if (country == null || "".equals(country.trim())
                 || defaultCountry.toLowerCase(Locale.US).trim().equals(country.toLowerCase(Locale.US).trim())) {
@@ -531,7 +531,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
             endDateDisplay = endDatePair[1] ;
             endDateLabel = endDatePair[0] ;
             // Element 1 of the pair decides "still employed" through ResumeFormatter. Element 0 is
-            // kept as the end-date label.
+            // kept as the leave reason's key.
             stillEmployed = (new ResumeFormatter(null)).isStillEmployed(endDateDisplay) ;
         } else {
             stillEmployed = false ;

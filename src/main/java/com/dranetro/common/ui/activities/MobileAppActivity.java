@@ -25,6 +25,7 @@ import app.apply.ResumeListResponse;
 import app.async.SourceSubmitTask;
 import app.async.UserResumeTask;
 import app.callback.DocumentUtils;
+import app.data.MenuItemData;
 import app.dialog2.MessageDialogBuilder;
 import app.dialog3.CoverLetterDialog;
 import app.fields.DataItem;
@@ -47,7 +48,6 @@ import app.rennolin.questions.ApplyOptionsFragment;
 import app.rennolin.questions.MobileQuestionSetFragment;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
-import app.data.MenuItemData;
 import app.sosa.CertLicenseEntryFragment;
 import app.sosa.DatePickerFragment;
 import app.sosa.EduEntryFragment;
@@ -55,12 +55,10 @@ import app.sosa.EeoStatusFragment;
 import app.sosa.EvaluationFragment;
 import app.sosa.InputOptionFragment;
 import app.sosa.LanguageSelectFragment;
-import app.sosa.SingleListSelectFragment;
-import app.storage.DetailDataLoader;
-import app.util2.LocaleUtils;
-import geo.ResourceRequest;
 import app.sosa.ResultsFragment;
 import app.sosa.SelectFragment;
+import app.sosa.SingleListSelectFragment;
+import app.storage.DetailDataLoader;
 import app.survey.ItemBody;
 import app.survey.QuestionAnswers;
 import app.survey.SurveyEntry;
@@ -68,8 +66,11 @@ import app.ui.BaseActivity;
 import app.ui6.FileInfo;
 import app.util2.DebugLogger;
 import app.util2.IntentLauncher;
+import app.util2.LocaleUtils;
 import app.util2.ResourceHelper;
 import app.util2.SearchState;
+
+import geo.ResourceRequest;
 
 /**
  * Host of the mobile job apply flow (IntentLauncher.openApplyResume, request 5110) and of the SOSA

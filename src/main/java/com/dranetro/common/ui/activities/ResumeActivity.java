@@ -374,7 +374,7 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
                 b.putString("date_data", value);
                 showFragment(new DatePickerFragment(), "ResumeFormDateFG", b);
                 break;
-            case 10: case 11: case 13: case 20:
+            case 10: case 11: case 13: case 16: case 20:
                 b.putInt("data_selection_code", code);
                 b.putString("data_selection_key", label);
                 b.putString("data_value", value);

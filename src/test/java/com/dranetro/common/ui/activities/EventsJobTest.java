@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.R;
@@ -23,7 +21,6 @@ import app.contacts.ApplicantRecord;
 import app.contacts.EventData;
 import app.contacts.ExtendedEvent;
 import app.eligibility.QuickRegistration;
-import app.menu.MenuOptionTypes;
 import app.option.AnswerItem;
 import app.profile.RegistrationSession;
 import app.res3.ResourceIds;
@@ -82,17 +79,10 @@ public class EventsJobTest {
 
     /** The launcher's menu row of type 13 opens the events screen (IntentLauncher.openNorneRel). */
     static NorneRelActivity openEvents(StartActivity sa) throws Exception {
-        sa.findViewById(R.id.imgMenu).performClick();
-        assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG")));
-        ListView menu = sa.getSupportFragmentManager().findFragmentByTag("AppMenuFG").getView().findViewById(ResourceIds.menuList);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItem(i) instanceof MenuOptionTypes && ((MenuOptionTypes) menu.getAdapter().getItem(i)).getType() == 13) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        Intent started = shadowOf(sa).getNextStartedActivity();
-        assertEquals(NorneRelActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(NorneRelActivity.class, started).setup().get();
+        ListView menu = ShellTestSupport.openMenu(sa);
+        int events = ShellTestSupport.menuRow(menu, 13);
+        menu.performItemClick(null, events, events);
+        return ShellTestSupport.started(sa, NorneRelActivity.class);
     }
 
     /**

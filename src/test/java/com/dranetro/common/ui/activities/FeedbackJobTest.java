@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.res3.AppResources;
 import app.res3.ResourceIds2;
-import app.util2.AppConfig;
 import app.util2.ResourceHelper;
 
 import static org.junit.Assert.assertTrue;
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 public class FeedbackJobTest {
 
     private static View openForm(StartActivity sa) throws Exception {
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         sa.onBundleReceived(21, new Bundle());
         ShellTestSupport.waitFor(() -> sa.hasModule("AppFeedbackFG"));
         return sa.getSupportFragmentManager().findFragmentByTag("AppFeedbackFG").getView();
@@ -57,6 +55,6 @@ public class FeedbackJobTest {
         fill(openForm(sa), "  ");
         ShellTestSupport.settle();
         assertTrue(sa.hasModule("AppFeedbackFG"));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(ShellTestSupport.dialogShown(sa, ResourceHelper.readString(sa, ResourceIds2.feedbackIncompleteTitle)));
     }
 }

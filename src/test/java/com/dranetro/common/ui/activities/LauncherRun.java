@@ -12,7 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.util2.AppConfig;
 
 /**
  * Not a test: the README's start command. It starts the real launcher against the local server,
@@ -25,7 +24,6 @@ public class LauncherRun {
     @Test
     public void run() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         View root = sa.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -45,14 +44,6 @@ import javax.net.ssl.HttpsURLConnection;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
-    private static View submit(StartActivity sa, String user, String password) {
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText(user);
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText(password);
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        return form;
-    }
-
     private static Dialog shown(Class<? extends Dialog> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) {
@@ -67,7 +58,7 @@ public class LoginJobTest {
         ActivityController<StartActivity> controller = ShellTestSupport.start();
         StartActivity sa = controller.get();
         ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        submit(sa, "jsmith", "Summer2024!");
+        ShellTestSupport.submitLogin(sa, "jsmith", "Summer2024!");
         assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
         String sid = SearchState.getInstance().getSid();
         assertFalse(sid == null || sid.isEmpty());
@@ -78,15 +69,19 @@ public class LoginJobTest {
         assertEquals("", ResourceHelper.PrefsStore.loadUserRecord(sa).getSid());
     }
 
-    @Test
-    public void rememberedLoginIsOfferedOnTheNextStart() throws Exception {
+    /** Logs jsmith in and keeps the login: the configuration has remember-me on, the options dialog offers it. */
+    private static ActivityController<StartActivity> loginKept() throws Exception {
         ActivityController<StartActivity> first = ShellTestSupport.start();
         ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        submit(first.get(), "jsmith", "Summer2024!");
-        // The configuration has remember-me on: the options dialog offers to keep the login.
+        ShellTestSupport.submitLogin(first.get(), "jsmith", "Summer2024!");
         assertTrue(ShellTestSupport.waitFor(() -> shown(LoginOptionsDialog.class) != null));
         shown(LoginOptionsDialog.class).findViewById(ResourceIds.BUTTON_STYLE_2).performClick();
-        first.pause().stop().destroy();
+        return first;
+    }
+
+    @Test
+    public void rememberedLoginIsOfferedOnTheNextStart() throws Exception {
+        loginKept().pause().stop().destroy();
 
         StartActivity next = ShellTestSupport.launch();
         assertTrue(ShellTestSupport.waitFor(() -> shown(BooleanResultDialog.class) != null));
@@ -99,8 +94,7 @@ public class LoginJobTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        submit(sa, "jsmith", "wrong");
+        ShellTestSupport.submitLogin(sa, "jsmith", "wrong");
         assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -112,9 +106,10 @@ public class LoginJobTest {
     @Test
     public void emptyPasswordIsRefusedByTheForm() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         ShadowAlertDialog.reset();
-        submit(sa, "jsmith", "");
+        View form = ShellTestSupport.submitLogin(sa, "jsmith", "");
+        // an accepted entry disables the button while the login is posted
+        assertTrue(form.findViewById(ResourceIds.btnLoginSubmit).isEnabled());
         ShellTestSupport.settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(sa.hasModule(LoginFragment.class.getName()));
@@ -123,11 +118,7 @@ public class LoginJobTest {
 
     @Test
     public void offlineLoginComparesTheRememberedCredentials() throws Exception {
-        ActivityController<StartActivity> first = ShellTestSupport.start();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        submit(first.get(), "jsmith", "Summer2024!");
-        assertTrue(ShellTestSupport.waitFor(() -> shown(LoginOptionsDialog.class) != null));
-        shown(LoginOptionsDialog.class).findViewById(ResourceIds.BUTTON_STYLE_2).performClick();
+        ActivityController<StartActivity> first = loginKept();
         // The credentials are kept, so offline login is offered.
         assertTrue(ShellTestSupport.waitFor(() -> shown(YesNoDialog.class) != null));
         ((AlertDialog) shown(YesNoDialog.class)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -136,14 +127,13 @@ public class LoginJobTest {
         first.pause().stop().destroy();
 
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         // The service can't be reached any more: the entered credentials are compared with the kept ones.
         sa.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "STAGING").commit();
-        submit(sa, "jsmith", "Autumn2024!");
+        ShellTestSupport.submitLogin(sa, "jsmith", "Autumn2024!");
         assertTrue(ShellTestSupport.waitFor(() -> ShellTestSupport.dialogShown(sa, "Offline sign-in")));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(sa.hasModule(LoginFragment.class.getName()));
-        submit(sa, "jsmith", "Summer2024!");
+        ShellTestSupport.submitLogin(sa, "jsmith", "Summer2024!");
         assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG") && !sa.hasModule(LoginFragment.class.getName())));
         assertTrue(ResourceHelper.PrefsStore.loadUserRecord(sa).hasLoginType(2));
     }
@@ -151,32 +141,36 @@ public class LoginJobTest {
     @Test
     public void developerSwitchSetsTheServiceMode() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        submit(sa, "qikkey", "82722");
+        ShellTestSupport.submitLogin(sa, "qikkey", "82722");
         ShellTestSupport.settle();
         assertEquals("STAGING", ServiceModeUtils.getCurrentMode(sa));
         assertTrue(sa.hasModule(LoginFragment.class.getName()));
         // back to the local server, where the login goes through
-        submit(sa, "qikkey", "1201");
+        ShellTestSupport.submitLogin(sa, "qikkey", "1201");
         assertEquals("local", ServiceModeUtils.getCurrentMode(sa));
-        submit(sa, "jsmith", "Summer2024!");
+        ShellTestSupport.submitLogin(sa, "jsmith", "Summer2024!");
         assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
     }
 
-    /** The sign-on page (the local server's copy) signs jsmith in: a redirect that sets the SID cookie. */
-    private static HttpsURLConnection signOn() throws Exception {
+    /**
+     * The sign-on page (the local server's copy) signs jsmith in: a redirect that sets the SID cookie. The
+     * screen's web view goes on to the redirect; the launcher takes the session and closes the screen.
+     */
+    private static void signOnThrough(StartActivity sa, String module, WebView web, String page, String host) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://localhost:18443/vosnet/sso_02.aspx?usertype=C").openConnection();
         c.setInstanceFollowRedirects(false);
         c.setDoOutput(true);
         c.getOutputStream().write("UserName=jsmith&Password=Summer2024%21".getBytes("UTF-8"));
         assertEquals(302, c.getResponseCode());
-        return c;
+        CookieManager.getInstance().setCookie(page, c.getHeaderField("Set-Cookie"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, host + c.getHeaderField("Location"), null);
+        String sid = c.getHeaderField("Set-Cookie").replaceAll("SID=([^;]*).*", "$1");
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule(module) && sid.equals(SearchState.getInstance().getSid())));
     }
 
     @Test
     public void portalSignOnHandsItsSessionToTheLogin() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         // the login module of the 02000000-sso scheme: the portal's login page, on its test service
         sa.onBundleReceived(41, new Bundle());
         ShellTestSupport.settle();
@@ -185,29 +179,19 @@ public class LoginJobTest {
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://portal-test.example/Core/Login.ASPX", page);
         ServiceModeUtils.changeServiceMode(sa, "qikkey", "local");
-        HttpsURLConnection c = signOn();
-        CookieManager.getInstance().setCookie(page, c.getHeaderField("Set-Cookie"));
-        shadowOf(web).getWebViewClient().onPageStarted(web, "https://portal-test.example" + c.getHeaderField("Location"), null);
-        String sid = c.getHeaderField("Set-Cookie").replaceAll("SID=([^;]*).*", "$1");
-        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("SingleSignOnFG") && sid.equals(SearchState.getInstance().getSid())));
+        signOnThrough(sa, "SingleSignOnFG", web, page, "https://portal-test.example");
     }
 
     @Test
     public void singleSignOnTakesTheSessionItsPageHandsBack() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         // the login module of the 19000000-sso scheme
         sa.onBundleReceived(40, new Bundle());
         ShellTestSupport.settle();
         WebView web = sa.getSupportFragmentManager().findFragmentByTag("IowaSingleSignOnFG").getView().findViewById(ResourceIds.ssoWebView);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://uat-sso.vendor.example/vosnet/sso_02.aspx?usertype=C", page);
-        // The sign-on page (the local server's copy) signs the user in and hands the session back
-        // as its SID cookie on the way to the dashboard.
-        HttpsURLConnection c = signOn();
-        CookieManager.getInstance().setCookie(page, c.getHeaderField("Set-Cookie"));
-        shadowOf(web).getWebViewClient().onPageStarted(web, "https://uat-sso.vendor.example" + c.getHeaderField("Location"), null);
-        String sid = c.getHeaderField("Set-Cookie").replaceAll("SID=([^;]*).*", "$1");
-        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("IowaSingleSignOnFG") && sid.equals(SearchState.getInstance().getSid())));
+        // the session comes back as the page's SID cookie on the way to the dashboard
+        signOnThrough(sa, "IowaSingleSignOnFG", web, page, "https://uat-sso.vendor.example");
     }
 }

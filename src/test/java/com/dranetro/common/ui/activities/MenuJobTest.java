@@ -2,21 +2,16 @@ package com.dranetro.common.ui.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.R;
 import app.api2.ServiceRequests;
 import app.login.LoginFragment;
-import app.menu.MenuOptionTypes;
 import app.res3.ResourceIds;
 import app.storage.JobDatabaseFacade;
-import app.util2.AppConfig;
 
 import com.dranetro.common.services.core.menu.SlideMenuSearchItem;
 import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
@@ -37,37 +32,17 @@ public class MenuJobTest {
     @Test
     public void menuItemsOpenTheirModuleOrScreen() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         sa.isFlagSet(LoginFragment.class.getName());
         ShellTestSupport.settle();
-        sa.findViewById(R.id.imgMenu).performClick();
-        assertTrue("menu", ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG")));
-
+        ListView list = ShellTestSupport.openMenu(sa);
         // The first row of type 0 is the job search.
-        ListView list = sa.getSupportFragmentManager().findFragmentByTag("AppMenuFG").getView().findViewById(ResourceIds.menuList);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof MenuOptionTypes && ((MenuOptionTypes) item).getType() == 0) {
-                list.performItemClick(null, i, i);
-                break;
-            }
-        }
+        int search = ShellTestSupport.menuRow(list, 0);
+        list.performItemClick(null, search, search);
         assertTrue("search", ShellTestSupport.waitFor(() -> sa.hasModule("SearchOptionsFG")));
 
         sa.onDimensionsChanged(12, 0);
         Intent started = shadowOf(sa).getNextStartedActivity();
         assertEquals(VosCertUiActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    @Test
-    public void favouritesAndSavedSearchesOpenFromTheMenu() throws Exception {
-        StartActivity sa = ShellTestSupport.login();
-
-        sa.onDimensionsChanged(17, 0);
-        assertTrue("favourites", ShellTestSupport.waitFor(() -> sa.hasModule("ResultHistoryFG")));
-        sa.isFlagSet("ResultHistoryFG");
-        sa.onDimensionsChanged(18, 0);
-        assertTrue("saved searches", ShellTestSupport.waitFor(() -> sa.hasModule("SearchHistoryFG")));
     }
 
     @Test

@@ -13,14 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,12 +26,9 @@ import java.io.FileOutputStream;
 import app.R;
 import app.attachment.AttachmentCache;
 import app.dialog2.AttachmentDialog;
-import app.login.LoginFragment;
-import app.menu.MenuOptionTypes;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
 import app.storage.FileStore;
-import app.util2.AppConfig;
 import app.util2.ResourceHelper;
 import com.dranetro.gsimobilewslib.communications.model.DetailMessage;
 import stubs.server.LocalServer;
@@ -54,21 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessageCenterJobTest {
 
-    /** FileProvider keeps each authority's roots in a static cache, while every Robolectric test gets a new data dir. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** The menu's message center row starts the message center, which lists the inbox. */
     private static MessageCenterActivity open() throws Exception {
         StartActivity sa = ShellTestSupport.login();
         sa.onDimensionsChanged(16, 0);
-        Intent started = shadowOf(sa).getNextStartedActivity();
-        assertEquals(MessageCenterActivity.class.getName(), started.getComponent().getClassName());
-        MessageCenterActivity mc = Robolectric.buildActivity(MessageCenterActivity.class, started).setup().get();
+        MessageCenterActivity mc = ShellTestSupport.started(sa, MessageCenterActivity.class);
         assertTrue("inbox", ShellTestSupport.waitFor(() -> listed(mc, 302)));
         return mc;
     }
@@ -110,29 +94,13 @@ public class MessageCenterJobTest {
                 && module(mc, "MessageDetailFG").getView() != null));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Presses a button of the latest dialog; the dialog hands the click on through the main looper. */
-    private static void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static boolean alertShowing() {
-        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+    /** Sends the open composer's message; the sent folder then holds one more. */
+    private static void sendAndFindInSent(MessageCenterActivity mc, View composer, int sent) throws Exception {
+        composer.findViewById(R.id.tvSend).performClick();
+        assertTrue("sent note", ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
+        ShellTestSupport.pressAlert(DialogInterface.BUTTON_POSITIVE);
+        folder(mc, ResourceIds.resId2131296630, "Sent");
+        assertTrue("sent box", ShellTestSupport.waitFor(() -> rows(mc) == sent + 1));
     }
 
     @Test
@@ -171,7 +139,7 @@ public class MessageCenterJobTest {
         openRow(mc, 302);
         module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131296554).performClick();
         AttachmentDialog dialog = (AttachmentDialog) ShadowDialog.getLatestDialog();
-        ListView files = find(dialog.getWindow().getDecorView(), ListView.class);
+        ListView files = ShellTestSupport.find(dialog.getWindow().getDecorView(), ListView.class);
         assertNotNull(files);
         files.performItemClick(null, 0, 0);
         assertTrue("viewer", ShellTestSupport.waitFor(() -> shadowOf(mc).peekNextStartedActivity() != null));
@@ -190,9 +158,9 @@ public class MessageCenterJobTest {
         MessageCenterActivity mc = open();
         openRow(mc, 301);
         module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131296640).performClick();
-        press(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue("done note", ShellTestSupport.waitFor(MessageCenterJobTest::alertShowing));
-        press(DialogInterface.BUTTON_POSITIVE);
+        ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue("done note", ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
+        ShellTestSupport.pressAlert(DialogInterface.BUTTON_POSITIVE);
         assertTrue("inbox", ShellTestSupport.waitFor(() -> listed(mc, 302) && !listed(mc, 301)));
         folder(mc, ResourceIds.resId2131296575, "Deleted");
         assertTrue(ShellTestSupport.waitFor(() -> listed(mc, 301)));
@@ -230,11 +198,7 @@ public class MessageCenterJobTest {
         assertTrue(module(mc, "MessageComposerFG") != null);
 
         ((EditText) composer.findViewById(R.id.etyMessage)).setText("I can start next month.");
-        composer.findViewById(R.id.tvSend).performClick();
-        assertTrue("sent note", ShellTestSupport.waitFor(MessageCenterJobTest::alertShowing));
-        press(DialogInterface.BUTTON_POSITIVE);
-        folder(mc, ResourceIds.resId2131296630, "Sent");
-        assertTrue("sent box", ShellTestSupport.waitFor(() -> rows(mc) == sent + 1));
+        sendAndFindInSent(mc, composer, sent);
     }
 
     @Test
@@ -249,28 +213,17 @@ public class MessageCenterJobTest {
                 && module(mc, "MessageComposerFG").getView() != null));
         View composer = module(mc, "MessageComposerFG").getView();
         ((EditText) composer.findViewById(R.id.etyMessage)).setText("Thank you, I look forward to hearing from you.");
-        composer.findViewById(R.id.tvSend).performClick();
-        assertTrue("sent note", ShellTestSupport.waitFor(MessageCenterJobTest::alertShowing));
-        press(DialogInterface.BUTTON_POSITIVE);
-        folder(mc, ResourceIds.resId2131296630, "Sent");
-        assertTrue("sent box", ShellTestSupport.waitFor(() -> rows(mc) == sent + 1));
+        sendAndFindInSent(mc, composer, sent);
     }
 
     @Test
     public void aCountOfNewMessagesShowsInTheMenu() throws Exception {
         StartActivity sa = ShellTestSupport.login();
-        sa.findViewById(R.id.imgMenu).performClick();
-        assertTrue("menu", ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG")));
-        ListView list = sa.getSupportFragmentManager().findFragmentByTag("AppMenuFG").getView().findViewById(ResourceIds.menuList);
+        ListView list = ShellTestSupport.openMenu(sa);
         assertTrue("count", ShellTestSupport.waitFor(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item instanceof MenuOptionTypes && ((MenuOptionTypes) item).getType() == 16) {
-                    TextView count = list.getAdapter().getView(i, null, list).findViewById(ResourceIds.alertCount);
-                    return count.getVisibility() == View.VISIBLE && "2".contentEquals(count.getText());
-                }
-            }
-            return false;
+            int row = ShellTestSupport.menuRow(list, 16);
+            TextView count = row < 0 ? null : list.getAdapter().getView(row, null, list).findViewById(ResourceIds.alertCount);
+            return count != null && count.getVisibility() == View.VISIBLE && "2".contentEquals(count.getText());
         }));
     }
 
@@ -280,8 +233,7 @@ public class MessageCenterJobTest {
         LocalServer.shared().setUnavailable("communications", true);
         try {
             sa.onDimensionsChanged(16, 0);
-            MessageCenterActivity mc = Robolectric.buildActivity(MessageCenterActivity.class,
-                    shadowOf(sa).getNextStartedActivity()).setup().get();
+            MessageCenterActivity mc = ShellTestSupport.started(sa, MessageCenterActivity.class);
             // Dialog 4: the service is unavailable; the list stays empty.
             String title = ResourceHelper.readString(mc, ResourceIds2.dialog4Title);
             assertTrue(ShellTestSupport.waitFor(() -> {

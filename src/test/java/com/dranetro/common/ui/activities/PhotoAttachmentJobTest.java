@@ -57,9 +57,7 @@ import java.nio.ByteBuffer;
 import app.R;
 import app.attachment.AttachmentCache;
 import app.dialog2.NameInputDialog;
-import app.login.LoginFragment;
 import app.res3.ResourceIds;
-import app.util2.AppConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -220,7 +218,7 @@ public class PhotoAttachmentJobTest {
         // From the launcher: login, the menu's message center, a new message, its attachment prompt's scan button.
         StartActivity sa = ShellTestSupport.login();
         sa.onDimensionsChanged(16, 0);
-        MessageCenterActivity mc = Robolectric.buildActivity(MessageCenterActivity.class, shadowOf(sa).getNextStartedActivity()).setup().get();
+        MessageCenterActivity mc = ShellTestSupport.started(sa, MessageCenterActivity.class);
         ShellTestSupport.settle();
         mc.findViewById(ResourceIds.resId2131296613).performClick();
         assertTrue(ShellTestSupport.waitFor(() -> composer(mc) != null));

@@ -26,7 +26,6 @@ import app.login.LoginFragment;
 import app.profile.RegistrationSession;
 import app.res3.ResourceIds;
 import app.ui6.OptionItem;
-import app.util2.AppConfig;
 
 /**
  * Quick registration from the launcher (login screen, IntentLauncher.openNativeRegistration): the
@@ -41,7 +40,6 @@ public class QuickRegistrationJobTest {
      * starts the registration screens for result 50507; they are built from that Intent.
      */
     static NativeRegistrationActivity openFromLauncher(StartActivity sa) throws Exception {
-        assertTrue(ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured()));
         RegistrationSession.getInstance().setSavedEvent(null);
         sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView()
                 .findViewById(ResourceIds.tvRegistration).performClick();
@@ -90,6 +88,11 @@ public class QuickRegistrationJobTest {
 
     /** Fills the open form's rows with a valid registration of Ana Lopez under this user name. */
     static QuickRegistration enterValidForm(String user) {
+        return enterForm(validRows(user));
+    }
+
+    /** The rows of a valid registration of Ana Lopez under this user name. */
+    public static SparseArray<String> validRows(String user) {
         SparseArray<String> rows = new SparseArray<>();
         rows.put(2, user);
         rows.put(4, "Summer2024x");
@@ -104,6 +107,11 @@ public class QuickRegistrationJobTest {
         rows.put(44, "TX");
         rows.put(45, "Austin");
         rows.put(47, "78701");
+        return rows;
+    }
+
+    /** Fills the open form's rows and picks its second security question. */
+    public static QuickRegistration enterForm(SparseArray<String> rows) {
         RegistrationSession.getInstance().applyArray(rows);
         QuickRegistration reg = RegistrationSession.getInstance().getCurrentEvent();
         reg.updateOptionItems(7, true, (OptionItem) reg.getLoginInfo().getSecurityQuestions().get(1));

@@ -308,6 +308,11 @@ public class ResumeJobTest {
         assertEquals("Austin, TX 78701, US", back.getCity() + ", " + back.getState() + " " + back.getZip() + ", " + back.getCountry());
         clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 6);
         assertTrue(ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
+        // reloaded from the server, the entry finds its occupation's name by its code and is kept again
+        View reopened = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() == 801);
+        assertTrue("occupation name", ShellTestSupport.waitFor(() -> "Software Developers".equals(text(reopened, ResourceIds.resId2131296952))));
+        assertTrue(clickText(reopened, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        assertTrue("kept again", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
 
         View form = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() < 0);
 

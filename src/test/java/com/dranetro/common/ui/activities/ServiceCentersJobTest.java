@@ -17,7 +17,6 @@ import app.location.ServiceCenter;
 import app.login.LoginFragment;
 import app.menu.MenuSection;
 import app.res3.ResourceIds;
-import app.util2.AppConfig;
 import app.util2.ResourceHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,6 @@ public class ServiceCentersJobTest {
     @Test
     public void anOfficeIsChosenKeptAndGivesDirections() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         sa.isFlagSet(LoginFragment.class.getName());
         // the device's position: Austin
         Location here = new Location("gps");

@@ -1,8 +1,6 @@
 package com.dranetro.common.ui.activities;
 
 import android.app.AlertDialog;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,8 +13,6 @@ import app.response2.BaseResponse;
 import app.response2.HttpResponse;
 import app.res3.ResourceIds2;
 import app.util2.ResourceHelper;
-import app.res3.ResourceIds;
-import app.util2.AppConfig;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +29,6 @@ public class ServiceReplyJobTest {
     @Test
     public void unauthorizedReplyResetsTheSession() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         // Scan card needs a session; a guest gets 401.
         sa.onDimensionsChanged(2, 0);
         assertTrue(ShellTestSupport.waitFor(() -> sa.isFinishing()
@@ -46,13 +41,9 @@ public class ServiceReplyJobTest {
     @Test
     public void serviceUnavailableShowsTheMaintenanceDialog() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
         LocalServer.shared().setUnavailable("authentication", true);
         try {
-            View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-            ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-            ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-            form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+            ShellTestSupport.submitLogin(sa, "jsmith", "Summer2024!");
             // Dialog 4: the service is unavailable.
             String title = ResourceHelper.readString(sa, ResourceIds2.dialog4Title);
             assertTrue(ShellTestSupport.waitFor(() -> ShellTestSupport.dialogShown(sa, title)));

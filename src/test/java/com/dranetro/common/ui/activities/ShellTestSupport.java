@@ -3,9 +3,12 @@ package com.dranetro.common.ui.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -13,17 +16,21 @@ import androidx.core.content.FileProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.R;
 import app.login.LoginFragment;
+import app.menu.MenuOptionTypes;
 import app.res3.ResourceIds;
 import app.util2.AppConfig;
 import stubs.server.LocalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the local server, points the app at it (service mode "local") and builds the launcher the
  * way Android does; waitFor runs the main looper while the app's tasks talk to the server.
  */
-final class ShellTestSupport {
+public final class ShellTestSupport {
 
     private ShellTestSupport() {
     }
 
-    static StartActivity launch() throws Exception {
-        return start().get();
+    /** The launcher, once it has applied the server's configuration. */
+    public static StartActivity launch() throws Exception {
+        StartActivity sa = start().get();
+        waitFor(() -> AppConfig.getInstance().isConfigured());
+        return sa;
     }
 
     static ActivityController<StartActivity> start() throws Exception {
@@ -55,16 +65,50 @@ final class ShellTestSupport {
 
     /** Starts the launcher and logs jsmith in through its login form. */
     static StartActivity login() throws Exception {
+        return login("jsmith", "Summer2024!");
+    }
+
+    static StartActivity login(String user, String password) throws Exception {
         StartActivity sa = launch();
-        waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("jsmith");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Summer2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+        submitLogin(sa, user, password);
         // a cold start (first TLS handshake, first server load) can outlast one wait
         assertTrue("logged in", waitFor(() -> !sa.hasModule(LoginFragment.class.getName()))
                 || waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
         return sa;
+    }
+
+    /** Types the user name and password into the launcher's login form and presses its submit button. */
+    static View submitLogin(StartActivity sa, String user, String password) {
+        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
+        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText(user);
+        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText(password);
+        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
+        return form;
+    }
+
+    /** Builds the screen that this activity started last, as Android would. */
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the app menu with the menu button; its list of rows. */
+    static ListView openMenu(StartActivity sa) throws InterruptedException {
+        sa.findViewById(R.id.imgMenu).performClick();
+        assertTrue("menu", waitFor(() -> sa.hasModule("AppMenuFG")));
+        return sa.getSupportFragmentManager().findFragmentByTag("AppMenuFG").getView().findViewById(ResourceIds.menuList);
+    }
+
+    /** The position of the menu's first row of this type, -1 while it has none. */
+    static int menuRow(ListView menu, int type) {
+        for (int i = 0; menu.getAdapter() != null && i < menu.getAdapter().getCount(); i++) {
+            Object item = menu.getAdapter().getItem(i);
+            if (item instanceof MenuOptionTypes && ((MenuOptionTypes) item).getType() == type) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Lets the app's tasks run for about a second. */
@@ -75,7 +119,7 @@ final class ShellTestSupport {
         }
     }
 
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -95,5 +139,29 @@ final class ShellTestSupport {
             }
         }
         return false;
+    }
+
+    static boolean alertShowing() {
+        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+    }
+
+    /** Presses a button of the latest alert; the dialog hands the click on through the main looper. */
+    static void pressAlert(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of this type in the tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

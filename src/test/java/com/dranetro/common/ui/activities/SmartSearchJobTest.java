@@ -2,8 +2,6 @@ package com.dranetro.common.ui.activities;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -18,10 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.R;
-import app.login.LoginFragment;
 import app.res3.ResourceIds;
 import app.search2.JobFlagsResponse;
-import app.util2.AppConfig;
 import app.util2.SearchState;
 import jobsearch.criteria.PageState;
 import jobsearch.criteria.SearchFilter;
@@ -55,13 +51,7 @@ public class SmartSearchJobTest {
 
     @Test
     public void missingSalaryAndZipAreSentToTheProfile() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
-        View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
-        ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText("bgarcia");
-        ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText("Winter2024!");
-        form.findViewById(ResourceIds.btnLoginSubmit).performClick();
-        assertTrue("logged in", ShellTestSupport.waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+        StartActivity sa = ShellTestSupport.login("bgarcia", "Winter2024!");
 
         SearchState.getInstance().setApplyInfo(null);
         ListView options = openSmartSearch(sa);

@@ -53,6 +53,8 @@ public class SosaJobTest {
         ApplicationForm form = ProfileManager.getInstance().getDetail2();
         type(maa, 1, "Clerk II");
         next(maa, DetailFragment.class);
+        back(maa, SosaTitleFragment.class);
+        next(maa, DetailFragment.class);
         next(maa, AddressFragment.class);
         next(maa, ContactInfoFragment.class);
         next(maa, EmpPrefFragment.class);
@@ -65,6 +67,11 @@ public class SosaJobTest {
         type(maa, 8, "None");
         next(maa, LicenseFragment.class);
         assertEquals("Austin area", form.getGeo());
+        // the on-screen back row leads to the page before, as the hardware back does
+        back(maa, EmpPrefFragment.class);
+        back(maa, ContactInfoFragment.class);
+        next(maa, EmpPrefFragment.class);
+        next(maa, LicenseFragment.class);
         pick(maa, 74, "Texas");
         assertEquals("Texas", form.getDrvLicIssueState());
         pick(maa, 6, "No");
@@ -343,8 +350,17 @@ public class SosaJobTest {
 
     /** Next on the shown page; the given page follows. */
     static void next(MobileAppActivity maa, Class<? extends Fragment> following) throws Exception {
+        go(maa, ResourceIds.nextButton, following);
+    }
+
+    /** Taps the page's back row (LayoutFactory.createListItemRow); the page before shows. */
+    static void back(MobileAppActivity maa, Class<? extends Fragment> previous) throws Exception {
+        go(maa, ResourceIds.backContainer, previous);
+    }
+
+    static void go(MobileAppActivity maa, int viewId, Class<? extends Fragment> following) throws Exception {
         Fragment page = top(maa);
-        page.getView().findViewById(ResourceIds.nextButton).performClick();
+        page.getView().findViewById(viewId).performClick();
         ShellTestSupport.settle();
         assertTrue(page.getClass().getSimpleName() + " -> " + top(maa).getClass().getSimpleName()
                 + (maa.progressDialog != null && maa.progressDialog.isShowing() ? ": " + ApplyJobTest.message(maa.progressDialog) : ""),

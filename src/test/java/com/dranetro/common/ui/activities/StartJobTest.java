@@ -28,8 +28,8 @@ public class StartJobTest {
         assertTrue(sa.findViewById(R.id.imgMenu).getVisibility() == View.VISIBLE);
         assertTrue(sa.hasModule(LoginFragment.class.getName()));
         assertTrue("configuration applied", ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured()));
-        // The header takes the server's theme colour.
-        assertEquals(AppConfig.getInstance().getCustomColor(),
+        // The header takes the server's theme colour (config.json CLIENTCOLOR1 #1A5276).
+        assertEquals(0xFF1A5276,
                 ((ColorDrawable) sa.findViewById(R.id.headerView).getBackground()).getColor());
     }
 

@@ -3,7 +3,6 @@ package com.dranetro.common.ui.activities;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
@@ -102,8 +101,7 @@ public class TerminalJobTest {
 
         StartActivity sa = ShellTestSupport.launch();
         sa.onDimensionsChanged(3, 0); // the menu's terminal row
-        Intent intent = shadowOf(sa).getNextStartedActivity();
-        TerminalActivity ta = Robolectric.buildActivity(TerminalActivity.class, intent).setup().get();
+        TerminalActivity ta = ShellTestSupport.started(sa, TerminalActivity.class);
 
         // Terminal setup lists the server's three terminals under a title row; the first is chosen.
         ListView terminals = ta.findViewById(R.id.activity_client_list);

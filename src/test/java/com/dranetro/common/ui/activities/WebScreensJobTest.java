@@ -2,14 +2,9 @@ package com.dranetro.common.ui.activities;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog3.LoadingDialog;
-import app.login.LoginFragment;
 import app.res3.ResourceIds;
-import app.util2.AppConfig;
 import app.util2.SearchState;
 import app.webview2.ScriptBridge;
 
@@ -39,9 +32,7 @@ public class WebScreensJobTest {
 
     /** Builds the screen the launcher started and waits until it loads a page containing the given text. */
     private static <T extends Activity> T start(StartActivity sa, Class<T> screen, String page) throws Exception {
-        Intent started = shadowOf(sa).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        T activity = ShellTestSupport.started(sa, screen);
         WebView web = webView(activity);
         assertTrue(page, ShellTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null
                 && shadowOf(web).getLastLoadedUrl().contains(page)));
@@ -49,32 +40,16 @@ public class WebScreensJobTest {
     }
 
     private static WebView webView(Activity activity) {
-        return find(activity.getWindow().getDecorView());
+        return ShellTestSupport.find(activity.getWindow().getDecorView(), WebView.class);
     }
 
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Presses the notice's leave (negative) button; the dialog hands the click on through the main looper. */
-    private static void leave() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean alertShowing() {
-        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+    /** Back shows the screen's leave notice; leaving closes the screen. */
+    private static void backAndLeave(Activity screen) {
+        ShadowAlertDialog.reset();
+        screen.onBackPressed();
+        assertTrue(ShellTestSupport.alertShowing());
+        ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -98,13 +73,13 @@ public class WebScreensJobTest {
         // Back asks the server for the certification status and shows what it says.
         ShadowAlertDialog.reset();
         cert.onBackPressed();
-        assertTrue("status", ShellTestSupport.waitFor(WebScreensJobTest::alertShowing));
+        assertTrue("status", ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Search for work every week"));
 
         // A page that logs off closes the screen after its notice and sends the launcher back to login (10010).
         ShadowAlertDialog.reset();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://localhost:18443/vosnet/logoff.aspx"));
-        leave();
+        ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(cert.isFinishing());
         assertEquals(10010, shadowOf(cert).getResultCode());
     }
@@ -116,15 +91,11 @@ public class WebScreensJobTest {
         VosJobContactsActivity contacts = start(sa, VosJobContactsActivity.class, "&action=application");
         ShadowAlertDialog.reset();
         contacts.onBackPressed();
-        assertTrue(alertShowing());
+        assertTrue(ShellTestSupport.alertShowing());
 
         sa.onDimensionsChanged(26, 0);
         VosReemploymentActivity reemployment = start(sa, VosReemploymentActivity.class, "&action=reemployment");
-        ShadowAlertDialog.reset();
-        reemployment.onBackPressed();
-        assertTrue(alertShowing());
-        leave();
-        assertTrue(reemployment.isFinishing());
+        backAndLeave(reemployment);
     }
 
     /** Opens the mini login (as a 401 does) and clicks one of its links. */
@@ -141,7 +112,6 @@ public class WebScreensJobTest {
         // The login services dialog never shows these two rows (CoreUiActivity passes their flags as
         // false); the mini login's links reach the same onStepSelected(4 / 5).
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.waitFor(() -> AppConfig.getInstance().isConfigured());
 
         miniLoginLink(sa, ResourceIds.registrationLink);
         RegistrationActivity registration = start(sa, RegistrationActivity.class, "vosnet/Default.aspx");
@@ -152,15 +122,11 @@ public class WebScreensJobTest {
         // The help link offers reload, close and back.
         ShadowAlertDialog.reset();
         registration.findViewById(ResourceIds.tvClose).performClick();
-        assertTrue(alertShowing());
+        assertTrue(ShellTestSupport.alertShowing());
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
 
         miniLoginLink(sa, ResourceIds.vosSupportLayout);
         VosUserSupportActivity support = start(sa, VosUserSupportActivity.class, "vosnet/Login.aspx");
-        ShadowAlertDialog.reset();
-        support.onBackPressed();
-        assertTrue(alertShowing());
-        leave();
-        assertTrue(support.isFinishing());
+        backAndLeave(support);
     }
 }
