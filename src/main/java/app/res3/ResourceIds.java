@@ -755,7 +755,7 @@ public abstract class ResourceIds {
 	public static int resId2131297432 = 2131297432;
 	public static int resId2131299999 = 2131299999;
 	public static int backContainer = resId2131296812;
-	public static int backIcon = resId2131296555;
+	public static int backIcon = resId2131296812;
 	public static int backLabel = resId2131297210;
 	public static int L0 = resId2131296812;
 	public static int mb = resId2131297266;

@@ -39,6 +39,9 @@ public class MenuJobTest {
         int search = ShellTestSupport.menuRow(list, 0);
         list.performItemClick(null, search, search);
         assertTrue("search", ShellTestSupport.waitFor(() -> sa.hasModule("SearchOptionsFG")));
+        // The screen's back row closes it.
+        sa.getSupportFragmentManager().findFragmentByTag("SearchOptionsFG").getView().findViewById(ResourceIds.backIcon).performClick();
+        assertTrue("back", ShellTestSupport.waitFor(() -> !sa.hasModule("SearchOptionsFG")));
 
         sa.onDimensionsChanged(12, 0);
         Intent started = shadowOf(sa).getNextStartedActivity();
