@@ -392,7 +392,7 @@ public class ResumeFieldFragment extends FormFragment implements View.OnClickLis
 
         // All three buttons count as back, so each one moves up a level when there is one.
         if ((v.getId() == AppResources.ResourceIds.backButton) ||
-                (v.getId() == AppResources.ResourceIds.cancelButton) ||
+                (v.getId() == AppResources.ResourceIds.backIcon) ||
                 (v.getId() == AppResources.ResourceIds.closeButton)) {
             addFragmentTrace("|backFromResumeFieldSelection");
             refreshState();

@@ -32,9 +32,7 @@ public class ResumeJobTest {
     static ResumeActivity openResumes() throws Exception {
         StartActivity sa = ShellTestSupport.login();
         sa.onDimensionsChanged(1, 0);
-        Intent started = shadowOf(sa).getNextStartedActivity();
-        assertEquals(ResumeActivity.class.getName(), started.getComponent().getClassName());
-        ResumeActivity ra = Robolectric.buildActivity(ResumeActivity.class, started).setup().get();
+        ResumeActivity ra = ShellTestSupport.started(sa, ResumeActivity.class);
         ListView list = ra.findViewById(R.id.resumeList);
         assertTrue("resumes listed", ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0)
                 || ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
@@ -94,12 +92,17 @@ public class ResumeJobTest {
     @Test
     public void resumeDocumentIsDownloadedAndOpened() throws Exception {
         ResumeActivity ra = openResumes();
+        String name = ra.headers.get(0).getName();
         ra.openDocument(ra.headers.get(0).getId(), true);
         assertTrue(ShellTestSupport.waitFor(() -> shadowOf(ra).peekNextStartedActivity() != null));
         Intent view = shadowOf(ra).getNextStartedActivity();
         if (Intent.ACTION_CHOOSER.equals(view.getAction())) view = view.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().startsWith("content://"));
+        // the server's PDF of this résumé (stubs.server.Pdf), whole, titled with its name
+        // (read through the app's FileProvider; left open: Robolectric's descriptor close needs java.io opened)
+        String pdf = new String(ra.getContentResolver().openInputStream(view.getData()).readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF-1.4\n") && pdf.contains("(" + name + ") Tj") && pdf.endsWith("%%EOF\n"));
     }
 
     @Test
@@ -200,13 +203,16 @@ public class ResumeJobTest {
         }
         assertTrue("cip chosen", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
         assertEquals("major", "Computer and Information Sciences, General", app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296453));
-        // back from the form keeps the entry, back from the section sends it
+        saveEntry(ra, form, () -> SessionManager.getInstance().getDetails().getEducation().stream().anyMatch(
+                e -> e.getId() > 0 && "Austin Community College".equals(e.getSchoolName())));
+    }
+
+    /** Back from the form keeps the entry, back from the section sends it; waits for the server's list to show it. */
+    static void saveEntry(ResumeActivity ra, View form, java.util.function.BooleanSupplier saved) throws Exception {
         assertTrue("back", clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
         assertTrue("section", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
         ra.onBackPressed();
-        assertTrue("saved", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
-                && SessionManager.getInstance().getDetails().getEducation().stream().anyMatch(
-                        e -> e.getId() > 0 && "Austin Community College".equals(e.getSchoolName()))));
+        assertTrue("saved", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading() && saved.getAsBoolean()));
     }
 
     static boolean clickText(View root, String text) {
@@ -294,11 +300,7 @@ public class ResumeJobTest {
             if ("1".equals(((com.dranetro.common.services.core.detail.DetailData) fieldList(ra).getAdapter().getItem(i)).getKey())) { pickField(ra, i); break; }
         }
         assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
-        assertTrue(clickText(stored, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
-        assertTrue("kept", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
-        ra.onBackPressed();
-        assertTrue("sent", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
-                && SessionManager.getInstance().getDetails().getEmpHistory().stream().noneMatch(e -> e.isModified())));
+        saveEntry(ra, stored, () -> SessionManager.getInstance().getDetails().getEmpHistory().stream().noneMatch(e -> e.isModified()));
         app.model2.EmploymentRecord back = SessionManager.getInstance().getDetails().getEmpHistory().stream()
                 .filter(e -> e.getId() == 801).findFirst().get();
         assertEquals("employer type", "1", back.getEmployerType());
@@ -430,13 +432,9 @@ public class ResumeJobTest {
         ShellTestSupport.settle();
         assertTrue("refused", ra.hasModule("ResumeFormInfoFG"));
         pickLocation(ra, form, ResourceIds.resId2131296962, "TX");
-        assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
-        assertTrue("section", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
-        ra.onBackPressed();
-        assertTrue("saved", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
-                && SessionManager.getInstance().getDetails().getCertificates().stream().anyMatch(c -> c.getId() > 0
-                        && "Certified Welder".equals(c.getCertificate()) && "2021-06-01".equals(c.getIssueDate())
-                        && "US".equals(c.getCountry()) && "TX".equals(c.getState()))));
+        saveEntry(ra, form, () -> SessionManager.getInstance().getDetails().getCertificates().stream().anyMatch(c -> c.getId() > 0
+                && "Certified Welder".equals(c.getCertificate()) && "2021-06-01".equals(c.getIssueDate())
+                && "US".equals(c.getCountry()) && "TX".equals(c.getState())));
     }
 
     @Test
@@ -446,14 +444,19 @@ public class ResumeJobTest {
         type(form, ResourceIds.resId2131296856, "Maria");
         type(form, ResourceIds.resId2131296881, "Lopez");
         type(form, ResourceIds.resId2131296963, "5");
+        type(form, ResourceIds.resId2131296954, "5125550177");
+        // the list's on-screen back row closes it, the second time a relationship is chosen
+        clickable(form.findViewById(ResourceIds.resId2131296957)).performClick();
+        assertTrue("relationships", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG")));
+        ra.getSupportFragmentManager().findFragmentByTag("ResumeFormFieldsFG").getView().findViewById(ResourceIds.backIcon).performClick();
+        assertTrue("closed", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
         clickable(form.findViewById(ResourceIds.resId2131296957)).performClick();
         assertTrue("relationships", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormFieldsFG")));
         pickField(ra, 1);
-        assertTrue(clickText(form, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
-        assertTrue("section", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
-        ra.onBackPressed();
-        assertTrue("saved", ShellTestSupport.waitFor(() -> !SessionManager.getInstance().getDetails().isLoading()
-                && SessionManager.getInstance().getDetails().getReferences().stream().anyMatch(
-                        r -> r.getId() > 0 && "Lopez".equals(r.getLastName()))));
+        String relationship = text(form, ResourceIds.resId2131296957);
+        assertTrue(relationship.length() > 0);
+        saveEntry(ra, form, () -> SessionManager.getInstance().getDetails().getReferences().stream().anyMatch(r -> r.getId() > 0
+                && "Maria".equals(r.getFirstName()) && "Lopez".equals(r.getLastName())
+                && relationship.equals(r.getReferenceType()) && "5125550177".equals(r.getPhoneNumber())));
     }
 }

@@ -51,112 +51,68 @@ public class SosaJobTest {
     public void stateApplicationWalksItsStepsWithEntriesAndIsSent() throws Exception {
         MobileAppActivity maa = start();
         ApplicationForm form = ProfileManager.getInstance().getDetail2();
-        type(maa, 1, "Clerk II");
+        types(maa, 1, "Clerk II");
         next(maa, DetailFragment.class);
+        // the on-screen back rows (Detail, EmpPref, License) lead to the page before, as the hardware back does
         back(maa, SosaTitleFragment.class);
-        next(maa, DetailFragment.class);
-        next(maa, AddressFragment.class);
-        next(maa, ContactInfoFragment.class);
-        next(maa, EmpPrefFragment.class);
-        pick(maa, 0, "Regular");
-        pick(maa, 2, "Now");
-        pick(maa, 3, "Yes");
-        pick(maa, 4, "Yes");
-        pick(maa, 5, "No");
-        type(maa, 5, "Austin area");
-        type(maa, 8, "None");
+        next(maa, DetailFragment.class, AddressFragment.class, ContactInfoFragment.class);
+        page(maa, EmpPrefFragment.class, 0, "Regular", 2, "Now", 3, "Yes", 4, "Yes", 5, "No");
+        types(maa, 5, "Austin area", 8, "None");
         next(maa, LicenseFragment.class);
         assertEquals("Austin area", form.getGeo());
-        // the on-screen back row leads to the page before, as the hardware back does
-        back(maa, EmpPrefFragment.class);
-        back(maa, ContactInfoFragment.class);
-        next(maa, EmpPrefFragment.class);
-        next(maa, LicenseFragment.class);
-        pick(maa, 74, "Texas");
+        back(maa, EmpPrefFragment.class, ContactInfoFragment.class);
+        next(maa, EmpPrefFragment.class, LicenseFragment.class);
+        picks(maa, 74, "Texas", 6, "No");
         assertEquals("Texas", form.getDrvLicIssueState());
-        pick(maa, 6, "No");
-        next(maa, CriminalHistoryFragment.class);
-        pick(maa, 7, "No");
-        next(maa, EducationInfoFragment.class);
-        pick(maa, 8, "No");
+        page(maa, CriminalHistoryFragment.class, 7, "No");
+        page(maa, EducationInfoFragment.class, 8, "No");
         next(maa, EduTrainingFragment.class);
-        tap(maa, 1, EduEntryFragment.class);
-        type(maa, 2, "Austin Community College");
-        type(maa, 3, "Austin");
-        type(maa, 11, "Accounting");
-        pick(maa, 9, "Community college");
-        pick(maa, 75, "Texas");
-        date(maa, 76);
-        next(maa, EduTrainingFragment.class);
+        // the education, certificate and employment editors add entries through their pickers and date pickers
+        entry(maa, 1, EduEntryFragment.class, 76, new Object[] {2, "Austin Community College", 3, "Austin", 11, "Accounting"},
+                9, "Community college", 75, "Texas");
         assertEquals("Austin Community College", form.getEducationEntries().get(1).getSchoolName());
-        assertEquals(2, rows(top(maa).getView()).getCount());
+        assertEquals(2, rows(maa).getCount());
         next(maa, LicenseCertFragment.class);
-        tap(maa, 1, CertLicenseEntryFragment.class);
-        type(maa, 1, "Forklift operator");
-        type(maa, 2, "OSHA");
-        date(maa, 82);
-        next(maa, LicenseCertFragment.class);
+        entry(maa, 1, CertLicenseEntryFragment.class, 82, new Object[] {1, "Forklift operator", 2, "OSHA"});
         assertEquals("Forklift operator", form.getCertLicenses().get(1).getCertificateName());
         next(maa, SpecialFragment.class);
-        next(maa, StateEmpSurveyFragment.class);
-        pick(maa, 20, "No");
-        pick(maa, 21, "No");
-        next(maa, YouthSurveyFragment.class);
-        pick(maa, 22, "No");
-        pick(maa, 23, "No");
-        next(maa, MilitarySurveyFragment.class);
-        for (int group : new int[] {24, 28, 29, 129, 130}) pick(maa, group, "No");
-        date(maa, 26);
+        page(maa, StateEmpSurveyFragment.class, 20, "No", 21, "No");
+        page(maa, YouthSurveyFragment.class, 22, "No", 23, "No");
+        page(maa, MilitarySurveyFragment.class, 24, "No", 28, "No", 29, "No", 129, "No", 130, "No");
+        date(maa, 26, 0);
         assertTrue(form.getVetSrvStartDate().length() > 0);
         next(maa, EmpHistoryFragment.class);
-        tap(maa, 2, EvaluationFragment.class);
-        type(maa, 2, "Clerk");
-        type(maa, 4, "Acme Supply");
-        type(maa, 5, "1 Main St");
-        type(maa, 9, "5125550100");
-        pick(maa, 88, "Texas");
-        pick(maa, 85, "Austin");
-        pick(maa, 84, "75201");
-        pick(maa, 62, "Regular");
-        pick(maa, 61, "Full time");
-        pick(maa, 60, "Staff");
-        date(maa, 86);
-        next(maa, EmpHistoryFragment.class);
+        entry(maa, 2, EvaluationFragment.class, 86, new Object[] {2, "Clerk", 4, "Acme Supply", 5, "1 Main St", 9, "5125550100"},
+                88, "Texas", 85, "Austin", 84, "75201", 62, "Regular", 61, "Full time", 60, "Staff");
         assertEquals("Acme Supply", form.getEmpHistory().get(1).getEmployerName());
         assertEquals("Austin", form.getEmpHistory().get(1).getCity());
         // a long press removes an entry
-        ListView jobs = rows(top(maa).getView());
+        ListView jobs = rows(maa);
         assertEquals(2, jobs.getCount());
         jobs.getOnItemLongClickListener().onItemLongClick(jobs, null, 1, 1);
         List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
         ((AlertDialog) shown.get(shown.size() - 1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShellTestSupport.settle();
-        assertEquals(1, form.getEmpHistory().size());
-        assertEquals(1, jobs.getCount());
+        assertTrue("removed", ShellTestSupport.waitFor(() -> form.getEmpHistory().size() == 1 && jobs.getCount() == 1));
         next(maa, RelativesFragment.class);
-        type(maa, 7, "None");
-        next(maa, AddQuestionsFragment.class);
+        types(maa, 7, "None");
+        page(maa, AddQuestionsFragment.class, 14, "Yes");
         assertEquals("None", form.getJobData().getRelativesWorkingHere());
-        pick(maa, 14, "Yes");
         tap(maa, 4, LanguageSelectFragment.class);
         choose(maa, ResourceIds.lvLanguage, "Spanish");
         choose(maa, ResourceIds.lvFluency, "Fluent");
-        top(maa).getView().findViewById(ResourceIds.R_tvNav).performClick();
-        ShellTestSupport.settle();
-        assertTrue(top(maa) instanceof AddQuestionsFragment);
+        go(maa, ResourceIds.R_tvNav, AddQuestionsFragment.class);
         assertEquals("Spanish", form.getSpokenLanguageList().get(0).getLanguageLabel());
         next(maa, CertificationFragment.class);
         top(maa).getView().findViewById(ResourceIds.resId2131296375).performClick();
         top(maa).getView().findViewById(ResourceIds.resId2131296374).performClick();
-        next(maa, EeoStatusFragment.class);
-        pick(maa, 33, "Yes");
+        page(maa, EeoStatusFragment.class, 33, "Yes");
 
         // the last page sends the application and shows its status
         EeoStatusFragment send = (EeoStatusFragment) top(maa);
         send.getView().findViewById(ResourceIds.mb).performClick();
         assertTrue("sent", ShellTestSupport.waitFor(() -> ProfileManager.getInstance().getResponseHolder() != null));
         assertTrue(ProfileManager.getInstance().isResponseSuccessful());
-        assertTrue(maa.progressDialog.isShowing());
+        assertEquals(ResourceHelper.getString(maa, ResourceIds2.applicationStatusEmptyMessage), ApplyJobTest.message(maa.progressDialog));
 
         // with it the job is applied for (the results page), and it opens as PDF
         ListView actions = send.getView().findViewById(ResourceIds.k3);
@@ -170,56 +126,56 @@ public class SosaJobTest {
         assertTrue(view.getData().getPath().endsWith(".pdf"));
     }
 
-    /** Taps the row with the view id; the given screen opens. */
-    static void tap(MobileAppActivity maa, int viewId, Class<? extends Fragment> opens) throws Exception {
-        ListView rows = rows(top(maa).getView());
-        rows.performItemClick(null, row(rows, false, viewId), 0);
-        ShellTestSupport.settle();
-        assertTrue(top(maa).getClass().getSimpleName(), opens.isInstance(top(maa)));
+    /** Opens an entry's editor from the list page's row, fills its text and option rows and a date; the list shows again. */
+    static void entry(MobileAppActivity maa, int rowId, Class<? extends Fragment> editor, int dateType, Object[] idText,
+            Object... typeLabel) throws Exception {
+        Class<? extends Fragment> list = top(maa).getClass();
+        tap(maa, rowId, editor);
+        types(maa, idText);
+        picks(maa, typeLabel);
+        date(maa, dateType, 0);
+        next(maa, list);
     }
 
-    static void date(MobileAppActivity maa, int inputType) throws Exception {
-        date(maa, inputType, 0);
+    /** Taps the row with the view id; the given screen opens. */
+    static void tap(MobileAppActivity maa, int viewId, Class<? extends Fragment> opens) throws Exception {
+        ListView rows = rows(maa);
+        rows.performItemClick(null, row(rows, false, viewId), 0);
+        shows(maa, opens, top(maa).getClass().getSimpleName());
     }
 
     /** Taps the date row of an input type and takes the date picker's date, years back from today. */
     static void date(MobileAppActivity maa, int inputType, int yearsBack) throws Exception {
-        ListView rows = rows(top(maa).getView());
-        int row = row(rows, true, inputType);
-        rows.performItemClick(null, row, 0);
-        ShellTestSupport.settle();
-        assertTrue(top(maa) instanceof DatePickerFragment);
+        int row = open(maa, inputType, DatePickerFragment.class);
         for (int i = 0; i < yearsBack; i++) top(maa).getView().findViewById(R.id.txt_date_year_down).performClick();
         top(maa).getView().findViewById(R.id.txt_date_done).performClick();
-        ShellTestSupport.settle();
-        show(maa, row);
+        closed(maa, DatePickerFragment.class, row);
     }
 
     /** Selects the option with the label in one of the shown picker's lists. */
-    static void choose(MobileAppActivity maa, int listId, String label) {
+    static void choose(MobileAppActivity maa, int listId, String label) throws Exception {
         ListView options = top(maa).getView().findViewById(listId);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (label.equals(((AnswerItem) options.getAdapter().getItem(i)).getLabel())) {
-                options.performItemClick(null, i, 0);
-                return;
-            }
+        assertTrue("no option " + label, ShellTestSupport.waitFor(() -> option(options, label) >= 0));
+        options.performItemClick(null, option(options, label), 0);
+    }
+
+    static int option(ListView options, String label) {
+        for (int i = 0; options.getAdapter() != null && i < options.getAdapter().getCount(); i++) {
+            if (label.equals(((AnswerItem) options.getAdapter().getItem(i)).getLabel())) return i;
         }
-        throw new AssertionError("no option " + label);
+        return -1;
     }
 
     @Test
     public void eachStepRefusesMissingAndMisorderedValues() throws Exception {
         MobileAppActivity maa = start();
-        type(maa, 1, "");
+        types(maa, 1, "");
         press(maa);
         refused(maa, SosaTitleFragment.class, ResourceIds2.location_preference1_title);
-        type(maa, 1, "Clerk II");
-        next(maa, DetailFragment.class);
-        next(maa, AddressFragment.class);
-        next(maa, ContactInfoFragment.class);
-        next(maa, EmpPrefFragment.class);
+        types(maa, 1, "Clerk II");
+        next(maa, DetailFragment.class, AddressFragment.class, ContactInfoFragment.class, EmpPrefFragment.class);
         // travelling (yes) asks how much
-        pick(maa, 5, "Yes");
+        picks(maa, 5, "Yes");
         press(maa);
         refused(maa, EmpPrefFragment.class, ResourceIds2.employmentTravelPercentTitle);
 
@@ -244,7 +200,7 @@ public class SosaJobTest {
         maa.onCountSet(EvaluationFragment.class.getName(), 0);
         // an education entry with more hours than the form takes
         maa.updateField2(1, "", 26);
-        type(maa, 9, "300");
+        types(maa, 9, "300");
         press(maa);
         refused(maa, EduEntryFragment.class, ResourceIds2.error_number_too_large);
         maa.onCountSet(EduEntryFragment.class.getName(), 0);
@@ -258,8 +214,9 @@ public class SosaJobTest {
 
     /** Next on the shown screen. */
     static void press(MobileAppActivity maa) throws Exception {
+        android.app.Dialog before = maa.progressDialog;
         top(maa).getView().findViewById(ResourceIds.nextButton).performClick();
-        ShellTestSupport.settle();
+        assertTrue("refused", ShellTestSupport.waitFor(() -> maa.progressDialog != before && maa.progressDialog.isShowing()));
     }
 
     /** The step was refused with the labels' texts; the screen stays. */
@@ -282,8 +239,7 @@ public class SosaJobTest {
                 && saved(maa) != null && saved(maa).getCount() == 3));
         ListView saved = maa.getSupportFragmentManager().findFragmentByTag(SelectFragment.class.getName()).getView().findViewById(R.id.listView);
         saved.performItemClick(null, 0, 0);
-        ShellTestSupport.settle();
-        assertTrue(top(maa) instanceof SosaTitleFragment);
+        shows(maa, SosaTitleFragment.class, "saved application");
         return maa;
     }
 
@@ -293,18 +249,8 @@ public class SosaJobTest {
     }
 
     /** The shown screen's list of form rows. */
-    static ListView rows(View v) {
-        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
-            ListAdapter a = ((ListView) v).getAdapter();
-            for (int i = 0; i < a.getCount(); i++) if (a.getItem(i) instanceof FormField) return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = rows(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    static ListView rows(MobileAppActivity maa) {
+        return ShellTestSupport.find(top(maa).getView(), ListView.class);
     }
 
     static int row(ListView rows, boolean byIndex, int n) {
@@ -315,20 +261,33 @@ public class SosaJobTest {
         throw new AssertionError("no row " + n);
     }
 
-    /** Taps the row of an input type, then the option with the label in the picker it opens. */
-    static void pick(MobileAppActivity maa, int inputType, String label) throws Exception {
-        ListView rows = rows(top(maa).getView());
+    /** Taps the row of each input type, then the option with the label in the picker it opens. */
+    static void picks(MobileAppActivity maa, Object... typeLabel) throws Exception {
+        for (int k = 0; k < typeLabel.length; k += 2) {
+            int row = open(maa, (Integer) typeLabel[k], InputOptionFragment.class);
+            choose(maa, ResourceIds.sosa_list, (String) typeLabel[k + 1]);
+            closed(maa, InputOptionFragment.class, row);
+        }
+    }
+
+    /** Taps the row of an input type; the picker opens. */
+    static int open(MobileAppActivity maa, int inputType, Class<? extends Fragment> picker) throws Exception {
+        ListView rows = rows(maa);
         int row = row(rows, true, inputType);
         rows.performItemClick(null, row, 0);
-        assertTrue("picker " + inputType, ShellTestSupport.waitFor(() -> top(maa) instanceof InputOptionFragment));
-        choose(maa, ResourceIds.sosa_list, label);
-        ShellTestSupport.settle();
+        shows(maa, picker, "picker " + inputType);
+        return row;
+    }
+
+    /** The picker closed and its value shows on the page. */
+    static void closed(MobileAppActivity maa, Class<? extends Fragment> picker, int row) throws Exception {
+        assertTrue("closed", ShellTestSupport.waitFor(() -> !picker.isInstance(top(maa)) && top(maa).getView() != null));
         show(maa, row);
     }
 
     /** Scrolls the shown screen's list to a row (it binds its value as it comes into view) and back. */
     static void show(MobileAppActivity maa, int row) {
-        ListView rows = rows(top(maa).getView());
+        ListView rows = rows(maa);
         if (rows != null && row < rows.getCount()) {
             rows.setSelection(row);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -338,9 +297,11 @@ public class SosaJobTest {
     }
 
     /** Types into the text row with the view id (its row layout may hold other adapters' inputs too). */
-    static void type(MobileAppActivity maa, int viewId, String text) {
-        ListView rows = rows(top(maa).getView());
-        setText(rows.getAdapter().getView(row(rows, false, viewId), null, rows), text);
+    static void types(MobileAppActivity maa, Object... idText) {
+        ListView rows = rows(maa);
+        for (int k = 0; k < idText.length; k += 2) {
+            setText(rows.getAdapter().getView(row(rows, false, (Integer) idText[k]), null, rows), (String) idText[k + 1]);
+        }
     }
 
     static void setText(View v, String text) {
@@ -348,23 +309,35 @@ public class SosaJobTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) setText(((ViewGroup) v).getChildAt(i), text);
     }
 
-    /** Next on the shown page; the given page follows. */
-    static void next(MobileAppActivity maa, Class<? extends Fragment> following) throws Exception {
-        go(maa, ResourceIds.nextButton, following);
+    /** Next on the shown page; the given page follows, and its option rows take the labels. */
+    static void page(MobileAppActivity maa, Class<? extends Fragment> page, Object... typeLabel) throws Exception {
+        go(maa, ResourceIds.nextButton, page);
+        picks(maa, typeLabel);
     }
 
-    /** Taps the page's back row (LayoutFactory.createListItemRow); the page before shows. */
-    static void back(MobileAppActivity maa, Class<? extends Fragment> previous) throws Exception {
-        go(maa, ResourceIds.backContainer, previous);
+    /** Next on each page; the given pages follow. */
+    @SafeVarargs
+    static void next(MobileAppActivity maa, Class<? extends Fragment>... following) throws Exception {
+        for (Class<? extends Fragment> page : following) go(maa, ResourceIds.nextButton, page);
+    }
+
+    /** Taps each page's back row (LayoutFactory.createListItemRow); the pages before show. */
+    @SafeVarargs
+    static void back(MobileAppActivity maa, Class<? extends Fragment>... previous) throws Exception {
+        for (Class<? extends Fragment> page : previous) go(maa, ResourceIds.backContainer, page);
     }
 
     static void go(MobileAppActivity maa, int viewId, Class<? extends Fragment> following) throws Exception {
         Fragment page = top(maa);
         page.getView().findViewById(viewId).performClick();
-        ShellTestSupport.settle();
-        assertTrue(page.getClass().getSimpleName() + " -> " + top(maa).getClass().getSimpleName()
-                + (maa.progressDialog != null && maa.progressDialog.isShowing() ? ": " + ApplyJobTest.message(maa.progressDialog) : ""),
-                following.isInstance(top(maa)));
+        shows(maa, following, page.getClass().getSimpleName());
+    }
+
+    /** The screen shows (else the step and the message shown instead fail the test). */
+    static void shows(MobileAppActivity maa, Class<? extends Fragment> screen, String step) throws Exception {
+        if (ShellTestSupport.waitFor(() -> screen.isInstance(top(maa)) && top(maa).getView() != null)) return;
+        throw new AssertionError(step + " -> " + top(maa).getClass().getSimpleName()
+                + (maa.progressDialog != null && maa.progressDialog.isShowing() ? ": " + ApplyJobTest.message(maa.progressDialog) : ""));
     }
 
     private static void tapField(ListView list, int viewId) {
