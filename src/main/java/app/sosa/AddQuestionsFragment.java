@@ -203,7 +203,7 @@ public class AddQuestionsFragment extends BaseSosaFragment implements OnClickLis
 			return;
 		}
 
-		if (view.getId() == ResourceIds.resId2131296812 || view.getId() == ResourceIds.backIcon || view.getId() == ResourceIds.backLabel) {
+		if (view.getId() == ResourceIds.backButton || view.getId() == ResourceIds.backIcon || view.getId() == ResourceIds.backLabel) {
 			onHardwareBack();
 		}
 		else if (view.getId() == ResourceIds.nextButton) {

@@ -87,7 +87,7 @@ public class SosaTitleFragment extends BaseSosaFragment implements OnClickListen
 			return;
 		}
 
-		if (view.getId() == ResourceIds.resId2131296812 || view.getId() == ResourceIds.backIcon || view.getId() == ResourceIds.backLabel) {
+		if (view.getId() == ResourceIds.backButton || view.getId() == ResourceIds.backIcon || view.getId() == ResourceIds.backLabel) {
 			onHardwareBack();
 		}
 		else if (view.getId() == ResourceIds.nextButton) {

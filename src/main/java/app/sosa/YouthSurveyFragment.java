@@ -112,7 +112,7 @@ public class YouthSurveyFragment extends BaseSosaFragment implements OnClickList
 			return;
 		}
 
-		if (view.getId() == ResourceIds.backIcon || view.getId() == ResourceIds.resId2131296812 || view.getId() == ResourceIds.backLabel) {
+		if (view.getId() == ResourceIds.backIcon || view.getId() == ResourceIds.backButton || view.getId() == ResourceIds.backLabel) {
 			//back
 			onHardwareBack();
 		}

@@ -468,8 +468,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                     new MonitorPostsTask(new StartActivity_PostMonitoringCallback(this)).execute(ServiceRequests.getPostMonitoringRequest(this));
                 } else if (loggedIn) {
                     onStatus(true, false, "");
-                    new JobSearchVosTask((source == 5) ? new StartActivity_AltSessionCallback(this)
-                            : new StartActivity_AltSessionFallbackCallback(this))
+                    new JobSearchVosTask(new StartActivity_AltSessionFallbackCallback(this))
                             .execute(ServiceRequests.getRecentOrFavoriteJobsRequest(this, source));
                 } else {
                     onSystemServicesSelected(source, null);
