@@ -135,14 +135,6 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     }
 
     @Override
-    protected void onPause() {
-        if (isFinishing()) {
-            dismissAllDialogs(3);
-        }
-        super.onPause();
-    }
-
-    @Override
     public void dismissAllDialogs(int iState) {
         super.dismissAllDialogs(iState);
     }

@@ -150,14 +150,6 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
     }
 
     @Override
-    protected void onPause() {
-        if (isFinishing()) {
-            dismissAllDialogs(3);
-        }
-        super.onPause();
-    }
-
-    @Override
     public void onBundleReceived(int which, Bundle bundle) {
     }
 
