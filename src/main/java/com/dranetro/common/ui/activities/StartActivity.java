@@ -249,6 +249,13 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     // ---------------------------------------------------------------- search replies
 
+    /** The arguments every module gets: the header's height, to lay itself out below it. */
+    private Bundle headerBundle() {
+        Bundle b = new Bundle();
+        b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+        return b;
+    }
+
     private void applySearchResponse(JobSearchResponse r, boolean bShowList) {
         onCancel();
         if (isFinishingOrDestroyed() || parseTaskResponse(r, true, false)) {
@@ -257,8 +264,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (r != null && r.getHttpResponse() != null && r.getHttpResponse().getResponseCode() == 200) {
             SearchState.getInstance().setVosJobSearchResponse(r);
             if (bShowList) {
-                Bundle b = new Bundle();
-                b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+                Bundle b = headerBundle();
                 onBundleReceived(3, b);
                 // The list must exist before it takes the results.
                 getSupportFragmentManager().executePendingTransactions();
@@ -327,8 +333,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 items.add(new SlideMenuSearchItem((VosJobSearchRequest) request, 0));
             }
         }
-        Bundle b = new Bundle();
-        b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+        Bundle b = headerBundle();
         b.putSerializable("system_query_history", new SystemQueryItem(items));
         // The user's own searches may be deleted from the list (a long press).
         b.putBoolean("bUseDeleteSearches", true);
@@ -345,8 +350,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             SearchState.getInstance().setSelectedJobDetail(r.getDetail());
             SearchState.getInstance().setLastJobDetail(r.getDetail());
             JobDatabaseFacade.saveRecentlyViewedJobs(this, r.getDetail(), false);
-            Bundle b = new Bundle();
-            b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+            Bundle b = headerBundle();
             b.putSerializable("immediate_details", r.getDetail());
             onBundleReceived(module, b);
         }
@@ -367,8 +371,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     static void bridgeApplyEmployerInfo(StartActivity sa, EmployerInfoResponse r) {
         sa.onCancel();
         if (!sa.parseTaskResponse(r, true, false)) {
-            Bundle b = new Bundle();
-            b.putInt("header_height", LayoutFactory.getViewHeight(sa, AppResources.ResourceIds.headerView));
+            Bundle b = sa.headerBundle();
             b.putSerializable("research_target", r);
             sa.onBundleReceived(20, b);
         }
@@ -529,8 +532,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             // The occupation screen's SOC row: pick a SOC group.
             getFilterDataWorker(16, "", false);
         } else {
-            Bundle b = new Bundle();
-            b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+            Bundle b = headerBundle();
             onBundleReceived(code, b);
         }
     }
@@ -607,8 +609,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     public void onSearchResults(ArrayList list) {
         // Several jobs under one map pin: their list opens.
         if (list != null && list.size() > 0 && list.get(0) instanceof Serializable) {
-            Bundle b = new Bundle();
-            b.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+            Bundle b = headerBundle();
             b.putSerializable("MapJobPin", (Serializable) list.get(0));
             onBundleReceived(6, b);
         }
@@ -787,8 +788,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 break;
             case 401:
                 if (!hasModule("MiniLoginFG")) {
-                    Bundle to = new Bundle();
-                    to.putInt("header_height", LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView));
+                    Bundle to = headerBundle();
                     to.putInt("mode", 401);
                     onBundleReceived(5, to);
                 } else {
