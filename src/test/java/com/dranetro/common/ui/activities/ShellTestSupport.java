@@ -64,11 +64,11 @@ public final class ShellTestSupport {
     }
 
     /** Starts the launcher and logs jsmith in through its login form. */
-    static StartActivity login() throws Exception {
+    public static StartActivity login() throws Exception {
         return login("jsmith", "Summer2024!");
     }
 
-    static StartActivity login(String user, String password) throws Exception {
+    public static StartActivity login(String user, String password) throws Exception {
         StartActivity sa = launch();
         submitLogin(sa, user, password);
         // a cold start (first TLS handshake, first server load) can outlast one wait
@@ -78,7 +78,7 @@ public final class ShellTestSupport {
     }
 
     /** Types the user name and password into the launcher's login form and presses its submit button. */
-    static View submitLogin(StartActivity sa, String user, String password) {
+    public static View submitLogin(StartActivity sa, String user, String password) {
         View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();
         ((EditText) form.findViewById(ResourceIds.etLoginUser)).setText(user);
         ((EditText) form.findViewById(ResourceIds.etLoginPassword)).setText(password);
@@ -87,21 +87,21 @@ public final class ShellTestSupport {
     }
 
     /** Builds the screen that this activity started last, as Android would. */
-    static <T extends Activity> T started(Activity from, Class<T> screen) {
+    public static <T extends Activity> T started(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Opens the app menu with the menu button; its list of rows. */
-    static ListView openMenu(StartActivity sa) throws InterruptedException {
+    public static ListView openMenu(StartActivity sa) throws InterruptedException {
         sa.findViewById(R.id.imgMenu).performClick();
         assertTrue("menu", waitFor(() -> sa.hasModule("AppMenuFG")));
         return sa.getSupportFragmentManager().findFragmentByTag("AppMenuFG").getView().findViewById(ResourceIds.menuList);
     }
 
     /** The position of the menu's first row of this type, -1 while it has none. */
-    static int menuRow(ListView menu, int type) {
+    public static int menuRow(ListView menu, int type) {
         for (int i = 0; menu.getAdapter() != null && i < menu.getAdapter().getCount(); i++) {
             Object item = menu.getAdapter().getItem(i);
             if (item instanceof MenuOptionTypes && ((MenuOptionTypes) item).getType() == type) {
@@ -111,8 +111,17 @@ public final class ShellTestSupport {
         return -1;
     }
 
+    /** Opens the app menu and clicks its first row of this type, as a user does. */
+    public static void clickMenuRow(StartActivity sa, int type) throws InterruptedException {
+        ListView menu = openMenu(sa);
+        int row = menuRow(menu, type);
+        assertTrue("menu row " + type, row >= 0);
+        menu.performItemClick(menu.getChildAt(row - menu.getFirstVisiblePosition()), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the app's tasks run for about a second. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -131,7 +140,7 @@ public final class ShellTestSupport {
     }
 
     /** Whether a dialog with this title is showing (another dialog may have come later). */
-    static boolean dialogShown(Activity activity, String title) {
+    public static boolean dialogShown(Activity activity, String title) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView t = d.findViewById(activity.getResources().getIdentifier("alertTitle", "id", "android"));
             if (d.isShowing() && t != null && title.equals(t.getText().toString())) {
@@ -141,18 +150,18 @@ public final class ShellTestSupport {
         return false;
     }
 
-    static boolean alertShowing() {
+    public static boolean alertShowing() {
         return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
     }
 
     /** Presses a button of the latest alert; the dialog hands the click on through the main looper. */
-    static void pressAlert(int button) {
+    public static void pressAlert(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view of this type in the tree. */
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
