@@ -115,12 +115,11 @@ public class DetailListAdapter extends BaseAdapter {
 		if (holder.detail != null) {
 			if (((ScanRequest) items.get(position)).isEnabled()) {
 				String text = "";
-				// Terminal name and id are each followed by a space, and the date comes last; null
-				// parts are skipped. For example, name "Front", id null and date "D1" give "Front
-				// D1".
+				// Terminal name and id are each followed by a space, and the date (stored as epoch
+				// milliseconds) comes last as ScanRequest formats it; null parts are skipped.
 				text = text + ((((ScanRequest) items.get(position)).getTerminalName() != null) ? (((ScanRequest) items.get(position)).getTerminalName() + " ") : "");
 				text = text + ((((ScanRequest) items.get(position)).getTerminalId() != null) ? (((ScanRequest) items.get(position)).getTerminalId() + " ") : "");
-				text = text + ((((ScanRequest) items.get(position)).getDate() != null) ? ((ScanRequest) items.get(position)).getDate() : "");
+				text = text + ((((ScanRequest) items.get(position)).getDate() != null) ? ((ScanRequest) items.get(position)).formatDate() : "");
 				holder.detail.setText(text);
 				holder.detail.setVisibility(View.VISIBLE);
 			} else {

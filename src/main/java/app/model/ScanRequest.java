@@ -36,7 +36,7 @@ public class ScanRequest
      * Gives an empty string on any failure. The default time zone applies, and Locale.US keeps the
      * digits ASCII.
      */
-    private String formatDate()
+    public String formatDate()
     {
         String strRet = "";
         try

@@ -7,7 +7,7 @@ import app.R;
  */
 public abstract class ViewIds {
     public static int accentButton = R.id.btnLoginSubmit;
-    public static int backButton = R.id.cmdClose;
+    public static int backButton = R.id.llScanCard;
     public static int backgroundImage = R.id.ivBackgroundCover;
     public static int backIcon = R.id.backIcon;
     public static int clearEmail = R.id.ivClearLoginUser;

@@ -248,6 +248,8 @@ public class AppConfig {
     public boolean isFeatureEnabled() { return remote().isVetFeatures(); }
     /** Field intake quick registration (FIELD_INTAKE_QUICKREG): the native registration screens. */
     public boolean isNorneRelQuickReg() { return remote().isNorneRelQuickReg(); }
+    /** The login services dialog's support row follows the configuration's FORGOTPASSWORD switch. */
+    public boolean isAlternateLoginEnabled() { return remote().isForgotPassword(); }
 
     /** No configuration value carries a scan card id; the stored "rme_key_scid" preference does. */
     public String getScanCardId() { return null; }
@@ -281,7 +283,6 @@ public class AppConfig {
     public boolean requiresPlayServices() { return false; }
     public boolean isCertNotifyEnabled() { return false; }
     public boolean isDataReviewMode() { return false; }
-    public boolean isAlternateLoginEnabled() { return false; }
     public boolean isLoginOptionEnabled() { return false; }
     public boolean isSharedAccess() { return false; }
     public boolean isStaging() { return false; }

@@ -87,8 +87,11 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         // The login module opens first (the single-sign-on page for an SSO scheme); the
         // configuration reply then themes it.
         String scheme = ResourceHelper.readString(this, AppResources.ResourceIds2.loginScheme);
+        // The login form builds its scan-card button; the configuration reply shows it (updateLoginUI(27)).
+        Bundle login = new Bundle();
+        login.putBoolean("show_scancard", true);
         onBundleReceived("19000000-sso".equals(scheme) ? 40 : "02000000-sso".equals(scheme) ? 41
-                : "35000000-sso".equals(scheme) ? 39 : 0, new Bundle());
+                : "35000000-sso".equals(scheme) ? 39 : 0, login);
         requestSessionState(15);
         getRemoteConfiguration(DeviceInfo.getDeviceModel());
     }
@@ -108,6 +111,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         DebugLogger.getInstance().log("SA", "onActivityResult --- requestCode:" + requestCode + ", resultCode:" + resultCode);
         if (requestCode == 9123 && loggedIn) {
             requestMessageCount(false);
+        }
+        // 3532 with a result intent: the weekly certification stored a search built from its report.
+        if (requestCode == 3532 && resultCode == RESULT_OK && data != null) {
+            onSearchRequested(false, SearchState.getInstance().getSearchRequest(), false);
         }
         // 10010: a started screen ended the session, so the login module comes back.
         if (resultCode == 10010) {

@@ -3,8 +3,6 @@ package com.dranetro.common.ui.activities;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -18,16 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog3.ScanCardDialog;
-import app.login.LoginFragment;
 import app.res3.ResourceIds;
-import app.util2.AppConfig;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 11, job 3: the menu's scan card row asks the server for the user's scan card id and shows it
- * as a QR code.
+ * as a QR code; a user without one is shown the id the server issues at once (issue 16, item 13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCardJobTest {
@@ -35,25 +30,29 @@ public class ScanCardJobTest {
     /** The QR code image of the scan card dialog, once it is drawn. */
     private static ImageView qrCode() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ScanCardDialog && dialog.findViewById(ResourceIds.scanCardImage) != null) {
+            if (dialog instanceof ScanCardDialog && dialog.isShowing() && dialog.findViewById(ResourceIds.scanCardImage) != null) {
                 return dialog.findViewById(ResourceIds.scanCardImage);
             }
         }
         return null;
     }
 
-    @Test
-    public void scanCardIdIsShownAsQrCode() throws Exception {
-        StartActivity sa = ShellTestSupport.login();
-
-        sa.onDimensionsChanged(2, 0); // the menu's scan card row
-        assertTrue(ShellTestSupport.waitFor(() -> qrCode() != null && qrCode().getDrawable() instanceof BitmapDrawable));
-
+    /** Waits for the scan card dialog's QR code and reads it back. */
+    private static String shownCard() throws Exception {
+        assertTrue("QR code", ShellTestSupport.waitFor(() -> qrCode() != null && qrCode().getDrawable() instanceof BitmapDrawable));
         Bitmap code = ((BitmapDrawable) qrCode().getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals("100200300", read);
+    }
+
+    @Test
+    public void scanCardIdIsShownAsQrCode() throws Exception {
+        // bgarcia has no scan card yet: the server issues one, shown at the first request.
+        StartActivity sa = ShellTestSupport.login("bgarcia", "Winter2024!");
+        ShellTestSupport.clickMenuRow(sa, 2);
+        String issued = shownCard();
+        assertTrue(issued, issued.matches("\\d{9}") && !"100200300".equals(issued));
     }
 }

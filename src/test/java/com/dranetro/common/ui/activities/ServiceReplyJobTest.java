@@ -1,6 +1,7 @@
 package com.dranetro.common.ui.activities;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,6 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.login.LoginFragment;
 import app.response2.BaseResponse;
 import app.response2.HttpResponse;
+import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
 import app.util2.ResourceHelper;
 import stubs.server.LocalServer;
@@ -28,12 +30,17 @@ public class ServiceReplyJobTest {
 
     @Test
     public void unauthorizedReplyResetsTheSession() throws Exception {
+        ShellTestSupport.login();
+        // The app opens again at its login form (the configuration request clears the session):
+        // the scan-card button offers the last login's card (issue 20, item 4).
         StartActivity sa = ShellTestSupport.launch();
-        // Scan card needs a session; a guest gets 401.
-        sa.onDimensionsChanged(2, 0);
-        assertTrue(ShellTestSupport.waitFor(() -> sa.isFinishing()
-                || (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View button = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName())
+                .getView().findViewById(ResourceIds.llScanCard);
+        assertTrue("scan card button", ShellTestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE));
+        // Scan card needs a session: the server answers 401, whose dialog resets the session.
+        button.performClick();
+        assertTrue(ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
+        ShellTestSupport.pressAlert(AlertDialog.BUTTON_POSITIVE);
         assertTrue(ShellTestSupport.waitFor(sa::isFinishing));
         assertEquals(10010, org.robolectric.Shadows.shadowOf(sa).getResultCode());
     }
