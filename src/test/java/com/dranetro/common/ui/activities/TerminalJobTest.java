@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -41,9 +42,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, job 2: the card-scanning terminal from the launcher's menu. Terminals come from the local
- * server; in handheld mode a card barcode in a camera frame is decoded and posted, a card id is typed
- * by hand, the same card is refused a second time, and a post the server refuses is kept in the scan log.
+ * Issue 11, job 2: the card-scanning terminal from the launcher's menu (the terminal account's login).
+ * Terminals come from the local server; in handheld mode a card barcode in a camera frame is decoded
+ * and posted, a card id is typed by hand, the same card is refused a second time, and a post the
+ * server refuses is kept in the scan log, which lists it with its date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TerminalJobTest.DeviceCamera.class)
@@ -99,8 +101,9 @@ public class TerminalJobTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
 
-        StartActivity sa = ShellTestSupport.launch();
-        sa.onDimensionsChanged(3, 0); // the menu's terminal row
+        // The terminal account's menu has the Terminal row (issue 20, item 3).
+        StartActivity sa = ShellTestSupport.login("frontdesk", "Office2024!");
+        ShellTestSupport.clickMenuRow(sa, 3);
         TerminalActivity ta = ShellTestSupport.started(sa, TerminalActivity.class);
 
         // Terminal setup lists the server's three terminals under a title row; the first is chosen.
@@ -149,6 +152,14 @@ public class TerminalJobTest {
         typeCard(ta, "12AB34");
         ShellTestSupport.settle();
         assertEquals(1, logged(ta, "12AB34"));
+
+        // The scan log lists it with its scan date, not the stored milliseconds (issue 20, item 5).
+        ta.findViewById(ResourceIds.logsButton).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> ta.getSupportFragmentManager().findFragmentByTag("ScanCardLookupFG") != null));
+        ListView log = ta.getSupportFragmentManager().findFragmentByTag("ScanCardLookupFG").getView().findViewById(ResourceIds.list);
+        assertTrue(ShellTestSupport.waitFor(() -> log.getChildCount() > 0));
+        TextView detail = log.getChildAt(0).findViewById(ResourceIds.subtitleText);
+        assertTrue(detail.getText().toString(), detail.getText().toString().matches(".* \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test
