@@ -112,9 +112,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (requestCode == 9123 && loggedIn) {
             requestMessageCount(false);
         }
-        // 3532 with a result intent: the weekly certification stored a search built from its report.
+        // 3532 with a result intent: the weekly certification stored a search built from its report;
+        // it runs as a saved search does (52), with the session's defaults.
         if (requestCode == 3532 && resultCode == RESULT_OK && data != null) {
-            onSearchRequested(false, SearchState.getInstance().getSearchRequest(), false);
+            onSearchRequestSent(52, SearchState.getInstance().getSearchRequest());
         }
         // 10010: a started screen ended the session, so the login module comes back.
         if (resultCode == 10010) {

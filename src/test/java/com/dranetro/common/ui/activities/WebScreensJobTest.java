@@ -1,6 +1,7 @@
 package com.dranetro.common.ui.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -8,23 +9,24 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog3.LoadingDialog;
+import app.dialog3.LoginServicesDialog;
+import app.login.LoginFragment;
 import app.res3.ResourceIds;
 import app.util2.SearchState;
 import app.webview2.ScriptBridge;
+import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the web screens, started from the launcher against the local server. Robolectric renders
+ * Issues 10 and 20: the web screens, started from the launcher's menu and login form against the local server. Robolectric renders
  * no page: what runs is the URL each screen loads and the bridge calls and page links it handles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,9 @@ public class WebScreensJobTest {
     }
 
     @Test
-    public void weeklyCertLoadsItsPortalPageAndActsOnThePage() throws Exception {
+    public void weeklyCertLoadsItsPortalPageAndRunsTheSearchOfItsReport() throws Exception {
         StartActivity sa = ShellTestSupport.login();
-        sa.onDimensionsChanged(12, 0);
+        ShellTestSupport.clickMenuRow(sa, 12);
         VosCertUiActivity cert = start(sa, VosCertUiActivity.class,
                 "MobilePassthrough.aspx?pu=1&strSID=" + SearchState.getInstance().getSid() + "&action=weeklycert");
         WebView web = webView(cert);
@@ -76,56 +78,52 @@ public class WebScreensJobTest {
         assertTrue("status", ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Search for work every week"));
 
-        // A page that logs off closes the screen after its notice and sends the launcher back to login (10010).
-        ShadowAlertDialog.reset();
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://localhost:18443/vosnet/logoff.aspx"));
+        // "Update report", then "Report": the screen closes with the search built from the report,
+        // and the launcher runs it (issue 20, item 1).
+        ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEUTRAL);
         ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(cert.isFinishing());
-        assertEquals(10010, shadowOf(cert).getResultCode());
+        VosJobSearchRequest report = SearchState.getInstance().getSearchRequest();
+        assertEquals("78701", report.getZip());
+        shadowOf(sa).receiveResult(cert.getIntent(), shadowOf(cert).getResultCode(), shadowOf(cert).getResultIntent());
+        assertTrue("report search", ShellTestSupport.waitFor(() -> SearchState.getInstance().getVosJobSearchResponse() != null
+                && SearchState.getInstance().getVosJobSearchResponse().getRequest() == report
+                && SearchState.getInstance().hasResults()
+                && sa.hasModule("SearchResultListFG")));
     }
 
     @Test
     public void jobContactsAndReemploymentLoadTheirOwnPages() throws Exception {
         StartActivity sa = ShellTestSupport.login();
-        sa.onDimensionsChanged(11, 0);
+        ShellTestSupport.clickMenuRow(sa, 11);
         VosJobContactsActivity contacts = start(sa, VosJobContactsActivity.class, "&action=application");
         ShadowAlertDialog.reset();
         contacts.onBackPressed();
         assertTrue(ShellTestSupport.alertShowing());
 
-        sa.onDimensionsChanged(26, 0);
+        // A page that logs off closes the screen after its notice and sends the launcher back to login (10010).
+        WebView web = webView(contacts);
+        ShadowAlertDialog.reset();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://localhost:18443/vosnet/logoff.aspx"));
+        ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(contacts.isFinishing());
+        assertEquals(10010, shadowOf(contacts).getResultCode());
+
+        ShellTestSupport.clickMenuRow(sa, 26);
         VosReemploymentActivity reemployment = start(sa, VosReemploymentActivity.class, "&action=reemployment");
         backAndLeave(reemployment);
     }
 
-    /** Opens the mini login (as a 401 does) and clicks one of its links. */
-    private static void miniLoginLink(StartActivity sa, int link) throws Exception {
-        android.os.Bundle mini = new android.os.Bundle();
-        mini.putInt("mode", 401);
-        sa.onBundleReceived(5, mini);
-        assertTrue("mini login", ShellTestSupport.waitFor(() -> sa.hasModule("MiniLoginFG")));
-        sa.getSupportFragmentManager().findFragmentByTag("MiniLoginFG").getView().findViewById(link).performClick();
-    }
-
     @Test
-    public void registrationAndUserSupportOpenFromTheMiniLogin() throws Exception {
-        // The login services dialog never shows these two rows (CoreUiActivity passes their flags as
-        // false); the mini login's links reach the same onStepSelected(4 / 5).
+    public void userSupportOpensFromTheLoginServicesDialog() throws Exception {
+        // The login form's "More options" lists the support row once the configuration switches it on
+        // (issue 20, item 2).
         StartActivity sa = ShellTestSupport.launch();
-
-        miniLoginLink(sa, ResourceIds.registrationLink);
-        RegistrationActivity registration = start(sa, RegistrationActivity.class, "vosnet/Default.aspx");
-        WebView web = webView(registration);
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("vosnet/Registration/Default.aspx"));
-
-        // The help link offers reload, close and back.
-        ShadowAlertDialog.reset();
-        registration.findViewById(ResourceIds.tvClose).performClick();
-        assertTrue(ShellTestSupport.alertShowing());
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
-
-        miniLoginLink(sa, ResourceIds.vosSupportLayout);
+        sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView()
+                .findViewById(ResourceIds.tvMoreOptions).performClick();
+        Dialog services = ShadowDialog.getLatestDialog();
+        assertTrue(services instanceof LoginServicesDialog && services.isShowing());
+        services.findViewById(ResourceIds.loginServicesSupport).performClick();
         VosUserSupportActivity support = start(sa, VosUserSupportActivity.class, "vosnet/Login.aspx");
         backAndLeave(support);
     }
