@@ -289,8 +289,8 @@ public abstract class WebAppActivity
 
 	private void finishWithSearchResult()
 	{
-		// Both branches return RESULT_OK; only the state holder shows whether a new search request
-		// was stored.
+		// Both branches return RESULT_OK; a new search request stored in the state holder comes
+		// with a result intent, on which the launcher runs it.
 		if (uiInstructionsResult != null && uiInstructionsResult.getReport() != null)
 		{
 			VosJobSearchRequest searchRequest =

@@ -26,8 +26,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 10 and 20: the web screens, started from the launcher's menu and login form against the local server. Robolectric renders
- * no page: what runs is the URL each screen loads and the bridge calls and page links it handles.
+ * Issues 10 and 20: the web screens, started from the launcher's menu and login form against the
+ * local server. Robolectric renders no page: what runs is the URL each screen loads and the bridge
+ * calls and page links it handles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensJobTest {
