@@ -59,7 +59,7 @@ final class ApplyHandler {
         r.addProperty("Suppressed", false);
         r.addProperty("ApplyUrl", str(job, "ApplyUrl"));
         r.addProperty("ApplyPhoneNumber", str(job, "PhoneNumber"));
-        r.addProperty("ApplyFaxNumber", "");
+        r.addProperty("ApplyFaxNumber", str(job, "FaxNumber"));
         r.addProperty("ApplyEmailAddress", str(job, "ContactEmail"));
         JsonObject address = new JsonObject();
         address.addProperty("Name", str(job, "Employer"));
@@ -80,14 +80,14 @@ final class ApplyHandler {
         r.addProperty("QuestionIntro", str(data, "QuestionIntro"));
         r.add("QuestionSet", questions(job));
         JsonObject needs = new JsonObject();
-        needs.addProperty("MinimumAge", "18");
-        needs.addProperty("TestRequired", "");
-        needs.addProperty("TestDescription", "");
+        needs.addProperty("MinimumAge", str(job, "MinimumAge"));
+        needs.addProperty("TestRequired", str(job, "Testing"));
+        needs.addProperty("TestDescription", str(job, "TestingDescription"));
         needs.addProperty("HiringRequirements", str(data, "HiringRequirements"));
         needs.addProperty("MinimumEducation", str(job, "EducationDescription"));
         needs.addProperty("MinimumExperience", num(job, "MonthsOfExperience") + " months");
         needs.addProperty("DriversLicense", str(job, "DriversLicenseType"));
-        needs.addProperty("Skills", "");
+        needs.addProperty("Skills", str(job, "SkillsDescription"));
         r.add("Requirements", needs);
         r.addProperty("AdditionalInformation", str(job, "AdditionalInfo"));
         r.addProperty("UserEmail", str(user, "Email"));

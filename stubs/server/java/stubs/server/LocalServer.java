@@ -46,7 +46,6 @@ public final class LocalServer {
     private final int port;
     private final HttpsServer server;
     private final DataStore store;
-    private HttpsServer scanServer;
     private final Map<String, Route> routes = new HashMap<>();
     private final Route portal;
     private final Route scan;
@@ -69,9 +68,7 @@ public final class LocalServer {
         routes.put("communications", new CommunicationsHandler(store));
         routes.put("offices", new OfficesHandler(store));
         routes.put("feedback", new FeedbackHandler(store));
-        Route registration = new RegistrationHandler(store);
-        routes.put("registration", registration);
-        routes.put("employer", registration);
+        routes.put("registration", new RegistrationHandler(store));
         scan = new ScanCardHandler(store);
         routes.put("scancard", scan);
         Route sosa = new SosaHandler(store);
@@ -113,9 +110,9 @@ public final class LocalServer {
         https.start();
         if (port != 0) {
             try {
-                s.scanServer = bind(ssl, SCAN_PORT);
-                s.scanServer.createContext("/", s::dispatch);
-                s.scanServer.start();
+                HttpsServer scanHost = bind(ssl, SCAN_PORT);
+                scanHost.createContext("/", s::dispatch);
+                scanHost.start();
             } catch (Exception e) {
                 System.out.println("LocalServer: scan host port " + SCAN_PORT + " not bound (" + e.getMessage() + ")");
             }
@@ -143,12 +140,6 @@ public final class LocalServer {
 
     public int port() {
         return port;
-    }
-
-    public void stop() {
-        if (server != null) server.stop(0);
-        if (scanServer != null) scanServer.stop(0);
-        if (this == shared) shared = null;
     }
 
     private static HttpsServer bind(SSLContext ssl, int port) throws Exception {

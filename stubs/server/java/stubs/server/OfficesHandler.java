@@ -36,24 +36,22 @@ final class OfficesHandler implements LocalServer.Route {
         } else if (call.is(1, "nearest") && call.seg.size() == 3) {
             String q = call.seg(2).trim();
             double[] at;
-            float score;
             if (q.equals("-1")) {
                 at = call.location();
-                score = 0.5f;
             } else if (q.matches("\\d{5}(-\\d{4})?")) {
                 at = store.place("", "", "", q.substring(0, 5));
-                score = 1.0f;
             } else {
                 String[] p = q.split(",");
                 at = store.place(p[0], "", p.length > 1 ? p[1] : "", "");
-                score = 0.8f;
             }
             if (at == null) {
                 call.status(404);
                 return;
             }
             JsonObject office = sorted(at).get(0).deepCopy();
-            office.addProperty("GeoMatchScore", score);
+            // the nearer the office to the place asked for, the better the match (1 at the place, 0.5 at 25 miles)
+            office.addProperty("GeoMatchScore", (float) (1 / (1 + DataStore.miles(at[0], at[1],
+                    Double.parseDouble(str(office, "Latitude")), Double.parseDouble(str(office, "Longitude"))) / 25)));
             call.send(200, office);
         } else {
             call.status(404);
