@@ -128,16 +128,16 @@ public class FormAdapter extends BaseAdapter {
         this.changeListener = changeListener;
 
         // Get background color
-        this.backgroundColor = DrawableUtils.getThemeColor(context);
+        this.backgroundColor = DrawableUtils.getDefaultColor(context);
 
         // Get accent color
-        this.accentColor = DrawableUtils.getColorFromResource(context, ColorIds.accent);
+        this.accentColor = DrawableUtils.getColorCompat(context, ColorIds.accent);
 
         // Set to not use filter
         this.filterEnabled = false;
 
         // Set default value
-        this.defaultValue = ResourceHelper.getString(context, ResourceIds2.defaultFieldValue);
+        this.defaultValue = ResourceHelper.readString(context, ResourceIds2.defaultFieldValue);
     }
 
     /**
@@ -1801,7 +1801,7 @@ public class FormAdapter extends BaseAdapter {
         // height while showing nothing.
         if (viewHolder.label != null) {
             // Set label text
-            viewHolder.label.setText(ResourceHelper.getString(context, ResourceIds2.emptyRowText));
+            viewHolder.label.setText(ResourceHelper.readString(context, ResourceIds2.emptyRowText));
 
             // Set tag
             viewHolder.label.setTag(Integer.valueOf(position));
@@ -1996,7 +1996,7 @@ public class FormAdapter extends BaseAdapter {
         // images off, the drawable is null and the icon is also GONE.
         if (viewHolder.icon != null) {
             // Check to show check icon
-            Drawable icon = (showImages) ? DrawableUtils.getTintedDrawable(context, DrawableIds.checkIcon, backgroundColor, 1, 0, true) : null;
+            Drawable icon = (showImages) ? DrawableUtils.loadScaledDrawable(context, DrawableIds.checkIcon, backgroundColor, 1, 0, true) : null;
             // Set image icon
             DrawableUtils.setBackgroundSafely(viewHolder.icon, icon);
 
@@ -2020,7 +2020,7 @@ public class FormAdapter extends BaseAdapter {
         }
 
         // Set background color
-        row.setBackgroundColor(DrawableUtils.getColorFromResource(context, isRowHighlighted(position, type) ? ColorIds.selectedBackground : ColorIds.normalBackground));
+        row.setBackgroundColor(DrawableUtils.getColorCompat(context, isRowHighlighted(position, type) ? ColorIds.selectedBackground : ColorIds.normalBackground));
 
         return row;
     }
@@ -2072,7 +2072,7 @@ public class FormAdapter extends BaseAdapter {
             viewHolder.label.setText(Html.fromHtml(QuestionLabels.getQuestionLabel(context, type, true, items.get(position).isRequired())));
 
             // Set text color
-            viewHolder.label.setTextColor(DrawableUtils.getColorFromResource(context, ColorIds.labelColor));
+            viewHolder.label.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.labelColor));
 
             // Set visibility
             viewHolder.label.setVisibility(items.get(position).isDisplayed() ? View.VISIBLE : View.GONE);
@@ -2160,7 +2160,7 @@ public class FormAdapter extends BaseAdapter {
             ImageView view = (ImageView) row.findViewById(ResourceIds.arrow);
 
             // Set icon
-            DrawableUtils.setBackgroundSafely(view, DrawableUtils.getTintedDrawable(context, DrawableIds.arrowIcon, backgroundColor, 1, 0, true));
+            DrawableUtils.setBackgroundSafely(view, DrawableUtils.loadScaledDrawable(context, DrawableIds.arrowIcon, backgroundColor, 1, 0, true));
 
             // Set visibility
             view.setVisibility(items.get(position).isDisplayed() ? View.VISIBLE : View.GONE);
@@ -2437,7 +2437,7 @@ public class FormAdapter extends BaseAdapter {
         // value was non-blank and images are on.
         if (viewHolder.icon != null) {
             // Check to show check icon
-            Drawable icon = (showImages) ? DrawableUtils.getTintedDrawable(context, DrawableIds.checkIcon, backgroundColor, 1, 0, true) : null;
+            Drawable icon = (showImages) ? DrawableUtils.loadScaledDrawable(context, DrawableIds.checkIcon, backgroundColor, 1, 0, true) : null;
             // Set image icon
             DrawableUtils.setBackgroundSafely(viewHolder.icon, icon);
 
@@ -2461,7 +2461,7 @@ public class FormAdapter extends BaseAdapter {
         }
 
         // Set background color
-        row.setBackgroundColor(DrawableUtils.getColorFromResource(context, isRowHighlighted(position, type) ? ColorIds.selectedBackground : ColorIds.normalBackground));
+        row.setBackgroundColor(DrawableUtils.getColorCompat(context, isRowHighlighted(position, type) ? ColorIds.selectedBackground : ColorIds.normalBackground));
 
         return row;
     }
@@ -3070,7 +3070,7 @@ public class FormAdapter extends BaseAdapter {
                     // Convert data
                     try {
                         // Decode and resize bitmap
-                        bitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeByteArray(RegistrationSession.getInstance().getPhotoData(), 0, RegistrationSession.getInstance().getPhotoData().length), AppConfig.getSettings().getThumbnailSize(), 0, 100, 100, true);
+                        bitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeByteArray(RegistrationSession.getInstance().getPhotoData(), 0, RegistrationSession.getInstance().getPhotoData().length), AppConfig.getInstance().getDensity(), 0, 100, 100, true);
                     }
                     catch (Exception e) {
                         // After an exception bitmap stays null, and setImageBitmap(null) below

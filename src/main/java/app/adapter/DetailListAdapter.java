@@ -145,7 +145,7 @@ public class DetailListAdapter extends BaseAdapter {
 
         if (holder.statusIcon != null) {
             if (holder.statusIcon.getDrawable() == null) {
-                DrawableUtils.setBackgroundCompat(holder.statusIcon,
+                DrawableUtils.setBackgroundSafely(holder.statusIcon,
                         DrawableUtils.loadScaledDrawable(
                                 this.context,
                                 R.drawable.ic_check,
@@ -166,7 +166,7 @@ public class DetailListAdapter extends BaseAdapter {
                 // keyword found wins, in the order below.
                 if (moc.getBranchName().toLowerCase(Locale.US).contains("airforce")) {
                     
-                    DrawableUtils.setBackgroundCompat(holder.branchIcon, DrawableUtils.loadScaledDrawable(
+                    DrawableUtils.setBackgroundSafely(holder.branchIcon, DrawableUtils.loadScaledDrawable(
                             this.context,
                             R.drawable.ic_branch_airforce,
                             this.textColor, 
@@ -179,7 +179,7 @@ public class DetailListAdapter extends BaseAdapter {
                     
                 } else if (moc.getBranchName().toLowerCase(Locale.US).contains("army")) {
                     
-                    DrawableUtils.setBackgroundCompat(holder.branchIcon, DrawableUtils.loadScaledDrawable(
+                    DrawableUtils.setBackgroundSafely(holder.branchIcon, DrawableUtils.loadScaledDrawable(
                             this.context,
                             R.drawable.ic_branch_army,
                             this.textColor, 
@@ -192,7 +192,7 @@ public class DetailListAdapter extends BaseAdapter {
                     
                 } else if (moc.getBranchName().toLowerCase(Locale.US).contains("coast")) {
 
-                    DrawableUtils.setBackgroundCompat(holder.branchIcon, DrawableUtils.loadScaledDrawable(
+                    DrawableUtils.setBackgroundSafely(holder.branchIcon, DrawableUtils.loadScaledDrawable(
                             this.context,
                             R.drawable.ic_branch_coast_guard,
                             this.textColor, 
@@ -205,7 +205,7 @@ public class DetailListAdapter extends BaseAdapter {
                     
                 } else if (moc.getBranchName().toLowerCase(Locale.US).contains("marine")) {
 
-                    DrawableUtils.setBackgroundCompat(holder.branchIcon, DrawableUtils.loadScaledDrawable(
+                    DrawableUtils.setBackgroundSafely(holder.branchIcon, DrawableUtils.loadScaledDrawable(
                             this.context,
                             R.drawable.ic_branch_marine,
                             this.textColor, 
@@ -218,7 +218,7 @@ public class DetailListAdapter extends BaseAdapter {
                     
                 } else if (moc.getBranchName().toLowerCase(Locale.US).contains("navy")) {
 
-                    DrawableUtils.setBackgroundCompat(holder.branchIcon, DrawableUtils.loadScaledDrawable(
+                    DrawableUtils.setBackgroundSafely(holder.branchIcon, DrawableUtils.loadScaledDrawable(
                             this.context,
                             R.drawable.ic_branch_navy,
                             this.textColor, 
@@ -232,10 +232,10 @@ public class DetailListAdapter extends BaseAdapter {
                 } else {
                     // Unknown and null branch names get no icon. The background is cleared so a
                     // recycled row does not keep an earlier branch icon.
-                    DrawableUtils.setBackgroundCompat(holder.branchIcon, null);
+                    DrawableUtils.setBackgroundSafely(holder.branchIcon, null);
                 }
             } else {
-                DrawableUtils.setBackgroundCompat(holder.branchIcon, null);
+                DrawableUtils.setBackgroundSafely(holder.branchIcon, null);
             }
             holder.branchIcon.setTag(moc);
             holder.branchIcon.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +355,7 @@ public class DetailListAdapter extends BaseAdapter {
                     if (holder.statusIcon != null) {
 
                         if (holder.statusIcon.getDrawable() == null) {
-                            DrawableUtils.setBackgroundCompat(holder.statusIcon,
+                            DrawableUtils.setBackgroundSafely(holder.statusIcon,
                                     DrawableUtils.loadScaledDrawable(
                                             this.context,
                                             R.drawable.ic_check,
@@ -492,7 +492,7 @@ public class DetailListAdapter extends BaseAdapter {
             if (holder.statusIcon != null) {
 
                 if (holder.statusIcon.getDrawable() == null) {
-                    DrawableUtils.setBackgroundCompat(holder.statusIcon,
+                    DrawableUtils.setBackgroundSafely(holder.statusIcon,
                             DrawableUtils.loadScaledDrawable(
                                     this.context,
                                     R.drawable.ic_check,

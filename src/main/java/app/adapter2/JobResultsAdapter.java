@@ -512,9 +512,9 @@ public class JobResultsAdapter extends BaseAdapter {
 			if( holder.appliedIcon.getLayoutParams() != null ) {
 				// Sizes are reapplied on every bind; 12 is scaled by the screen density.
 				holder.appliedIcon.getLayoutParams().height =
-						DrawableUtils.scaleDimension(12, AppConfig.getInstance().getScreenDensity());
+						DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 				holder.appliedIcon.getLayoutParams().width =
-						DrawableUtils.scaleDimension(12, AppConfig.getInstance().getScreenDensity());
+						DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 			}
 			// Any non-empty applied date counts as applied; the value is not trimmed here.
 			if( ((VosJobSearchHeader)items.get( i )).getAppliedDate() != null &&
@@ -543,9 +543,9 @@ public class JobResultsAdapter extends BaseAdapter {
 		if( holder.vetIcon != null ) {
 			if( holder.vetIcon.getLayoutParams() != null ) {
 				holder.vetIcon.getLayoutParams().height =
-						DrawableUtils.scaleDimension(12, AppConfig.getInstance().getScreenDensity());
+						DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 				holder.vetIcon.getLayoutParams().width =
-						DrawableUtils.scaleDimension(12, AppConfig.getInstance().getScreenDensity());
+						DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 			}
 
 			// The veteran dot is coloured only when the session state has flag 1 and the trimmed

@@ -62,7 +62,7 @@ public class ApplicationSourceResponse extends BaseResponse {
 			responseJSON = new JSONObject(response.getResponseData());
 			
 			// Read only when ErrorID holds an integer, otherwise -1.
-			applicationSourceResponse.setErrorId(JsonFields.hasValueOfType(responseJSON, "ErrorID", Integer.class) ? responseJSON.getInt("ErrorID") : -1);
+			applicationSourceResponse.setErrorId(JsonFields.hasTypedField(responseJSON, "ErrorID", Integer.class) ? responseJSON.getInt("ErrorID") : -1);
 			
 			applicationSourceResponse.setErrorMessage(JsonFields.getString(responseJSON, "ErrorMessage"));
 			

@@ -82,7 +82,7 @@ public class CoverLettersResponse extends BaseResponse {
 								
 								entry.setName(JsonFields.getString(jo, "Name"));
 								// ID is -1 unless it holds an integer.
-								entry.setId(JsonFields.hasValueOfType(jo, "ID", Integer.class) ? jo.getInt("ID") : -1);
+								entry.setId(JsonFields.hasTypedField(jo, "ID", Integer.class) ? jo.getInt("ID") : -1);
 								entry.setBody(JsonFields.getString(jo, "Body"));
 								
 								coverLetters.add(entry);

@@ -86,9 +86,9 @@ public class ResumeListResponse extends BaseResponse {
 								entry.setDescription(JsonFields.getString(jo, "AccessText"));
 								// Views defaults to 0 and ID to -1 when the value is not an
 								// integer.
-								entry.setViews(JsonFields.hasValueOfType(jo, "Views", Integer.class) ? jo.getInt("Views") : 0);
+								entry.setViews(JsonFields.hasTypedField(jo, "Views", Integer.class) ? jo.getInt("Views") : 0);
 								entry.setName(JsonFields.getString(jo, "Name"));
-								entry.setId(JsonFields.hasValueOfType(jo, "ID", Integer.class) ? jo.getInt("ID") : -1);
+								entry.setId(JsonFields.hasTypedField(jo, "ID", Integer.class) ? jo.getInt("ID") : -1);
 								entry.setCanUse(JsonFields.getBoolean(jo, "CanUse"));
 								// CanEdit is stored as the editable flag.
 								entry.setEditable(JsonFields.getBoolean(jo, "CanEdit"));

@@ -76,7 +76,7 @@ public class OverlayButtonFactory
         leftBtn.setOnClickListener(onClickListener);
         // The CENTER scale type draws the icon unscaled, centred in the view.
         leftBtn.setScaleType(ImageView.ScaleType.CENTER);
-        DrawableUtils.applyBackground(leftBtn, DrawableUtils.loadScaledDrawable(context,
+        DrawableUtils.setBackgroundSafely(leftBtn, DrawableUtils.loadScaledDrawable(context,
                 DrawableIds.leftButtonIcon,
                 DrawableUtils.getDefaultColor(context),
                 1,
@@ -129,7 +129,7 @@ public class OverlayButtonFactory
         rightBtn.setLayoutParams(btnParams);
         rightBtn.setOnClickListener(onClickListener);
         rightBtn.setScaleType(ImageView.ScaleType.CENTER);
-        DrawableUtils.applyBackground(rightBtn, DrawableUtils.loadScaledDrawable(context,
+        DrawableUtils.setBackgroundSafely(rightBtn, DrawableUtils.loadScaledDrawable(context,
                 DrawableIds.rightButtonIcon,
                 DrawableUtils.getDefaultColor(context),
                 1,

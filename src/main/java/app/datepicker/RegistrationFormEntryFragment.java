@@ -342,7 +342,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
         if (RegistrationSession.getInstance().getCurrentEvent() != null) {
             // saveChanges runs before the view checks, so it still happens when the list is gone.
             // Only the copy of adapter values and the callback are skipped then.
-            RegistrationSession.getInstance().getCurrentEvent().saveChanges();
+            RegistrationSession.getInstance().getCurrentEvent().initializeSections();
 
             if (getActivity() == null) {
                 return;
@@ -493,7 +493,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
             // below is applied for every key.
             if (dataKey == 49) {
 
-                RegistrationSession.getInstance().getCurrentEvent().setPreference(checked);
+                RegistrationSession.getInstance().getCurrentEvent().setMailAddressDisplayed(checked);
                 RegistrationSession.getInstance().clearEventFields();
             }
 
@@ -872,7 +872,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
         // INVISIBLE still keeps the icon's space in the toolbar.
         cam.setVisibility(isRegistrationComplete ? View.VISIBLE : View.INVISIBLE);
 
-        ViewGroup toolbar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.toolbar, DrawableUtils.getColorCompat(getActivity(), ColorIds.formBackground), theOffset, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup toolbar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.toolbar, DrawableUtils.getColorCompat(getActivity(), ColorIds.formBackground), theOffset, ViewGroup.LayoutParams.MATCH_PARENT);
         toolbar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.formEntryTitle), this));
         toolbar.addView(cam);
 

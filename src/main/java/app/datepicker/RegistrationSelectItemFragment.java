@@ -269,7 +269,7 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
         if (getActivity() == null)
             return super.onCreateView(inflater, container, savedInstanceState); //return empty default
 
-        int listHeight = AppConfig.getInstance().getListHeight();
+        int listHeight = AppConfig.getInstance().getConfigHeight();
 
         //---BUILD MENU & LAYOUT---
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -295,7 +295,7 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
             }
         });
 
-        ViewGroup menuLayout = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listHeight, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup menuLayout = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listHeight, ViewGroup.LayoutParams.MATCH_PARENT);
         menuLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.menuTitle), this));
 
         ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.screenBackground), null, null); //feature layout

@@ -91,7 +91,7 @@ public class RegistrationSelectionFragment extends BaseFragment implements View.
         if (getActivity() == null)
             return super.onCreateView(inflater, container, savedInstanceState); //return empty default
 
-        int listShadeHeight = AppConfig.getInstance().getListHeight();
+        int listShadeHeight = AppConfig.getInstance().getConfigHeight();
 
         // Read again on every build, so the option container follows isReady as of this call. It
         // is false while callbacks is null.
@@ -100,7 +100,7 @@ public class RegistrationSelectionFragment extends BaseFragment implements View.
         //---COMPLETE SETUP & BUILD FEATURE LANDING---
         IconOptionFactory factory = new IconOptionFactory();
 
-        ViewGroup menuLayout = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listShadeHeight, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup menuLayout = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listShadeHeight, ViewGroup.LayoutParams.MATCH_PARENT);
         menuLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.menuTitle), this));
 
         ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.screenBackground), null, null); //feature layout

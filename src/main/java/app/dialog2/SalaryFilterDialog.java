@@ -65,7 +65,7 @@ public class SalaryFilterDialog extends BaseDialog {
 			subLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, layoutLeft);
 			subLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, layoutLeft);
 		}
-		subLayoutParams.bottomMargin = DrawableUtils.scaleDimension(3, AppConfig.getDeviceInfo().getDensity());
+		subLayoutParams.bottomMargin = DrawableUtils.scaleDimension(3, AppConfig.getInstance().getDensity());
 		return subLayoutParams;
 	}
 
@@ -107,7 +107,7 @@ public class SalaryFilterDialog extends BaseDialog {
 	 * is initialised from the stored salary.
 	 */
 	private RelativeLayout createSalaryRow() {
-		int[] padding = new int[]{0, 0, DrawableUtils.scaleDimension(5, AppConfig.getDeviceInfo().getDensity()), 0};
+		int[] padding = new int[]{0, 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0};
 		TextView salaryLabel = buildSalaryTextView(ResourceIds.salaryValueLabel, 0, "", padding, -1, DrawableUtils.getDefaultColor(getContext()), buildLayoutParams(0, -1));
 		salaryLabel.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		salaryLabel.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class SalaryFilterDialog extends BaseDialog {
 	 * The header goes in before the row, because the row's layout rules refer to the header's id.
 	 */
 	private void buildContent() {
-		int verticalPadding = DrawableUtils.scaleDimension(40, AppConfig.getDeviceInfo().getDensity());
+		int verticalPadding = DrawableUtils.scaleDimension(40, AppConfig.getInstance().getDensity());
 		int[] padding = new int[]{0, verticalPadding, 0, verticalPadding};
 		RelativeLayout content = new RelativeLayout(getContext());
 		TextView salaryHeaderRow = buildCategoryTextView(ResourceIds.salaryHeaderLabel, ResourceHelper.readString(getContext(), ResourceIds2.salaryHeaderText), padding, -1, buildLayoutParams(ResourceIds.salaryHeaderAnchor, ResourceIds.salaryHeaderAnchor));

@@ -51,7 +51,7 @@ public abstract class BaseDialog extends Dialog {
         else if (!"".equals(fieldLabelTemp.trim()))
             fieldLabel = fieldLabelTemp;
 
-        RelativeLayout fieldRowFrame = LayoutFactory.createRowLayout(
+        RelativeLayout fieldRowFrame = LayoutFactory.createBarLayout(
                 getContext(),
                 ResourceIds.fieldRowFrame,    // layout id - makes it possible to get the View back (if view is added to a container or other view)
                 marginBottom,

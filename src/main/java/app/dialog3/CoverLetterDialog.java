@@ -51,7 +51,7 @@ public class CoverLetterDialog extends BaseDialog {
 		
 		String title = ResourceHelper.readString(getContext(), ResourceIds2.coverLetterTitle);
 		int textColor = DrawableUtils.getDefaultColor(getContext());
-		ViewGroup header = LayoutFactory.createRowLayout(getContext(), ResourceIds.resId2131296987, DrawableUtils.getColorCompat(getContext(), ColorIds.background), screenHeight, RelativeLayout.LayoutParams.FILL_PARENT);
+		ViewGroup header = LayoutFactory.createBarLayout(getContext(), ResourceIds.resId2131296987, DrawableUtils.getColorCompat(getContext(), ColorIds.background), screenHeight, RelativeLayout.LayoutParams.FILL_PARENT);
 		header.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.headerButtonText), new View.OnClickListener() {
 			public void onClick(View v) {
 				checkCoverLetter();
@@ -60,22 +60,22 @@ public class CoverLetterDialog extends BaseDialog {
 		header.addView(LayoutFactory.createCenteredText(getContext(), ResourceIds.resId2131297416, textColor, title, 0));
 		
 		RelativeLayout.LayoutParams nameTextViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		nameTextViewParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity());
+		nameTextViewParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		TextView nameTextView = new TextView(getContext());
 		nameTextView.setGravity(Gravity.START);
 		nameTextView.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.background));
 		nameTextView.setContentDescription(ResourceHelper.readString(getContext(), ResourceIds2.letterNameDescription));
 		nameTextView.setId(ResourceIds.resId2131297138);
-		nameTextView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0, 0, 0);
+		nameTextView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, 0, 0);
 		nameTextView.setText(ResourceHelper.readString(getContext(), ResourceIds2.letterNameLabel));
 		nameTextView.setTextColor(DrawableUtils.getColorCompat(getContext(), ColorIds.textPrimary));
 		nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 		nameTextView.setLayoutParams(nameTextViewParams);
 		RelativeLayout.LayoutParams nameEditParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		nameEditParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297138);
-		nameEditParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity());
-		nameEditParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getScreenDensity());
-		nameEditParams.bottomMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getScreenDensity());
+		nameEditParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+		nameEditParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
+		nameEditParams.bottomMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 		nameEdit = new EditText(getContext());
 		nameEdit.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.background));
 		nameEdit.setContentDescription(ResourceHelper.readString(getContext(), ResourceIds2.letterNameHint));
@@ -99,7 +99,7 @@ public class CoverLetterDialog extends BaseDialog {
 		name.addView(nameEdit);
 		
 		RelativeLayout.LayoutParams bodyTextViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		bodyTextViewParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity());
+		bodyTextViewParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		TextView bodyTextView = new TextView(getContext());
 		bodyTextView.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.background));
 		bodyTextView.setId(ResourceIds.resId2131297136);
@@ -109,7 +109,7 @@ public class CoverLetterDialog extends BaseDialog {
 		bodyTextView.setLayoutParams(bodyTextViewParams);
 		RelativeLayout.LayoutParams bodyEditParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		bodyEditParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297136);
-		bodyEditParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getScreenDensity());
+		bodyEditParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 		bodyEdit = new EditText(getContext());
 		bodyEdit.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.background));
 		bodyEdit.setGravity(Gravity.TOP);
@@ -125,7 +125,7 @@ public class CoverLetterDialog extends BaseDialog {
 		// shows through.
 		body.setBackgroundColor(0x00ff00ff);
 		body.setLayoutParams(bodyParams);
-		final int spacing = (DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()));
+		final int spacing = (DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()));
 		body.setPadding(spacing, 0, spacing, 0);
 		body.addView(bodyTextView);
 		body.addView(bodyEdit);

@@ -69,7 +69,7 @@ public class CustomContentDialog extends BaseDialog {
 		    setCancelable(styles[2]);
 	    }
 
-		ViewGroup menuLayout = LayoutFactory.createRowLayout(getContext(),
+		ViewGroup menuLayout = LayoutFactory.createBarLayout(getContext(),
                 ResourceIds.menuRow,
 				0,
 				positionId,

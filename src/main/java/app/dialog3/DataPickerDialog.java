@@ -71,16 +71,16 @@ public class DataPickerDialog extends Dialog {
         dialogMainLayout.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.pickerBackground));
         dialogMainLayout.setContentDescription(ResourceHelper.readString(getContext(), ResourceIds2.dataPickerDescription));
 
-        int listItemPaddingV = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDisplayScale());
-        int listItemPaddingH = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDisplayScale());
+        int listItemPaddingV = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
+        int listItemPaddingH = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 
         // title
         TextView closeText = new TextView(getContext());
         closeText.setId(ResourceIds.dataPickerCloseText);
 
         RelativeLayout.LayoutParams closeText_Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        closeText_Params.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
-        closeText_Params.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
+        closeText_Params.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        closeText_Params.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         closeText.setLayoutParams(closeText_Params);
         closeText.setTextColor(DrawableUtils.getColorCompat(getContext(), ColorIds.pickerAccent));
         closeText.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.closeButtonBackground));
@@ -105,8 +105,8 @@ public class DataPickerDialog extends Dialog {
         });
 
         // content frame
-        int frameMarginPx = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
-        int framePaddingPx = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDisplayScale());
+        int frameMarginPx = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        int framePaddingPx = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 
         RelativeLayout contentFrame = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams contentRelativeLayoutLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -127,7 +127,7 @@ public class DataPickerDialog extends Dialog {
         pickerFrame.setContentDescription(ResourceHelper.readString(getContext(), ResourceIds2.dataPickerFrameDescription));
 
         RelativeLayout.LayoutParams listViewRL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        listViewRL.topMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDisplayScale());
+        listViewRL.topMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
 
         // OptionList
         ListView optionListView = new ListView(getContext());
@@ -137,7 +137,7 @@ public class DataPickerDialog extends Dialog {
         // The list fills from an adapter set in setupListView, so this transition only affects
         // layout changes.
         optionListView.setLayoutTransition(new LayoutTransition());
-        DrawableUtils.setPaddingScaled(optionListView, 5, AppConfig.getInstance().getDisplayScale());
+        DrawableUtils.setPaddingScaled(optionListView, 5, AppConfig.getInstance().getDensity());
 
         pickerFrame.addView(optionListView);
         contentFrame.addView(pickerFrame);

@@ -119,7 +119,7 @@ public class HelpDialog extends BaseDialog {
 			headerTitle.append(ResourceHelper.readString(getContext(), AppResources.ResourceIds2.helpTitle));
 		}
 		
-		ViewGroup headerLayout = LayoutFactory.createRowLayout(getContext(), AppResources.ResourceIds.headerRow, 
+		ViewGroup headerLayout = LayoutFactory.createBarLayout(getContext(), AppResources.ResourceIds.headerRow, 
 				DrawableUtils.getColorCompat(getContext(), AppResources.ColorIds.primary), portraitTopOffset, 
 				RelativeLayout.TRUE);
 		headerLayout.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), AppResources.ResourceIds2.closeLabel), 
@@ -132,7 +132,7 @@ public class HelpDialog extends BaseDialog {
 		headerLayout.addView(LayoutFactory.createCenteredText(getContext(), AppResources.ResourceIds.headerTitle, DrawableUtils.getDefaultColor(getContext()), 
 				headerTitle.toString(), DrawableUtils.getColorCompat(getContext(), AppResources.ColorIds.primary)));
 		
-		int pad10 = DrawableUtils.scaleDimension(10, AppConfig.getSettings().getScale());
+		int pad10 = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 		RelativeLayout.LayoutParams clearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		clearParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -162,7 +162,7 @@ public class HelpDialog extends BaseDialog {
 		
 		RelativeLayout.LayoutParams findParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		findParams.leftMargin = DrawableUtils.scaleDimension(1, AppConfig.getSettings().getScale());
+		findParams.leftMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 		findParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		// The field sits left of the clear button and matches its top and bottom. Both views must
 		// be in the same RelativeLayout, which searchLayout provides.
@@ -180,7 +180,7 @@ public class HelpDialog extends BaseDialog {
 		findText.setLayoutParams(findParams);
 		findText.setLines(1);
 		findText.setMaxLines(1);
-		findText.setPadding(DrawableUtils.scaleDimension(8, AppConfig.getSettings().getScale()), 0, 0, 0);
+		findText.setPadding(DrawableUtils.scaleDimension(8, AppConfig.getInstance().getDensity()), 0, 0, 0);
 		findText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		findText.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		findText.addTextChangedListener(new TextWatcher() {
@@ -253,7 +253,7 @@ public class HelpDialog extends BaseDialog {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Depends on the divider with headerDivider id that is added to rLayout further down.
 		searchParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.headerDivider);
-		searchParams.bottomMargin = DrawableUtils.scaleDimension(1, AppConfig.getSettings().getScale());
+		searchParams.bottomMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 		
 		RelativeLayout searchLayout = new RelativeLayout(getContext());
 		searchLayout.setId(AppResources.ResourceIds.searchBar);
@@ -284,11 +284,11 @@ public class HelpDialog extends BaseDialog {
 				}
 			}
 		});
-		DrawableUtils.setPaddingScaled(irsTopic, 10, AppConfig.getSettings().getScale());
+		DrawableUtils.setPaddingScaled(irsTopic, 10, AppConfig.getInstance().getDensity());
 		
 		// INVISIBLE rather than GONE keeps the link's space, so the WebView laid out above it
 		// never extends to the bottom edge.
-		if (AppConfig.getSettings().getContactInfo() == null || "".equals(AppConfig.getSettings().getContactInfo().trim())) {
+		if (AppConfig.getInstance().getFeedbackContact() == null || "".equals(AppConfig.getInstance().getFeedbackContact().trim())) {
 			irsTopic.setVisibility(View.INVISIBLE);
 		}
 		else {
@@ -400,28 +400,28 @@ public class HelpDialog extends BaseDialog {
 				// follows that clock.
 				return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsFooterBody).replace("{1}", "career center").replace("{2}", jobCenterTag).replace("{3}", userName).replace("{4}", String.valueOf(year));
 			}
-			case 3: if (hasAccess && AppConfig.getSettings().isResumeEnabled()) return getFormattedText(1, AppResources.ResourceIds2.instructionsResumeBuilderTitle, finalize);
+			case 3: if (hasAccess && AppConfig.getInstance().isResumeEnabled()) return getFormattedText(1, AppResources.ResourceIds2.instructionsResumeBuilderTitle, finalize);
 					return "";
-			case 4: if (hasAccess && AppConfig.getSettings().isResumeEnabled()) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsResumeBuilderBody);
+			case 4: if (hasAccess && AppConfig.getInstance().isResumeEnabled()) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsResumeBuilderBody);
 					return "";
 			case 5: if (hasAccess) return getFormattedText(1, AppResources.ResourceIds2.instructionsAccountTitle, finalize);
 					return "";
 			case 6: if (hasAccess) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsAccountBody);
 					return "";
-			case 7: if (hasAccess && AppConfig.getSettings().isDocumentsEnabled()) return getFormattedText(1, AppResources.ResourceIds2.instructionsDocumentsTitle, finalize);
+			case 7: if (hasAccess && AppConfig.getInstance().hasResumeUpload()) return getFormattedText(1, AppResources.ResourceIds2.instructionsDocumentsTitle, finalize);
 				 	return "";
-			case 8: if (hasAccess && AppConfig.getSettings().isDocumentsEnabled()) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsDocumentsBody);
+			case 8: if (hasAccess && AppConfig.getInstance().hasResumeUpload()) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsDocumentsBody);
 				 	return "";
 			case 9: if (hasAccess) {
 						DebugLogger.getInstance().log("HD", "9 instructions_resume_title");
 						return getFormattedText(1, AppResources.ResourceIds2.instructionsResumeTitle, finalize);
 					}
 				 	return "";
-			case 10: if (hasAccess && AppConfig.getSettings().hasResumeUpload()) {
+			case 10: if (hasAccess && AppConfig.getInstance().hasResumeUpload()) {
 						DebugLogger.getInstance().log("HD", "10 instructions_resume_body_w_resume_upload");
 						return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsResumeBodyWithUpload);
 					}
-					else if (hasAccess && !AppConfig.getSettings().hasResumeUpload()) {
+					else if (hasAccess && !AppConfig.getInstance().hasResumeUpload()) {
 						DebugLogger.getInstance().log("HD", "10 instructions_resume_body_wo_resume_upload");
 						String jobCenterUrl = ResourceHelper.readString(getContext(), AppResources.ResourceIds2.jobCenterName),
 							commServiceName = ResourceHelper.readString(getContext(), AppResources.ResourceIds2.jobCenterLink),
@@ -431,18 +431,18 @@ public class HelpDialog extends BaseDialog {
 						return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsResumeBodyWithoutUpload).replace("{0}", userName).replace("{1}", jobCenterTag);
 					}
 				 	return "";
-			case 11: DebugLogger.getInstance().log("HD", "11 instructions_message_title, message center flag:" + AppConfig.getSettings().isMessageCenterEnabled());
-					if (hasAccess && AppConfig.getSettings().isMessageCenterEnabled()) {
+			case 11: DebugLogger.getInstance().log("HD", "11 instructions_message_title, message center flag:" + AppConfig.getInstance().isMessageCenterEnabled());
+					if (hasAccess && AppConfig.getInstance().isMessageCenterEnabled()) {
 						return getFormattedText(1, AppResources.ResourceIds2.instructionsMessageTitle, finalize);
 					}
 					return "";
-			case 12: DebugLogger.getInstance().log("HD", "12 instructions_message_body, message center flag:" + AppConfig.getSettings().isMessageCenterEnabled());
-					if (hasAccess && AppConfig.getSettings().isMessageCenterEnabled()) {
-						if (hasAccess && AppConfig.getSettings().hasAttachments()) {
+			case 12: DebugLogger.getInstance().log("HD", "12 instructions_message_body, message center flag:" + AppConfig.getInstance().isMessageCenterEnabled());
+					if (hasAccess && AppConfig.getInstance().isMessageCenterEnabled()) {
+						if (hasAccess && AppConfig.getInstance().hasAttachments()) {
 							DebugLogger.getInstance().log("HD", "12 instructions_message_body_w_attachments");
 							return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsMessageBodyWithAttachments);
 						}
-						else if (hasAccess && !AppConfig.getSettings().hasAttachments()) {
+						else if (hasAccess && !AppConfig.getInstance().hasAttachments()) {
 							DebugLogger.getInstance().log("HD", "12 instructions_message_body_wo_attachments");
 							String jobCenterUrl = ResourceHelper.readString(getContext(), AppResources.ResourceIds2.jobCenterName),
 								commServiceName = ResourceHelper.readString(getContext(), AppResources.ResourceIds2.jobCenterLink),
@@ -451,11 +451,11 @@ public class HelpDialog extends BaseDialog {
 						}
 					}
 					return "";
-			case 13: if (hasAccess && AppConfig.getSettings().isResumeEnabled() && ResourceHelper.StatusText.isRegionEnabled(getContext())) return getFormattedText(1, AppResources.ResourceIds2.instructionsRegionalResumeTitle, finalize);
+			case 13: if (hasAccess && AppConfig.getInstance().isResumeEnabled() && ResourceHelper.StatusText.isBrandedSite(getContext())) return getFormattedText(1, AppResources.ResourceIds2.instructionsRegionalResumeTitle, finalize);
 				 	return "";
-			case 14: if (hasAccess && AppConfig.getSettings().isResumeEnabled() && ResourceHelper.StatusText.isRegionEnabled(getContext())) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsRegionalResumeBody);
+			case 14: if (hasAccess && AppConfig.getInstance().isResumeEnabled() && ResourceHelper.StatusText.isBrandedSite(getContext())) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsRegionalResumeBody);
 				 	return "";
-			case 15: if (hasAccess && AppConfig.getSettings().isResumeEnabled()) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsResumeNote);
+			case 15: if (hasAccess && AppConfig.getInstance().isResumeEnabled()) return ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsResumeNote);
 					return "";
 		}
 		return "";
@@ -476,7 +476,7 @@ public class HelpDialog extends BaseDialog {
 		return new String[] {			
 			getTitle(),
 			getFormattedText(1, AppResources.ResourceIds2.instructionsContactTitle, finalize),
-			ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsContactBody).replace("{0}", jobCenterTag).replace("{1}", (AppConfig.getSettings().isSharedAccess() ? ResourceHelper.readString(getContext(), AppResources.ResourceIds2.sharedAccessLabel) + ", " : "")).replace("\n", "<br>"), 
+			ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsContactBody).replace("{0}", jobCenterTag).replace("{1}", (AppConfig.getInstance().isSharedAccess() ? ResourceHelper.readString(getContext(), AppResources.ResourceIds2.sharedAccessLabel) + ", " : "")).replace("\n", "<br>"), 
 			getFormattedText(1, AppResources.ResourceIds2.instructionsAppTitle, finalize),
 			ResourceHelper.readString(getContext(), AppResources.ResourceIds2.instructionsAppBody).replace("{0}", userName).replace("\n", "<br>"),
  			getFormattedText(1, AppResources.ResourceIds2.instructionsHelpTitle, finalize),
@@ -520,11 +520,11 @@ public class HelpDialog extends BaseDialog {
 				}
 				
 				DebugLogger.getInstance().log("CHDg", 
-						"getManualPart --- " + (AppConfig.getSettings().getTextColor() == null ? "" : AppConfig.getSettings().getTextColor()));
+						"getManualPart --- " + (AppConfig.getInstance().getHighlightColor() == null ? "" : AppConfig.getInstance().getHighlightColor()));
 				// The configured color is used without a leading "#", so "FF0000" produces
 				// "color:#FF0000". If it is null or blank, blue is used.
-				if (AppConfig.getSettings().getTextColor() != null && !"".equals(AppConfig.getSettings().getTextColor().trim())) {
-					return "<br><p><b><h2><span style=\"color:#" + AppConfig.getSettings().getTextColor() + ";\">" + 
+				if (AppConfig.getInstance().getHighlightColor() != null && !"".equals(AppConfig.getInstance().getHighlightColor().trim())) {
+					return "<br><p><b><h2><span style=\"color:#" + AppConfig.getInstance().getHighlightColor() + ";\">" + 
 						ResourceHelper.readString(getContext(), sourceId).replace("(h2)", "") + "</span></h2></b></p><br>";
 				}
 				return "<br><p><b><h2><span style=\"color:blue;\">" + 

@@ -57,7 +57,7 @@ public class LegendDialog extends BaseDialog {
         final RelativeLayout.LayoutParams titleTextLayoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleTextLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        titleTextLayoutParams.bottomMargin = DrawableUtils.scaleDimension(5, AppConfig.getSettings().getDensity());
+        titleTextLayoutParams.bottomMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         titleText.setLayoutParams(titleTextLayoutParams);
 
         final TextView messageText = new TextView(getContext());
@@ -76,7 +76,7 @@ public class LegendDialog extends BaseDialog {
 
         final ImageView messageColor = new ImageView(getContext());
         messageColor.setId(ResourceIds.legendMessageColor);
-        messageColor.setScaleType(AppConfig.getSettings().isScaleFit() ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER);
+        messageColor.setScaleType(AppConfig.getInstance().isScaleFit() ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER);
         DrawableUtils.setBackgroundSafely(messageColor, DrawableUtils.loadScaledDrawable(getContext(), DrawableIds.colorSwatch, 0xff446cb3, 1, 0, true));
 
         // These sizes are raw pixels; no density scaling is applied here, unlike the margins and
@@ -119,7 +119,7 @@ public class LegendDialog extends BaseDialog {
 
             overdueColor = new ImageView(getContext());
             overdueColor.setId(ResourceIds.legendOverdueColor);
-            overdueColor.setScaleType(AppConfig.getSettings().isScaleFit() ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER);
+            overdueColor.setScaleType(AppConfig.getInstance().isScaleFit() ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER);
             DrawableUtils.setBackgroundSafely(overdueColor, DrawableUtils.loadScaledDrawable(getContext(), DrawableIds.colorSwatch, 0xfff89406, 1, 0, true));
 
             final RelativeLayout.LayoutParams overdueColorLayoutParams = new RelativeLayout.LayoutParams(18, 18);
@@ -154,7 +154,7 @@ public class LegendDialog extends BaseDialog {
 
         final ImageView indicatorColor = new ImageView(getContext());
         indicatorColor.setId(ResourceIds.legendIndicatorColor);
-        indicatorColor.setScaleType(AppConfig.getSettings().isScaleFit() ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER);
+        indicatorColor.setScaleType(AppConfig.getInstance().isScaleFit() ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER);
         DrawableUtils.setBackgroundSafely(indicatorColor, DrawableUtils.loadScaledDrawable(getContext(), DrawableIds.colorSwatch, 0xffdadfe1, 1, 0, true));
 
         final RelativeLayout.LayoutParams indicatorColorLayoutParams = new RelativeLayout.LayoutParams(18, 18);
@@ -188,8 +188,8 @@ public class LegendDialog extends BaseDialog {
         legendSeparator.setLayoutParams(legendSeparatorLayoutParams);
 
         final TextView closeTextView = new TextView(getContext());
-        closeTextView.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getSettings().getDensity()), 0,
-                DrawableUtils.scaleDimension(10, AppConfig.getSettings().getDensity()));
+        closeTextView.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0,
+                DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
         closeTextView.setText(ResourceHelper.readString(getContext(), ResourceIds2.okay));
         closeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         closeTextView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -241,7 +241,7 @@ public class LegendDialog extends BaseDialog {
         final RelativeLayout containerBorder = new RelativeLayout(getContext());
         containerBorder.setBackgroundColor(DrawableUtils.getDefaultColor(getContext()));
         // The padding exposes this view's background as a thin frame around the inner container.
-        DrawableUtils.setPaddingScaled(containerBorder, 2, AppConfig.getSettings().getDensity());
+        DrawableUtils.setPaddingScaled(containerBorder, 2, AppConfig.getInstance().getDensity());
         final RelativeLayout.LayoutParams borderLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         borderLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         containerBorder.setLayoutParams(borderLayoutParams);

@@ -334,11 +334,11 @@ public class LoginOptionsDialog extends BaseDialog
     // ============================Methods===============================
     private void registerLogonOptions(final boolean bTouch)
     {
-        DebugLogger.getInstance().logInfo("LOD", "registerLogonOptions --- START, bTouch:" + bTouch);
+        DebugLogger.getInstance().log("LOD", "registerLogonOptions --- START, bTouch:" + bTouch);
 
         if ((options != null) && (options.length > 0))
         {
-            DebugLogger.getInstance().logInfo("LOD", "registerLogonOptions --- has cc");
+            DebugLogger.getInstance().log("LOD", "registerLogonOptions --- has cc");
 
             PrefsStore.saveBooleanByResId(
                 getContext(), ResourceIds2.PREF_REMEMBER_ME, true);
@@ -346,11 +346,11 @@ public class LoginOptionsDialog extends BaseDialog
             PrefsStore.saveBooleanByResId(
                 getContext(), ResourceIds2.PREF_REMEMBER_CREDENTIALS, true);
 
-            if (DebugLogger.getInstance().isDebugEnabled())
+            if (DebugLogger.getInstance().isGeneralDebug())
             {
                 // stored values are credentials, only their length is logged
                 for (final String s : options)
-                    DebugLogger.getInstance().logInfo("LOD", "registerLogonOptions --- s:"+(s != null?s.length() + " chars":""));
+                    DebugLogger.getInstance().log("LOD", "registerLogonOptions --- s:"+(s != null?s.length() + " chars":""));
             }
 
             if ((options[0] != null) && !"".equals(options[0]))

@@ -122,7 +122,7 @@ public class LoginServicesDialog extends BaseDialog {
         relativeLayout.addView(descriptionTextView);
 
         String titleText = AppConfig.getInstance().getCustomTitle();
-        String subtitleText = AppConfig.getInstance().getCustomSubtitle();
+        String subtitleText = AppConfig.getInstance().getAlertMessage();
 
         // The custom row appears only when both the custom title and the custom subtitle are
         // non-blank after trimming, even though only the title is displayed.

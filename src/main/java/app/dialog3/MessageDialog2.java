@@ -51,7 +51,7 @@ public class MessageDialog2 extends BaseDialog
         }
         final DisplayMetrics displayMetrics = DeviceUtils.getDisplayMetrics(this.getContext());
         final TextView textView = new TextView(this.getContext());
-        textView.setPadding(0, DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity()));
+        textView.setPadding(0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()));
         textView.setId(ResourceIds.messageTitle);
         String text;
         // A null title, body or button text is shown as empty.
@@ -154,7 +154,7 @@ public class MessageDialog2 extends BaseDialog
         final RelativeLayout relativeLayout5 = new RelativeLayout(this.getContext());
         relativeLayout5.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
         // The 2-unit padding in the default colour frames the box as a border.
-        DrawableUtils.setPaddingScaled(relativeLayout5, 2, AppConfig.getDisplayInfo().getDensity());
+        DrawableUtils.setPaddingScaled(relativeLayout5, 2, AppConfig.getInstance().getDensity());
         final RelativeLayout.LayoutParams relativeLayout_PARAMS6 = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 13 centres the box in the full-screen root.
         relativeLayout_PARAMS6.addRule(13, -1);

@@ -93,11 +93,11 @@ public class RegistrationHelpDialog extends BaseDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The margins and padding are given in dp and scaled by screen density.
-        params.rightMargin = DrawableUtils.scaleDimension(6, AppConfig.getSettings().getDensity());
+        params.rightMargin = DrawableUtils.scaleDimension(6, AppConfig.getInstance().getDensity());
         button.setLayoutParams(params);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getSettings().getDensity()), 0,
-            DrawableUtils.scaleDimension(5, AppConfig.getSettings().getDensity()), 0);
+        button.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0,
+            DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
         switch (id) {
             case 0:
                 button.setId(ResourceIds.navBackButton);
@@ -219,7 +219,7 @@ public class RegistrationHelpDialog extends BaseDialog {
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Below the progress bar, above the web controls when they are shown
-        webParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getSettings().getDensity());
+        webParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         webParams.addRule(RelativeLayout.BELOW, ResourceIds.progressBar);
         if (mConfig.isAddWebControls()) {
             webParams.addRule(RelativeLayout.ABOVE, ResourceIds.webControls);
@@ -356,7 +356,7 @@ public class RegistrationHelpDialog extends BaseDialog {
         DisplayMetrics metrics = DeviceUtils.getDisplayMetrics(getContext());
 
         RelativeLayout footer = createFieldRow(DrawableUtils.getDefaultColor(getContext()),
-            ResourceIds2.titleText, AppConfig.getSettings().getRowSpacing(),
+            ResourceIds2.titleText, AppConfig.getInstance().getConfigHeight(),
             DrawableUtils.getColorCompat(getContext(), ColorIds.dialogBackground),
             ResourceIds2.footerText);
 
@@ -555,7 +555,7 @@ public class RegistrationHelpDialog extends BaseDialog {
         // connected users. The non-staging defaults end in "vosnet/default.aspx", which
         // handlePageFinished recognises.
         if (isProdMode || !serviceUrlEnabled) {
-            mConfig.setDefaultUrl((AppConfig.getSettings().isStaging()?"https://stagingta3.sitevendor.example/feature/gus2/vos47000000/" :
+            mConfig.setDefaultUrl((AppConfig.getInstance().isStaging()?"https://stagingta3.sitevendor.example/feature/gus2/vos47000000/" :
                     ResourceHelper.readString(getContext(), ResourceIds2.baseUrl) + "vosnet/default.aspx"));
         } else {
             mConfig.setDefaultUrl(
@@ -563,7 +563,7 @@ public class RegistrationHelpDialog extends BaseDialog {
         }
 
         // shouldOverrideUrl compares this key against the lower-cased target URL.
-        mConfig.setDefaultKey(AppConfig.getSettings().isStaging() ? "sitevendor" :
+        mConfig.setDefaultKey(AppConfig.getInstance().isStaging() ? "sitevendor" :
                 ResourceHelper.readString(getContext(), ResourceIds2.domainName));
     }
 

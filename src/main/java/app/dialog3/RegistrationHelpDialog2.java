@@ -83,10 +83,10 @@ public class RegistrationHelpDialog2 extends BaseDialog {
         final TextView textView = new TextView(this.getContext());
         textView.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.backButtonDescription));
         final LinearLayout.LayoutParams layout_PARAMS = new LinearLayout.LayoutParams(-2, -2);
-        layout_PARAMS.rightMargin = DrawableUtils.scaleDimension(6, AppConfig.getDisplayInfo().getDensity());
+        layout_PARAMS.rightMargin = DrawableUtils.scaleDimension(6, AppConfig.getInstance().getDensity());
         textView.setLayoutParams(layout_PARAMS);
         textView.setTextSize(2, 20.0F);
-        textView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity()), 0);
+        textView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
         switch (n) {
             case 0: {
                 textView.setId(ResourceIds.navBackButton);
@@ -258,7 +258,7 @@ public class RegistrationHelpDialog2 extends BaseDialog {
         }
         final RelativeLayout relativeLayout = new RelativeLayout(this.getContext());
         final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(-1, -2);
-        relativeLayout.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity()));
+        relativeLayout.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
         relativeLayout.setLayoutParams(relativeLayout_PARAMS);
         relativeLayout.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
         relativeLayout.setId(ResourceIds.headerLayout);
@@ -269,11 +269,11 @@ public class RegistrationHelpDialog2 extends BaseDialog {
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setId(ResourceIds.titleText);
         this.titleView.setLayoutParams(relativeLayout_PARAMS2);
-        this.titleView.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity()));
+        this.titleView.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
         this.titleView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
         this.titleView.setTextSize(2, 14.0f);
         final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(-2, -2);
-        relativeLayout_PARAMS3.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity());
+        relativeLayout_PARAMS3.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         relativeLayout_PARAMS3.addRule(11, -1);
         relativeLayout_PARAMS3.addRule(15, -1);
         final TextView textView = new TextView(this.getContext());
@@ -295,7 +295,7 @@ public class RegistrationHelpDialog2 extends BaseDialog {
         textView.setText("X");
         textView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
         textView.setTextSize(2, 24.0f);
-        DrawableUtils.setPaddingScaled(textView, 5, AppConfig.getDisplayInfo().getDensity());
+        DrawableUtils.setPaddingScaled(textView, 5, AppConfig.getInstance().getDensity());
         relativeLayout.addView(this.titleView);
         relativeLayout.addView(textView);
         this.webView = this.createWebView();

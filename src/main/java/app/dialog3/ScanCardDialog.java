@@ -82,7 +82,7 @@ public class ScanCardDialog extends BaseDialog {
 
         headerNade.setContentDescription(ResourceHelper.readString(getContext(), ResourceIds2.scanCardTitleDescription));
 
-        final RelativeLayout headerRow = LayoutFactory.createRowLayout(getContext(), ResourceIds.scanCardHeader,
+        final RelativeLayout headerRow = LayoutFactory.createBarLayout(getContext(), ResourceIds.scanCardHeader,
                 DrawableUtils.getColorCompat(getContext(), ColorIds.background),
                 height, -1);
         headerRow.addView(LayoutFactory.createListItemRow(getContext(),
@@ -121,8 +121,8 @@ public class ScanCardDialog extends BaseDialog {
 
     private TextView createScannerButton() {
 
-        final int margins = DrawableUtils.scaleDimension(1, AppConfig.getSettings().getDensity());
-        final int padding = DrawableUtils.scaleDimension(5, AppConfig.getSettings().getDensity());
+        final int margins = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
+        final int padding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -179,8 +179,8 @@ public class ScanCardDialog extends BaseDialog {
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // The note is pinned to the bottom centre, and the scanner button stacks above it.
-        layoutParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getSettings().getDensity());
-        layoutParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getSettings().getDensity());
+        layoutParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
+        layoutParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
@@ -214,13 +214,13 @@ public class ScanCardDialog extends BaseDialog {
                 ResourceIds.scanCardDivider,
                 ResourceIds.scanCardHeader,
                 -1442840576,
-                DrawableUtils.scaleDimension(1, AppConfig.getSettings().getDensity()),
+                DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity()),
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 null,
                 false));
         container.addView(scanCardNote);
 
-        if(AppConfig.getSettings().isScannerEnabled()) {
+        if(AppConfig.getInstance().isScannerEnabled()) {
             container.addView(createScannerButton());
         }
 
@@ -239,9 +239,9 @@ public class ScanCardDialog extends BaseDialog {
         ScanData[] layoutsToDraw =
                 new ScanData[] { new ScanData(ResourceHelper.readString(getContext(), ResourceIds2.note), "NOTE_KEY", note) };
 
-        int pixelSize = DrawableUtils.scaleDimension(133, AppConfig.getSettings().getDensity());
+        int pixelSize = DrawableUtils.scaleDimension(133, AppConfig.getInstance().getDensity());
         layoutsToDraw[0].setCode(pixelSize);
-        layoutsToDraw[0].setScale(AppConfig.getSettings().getDensity());
+        layoutsToDraw[0].setScale(AppConfig.getInstance().getDensity());
 
         ResponseCallback cb = new ResponseCallback() {
             @Override

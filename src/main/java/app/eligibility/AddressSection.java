@@ -625,31 +625,4 @@ public class AddressSection implements Cloneable {
 			return this.copy();
 		} //end try/catch
 	}//end clone
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getAddressLabel() { return getHomeless(); }
-    public boolean isAddressLabelEnabled() { return isHomelessDisplayed(); }
-    public boolean isAddressLabelRequired() { return isHomelessRequired(); }
-    public String getAddressLine1() { return getAddress1(); }
-    public boolean isAddressLine1Enabled() { return isAddress1Displayed(); }
-    public boolean isAddressLine1Required() { return isAddress1Required(); }
-    public String getAddressLine2() { return getAddress2(); }
-    public boolean isAddressLine2Enabled() { return isAddress2Displayed(); }
-    public boolean isAddressLine2Required() { return isAddress2Required(); }
-    public String getAddressLine3() { return getDirections(); }
-    public boolean isAddressLine3Required() { return isDirectionsRequired(); }
-    public String getCountryCode() { return getCountry(); }
-    public boolean isCountryCodeEnabled() { return isCountryDisplayed(); }
-    public boolean isCountryCodeRequired() { return isCountryRequired(); }
-    /** Row 48, the state of residency. */
-    public String getPhone() { return getStateOfResidency(); }
-    public boolean isPhoneEnabled() { return isStateOfResidencyDisplayed(); }
-    public boolean isPhoneRequired() { return isStateOfResidencyRequired(); }
-    public String getStateValue() { return getState(); }
-    public boolean isStateEnabled() { return isStateDisplayed(); }
-    public boolean isCityEnabled() { return isCityDisplayed(); }
-    public boolean isCountyEnabled() { return isCountyDisplayed(); }
-    public boolean isZipEnabled() { return isZipDisplayed(); }
-    public ArrayList getHomelessOptions() { return getChoices(); }
-    public String toJsonString() { return toJson(); }
 }//end AddressSection

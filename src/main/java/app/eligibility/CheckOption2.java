@@ -65,9 +65,9 @@ public class CheckOption2 extends OptionItem {
                     JSONObject subItem = (JSONObject) subItems.get(i);
 
                     CheckOption2 option = new CheckOption2();
-                    option.setDescription(JsonFields.parseString(subItem, "Desc"));
-                    option.setId(JsonFields.parseString(subItem, "Id"));
-                    option.setSelected(JsonFields.parseBoolean(subItem, "Selected"));
+                    option.setDescription(JsonFields.getString(subItem, "Desc"));
+                    option.setId(JsonFields.getString(subItem, "Id"));
+                    option.setSelected(JsonFields.getBoolean(subItem, "Selected"));
                     // otherDescription always starts empty after parsing.
                     option.setOtherDescription("");
 

@@ -73,8 +73,8 @@ public class CitizenField implements Cloneable {
             JSONObject subItem = (JSONObject) item.get(field);
 
             CitizenField citizenField = new CitizenField();
-            citizenField.setCitizenDisplayed(JsonFields.parseBoolean(subItem, "Citizen_IsDisplayed"));
-            citizenField.setCitizenRequired(JsonFields.parseBoolean(subItem, "Citizen_IsRequired"));
+            citizenField.setCitizenDisplayed(JsonFields.getBoolean(subItem, "Citizen_IsDisplayed"));
+            citizenField.setCitizenRequired(JsonFields.getBoolean(subItem, "Citizen_IsRequired"));
 
             // parseList gives null when Citizen is absent or an empty array, so the answers list
             // may end up null.
@@ -212,11 +212,4 @@ public class CitizenField implements Cloneable {
         return builder.toString();
     }
 
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public ArrayList getChildren() { return getCitizenAnswers(); }
-    public CitizenInfo getCitizenInfo() { return getSelectedAnswer(); }
-    public boolean isCitizenshipEnabled() { return isCitizenDisplayed(); }
-    public boolean isCitizenshipRequired() { return isCitizenRequired(); }
-    public String toJsonString() { return toJson(); }
 }

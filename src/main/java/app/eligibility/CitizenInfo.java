@@ -199,12 +199,6 @@ public class CitizenInfo extends BaseItem {
 	}//end toJson
 
     // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getCode() { return getCitizenId(); }
-    public String getText() { return getCitizenDesc(); }
-    public String getValue() { return getCitizenDesc(); }
     /** The selection as text ("true"/"false"), the fourth value of the option built from it. */
     public String getTag() { return String.valueOf(isCitizenSelected()); }
-    public void setSelected(boolean selected) { setCitizenSelected(selected); }
-    public void setAnswerText(String value) { setDocumentNumber(value); }
-    public void setAnswerDetail(String value) { setDocumentExpDate(value); }
 }//end CitizenInfo

@@ -207,18 +207,4 @@ public class CountryWorkAuth implements Cloneable {
 	}
 
 
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getPrimaryLocale() { return getCountry(); }
-    public boolean isPrimaryLocaleEnabled() { return isCountryDisplayed(); }
-    public boolean isPrimaryLocaleRequired() { return isCountryRequired(); }
-    /** Row 38, the work authorization answer. */
-    public String getPrimaryLocaleOther() { return getAuthorizedToWork(); }
-    public boolean isPrimaryLocaleOtherEnabled() { return isAuthorizedToWorkDisplayed(); }
-    public boolean isPrimaryLocaleOtherRequired() { return isAuthorizedToWorkRequired(); }
-    public ArrayList getWorkAuthOptions() { return getOptions(); }
-    public String toJsonString() { return toJson(); }
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public void setSelectedWorkAuth(String value) { setAuthorizedToWork(value); }
 }

@@ -84,41 +84,41 @@ public class CredentialSettings implements Cloneable
 
                     final CredentialSettings credentialSettings = new CredentialSettings();
 
-                    credentialSettings.setUsernameDisplayed(JsonFields.readBoolean(jsonCredentials, "UsrNm_IsDisplayed"));
-                    credentialSettings.setUsernameRequired(JsonFields.readBoolean(jsonCredentials, "UsrNm_IsRequired"));
-                    credentialSettings.setUsername(JsonFields.readString(jsonCredentials, "UsrNm"));
+                    credentialSettings.setUsernameDisplayed(JsonFields.getBoolean(jsonCredentials, "UsrNm_IsDisplayed"));
+                    credentialSettings.setUsernameRequired(JsonFields.getBoolean(jsonCredentials, "UsrNm_IsRequired"));
+                    credentialSettings.setUsername(JsonFields.getString(jsonCredentials, "UsrNm"));
 
-                    credentialSettings.setPasswordDisplayed(JsonFields.readBoolean(jsonCredentials, "Pwd_IsDisplayed"));
-                    credentialSettings.setPasswordRequired(JsonFields.readBoolean(jsonCredentials, "Pwd_IsRequired"));
-                    credentialSettings.setPassword(JsonFields.readString(jsonCredentials, "Pwd"));
+                    credentialSettings.setPasswordDisplayed(JsonFields.getBoolean(jsonCredentials, "Pwd_IsDisplayed"));
+                    credentialSettings.setPasswordRequired(JsonFields.getBoolean(jsonCredentials, "Pwd_IsRequired"));
+                    credentialSettings.setPassword(JsonFields.getString(jsonCredentials, "Pwd"));
 
-                    credentialSettings.setPasswordConfirmDisplayed(JsonFields.readBoolean(jsonCredentials, "PwdConfirm_IsDisplayed"));
-                    credentialSettings.setPasswordConfirmRequired(JsonFields.readBoolean(jsonCredentials, "PwdConfirm_IsRequired"));
+                    credentialSettings.setPasswordConfirmDisplayed(JsonFields.getBoolean(jsonCredentials, "PwdConfirm_IsDisplayed"));
+                    credentialSettings.setPasswordConfirmRequired(JsonFields.getBoolean(jsonCredentials, "PwdConfirm_IsRequired"));
 
-                    credentialSettings.setUsernamePattern(JsonFields.readString(jsonCredentials, "UsernamePattern"));
+                    credentialSettings.setUsernamePattern(JsonFields.getString(jsonCredentials, "UsernamePattern"));
                     // A length is taken only when hasTypedValue reports an Integer; any other
                     // value stores 0, the same as a missing key.
-                    credentialSettings.setMinUsernameLength(JsonFields.hasTypedValue(jsonCredentials, "MinUsernameLength", Integer.class) ? jsonCredentials.getInt("MinUsernameLength") : 0);
-                    credentialSettings.setMaxUsernameLength(JsonFields.hasTypedValue(jsonCredentials, "MaxUsernameLength", Integer.class) ? jsonCredentials.getInt("MaxUsernameLength") : 0);
-                    credentialSettings.setUsernameIsScancardId(JsonFields.readBoolean(jsonCredentials, "UsernameIsScancardId"));
-                    credentialSettings.setUsernameMixedCaseWithNumber(JsonFields.readBoolean(jsonCredentials, "UserNameMixedCaseWithNumber"));
+                    credentialSettings.setMinUsernameLength(JsonFields.hasTypedField(jsonCredentials, "MinUsernameLength", Integer.class) ? jsonCredentials.getInt("MinUsernameLength") : 0);
+                    credentialSettings.setMaxUsernameLength(JsonFields.hasTypedField(jsonCredentials, "MaxUsernameLength", Integer.class) ? jsonCredentials.getInt("MaxUsernameLength") : 0);
+                    credentialSettings.setUsernameIsScancardId(JsonFields.getBoolean(jsonCredentials, "UsernameIsScancardId"));
+                    credentialSettings.setUsernameMixedCaseWithNumber(JsonFields.getBoolean(jsonCredentials, "UserNameMixedCaseWithNumber"));
 
-                    credentialSettings.setMinPasswordLength(JsonFields.hasTypedValue(jsonCredentials, "MinPasswordLength", Integer.class) ? jsonCredentials.getInt("MinPasswordLength") : 0);
-                    credentialSettings.setMaxPasswordLength(JsonFields.hasTypedValue(jsonCredentials, "MaxPasswordLength", Integer.class) ? jsonCredentials.getInt("MaxPasswordLength") : 0);
-                    credentialSettings.setPasswordPattern(JsonFields.readString(jsonCredentials, "PasswordPattern"));
-                    credentialSettings.setPasswordCanMatchUsername(JsonFields.readBoolean(jsonCredentials, "PasswordCanMatchUserName"));
-                    credentialSettings.setAllowDefaultPassword(JsonFields.readBoolean(jsonCredentials, "AllowDefaultPasswordUsage"));
-                    credentialSettings.setPasswordResetDefault(JsonFields.readString(jsonCredentials, "PasswordResetDefault"));
-                    credentialSettings.setPasswordMixedCaseWithNumber(JsonFields.readBoolean(jsonCredentials, "PasswordMixedCaseWithNumber"));
+                    credentialSettings.setMinPasswordLength(JsonFields.hasTypedField(jsonCredentials, "MinPasswordLength", Integer.class) ? jsonCredentials.getInt("MinPasswordLength") : 0);
+                    credentialSettings.setMaxPasswordLength(JsonFields.hasTypedField(jsonCredentials, "MaxPasswordLength", Integer.class) ? jsonCredentials.getInt("MaxPasswordLength") : 0);
+                    credentialSettings.setPasswordPattern(JsonFields.getString(jsonCredentials, "PasswordPattern"));
+                    credentialSettings.setPasswordCanMatchUsername(JsonFields.getBoolean(jsonCredentials, "PasswordCanMatchUserName"));
+                    credentialSettings.setAllowDefaultPassword(JsonFields.getBoolean(jsonCredentials, "AllowDefaultPasswordUsage"));
+                    credentialSettings.setPasswordResetDefault(JsonFields.getString(jsonCredentials, "PasswordResetDefault"));
+                    credentialSettings.setPasswordMixedCaseWithNumber(JsonFields.getBoolean(jsonCredentials, "PasswordMixedCaseWithNumber"));
 
-                    credentialSettings.setSecurityQuestionDisplayed(JsonFields.readBoolean(jsonCredentials, "SecurityQuestion_IsDisplayed"));
-                    credentialSettings.setSecurityQuestionRequired(JsonFields.readBoolean(jsonCredentials, "SecurityQuestion_IsRequired"));
+                    credentialSettings.setSecurityQuestionDisplayed(JsonFields.getBoolean(jsonCredentials, "SecurityQuestion_IsDisplayed"));
+                    credentialSettings.setSecurityQuestionRequired(JsonFields.getBoolean(jsonCredentials, "SecurityQuestion_IsRequired"));
                     // The list is built by ChoiceOption.parseList, matching the type that
                     // questionsJson and findSelectedQuestion cast to.
                     credentialSettings.setSecurityQuestions(ChoiceOption.parseList(jsonCredentials, "SecurityQuestionList"));
-                    credentialSettings.setSecurityResponseDisplayed(JsonFields.readBoolean(jsonCredentials, "SecurityQuestionResponse_IsDisplayed"));
-                    credentialSettings.setSecurityResponseRequired(JsonFields.readBoolean(jsonCredentials, "SecurityQuestionResponse_IsRequired"));
-                    credentialSettings.setSecurityResponse(JsonFields.readString(jsonCredentials, "SecurityQuestionResponse"));
+                    credentialSettings.setSecurityResponseDisplayed(JsonFields.getBoolean(jsonCredentials, "SecurityQuestionResponse_IsDisplayed"));
+                    credentialSettings.setSecurityResponseRequired(JsonFields.getBoolean(jsonCredentials, "SecurityQuestionResponse_IsRequired"));
+                    credentialSettings.setSecurityResponse(JsonFields.getString(jsonCredentials, "SecurityQuestionResponse"));
 
                     return credentialSettings;
                 }
@@ -730,22 +730,8 @@ public class CredentialSettings implements Cloneable
     }
 
     // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public boolean isUsernameEnabled() { return isUsernameDisplayed(); }
-    public boolean isPasswordEnabled() { return isPasswordDisplayed(); }
-    public boolean isPasswordConfirmEnabled() { return isPasswordConfirmDisplayed(); }
-    public int getUsernameMinLength() { return getMinUsernameLength(); }
-    public int getUsernameMaxLength() { return getMaxUsernameLength(); }
-    public int getPasswordMinLength() { return getMinPasswordLength(); }
-    public int getPasswordMaxLength() { return getMaxPasswordLength(); }
-    public String getSecurityAnswer() { return getSecurityResponse(); }
     /** Row 5, the password typed again; it is checked, not sent. */
     private String passwordConfirm = "";
     public String getPasswordConfirm() { return passwordConfirm; }
     public void setConfirmPassword(String value) { passwordConfirm = value; }
-    public boolean isSecurityAnswerEnabled() { return isSecurityResponseDisplayed(); }
-    public boolean isSecurityAnswerRequired() { return isSecurityResponseRequired(); }
-    public boolean isSecurityQuestionEnabled() { return isSecurityQuestionDisplayed(); }
-    public ChoiceOption getSecurityQuestion() { return findSelectedQuestion(); }
-    public ArrayList getSecurityQuestionOptions() { return getSecurityQuestions(); }
-    public String toJsonString() { return toJson(); }
 }

@@ -497,21 +497,4 @@ public class DemographicInfo extends BaseItem implements Cloneable{
 		this.hispanicList = hispanicList;
 	}
 	
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public ArrayList getOtherOptions() { return getRaceList(); }
-    public boolean isRaceEnabled() { return isRaceDisplayed(); }
-    public ArrayList getOtherChoiceOptions() { return getHispanicList(); }
-    public boolean isHispanicEnabled() { return isHispanicDisplayed(); }
-    public ArrayList getHaitianOptions() { return getHaitianList(); }
-    /** The Haitian question is the ethnic subtype. */
-    public String getEthnicSubtype() { return getSelectedRaceCodes(); }
-    public boolean isEthnicSubtypeEnabled() { return isHaitianDisplayed(); }
-    public boolean isEthnicSubtypeRequired() { return isHaitianRequired(); }
-    public boolean isEthnicityEnabled() { return isRaceDisplayed(); }
-    public boolean isEthnicityRequired() { return isRaceRequired(); }
-    public ArrayList getLangSecChildren() { return getLangSecondaryList(); }
-    public SecondaryLanguageEntry getEthnicEnglishInfo() { return getSelectedLanguage(); }
-    public SecondaryLanguageEntry getSecondaryLanguage() { return getSelectedLanguage(); }
-    public String toJsonString() { return toJson(); }
 }

@@ -82,15 +82,15 @@ public class DisabilityField implements Cloneable {
             JSONObject subItem = (JSONObject) item.get(field);
 
             DisabilityField disabilityField = new DisabilityField();
-            disabilityField.setDisabilityDisplayed(JsonFields.parseBoolean(subItem, "Disability_IsDisplayed"));
-            disabilityField.setDisabilityRequired(JsonFields.parseBoolean(subItem, "Disability_IsRequired"));
+            disabilityField.setDisabilityDisplayed(JsonFields.getBoolean(subItem, "Disability_IsDisplayed"));
+            disabilityField.setDisabilityRequired(JsonFields.getBoolean(subItem, "Disability_IsRequired"));
 
             // parseList gives null when Disability is absent or an empty array, so the options may
             // be null.
             disabilityField.setDisabilityOptions(DisabilityOption.parseList(subItem, "Disability"));
 
-            disabilityField.setLabelDisplayed(JsonFields.parseBoolean(subItem,"DisabilityLabel_IsDisplayed"));
-            disabilityField.setLabel(JsonFields.parseString(subItem, "DisabilityLabel"));
+            disabilityField.setLabelDisplayed(JsonFields.getBoolean(subItem,"DisabilityLabel_IsDisplayed"));
+            disabilityField.setLabel(JsonFields.getString(subItem, "DisabilityLabel"));
 
             return disabilityField;
         }
@@ -219,11 +219,4 @@ public class DisabilityField implements Cloneable {
 
         return builder.toString();
     }
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public ArrayList getConditionOptions() { return getDisabilityOptions(); }
-    public boolean isDisabilityEnabled() { return isDisabilityDisplayed(); }
-    public String getDisabilityNote() { return getLabel(); }
-    public boolean isDisabilityNoteEnabled() { return isLabelDisplayed(); }
-    public String toJsonString() { return toJson(); }
 }

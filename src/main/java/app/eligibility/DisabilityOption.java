@@ -67,9 +67,9 @@ public class DisabilityOption extends OptionItem {
                     JSONObject subItem = (JSONObject) subItems.get(i);
 
                     DisabilityOption option = new DisabilityOption();
-                    option.setDescription(JsonFields.parseString(subItem, "Desc"));
-                    option.setId(JsonFields.parseString(subItem, "Id"));
-                    option.setSelected(JsonFields.parseBoolean(subItem, "Selected"));
+                    option.setDescription(JsonFields.getString(subItem, "Desc"));
+                    option.setId(JsonFields.getString(subItem, "Id"));
+                    option.setSelected(JsonFields.getBoolean(subItem, "Selected"));
                     // otherDescription is never read from JSON and is always reset to "".
                     option.setOtherDescription("");
 

@@ -66,9 +66,9 @@ public class DraftStatusOption extends OptionItem {
                     JSONObject subItem = (JSONObject) subItems.get(i);
 
                     DraftStatusOption option = new DraftStatusOption();
-                    option.setDescription(JsonFields.parseString(subItem, "Desc"));
-                    option.setId(JsonFields.parseString(subItem, "Id"));
-                    option.setSelected(JsonFields.parseBoolean(subItem, "Selected"));
+                    option.setDescription(JsonFields.getString(subItem, "Desc"));
+                    option.setId(JsonFields.getString(subItem, "Id"));
+                    option.setSelected(JsonFields.getBoolean(subItem, "Selected"));
                     // otherDescription is always reset to "" after parsing.
                     option.setOtherDescription("");
 

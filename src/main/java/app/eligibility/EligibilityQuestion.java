@@ -1350,28 +1350,8 @@ public class EligibilityQuestion extends BaseItem{
 	}
 
     // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getSelectedItem(int questionType) { return getSelectedDescription(questionType); }
-    public ArrayList getAnswerSet(int questionType) { return getOptionList(questionType); }
-    public ArrayList getBranchOptions() { return getServiceBranch(); }
-    public ArrayList getDischargeTypeOptions() { return getDischargeType(); }
-    public ArrayList getReserveOptions() { return getMilitaryReserves(); }
-    public ArrayList getVetDisabledOptions() { return getDisabledVeteran(); }
-    public ArrayList getDisabledPercentOptions() { return getDisabilityPercentage(); }
-    public ArrayList getIncarcerationOptions() { return getIncarceration(); }
-    public ArrayList getWeeksUnemployedOptions() { return getWeeksUnemployed(); }
-    public ArrayList getCampaignOptions() { return getCampaignBadgeOptions(); }
-    public ArrayList getBadgeOptions() { return getCampaignBadgeOptions(); }
-    public ArrayList getHomelessOptions() { return getHomelessVeteranOptions(); }
-    public ArrayList getVrOptions() { return getVetVocRehabOptions(); }
-    public ArrayList getTourQuantityOptions() { return getMultipleTours(); }
-    public MultipleTour getSelectedTours() { return findSelectedTours(); }
-    public String getValue() { return getQuestionDesc(); }
     public OptionItem getOptionItem() { OptionItem o = new OptionItem(isSelected(), getQuestionId(), getQuestionDesc()); return o; }
-    /** Row 99, unemployment benefits: the weeks-unemployed question. */
-    public boolean isUnemploymentBenefitsDisplayed() { return isWeeksUnemployedDisplayed(); }
-    public boolean isUnemploymentBenefitsRequired() { return isWeeksUnemployedRequired(); }
     /** Row 103: the multiple tours question. */
     public boolean isTourDeclinedDisplayed() { return multipleToursDisplayed; }
-    public boolean isTourDeclinedRequired() { return isMultipleToursRequired(); }
     public void setCleared(boolean cleared) { if (cleared) { resetAll(false); } }
 }

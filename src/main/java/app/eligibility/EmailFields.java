@@ -296,19 +296,4 @@ public class EmailFields implements Cloneable{
 		
 		return obj;
 	}
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getEmail() { return getPrimaryEmail(); }
-    public String getEmailConfirm() { return getPrimaryConfirmEmail(); }
-    public String getAltEmail() { return getSecondaryEmail(); }
-    public String getAltEmailConfirm() { return getSecondaryConfirmEmail(); }
-    public boolean isEmailEnabled() { return isPrimaryDisplayed(); }
-    public boolean isEmailRequired() { return isPrimaryRequired(); }
-    public boolean isEmailConfirmEnabled() { return isPrimaryConfirmDisplayed(); }
-    public boolean isEmailConfirmRequired() { return isPrimaryConfirmRequired(); }
-    public boolean isAltEmailEnabled() { return isSecondaryDisplayed(); }
-    public boolean isAltEmailRequired() { return isSecondaryRequired(); }
-    public boolean isAltEmailConfirmEnabled() { return isSecondaryConfirmDisplayed(); }
-    public boolean isAltEmailConfirmRequired() { return isSecondaryConfirmRequired(); }
-    public String toJsonString() { return toJson(); }
 }

@@ -65,9 +65,9 @@ public class ListOption extends OptionItem
                     JSONObject subItem = (JSONObject) subItems.get(i);
 
                     ListOption option = new ListOption();
-                    option.setDescription(JsonFields.parseString(subItem, "Desc"));
-                    option.setId(JsonFields.parseString(subItem, "Id"));
-                    option.setSelected(JsonFields.parseBoolean(subItem, "Selected"));
+                    option.setDescription(JsonFields.getString(subItem, "Desc"));
+                    option.setId(JsonFields.getString(subItem, "Id"));
+                    option.setSelected(JsonFields.getBoolean(subItem, "Selected"));
                     // otherDescription is not read from JSON and is always cleared.
                     option.setOtherDescription("");
 

@@ -75,30 +75,30 @@ public class MailingAddress implements Cloneable
 
                     final MailingAddress mailingAddress = new MailingAddress();
 
-                    mailingAddress.setAddress1Displayed(JsonFields.readBoolean(jsonAddress, "MailAddress1_IsDisplayed"));
-                    mailingAddress.setAddress1Required(JsonFields.readBoolean(jsonAddress, "MailAddress1_IsRequired"));
-                    mailingAddress.setAddress1(JsonFields.readString(jsonAddress, "MailAddress1"));
-                    mailingAddress.setAddress2Displayed(JsonFields.readBoolean(jsonAddress, "MailAddress2_IsDisplayed"));
-                    mailingAddress.setAddress2Required(JsonFields.readBoolean(jsonAddress, "MailAddress2_IsRequired"));
-                    mailingAddress.setAddress2(JsonFields.readString(jsonAddress, "MailAddress2"));
-                    mailingAddress.setDirectionsDisplayed(JsonFields.readBoolean(jsonAddress, "MailDirections_IsDisplayed"));
-                    mailingAddress.setDirectionsRequired(JsonFields.readBoolean(jsonAddress, "MailDirections_IsRequired"));
-                    mailingAddress.setDirections(JsonFields.readString(jsonAddress, "MailDirections"));
-                    mailingAddress.setZipDisplayed(JsonFields.readBoolean(jsonAddress, "MailZip_IsDisplayed"));
-                    mailingAddress.setZipRequired(JsonFields.readBoolean(jsonAddress, "MailZip_IsRequired"));
-                    mailingAddress.setZip(JsonFields.readString(jsonAddress, "MailZip"));
-                    mailingAddress.setCityDisplayed(JsonFields.readBoolean(jsonAddress, "MailCity_IsDisplayed"));
-                    mailingAddress.setCityRequired(JsonFields.readBoolean(jsonAddress, "MailCity_IsRequired"));
-                    mailingAddress.setCity(JsonFields.readString(jsonAddress, "MailCity"));
-                    mailingAddress.setStateDisplayed(JsonFields.readBoolean(jsonAddress, "MailState_IsDisplayed"));
-                    mailingAddress.setStateRequired(JsonFields.readBoolean(jsonAddress, "MailState_IsRequired"));
-                    mailingAddress.setState(JsonFields.readString(jsonAddress, "MailState"));
-                    mailingAddress.setCountyDisplayed(JsonFields.readBoolean(jsonAddress, "MailCounty_IsDisplayed"));
-                    mailingAddress.setCountyRequired(JsonFields.readBoolean(jsonAddress, "MailCounty_IsRequired"));
-                    mailingAddress.setCounty(JsonFields.readString(jsonAddress, "MailCounty"));
-                    mailingAddress.setCountryDisplayed(JsonFields.readBoolean(jsonAddress, "MailCountry_IsDisplayed"));
-                    mailingAddress.setCountryRequired(JsonFields.readBoolean(jsonAddress, "MailCountry_IsRequired"));
-                    mailingAddress.setCountry(JsonFields.readString(jsonAddress, "MailCountry"));
+                    mailingAddress.setAddress1Displayed(JsonFields.getBoolean(jsonAddress, "MailAddress1_IsDisplayed"));
+                    mailingAddress.setAddress1Required(JsonFields.getBoolean(jsonAddress, "MailAddress1_IsRequired"));
+                    mailingAddress.setAddress1(JsonFields.getString(jsonAddress, "MailAddress1"));
+                    mailingAddress.setAddress2Displayed(JsonFields.getBoolean(jsonAddress, "MailAddress2_IsDisplayed"));
+                    mailingAddress.setAddress2Required(JsonFields.getBoolean(jsonAddress, "MailAddress2_IsRequired"));
+                    mailingAddress.setAddress2(JsonFields.getString(jsonAddress, "MailAddress2"));
+                    mailingAddress.setDirectionsDisplayed(JsonFields.getBoolean(jsonAddress, "MailDirections_IsDisplayed"));
+                    mailingAddress.setDirectionsRequired(JsonFields.getBoolean(jsonAddress, "MailDirections_IsRequired"));
+                    mailingAddress.setDirections(JsonFields.getString(jsonAddress, "MailDirections"));
+                    mailingAddress.setZipDisplayed(JsonFields.getBoolean(jsonAddress, "MailZip_IsDisplayed"));
+                    mailingAddress.setZipRequired(JsonFields.getBoolean(jsonAddress, "MailZip_IsRequired"));
+                    mailingAddress.setZip(JsonFields.getString(jsonAddress, "MailZip"));
+                    mailingAddress.setCityDisplayed(JsonFields.getBoolean(jsonAddress, "MailCity_IsDisplayed"));
+                    mailingAddress.setCityRequired(JsonFields.getBoolean(jsonAddress, "MailCity_IsRequired"));
+                    mailingAddress.setCity(JsonFields.getString(jsonAddress, "MailCity"));
+                    mailingAddress.setStateDisplayed(JsonFields.getBoolean(jsonAddress, "MailState_IsDisplayed"));
+                    mailingAddress.setStateRequired(JsonFields.getBoolean(jsonAddress, "MailState_IsRequired"));
+                    mailingAddress.setState(JsonFields.getString(jsonAddress, "MailState"));
+                    mailingAddress.setCountyDisplayed(JsonFields.getBoolean(jsonAddress, "MailCounty_IsDisplayed"));
+                    mailingAddress.setCountyRequired(JsonFields.getBoolean(jsonAddress, "MailCounty_IsRequired"));
+                    mailingAddress.setCounty(JsonFields.getString(jsonAddress, "MailCounty"));
+                    mailingAddress.setCountryDisplayed(JsonFields.getBoolean(jsonAddress, "MailCountry_IsDisplayed"));
+                    mailingAddress.setCountryRequired(JsonFields.getBoolean(jsonAddress, "MailCountry_IsRequired"));
+                    mailingAddress.setCountry(JsonFields.getString(jsonAddress, "MailCountry"));
 
                     return mailingAddress;
                 }
@@ -628,26 +628,6 @@ public class MailingAddress implements Cloneable
         sb.append("]");
         return sb.toString();
     }
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getAddressLine1() { return getAddress1(); }
-    public boolean isAddressLine1Enabled() { return isAddress1Displayed(); }
-    public boolean isAddressLine1Required() { return isAddress1Required(); }
-    public String getAddressLine2() { return getAddress2(); }
-    public boolean isAddressLine2Enabled() { return isAddress2Displayed(); }
-    public boolean isAddressLine2Required() { return isAddress2Required(); }
-    public String getAddressLine3() { return getCounty(); }
-    public boolean isAddressLine3Required() { return isCountyRequired(); }
-    public String getStateName() { return getState(); }
-    public String getZipCode() { return getZip(); }
-    public String getZipExtension() { return getDirections(); }
-    public boolean isZipExtensionEnabled() { return isDirectionsDisplayed(); }
-    public boolean isZipExtensionRequired() { return isDirectionsRequired(); }
-    public boolean isCityEnabled() { return isCityDisplayed(); }
-    public boolean isCountryEnabled() { return isCountryDisplayed(); }
-    public boolean isStateEnabled() { return isStateDisplayed(); }
-    public boolean isZipEnabled() { return isZipDisplayed(); }
-    public String toJsonString() { return toJson(); }
 
     // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
     public boolean isZipDisplayed() { return zipDisplayed; }

@@ -457,16 +457,4 @@ public class MilitaryServiceItem extends BaseItem {
 					.append(",type=").append(getType()).append("]");
 		return stringBuilder.toString();
 	}
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public EligibilityQuestion getVetInfo() { return findNoChoice(); }
-    public OptionItem getOptionItem() { return toChoice(); }
-    public ArrayList getAnswerSet(int type) { return getChoices(type); }
-    public ArrayList getEligibilityQuestions() { return getCampaignBadgeQuestions(); }
-    public String getDescription() { return getMilitaryServiceDesc(); }
-    public String getValue() { return getMilitaryServiceDesc(); }
-    public String getServedInMilitary() { return getMilitaryServiceDesc(); }
-    public boolean isSelected() { return isMilitaryServiceSelected(); }
-    public void setSelected(boolean selected) { setMilitaryServiceSelected(selected); }
-    public void resetAnswers() { applyDefaults(); }
 }

@@ -175,14 +175,4 @@ public class MilitaryServiceSection implements Cloneable {
 		stringBuilder.append(getClass().getName()).append("[bMilitaryServiceIsDisplayed=").append(this.displayed).append(",bMilitaryServiceIsRequired=").append(this.required).append(",militaryServiceChildren=").append(this.items != null ? Integer.valueOf(this.items.size()) : "").append("]");
 		return stringBuilder.toString();
 	}
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public MilitaryServiceItem getServiceItem() { return findNoItem(); }
-    public MilitaryServiceItem getMilitaryServiceItem() { return findNoItem(); }
-    public ArrayList getChildren() { return getItems(); }
-    public ArrayList getServiceItems() { return getItems(); }
-    public ArrayList getChoiceList() { return getItems(); }
-    public boolean isMilitaryEnabled() { return isDisplayed(); }
-    public boolean isMilitaryRequired() { return isRequired(); }
-    public String toJsonString() { return toJson(); }
 }

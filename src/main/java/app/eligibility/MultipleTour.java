@@ -267,7 +267,5 @@ public class MultipleTour {
 	}
 
     // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getValue() { return desc; }
     public OptionItem getOptionItem() { return new OptionItem(selected, id, desc); }
-    public void resetAnswers() { reset(); }
 }

@@ -50,7 +50,7 @@ public class OtherOption extends OptionItem {
 					JSONObject po = (JSONObject) a.get(i);
 					OtherOption p = new OtherOption();
 					p.setDescription(JsonFields.getString(po, "Desc"));
-					p.setId(JsonFields.hasValueOfType(po, "Id", Integer.class) ? "" + po.getInt("Id") : "0");
+					p.setId(JsonFields.hasTypedField(po, "Id", Integer.class) ? "" + po.getInt("Id") : "0");
 					p.setSelected(JsonFields.getBoolean(po, "Selected"));
 					p.setOtherDescription("");
 					tmp.add(p);

@@ -134,26 +134,26 @@ public class PersonalDetails implements Cloneable {
             JSONObject subItem = (JSONObject) item.get(field);
 
             PersonalDetails personal = new PersonalDetails();
-            personal.setPrivacyAgreement(JsonFields.parseBoolean(subItem, "DoB_IsDisplayed"));
-            personal.setDobRequired(JsonFields.parseBoolean(subItem, "DoB_IsRequired"));
+            personal.setPrivacyAgreement(JsonFields.getBoolean(subItem, "DoB_IsDisplayed"));
+            personal.setDobRequired(JsonFields.getBoolean(subItem, "DoB_IsRequired"));
 
-            personal.setDobConfirmDisplayed(JsonFields.parseBoolean(subItem, "DoBConfirm_IsDisplayed"));
-            personal.setDobConfirmRequired(JsonFields.parseBoolean(subItem, "DoBConfirm_IsRequired"));
+            personal.setDobConfirmDisplayed(JsonFields.getBoolean(subItem, "DoBConfirm_IsDisplayed"));
+            personal.setDobConfirmRequired(JsonFields.getBoolean(subItem, "DoBConfirm_IsRequired"));
 
-            personal.setDob(JsonFields.parseString(subItem, "DoB"));
+            personal.setDob(JsonFields.getString(subItem, "DoB"));
             
-            personal.setAgeDisplayed(JsonFields.parseBoolean(subItem, "Age_IsDisplayed"));
+            personal.setAgeDisplayed(JsonFields.getBoolean(subItem, "Age_IsDisplayed"));
             // Age is read only when it holds an integer. A missing key or any other type gives 0.
-            personal.setAge(JsonFields.hasValueOfType(subItem,"Age", Integer.class) ? subItem.getInt("Age") : 0);
+            personal.setAge(JsonFields.hasTypedField(subItem,"Age", Integer.class) ? subItem.getInt("Age") : 0);
 
-            personal.setGenderDisplayed(JsonFields.parseBoolean(subItem, "Gender_IsDisplayed"));
-            personal.setGenderRequired(JsonFields.parseBoolean(subItem, "Gender_IsRequired"));
+            personal.setGenderDisplayed(JsonFields.getBoolean(subItem, "Gender_IsDisplayed"));
+            personal.setGenderRequired(JsonFields.getBoolean(subItem, "Gender_IsRequired"));
             // Overwrites the default gender options from the constructor. An absent or empty
             // GenderList leaves the list null.
             personal.setGenderList(SelectOption2.parseList(subItem, "GenderList"));
 
-            personal.setDraftDisplayed(JsonFields.parseBoolean(subItem, "DraftStatus_IsDisplayed"));
-            personal.setDraftRequired(JsonFields.parseBoolean(subItem, "DraftStatus_IsRequired"));
+            personal.setDraftDisplayed(JsonFields.getBoolean(subItem, "DraftStatus_IsDisplayed"));
+            personal.setDraftRequired(JsonFields.getBoolean(subItem, "DraftStatus_IsRequired"));
             // An absent or empty DraftStatus leaves the list null.
             personal.setDraftStatusList(DraftStatusOption.parseList(subItem, "DraftStatus"));
 
@@ -421,22 +421,5 @@ public class PersonalDetails implements Cloneable {
     }
 
     // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    /** Row 60, the date of birth. */
-    public String getFirstName() { return getDob(); }
     public boolean isFirstNameEnabled() { return isDobConfirmDisplayed() || isAgeDisplayed() || isGenderDisplayed(); }
-    public boolean isFirstNameRequired() { return isDobRequired(); }
-    /** Row 61, the date of birth typed again. */
-    public String getLastName() { return getDobConfirm(); }
-    public boolean isNameEnabled() { return isDobConfirmDisplayed(); }
-    public boolean isNameRequired() { return isDobConfirmRequired(); }
-    public int getSelectedValue() { return getAge(); }
-    public boolean isSelectedValueEnabled() { return isAgeDisplayed(); }
-    /** Row 63, the gender. */
-    public boolean isDateOfBirthEnabled() { return isGenderDisplayed(); }
-    public boolean isDateOfBirthRequired() { return isGenderRequired(); }
-    /** Row 64, the draft status. */
-    public boolean isGenderEnabled() { return isDraftDisplayed(); }
-    public ArrayList getGenderOptions() { return getGenderList(); }
-    public ArrayList getDraftStatusOptions() { return getDraftStatusList(); }
-    public String toJsonString() { return toJson(); }
 }

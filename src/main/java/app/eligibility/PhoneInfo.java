@@ -639,36 +639,4 @@ public class PhoneInfo implements Cloneable {
 	}
 
 
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getPhone1() { return getPrimePhone(); }
-    public boolean isPhone1Enabled() { return isPrimaryPhoneDisplayed(); }
-    public boolean isPhone1Required() { return isPrimaryPhoneRequired(); }
-    public String getExtension1() { return getPrimePhoneExt(); }
-    public boolean isExtension1Enabled() { return isPrimePhoneExtDisplayed(); }
-    public boolean isExtension1Required() { return isPrimePhoneExtRequired(); }
-    /** Row 23, the primary phone type. */
-    public boolean isCountyEnabled() { return isPrimaryPhoneTypeDisplayed(); }
-    public boolean isCountyRequired() { return isPrimaryPhoneTypeRequired(); }
-    public String getPhone2() { return getAltPhone(); }
-    public boolean isPhone2Enabled() { return isAltPhoneDisplayed(); }
-    public boolean isPhone2Required() { return isAltPhoneRequired(); }
-    public String getExt2() { return getAltPhoneExt(); }
-    public boolean isExt2Enabled() { return isAltPhoneExtDisplayed(); }
-    public boolean isExt2Required() { return isAltPhoneExtRequired(); }
-    /** Row 26, the alternate phone type. */
-    public boolean isCityEnabled() { return isAltPhoneTypeDisplayed(); }
-    public boolean isCityRequired() { return isAltPhoneTypeRequired(); }
-    /** Row 27, the text message phone. */
-    public String getPhone3() { return getTextMsgPhone(); }
-    public boolean isPhone3Enabled() { return isTextMsgPhoneDisplayed(); }
-    public boolean isPhone3Required() { return isTextMsgPhoneRequired(); }
-    /** Row 29, the fax. */
-    public String getPhone4() { return getFax(); }
-    public boolean isPhone4Enabled() { return isFaxDisplayed(); }
-    public boolean isPhone4Required() { return isFaxRequired(); }
-    public String getAddressLine(int i) { return getSelectedDesc(i); }
-    public boolean isAddressLine1Required() { return isPrimaryPhoneModeRequired(); }
-    public boolean isAddressLine2Required() { return isAltPhoneModeRequired(); }
-    public String toJsonString() { return toJson(); }
 }

@@ -479,8 +479,8 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 118:
                 if (getEthnicityInfo() != null) {
                     SecondaryLanguageEntry selectedLang = getEthnicityInfo().getSelectedLanguage();
-                    if (selectedLang != null && selectedLang.getDescription() != null) {
-                        selected = selectedLang.getDescription();
+                    if (selectedLang != null && selectedLang.getLangSecondaryDesc() != null) {
+                        selected = selectedLang.getLangSecondaryDesc();
                     }
                 }
                 break;
@@ -575,11 +575,11 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 67:
                 // Unlike the other military keys, this scans all service items and reports the
                 // first selected one, not the item from findNoItem.
-                if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getServiceItems() != null && getMilitaryServiceInfo().getServiceItems().size() > 0) {
+                if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getItems() != null && getMilitaryServiceInfo().getItems().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- MILITARY_ENLISTED_OR_SPOUSE - START - data exists");
-                    for (MilitaryServiceItem item : (ArrayList<MilitaryServiceItem>) getMilitaryServiceInfo().getServiceItems()) {
-                        if (item != null && item.getDescription() != null && item.isSelected()) {
-                            selected = item.getDescription();
+                    for (MilitaryServiceItem item : (ArrayList<MilitaryServiceItem>) getMilitaryServiceInfo().getItems()) {
+                        if (item != null && item.getMilitaryServiceDesc() != null && item.isMilitaryServiceSelected()) {
+                            selected = item.getMilitaryServiceDesc();
                             break;
                         }
                     }
@@ -1087,14 +1087,4 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
         }
         return selected;
     }
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getFieldValue(int key) { return getSelectedItem(key); }
-    public String getRecordId() { return getRegId(); }
-    public String toJson() { return toJsonString(); }
-    public boolean isPrimaryLocaleDisplayed() { return isPrimaryLocationDisplayed(); }
-    public boolean isResidenceDisplayed() { return isResidentialAddressDisplayed(); }
-    public void setPreference(boolean displayed) { setMailAddressDisplayed(displayed); }
-    /** Before the form values are copied in: every section exists, so RegistrationSession.applyArray finds them. */
-    public void saveChanges() { initializeSections(); }
 }

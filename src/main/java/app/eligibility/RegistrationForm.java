@@ -252,11 +252,11 @@ public abstract class RegistrationForm {
 
         switch (iIndicator) {
             case 7: // SEC_QUESTION
-                if (getLoginInfo() != null && getLoginInfo().getSecurityQuestionOptions() != null && getLoginInfo().getSecurityQuestionOptions().size() > 0) {
+                if (getLoginInfo() != null && getLoginInfo().getSecurityQuestions() != null && getLoginInfo().getSecurityQuestions().size() > 0) {
                     // addAll copies every element, null entries included. The cases that iterate
                     // by hand skip nulls, so only the direct addAll cases can put null into the
                     // result.
-                    oList.addAll(getLoginInfo().getSecurityQuestionOptions());
+                    oList.addAll(getLoginInfo().getSecurityQuestions());
                 }
 
                 break;
@@ -276,15 +276,15 @@ public abstract class RegistrationForm {
                 break;
 
             case 38: // PRIMARY_LOC_WORK_AUTHORIZATION
-                if (getPrimaryLocationInfo() != null && getPrimaryLocationInfo().getWorkAuthOptions() != null && getPrimaryLocationInfo().getWorkAuthOptions().size() > 0) {
-                    oList.addAll(getPrimaryLocationInfo().getWorkAuthOptions());
+                if (getPrimaryLocationInfo() != null && getPrimaryLocationInfo().getOptions() != null && getPrimaryLocationInfo().getOptions().size() > 0) {
+                    oList.addAll(getPrimaryLocationInfo().getOptions());
                 }
 
                 break;
 
             case 40: // RESIDENTIAL_ADDR_HOMELESS
-                if (getResidentialAddressInfo() != null && getResidentialAddressInfo().getHomelessOptions() != null && getResidentialAddressInfo().getHomelessOptions().size() > 0) {
-                    Iterator itrOptions = getResidentialAddressInfo().getHomelessOptions().iterator();
+                if (getResidentialAddressInfo() != null && getResidentialAddressInfo().getChoices() != null && getResidentialAddressInfo().getChoices().size() > 0) {
+                    Iterator itrOptions = getResidentialAddressInfo().getChoices().iterator();
 
                     while (itrOptions.hasNext()) {
                         OptionItem tmpOI = (OptionItem) itrOptions.next();
@@ -301,8 +301,8 @@ public abstract class RegistrationForm {
                 break;
 
             case 106: // CITIZENSHIP_RESPONSE
-                if (getCitizenshipInfo() != null && getCitizenshipInfo().getChildren() != null && getCitizenshipInfo().getChildren().size() > 0) {
-                    Iterator itrChildren = getCitizenshipInfo().getChildren().iterator();
+                if (getCitizenshipInfo() != null && getCitizenshipInfo().getCitizenAnswers() != null && getCitizenshipInfo().getCitizenAnswers().size() > 0) {
+                    Iterator itrChildren = getCitizenshipInfo().getCitizenAnswers().iterator();
 
                     while (itrChildren.hasNext()) {
                         CitizenInfo citInfo = (CitizenInfo) itrChildren.next();
@@ -315,7 +315,7 @@ public abstract class RegistrationForm {
                         // text, value and tag. Selecting one of these returned items does not
                         // reach the citizenship section. Changes must go through updateOptionItems
                         // with indicator 106.
-                        OptionItem citOption = new OptionItem(citInfo.getCode(), citInfo.getText(), citInfo.getValue(), citInfo.getTag());
+                        OptionItem citOption = new OptionItem(citInfo.getCitizenId(), citInfo.getCitizenDesc(), citInfo.getCitizenDesc(), citInfo.getTag());
 
                         oList.add(citOption);
                     }
@@ -324,22 +324,22 @@ public abstract class RegistrationForm {
                 break;
 
             case 110:
-                if (getDisabilityInfo() != null && getDisabilityInfo().getConditionOptions() != null && getDisabilityInfo().getConditionOptions().size() > 0) {
-                    oList.addAll(getDisabilityInfo().getConditionOptions());
+                if (getDisabilityInfo() != null && getDisabilityInfo().getDisabilityOptions() != null && getDisabilityInfo().getDisabilityOptions().size() > 0) {
+                    oList.addAll(getDisabilityInfo().getDisabilityOptions());
                 }
 
                 break;
 
             case 63: // DEMOGRAPHICS_GENDER
-                if (getDemographicInfo() != null && getDemographicInfo().getGenderOptions() != null && getDemographicInfo().getGenderOptions().size() > 0) {
-                    oList.addAll(getDemographicInfo().getGenderOptions());
+                if (getDemographicInfo() != null && getDemographicInfo().getGenderList() != null && getDemographicInfo().getGenderList().size() > 0) {
+                    oList.addAll(getDemographicInfo().getGenderList());
                 }
 
                 break;
 
             case 64: // DEMOGRAPHICS_DRAFT_STATUS
-                if (getDemographicInfo() != null && getDemographicInfo().getDraftStatusOptions() != null && getDemographicInfo().getDraftStatusOptions().size() > 0) {
-                    oList.addAll(getDemographicInfo().getDraftStatusOptions());
+                if (getDemographicInfo() != null && getDemographicInfo().getDraftStatusList() != null && getDemographicInfo().getDraftStatusList().size() > 0) {
+                    oList.addAll(getDemographicInfo().getDraftStatusList());
                 }
 
                 break;
@@ -352,7 +352,7 @@ public abstract class RegistrationForm {
                 if (getMilitaryServiceInfo() != null) {
                     // getChildren is cast to ArrayList. A child list of any other List type would
                     // throw ClassCastException here and abort the call.
-                    ArrayList itrMilChildren = (ArrayList) getMilitaryServiceInfo().getChildren();
+                    ArrayList itrMilChildren = (ArrayList) getMilitaryServiceInfo().getItems();
 
                     if (itrMilChildren != null && itrMilChildren.size() > 0) {
                         Iterator itrChildren = itrMilChildren.iterator();
@@ -366,7 +366,7 @@ public abstract class RegistrationForm {
 
                             // The child's option item is added as returned, with no null check of
                             // its own.
-                            oList.add(mServItem.getOptionItem());
+                            oList.add(mServItem.toChoice());
                         }
                     }
                 }
@@ -381,16 +381,16 @@ public abstract class RegistrationForm {
             case 74:
                 Logger.getInstance().log("QRR", "getInputOptionItems --- military options 67 through 74 - START");
 
-                if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getChildren() != null) {
+                if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getItems() != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- military service info available");
 
                     // For these indicators the section must have at least one child before the
                     // service item is read. With an empty child list the result stays empty, even
                     // if the service item holds answers.
-                    if (getMilitaryServiceInfo().getChildren() != null && getMilitaryServiceInfo().getChildren().size() != 0) {
+                    if (getMilitaryServiceInfo().getItems() != null && getMilitaryServiceInfo().getItems().size() != 0) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- military service has military children");
 
-                        MilitaryServiceItem mServItemAnswers = getMilitaryServiceInfo().getServiceItem();
+                        MilitaryServiceItem mServItemAnswers = getMilitaryServiceInfo().findNoItem();
 
                         if (mServItemAnswers == null) {
                             // This break leaves the whole switch, so the method returns the empty
@@ -403,7 +403,7 @@ public abstract class RegistrationForm {
                         // Each of 68 to 72 and 74 reads its own answer set from the service item,
                         // keyed by the indicator itself. Indicator 73 is handled on its own below,
                         // through the eligibility questions.
-                        ArrayList oMilAnswerSet = mServItemAnswers.getAnswerSet(iIndicator);
+                        ArrayList oMilAnswerSet = mServItemAnswers.getChoices(iIndicator);
 
                         if (oMilAnswerSet != null && oMilAnswerSet.size() > 0) {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- has valid answer set");
@@ -435,7 +435,7 @@ public abstract class RegistrationForm {
                 // Each vet-info case from here follows the same chain: section, then service item,
                 // then vet info, then one option list. A null at any level ends the case with
                 // nothing added.
-                MilitaryServiceItem mServiceItem4 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem4 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem4 == null) {
                     break;
@@ -443,15 +443,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_HOMELESS - has child instance");
 
-                EligibilityQuestion eChild4 = mServiceItem4.getVetInfo();
+                EligibilityQuestion eChild4 = mServiceItem4.findNoChoice();
 
                 if (eChild4 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_HOMELESS - has vet info");
 
-                    if ((eChild4.getHomelessOptions() != null) && (eChild4.getHomelessOptions().size() > 0)) {
+                    if ((eChild4.getHomelessVeteranOptions() != null) && (eChild4.getHomelessVeteranOptions().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_HOMELESS - has vet options");
 
-                        Iterator itrClazzes = eChild4.getHomelessOptions().iterator();
+                        Iterator itrClazzes = eChild4.getHomelessVeteranOptions().iterator();
 
                         while (itrClazzes.hasNext()) {
                             OptionItem opt = (OptionItem) itrClazzes.next();
@@ -474,7 +474,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- discharge - has mil info");
 
-                MilitaryServiceItem mServiceItem5 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem5 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem5 == null) {
                     break;
@@ -482,15 +482,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- discharge - has service children");
 
-                EligibilityQuestion eChild5 = mServiceItem5.getVetInfo();
+                EligibilityQuestion eChild5 = mServiceItem5.findNoChoice();
 
                 if (eChild5 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- discharge - has vet info");
 
-                    if ((eChild5.getDischargeTypeOptions() != null) && (eChild5.getDischargeTypeOptions().size() > 0)) {
+                    if ((eChild5.getDischargeType() != null) && (eChild5.getDischargeType().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- discharge - has options");
 
-                        Iterator itrClazzes = eChild5.getDischargeTypeOptions().iterator();
+                        Iterator itrClazzes = eChild5.getDischargeType().iterator();
 
                         while (itrClazzes.hasNext()) {
                             // Elements of this list must be ListOption. Any other type throws
@@ -515,7 +515,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VET_DISABLED - has info");
 
-                MilitaryServiceItem mServiceItem6 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem6 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem6 == null) {
                     break;
@@ -523,15 +523,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VET_DISABLED - has child instance");
 
-                EligibilityQuestion eChild6 = mServiceItem6.getVetInfo();
+                EligibilityQuestion eChild6 = mServiceItem6.findNoChoice();
 
                 if (eChild6 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VET_DISABLED - has vet info");
 
-                    if ((eChild6.getVetDisabledOptions() != null) && (eChild6.getVetDisabledOptions().size() > 0)) {
+                    if ((eChild6.getDisabledVeteran() != null) && (eChild6.getDisabledVeteran().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VET_DISABLED - has options");
 
-                        Iterator itrClazzes = eChild6.getVetDisabledOptions().iterator();
+                        Iterator itrClazzes = eChild6.getDisabledVeteran().iterator();
 
                         while (itrClazzes.hasNext()) {
                             // Elements of this list must be CheckOption2, or the cast throws
@@ -556,7 +556,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_DISABLED_PERCENT - has mil info");
 
-                MilitaryServiceItem mServiceItem7 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem7 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem7 == null) {
                     break;
@@ -564,15 +564,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_DISABLED_PERCENT - has child instance");
 
-                EligibilityQuestion eChild7 = mServiceItem7.getVetInfo();
+                EligibilityQuestion eChild7 = mServiceItem7.findNoChoice();
 
                 if (eChild7 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_DISABLED_PERCENT - has vet info");
 
-                    if ((eChild7.getDisabledPercentOptions() != null) && (eChild7.getDisabledPercentOptions().size() > 0)) {
+                    if ((eChild7.getDisabilityPercentage() != null) && (eChild7.getDisabilityPercentage().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_DISABLED_PERCENT - has options");
 
-                        Iterator itrClazzes = eChild7.getDisabledPercentOptions().iterator();
+                        Iterator itrClazzes = eChild7.getDisabilityPercentage().iterator();
 
                         while (itrClazzes.hasNext()) {
                             // Elements of this list must be SelectOption, or the cast throws
@@ -597,7 +597,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_INCARCERATION - has mil info");
 
-                MilitaryServiceItem mServiceItem8 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem8 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem8 == null) {
                     break;
@@ -605,15 +605,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_INCARCERATION - has child instance");
 
-                EligibilityQuestion eChild8 = mServiceItem8.getVetInfo();
+                EligibilityQuestion eChild8 = mServiceItem8.findNoChoice();
 
                 if (eChild8 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_INCARCERATION - has vet info");
 
-                    if ((eChild8.getIncarcerationOptions() != null) && (eChild8.getIncarcerationOptions().size() > 0)) {
+                    if ((eChild8.getIncarceration() != null) && (eChild8.getIncarceration().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_INCARCERATION - has options");
 
-                        Iterator itrClazzes = eChild8.getIncarcerationOptions().iterator();
+                        Iterator itrClazzes = eChild8.getIncarceration().iterator();
 
                         while (itrClazzes.hasNext()) {
                             OptionItem opt = (OptionItem) itrClazzes.next();
@@ -636,7 +636,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VR - has mil info");
 
-                MilitaryServiceItem mServiceItem9 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem9 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem9 == null) {
                     break;
@@ -644,15 +644,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VR - has child instance");
 
-                EligibilityQuestion eChild9 = mServiceItem9.getVetInfo();
+                EligibilityQuestion eChild9 = mServiceItem9.findNoChoice();
 
                 if (eChild9 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VR - has vet info");
 
-                    if ((eChild9.getVrOptions() != null) && (eChild9.getVrOptions().size() > 0)) {
+                    if ((eChild9.getVetVocRehabOptions() != null) && (eChild9.getVetVocRehabOptions().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VR - has options");
 
-                        Iterator itrClazzes = eChild9.getVrOptions().iterator();
+                        Iterator itrClazzes = eChild9.getVetVocRehabOptions().iterator();
 
                         while (itrClazzes.hasNext()) {
                             OptionItem opt = (OptionItem) itrClazzes.next();
@@ -675,7 +675,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_WEEKS_UN - has mil info");
 
-                MilitaryServiceItem mServiceItem10 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem10 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem10 == null) {
                     break;
@@ -683,15 +683,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_WEEKS_UN - has child instance");
 
-                EligibilityQuestion eChild10 = mServiceItem10.getVetInfo();
+                EligibilityQuestion eChild10 = mServiceItem10.findNoChoice();
 
                 if (eChild10 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_WEEKS_UN - has vet info");
 
-                    if ((eChild10.getWeeksUnemployedOptions() != null) && (eChild10.getWeeksUnemployedOptions().size() > 0)) {
+                    if ((eChild10.getWeeksUnemployed() != null) && (eChild10.getWeeksUnemployed().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_WEEKS_UN - has options");
 
-                        Iterator itrClazzes = eChild10.getWeeksUnemployedOptions().iterator();
+                        Iterator itrClazzes = eChild10.getWeeksUnemployed().iterator();
 
                         while (itrClazzes.hasNext()) {
                             OptionItem opt = (OptionItem) itrClazzes.next();
@@ -714,7 +714,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RECENTLY_SEPARATED - has mil info");
 
-                MilitaryServiceItem mServiceItem11 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem11 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem11 == null) {
                     break;
@@ -722,7 +722,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RECENTLY_SEPARATED - has child instance");
 
-                EligibilityQuestion eChild11 = mServiceItem11.getVetInfo();
+                EligibilityQuestion eChild11 = mServiceItem11.findNoChoice();
 
                 if (eChild11 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RECENTLY_SEPARATED - has vet info");
@@ -753,20 +753,20 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- campaign - has military service info");
 
-                MilitaryServiceItem mServItemCamp = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItemCamp = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItemCamp != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- campaign - has military service children");
 
-                    EligibilityQuestion eQuestCamp = mServItemCamp.getVetInfo();
+                    EligibilityQuestion eQuestCamp = mServItemCamp.findNoChoice();
 
                     if (eQuestCamp != null) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- campaign - has vet info");
 
-                        if ((eQuestCamp.getCampaignOptions() != null) && (eQuestCamp.getCampaignOptions().size() > 0)) {
+                        if ((eQuestCamp.getCampaignBadgeOptions() != null) && (eQuestCamp.getCampaignBadgeOptions().size() > 0)) {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- campaign -  has options");
 
-                            Iterator itrClazzes = eQuestCamp.getCampaignOptions().iterator();
+                            Iterator itrClazzes = eQuestCamp.getCampaignBadgeOptions().iterator();
 
                             while (itrClazzes.hasNext()) {
                                 OptionItem opt = (OptionItem) itrClazzes.next();
@@ -790,20 +790,20 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- badge - has mil info");
 
-                MilitaryServiceItem mServItem = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- badge - has service children");
 
-                    EligibilityQuestion eQuest = mServItem.getVetInfo();
+                    EligibilityQuestion eQuest = mServItem.findNoChoice();
 
                     if (eQuest != null) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- badge - has vet info");
 
-                        if ((eQuest.getBadgeOptions() != null) && (eQuest.getBadgeOptions().size() > 0)) {
+                        if ((eQuest.getCampaignBadgeOptions() != null) && (eQuest.getCampaignBadgeOptions().size() > 0)) {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- badge - has options");
 
-                            Iterator itrClazzes = eQuest.getBadgeOptions().iterator();
+                            Iterator itrClazzes = eQuest.getCampaignBadgeOptions().iterator();
 
                             while (itrClazzes.hasNext()) {
                                 OptionItem opt = (OptionItem) itrClazzes.next();
@@ -824,24 +824,24 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_DISCHARGED - START");
 
                 // get the main military service item
-                if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getChildren() != null) {
+                if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getItems() != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- military service info available");
 
                     // get the military service section children
-                    ArrayList itrMilChildren = (ArrayList) getMilitaryServiceInfo().getChildren();
+                    ArrayList itrMilChildren = (ArrayList) getMilitaryServiceInfo().getItems();
 
                     if (itrMilChildren != null && itrMilChildren.size() > 0) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- military service has military children");
 
                         // This case also needs a non-empty child list before it reads the service
                         // item. Otherwise nothing is added.
-                        MilitaryServiceItem mServItemDischarged = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                        MilitaryServiceItem mServItemDischarged = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                         if (mServItemDischarged != null) {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- military child instance available");
 
                             // get the military answer set
-                            ArrayList oAnswerSet = mServItemDischarged.getEligibilityQuestions();
+                            ArrayList oAnswerSet = mServItemDischarged.getCampaignBadgeQuestions();
 
                             if (oAnswerSet != null && oAnswerSet.size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- has valid answer set");
@@ -876,7 +876,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has mil info");
 
-                MilitaryServiceItem mservItem = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mservItem = getMilitaryServiceInfo().findNoItem();
 
                 if (mservItem == null) {
                     break;
@@ -884,15 +884,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has service children");
 
-                EligibilityQuestion eQuestion = mservItem.getVetInfo();
+                EligibilityQuestion eQuestion = mservItem.findNoChoice();
 
                 if (eQuestion != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has vet info");
 
-                    if ((eQuestion.getTourQuantityOptions() != null) && (eQuestion.getTourQuantityOptions().size() > 0)) {
+                    if ((eQuestion.getMultipleTours() != null) && (eQuestion.getMultipleTours().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has options");
 
-                        Iterator itrClazzes = eQuestion.getTourQuantityOptions().iterator();
+                        Iterator itrClazzes = eQuestion.getMultipleTours().iterator();
 
                         while (itrClazzes.hasNext()) {
                             // Elements must be MultipleTour. The option item each one holds
@@ -917,7 +917,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TAPWORKSHOP - has mil info");
 
-                MilitaryServiceItem mServiceItem12 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem12 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem12 == null) {
                     break;
@@ -925,7 +925,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TAPWORKSHOP has child instance");
 
-                EligibilityQuestion eChild12 = mServiceItem12.getVetInfo();
+                EligibilityQuestion eChild12 = mServiceItem12.findNoChoice();
 
                 if (eChild12 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_TAPWORKSHOP - has vet info");
@@ -957,14 +957,14 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- english prof - has ethnic info");
 
-                SecondaryLanguageEntry mLang = getEthnicityInfo().getSecondaryLanguage();
+                SecondaryLanguageEntry mLang = getEthnicityInfo().getSelectedLanguage();
 
                 // Null entries are skipped. The others are the secondary language entry's own
                 // option objects.
-                if (mLang != null && mLang.getEnglishProficiencyOptions() != null && mLang.getEnglishProficiencyOptions().size() > 0) {
+                if (mLang != null && mLang.getEnglishProficiencyInfo() != null && mLang.getEnglishProficiencyInfo().size() > 0) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- english prof - has options and a child instance");
 
-                    Iterator itrOptions = mLang.getEnglishProficiencyOptions().iterator();
+                    Iterator itrOptions = mLang.getEnglishProficiencyInfo().iterator();
 
                     while (itrOptions.hasNext()) {
                         OptionItem tmpOption = (OptionItem) itrOptions.next();
@@ -987,7 +987,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- 119 through 122 - has ethnic info, key:" + iIndicator);
 
-                SecondaryLanguageEntry mSecLang = getEthnicityInfo().getSecondaryLanguage();
+                SecondaryLanguageEntry mSecLang = getEthnicityInfo().getSelectedLanguage();
 
                 // A missing entry or a missing answer set is logged as an empty string.
                 // getAnswerSet is called again only to build this message.
@@ -998,14 +998,14 @@ public abstract class RegistrationForm {
                         "getInputOptionItems --- 119 through 122 - child:" +
                         ((mSecLang != null)? mSecLang.toString(): "") +
                         ", answer set:" +
-                        ((mSecLang != null && mSecLang.getAnswerSet(iIndicator) != null)? Integer.valueOf(mSecLang.getAnswerSet(iIndicator).size()): ""));
+                        ((mSecLang != null && mSecLang.getOptionsList(iIndicator) != null)? Integer.valueOf(mSecLang.getOptionsList(iIndicator).size()): ""));
 
                 // getAnswerSet is called again for the check and again for the loop. The loop
                 // walks the list returned by the last of these calls.
-                if (mSecLang != null && mSecLang.getAnswerSet(iIndicator) != null && mSecLang.getAnswerSet(iIndicator).size() > 0) {
+                if (mSecLang != null && mSecLang.getOptionsList(iIndicator) != null && mSecLang.getOptionsList(iIndicator).size() > 0) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- 119 through 122 - has options");
 
-                    Iterator itrOptions = mSecLang.getAnswerSet(iIndicator).iterator();
+                    Iterator itrOptions = mSecLang.getOptionsList(iIndicator).iterator();
 
                     while (itrOptions.hasNext()) {
                         OptionItem tmpOption = (OptionItem) itrOptions.next();
@@ -1025,11 +1025,11 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- LANGUAGE_SEC_LANG - has ET info");
                 
-                if(getEthnicityInfo().getLangSecChildren() != null && getEthnicityInfo().getLangSecChildren().size() != 0)
+                if(getEthnicityInfo().getLangSecondaryList() != null && getEthnicityInfo().getLangSecondaryList().size() != 0)
                 {
 	                Logger.getInstance().log("QRR", "getInputOptionItems --- LANGUAGE_SEC_LANG - not null or an empty list");
 	
-	                ArrayList oChildrenList = getEthnicityInfo().getLangSecChildren();
+	                ArrayList oChildrenList = getEthnicityInfo().getLangSecondaryList();
 	
 	                if (oChildrenList != null && oChildrenList.size() > 0) {
 	                    Logger.getInstance().log("QRR", "getInputOptionItems --- LANGUAGE_SEC_LANG - getLangSecChildren size valid");
@@ -1060,20 +1060,20 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- branch - has military service info");
 
-                MilitaryServiceItem mServBranch = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServBranch = getMilitaryServiceInfo().findNoItem();
 
                 if (mServBranch != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- branch - has children");
 
-                    EligibilityQuestion eQuestBranch = mServBranch.getVetInfo();
+                    EligibilityQuestion eQuestBranch = mServBranch.findNoChoice();
 
                     if (eQuestBranch != null) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- branch - has vet info");
 
-                        if ((eQuestBranch.getBranchOptions() != null) && (eQuestBranch.getBranchOptions().size() > 0)) {
+                        if ((eQuestBranch.getServiceBranch() != null) && (eQuestBranch.getServiceBranch().size() > 0)) {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- branch - has options");
 
-                            Iterator itrClazzes = eQuestBranch.getBranchOptions().iterator();
+                            Iterator itrClazzes = eQuestBranch.getServiceBranch().iterator();
 
                             while (itrClazzes.hasNext()) {
                                 // Elements of this list must be RadioOption, or the cast throws
@@ -1100,7 +1100,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RESERVES - has mil info");
 
-                MilitaryServiceItem mServiceItem13 = getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServiceItem13 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServiceItem13 == null) {
                     break;
@@ -1108,15 +1108,15 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RESERVES - has child instance");
 
-                EligibilityQuestion eChild13 = mServiceItem13.getVetInfo();
+                EligibilityQuestion eChild13 = mServiceItem13.findNoChoice();
 
                 if (eChild13 != null) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RESERVES - has vet info");
 
-                    if ((eChild13.getReserveOptions() != null) && (eChild13.getReserveOptions().size() > 0)) {
+                    if ((eChild13.getMilitaryReserves() != null) && (eChild13.getMilitaryReserves().size() > 0)) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_RESERVES - has options");
 
-                        Iterator itrClazzes = eChild13.getReserveOptions().iterator();
+                        Iterator itrClazzes = eChild13.getMilitaryReserves().iterator();
 
                         while (itrClazzes.hasNext()) {
                             // Elements of this list must be SecurityQuestion, or the cast throws
@@ -1136,22 +1136,22 @@ public abstract class RegistrationForm {
 
             case 113:
                 // The result holds the section's own objects, null entries included.
-                if (getEthnicityInfo() != null && getEthnicityInfo().getOtherOptions() != null && getEthnicityInfo().getOtherOptions().size() > 0) {
-                    oList.addAll(getEthnicityInfo().getOtherOptions());
+                if (getEthnicityInfo() != null && getEthnicityInfo().getRaceList() != null && getEthnicityInfo().getRaceList().size() > 0) {
+                    oList.addAll(getEthnicityInfo().getRaceList());
                 }
 
                 break;
 
             case 115:
-                if (getEthnicityInfo() != null && getEthnicityInfo().getOtherChoiceOptions() != null && getEthnicityInfo().getOtherChoiceOptions().size() > 0) {
-                    oList.addAll(getEthnicityInfo().getOtherChoiceOptions());
+                if (getEthnicityInfo() != null && getEthnicityInfo().getHispanicList() != null && getEthnicityInfo().getHispanicList().size() > 0) {
+                    oList.addAll(getEthnicityInfo().getHispanicList());
                 }
 
                 break;
 
             case 114:
-                if (getEthnicityInfo() != null && getEthnicityInfo().getHaitianOptions() != null && getEthnicityInfo().getHaitianOptions().size() > 0) {
-                    oList.addAll(getEthnicityInfo().getHaitianOptions());
+                if (getEthnicityInfo() != null && getEthnicityInfo().getHaitianList() != null && getEthnicityInfo().getHaitianList().size() > 0) {
+                    oList.addAll(getEthnicityInfo().getHaitianList());
                 }
 
                 break;
@@ -1253,26 +1253,26 @@ public abstract class RegistrationForm {
                    "\"RegistrationAgreementText\":" + "\"" + regAgreementText + "\"" + "," +
                    "\"PrivacyAgreement_IsDisplayed\":" + displayPrivacyAgreement + "," + "\"PrivacyAgreementText\":" + "\"" +
                    StringSanitizer.escapeJson(privacyAgreement, true) + "\"" + "," + "\"Login_IsDisplayed\":" + displayLoggedIn + "," +
-                   "\"Login_QuickReg\":" + ((loginInfo != null)? loginInfo: new CredentialSettings()).toJsonString() + "," + "\"Name_IsDisplayed\":" +
+                   "\"Login_QuickReg\":" + ((loginInfo != null)? loginInfo: new CredentialSettings()).toJson() + "," + "\"Name_IsDisplayed\":" +
                    displayName + "," + "\"Name_QuickReg\":" + ((nameInfo != null)? nameInfo: new NameInfo()).toJsonString() + "," + "\"SSN_IsDisplayed\":" +
-                   displaySsn + "," + "\"SSN_QuickReg\":" + ((ssnInfo != null)? ssnInfo: new SsnSection()).toJsonString() + "," +
+                   displaySsn + "," + "\"SSN_QuickReg\":" + ((ssnInfo != null)? ssnInfo: new SsnSection()).toJson() + "," +
                    "\"PhoneNumber_IsDisplayed\":" + displayPhoneNumber + "," + "\"PhoneNumber_QuickReg\":" +
-                   ((phoneNumberInfo != null)? phoneNumberInfo: new PhoneInfo()).toJsonString() + "," + "\"Email_IsDisplayed\":" + displayEmail + "," +
-                   "\"Email_QuickReg\":" + ((emailInfo != null)? emailInfo: new EmailFields()).toJsonString() + "," + "\"PrimaryLocation_IsDisplayed\":" +
+                   ((phoneNumberInfo != null)? phoneNumberInfo: new PhoneInfo()).toJson() + "," + "\"Email_IsDisplayed\":" + displayEmail + "," +
+                   "\"Email_QuickReg\":" + ((emailInfo != null)? emailInfo: new EmailFields()).toJson() + "," + "\"PrimaryLocation_IsDisplayed\":" +
                    displayPrimaryLocation + "," + "\"PrimaryLocation_QuickReg\":" +
-                   ((primaryLocationInfo != null)? primaryLocationInfo: new CountryWorkAuth()).toJsonString() + "," +
+                   ((primaryLocationInfo != null)? primaryLocationInfo: new CountryWorkAuth()).toJson() + "," +
                    "\"ResidentialAddress_IsDisplayed\":" + displayResidentialAddress + "," + "\"ResidentialAddress_QuickReg\":" +
-                   ((residentialAddressInfo != null)? residentialAddressInfo: new AddressSection()).toJsonString() + "," +
+                   ((residentialAddressInfo != null)? residentialAddressInfo: new AddressSection()).toJson() + "," +
                    "\"MailingAddress_IsDisplayed\":" + displayMailAddress + "," + "\"MailingAddress_QuickReg\":" +
-                   ((mailingAddressInfo != null)? mailingAddressInfo: new MailingAddress()).toJsonString() + "," + "\"Demographic_IsDisplayed\":" +
-                   displayDemographic + "," + "\"Demographic_QuickReg\":" + ((demographicInfo != null)? demographicInfo: new PersonalDetails()).toJsonString() +
+                   ((mailingAddressInfo != null)? mailingAddressInfo: new MailingAddress()).toJson() + "," + "\"Demographic_IsDisplayed\":" +
+                   displayDemographic + "," + "\"Demographic_QuickReg\":" + ((demographicInfo != null)? demographicInfo: new PersonalDetails()).toJson() +
                    "," + "\"MilitaryService_IsDisplayed\":" + displayMilitaryService + "," + "\"MilitaryService_QuickReg\":" +
-                   ((militaryServiceInfo != null)? militaryServiceInfo: new MilitaryServiceSection()).toJsonString() + "," +
+                   ((militaryServiceInfo != null)? militaryServiceInfo: new MilitaryServiceSection()).toJson() + "," +
                    "\"Citizenship_IsDisplayed\":" + displayCitizenship + "," + "\"Citizenship_QuickReg\":" +
-                   ((citizenshipInfo != null)? citizenshipInfo: new CitizenField()).toJsonString() + "," + "\"Disability_IsDisplayed\":" + displayDisability +
-                   "," + "\"Disability_QuickReg\":" + ((disabilityInfo != null)? disabilityInfo: new DisabilityField()).toJsonString() + "," +
+                   ((citizenshipInfo != null)? citizenshipInfo: new CitizenField()).toJson() + "," + "\"Disability_IsDisplayed\":" + displayDisability +
+                   "," + "\"Disability_QuickReg\":" + ((disabilityInfo != null)? disabilityInfo: new DisabilityField()).toJson() + "," +
                    "\"Ethnicity_IsDisplayed\":" + displayEthnicity + "," + "\"Ethnicity_QuickReg\":" +
-                   ((ethnicityInfo != null)? ethnicityInfo: new DemographicInfo()).toJsonString() + "}";
+                   ((ethnicityInfo != null)? ethnicityInfo: new DemographicInfo()).toJson() + "}";
         } catch (Exception e) {
             // Any exception, such as one thrown by a section's toJsonString, is printed and
             // swallowed. The method then returns an empty string, never partial JSON, so callers
@@ -1397,10 +1397,10 @@ public abstract class RegistrationForm {
     	switch (iInd) {
             case 7: // SEC_QUESTION
 
-                if (getLoginInfo() != null && getLoginInfo().getSecurityQuestionOptions() != null && getLoginInfo().getSecurityQuestionOptions().size() != 0) {
+                if (getLoginInfo() != null && getLoginInfo().getSecurityQuestions() != null && getLoginInfo().getSecurityQuestions().size() != 0) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- SEC_QUESTION - START");
 
-                    Iterator itrSecQuestions = getLoginInfo().getSecurityQuestionOptions().iterator();
+                    Iterator itrSecQuestions = getLoginInfo().getSecurityQuestions().iterator();
 
                     while (itrSecQuestions.hasNext()) {
                         // Every element must be a ChoiceOption. Any other type throws
@@ -1503,10 +1503,10 @@ public abstract class RegistrationForm {
                 break;
 
             case 38: // PRIMARY_LOC_WORK_AUTHORIZATION
-                if (getPrimaryLocationInfo() != null && getPrimaryLocationInfo().getWorkAuthOptions() != null && getPrimaryLocationInfo().getWorkAuthOptions().size() != 0) {
+                if (getPrimaryLocationInfo() != null && getPrimaryLocationInfo().getOptions() != null && getPrimaryLocationInfo().getOptions().size() != 0) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- PRIMARY_LOC_WORK_AUTHORIZATION - START");
 
-                    Iterator itrAuthTypes = getPrimaryLocationInfo().getWorkAuthOptions().iterator();
+                    Iterator itrAuthTypes = getPrimaryLocationInfo().getOptions().iterator();
 
                     while (itrAuthTypes.hasNext()) {
                         OptionItem tmpOpt2 = (OptionItem) itrAuthTypes.next();
@@ -1529,7 +1529,7 @@ public abstract class RegistrationForm {
                                 // authorization. If several options share the value, the last one
                                 // in list order is the one recorded. Unchecking deselects the
                                 // options but does not touch this recorded value.
-                                getPrimaryLocationInfo().setSelectedWorkAuth(tmpOpt2.getValue());
+                                getPrimaryLocationInfo().setAuthorizedToWork(tmpOpt2.getValue());
                             }
                         }
                     }
@@ -1538,10 +1538,10 @@ public abstract class RegistrationForm {
                 break;
 
             case 40: // RESIDENTIAL_ADDR_HOMELESS
-                if (getResidentialAddressInfo() != null && getResidentialAddressInfo().getHomelessOptions() != null && getResidentialAddressInfo().getHomelessOptions().size() != 0) {
+                if (getResidentialAddressInfo() != null && getResidentialAddressInfo().getChoices() != null && getResidentialAddressInfo().getChoices().size() != 0) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- RESIDENTIAL_ADDR_HOMELESS - START");
 
-                    Iterator itrOptions = getResidentialAddressInfo().getHomelessOptions().iterator();
+                    Iterator itrOptions = getResidentialAddressInfo().getChoices().iterator();
 
                     while (itrOptions.hasNext()) {
                         OptionItem tmpOI = (OptionItem) itrOptions.next();
@@ -1569,8 +1569,8 @@ public abstract class RegistrationForm {
             case 106: // CITIZENSHIP_RESPONSE
                 Logger.getInstance().log("QRR", "updateInputOptionItems --- CITIZENSHIP_RESPONSE - START");
 
-                if (getCitizenshipInfo() != null && getCitizenshipInfo().getChildren() != null && getCitizenshipInfo().getChildren().size() != 0) {
-                    Iterator itrChildren = getCitizenshipInfo().getChildren().iterator();
+                if (getCitizenshipInfo() != null && getCitizenshipInfo().getCitizenAnswers() != null && getCitizenshipInfo().getCitizenAnswers().size() != 0) {
+                    Iterator itrChildren = getCitizenshipInfo().getCitizenAnswers().iterator();
 
                     // bFound only feeds the log line below. When no entry matches, no state
                     // changes and the caller is not told.
@@ -1586,18 +1586,18 @@ public abstract class RegistrationForm {
                         // Unchecking also sets each entry's answer text and answer detail to empty
                         // strings, not null. Readers of those fields will see "" after a clear.
                         if (!bChecked) {
-                            citInfo.setSelected(false);
-                            citInfo.setAnswerText("");
-                            citInfo.setAnswerDetail("");
+                            citInfo.setCitizenSelected(false);
+                            citInfo.setDocumentNumber("");
+                            citInfo.setDocumentExpDate("");
 
                             continue;
                         }
 
-                        if (citInfo.getValue() != null && !"".equals(citInfo.getValue().trim())) {
+                        if (citInfo.getCitizenDesc() != null && !"".equals(citInfo.getCitizenDesc().trim())) {
                             // Unlike most cases, the stored value is trimmed here as well as opt's
                             // value. So a stored " Yes " matches an incoming "yes".
-                            if (citInfo.getValue().trim().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
-                                citInfo.setSelected(true);
+                            if (citInfo.getCitizenDesc().trim().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
+                                citInfo.setCitizenSelected(true);
                                 bFound = true;
                             }
                         }
@@ -1609,8 +1609,8 @@ public abstract class RegistrationForm {
                 break;
 
             case 110:
-                if (getDisabilityInfo() != null && getDisabilityInfo().getConditionOptions() != null && getDisabilityInfo().getConditionOptions().size() != 0) {
-                    Iterator itrDisChecks = getDisabilityInfo().getConditionOptions().iterator();
+                if (getDisabilityInfo() != null && getDisabilityInfo().getDisabilityOptions() != null && getDisabilityInfo().getDisabilityOptions().size() != 0) {
+                    Iterator itrDisChecks = getDisabilityInfo().getDisabilityOptions().iterator();
 
                     while (itrDisChecks.hasNext()) {
                         // Elements must be DisabilityOption. Another type throws partway through,
@@ -1638,10 +1638,10 @@ public abstract class RegistrationForm {
                 break;
 
             case 63: // DEMOGRAPHICS_GENDER
-                if (getDemographicInfo() != null && getDemographicInfo().getGenderOptions() != null && getDemographicInfo().getGenderOptions().size() != 0) {
+                if (getDemographicInfo() != null && getDemographicInfo().getGenderList() != null && getDemographicInfo().getGenderList().size() != 0) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- DEMOGRAPHICS_GENDER - START");
 
-                    Iterator itrGender = getDemographicInfo().getGenderOptions().iterator();
+                    Iterator itrGender = getDemographicInfo().getGenderList().iterator();
 
                     while (itrGender.hasNext()) {
                         // Elements must be SelectOption2. Another type throws partway through, and
@@ -1669,10 +1669,10 @@ public abstract class RegistrationForm {
                 break;
 
             case 64: // DEMOGRAPHICS_DRAFT_STATUS
-                if (getDemographicInfo() != null && getDemographicInfo().getDraftStatusOptions() != null && getDemographicInfo().getDraftStatusOptions().size() != 0) {
+                if (getDemographicInfo() != null && getDemographicInfo().getDraftStatusList() != null && getDemographicInfo().getDraftStatusList().size() != 0) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- DEMOGRAPHICS_DRAFT_STATUS - START");
 
-                    Iterator itrStatuses = getDemographicInfo().getDraftStatusOptions().iterator();
+                    Iterator itrStatuses = getDemographicInfo().getDraftStatusList().iterator();
 
                     while (itrStatuses.hasNext()) {
                         // Elements must be DraftStatusOption. Another type throws partway through,
@@ -1709,7 +1709,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR", "updateInputOptionItems --- MILITARY_BRANCH - START");
 
                 // A null service item ends this case and leaves every branch option as it was.
-                MilitaryServiceItem mServItem1 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem1 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem1 == null) {
                     break;
@@ -1717,12 +1717,12 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "updateInputOptionItems --- MILITARY_BRANCH - has a military service child to update");
 
-                EligibilityQuestion eQuest1 = mServItem1.getVetInfo();
+                EligibilityQuestion eQuest1 = mServItem1.findNoChoice();
 
-                if ((eQuest1 != null) && (eQuest1.getBranchOptions() != null) && (eQuest1.getBranchOptions().size() != 0)) {
+                if ((eQuest1 != null) && (eQuest1.getServiceBranch() != null) && (eQuest1.getServiceBranch().size() != 0)) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- MILITARY_BRANCH - has a mVetInfo child to update");
 
-                    Iterator itrClazzes = eQuest1.getBranchOptions().iterator();
+                    Iterator itrClazzes = eQuest1.getServiceBranch().iterator();
 
                     while (itrClazzes.hasNext()) {
                         RadioOption opt2 = (RadioOption) itrClazzes.next();
@@ -1754,7 +1754,7 @@ public abstract class RegistrationForm {
 
                 // The same ArrayList cast as on the read side applies here. Another List type
                 // throws ClassCastException.
-                ArrayList itrChildren1 = (ArrayList) getMilitaryServiceInfo().getChildren();
+                ArrayList itrChildren1 = (ArrayList) getMilitaryServiceInfo().getItems();
 
                 if (itrChildren1 != null && itrChildren1.size() != 0) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- MILITARY_ENLISTED_OR_SPOUSE - START");
@@ -1772,15 +1772,15 @@ public abstract class RegistrationForm {
                         // the child that was picked. Any answers entered under another child are
                         // lost too.
                         if (!bChecked) {
-                            child.setSelected(false);
-                            child.resetAnswers();
+                            child.setMilitaryServiceSelected(false);
+                            child.applyDefaults();
 
                             continue;
                         }
 
-                        if (child.getValue() != null && !"".equals(child.getValue().trim())) {
-                            if (child.getValue().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
-                                child.setSelected(true);
+                        if (child.getMilitaryServiceDesc() != null && !"".equals(child.getMilitaryServiceDesc().trim())) {
+                            if (child.getMilitaryServiceDesc().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
+                                child.setMilitaryServiceSelected(true);
                             }
                         }
                     } //end for each military service child item
@@ -1800,16 +1800,16 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "updateInputOptionItems --- 68-74 - START");
 
-                MilitaryServiceItem mServItem2 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem2 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 // The update side only needs the service item. Unlike the read side for these
                 // indicators, it does not require the section to have children first. So an update
                 // can change answers that getInputOptionItems would not return.
-                if ((mServItem2 != null) && (mServItem2.getAnswerSet(iInd) != null) && (mServItem2.getAnswerSet(iInd).size() != 0)) {
+                if ((mServItem2 != null) && (mServItem2.getChoices(iInd) != null) && (mServItem2.getChoices(iInd).size() != 0)) {
                     Logger.getInstance().log("QRR",
                                              "updateInputOptionItems --- 68-74 - updated answer set in military section");
 
-                    Iterator itrClazzes = mServItem2.getAnswerSet(iInd).iterator();
+                    Iterator itrClazzes = mServItem2.getChoices(iInd).iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt2 = (OptionItem) itrClazzes.next();
@@ -1842,7 +1842,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_TOUR_DISCHARGE_TYPE - START");
 
-                MilitaryServiceItem mServItem6 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem6 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem6 == null) {
                     break;
@@ -1851,13 +1851,13 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_TOUR_DISCHARGE_TYPE - has a military service child to update");
 
-                EligibilityQuestion eQuest6 = mServItem6.getVetInfo();
+                EligibilityQuestion eQuest6 = mServItem6.findNoChoice();
 
-                if ((eQuest6 != null) && (eQuest6.getDischargeTypeOptions() != null) && (eQuest6.getDischargeTypeOptions().size() != 0)) {
+                if ((eQuest6 != null) && (eQuest6.getDischargeType() != null) && (eQuest6.getDischargeType().size() != 0)) {
                     Logger.getInstance().log("QRR",
                                              "updateInputOptionItems --- MILITARY_TOUR_DISCHARGE_TYPE - has a mVetInfo child to update");
 
-                    Iterator itrClazzes = eQuest6.getDischargeTypeOptions().iterator();
+                    Iterator itrClazzes = eQuest6.getDischargeType().iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt6 = (OptionItem) itrClazzes.next();
@@ -1890,7 +1890,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_VET_DISABLED - START");
 
-                MilitaryServiceItem mServItem7 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem7 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem7 == null) {
                     break;
@@ -1899,13 +1899,13 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_VET_DISABLED - has a military service child to update");
 
-                EligibilityQuestion eQuest7 = mServItem7.getVetInfo();
+                EligibilityQuestion eQuest7 = mServItem7.findNoChoice();
 
-                if ((eQuest7 != null) && (eQuest7.getVetDisabledOptions() != null) && (eQuest7.getVetDisabledOptions().size() != 0)) {
+                if ((eQuest7 != null) && (eQuest7.getDisabledVeteran() != null) && (eQuest7.getDisabledVeteran().size() != 0)) {
                     Logger.getInstance().log("QRR",
                                              "updateInputOptionItems --- MILITARY_VET_DISABLED - has a mVetInfo child to update");
 
-                    Iterator itrClazzes = eQuest7.getVetDisabledOptions().iterator();
+                    Iterator itrClazzes = eQuest7.getDisabledVeteran().iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt7 = (OptionItem) itrClazzes.next();
@@ -1938,7 +1938,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_DISABLED_PERCENT - START");
 
-                MilitaryServiceItem mServItem8 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem8 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem8 == null) {
                     break;
@@ -1947,13 +1947,13 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_DISABLED_PERCENT - has a military service child to update");
 
-                EligibilityQuestion eQuest8 = mServItem8.getVetInfo();
+                EligibilityQuestion eQuest8 = mServItem8.findNoChoice();
 
-                if ((eQuest8 != null) && (eQuest8.getDisabledPercentOptions() != null) && (eQuest8.getDisabledPercentOptions().size() != 0)) {
+                if ((eQuest8 != null) && (eQuest8.getDisabilityPercentage() != null) && (eQuest8.getDisabilityPercentage().size() != 0)) {
                     Logger.getInstance().log("QRR",
                                              "updateInputOptionItems --- MILITARY_DISABLED_PERCENT - has a mVetInfo child to update");
 
-                    Iterator itrClazzes = eQuest8.getDisabledPercentOptions().iterator();
+                    Iterator itrClazzes = eQuest8.getDisabilityPercentage().iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt8 = (OptionItem) itrClazzes.next();
@@ -1986,7 +1986,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_INCARCERATION - START");
 
-                MilitaryServiceItem mServItem9 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem9 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem9 == null) {
                     break;
@@ -1995,13 +1995,13 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_INCARCERATION - has a military service child to update");
 
-                EligibilityQuestion eQuest9 = mServItem9.getVetInfo();
+                EligibilityQuestion eQuest9 = mServItem9.findNoChoice();
 
-                if ((eQuest9 != null) && (eQuest9.getIncarcerationOptions() != null) && (eQuest9.getIncarcerationOptions().size() != 0)) {
+                if ((eQuest9 != null) && (eQuest9.getIncarceration() != null) && (eQuest9.getIncarceration().size() != 0)) {
                     Logger.getInstance().log("QRR",
                                              "updateInputOptionItems --- MILITARY_INCARCERATION - has a mVetInfo child to update");
 
-                    Iterator itrClazzes = eQuest9.getIncarcerationOptions().iterator();
+                    Iterator itrClazzes = eQuest9.getIncarceration().iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt9 = (OptionItem) itrClazzes.next();
@@ -2034,7 +2034,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_WEEKS_UN - START");
 
-                MilitaryServiceItem mServItem11 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem11 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem11 == null) {
                     break;
@@ -2043,13 +2043,13 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_WEEKS_UN - has a military service child to update");
 
-                EligibilityQuestion eQuest11 = mServItem11.getVetInfo();
+                EligibilityQuestion eQuest11 = mServItem11.findNoChoice();
 
-                if ((eQuest11 != null) && (eQuest11.getWeeksUnemployedOptions() != null) && (eQuest11.getWeeksUnemployedOptions().size() != 0)) {
+                if ((eQuest11 != null) && (eQuest11.getWeeksUnemployed() != null) && (eQuest11.getWeeksUnemployed().size() != 0)) {
                     Logger.getInstance().log("QRR",
                                              "updateInputOptionItems --- MILITARY_WEEKS_UN - has a mVetInfo child to update");
 
-                    Iterator itrClazzes = eQuest11.getWeeksUnemployedOptions().iterator();
+                    Iterator itrClazzes = eQuest11.getWeeksUnemployed().iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt11 = (OptionItem) itrClazzes.next();
@@ -2078,18 +2078,18 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR", "updateInputOptionItems --- MILITARY_DISCHARGED - START");
 
                 // get the main military service item
-                if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getChildren() != null) {
+                if (getMilitaryServiceInfo() != null && getMilitaryServiceInfo().getItems() != null) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- military service info available");
 
                     // get the military service section children
-                    ArrayList itrMilChildren13 = (ArrayList) getMilitaryServiceInfo().getChildren();
+                    ArrayList itrMilChildren13 = (ArrayList) getMilitaryServiceInfo().getItems();
 
                     if (itrMilChildren13 != null && itrMilChildren13.size() != 0) {
                         Logger.getInstance().log("QRR", "updateInputOptionItems --- military service has military children");
 
                         // This break leaves the whole switch, so nothing below runs for indicator
                         // 73.
-                        MilitaryServiceItem mServItem14 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                        MilitaryServiceItem mServItem14 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                         if (mServItem14 == null) {
                             break;
@@ -2098,7 +2098,7 @@ public abstract class RegistrationForm {
                         Logger.getInstance().log("QRR", "updateInputOptionItems --- military child instance available");
 
                         // get the military answer set
-                        ArrayList oAnswerSet = mServItem14.getEligibilityQuestions();
+                        ArrayList oAnswerSet = mServItem14.getCampaignBadgeQuestions();
 
                         if (oAnswerSet != null && oAnswerSet.size() > 0) {
                             Logger.getInstance().log("QRR", "updateInputOptionItems --- has valid answer set");
@@ -2121,8 +2121,8 @@ public abstract class RegistrationForm {
                                     continue;
                                 }
 
-                                if (tmpAnswer.getValue() != null && !"".equals(tmpAnswer.getValue().trim())) {
-                                    if (tmpAnswer.getValue().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
+                                if (tmpAnswer.getQuestionDesc() != null && !"".equals(tmpAnswer.getQuestionDesc().trim())) {
+                                    if (tmpAnswer.getQuestionDesc().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
                                         tmpAnswer.setSelected(true);
                                     }
                                 }
@@ -2141,7 +2141,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has mil info");
 
-                MilitaryServiceItem mServItem21 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem21 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem21 == null) {
                     break;
@@ -2150,17 +2150,17 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has service children");
 
-                EligibilityQuestion eQuest21 = mServItem21.getVetInfo();
+                EligibilityQuestion eQuest21 = mServItem21.findNoChoice();
 
                 if (eQuest21 != null) {
                     Logger.getInstance().log("QRR",
                                              "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has vet info");
 
-                    if ((eQuest21.getTourQuantityOptions() != null) && (eQuest21.getTourQuantityOptions().size() > 0)) {
+                    if ((eQuest21.getMultipleTours() != null) && (eQuest21.getMultipleTours().size() > 0)) {
                         Logger.getInstance().log("QRR",
                                                  "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has options");
 
-                        Iterator itrClazzes = eQuest21.getTourQuantityOptions().iterator();
+                        Iterator itrClazzes = eQuest21.getMultipleTours().iterator();
 
                         while (itrClazzes.hasNext()) {
                             MultipleTour opt21 = (MultipleTour) itrClazzes.next();
@@ -2173,15 +2173,15 @@ public abstract class RegistrationForm {
                             // option.
                             if (!bChecked) {
                                 opt21.setSelected(false);
-                                opt21.resetAnswers();
+                                opt21.reset();
 
                                 continue;
                             }
 
-                            if (opt21.getValue() != null && !"".equals(opt21.getValue().trim())) {
+                            if (opt21.getDesc() != null && !"".equals(opt21.getDesc().trim())) {
                                 // The stored value is trimmed here too, so a stored " 2 " matches
                                 // an incoming "2".
-                                if (opt21.getValue().trim().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
+                                if (opt21.getDesc().trim().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
                                     opt21.setSelected(true);
                                 }
                             }
@@ -2202,18 +2202,18 @@ public abstract class RegistrationForm {
                     break;
                 }
 
-                MilitaryServiceItem mServItemVet = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItemVet = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItemVet == null) {
                     break;
                 }
 
-                EligibilityQuestion eQuestVet = mServItemVet.getVetInfo();
+                EligibilityQuestion eQuestVet = mServItemVet.findNoChoice();
 
                 // The answer set is fetched by the indicator itself for each of these six
                 // indicators. The read side instead uses a named getter for each one.
-                if ((eQuestVet != null) && (eQuestVet.getAnswerSet(iInd) != null) && (eQuestVet.getAnswerSet(iInd).size() != 0)) {
-                    Iterator itrClazzes = eQuestVet.getAnswerSet(iInd).iterator();
+                if ((eQuestVet != null) && (eQuestVet.getOptionList(iInd) != null) && (eQuestVet.getOptionList(iInd).size() != 0)) {
+                    Iterator itrClazzes = eQuestVet.getOptionList(iInd).iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt2 = (OptionItem) itrClazzes.next();
@@ -2245,10 +2245,10 @@ public abstract class RegistrationForm {
                     break;
                 }
 
-                SecondaryLanguageEntry mLang = getEthnicityInfo().getSecondaryLanguage();
+                SecondaryLanguageEntry mLang = getEthnicityInfo().getSelectedLanguage();
 
-                if (mLang != null && mLang.getEnglishProficiencyOptions() != null && mLang.getEnglishProficiencyOptions().size() != 0) {
-                    Iterator itrClazzes = mLang.getEnglishProficiencyOptions().iterator();
+                if (mLang != null && mLang.getEnglishProficiencyInfo() != null && mLang.getEnglishProficiencyInfo().size() != 0) {
+                    Iterator itrClazzes = mLang.getEnglishProficiencyInfo().iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt13 = (OptionItem) itrClazzes.next();
@@ -2274,8 +2274,8 @@ public abstract class RegistrationForm {
                 break;
 
             case 118: // LANGUAGE_SEC_LANG
-                if (getEthnicityInfo() != null && getEthnicityInfo().getLangSecChildren() != null && getEthnicityInfo().getLangSecChildren().size() > 0) {
-                    Iterator itrLangs = getEthnicityInfo().getLangSecChildren().iterator();
+                if (getEthnicityInfo() != null && getEthnicityInfo().getLangSecondaryList() != null && getEthnicityInfo().getLangSecondaryList().size() > 0) {
+                    Iterator itrLangs = getEthnicityInfo().getLangSecondaryList().iterator();
 
                     while (itrLangs.hasNext()) {
                         SecondaryLanguageEntry langEntry = (SecondaryLanguageEntry) itrLangs.next();
@@ -2287,15 +2287,15 @@ public abstract class RegistrationForm {
                         // Unchecking resets the answers of every secondary language entry along
                         // with its selection.
                         if (!bChecked) {
-                            langEntry.setSelected(false);
+                            langEntry.setLangSecondarySelected(false);
                             langEntry.resetAnswers();
 
                             continue;
                         }
 
-                        if (langEntry.getValue() != null && !"".equals(langEntry.getValue().trim())) {
-                            if (langEntry.getValue().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
-                                langEntry.setSelected(true);
+                        if (langEntry.getLangSecondaryDesc() != null && !"".equals(langEntry.getLangSecondaryDesc().trim())) {
+                            if (langEntry.getLangSecondaryDesc().toLowerCase(Locale.US).equals(opt.getValue().toLowerCase(Locale.US).trim())) {
+                                langEntry.setLangSecondarySelected(true);
                             }
                         }
                     }
@@ -2311,12 +2311,12 @@ public abstract class RegistrationForm {
                     break;
                 }
 
-                SecondaryLanguageEntry mLangSec = getEthnicityInfo().getSecondaryLanguage();
+                SecondaryLanguageEntry mLangSec = getEthnicityInfo().getSelectedLanguage();
 
                 // Each of 119 to 122 changes only its own answer set on the secondary language
                 // entry.
-                if (mLangSec != null && mLangSec.getAnswerSet(iInd) != null && mLangSec.getAnswerSet(iInd).size() != 0) {
-                    Iterator itrClazzes = mLangSec.getAnswerSet(iInd).iterator();
+                if (mLangSec != null && mLangSec.getOptionsList(iInd) != null && mLangSec.getOptionsList(iInd).size() != 0) {
+                    Iterator itrClazzes = mLangSec.getOptionsList(iInd).iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt13 = (OptionItem) itrClazzes.next();
@@ -2349,7 +2349,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_RESERVES - START");
 
-                MilitaryServiceItem mServItem15 = (MilitaryServiceItem) getMilitaryServiceInfo().getServiceItem();
+                MilitaryServiceItem mServItem15 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem15 == null) {
                     break;
@@ -2358,13 +2358,13 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_RESERVES - has a military service child to update");
 
-                EligibilityQuestion eQuest15 = mServItem15.getVetInfo();
+                EligibilityQuestion eQuest15 = mServItem15.findNoChoice();
 
-                if ((eQuest15 != null) && (eQuest15.getReserveOptions() != null) && (eQuest15.getReserveOptions().size() != 0)) {
+                if ((eQuest15 != null) && (eQuest15.getMilitaryReserves() != null) && (eQuest15.getMilitaryReserves().size() != 0)) {
                     Logger.getInstance().log("QRR",
                                              "updateInputOptionItems --- MILITARY_RESERVES - has a mVetInfo child to update");
 
-                    Iterator itrClazzes = eQuest15.getReserveOptions().iterator();
+                    Iterator itrClazzes = eQuest15.getMilitaryReserves().iterator();
 
                     while (itrClazzes.hasNext()) {
                         OptionItem opt15 = (OptionItem) itrClazzes.next();
@@ -2390,8 +2390,8 @@ public abstract class RegistrationForm {
                 break;
 
             case 113:
-                if (getEthnicityInfo() != null && getEthnicityInfo().getOtherOptions() != null && getEthnicityInfo().getOtherOptions().size() != 0) {
-                    Iterator itrClazzes = getEthnicityInfo().getOtherOptions().iterator();
+                if (getEthnicityInfo() != null && getEthnicityInfo().getRaceList() != null && getEthnicityInfo().getRaceList().size() != 0) {
+                    Iterator itrClazzes = getEthnicityInfo().getRaceList().iterator();
 
                     while (itrClazzes.hasNext()) {
                         // Elements must be OtherOption. Another type throws partway through, and
@@ -2419,8 +2419,8 @@ public abstract class RegistrationForm {
                 break;
 
             case 115:
-                if (getEthnicityInfo() != null && getEthnicityInfo().getOtherChoiceOptions() != null && getEthnicityInfo().getOtherChoiceOptions().size() != 0) {
-                    Iterator itrClazzes = getEthnicityInfo().getOtherChoiceOptions().iterator();
+                if (getEthnicityInfo() != null && getEthnicityInfo().getHispanicList() != null && getEthnicityInfo().getHispanicList().size() != 0) {
+                    Iterator itrClazzes = getEthnicityInfo().getHispanicList().iterator();
 
                     while (itrClazzes.hasNext()) {
                         // Elements must be HispanicOption. Another type throws partway through,
@@ -2448,8 +2448,8 @@ public abstract class RegistrationForm {
                 break;
 
             case 114:
-                if (getEthnicityInfo() != null && getEthnicityInfo().getHaitianOptions() != null && getEthnicityInfo().getHaitianOptions().size() != 0) {
-                    Iterator itrClazzes = getEthnicityInfo().getHaitianOptions().iterator();
+                if (getEthnicityInfo() != null && getEthnicityInfo().getHaitianList() != null && getEthnicityInfo().getHaitianList().size() != 0) {
+                    Iterator itrClazzes = getEthnicityInfo().getHaitianList().iterator();
 
                     while (itrClazzes.hasNext()) {
                         // Elements must be HaitianOption. Another type throws partway through, and

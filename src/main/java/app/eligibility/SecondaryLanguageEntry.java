@@ -791,11 +791,6 @@ public class SecondaryLanguageEntry extends BaseItem
     }
 
     // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public ArrayList getAnswerSet(int listId) { return getOptionsList(listId); }
-    public ArrayList getEnglishProficiencyOptions() { return getEnglishProficiencyInfo(); }
-    public String getDescription() { return getLangSecondaryDesc(); }
-    public String getValue() { return getLangSecondaryDesc(); }
-    public void setSelected(boolean selected) { setLangSecondarySelected(selected); }
     public OptionItem getOptionItem() { return new OptionItem(getLangSecondarySelected(), getLangSecondaryId(), getLangSecondaryDesc()); }
     /** Clears the assistance, interpreter and TTY answers of this language. */
     public void resetAnswers() { setLangAssistance(""); setRequiresInterpreter(""); setRequiresTTYServices(""); }

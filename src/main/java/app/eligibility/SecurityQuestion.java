@@ -60,9 +60,9 @@ public class SecurityQuestion extends OptionItem
                             {
                                 final JSONObject jsonQuestion = (JSONObject)jsonQuestions.get(i);
                                 final SecurityQuestion question = new SecurityQuestion();
-                                question.setDescription(JsonFields.readString(jsonQuestion, "Desc"));
-                                question.setId(JsonFields.readString(jsonQuestion, "Id"));
-                                question.setSelected(JsonFields.readBoolean(jsonQuestion, "Selected"));
+                                question.setDescription(JsonFields.getString(jsonQuestion, "Desc"));
+                                question.setId(JsonFields.getString(jsonQuestion, "Id"));
+                                question.setSelected(JsonFields.getBoolean(jsonQuestion, "Selected"));
                                 // The JSON carries no other description, so it is always reset to
                                 // "".
                                 question.setOtherDescription("");

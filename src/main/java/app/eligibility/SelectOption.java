@@ -65,9 +65,9 @@ public class SelectOption extends OptionItem {
                     JSONObject subItem = (JSONObject) subItems.get(i);
 
                     SelectOption option = new SelectOption();
-                    option.setDescription(JsonFields.parseString(subItem, "Desc"));
-                    option.setId(JsonFields.parseString(subItem, "Id"));
-                    option.setSelected(JsonFields.parseBoolean(subItem, "Selected"));
+                    option.setDescription(JsonFields.getString(subItem, "Desc"));
+                    option.setId(JsonFields.getString(subItem, "Id"));
+                    option.setSelected(JsonFields.getBoolean(subItem, "Selected"));
                     // otherDescription never comes from JSON and is always cleared.
                     option.setOtherDescription("");
 

@@ -181,13 +181,4 @@ public class SsnSection implements Cloneable {
 	public String toString() {
 		return this.getClass().getName()+"[bSSNTxtIsDisplayed="+bSSNTxtIsDisplayed+"bSSNTxtIsReq,="+bSSNTxtIsRequired+"strSsnTxt,="+strSsnTxt+"strSsnTextConfirm,="+strSsnTextConfirm+"bSSNReenterIsDisplayed,="+bSSNReenterIsDisplayed+"bSSNReenterIsRequired,="+bSSNReenterIsRequired+"]";
 	}//end toString
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public String getSsn1() { return getSsn(); }
-    public String getSsn2() { return getSsnConfirm(); }
-    public boolean isSsn1Enabled() { return isSsnDisplayed(); }
-    public boolean isSsn1Required() { return isSsnRequired(); }
-    public boolean isSsn2Enabled() { return isReenterDisplayed(); }
-    public boolean isSsn2Required() { return isReenterRequired(); }
-    public String toJsonString() { return toJson(); }
 }//end SsnSection

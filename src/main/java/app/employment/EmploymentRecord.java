@@ -101,7 +101,7 @@ public class EmploymentRecord {
                             one.setRoleList(AnswerItem.parseList(item, "RoleList"));
                             // The count is read only when the stored value passes the Integer
                             // check. In every other case the record keeps 0.
-                            one.setNumEmployeesSupervised(JsonFields.hasTypedValue(item, "NumEmployeesSupervised", Integer.class) ? item.getInt("NumEmployeesSupervised") : 0);
+                            one.setNumEmployeesSupervised(JsonFields.hasTypedField(item, "NumEmployeesSupervised", Integer.class) ? item.getInt("NumEmployeesSupervised") : 0);
                             one.setJobExperience(JsonFields.getString(item, "JobExperience"));
                             one.setReasonForLeaving(JsonFields.getString(item, "ReasonForLeaving"));
 

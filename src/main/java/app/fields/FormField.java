@@ -46,21 +46,6 @@ public abstract class FormField
         this.selected = selected;
     }
 
-    /** The field's value (getData) under the name the form adapters use. */
-    public String getValue() {
-        return strData;
-    }
-
-    /** The row type of the form adapters: the field's view id. */
-    public int getType() {
-        return viewId;
-    }
-
-    /** A required field's title is emphasised. */
-    public boolean isEmphasized() {
-        return required;
-    }
-
     /** Labels may carry markup, so adapters render them as HTML. */
     public boolean isHtml() {
         return true;

@@ -56,7 +56,7 @@ public class ChoiceAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		if (items.get(position) != null) {
-			return ((StatusItem)items.get(position)).getType();
+			return ((StatusItem)items.get(position)).getViewId();
 		} else {
 			return 0;
 		}

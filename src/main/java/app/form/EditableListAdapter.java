@@ -60,7 +60,7 @@ public class EditableListAdapter extends BaseAdapter {
 
         int type = 0;
         if (items.get(p) != null)
-            type = ((LanguageItem) items.get(p)).getType();
+            type = ((LanguageItem) items.get(p)).getViewId();
         return type;
     }
 
@@ -148,7 +148,7 @@ public class EditableListAdapter extends BaseAdapter {
             // variant, and is always parsed as HTML.
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
-                            ((LanguageItem) items.get(p)).getType(),
+                            ((LanguageItem) items.get(p)).getViewId(),
                             ((LanguageItem) items.get(p)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
@@ -157,9 +157,9 @@ public class EditableListAdapter extends BaseAdapter {
             holder.hint.setHint(((LanguageItem) items.get(p)).getHint(context));
             // Null or empty values bind as empty text. That lets the getHint text show, and
             // recycled rows drop their old values.
-            holder.hint.setText((((LanguageItem) items.get(p)).getValue() != null                    &&
-                                !"".equals(((LanguageItem) items.get(p)).getValue())                 ) ?
-                                ((LanguageItem) items.get(p)).getValue() : "");
+            holder.hint.setText((((LanguageItem) items.get(p)).getData() != null                    &&
+                                !"".equals(((LanguageItem) items.get(p)).getData())                 ) ?
+                                ((LanguageItem) items.get(p)).getData() : "");
             holder.hint.setVisibility(View.VISIBLE);
         }
         if (view.findViewById(AppResources.ResourceIds.divider) != null)
@@ -190,16 +190,16 @@ public class EditableListAdapter extends BaseAdapter {
                     AppResources.ColorIds.rowText));
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
-                            ((LanguageItem) items.get(p)).getType(),
+                            ((LanguageItem) items.get(p)).getViewId(),
                             ((LanguageItem) items.get(p)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
         }
         if (holder.hint != null) {
             holder.hint.setHint(((LanguageItem) items.get(p)).getHint(context));
-            holder.hint.setText((((LanguageItem) items.get(p)).getValue() != null                    &&
-            !"".equals(((LanguageItem) items.get(p)).getValue())                 ) ?
-                    ((LanguageItem) items.get(p)).getValue() : "");
+            holder.hint.setText((((LanguageItem) items.get(p)).getData() != null                    &&
+            !"".equals(((LanguageItem) items.get(p)).getData())                 ) ?
+                    ((LanguageItem) items.get(p)).getData() : "");
             holder.hint.setVisibility(View.VISIBLE);
         }
         if (view.findViewById(AppResources.ResourceIds.divider) != null)
@@ -232,7 +232,7 @@ public class EditableListAdapter extends BaseAdapter {
                     AppResources.ColorIds.rowText));
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
-                            ((LanguageItem) items.get(p)).getType(),
+                            ((LanguageItem) items.get(p)).getViewId(),
                             ((LanguageItem) items.get(p)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
@@ -253,9 +253,9 @@ public class EditableListAdapter extends BaseAdapter {
             // whitespace. For example, a saved "  " falls back to getValue(). Without savedValues
             // the saved answer is empty.
             if (savedAnswer == null || "".equals(savedAnswer.trim()))
-                holder.input.setText((((LanguageItem) items.get(p)).getValue() != null                    &&
-                                     !"".equals(((LanguageItem) items.get(p)).getValue())                 ) ?
-                                     ((LanguageItem) items.get(p)).getValue() : "");
+                holder.input.setText((((LanguageItem) items.get(p)).getData() != null                    &&
+                                     !"".equals(((LanguageItem) items.get(p)).getData())                 ) ?
+                                     ((LanguageItem) items.get(p)).getData() : "");
             else
                 holder.input.setText(savedAnswer);
 

@@ -76,7 +76,7 @@ public class EntryAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		if(items.get(position) != null) {
-			return ((LanguageField) items.get(position)).getType();
+			return ((LanguageField) items.get(position)).getViewId();
 		} else {
 			return 0;
 		}
@@ -168,7 +168,7 @@ public class EntryAdapter extends BaseAdapter {
 		if(editHolder.titleView != null) {
 
 			editHolder.titleView.setTextColor(DrawableUtils.getColorCompat(context, R.color.title_text));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -177,7 +177,7 @@ public class EntryAdapter extends BaseAdapter {
 			editHolder.subtitleView.setHint(((LanguageField) items.get(position)).getHelpText(context));
 			// Null or empty values show as an empty string. The field's help text set above then
 			// appears as the hint.
-			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue()) ? ((LanguageField) items.get(position)).getValue() : "");
+			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 			editHolder.subtitleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -214,14 +214,14 @@ public class EntryAdapter extends BaseAdapter {
 		if(editHolder.titleView != null) {
 
 			editHolder.titleView.setTextColor(DrawableUtils.getColorCompat(context, R.color.title_text));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
 		if(editHolder.subtitleView != null) {
 
 			editHolder.subtitleView.setHint(((LanguageField) items.get(position)).getHelpText(context));
-			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue()) ? ((LanguageField) items.get(position)).getValue() : "");
+			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 			editHolder.subtitleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -258,14 +258,14 @@ public class EntryAdapter extends BaseAdapter {
 		if(editHolder.titleView != null) {
 
 			editHolder.titleView.setTextColor(DrawableUtils.getColorCompat(context, R.color.title_text));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
 		if(editHolder.subtitleView != null) {
 
 			editHolder.subtitleView.setHint(((LanguageField) items.get(position)).getHelpText(context));
-			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue()) ? ((LanguageField) items.get(position)).getValue() : "");
+			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 			editHolder.subtitleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -307,7 +307,7 @@ public class EntryAdapter extends BaseAdapter {
 		if(editHolder.titleView != null) {
 	
 			editHolder.titleView.setTextColor(DrawableUtils.getColorCompat(context, R.color.title_text));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -335,7 +335,7 @@ public class EntryAdapter extends BaseAdapter {
 			if(val != null && !"".equals(val.trim())) {
 				editHolder.editView.setText(val);
 			} else {
-				editHolder.editView.setText(((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue()) ? ((LanguageField) items.get(position)).getValue() : "");
+				editHolder.editView.setText(((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 			}
 
 			editHolder.editView.addTextChangedListener(new IndexedTextWatcher(9) {
@@ -397,14 +397,14 @@ public class EntryAdapter extends BaseAdapter {
 		if(editHolder.titleView != null) {
 
 			editHolder.titleView.setTextColor(DrawableUtils.getColorCompat(context, R.color.title_text));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
 		if(editHolder.subtitleView != null) {
 
 			editHolder.subtitleView.setHint(((LanguageField) items.get(position)).getHelpText(context));
-			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue()) ? ((LanguageField) items.get(position)).getValue() : "");
+			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 			editHolder.subtitleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -441,14 +441,14 @@ public class EntryAdapter extends BaseAdapter {
 		if(editHolder.titleView != null) {
 
 			editHolder.titleView.setTextColor(DrawableUtils.getColorCompat(context, R.color.title_text));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
 		if(editHolder.subtitleView != null) {
 
 			editHolder.subtitleView.setHint(((LanguageField) items.get(position)).getHelpText(context));
-			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue()) ? ((LanguageField) items.get(position)).getValue() : "");
+			editHolder.subtitleView.setText(((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 			editHolder.subtitleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -488,7 +488,7 @@ public class EntryAdapter extends BaseAdapter {
 		if(editHolder.titleView != null) {
 	
 			editHolder.titleView.setTextColor(DrawableUtils.getColorCompat(context, R.color.title_text));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -518,10 +518,10 @@ public class EntryAdapter extends BaseAdapter {
 				// Unlike the type 9 row, this seeds the map with the field's value, so getTexts
 				// already holds it before the user types anything.
 				if(texts != null) {
-					texts.put(11, ((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue()) ? ((LanguageField) items.get(position)).getValue() : "");
+					texts.put(11, ((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 				}
 				
-				editHolder.editView.setText(((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue()) ? ((LanguageField) items.get(position)).getValue() : "");
+				editHolder.editView.setText(((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 			}
 			
 			editHolder.editView.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class EntryAdapter extends BaseAdapter {
 
 			// Header rows use the default accent color, not the title color used by field rows.
 			editHolder.titleView.setTextColor(DrawableUtils.getDefaultColor(context));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -605,7 +605,7 @@ public class EntryAdapter extends BaseAdapter {
 		if(editHolder.titleView != null) {
 
 			editHolder.titleView.setTextColor(DrawableUtils.getDefaultColor(context));
-			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getType(), ((LanguageField) items.get(position)).isRequired())));
+			editHolder.titleView.setText(HtmlText.fromHtml(LanguageField.getFieldTitle(context, ((LanguageField) items.get(position)).getViewId(), ((LanguageField) items.get(position)).isRequired())));
 			editHolder.titleView.setVisibility(View.VISIBLE);
 		}
 		
@@ -688,21 +688,21 @@ public class EntryAdapter extends BaseAdapter {
 		if(actionHolder.titleView != null) {
 			
 			// shows "value/language name" when both are set, else the value alone
-			String title = ((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue().trim()) ? ((LanguageField) items.get(position)).getValue() : "";
+			String title = ((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData().trim()) ? ((LanguageField) items.get(position)).getData() : "";
 			
 			// The empty-title check must stay first. When getValue() is null, title is "" and the
 			// chain stops before getValue().trim() can run.
-			if(title != null && !"".equals(title) && !"".equals(((LanguageField) items.get(position)).getValue().trim())
+			if(title != null && !"".equals(title) && !"".equals(((LanguageField) items.get(position)).getData().trim())
 					&& ((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getName() != null 
 					&& !"".equals(((LanguageField) items.get(position)).getLanguage().getName().trim())) {
 			
 				// For example value "abc" with language name "xyz" gives "abc/xyz".
-				title = (((LanguageField) items.get(position)).getValue() != null ? ((LanguageField) items.get(position)).getValue() : "") 
+				title = (((LanguageField) items.get(position)).getData() != null ? ((LanguageField) items.get(position)).getData() : "") 
 					+ "/" + (((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getName() != null ? ((LanguageField) items.get(position)).getLanguage().getName() : "");
 			
 			} else {
 				// A whitespace-only value lands here and is shown as is, not as "".
-				title = ((LanguageField) items.get(position)).getValue() != null ? ((LanguageField) items.get(position)).getValue() : "";
+				title = ((LanguageField) items.get(position)).getData() != null ? ((LanguageField) items.get(position)).getData() : "";
 			}
 			
 			actionHolder.titleView.setText(title);
@@ -800,17 +800,17 @@ public class EntryAdapter extends BaseAdapter {
 		if(actionHolder.titleView != null) {
 			
 			// shows "value/language name" when both are set, else the value alone
-			String title = ((LanguageField) items.get(position)).getValue() != null && !"".equals(((LanguageField) items.get(position)).getValue().trim()) ? ((LanguageField) items.get(position)).getValue() : "";
+			String title = ((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData().trim()) ? ((LanguageField) items.get(position)).getData() : "";
 			
-			if(title != null && !"".equals(title) && !"".equals(((LanguageField) items.get(position)).getValue().trim())
+			if(title != null && !"".equals(title) && !"".equals(((LanguageField) items.get(position)).getData().trim())
 					&& ((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getName() != null 
 					&& !"".equals(((LanguageField) items.get(position)).getLanguage().getName().trim())) {
 			
-				title = (((LanguageField) items.get(position)).getValue() != null ? ((LanguageField) items.get(position)).getValue() : "") 
+				title = (((LanguageField) items.get(position)).getData() != null ? ((LanguageField) items.get(position)).getData() : "") 
 					+ "/" + (((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getName() != null ? ((LanguageField) items.get(position)).getLanguage().getName() : "");
 			
 			} else {
-				title = ((LanguageField) items.get(position)).getValue() != null ? ((LanguageField) items.get(position)).getValue() : "";
+				title = ((LanguageField) items.get(position)).getData() != null ? ((LanguageField) items.get(position)).getData() : "";
 			}
 			
 			actionHolder.titleView.setText(title);

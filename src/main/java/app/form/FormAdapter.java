@@ -89,7 +89,7 @@ public class FormAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// A null item reports type 0, which getView() sends to bindDefaultRow().
 		if(items.get(position) != null){
-			return ((EmploymentFieldList)items.get(position)).getType();
+			return ((EmploymentFieldList)items.get(position)).getViewId();
 		}else{
 			return 0;
 		}
@@ -154,7 +154,7 @@ public class FormAdapter extends BaseAdapter {
 			// The title holds the position as text but is hidden, so nothing shows.
 			h.titleView.setText(String.valueOf(position));
 			h.titleView.setVisibility(View.INVISIBLE);
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
 		}
 		if(h.valueView != null){
 			h.valueView.setText("");
@@ -186,14 +186,14 @@ public class FormAdapter extends BaseAdapter {
 		}
 
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.valueView != null){
 			h.valueView.setHint(((EmploymentFieldList)items.get(position)).getHint(context));
 			// A null or empty value is shown as empty text.
-			h.valueView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+			h.valueView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			h.valueView.setVisibility(View.VISIBLE);
 		}
 
@@ -218,13 +218,13 @@ public class FormAdapter extends BaseAdapter {
 		}
 
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.valueView != null){
 			h.valueView.setHint(((EmploymentFieldList)items.get(position)).getHint(context));
-			h.valueView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+			h.valueView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			h.valueView.setVisibility(View.VISIBLE);
 		}
 
@@ -248,13 +248,13 @@ public class FormAdapter extends BaseAdapter {
 			h = (TextHolder)convertView.getTag();
 		}
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.valueView != null){
 			h.valueView.setHint(((EmploymentFieldList)items.get(position)).getHint(context));
-			h.valueView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+			h.valueView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			h.valueView.setVisibility(View.VISIBLE);
 		}
 
@@ -278,13 +278,13 @@ public class FormAdapter extends BaseAdapter {
 			h = (TextHolder)convertView.getTag();
 		}
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.valueView != null){
 			h.valueView.setHint(((EmploymentFieldList)items.get(position)).getHint(context));
-			h.valueView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+			h.valueView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			h.valueView.setVisibility(View.VISIBLE);
 		}
 
@@ -308,8 +308,8 @@ public class FormAdapter extends BaseAdapter {
 			h = (EditHolder)convertView.getTag();
 		}
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.inputView != null){
@@ -328,10 +328,10 @@ public class FormAdapter extends BaseAdapter {
 				if(work != null && !"".equals(work.trim())){
 					h.inputView.setText(work);
 				}else{
-					h.inputView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+					h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 				}
 			}else{
-				h.inputView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+				h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			}
 			// The 5 here must match the key read above, so that typed text is stored where this
 			// row reads it back.
@@ -377,8 +377,8 @@ public class FormAdapter extends BaseAdapter {
 		}
 
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.inputView != null){
@@ -395,11 +395,11 @@ public class FormAdapter extends BaseAdapter {
 					// Unlike the other editable rows, this seeds values[4] with the item's value
 					// when nothing typed is stored. getValues() then holds this field even if the
 					// user never edits it.
-					values.put(4, ((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
-					h.inputView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+					values.put(4, ((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
+					h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 				}
 			}else{
-				h.inputView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+				h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			}
 			// The 4 must match the key used above.
 			h.inputView.addTextChangedListener(new IndexedTextWatcher(4) {
@@ -436,8 +436,8 @@ public class FormAdapter extends BaseAdapter {
 			h = (EditHolder)convertView.getTag();
 		}
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context,((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.inputView != null){
@@ -456,10 +456,10 @@ public class FormAdapter extends BaseAdapter {
 				if(work != null && !"".equals(work.trim())){
 					h.inputView.setText(work);
 				}else{
-					h.inputView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+					h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 				}
 			}else{
-				h.inputView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+				h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			}
 			// The 10 must match the key read above.
 			h.inputView.addTextChangedListener(new IndexedTextWatcher(10) {
@@ -496,13 +496,13 @@ public class FormAdapter extends BaseAdapter {
 			h = (TextHolder)convertView.getTag();
 		}
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context, ((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context, ((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.valueView != null){
 			h.valueView.setHint(((EmploymentFieldList)items.get(position)).getHint(context));
-			h.valueView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+			h.valueView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			h.valueView.setVisibility(View.VISIBLE);
 		}
 
@@ -526,13 +526,13 @@ public class FormAdapter extends BaseAdapter {
 			h = (TextHolder)convertView.getTag();
 		}
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context, ((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context, ((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.valueView != null){
 			h.valueView.setHint(((EmploymentFieldList)items.get(position)).getHint(context));
-			h.valueView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+			h.valueView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			h.valueView.setVisibility(View.VISIBLE);
 		}
 
@@ -556,8 +556,8 @@ public class FormAdapter extends BaseAdapter {
 			h = (EditHolder)convertView.getTag();
 		}
 		if(h.titleView != null){
-			h.titleView.setTextColor(DrawableUtils.getColor(context, ColorIds.form_title));
-			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context, ((EmploymentFieldList)items.get(position)).getType(),((EmploymentFieldList)items.get(position)).isEmphasized())));
+			h.titleView.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.form_title));
+			h.titleView.setText(Html.fromHtml(EmploymentFieldList.getTitle(context, ((EmploymentFieldList)items.get(position)).getViewId(),((EmploymentFieldList)items.get(position)).isRequired())));
 			h.titleView.setVisibility(View.VISIBLE);
 		}
 		if(h.inputView != null){
@@ -572,10 +572,10 @@ public class FormAdapter extends BaseAdapter {
 				if(work != null && !"".equals(work.trim())){
 					h.inputView.setText(work);
 				}else{
-					h.inputView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+					h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 				}
 			}else{
-				h.inputView.setText(((EmploymentFieldList)items.get(position)).getValue() == null || "".equals(((EmploymentFieldList)items.get(position)).getValue())?"":((EmploymentFieldList)items.get(position)).getValue());
+				h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			}
 			// The 8 must match the key read above.
 			h.inputView.addTextChangedListener(new IndexedTextWatcher(8) {

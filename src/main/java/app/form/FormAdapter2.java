@@ -77,7 +77,7 @@ public class FormAdapter2 extends BaseAdapter {
 	public int getItemViewType(int position) {
 
 		if (items.get(position) != null) {
-			return ((PersonalInfoFieldList)items.get(position)).getType();
+			return ((PersonalInfoFieldList)items.get(position)).getViewId();
 	      }
 
 	      return 0;
@@ -194,9 +194,9 @@ public class FormAdapter2 extends BaseAdapter {
 			} else {
 				// Null and empty values both become "". For example, saved "" and value "abc"
 				// gives "abc"; saved "x" gives "x" whatever the value.
-				inputText = (((PersonalInfoFieldList)items.get(position)).getValue() != null)
-						&& !"".equals((((PersonalInfoFieldList)items.get(position)).getValue())) ? (((PersonalInfoFieldList)items
-						.get(position)).getValue()) : "";
+				inputText = (((PersonalInfoFieldList)items.get(position)).getData() != null)
+						&& !"".equals((((PersonalInfoFieldList)items.get(position)).getData())) ? (((PersonalInfoFieldList)items
+						.get(position)).getData()) : "";
 			}
 			// This text is set before the watcher below is attached, so this watcher does not
 			// record the initial fill as an edit.
@@ -278,9 +278,9 @@ public class FormAdapter2 extends BaseAdapter {
 			holder.subtitle.setHint(((PersonalInfoFieldList)items.get(position)).getHint(context));
 			// A null or empty value gives "", which lets the hint set above show through.
 			holder.subtitle
-					.setText((((PersonalInfoFieldList)items.get(position)).getValue() != null)
-							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getValue())) ? (((PersonalInfoFieldList)items
-							.get(position)).getValue()) : "");
+					.setText((((PersonalInfoFieldList)items.get(position)).getData() != null)
+							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getData())) ? (((PersonalInfoFieldList)items
+							.get(position)).getData()) : "");
 			holder.subtitle.setVisibility(View.VISIBLE);
 		}
 
@@ -330,9 +330,9 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.subtitle != null) {
 			holder.subtitle.setHint(((PersonalInfoFieldList)items.get(position)).getHint(context));
 			holder.subtitle
-					.setText((((PersonalInfoFieldList)items.get(position)).getValue() != null)
-							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getValue())) ? (((PersonalInfoFieldList)items
-							.get(position)).getValue()) : "");
+					.setText((((PersonalInfoFieldList)items.get(position)).getData() != null)
+							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getData())) ? (((PersonalInfoFieldList)items
+							.get(position)).getData()) : "");
 			holder.subtitle.setVisibility(View.VISIBLE);
 		}
 
@@ -435,9 +435,9 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.subtitle != null) {
 			holder.subtitle.setHint(((PersonalInfoFieldList)items.get(position)).getHint(context));
 			holder.subtitle
-					.setText((((PersonalInfoFieldList)items.get(position)).getValue() != null)
-							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getValue())) ? (((PersonalInfoFieldList)items
-							.get(position)).getValue()) : "");
+					.setText((((PersonalInfoFieldList)items.get(position)).getData() != null)
+							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getData())) ? (((PersonalInfoFieldList)items
+							.get(position)).getData()) : "");
 			holder.subtitle.setVisibility(View.VISIBLE);
 		}
 
@@ -486,9 +486,9 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.subtitle != null) {
 			holder.subtitle.setHint(((PersonalInfoFieldList)items.get(position)).getHint(context));
 			holder.subtitle
-					.setText((((PersonalInfoFieldList)items.get(position)).getValue() != null)
-							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getValue())) ? (((PersonalInfoFieldList)items
-							.get(position)).getValue()) : "");
+					.setText((((PersonalInfoFieldList)items.get(position)).getData() != null)
+							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getData())) ? (((PersonalInfoFieldList)items
+							.get(position)).getData()) : "");
 			holder.subtitle.setVisibility(View.VISIBLE);
 		}
 
@@ -536,9 +536,9 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.subtitle != null) {
 			holder.subtitle.setHint(((PersonalInfoFieldList)items.get(position)).getHint(context));
 			holder.subtitle
-					.setText((((PersonalInfoFieldList)items.get(position)).getValue() != null)
-							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getValue())) ? (((PersonalInfoFieldList)items
-							.get(position)).getValue()) : "");
+					.setText((((PersonalInfoFieldList)items.get(position)).getData() != null)
+							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getData())) ? (((PersonalInfoFieldList)items
+							.get(position)).getData()) : "");
 			holder.subtitle.setVisibility(View.VISIBLE);
 		}
 
@@ -587,9 +587,9 @@ public class FormAdapter2 extends BaseAdapter {
 		if (holder.subtitle != null) {
 			holder.subtitle.setHint(((PersonalInfoFieldList)items.get(position)).getHint(context));
 			holder.subtitle
-					.setText((((PersonalInfoFieldList)items.get(position)).getValue() != null)
-							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getValue())) ? (((PersonalInfoFieldList)items
-							.get(position)).getValue()) : "");
+					.setText((((PersonalInfoFieldList)items.get(position)).getData() != null)
+							&& !"".equals((((PersonalInfoFieldList)items.get(position)).getData())) ? (((PersonalInfoFieldList)items
+							.get(position)).getData()) : "");
 			holder.subtitle.setVisibility(View.VISIBLE);
 		}
 

@@ -95,15 +95,15 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getViewId(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.valueView != null) {
 			viewHolder.valueView.setHint(((CacheFields)items.get(position)).getHint(context));
 			if (inputs != null) inputs.put(4,
-					((CacheFields)items.get(position)).getValue() != null ? ((CacheFields)items.get(position)).getValue() : "");
+					((CacheFields)items.get(position)).getData() != null ? ((CacheFields)items.get(position)).getData() : "");
 			viewHolder.valueView.setText(
-					((CacheFields)items.get(position)).getValue() != null ? ((CacheFields)items.get(position)).getValue() : "");
+					((CacheFields)items.get(position)).getData() != null ? ((CacheFields)items.get(position)).getData() : "");
 		}
 
 		return rowView;
@@ -128,15 +128,15 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getViewId(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.valueView != null) {
 			viewHolder.valueView.setHint(((CacheFields)items.get(position)).getHint(context));
 			// Null when the field has no value.
-			viewHolder.valueView.setTag(((CacheFields)items.get(position)).getValue());
-			String text = ((CacheFields)items.get(position)).getValue() != null
-					? ((CacheFields)items.get(position)).getValue() : "";
+			viewHolder.valueView.setTag(((CacheFields)items.get(position)).getData());
+			String text = ((CacheFields)items.get(position)).getData() != null
+					? ((CacheFields)items.get(position)).getData() : "";
 			// values holding a midnight timestamp are reformatted before display
 			if (!"".equals(text) && text.contains("T00:00:00")) {
 				text = FormValidator.formatDate(text);
@@ -165,14 +165,14 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getViewId(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.valueView != null) {
 			viewHolder.valueView.setHint(((CacheFields)items.get(position)).getHint(context));
-			viewHolder.valueView.setTag(((CacheFields)items.get(position)).getValue());
-			String text = ((CacheFields)items.get(position)).getValue() != null
-					? ((CacheFields)items.get(position)).getValue() : "";
+			viewHolder.valueView.setTag(((CacheFields)items.get(position)).getData());
+			String text = ((CacheFields)items.get(position)).getData() != null
+					? ((CacheFields)items.get(position)).getData() : "";
 			if (!"".equals(text) && text.contains("T00:00:00")) {
 				text = FormValidator.formatDate(text);
 			}
@@ -201,7 +201,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getViewId(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.inputView != null) {
@@ -219,8 +219,8 @@ public class FormAdapter4 extends BaseAdapter {
 			if (savedInputField != null && !"".equals(savedInputField.trim())) {
 				viewHolder.inputView.setText(savedInputField);
 			} else {
-				String text = ((CacheFields)items.get(position)).getValue() != null
-						? ((CacheFields)items.get(position)).getValue() : "";
+				String text = ((CacheFields)items.get(position)).getData() != null
+						? ((CacheFields)items.get(position)).getData() : "";
 				viewHolder.inputView.setText(text);
 			}
 			// keeps the typed text, without line breaks, under this row's key
@@ -262,7 +262,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getViewId(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.inputView != null) {
@@ -275,8 +275,8 @@ public class FormAdapter4 extends BaseAdapter {
 			if (savedInputField != null && !"".equals(savedInputField.trim())) {
 				viewHolder.inputView.setText(savedInputField);
 			} else {
-				String text = ((CacheFields)items.get(position)).getValue() != null
-						? ((CacheFields)items.get(position)).getValue() : "";
+				String text = ((CacheFields)items.get(position)).getData() != null
+						? ((CacheFields)items.get(position)).getData() : "";
 				viewHolder.inputView.setText(text);
 			}
 			viewHolder.inputView.addTextChangedListener(
@@ -315,7 +315,7 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getViewId(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.inputView != null) {
@@ -328,8 +328,8 @@ public class FormAdapter4 extends BaseAdapter {
 			if (savedInputField != null && !"".equals(savedInputField.trim())) {
 				viewHolder.inputView.setText(savedInputField);
 			} else {
-				String text = ((CacheFields)items.get(position)).getValue() != null
-						? ((CacheFields)items.get(position)).getValue() : "";
+				String text = ((CacheFields)items.get(position)).getData() != null
+						? ((CacheFields)items.get(position)).getData() : "";
 				viewHolder.inputView.setText(text);
 			}
 			viewHolder.inputView.addTextChangedListener(
@@ -368,15 +368,15 @@ public class FormAdapter4 extends BaseAdapter {
 
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(Html.fromHtml(
-					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getType(), ((CacheFields)items.get(position)).isRequired())));
+					CacheFields.getFieldTitle(context, ((CacheFields)items.get(position)).getViewId(), ((CacheFields)items.get(position)).isRequired())));
 		}
 
 		if (viewHolder.valueView != null) {
 			viewHolder.valueView.setHint(((CacheFields)items.get(position)).getHint(context));
 			if (inputs != null) inputs.put(3,
-					((CacheFields)items.get(position)).getValue() != null ? ((CacheFields)items.get(position)).getValue() : "");
+					((CacheFields)items.get(position)).getData() != null ? ((CacheFields)items.get(position)).getData() : "");
 			viewHolder.valueView.setText(
-					((CacheFields)items.get(position)).getValue() != null ? ((CacheFields)items.get(position)).getValue() : "");
+					((CacheFields)items.get(position)).getData() != null ? ((CacheFields)items.get(position)).getData() : "");
 		}
 
 		return rowView;
@@ -419,7 +419,7 @@ public class FormAdapter4 extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		if (items.get(position) != null) {
-			return ((CacheFields)items.get(position)).getType();
+			return ((CacheFields)items.get(position)).getViewId();
 		} else {
 			return 0;
 		}

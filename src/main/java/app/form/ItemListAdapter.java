@@ -89,14 +89,14 @@ public class ItemListAdapter extends BaseAdapter {
 
         if (holder.primaryText != null) {
             holder.primaryText.setTextColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.primaryText));
-            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).isRequired())));
+            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getViewId(), ((DurationItem)items.get(position)).isRequired())));
             holder.primaryText.setVisibility(View.VISIBLE);
         }
         if (holder.hintText != null) {
             holder.hintText.setHint(((DurationItem)items.get(position)).getHint(context));
             // A null or empty value shows as an empty string, so the hint stays visible in the
             // field.
-            holder.hintText.setText(((DurationItem)items.get(position)).getValue()==null || "".equals(((DurationItem)items.get(position)).getValue())?"":((DurationItem)items.get(position)).getValue());
+            holder.hintText.setText(((DurationItem)items.get(position)).getData()==null || "".equals(((DurationItem)items.get(position)).getData())?"":((DurationItem)items.get(position)).getData());
             holder.hintText.setVisibility(View.VISIBLE);
         }
         if (convertView.findViewById(AppResources.ResourceIds.resId2131296671) != null)
@@ -124,12 +124,12 @@ public class ItemListAdapter extends BaseAdapter {
         if (holder.primaryText != null) {
             // A warning row uses the default color instead of the primaryText color.
             holder.primaryText.setTextColor(DrawableUtils.getDefaultColor(context));
-            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).isRequired())));
+            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getViewId(), ((DurationItem)items.get(position)).isRequired())));
             holder.primaryText.setVisibility(View.VISIBLE);
         }
         if (holder.hintText != null) {
             holder.hintText.setHint(((DurationItem)items.get(position)).getHint(context));
-            holder.hintText.setText(((DurationItem)items.get(position)).getValue()==null || "".equals(((DurationItem)items.get(position)).getValue())?"":((DurationItem)items.get(position)).getValue());
+            holder.hintText.setText(((DurationItem)items.get(position)).getData()==null || "".equals(((DurationItem)items.get(position)).getData())?"":((DurationItem)items.get(position)).getData());
             // The value is still set, but the whole hint field is hidden for warnings.
             holder.hintText.setVisibility(View.GONE);
         }
@@ -152,12 +152,12 @@ public class ItemListAdapter extends BaseAdapter {
 
         if (holder.primaryText != null) {
             holder.primaryText.setTextColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.primaryText));
-            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getType(), ((DurationItem)items.get(position)).isRequired())));
+            holder.primaryText.setText(Html.fromHtml(DurationItem.getTitle(context, ((DurationItem)items.get(position)).getViewId(), ((DurationItem)items.get(position)).isRequired())));
             holder.primaryText.setVisibility(View.VISIBLE);
         }
         if (holder.hintText != null) {
             holder.hintText.setHint(((DurationItem)items.get(position)).getHint(context));
-            holder.hintText.setText(((DurationItem)items.get(position)).getValue()==null || "".equals(((DurationItem)items.get(position)).getValue())?"":((DurationItem)items.get(position)).getValue());
+            holder.hintText.setText(((DurationItem)items.get(position)).getData()==null || "".equals(((DurationItem)items.get(position)).getData())?"":((DurationItem)items.get(position)).getData());
             holder.hintText.setVisibility(View.VISIBLE);
         }
         if (convertView.findViewById(AppResources.ResourceIds.resId2131296671) != null)
@@ -204,15 +204,15 @@ public class ItemListAdapter extends BaseAdapter {
      */
     public int getItemViewType(int position) {
         if (items.get(position) != null) {
-            switch (((DurationItem)items.get(position)).getType()) {
+            switch (((DurationItem)items.get(position)).getViewId()) {
                 case 0:
                     return 0;
                 case 1:
-                    return ((DurationItem)items.get(position)).getType();
+                    return ((DurationItem)items.get(position)).getViewId();
                 case 2:
-                    return ((DurationItem)items.get(position)).getType();
+                    return ((DurationItem)items.get(position)).getViewId();
                 case 3:
-                    return ((DurationItem)items.get(position)).getType();
+                    return ((DurationItem)items.get(position)).getViewId();
                 default:
                     return 0;
             }

@@ -58,7 +58,7 @@ public class ResultListAdapter extends BaseAdapter {
 
         int type = 0;
         if (items.get(p) != null)
-            type = ((PlaceholderField) items.get(p)).getType();
+            type = ((PlaceholderField) items.get(p)).getViewId();
         return type;
     }
 
@@ -160,9 +160,9 @@ public class ResultListAdapter extends BaseAdapter {
             // Text is set on every bind, even to an empty string, so a recycled row never keeps
             // the previous item's value. When the value is empty, the getEmptyHint text shows
             // instead.
-            holder.hint.setText((((PlaceholderField) items.get(p)).getValue() != null                    &&
-                                !"".equals(((PlaceholderField) items.get(p)).getValue())                 ) ?
-                               ((PlaceholderField) items.get(p)).getValue() : "");
+            holder.hint.setText((((PlaceholderField) items.get(p)).getData() != null                    &&
+                                !"".equals(((PlaceholderField) items.get(p)).getData())                 ) ?
+                               ((PlaceholderField) items.get(p)).getData() : "");
             holder.hint.setVisibility(View.VISIBLE);
         }
         if (view.findViewById(AppResources.ResourceIds.divider) != null)
@@ -204,9 +204,9 @@ public class ResultListAdapter extends BaseAdapter {
         }
         if (holder.hint != null) {
             holder.hint.setHint(((PlaceholderField) items.get(p)).getEmptyHint(context));
-            holder.hint.setText((((PlaceholderField) items.get(p)).getValue() != null                    &&
-                    !"".equals(((PlaceholderField) items.get(p)).getValue())                 ) ?
-                    ((PlaceholderField) items.get(p)).getValue() : "");
+            holder.hint.setText((((PlaceholderField) items.get(p)).getData() != null                    &&
+                    !"".equals(((PlaceholderField) items.get(p)).getData())                 ) ?
+                    ((PlaceholderField) items.get(p)).getData() : "");
             holder.hint.setVisibility(View.VISIBLE);
         }
         if (view.findViewById(AppResources.ResourceIds.divider) != null)

@@ -598,7 +598,7 @@ public abstract class DrawableUtils {
     public static int[] createUniformPadding(int value) {
         // The same value on all four sides, scaled by the app scale factor; a factor of 0 or less
         // leaves it unscaled.
-        int scaledValue = scaleDimension(value, AppConfig.getInstance().getScaleFactor());
+        int scaledValue = scaleDimension(value, AppConfig.getInstance().getDensity());
         return new int[] { scaledValue, scaledValue, scaledValue, scaledValue };
     }
 
@@ -763,7 +763,7 @@ public abstract class DrawableUtils {
                 // by the app scale factor. The size in strokes[2] and strokes[3] is applied
                 // unscaled.
                 if (strokes[0] > 0 && strokes[1] != 0) {
-                    drawable.setStroke(scaleDimension(strokes[0], AppConfig.getInstance().getScaleFactor()), strokes[1]);
+                    drawable.setStroke(scaleDimension(strokes[0], AppConfig.getInstance().getDensity()), strokes[1]);
                 }
                 if (strokes[2] > 0 && strokes[3] > 0) {
                     drawable.setSize(strokes[2], strokes[3]);
@@ -789,61 +789,4 @@ public abstract class DrawableUtils {
         return null;
     }
 
-
-    // ---- names the callers use for the methods above ----
-
-    public static int getColor(Context context, int colorId) { return getColorCompat(context, colorId); }
-
-    public static int getColorFromResource(Context context, int colorId) { return getColorCompat(context, colorId); }
-
-    /** The theme colour, else the default colour resource. */
-    public static int getThemeColor(Context context) { return getDefaultColor(context); }
-
-    public static int getPrimaryColor(Context context) { return getDefaultColor(context); }
-
-    public static int getAccentColor(Context context) { return getDefaultColor(context); }
-
-    public static int getTextColor(Context context) { return getDefaultColor(context); }
-
-    public static int dpToPx(int dimension, float scale) { return scaleDimension(dimension, scale); }
-
-    public static void setPaddingDp(View v, int padding, float scale) { setPaddingScaled(v, padding, scale); }
-
-    public static int[] createMargins(int value) { return createUniformPadding(value); }
-
-    public static int[] toPixels(int value) { return createUniformPadding(value); }
-
-    public static void setBackgroundCompat(View view, Drawable d) { setBackgroundSafely(view, d); }
-
-    public static void setBackground(View view, Drawable d) { setBackgroundSafely(view, d); }
-
-    public static void setViewBackground(View view, Drawable d) { setBackgroundSafely(view, d); }
-
-    public static void applyBackground(View view, Drawable d) { setBackgroundSafely(view, d); }
-
-    /** mode 2 is a hardware layer, 1 a software layer. */
-    public static void setTextZoomMode(View view, int mode) { setLayerTypeSafely(view, mode); }
-
-    public static Drawable getTintedDrawable(Context context, int resId, int color, int size, int mode, boolean mutate) {
-        return loadScaledDrawable(context, resId, color, size, mode, mutate);
-    }
-
-    public static Drawable createDrawable(Context context, int resId, int color, int size, int mode, boolean mutate) {
-        return loadScaledDrawable(context, resId, color, size, mode, mutate);
-    }
-
-    public static Drawable getDrawableCompat(Context context, int id, int density) {
-        return getDrawableForDensity2(context, id, density);
-    }
-
-    public static GradientDrawable createGradientBackground(int shapeValue, int gradientValue, int[] colors, int[] strokes, boolean dither) {
-        return createGradientDrawable(shapeValue, gradientValue, colors, strokes, dither);
-    }
-
-    public static TranslateAnimation createShowAnimation(Context context, DisplayMetrics dm, int[] t) {
-        return createSlideUpAnimation(context, dm, t);
-    }
-
-    /** The text colour of titles (ResumeNodePartsFragment passes it as createCenteredText's text colour). */
-    public static int getDefaultFont(Context context) { return getDefaultColor(context); }
 }

@@ -48,10 +48,4 @@ public class ImageViewBuilder {
 		return this;
 	}
 
-	public ImageView build() { return getImageView(); }
-
-	public ImageViewBuilder layoutParams(ViewGroup.LayoutParams layoutParams) { return setLayoutParams(layoutParams); }
-
-	public ImageViewBuilder scaleType(ImageView.ScaleType scaleType) { return setScaleType(scaleType); }
-
 }

@@ -342,21 +342,4 @@ public class TextViewBuilder
     return this;
   }
 
-  // Short names the callers use for the setters above.
-  public TextViewBuilder backgroundColor(int color) { return setBackgroundColor(color); }
-  public TextViewBuilder contentDescription(String contentDescription) { return setContentDescription(contentDescription); }
-  public TextViewBuilder ellipsize(TruncateAt ellipsize) { return setEllipsize(ellipsize); }
-  public TextViewBuilder ems(int ems) { return setEms(ems); }
-  public TextViewBuilder maxEms(int ems) { return setEms(ems); }
-  public TextViewBuilder gravity(int gravity) { return setGravity(gravity); }
-  public TextViewBuilder id(int id) { return setId(id); }
-  public TextViewBuilder layoutParams(LayoutParams params) { return setLayoutParams(params); }
-  public TextViewBuilder lines(int lines) { return setMinLines(lines); }
-  public TextViewBuilder onClick(OnClickListener listener) { return setOnClickListener(listener); }
-  public TextViewBuilder padding(int[] padding) { return setPadding(padding); }
-  public TextViewBuilder text(String text) { return setText(text); }
-  public TextViewBuilder textColor(int color) { return setTextColor(color); }
-  public TextViewBuilder textSize(float textSize) { return setTextSize(textSize); }
-  public TextViewBuilder typeface(Typeface typeface) { return setTypeface(typeface); }
-
 }

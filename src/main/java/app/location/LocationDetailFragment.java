@@ -201,7 +201,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         RelativeLayout.LayoutParams rlp = null;
 
-        ViewGroup headerLayout = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296808, DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), ResourceIds.resId2131296890), Color.WHITE);
+        ViewGroup headerLayout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296808, DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), ResourceIds.resId2131296890), Color.WHITE);
         headerLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.backButtonText), this));
         headerLayout.addView(LayoutFactory.createCenteredText(getActivity(),
                 0,

@@ -508,10 +508,10 @@ public class SearchResultMapFragment extends BaseFragment{
         paramsInstructions.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         paramsInstructions.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         paramsInstructions.topMargin = DrawableUtils.
-                scaleDimension(10, AppConfig.getDisplayInfo()
+                scaleDimension(10, AppConfig.getInstance()
                         .getDensity());
         paramsInstructions.rightMargin = DrawableUtils.
-                scaleDimension(10, AppConfig.getDisplayInfo()
+                scaleDimension(10, AppConfig.getInstance()
                         .getDensity());
         txtInstructions.setLayoutParams(paramsInstructions);
 
@@ -558,7 +558,7 @@ public class SearchResultMapFragment extends BaseFragment{
                 ColorIds.iconTint, true));
 
         final int padding = DrawableUtils.scaleDimension(2,
-                AppConfig.getDisplayInfo().getDensity());
+                AppConfig.getInstance().getDensity());
 
         View bannerView = new RelativeLayout(getActivity());
         bannerView.setId(ResourceIds.mapBanner);

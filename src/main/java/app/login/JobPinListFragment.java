@@ -141,7 +141,7 @@ public class JobPinListFragment extends BaseFragment implements View.OnClickList
         // Add the header
         //
 
-        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), ResourceIds.headerRow, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), headerHeight, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerRow, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), headerHeight, -1);
 
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.backLabel),this));
 

@@ -289,8 +289,8 @@ public class MiniLoginFragment extends BaseFragment {
                 if (textView != null) {
                     // Horizontal padding of 5 is passed through the density scale; vertical
                     // padding is zero.
-                    textView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getSettings().getDensityScale()), 0,
-                            DrawableUtils.scaleDimension(5, AppConfig.getSettings().getDensityScale()), 0);
+                    textView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0,
+                            DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
                     textView.setText(Html.fromHtml(builder.toString()));
                 }
                 break;
@@ -631,8 +631,8 @@ public class MiniLoginFragment extends BaseFragment {
 
         // Settings are read on every view creation, so both flags follow the current
         // configuration.
-        showRegistration = AppConfig.getSettings().isRegistrationEnabled();
-        showVosSupport = AppConfig.getSettings().isVosSupportEnabled();
+        showRegistration = AppConfig.getInstance().isRegistrationEnabled();
+        showVosSupport = AppConfig.getInstance().isVosSupportEnabled();
         // build layout in container
         ViewGroup sView = LayoutFactory.createColoredTaggedLayout(getActivity(),
                 DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.colorBackground),

@@ -65,15 +65,15 @@ public class SessionManager {
 
             case 5:
 
-                if (getDetails().getEducationHistories() != null && getDetails().getEducationHistories().size() > 0) {
+                if (getDetails().getEducation() != null && getDetails().getEducation().size() > 0) {
 
-                    Iterator<EducationHistory> iter = getDetails().getEducationHistories().iterator();
+                    Iterator<EducationHistory> iter = getDetails().getEducation().iterator();
 
                     while (iter.hasNext()) {
 
                         EducationHistory disp = iter.next();
 
-                        if (disp != null && (disp.getId() < 0 || disp.isModified())) count++;
+                        if (disp != null && (disp.getEduHistId() < 0 || disp.isEdited())) count++;
                     }
                 }
 
@@ -81,15 +81,15 @@ public class SessionManager {
 
             case 6:
 
-                if (getDetails().getEmploymentRecords() != null && getDetails().getEmploymentRecords().size() > 0) {
+                if (getDetails().getEmpHistory() != null && getDetails().getEmpHistory().size() > 0) {
 
-                    Iterator<EmploymentRecord> iter = getDetails().getEmploymentRecords().iterator();
+                    Iterator<EmploymentRecord> iter = getDetails().getEmpHistory().iterator();
 
                     while (iter.hasNext()) {
 
                         EmploymentRecord disp = iter.next();
 
-                        if (disp != null && (disp.getId() < 0 || disp.isModified())) count++;
+                        if (disp != null && (disp.getEmpHistoryId() < 0 || disp.isEdited())) count++;
                     }
                 }
 
@@ -105,7 +105,7 @@ public class SessionManager {
 
                         Reference disp = iter.next();
 
-                        if (disp != null && (disp.getId() < 0 || disp.isModified())) count++;
+                        if (disp != null && (disp.getRefId() < 0 || disp.isEdited())) count++;
                     }
                 }
 
@@ -121,7 +121,7 @@ public class SessionManager {
 
                         CertificateInfo disp = iter.next();
 
-                        if (disp != null && (disp.getId() < 0 || disp.isModified())) count++;
+                        if (disp != null && (disp.getCertId() < 0 || disp.isEdited())) count++;
                     }
                 }
 
@@ -160,15 +160,15 @@ public class SessionManager {
 
             case 5:
 
-                if (getDetails().getEducationHistories() != null && getDetails().getEducationHistories().size() > 0) {
+                if (getDetails().getEducation() != null && getDetails().getEducation().size() > 0) {
 
-                    Iterator<EducationHistory> iter = getDetails().getEducationHistories().iterator();
+                    Iterator<EducationHistory> iter = getDetails().getEducation().iterator();
 
                     while (iter.hasNext()) {
 
                         EducationHistory disp = iter.next();
 
-                        if (disp != null && disp.getId() >= 1 && !disp.isModified() && disp.isFinished())
+                        if (disp != null && disp.getEduHistId() >= 1 && !disp.isEdited() && disp.isFinished())
                             cter++;
                     }
                 }
@@ -177,15 +177,15 @@ public class SessionManager {
 
             case 6:
 
-                if (getDetails().getEmploymentRecords() != null && getDetails().getEmploymentRecords().size() > 0) {
+                if (getDetails().getEmpHistory() != null && getDetails().getEmpHistory().size() > 0) {
 
-                    Iterator<EmploymentRecord> iter = getDetails().getEmploymentRecords().iterator();
+                    Iterator<EmploymentRecord> iter = getDetails().getEmpHistory().iterator();
 
                     while (iter.hasNext()) {
 
                         EmploymentRecord disp = iter.next();
 
-                        if (disp != null && disp.getId() >= 1 && !disp.isModified() && disp.isFinished())
+                        if (disp != null && disp.getEmpHistoryId() >= 1 && !disp.isEdited() && disp.isFinished())
                             cter++;
                     }
                 }
@@ -202,7 +202,7 @@ public class SessionManager {
 
                         Reference disp = iter.next();
 
-                        if (disp != null && disp.getId() >= 1 && !disp.isModified() && disp.isFinished())
+                        if (disp != null && disp.getRefId() >= 1 && !disp.isEdited() && disp.isFinished())
                             cter++;
                     }
                 }
@@ -219,7 +219,7 @@ public class SessionManager {
 
                         CertificateInfo disp = iter.next();
 
-                        if (disp != null && disp.getId() >= 1 && !disp.isModified() && disp.isFinished())
+                        if (disp != null && disp.getCertId() >= 1 && !disp.isEdited() && disp.isFinished())
                             cter++;
                     }
                 }

@@ -392,7 +392,4 @@ public class CertificateInfo extends DisplayItem{
 		return strOrgName;
 	}
 
-	public int getId() {
-		return certId;
-	}
 }

@@ -16,16 +16,6 @@ public abstract class DisplayItem extends LabeledItem {
 		bDisplay = b;
 	}
 
-	/** A stored entry (id 1 or more) with local edits not yet sent. */
-	public boolean isModified() {
-		return edited;
-	}
-	public boolean isChanged() {
-		return edited;
-	}
-	public void setChanged(boolean b) {
-		edited = b;
-	}
 	/** Not a new entry still being filled in. */
 	public boolean isFinished() {
 		return !created;

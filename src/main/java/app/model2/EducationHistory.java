@@ -704,11 +704,4 @@ public class EducationHistory extends DisplayItem {
         return eduprog;
     }
 
-    public int getId() {
-        return eduHistId;
-    }
-
-    public String getSchoolName() {
-        return name2;
-    }
 }

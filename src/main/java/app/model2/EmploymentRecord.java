@@ -764,19 +764,6 @@ public class EmploymentRecord extends DisplayItem {
         return getClass().getName() + "[bDisplay=" + bDisplay + ",strDateFormat=" + dateFormat + ",empHistoryId=" + empHistoryId + ",strEmployerName=" + employerName + ",strAddress1=" + address1 + ",strAddress2=" + address2 + ",strCity=" + name + ",strState=" + code + ",strZip=" + label + ",strCountry=" + country + ",strJobTitle=" + jobTitle + ",strStartDate=" + startDate + ",strEndDate=" + endDate + ",strSalary=" + salary + ",strSalaryUnit=" + salaryUnit + ",strHours=" + hours + ",strLeaveReason=" + leaveReason + ",strDuties=" + duties + ",strEmployerType=" + employerType + ",strOccCode=" + occCode + ",bInactive=" + inactive + ",strDuration=" + duration + ",strLanguage=" + language + ",strFullPartTime=" + fullPartTime + ",strOtherLeaveReason=" + otherLeaveReason + ",strOccCodeDescription=" + occCodeDescription + ",bEdited=" + edited + ",bCreated=" + created + "]";
     }
 
-    public int getId() {
-        return empHistoryId;
-    }
-
-    /** The résumé form's names for the employer type (section 1 codes), the end date and the leave reason (a key of the leave-reason list). */
-    public String getSeparationReason() {
-        return employerType;
-    }
-
-    public String getExitDate() {
-        return endDate;
-    }
-
     public String getStopDateCode() {
         return leaveReason;
     }

@@ -472,7 +472,4 @@ public class Reference extends DisplayItem {
 		return referenceType;
 	}
 
-	public int getId() {
-		return refId;
-	}
 }

@@ -52,43 +52,6 @@ public class ResumeData {
         return references;
     }
 
-    /** Other names the résumé screens use for the parts above. */
-    public ContactInfo getBasicInfo() {
-        return contactInfo;
-    }
-
-    public ArrayList<EmploymentRecord> getEmployment() {
-        return empHistory;
-    }
-
-    public ArrayList<EmploymentRecord> getEmploymentHistory() {
-        return empHistory;
-    }
-
-    public ArrayList<EmploymentRecord> getEmploymentRecords() {
-        return empHistory;
-    }
-
-    public ArrayList<EmploymentRecord> getHistory() {
-        return empHistory;
-    }
-
-    public ArrayList<EducationHistory> getEducationHistory() {
-        return education;
-    }
-
-    public ArrayList<EducationHistory> getEducationHistories() {
-        return education;
-    }
-
-    public void setEducationHistory(ArrayList education) {
-        this.education = education;
-    }
-
-    public void setEmploymentHistory(ArrayList employment) {
-        this.empHistory = employment;
-    }
-
     /**
      * <p>Condition will not distinguish between data having been fetched and given as empty or not having been fetched at all.
      * Note that other data must be empty before considered to be empty.</p>

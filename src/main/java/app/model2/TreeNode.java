@@ -84,33 +84,6 @@ public class TreeNode {
 		selected = b;
 	}
 	
-	/** The node type is the résumé section (1..10) the node stands for. */
-	public int getSectionId() {
-		return nodeType;
-	}
-
-	public int getCommandId() {
-		return nodeType;
-	}
-
-	public int getCode() {
-		return nodeType;
-	}
-
-	/** A node is identified in its list by its display order. */
-	public int getId() {
-		return displayOrder;
-	}
-
-	/** The row's check box shows the selection. */
-	public boolean isChecked() {
-		return selected;
-	}
-
-	public void setChecked(final boolean b) {
-		selected = b;
-	}
-
 	/** Produce a string representation of an instance for troubleshooting. */
 	@Override
 	public String toString() {

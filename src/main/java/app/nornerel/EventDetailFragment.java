@@ -408,8 +408,8 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        int topMargin = AppConfig.getInstance().getTopMargin();
-        RelativeLayout header = LayoutFactory.createRowLayout(this.getContext(), ResourceIds.header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.background), topMargin, -1);
+        int topMargin = AppConfig.getInstance().getConfigHeight();
+        RelativeLayout header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.background), topMargin, -1);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.backLabel), this));
         LayoutFactory.addSeparatedLabel(this.getContext(), header, "New Event");
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -2);

@@ -112,12 +112,12 @@ public class EventListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        int topMargin = AppConfig.getInstance().getTopMargin();
+        int topMargin = AppConfig.getInstance().getConfigHeight();
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL; -1 means true.
         titleParams.addRule(14, -1);
         titleParams.addRule(15, -1);
-        ViewGroup header = LayoutFactory.createRowLayout(this.getContext(), ResourceIds.header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.background), topMargin, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.background), topMargin, -1);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.backLabel), this));
         header.addView(LayoutFactory.createTextView(this.getContext(), 0, titleParams));
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);

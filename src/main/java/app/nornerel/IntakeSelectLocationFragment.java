@@ -206,12 +206,12 @@ public class IntakeSelectLocationFragment  extends BaseFragment implements View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without an activity, none of the custom layout is built.
         if ( getActivity() == null ) { return super.onCreateView(inflater, container, savedInstanceState); }
-        int iconSize = AppConfig.getInstance().getIconSize();
+        int iconSize = AppConfig.getInstance().getConfigHeight();
 
         //set up search box
         RelativeLayout.LayoutParams rlpSearch = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rlpSearch.topMargin = DrawableUtils.scaleDimension(17, AppConfig.getInstance().getScreenDensity());
-        rlpSearch.bottomMargin = DrawableUtils.scaleDimension(17, AppConfig.getInstance().getScreenDensity());
+        rlpSearch.topMargin = DrawableUtils.scaleDimension(17, AppConfig.getInstance().getDensity());
+        rlpSearch.bottomMargin = DrawableUtils.scaleDimension(17, AppConfig.getInstance().getDensity());
 
         EditText etSearch = new EditText(getContext());
         etSearch.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground));
@@ -222,7 +222,7 @@ public class IntakeSelectLocationFragment  extends BaseFragment implements View.
         etSearch.setLayoutParams(rlpSearch);
         etSearch.setLines(1);
         etSearch.setMaxLines(1);
-        etSearch.setPadding(DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity()), 0, 0, 0);
+        etSearch.setPadding(DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0, 0, 0);
         etSearch.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         etSearch.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
@@ -281,7 +281,7 @@ public class IntakeSelectLocationFragment  extends BaseFragment implements View.
         });
 
         //set up GUI layout
-        ViewGroup vg = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground), iconSize, RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup vg = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground), iconSize, RelativeLayout.LayoutParams.MATCH_PARENT);
         vg.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.headerTitle), this));
 
         //put the layout together

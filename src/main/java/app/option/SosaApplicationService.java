@@ -108,8 +108,8 @@ public class SosaApplicationService {
 
         // Id becomes 0 unless JsonFields.hasType accepts it as an Integer, so 0 stands for "not
         // supplied" here and in the other integer fields.
-        data.setId(JsonFields.hasType(responseObj, "Id", Integer.class) ? responseObj.getInt("Id") : 0);
-        data.setApplicationId(JsonFields.hasType(responseObj, "StateApplicationId", Integer.class) ? responseObj.getInt("StateApplicationId") : 0);
+        data.setId(JsonFields.hasTypedField(responseObj, "Id", Integer.class) ? responseObj.getInt("Id") : 0);
+        data.setApplicationId(JsonFields.hasTypedField(responseObj, "StateApplicationId", Integer.class) ? responseObj.getInt("StateApplicationId") : 0);
         data.setApplicationTitle(JsonFields.getString(responseObj, "ApplicationTitle"));
         data.setFirstName(JsonFields.getString(responseObj, "FirstName"));
         data.setMiddleName(JsonFields.getString(responseObj, "Middle"));
@@ -134,7 +134,7 @@ public class SosaApplicationService {
         data.setWillingToWorkHours(AnswerItem.parseList(responseObj, "WillingToWorkOtherHrs"));
         data.setDaysUnableToWork(JsonFields.getString(responseObj, "DaysUnableToWork"));
         data.setWillTravelSelection(AnswerItem.parseList(responseObj, "WillTravel"));
-        data.setTravelPercent(JsonFields.hasType(responseObj, "TravelPercent", Integer.class) ? responseObj.getInt("TravelPercent") : 0);
+        data.setTravelPercent(JsonFields.hasTypedField(responseObj, "TravelPercent", Integer.class) ? responseObj.getInt("TravelPercent") : 0);
         data.setDrvLicIssueState(JsonFields.getString(responseObj, "DrvLicIssueState"));
         data.setDrvLicenseNumber(JsonFields.getString(responseObj, "DrvLicenseNumber"));
         data.setCommercialLicense(AnswerItem.parseList(responseObj, "CommercialDrvLic"));
@@ -222,7 +222,7 @@ public class SosaApplicationService {
                         // list. A missing StateApplicationId becomes 0.
                         if (item.has("StateApplicationId") || item.has("ApplicationTitle")){
                             summary = new ApplicationSummary();
-                            summary.setStateApplicationId(JsonFields.hasType(item, "StateApplicationId", Integer.class) ? item.getInt("StateApplicationId") : 0);
+                            summary.setStateApplicationId(JsonFields.hasTypedField(item, "StateApplicationId", Integer.class) ? item.getInt("StateApplicationId") : 0);
                             summary.setApplicationTitle(JsonFields.getString(item, "ApplicationTitle"));
                             summary.setPreviewUrl(JsonFields.getString(item, "PreviewUrl"));
                             list.add(summary);

@@ -82,8 +82,8 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
      * height use the same scale factor.
      */
     private int[] getPageSize() {
-        int pageWidth = DrawableUtils.scaleDimension(680, AppConfig.getInstance().getScale());
-        int pageHeight = DrawableUtils.scaleDimension(400, AppConfig.getInstance().getScale());
+        int pageWidth = DrawableUtils.scaleDimension(680, AppConfig.getInstance().getDensity());
+        int pageHeight = DrawableUtils.scaleDimension(400, AppConfig.getInstance().getDensity());
         int[] dimensions = new int[]{pageWidth, pageHeight};
         return dimensions;
     }
@@ -152,16 +152,16 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
 
         switch (index) {
             case 0:
-                layoutParams2.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScale());
+                layoutParams2.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
                 layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END,
                         RelativeLayout.TRUE);
                 break;
             case 1:
-                layoutParams2.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScale());
+                layoutParams2.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
                 layoutParams2.addRule(RelativeLayout.LEFT_OF, ResourceIds.resId2131296586);
                 break;
             case 2:
-                layoutParams2.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScale());
+                layoutParams2.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
                 layoutParams2.addRule(RelativeLayout.LEFT_OF, ResourceIds.resId2131296624);
                 break;
         }
@@ -367,7 +367,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
 
         // toolbar
-        ViewGroup toolbar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296859,
+        ViewGroup toolbar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296859,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.toolbarColor), RelativeLayout.LayoutParams.MATCH_PARENT,
                 0);
         // title

@@ -242,18 +242,18 @@ public abstract class QuickRegUtils {
                 return;
             }
             String value = "";
-            list.add(new FormField(2, item.getLoginInfo().getUsername() != null ? item.getLoginInfo().getUsername() : value, item.getLoginInfo().isUsernameRequired(), item.getLoginInfo().isUsernameEnabled()));
-            list.add(new FormField(3, "", false, item.getLoginInfo().isUsernameEnabled()));
-            list.add(new FormField(4, item.getLoginInfo().getPassword() != null ? item.getLoginInfo().getPassword() : value, item.getLoginInfo().isPasswordRequired(), item.getLoginInfo().isPasswordEnabled()));
-            list.add(new FormField(5, "", item.getLoginInfo().isPasswordConfirmRequired(), item.getLoginInfo().isPasswordConfirmEnabled()));
+            list.add(new FormField(2, item.getLoginInfo().getUsername() != null ? item.getLoginInfo().getUsername() : value, item.getLoginInfo().isUsernameRequired(), item.getLoginInfo().isUsernameDisplayed()));
+            list.add(new FormField(3, "", false, item.getLoginInfo().isUsernameDisplayed()));
+            list.add(new FormField(4, item.getLoginInfo().getPassword() != null ? item.getLoginInfo().getPassword() : value, item.getLoginInfo().isPasswordRequired(), item.getLoginInfo().isPasswordDisplayed()));
+            list.add(new FormField(5, "", item.getLoginInfo().isPasswordConfirmRequired(), item.getLoginInfo().isPasswordConfirmDisplayed()));
             // Row 6 is enabled when either the password or the confirmation is enabled.
-            list.add(new FormField(6, hdg, false, item.getLoginInfo().isPasswordEnabled() || item.getLoginInfo().isPasswordConfirmEnabled()));
-            OptionItem oi = item.getLoginInfo().getSecurityQuestion();
+            list.add(new FormField(6, hdg, false, item.getLoginInfo().isPasswordDisplayed() || item.getLoginInfo().isPasswordConfirmDisplayed()));
+            OptionItem oi = item.getLoginInfo().findSelectedQuestion();
             // A missing or blank security question shows the placeholder, which appendLoginErrors
             // treats as not chosen.
-            list.add(new FormField(7, (oi == null || oi.getDescription() == null || "".equals(oi.getDescription().trim())) ? define : oi.getDescription(), item.getLoginInfo().isSecurityQuestionRequired(), item.getLoginInfo().isSecurityQuestionEnabled()));
-            list.add(new FormField(8, item.getLoginInfo().getSecurityAnswer() != null ? item.getLoginInfo().getSecurityAnswer() : value, item.getLoginInfo().isSecurityAnswerRequired(), item.getLoginInfo().isSecurityAnswerEnabled()));
-            list.add(new FormField(9, "", false, item.getLoginInfo().isSecurityAnswerEnabled()));
+            list.add(new FormField(7, (oi == null || oi.getDescription() == null || "".equals(oi.getDescription().trim())) ? define : oi.getDescription(), item.getLoginInfo().isSecurityQuestionRequired(), item.getLoginInfo().isSecurityQuestionDisplayed()));
+            list.add(new FormField(8, item.getLoginInfo().getSecurityResponse() != null ? item.getLoginInfo().getSecurityResponse() : value, item.getLoginInfo().isSecurityResponseRequired(), item.getLoginInfo().isSecurityResponseDisplayed()));
+            list.add(new FormField(9, "", false, item.getLoginInfo().isSecurityResponseDisplayed()));
             list.add(new FormField(10, hdg));
         }
 
@@ -282,10 +282,10 @@ public abstract class QuickRegUtils {
             }
             DebugLogger.getInstance().log("QRFB", "addSsnDetails --- s s n info:" + item.getSsnInfo().toString());
             list.add(new FormField(15, ""));
-            list.add(new FormField(16, item.getSsnInfo().getSsn1() != null ? item.getSsnInfo().getSsn1() : "", item.getSsnInfo().isSsn1Required(), item.getSsnInfo().isSsn1Enabled()));
-            list.add(new FormField(17, "", false, item.getSsnInfo().isSsn1Enabled()));
-            list.add(new FormField(18, item.getSsnInfo().getSsn2() != null ? item.getSsnInfo().getSsn2() : "", item.getSsnInfo().isSsn2Required(), item.getSsnInfo().isSsn2Enabled()));
-            list.add(new FormField(19, "", false, item.getSsnInfo().isSsn2Enabled()));
+            list.add(new FormField(16, item.getSsnInfo().getSsn() != null ? item.getSsnInfo().getSsn() : "", item.getSsnInfo().isSsnRequired(), item.getSsnInfo().isSsnDisplayed()));
+            list.add(new FormField(17, "", false, item.getSsnInfo().isSsnDisplayed()));
+            list.add(new FormField(18, item.getSsnInfo().getSsnConfirm() != null ? item.getSsnInfo().getSsnConfirm() : "", item.getSsnInfo().isReenterRequired(), item.getSsnInfo().isReenterDisplayed()));
+            list.add(new FormField(19, "", false, item.getSsnInfo().isReenterDisplayed()));
         }
 
         void addAddressFields(ArrayList list, QuickRegistration item) {
@@ -296,17 +296,17 @@ public abstract class QuickRegUtils {
             String value = "";
             String hdg = value;
             list.add(new FormField(20, hdg));
-            list.add(new FormField(21, item.getPhoneNumberInfo().getPhone1() != null ? item.getPhoneNumberInfo().getPhone1() : value, item.getPhoneNumberInfo().isPhone1Required(), item.getPhoneNumberInfo().isPhone1Enabled()));
-            list.add(new FormField(22, item.getPhoneNumberInfo().getExtension1() != null ? item.getPhoneNumberInfo().getExtension1() : value, item.getPhoneNumberInfo().isExtension1Required(), item.getPhoneNumberInfo().isExtension1Enabled()));
+            list.add(new FormField(21, item.getPhoneNumberInfo().getPrimePhone() != null ? item.getPhoneNumberInfo().getPrimePhone() : value, item.getPhoneNumberInfo().isPrimaryPhoneRequired(), item.getPhoneNumberInfo().isPrimaryPhoneDisplayed()));
+            list.add(new FormField(22, item.getPhoneNumberInfo().getPrimePhoneExt() != null ? item.getPhoneNumberInfo().getPrimePhoneExt() : value, item.getPhoneNumberInfo().isPrimePhoneExtRequired(), item.getPhoneNumberInfo().isPrimePhoneExtDisplayed()));
             // Rows 23 and 26 take their text from getFieldValue with the row number rather than
             // from PhoneNumberInfo. The county and city checks read the same rows.
-            list.add(new FormField(23, item.getFieldValue(23), item.getPhoneNumberInfo().isCountyRequired(), item.getPhoneNumberInfo().isCountyEnabled()));
-            list.add(new FormField(24, item.getPhoneNumberInfo().getPhone2() != null ? item.getPhoneNumberInfo().getPhone2() : value, item.getPhoneNumberInfo().isPhone2Required(), item.getPhoneNumberInfo().isPhone2Enabled()));
-            list.add(new FormField(25, item.getPhoneNumberInfo().getExt2() != null ? item.getPhoneNumberInfo().getExt2() : value, item.getPhoneNumberInfo().isExt2Required(), item.getPhoneNumberInfo().isExt2Enabled()));
-            list.add(new FormField(26, item.getFieldValue(26), item.getPhoneNumberInfo().isCityRequired(), item.getPhoneNumberInfo().isCityEnabled()));
-            list.add(new FormField(27, item.getPhoneNumberInfo().getPhone3() != null ? item.getPhoneNumberInfo().getPhone3() : value, item.getPhoneNumberInfo().isPhone3Required(), item.getPhoneNumberInfo().isPhone3Enabled()));
-            list.add(new FormField(28, hdg, false, item.getPhoneNumberInfo().isPhone3Enabled()));
-            list.add(new FormField(29, item.getPhoneNumberInfo().getPhone4() != null ? item.getPhoneNumberInfo().getPhone4() : value, item.getPhoneNumberInfo().isPhone4Required(), item.getPhoneNumberInfo().isPhone4Enabled()));
+            list.add(new FormField(23, item.getSelectedItem(23), item.getPhoneNumberInfo().isPrimaryPhoneTypeRequired(), item.getPhoneNumberInfo().isPrimaryPhoneTypeDisplayed()));
+            list.add(new FormField(24, item.getPhoneNumberInfo().getAltPhone() != null ? item.getPhoneNumberInfo().getAltPhone() : value, item.getPhoneNumberInfo().isAltPhoneRequired(), item.getPhoneNumberInfo().isAltPhoneDisplayed()));
+            list.add(new FormField(25, item.getPhoneNumberInfo().getAltPhoneExt() != null ? item.getPhoneNumberInfo().getAltPhoneExt() : value, item.getPhoneNumberInfo().isAltPhoneExtRequired(), item.getPhoneNumberInfo().isAltPhoneExtDisplayed()));
+            list.add(new FormField(26, item.getSelectedItem(26), item.getPhoneNumberInfo().isAltPhoneTypeRequired(), item.getPhoneNumberInfo().isAltPhoneTypeDisplayed()));
+            list.add(new FormField(27, item.getPhoneNumberInfo().getTextMsgPhone() != null ? item.getPhoneNumberInfo().getTextMsgPhone() : value, item.getPhoneNumberInfo().isTextMsgPhoneRequired(), item.getPhoneNumberInfo().isTextMsgPhoneDisplayed()));
+            list.add(new FormField(28, hdg, false, item.getPhoneNumberInfo().isTextMsgPhoneDisplayed()));
+            list.add(new FormField(29, item.getPhoneNumberInfo().getFax() != null ? item.getPhoneNumberInfo().getFax() : value, item.getPhoneNumberInfo().isFaxRequired(), item.getPhoneNumberInfo().isFaxDisplayed()));
         }
 
         /**
@@ -321,27 +321,27 @@ public abstract class QuickRegUtils {
             String hdg = "";
             list.add(new FormField(30, hdg));
             list.add(new FormField(31, hdg, false, false));
-            list.add(new FormField(32, item.getEmailInfo().getEmail() != null ? item.getEmailInfo().getEmail() : hdg, item.getEmailInfo().isEmailRequired(), item.getEmailInfo().isEmailEnabled()));
-            list.add(new FormField(33, item.getEmailInfo().getEmailConfirm() != null ? item.getEmailInfo().getEmailConfirm() : hdg, item.getEmailInfo().isEmailConfirmRequired(), item.getEmailInfo().isEmailConfirmEnabled()));
-            list.add(new FormField(34, item.getEmailInfo().getAltEmail() != null ? item.getEmailInfo().getAltEmail() : hdg, item.getEmailInfo().isAltEmailRequired(), item.getEmailInfo().isAltEmailEnabled()));
-            list.add(new FormField(35, item.getEmailInfo().getAltEmailConfirm() != null ? item.getEmailInfo().getAltEmailConfirm() : hdg, item.getEmailInfo().isAltEmailConfirmRequired(), item.getEmailInfo().isAltEmailConfirmEnabled()));
+            list.add(new FormField(32, item.getEmailInfo().getPrimaryEmail() != null ? item.getEmailInfo().getPrimaryEmail() : hdg, item.getEmailInfo().isPrimaryRequired(), item.getEmailInfo().isPrimaryDisplayed()));
+            list.add(new FormField(33, item.getEmailInfo().getPrimaryConfirmEmail() != null ? item.getEmailInfo().getPrimaryConfirmEmail() : hdg, item.getEmailInfo().isPrimaryConfirmRequired(), item.getEmailInfo().isPrimaryConfirmDisplayed()));
+            list.add(new FormField(34, item.getEmailInfo().getSecondaryEmail() != null ? item.getEmailInfo().getSecondaryEmail() : hdg, item.getEmailInfo().isSecondaryRequired(), item.getEmailInfo().isSecondaryDisplayed()));
+            list.add(new FormField(35, item.getEmailInfo().getSecondaryConfirmEmail() != null ? item.getEmailInfo().getSecondaryConfirmEmail() : hdg, item.getEmailInfo().isSecondaryConfirmRequired(), item.getEmailInfo().isSecondaryConfirmDisplayed()));
         }
 
         /**
          * Locale rows 36-38 are skipped when the info is null or not displayed.
          */
         void addLocaleFields(ArrayList list, QuickRegistration item, String define) {
-            if (item.getPrimaryLocationInfo() == null || !item.isPrimaryLocaleDisplayed()) {
+            if (item.getPrimaryLocationInfo() == null || !item.isPrimaryLocationDisplayed()) {
                 return;
             }
             DebugLogger.getInstance().log("QRFB", "addPrimaryLocaleInfo --- info:" + item.getPrimaryLocationInfo().toString());
             list.add(new FormField(36, ""));
-            list.add(new FormField(37, item.getPrimaryLocationInfo().getPrimaryLocale() != null ? item.getPrimaryLocationInfo().getPrimaryLocale() : "", item.getPrimaryLocationInfo().isPrimaryLocaleRequired(), item.getPrimaryLocationInfo().isPrimaryLocaleEnabled()));
+            list.add(new FormField(37, item.getPrimaryLocationInfo().getCountry() != null ? item.getPrimaryLocationInfo().getCountry() : "", item.getPrimaryLocationInfo().isCountryRequired(), item.getPrimaryLocationInfo().isCountryDisplayed()));
             // Blank "other" text shows the placeholder, so field 38 is never empty in the list.
-            if (item.getPrimaryLocationInfo().getPrimaryLocaleOther() != null && !"".equals(item.getPrimaryLocationInfo().getPrimaryLocaleOther().trim())) {
-                list.add(new FormField(38, item.getPrimaryLocationInfo().getPrimaryLocaleOther(), item.getPrimaryLocationInfo().isPrimaryLocaleOtherRequired(), item.getPrimaryLocationInfo().isPrimaryLocaleOtherEnabled()));
+            if (item.getPrimaryLocationInfo().getAuthorizedToWork() != null && !"".equals(item.getPrimaryLocationInfo().getAuthorizedToWork().trim())) {
+                list.add(new FormField(38, item.getPrimaryLocationInfo().getAuthorizedToWork(), item.getPrimaryLocationInfo().isAuthorizedToWorkRequired(), item.getPrimaryLocationInfo().isAuthorizedToWorkDisplayed()));
             } else {
-                list.add(new FormField(38, define, item.getPrimaryLocationInfo().isPrimaryLocaleOtherRequired(), item.getPrimaryLocationInfo().isPrimaryLocaleOtherEnabled()));
+                list.add(new FormField(38, define, item.getPrimaryLocationInfo().isAuthorizedToWorkRequired(), item.getPrimaryLocationInfo().isAuthorizedToWorkDisplayed()));
             }
         }
 
@@ -349,26 +349,26 @@ public abstract class QuickRegUtils {
          * Residence rows 39-49 are skipped when the info is null or not displayed.
          */
         void addResidenceFields(Context ctx, ArrayList list, QuickRegistration item, String unspecified) {
-            if (item.getResidentialAddressInfo() == null || !item.isResidenceDisplayed()) {
+            if (item.getResidentialAddressInfo() == null || !item.isResidentialAddressDisplayed()) {
                 return;
             }
             String value = "";
             list.add(new FormField(39, value));
             // A blank address label shows the placeholder, which appendResidenceErrors treats as
             // missing for field 40.
-            String abbr = (item.getResidentialAddressInfo().getAddressLabel() == null || "".equals(item.getResidentialAddressInfo().getAddressLabel().trim())) ? unspecified : item.getResidentialAddressInfo().getAddressLabel();
-            list.add(new FormField(40, abbr, item.getResidentialAddressInfo().isAddressLabelRequired(), item.getResidentialAddressInfo().isAddressLabelEnabled()));
-            list.add(new FormField(41, item.getResidentialAddressInfo().getAddressLine1() != null ? item.getResidentialAddressInfo().getAddressLine1() : value, item.getResidentialAddressInfo().isAddressLine1Required(), item.getResidentialAddressInfo().isAddressLine1Enabled()));
-            list.add(new FormField(42, item.getResidentialAddressInfo().getAddressLine2() != null ? item.getResidentialAddressInfo().getAddressLine2() : value, item.getResidentialAddressInfo().isAddressLine2Required(), item.getResidentialAddressInfo().isAddressLine2Enabled()));
+            String abbr = (item.getResidentialAddressInfo().getHomeless() == null || "".equals(item.getResidentialAddressInfo().getHomeless().trim())) ? unspecified : item.getResidentialAddressInfo().getHomeless();
+            list.add(new FormField(40, abbr, item.getResidentialAddressInfo().isHomelessRequired(), item.getResidentialAddressInfo().isHomelessDisplayed()));
+            list.add(new FormField(41, item.getResidentialAddressInfo().getAddress1() != null ? item.getResidentialAddressInfo().getAddress1() : value, item.getResidentialAddressInfo().isAddress1Required(), item.getResidentialAddressInfo().isAddress1Displayed()));
+            list.add(new FormField(42, item.getResidentialAddressInfo().getAddress2() != null ? item.getResidentialAddressInfo().getAddress2() : value, item.getResidentialAddressInfo().isAddress2Required(), item.getResidentialAddressInfo().isAddress2Displayed()));
             // A missing country code shows "US" in the list, while SparseFieldFiller writes "" for
             // the same field.
-            list.add(new FormField(43, item.getResidentialAddressInfo().getCountryCode() != null ? item.getResidentialAddressInfo().getCountryCode() : "US", item.getResidentialAddressInfo().isCountryCodeRequired(), item.getResidentialAddressInfo().isCountryCodeEnabled()));
-            String stateFull = ResourceHelper.StateLookup.findStateAbbr(ctx, item.getMailingAddressInfo().getStateName());
-            list.add(new FormField(44, stateFull != null ? stateFull : value, item.getResidentialAddressInfo().isStateRequired(), item.getResidentialAddressInfo().isStateEnabled()));
-            list.add(new FormField(45, item.getResidentialAddressInfo().getCity() != null ? item.getResidentialAddressInfo().getCity() : value, item.getResidentialAddressInfo().isCityRequired(), item.getResidentialAddressInfo().isCityEnabled()));
-            list.add(new FormField(46, item.getResidentialAddressInfo().getCounty() != null ? item.getResidentialAddressInfo().getCounty() : value, item.getResidentialAddressInfo().isCountyRequired(), item.getResidentialAddressInfo().isCountyEnabled()));
-            list.add(new FormField(47, item.getResidentialAddressInfo().getZip() != null ? item.getResidentialAddressInfo().getZip() : value, item.getResidentialAddressInfo().isZipRequired(), item.getResidentialAddressInfo().isZipEnabled()));
-            list.add(new FormField(48, item.getResidentialAddressInfo().getPhone() != null ? item.getResidentialAddressInfo().getPhone() : value, item.getResidentialAddressInfo().isPhoneRequired(), item.getResidentialAddressInfo().isPhoneEnabled()));
+            list.add(new FormField(43, item.getResidentialAddressInfo().getCountry() != null ? item.getResidentialAddressInfo().getCountry() : "US", item.getResidentialAddressInfo().isCountryRequired(), item.getResidentialAddressInfo().isCountryDisplayed()));
+            String stateFull = ResourceHelper.StateLookup.findStateAbbr(ctx, item.getMailingAddressInfo().getState());
+            list.add(new FormField(44, stateFull != null ? stateFull : value, item.getResidentialAddressInfo().isStateRequired(), item.getResidentialAddressInfo().isStateDisplayed()));
+            list.add(new FormField(45, item.getResidentialAddressInfo().getCity() != null ? item.getResidentialAddressInfo().getCity() : value, item.getResidentialAddressInfo().isCityRequired(), item.getResidentialAddressInfo().isCityDisplayed()));
+            list.add(new FormField(46, item.getResidentialAddressInfo().getCounty() != null ? item.getResidentialAddressInfo().getCounty() : value, item.getResidentialAddressInfo().isCountyRequired(), item.getResidentialAddressInfo().isCountyDisplayed()));
+            list.add(new FormField(47, item.getResidentialAddressInfo().getZip() != null ? item.getResidentialAddressInfo().getZip() : value, item.getResidentialAddressInfo().isZipRequired(), item.getResidentialAddressInfo().isZipDisplayed()));
+            list.add(new FormField(48, item.getResidentialAddressInfo().getStateOfResidency() != null ? item.getResidentialAddressInfo().getStateOfResidency() : value, item.getResidentialAddressInfo().isStateOfResidencyRequired(), item.getResidentialAddressInfo().isStateOfResidencyDisplayed()));
             // Row 49 carries the mailing-display flag as "true" or "false" and is always enabled.
             // The mailing rows themselves are added only when that flag is true.
             list.add(new FormField(49, String.valueOf(item.isMailAddressDisplayed()), false, true));
@@ -384,17 +384,17 @@ public abstract class QuickRegUtils {
             DebugLogger.getInstance().log("QRFB", "addMailingAddress --- info:" + item.getMailingAddressInfo().toString());
             String value = "";
             list.add(new FormField(50, value));
-            list.add(new FormField(51, item.getMailingAddressInfo().getAddressLine1() != null ? item.getMailingAddressInfo().getAddressLine1() : value, item.getMailingAddressInfo().isAddressLine1Required(), item.getMailingAddressInfo().isAddressLine1Enabled()));
-            list.add(new FormField(52, item.getMailingAddressInfo().getAddressLine2() != null ? item.getMailingAddressInfo().getAddressLine2() : value, item.getMailingAddressInfo().isAddressLine2Required(), item.getMailingAddressInfo().isAddressLine2Enabled()));
+            list.add(new FormField(51, item.getMailingAddressInfo().getAddress1() != null ? item.getMailingAddressInfo().getAddress1() : value, item.getMailingAddressInfo().isAddress1Required(), item.getMailingAddressInfo().isAddress1Displayed()));
+            list.add(new FormField(52, item.getMailingAddressInfo().getAddress2() != null ? item.getMailingAddressInfo().getAddress2() : value, item.getMailingAddressInfo().isAddress2Required(), item.getMailingAddressInfo().isAddress2Displayed()));
             // The stored state name is converted to an abbreviation for display. A failed lookup
             // gives an empty value.
-            String state = ResourceHelper.StateLookup.findStateAbbr(ctx, item.getMailingAddressInfo().getStateName());
-            list.add(new FormField(53, state != null ? state : value, item.getMailingAddressInfo().isStateRequired(), item.getMailingAddressInfo().isStateEnabled()));
-            list.add(new FormField(54, item.getMailingAddressInfo().getCity() != null ? item.getMailingAddressInfo().getCity() : value, item.getMailingAddressInfo().isCityRequired(), item.getMailingAddressInfo().isCityEnabled()));
-            list.add(new FormField(55, item.getMailingAddressInfo().getZipCode() != null ? item.getMailingAddressInfo().getZipCode() : value, item.getMailingAddressInfo().isZipRequired(), item.getMailingAddressInfo().isZipEnabled()));
-            list.add(new FormField(56, item.getMailingAddressInfo().getCountry() != null ? item.getMailingAddressInfo().getCountry() : value, item.getMailingAddressInfo().isCountryRequired(), item.getMailingAddressInfo().isCountryEnabled()));
-            list.add(new FormField(57, item.getMailingAddressInfo().getAddressLine3() != null ? item.getMailingAddressInfo().getAddressLine3() : value, item.getMailingAddressInfo().isAddressLine1Required(), item.getMailingAddressInfo().isAddressLine1Enabled()));
-            list.add(new FormField(58, item.getMailingAddressInfo().getZipExtension() != null ? item.getMailingAddressInfo().getZipExtension() : value, item.getMailingAddressInfo().isZipExtensionRequired(), item.getMailingAddressInfo().isZipExtensionEnabled()));
+            String state = ResourceHelper.StateLookup.findStateAbbr(ctx, item.getMailingAddressInfo().getState());
+            list.add(new FormField(53, state != null ? state : value, item.getMailingAddressInfo().isStateRequired(), item.getMailingAddressInfo().isStateDisplayed()));
+            list.add(new FormField(54, item.getMailingAddressInfo().getCity() != null ? item.getMailingAddressInfo().getCity() : value, item.getMailingAddressInfo().isCityRequired(), item.getMailingAddressInfo().isCityDisplayed()));
+            list.add(new FormField(55, item.getMailingAddressInfo().getZip() != null ? item.getMailingAddressInfo().getZip() : value, item.getMailingAddressInfo().isZipRequired(), item.getMailingAddressInfo().isZipDisplayed()));
+            list.add(new FormField(56, item.getMailingAddressInfo().getCountry() != null ? item.getMailingAddressInfo().getCountry() : value, item.getMailingAddressInfo().isCountryRequired(), item.getMailingAddressInfo().isCountryDisplayed()));
+            list.add(new FormField(57, item.getMailingAddressInfo().getCounty() != null ? item.getMailingAddressInfo().getCounty() : value, item.getMailingAddressInfo().isAddress1Required(), item.getMailingAddressInfo().isAddress1Displayed()));
+            list.add(new FormField(58, item.getMailingAddressInfo().getDirections() != null ? item.getMailingAddressInfo().getDirections() : value, item.getMailingAddressInfo().isDirectionsRequired(), item.getMailingAddressInfo().isDirectionsDisplayed()));
         }
 
         /**
@@ -407,16 +407,16 @@ public abstract class QuickRegUtils {
             DebugLogger.getInstance().log("QRFB", "addDemo --- info:" + item.getDemographicInfo().toString());
             String value = "";
             list.add(new FormField(59, value));
-            list.add(new FormField(60, item.getDemographicInfo().getFirstName() != null ? item.getDemographicInfo().getFirstName() : value, item.getDemographicInfo().isFirstNameRequired(), item.getDemographicInfo().isFirstNameEnabled()));
+            list.add(new FormField(60, item.getDemographicInfo().getDob() != null ? item.getDemographicInfo().getDob() : value, item.getDemographicInfo().isDobRequired(), item.getDemographicInfo().isFirstNameEnabled()));
             // Row 61 always has an empty value; only its flags come from the demographic name
             // settings.
-            list.add(new FormField(61, value, item.getDemographicInfo().isNameRequired(), item.getDemographicInfo().isNameEnabled()));
-            list.add(new FormField(62, String.valueOf(item.getDemographicInfo().getSelectedValue()), false, item.getDemographicInfo().isSelectedValueEnabled()));
-            String sv = item.getFieldValue(63);
+            list.add(new FormField(61, value, item.getDemographicInfo().isDobConfirmRequired(), item.getDemographicInfo().isDobConfirmDisplayed()));
+            list.add(new FormField(62, String.valueOf(item.getDemographicInfo().getAge()), false, item.getDemographicInfo().isAgeDisplayed()));
+            String sv = item.getSelectedItem(63);
             // A blank date of birth shows the placeholder, which appendDemoErrors counts as
             // missing.
-            list.add(new FormField(63, (sv == null || "".equals(sv.trim())) ? unspecified : sv, item.getDemographicInfo().isDateOfBirthRequired(), item.getDemographicInfo().isDateOfBirthEnabled()));
-            list.add(new FormField(64, item.getFieldValue(64), item.getDemographicInfo().isGenderRequired(), item.getDemographicInfo().isGenderEnabled()));
+            list.add(new FormField(63, (sv == null || "".equals(sv.trim())) ? unspecified : sv, item.getDemographicInfo().isGenderRequired(), item.getDemographicInfo().isGenderDisplayed()));
+            list.add(new FormField(64, item.getSelectedItem(64), item.getDemographicInfo().isGenderRequired(), item.getDemographicInfo().isDraftDisplayed()));
         }
 
         /**
@@ -430,11 +430,11 @@ public abstract class QuickRegUtils {
             DebugLogger.getInstance().log("Rg", "addMilitaryInfo --- START, militaryInfo:" + item.getMilitaryServiceInfo().toString());
             // Every enabled flag from here on is combined with this value, so turning military off
             // disables all its rows.
-            boolean milEnabled = item.getMilitaryServiceInfo().isMilitaryEnabled();
+            boolean milEnabled = item.getMilitaryServiceInfo().isDisplayed();
             String value = "";
             list.add(new FormField(65, value, false, milEnabled));
             list.add(new FormField(66, value, false, false));
-            MilitaryServiceItem militaryChild = item.getMilitaryServiceInfo().getMilitaryServiceItem();
+            MilitaryServiceItem militaryChild = item.getMilitaryServiceInfo().findNoItem();
             if (militaryChild == null) {
                 return;
             }
@@ -477,7 +477,7 @@ public abstract class QuickRegUtils {
                 DebugLogger.getInstance().log("Rg", "addMilitaryInfo - mVetInfo set to default");
                 vetInfo = new EligibilityQuestion();
             }
-            MultipleTour tourInfo = vetInfo.getSelectedTours();
+            MultipleTour tourInfo = vetInfo.findSelectedTours();
             if (tourInfo == null) {
                 DebugLogger.getInstance().log("Rg", "addMilitaryInfo - mTourInfo set to default");
                 tourInfo = new MultipleTour();
@@ -502,47 +502,47 @@ public abstract class QuickRegUtils {
             list.add(thirdEntryField);
             FormField thirdDischargeField = new FormField(89, tourInfo.getThirdDischargeDate() != null ? tourInfo.getThirdDischargeDate() : value, tourInfo.isThirdDischargeRequired(), milEnabled && campaignEnabled && tourInfo.isThirdDischargeDisplayed());
             list.add(thirdDischargeField);
-            FormField separatedField = new FormField(90, vetInfo.getSelectedItem(90), vetInfo.isCampaignBadgeRequired(), milEnabled && campaignEnabled && vetInfo.isCampaignBadgeDisplayed());
+            FormField separatedField = new FormField(90, vetInfo.getSelectedDescription(90), vetInfo.isCampaignBadgeRequired(), milEnabled && campaignEnabled && vetInfo.isCampaignBadgeDisplayed());
             list.add(separatedField);
-            String rehabValue = vetInfo.getSelectedItem(91);
+            String rehabValue = vetInfo.getSelectedDescription(91);
             FormField rehabField = new FormField(91, (rehabValue == null || "".equals(rehabValue.trim())) ? unspecified : rehabValue, vetInfo.isVetVocRehabDisplayed(), milEnabled && campaignEnabled && vetInfo.isVetVocRehabRequired());
             list.add(rehabField);
-            String tapValue = vetInfo.getSelectedItem(92);
+            String tapValue = vetInfo.getSelectedDescription(92);
             FormField tapField = new FormField(92, (tapValue == null || "".equals(tapValue.trim())) ? unspecified : tapValue, vetInfo.isTapWorkshopDisplayed(), milEnabled && campaignEnabled && vetInfo.isTapWorkshopRequired());
             list.add(tapField);
             FormField specialtyField = new FormField(93, vetInfo.getServiceSpecialty() != null ? vetInfo.getServiceSpecialty() : value, false, false);
             list.add(specialtyField);
-            String reservetValue = vetInfo.getSelectedItem(94);
+            String reservetValue = vetInfo.getSelectedDescription(94);
             // Row 94 keeps an empty value rather than the placeholder, and its flags are not
             // combined with the military switches.
             FormField reservetField = new FormField(94, reservetValue == null ? value : reservetValue, vetInfo.isMilitaryReservesDisplayed(), vetInfo.isMilitaryReservesRequired());
             list.add(reservetField);
-            String detailValue2 = vetInfo.getSelectedItem(95);
+            String detailValue2 = vetInfo.getSelectedDescription(95);
             FormField detailField2 = new FormField(95, (detailValue2 == null || "".equals(detailValue2.trim())) ? unspecified : detailValue2, vetInfo.isServiceBranchDisplayed(), milEnabled && campaignEnabled && vetInfo.isServiceBranchRequired());
             list.add(detailField2);
-            String dischargeValue = vetInfo.getSelectedItem(96);
+            String dischargeValue = vetInfo.getSelectedDescription(96);
             FormField dischargeField = new FormField(96, (dischargeValue == null || "".equals(dischargeValue.trim())) ? unspecified : dischargeValue, vetInfo.isDischargeTypeDisplayed(), milEnabled && campaignEnabled && vetInfo.isDischargeTypeRequired());
             list.add(dischargeField);
-            String percentageValue = vetInfo.getSelectedItem(97);
+            String percentageValue = vetInfo.getSelectedDescription(97);
             FormField percentageField = new FormField(97, (percentageValue == null || "".equals(percentageValue.trim())) ? unspecified : percentageValue, vetInfo.isDisabilityPercentageDisplayed(), milEnabled && campaignEnabled && vetInfo.isDisabilityPercentageRequired());
             list.add(percentageField);
-            String homeValue = vetInfo.getSelectedItem(98);
+            String homeValue = vetInfo.getSelectedDescription(98);
             FormField homeField = new FormField(98, (homeValue == null || "".equals(homeValue.trim())) ? unspecified : homeValue, vetInfo.isHomelessVeteranRequired(), milEnabled && campaignEnabled && vetInfo.isHomelessVeteranDisplayed());
             list.add(homeField);
-            String weekValue = vetInfo.getSelectedItem(99);
-            FormField weekField = new FormField(99, (weekValue == null || "".equals(weekValue.trim())) ? unspecified : weekValue, vetInfo.isUnemploymentBenefitsDisplayed(), milEnabled && campaignEnabled && vetInfo.isUnemploymentBenefitsRequired());
+            String weekValue = vetInfo.getSelectedDescription(99);
+            FormField weekField = new FormField(99, (weekValue == null || "".equals(weekValue.trim())) ? unspecified : weekValue, vetInfo.isWeeksUnemployedDisplayed(), milEnabled && campaignEnabled && vetInfo.isWeeksUnemployedRequired());
             list.add(weekField);
-            String incarceratValue = vetInfo.getSelectedItem(100);
+            String incarceratValue = vetInfo.getSelectedDescription(100);
             FormField incarceratField = new FormField(100, (incarceratValue == null || "".equals(incarceratValue.trim())) ? unspecified : incarceratValue, vetInfo.isIncarcerationRequired(), milEnabled && campaignEnabled && vetInfo.isIncarcerationDisplayed());
             list.add(incarceratField);
-            String unemployedValue = vetInfo.getSelectedItem(101);
+            String unemployedValue = vetInfo.getSelectedDescription(101);
             FormField unemployedField = new FormField(101, (unemployedValue == null || "".equals(unemployedValue.trim())) ? unspecified : unemployedValue, vetInfo.isWeeksUnemployedRequired(), milEnabled && campaignEnabled && vetInfo.isWeeksUnemployedDisplayed());
             list.add(unemployedField);
-            String distaValue = vetInfo.getSelectedItem(102);
+            String distaValue = vetInfo.getSelectedDescription(102);
             FormField distaField = new FormField(102, (distaValue == null || "".equals(distaValue.trim())) ? unspecified : distaValue, vetInfo.isRecentlySeparatedRequired(), milEnabled && campaignEnabled && vetInfo.isRecentlySeparatedDisplayed());
             list.add(distaField);
-            String finalValue = vetInfo.getSelectedItem(103);
-            FormField finalField = new FormField(103, (finalValue == null || "".equals(finalValue.trim())) ? unspecified : finalValue, vetInfo.isTourDeclinedRequired(), milEnabled && campaignEnabled && vetInfo.isTourDeclinedDisplayed());
+            String finalValue = vetInfo.getSelectedDescription(103);
+            FormField finalField = new FormField(103, (finalValue == null || "".equals(finalValue.trim())) ? unspecified : finalValue, vetInfo.isMultipleToursRequired(), milEnabled && campaignEnabled && vetInfo.isTourDeclinedDisplayed());
             list.add(finalField);
         }
 
@@ -556,9 +556,9 @@ public abstract class QuickRegUtils {
             DebugLogger.getInstance().log("QRFB", "addDisabilityInfo --- info:" + item.getDisabilityInfo().toString());
             String value = "";
             list.add(new FormField(109, value));
-            String hd = item.getFieldValue(110);
-            list.add(new FormField(110, (hd == null || "".equals(hd.trim())) ? unspecified : hd, item.getDisabilityInfo().isDisabilityRequired(), item.getDisabilityInfo().isDisabilityEnabled()));
-            list.add(new FormField(111, item.getDisabilityInfo().getDisabilityNote(), false, item.getDisabilityInfo().isDisabilityNoteEnabled()));
+            String hd = item.getSelectedItem(110);
+            list.add(new FormField(110, (hd == null || "".equals(hd.trim())) ? unspecified : hd, item.getDisabilityInfo().isDisabilityRequired(), item.getDisabilityInfo().isDisabilityDisplayed()));
+            list.add(new FormField(111, item.getDisabilityInfo().getLabel(), false, item.getDisabilityInfo().isLabelDisplayed()));
         }
 
         /**
@@ -571,33 +571,33 @@ public abstract class QuickRegUtils {
             }
             DebugLogger.getInstance().log("QRFB", "addEthnicSurvey --- info:" + item.getEthnicityInfo().toString());
             list.add(new FormField(112, ""));
-            String res = item.getFieldValue(113);
-            list.add(new FormField(113, res, item.getEthnicityInfo().isEthnicityRequired(), item.getEthnicityInfo().isEthnicityEnabled()));
-            String raceResult = item.getFieldValue(114);
-            list.add(new FormField(114, raceResult, item.getEthnicityInfo().isRaceRequired(), item.getEthnicityInfo().isRaceEnabled()));
-            list.add(new FormField(115, item.getEthnicityInfo().getEthnicSubtype(), item.getEthnicityInfo().isEthnicSubtypeRequired(), item.getEthnicityInfo().isEthnicSubtypeEnabled()));
+            String res = item.getSelectedItem(113);
+            list.add(new FormField(113, res, item.getEthnicityInfo().isRaceRequired(), item.getEthnicityInfo().isRaceDisplayed()));
+            String raceResult = item.getSelectedItem(114);
+            list.add(new FormField(114, raceResult, item.getEthnicityInfo().isRaceRequired(), item.getEthnicityInfo().isRaceDisplayed()));
+            list.add(new FormField(115, item.getEthnicityInfo().getSelectedRaceCodes(), item.getEthnicityInfo().isHaitianRequired(), item.getEthnicityInfo().isHaitianDisplayed()));
             list.add(new FormField(116, "", false, false));
             // The Hispanic answer is read before rows 117 and 118 are added, because rows 119-123
             // depend on it.
-            value = item.getFieldValue(118);
+            value = item.getSelectedItem(118);
             // Rows 119-123 are enabled only while the Hispanic question is enabled and answered
             // "yes" (trimmed, case-insensitive). Locale.US keeps the lowercasing independent of
             // the device language.
-            boolean hispanicOn = item.getEthnicityInfo().isHispanicEnabled() && value != null && "yes".equals(value.toLowerCase(Locale.US).trim());
-            SecondaryLanguageEntry ethnicEnAssistInfo = item.getEthnicityInfo().getEthnicEnglishInfo();
+            boolean hispanicOn = item.getEthnicityInfo().isHispanicDisplayed() && value != null && "yes".equals(value.toLowerCase(Locale.US).trim());
+            SecondaryLanguageEntry ethnicEnAssistInfo = item.getEthnicityInfo().getSelectedLanguage();
             // With no SecondaryLanguageEntry, an empty default still yields rows 119-123, using its
             // flags.
             if (ethnicEnAssistInfo == null) {
                 ethnicEnAssistInfo = new SecondaryLanguageEntry();
             }
             list.add(new FormField(117, ""));
-            list.add(new FormField(118, (value == null || "".equals(value.trim())) ? unspecified : value, item.getEthnicityInfo().isHispanicRequired(), item.getEthnicityInfo().isHispanicEnabled()));
-            list.add(new FormField(119, item.getFieldValue(119), ethnicEnAssistInfo.getLangProficiencyIsRequired(), hispanicOn && ethnicEnAssistInfo.getLangProficiencyIsDisplayed()));
+            list.add(new FormField(118, (value == null || "".equals(value.trim())) ? unspecified : value, item.getEthnicityInfo().isHispanicRequired(), item.getEthnicityInfo().isHispanicDisplayed()));
+            list.add(new FormField(119, item.getSelectedItem(119), ethnicEnAssistInfo.getLangProficiencyIsRequired(), hispanicOn && ethnicEnAssistInfo.getLangProficiencyIsDisplayed()));
             // Row 120 is enabled by the Hispanic answer alone, without its own displayed flag.
-            list.add(new FormField(120, item.getFieldValue(120), ethnicEnAssistInfo.getLangAssistanceIsRequired(), hispanicOn));
-            list.add(new FormField(121, item.getFieldValue(121), ethnicEnAssistInfo.getRequiresTTYServicesIsRequired(), hispanicOn && ethnicEnAssistInfo.getRequiresTTYServicesIsDisplayed()));
-            list.add(new FormField(122, item.getFieldValue(122), ethnicEnAssistInfo.getRequiresInterpreterIsRequired(), hispanicOn && ethnicEnAssistInfo.getRequiresInterpreterIsDisplayed()));
-            list.add(new FormField(123, item.getFieldValue(123), ethnicEnAssistInfo.getEnglishProficiencyIsRequired(), hispanicOn && ethnicEnAssistInfo.getEnglishProficiencyIsDisplayed()));
+            list.add(new FormField(120, item.getSelectedItem(120), ethnicEnAssistInfo.getLangAssistanceIsRequired(), hispanicOn));
+            list.add(new FormField(121, item.getSelectedItem(121), ethnicEnAssistInfo.getRequiresTTYServicesIsRequired(), hispanicOn && ethnicEnAssistInfo.getRequiresTTYServicesIsDisplayed()));
+            list.add(new FormField(122, item.getSelectedItem(122), ethnicEnAssistInfo.getRequiresInterpreterIsRequired(), hispanicOn && ethnicEnAssistInfo.getRequiresInterpreterIsDisplayed()));
+            list.add(new FormField(123, item.getSelectedItem(123), ethnicEnAssistInfo.getEnglishProficiencyIsRequired(), hispanicOn && ethnicEnAssistInfo.getEnglishProficiencyIsDisplayed()));
             list.add(new FormField(124, ""));
         }
 
@@ -615,14 +615,14 @@ public abstract class QuickRegUtils {
                 return;
             }
             list.add(new FormField(105, value));
-            CitizenInfo singleItem = item.getCitizenshipInfo().getCitizenInfo();
+            CitizenInfo singleItem = item.getCitizenshipInfo().getSelectedAnswer();
             if (singleItem == null) {
                 // A missing CitizenInfo is replaced by an empty one, so the rows still appear with
                 // the placeholder and empty values.
                 singleItem = new CitizenInfo();
             }
             // The citizenship enabled flag gates rows 106-108.
-            boolean isDisplayed = item.getCitizenshipInfo().isCitizenshipEnabled();
+            boolean isDisplayed = item.getCitizenshipInfo().isCitizenDisplayed();
             FormField accountNote = new FormField(106, (singleItem.getCitizenDesc() == null || "".equals(singleItem.getCitizenDesc().trim())) ? notAvailable : singleItem.getCitizenDesc(), false, isDisplayed);
             list.add(accountNote);
             FormField accountNumberField = new FormField(107, singleItem.getDocumentNumber() != null ? singleItem.getDocumentNumber() : value, singleItem.isDocumentNumberRequired(), isDisplayed && singleItem.isDocumentNumberDisplayed());
@@ -657,7 +657,7 @@ public abstract class QuickRegUtils {
             list.append(5, value);
             list.append(6, value);
             list.append(7, value);
-            list.append(8, mInfo.getLoginInfo().getSecurityAnswer() != null ? mInfo.getLoginInfo().getSecurityAnswer() : value);
+            list.append(8, mInfo.getLoginInfo().getSecurityResponse() != null ? mInfo.getLoginInfo().getSecurityResponse() : value);
             list.append(9, value);
             list.append(10, value);
         }
@@ -673,15 +673,15 @@ public abstract class QuickRegUtils {
         void putAddressEntries(QuickRegistration mInfo, SparseArray list) {
             String value = "";
             list.append(20, value);
-            list.append(21, mInfo.getPhoneNumberInfo().getPhone1() != null ? mInfo.getPhoneNumberInfo().getPhone1() : value);
-            list.append(22, mInfo.getPhoneNumberInfo().getExtension1() != null ? mInfo.getPhoneNumberInfo().getExtension1() : value);
-            list.append(23, mInfo.getPhoneNumberInfo() != null ? mInfo.getFieldValue(23) : value);
-            list.append(24, mInfo.getPhoneNumberInfo().getPhone2() != null ? mInfo.getPhoneNumberInfo().getPhone2() : value);
-            list.append(25, mInfo.getPhoneNumberInfo().getExt2() != null ? mInfo.getPhoneNumberInfo().getExt2() : value);
-            list.append(26, mInfo.getPhoneNumberInfo() != null ? mInfo.getFieldValue(26) : value);
-            list.append(27, mInfo.getPhoneNumberInfo().getPhone3() != null ? mInfo.getPhoneNumberInfo().getPhone3() : value);
+            list.append(21, mInfo.getPhoneNumberInfo().getPrimePhone() != null ? mInfo.getPhoneNumberInfo().getPrimePhone() : value);
+            list.append(22, mInfo.getPhoneNumberInfo().getPrimePhoneExt() != null ? mInfo.getPhoneNumberInfo().getPrimePhoneExt() : value);
+            list.append(23, mInfo.getPhoneNumberInfo() != null ? mInfo.getSelectedItem(23) : value);
+            list.append(24, mInfo.getPhoneNumberInfo().getAltPhone() != null ? mInfo.getPhoneNumberInfo().getAltPhone() : value);
+            list.append(25, mInfo.getPhoneNumberInfo().getAltPhoneExt() != null ? mInfo.getPhoneNumberInfo().getAltPhoneExt() : value);
+            list.append(26, mInfo.getPhoneNumberInfo() != null ? mInfo.getSelectedItem(26) : value);
+            list.append(27, mInfo.getPhoneNumberInfo().getTextMsgPhone() != null ? mInfo.getPhoneNumberInfo().getTextMsgPhone() : value);
             list.append(28, value);
-            list.append(29, mInfo.getPhoneNumberInfo().getPhone4() != null ? mInfo.getPhoneNumberInfo().getPhone4() : value);
+            list.append(29, mInfo.getPhoneNumberInfo().getFax() != null ? mInfo.getPhoneNumberInfo().getFax() : value);
         }
 
         /**
@@ -690,19 +690,19 @@ public abstract class QuickRegUtils {
         void putResidenceEntries(QuickRegistration mInfo, SparseArray list) {
             String value = "";
             list.append(36, value);
-            list.append(37, mInfo.getPrimaryLocationInfo().getPrimaryLocale() != null ? mInfo.getPrimaryLocationInfo().getPrimaryLocale() : value);
-            list.append(38, mInfo.getPrimaryLocationInfo().getPrimaryLocaleOther() != null ? mInfo.getPrimaryLocationInfo().getPrimaryLocaleOther() : value);
+            list.append(37, mInfo.getPrimaryLocationInfo().getCountry() != null ? mInfo.getPrimaryLocationInfo().getCountry() : value);
+            list.append(38, mInfo.getPrimaryLocationInfo().getAuthorizedToWork() != null ? mInfo.getPrimaryLocationInfo().getAuthorizedToWork() : value);
             list.append(39, value);
-            list.append(40, mInfo.getResidentialAddressInfo().getAddressLabel() != null ? mInfo.getResidentialAddressInfo().getAddressLabel() : value);
-            list.append(41, mInfo.getResidentialAddressInfo().getAddressLine1() != null ? mInfo.getResidentialAddressInfo().getAddressLine1() : value);
-            list.append(42, mInfo.getResidentialAddressInfo().getAddressLine2() != null ? mInfo.getResidentialAddressInfo().getAddressLine2() : value);
-            list.append(43, mInfo.getResidentialAddressInfo().getCountryCode() != null ? mInfo.getResidentialAddressInfo().getCountryCode() : value);
+            list.append(40, mInfo.getResidentialAddressInfo().getHomeless() != null ? mInfo.getResidentialAddressInfo().getHomeless() : value);
+            list.append(41, mInfo.getResidentialAddressInfo().getAddress1() != null ? mInfo.getResidentialAddressInfo().getAddress1() : value);
+            list.append(42, mInfo.getResidentialAddressInfo().getAddress2() != null ? mInfo.getResidentialAddressInfo().getAddress2() : value);
+            list.append(43, mInfo.getResidentialAddressInfo().getCountry() != null ? mInfo.getResidentialAddressInfo().getCountry() : value);
             // Here the residence state comes from getStateValue. The checks use the same getter.
-            list.append(44, mInfo.getResidentialAddressInfo().getStateValue() != null ? mInfo.getResidentialAddressInfo().getStateValue() : value);
+            list.append(44, mInfo.getResidentialAddressInfo().getState() != null ? mInfo.getResidentialAddressInfo().getState() : value);
             list.append(45, mInfo.getResidentialAddressInfo().getCity() != null ? mInfo.getResidentialAddressInfo().getCity() : value);
             list.append(46, mInfo.getResidentialAddressInfo().getCounty() != null ? mInfo.getResidentialAddressInfo().getCounty() : value);
             list.append(47, mInfo.getResidentialAddressInfo().getZip() != null ? mInfo.getResidentialAddressInfo().getZip() : value);
-            list.append(48, mInfo.getResidentialAddressInfo().getPhone() != null ? mInfo.getResidentialAddressInfo().getPhone() : value);
+            list.append(48, mInfo.getResidentialAddressInfo().getStateOfResidency() != null ? mInfo.getResidentialAddressInfo().getStateOfResidency() : value);
         }
 
         /**
@@ -713,25 +713,25 @@ public abstract class QuickRegUtils {
             String value = "";
             list.append(49, value);
             list.append(50, value);
-            list.append(51, mInfo.getMailingAddressInfo().getAddressLine1() != null ? mInfo.getMailingAddressInfo().getAddressLine1() : value);
+            list.append(51, mInfo.getMailingAddressInfo().getAddress1() != null ? mInfo.getMailingAddressInfo().getAddress1() : value);
             // The raw state name is stored, while the field list shows its abbreviation.
-            list.append(52, mInfo.getMailingAddressInfo().getAddressLine2() != null ? mInfo.getMailingAddressInfo().getAddressLine2() : value);
-            list.append(53, mInfo.getMailingAddressInfo().getStateName() != null ? mInfo.getMailingAddressInfo().getStateName() : value);
+            list.append(52, mInfo.getMailingAddressInfo().getAddress2() != null ? mInfo.getMailingAddressInfo().getAddress2() : value);
+            list.append(53, mInfo.getMailingAddressInfo().getState() != null ? mInfo.getMailingAddressInfo().getState() : value);
             list.append(54, mInfo.getMailingAddressInfo().getCity() != null ? mInfo.getMailingAddressInfo().getCity() : value);
-            list.append(55, mInfo.getMailingAddressInfo().getZipCode() != null ? mInfo.getMailingAddressInfo().getZipCode() : value);
+            list.append(55, mInfo.getMailingAddressInfo().getZip() != null ? mInfo.getMailingAddressInfo().getZip() : value);
             list.append(56, mInfo.getMailingAddressInfo().getCountry() != null ? mInfo.getMailingAddressInfo().getCountry() : value);
-            list.append(57, mInfo.getMailingAddressInfo().getAddressLine3() != null ? mInfo.getMailingAddressInfo().getAddressLine3() : value);
-            list.append(58, mInfo.getMailingAddressInfo().getZipExtension() != null ? mInfo.getMailingAddressInfo().getZipExtension() : value);
+            list.append(57, mInfo.getMailingAddressInfo().getCounty() != null ? mInfo.getMailingAddressInfo().getCounty() : value);
+            list.append(58, mInfo.getMailingAddressInfo().getDirections() != null ? mInfo.getMailingAddressInfo().getDirections() : value);
         }
 
         void putDemoEntries(QuickRegistration mInfo, SparseArray list) {
             String value = "";
             list.append(59, value);
-            list.append(60, mInfo.getDemographicInfo().getFirstName() != null ? mInfo.getDemographicInfo().getFirstName() : value);
-            list.append(61, mInfo.getDemographicInfo().getLastName() != null ? mInfo.getDemographicInfo().getLastName() : value);
-            list.append(62, String.valueOf(mInfo.getDemographicInfo().getSelectedValue()));
-            list.append(63, mInfo.getFieldValue(63));
-            list.append(64, mInfo.getFieldValue(64));
+            list.append(60, mInfo.getDemographicInfo().getDob() != null ? mInfo.getDemographicInfo().getDob() : value);
+            list.append(61, mInfo.getDemographicInfo().getDobConfirm() != null ? mInfo.getDemographicInfo().getDobConfirm() : value);
+            list.append(62, String.valueOf(mInfo.getDemographicInfo().getAge()));
+            list.append(63, mInfo.getSelectedItem(63));
+            list.append(64, mInfo.getSelectedItem(64));
         }
 
         /**
@@ -739,7 +739,7 @@ public abstract class QuickRegUtils {
          * FieldListBuilder.
          */
         void putMilitaryEntries(QuickRegistration mInfo, SparseArray list) {
-            MilitaryServiceItem militaryChild = mInfo.getMilitaryServiceInfo().getMilitaryServiceItem();
+            MilitaryServiceItem militaryChild = mInfo.getMilitaryServiceInfo().findNoItem();
             if (militaryChild == null) {
                 militaryChild = new MilitaryServiceItem();
             }
@@ -747,7 +747,7 @@ public abstract class QuickRegUtils {
             if (vetInfo == null) {
                 vetInfo = new EligibilityQuestion();
             }
-            MultipleTour tourInfo = vetInfo.getSelectedTours();
+            MultipleTour tourInfo = vetInfo.findSelectedTours();
             if (tourInfo == null) {
                 tourInfo = new MultipleTour();
             }
@@ -777,20 +777,20 @@ public abstract class QuickRegUtils {
             list.append(87, tourInfo.getSecondDischargeDate() != null ? tourInfo.getSecondDischargeDate() : value);
             list.append(88, tourInfo.getThirdEntryDate() != null ? tourInfo.getThirdEntryDate() : value);
             list.append(89, tourInfo.getThirdEntryDate() != null ? tourInfo.getThirdEntryDate() : value);
-            list.append(90, vetInfo.getSelectedItem(90));
-            list.append(91, vetInfo.getSelectedItem(91));
-            list.append(92, vetInfo.getSelectedItem(92));
+            list.append(90, vetInfo.getSelectedDescription(90));
+            list.append(91, vetInfo.getSelectedDescription(91));
+            list.append(92, vetInfo.getSelectedDescription(92));
             list.append(93, value);
-            list.append(94, vetInfo.getSelectedItem(94));
-            list.append(95, vetInfo.getSelectedItem(95));
-            list.append(96, vetInfo.getSelectedItem(96));
-            list.append(97, vetInfo.getSelectedItem(97));
-            list.append(98, vetInfo.getSelectedItem(98));
-            list.append(99, vetInfo.getSelectedItem(99));
-            list.append(100, vetInfo.getSelectedItem(100));
-            list.append(101, vetInfo.getSelectedItem(101));
-            list.append(102, vetInfo.getSelectedItem(102));
-            list.append(103, vetInfo.getSelectedItem(103));
+            list.append(94, vetInfo.getSelectedDescription(94));
+            list.append(95, vetInfo.getSelectedDescription(95));
+            list.append(96, vetInfo.getSelectedDescription(96));
+            list.append(97, vetInfo.getSelectedDescription(97));
+            list.append(98, vetInfo.getSelectedDescription(98));
+            list.append(99, vetInfo.getSelectedDescription(99));
+            list.append(100, vetInfo.getSelectedDescription(100));
+            list.append(101, vetInfo.getSelectedDescription(101));
+            list.append(102, vetInfo.getSelectedDescription(102));
+            list.append(103, vetInfo.getSelectedDescription(103));
             // Row 104 is appended here so keys stay ascending before putAccountEntries starts at
             // 105.
             list.append(104, value);
@@ -801,7 +801,7 @@ public abstract class QuickRegUtils {
          * ethnicity rows 112-124.
          */
         void putAccountEntries(QuickRegistration mInfo, SparseArray list) {
-            CitizenInfo singleItem = mInfo.getCitizenshipInfo().getCitizenInfo();
+            CitizenInfo singleItem = mInfo.getCitizenshipInfo().getSelectedAnswer();
             if (singleItem == null) {
                 singleItem = new CitizenInfo();
             }
@@ -811,20 +811,20 @@ public abstract class QuickRegUtils {
             list.append(107, singleItem.getDocumentNumber() != null ? singleItem.getDocumentNumber() : value);
             list.append(108, singleItem.getDocumentExpDate() != null ? singleItem.getDocumentExpDate() : value);
             list.append(109, value);
-            list.append(110, mInfo.getFieldValue(110));
-            list.append(111, mInfo.getDisabilityInfo().getDisabilityNote() != null ? mInfo.getDisabilityInfo().getDisabilityNote() : value);
+            list.append(110, mInfo.getSelectedItem(110));
+            list.append(111, mInfo.getDisabilityInfo().getLabel() != null ? mInfo.getDisabilityInfo().getLabel() : value);
             list.append(112, value);
-            list.append(113, mInfo.getFieldValue(113));
-            list.append(114, mInfo.getFieldValue(114));
-            list.append(115, mInfo.getFieldValue(115));
+            list.append(113, mInfo.getSelectedItem(113));
+            list.append(114, mInfo.getSelectedItem(114));
+            list.append(115, mInfo.getSelectedItem(115));
             list.append(116, value);
             list.append(117, value);
-            list.append(118, mInfo.getFieldValue(118));
-            list.append(119, mInfo.getFieldValue(119));
-            list.append(120, mInfo.getFieldValue(120));
-            list.append(121, mInfo.getFieldValue(121));
-            list.append(122, mInfo.getFieldValue(122));
-            list.append(123, mInfo.getFieldValue(123));
+            list.append(118, mInfo.getSelectedItem(118));
+            list.append(119, mInfo.getSelectedItem(119));
+            list.append(120, mInfo.getSelectedItem(120));
+            list.append(121, mInfo.getSelectedItem(121));
+            list.append(122, mInfo.getSelectedItem(122));
+            list.append(123, mInfo.getSelectedItem(123));
             list.append(124, value);
         }
 
@@ -832,18 +832,18 @@ public abstract class QuickRegUtils {
             String value = "";
             list.append(30, value);
             list.append(31, value);
-            list.append(32, mInfo.getEmailInfo().getEmail() != null ? mInfo.getEmailInfo().getEmail() : value);
-            list.append(33, mInfo.getEmailInfo().getEmailConfirm() != null ? mInfo.getEmailInfo().getEmailConfirm() : value);
-            list.append(34, mInfo.getEmailInfo().getAltEmail() != null ? mInfo.getEmailInfo().getAltEmail() : value);
-            list.append(35, mInfo.getEmailInfo().getAltEmailConfirm() != null ? mInfo.getEmailInfo().getAltEmailConfirm() : value);
+            list.append(32, mInfo.getEmailInfo().getPrimaryEmail() != null ? mInfo.getEmailInfo().getPrimaryEmail() : value);
+            list.append(33, mInfo.getEmailInfo().getPrimaryConfirmEmail() != null ? mInfo.getEmailInfo().getPrimaryConfirmEmail() : value);
+            list.append(34, mInfo.getEmailInfo().getSecondaryEmail() != null ? mInfo.getEmailInfo().getSecondaryEmail() : value);
+            list.append(35, mInfo.getEmailInfo().getSecondaryConfirmEmail() != null ? mInfo.getEmailInfo().getSecondaryConfirmEmail() : value);
         }
 
         void putSsnEntries(QuickRegistration mInfo, SparseArray list) {
             String value = "";
             list.append(15, value);
-            list.append(16, mInfo.getSsnInfo().getSsn1() != null ? mInfo.getSsnInfo().getSsn1() : value);
+            list.append(16, mInfo.getSsnInfo().getSsn() != null ? mInfo.getSsnInfo().getSsn() : value);
             list.append(17, value);
-            list.append(18, mInfo.getSsnInfo().getSsn2() != null ? mInfo.getSsnInfo().getSsn2() : value);
+            list.append(18, mInfo.getSsnInfo().getSsnConfirm() != null ? mInfo.getSsnInfo().getSsnConfirm() : value);
             list.append(19, value);
         }
     }
@@ -936,7 +936,7 @@ public abstract class QuickRegUtils {
                 remainingBuf.append(compiledUserPattern == null ? "uP-" : "");
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_112_username));
                 remainingBuf.append("\n");
-            } else if (item.getLoginInfo().getUsername().length() > item.getLoginInfo().getUsernameMaxLength() || item.getLoginInfo().getUsername().length() < item.getLoginInfo().getUsernameMinLength() || !match) {
+            } else if (item.getLoginInfo().getUsername().length() > item.getLoginInfo().getMaxUsernameLength() || item.getLoginInfo().getUsername().length() < item.getLoginInfo().getMinUsernameLength() || !match) {
                 remainingBuf.append(compiledUserPattern == null && debugOut ? "uP-" : "");
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_112_username));
                 remainingBuf.append("\n");
@@ -953,7 +953,7 @@ public abstract class QuickRegUtils {
             if (!isPasswordDefined) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_52_password));
                 remainingBuf.append("\n");
-            } else if (item.getLoginInfo().getPassword().length() > item.getLoginInfo().getPasswordMaxLength() || item.getLoginInfo().getPassword().length() < item.getLoginInfo().getPasswordMinLength() || !passwordMeetsPattern) {
+            } else if (item.getLoginInfo().getPassword().length() > item.getLoginInfo().getMaxPasswordLength() || item.getLoginInfo().getPassword().length() < item.getLoginInfo().getMinPasswordLength() || !passwordMeetsPattern) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_52_password));
                 remainingBuf.append("\n");
             }
@@ -969,8 +969,8 @@ public abstract class QuickRegUtils {
             } else {
                 // The confirmation is trimmed for the length checks, unlike the password in the
                 // check above.
-                boolean result1 = item.getLoginInfo().getPasswordConfirm().trim().length() > item.getLoginInfo().getPasswordMaxLength();
-                boolean result2 = item.getLoginInfo().getPasswordConfirm().trim().length() < item.getLoginInfo().getPasswordMinLength();
+                boolean result1 = item.getLoginInfo().getPasswordConfirm().trim().length() > item.getLoginInfo().getMaxPasswordLength();
+                boolean result2 = item.getLoginInfo().getPasswordConfirm().trim().length() < item.getLoginInfo().getMinPasswordLength();
                 int pwd2Hash = item.getLoginInfo().getPasswordConfirm().hashCode();
                 // Both hashes come from the untrimmed strings, so "abc " and "abc" count as
                 // different. A null password hashes as 0 here, while the confirm value is known to
@@ -991,7 +991,7 @@ public abstract class QuickRegUtils {
             }
 
             if (item.getLoginInfo().isSecurityQuestionRequired()) {
-                OptionItem oi = item.getLoginInfo().getSecurityQuestion();
+                OptionItem oi = item.getLoginInfo().findSelectedQuestion();
                 // A question whose trimmed description equals the placeholder text counts as not
                 // chosen.
                 if (oi == null || oi.getDescription() == null || "".equals(oi.getDescription().trim()) || notSpecifiedDef.equals(oi.getDescription().trim())) {
@@ -999,8 +999,8 @@ public abstract class QuickRegUtils {
                     remainingBuf.append("\n");
                 }
             }
-            if (item.getLoginInfo().isSecurityAnswerRequired()) {
-                if (item.getLoginInfo().getSecurityAnswer() == null || "".equals(item.getLoginInfo().getSecurityAnswer().trim())) {
+            if (item.getLoginInfo().isSecurityResponseRequired()) {
+                if (item.getLoginInfo().getSecurityResponse() == null || "".equals(item.getLoginInfo().getSecurityResponse().trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_93_security_answer));
                     remainingBuf.append("\n");
                 }
@@ -1046,35 +1046,35 @@ public abstract class QuickRegUtils {
                 return;
             }
 
-            boolean attrib1 = item.getSsnInfo().getSsn1() != null && !"".equals(item.getSsnInfo().getSsn1().trim());
-            boolean attrib2 = item.getSsnInfo().getSsn2() != null && !"".equals(item.getSsnInfo().getSsn2().trim());
+            boolean attrib1 = item.getSsnInfo().getSsn() != null && !"".equals(item.getSsnInfo().getSsn().trim());
+            boolean attrib2 = item.getSsnInfo().getSsnConfirm() != null && !"".equals(item.getSsnInfo().getSsnConfirm().trim());
 
             // An SSN is valid when it is numeric and exactly 9 characters long
-            if (item.getSsnInfo().isSsn1Required()) {
+            if (item.getSsnInfo().isSsnRequired()) {
                 // Example: "123456789" has nine characters and can pass. "123-45-6789" has eleven
                 // and fails on length alone.
-                if (!attrib1 || !TextUtils2.isNumeric(item.getSsnInfo().getSsn1().trim()) || item.getSsnInfo().getSsn1().trim().length() != 9) {
+                if (!attrib1 || !TextUtils2.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_88_user_login_ssn));
                     remainingBuf.append("\n");
                 }
-            } else if (attrib1 && (!TextUtils2.isNumeric(item.getSsnInfo().getSsn1().trim()) || item.getSsnInfo().getSsn1().trim().length() != 9)) {
+            } else if (attrib1 && (!TextUtils2.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_88_user_login_ssn));
                 remainingBuf.append("\n");
             }
 
-            if (item.getSsnInfo().isSsn2Required()) {
-                if (!attrib2 || !TextUtils2.isNumeric(item.getSsnInfo().getSsn2().trim()) || item.getSsnInfo().getSsn2().trim().length() != 9) {
+            if (item.getSsnInfo().isReenterRequired()) {
+                if (!attrib2 || !TextUtils2.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_96_vaforms_ssn_encrypted_confirm));
                     remainingBuf.append("\n");
                 }
-            } else if (attrib2 && (!TextUtils2.isNumeric(item.getSsnInfo().getSsn2().trim()) || item.getSsnInfo().getSsn2().trim().length() != 9)) {
+            } else if (attrib2 && (!TextUtils2.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_96_vaforms_ssn_encrypted_confirm));
                 remainingBuf.append("\n");
             }
 
             // A mismatch is reported only when both SSNs are present, under the confirmation
             // label.
-            if (attrib1 && attrib2 && item.getSsnInfo().getSsn1().trim().hashCode() != item.getSsnInfo().getSsn2().trim().hashCode()) {
+            if (attrib1 && attrib2 && item.getSsnInfo().getSsn().trim().hashCode() != item.getSsnInfo().getSsnConfirm().trim().hashCode()) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_96_vaforms_ssn_encrypted_confirm));
                 remainingBuf.append("\n");
             }
@@ -1089,115 +1089,115 @@ public abstract class QuickRegUtils {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_12_contact_address)).append("\n");
                 return;
             }
-            boolean hasPhone1 = item.getPhoneNumberInfo().getPhone1() != null && !"".equals(item.getPhoneNumberInfo().getPhone1().trim());
-            boolean hasExt1 = item.getPhoneNumberInfo().getExtension1() != null && !"".equals(item.getPhoneNumberInfo().getExtension1().trim());
-            boolean hasPhone2 = item.getPhoneNumberInfo().getPhone2() != null && !"".equals(item.getPhoneNumberInfo().getPhone2().trim());
-            boolean hasExt2 = item.getPhoneNumberInfo().getExt2() != null && !"".equals(item.getPhoneNumberInfo().getExt2().trim());
-            boolean hasPhone3 = item.getPhoneNumberInfo().getPhone3() != null && !"".equals(item.getPhoneNumberInfo().getPhone3().trim());
-            boolean hasPhone4 = item.getPhoneNumberInfo().getPhone4() != null && !"".equals(item.getPhoneNumberInfo().getPhone4().trim());
+            boolean hasPhone1 = item.getPhoneNumberInfo().getPrimePhone() != null && !"".equals(item.getPhoneNumberInfo().getPrimePhone().trim());
+            boolean hasExt1 = item.getPhoneNumberInfo().getPrimePhoneExt() != null && !"".equals(item.getPhoneNumberInfo().getPrimePhoneExt().trim());
+            boolean hasPhone2 = item.getPhoneNumberInfo().getAltPhone() != null && !"".equals(item.getPhoneNumberInfo().getAltPhone().trim());
+            boolean hasExt2 = item.getPhoneNumberInfo().getAltPhoneExt() != null && !"".equals(item.getPhoneNumberInfo().getAltPhoneExt().trim());
+            boolean hasPhone3 = item.getPhoneNumberInfo().getTextMsgPhone() != null && !"".equals(item.getPhoneNumberInfo().getTextMsgPhone().trim());
+            boolean hasPhone4 = item.getPhoneNumberInfo().getFax() != null && !"".equals(item.getPhoneNumberInfo().getFax().trim());
 
             // Phone numbers need 10 or 11 characters, extensions at most 4
-            if (item.getPhoneNumberInfo().isPhone1Required()) {
+            if (item.getPhoneNumberInfo().isPrimaryPhoneRequired()) {
                 // Lengths are taken after trimming. "5551234567" (10) and "15551234567" (11) pass,
                 // while "555-123-4567" (12) fails.
-                if (!hasPhone1 || item.getPhoneNumberInfo().getPhone1().trim().length() > 11 || item.getPhoneNumberInfo().getPhone1().trim().length() < 10) {
+                if (!hasPhone1 || item.getPhoneNumberInfo().getPrimePhone().trim().length() > 11 || item.getPhoneNumberInfo().getPrimePhone().trim().length() < 10) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_13_contact_number));
                     remainingBuf.append("\n");
                 }
-            } else if (hasPhone1 && (item.getPhoneNumberInfo().getPhone1().trim().length() > 11 || item.getPhoneNumberInfo().getPhone1().trim().length() < 10)) {
+            } else if (hasPhone1 && (item.getPhoneNumberInfo().getPrimePhone().trim().length() > 11 || item.getPhoneNumberInfo().getPrimePhone().trim().length() < 10)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_13_contact_number));
                 remainingBuf.append("\n");
             }
 
-            if (item.getPhoneNumberInfo().isExtension1Required()) {
+            if (item.getPhoneNumberInfo().isPrimePhoneExtRequired()) {
                 // Extensions have no lower bound: any non-blank value of at most 4 characters
                 // passes, for example "12" or "1234".
-                if (!hasExt1 || item.getPhoneNumberInfo().getExtension1().trim().length() > 4) {
+                if (!hasExt1 || item.getPhoneNumberInfo().getPrimePhoneExt().trim().length() > 4) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_108_extension));
                     remainingBuf.append("\n");
                 }
-            } else if (hasExt1 && item.getPhoneNumberInfo().getExtension1().trim().length() > 4) {
+            } else if (hasExt1 && item.getPhoneNumberInfo().getPrimePhoneExt().trim().length() > 4) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_108_extension));
                 remainingBuf.append("\n");
             }
 
             // County is read through field 23, the same row the field list fills via
             // getFieldValue. Blank or placeholder text counts as missing.
-            if (item.getPhoneNumberInfo().isCountyRequired()) {
-                String cnty = item.getFieldValue(23);
+            if (item.getPhoneNumberInfo().isPrimaryPhoneTypeRequired()) {
+                String cnty = item.getSelectedItem(23);
                 if (cnty == null || "".equals(cnty.trim()) || notSpecifiedDef.equals(cnty.trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_37_zip_code));
                     remainingBuf.append("\n");
                 }
             }
 
-            if (item.getPhoneNumberInfo().isAddressLine1Required()) {
-                String str1 = item.getPhoneNumberInfo().getAddressLine(0);
+            if (item.getPhoneNumberInfo().isPrimaryPhoneModeRequired()) {
+                String str1 = item.getPhoneNumberInfo().getSelectedDesc(0);
                 if (str1 == null || "".equals(str1.trim()) || notSpecifiedDef.equals(str1.trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_35_street_address));
                     remainingBuf.append("\n");
                 }
             }
 
-            if (item.getPhoneNumberInfo().isPhone2Required()) {
-                if (!hasPhone2 || item.getPhoneNumberInfo().getPhone2().trim().length() > 11 || item.getPhoneNumberInfo().getPhone2().trim().length() < 10) {
+            if (item.getPhoneNumberInfo().isAltPhoneRequired()) {
+                if (!hasPhone2 || item.getPhoneNumberInfo().getAltPhone().trim().length() > 11 || item.getPhoneNumberInfo().getAltPhone().trim().length() < 10) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_54_debt2_number));
                     remainingBuf.append("\n");
                 }
-            } else if (hasPhone2 && (item.getPhoneNumberInfo().getPhone2().trim().length() > 11 || item.getPhoneNumberInfo().getPhone2().trim().length() < 10)) {
+            } else if (hasPhone2 && (item.getPhoneNumberInfo().getAltPhone().trim().length() > 11 || item.getPhoneNumberInfo().getAltPhone().trim().length() < 10)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_54_debt2_number));
                 remainingBuf.append("\n");
             }
 
-            if (item.getPhoneNumberInfo().isExt2Required()) {
-                if (!hasExt2 || item.getPhoneNumberInfo().getExt2().trim().length() > 4) {
+            if (item.getPhoneNumberInfo().isAltPhoneExtRequired()) {
+                if (!hasExt2 || item.getPhoneNumberInfo().getAltPhoneExt().trim().length() > 4) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_108_extension));
                     remainingBuf.append("\n");
                 }
-            } else if (hasExt2 && item.getPhoneNumberInfo().getExt2().trim().length() > 4) {
+            } else if (hasExt2 && item.getPhoneNumberInfo().getAltPhoneExt().trim().length() > 4) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_108_extension));
                 remainingBuf.append("\n");
             }
 
-            if (item.getPhoneNumberInfo().isCityRequired()) {
-                String cts = item.getFieldValue(26);
+            if (item.getPhoneNumberInfo().isAltPhoneTypeRequired()) {
+                String cts = item.getSelectedItem(26);
                 if (cts == null || "".equals(cts.trim()) || notSpecifiedDef.equals(cts.trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_36_address_city));
                     remainingBuf.append("\n");
                 }
             }
 
-            if (item.getPhoneNumberInfo().isAddressLine2Required()) {
-                String str2 = item.getPhoneNumberInfo().getAddressLine(1);
+            if (item.getPhoneNumberInfo().isAltPhoneModeRequired()) {
+                String str2 = item.getPhoneNumberInfo().getSelectedDesc(1);
                 if (str2 == null || "".equals(str2.trim()) || notSpecifiedDef.equals(str2.trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_116_complete_address));
                     remainingBuf.append("\n");
                 }
             }
 
-            if (item.getPhoneNumberInfo().isPhone3Required()) {
+            if (item.getPhoneNumberInfo().isTextMsgPhoneRequired()) {
                 // Phone 3 and 4 lengths are measured without trimming, so " 5551234567" counts as
                 // 11 characters.
-                if (!hasPhone3 || item.getPhoneNumberInfo().getPhone3().length() > 11 || item.getPhoneNumberInfo().getPhone3().length() < 10) {
+                if (!hasPhone3 || item.getPhoneNumberInfo().getTextMsgPhone().length() > 11 || item.getPhoneNumberInfo().getTextMsgPhone().length() < 10) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_62_debt3_number));
                     remainingBuf.append("\n");
                 }
-            } else if (hasPhone3 && (item.getPhoneNumberInfo().getPhone3().length() > 11 || item.getPhoneNumberInfo().getPhone3().length() < 10)) {
+            } else if (hasPhone3 && (item.getPhoneNumberInfo().getTextMsgPhone().length() > 11 || item.getPhoneNumberInfo().getTextMsgPhone().length() < 10)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_62_debt3_number));
                 remainingBuf.append("\n");
             }
 
             // An optional fourth phone is length-checked only when present, and the method ends
             // there. A required one must be present and 10 to 11 characters long.
-            if (!item.getPhoneNumberInfo().isPhone4Required()) {
-                if (hasPhone4 && (item.getPhoneNumberInfo().getPhone4().length() > 11 || item.getPhoneNumberInfo().getPhone4().length() < 10)) {
+            if (!item.getPhoneNumberInfo().isFaxRequired()) {
+                if (hasPhone4 && (item.getPhoneNumberInfo().getFax().length() > 11 || item.getPhoneNumberInfo().getFax().length() < 10)) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_64_debt4_number));
                     remainingBuf.append("\n");
                 }
                 return;
             }
 
-            if (!hasPhone4 || item.getPhoneNumberInfo().getPhone4().length() > 11 || item.getPhoneNumberInfo().getPhone4().length() < 10) {
+            if (!hasPhone4 || item.getPhoneNumberInfo().getFax().length() > 11 || item.getPhoneNumberInfo().getFax().length() < 10) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_64_debt4_number));
                 remainingBuf.append("\n");
             }
@@ -1211,45 +1211,45 @@ public abstract class QuickRegUtils {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_26_due_date)).append("\n");
                 return;
             }
-            boolean hasEmail = item.getEmailInfo().getEmail() != null && !"".equals(item.getEmailInfo().getEmail().trim());
-            boolean hasConfirm = item.getEmailInfo().getEmailConfirm() != null && !"".equals(item.getEmailInfo().getEmailConfirm().trim());
-            boolean hasAltEmail = item.getEmailInfo().getAltEmail() != null && !"".equals(item.getEmailInfo().getAltEmail().trim());
-            boolean hasAltConfirm = item.getEmailInfo().getAltEmailConfirm() != null && !"".equals(item.getEmailInfo().getAltEmailConfirm().trim());
+            boolean hasEmail = item.getEmailInfo().getPrimaryEmail() != null && !"".equals(item.getEmailInfo().getPrimaryEmail().trim());
+            boolean hasConfirm = item.getEmailInfo().getPrimaryConfirmEmail() != null && !"".equals(item.getEmailInfo().getPrimaryConfirmEmail().trim());
+            boolean hasAltEmail = item.getEmailInfo().getSecondaryEmail() != null && !"".equals(item.getEmailInfo().getSecondaryEmail().trim());
+            boolean hasAltConfirm = item.getEmailInfo().getSecondaryConfirmEmail() != null && !"".equals(item.getEmailInfo().getSecondaryConfirmEmail().trim());
 
             boolean debugOutput = DebugLogger.getInstance().isGeneralDebug();
-            if (item.getEmailInfo().isEmailRequired()) {
+            if (item.getEmailInfo().isPrimaryRequired()) {
                 // Required email must be non-blank and valid; optional email is validated only
                 // when present. The "NEoEV-" and "EV-" prefixes appear only in general-debug mode.
-                if (!hasEmail || !new EmailValidator().isValid(item.getEmailInfo().getEmail().trim())) {
+                if (!hasEmail || !new EmailValidator().isValid(item.getEmailInfo().getPrimaryEmail().trim())) {
                     remainingBuf.append(debugOutput ? "NEoEV-" : "");
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_32_email));
                     remainingBuf.append("\n");
                 }
-            } else if (hasEmail && !new EmailValidator().isValid(item.getEmailInfo().getEmail().trim())) {
+            } else if (hasEmail && !new EmailValidator().isValid(item.getEmailInfo().getPrimaryEmail().trim())) {
                 remainingBuf.append(debugOutput ? "EV-" : "");
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_32_email));
                 remainingBuf.append("\n");
             }
 
-            if (item.getEmailInfo().isEmailConfirmRequired()) {
-                if (!hasConfirm || !new EmailValidator().isValid(item.getEmailInfo().getEmailConfirm().trim())) {
+            if (item.getEmailInfo().isPrimaryConfirmRequired()) {
+                if (!hasConfirm || !new EmailValidator().isValid(item.getEmailInfo().getPrimaryConfirmEmail().trim())) {
                     remainingBuf.append(debugOutput ? "NEoEV-" : "");
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_33_verify_email));
                     remainingBuf.append("\n");
                 }
-            } else if (hasConfirm && !new EmailValidator().isValid(item.getEmailInfo().getEmailConfirm().trim())) {
+            } else if (hasConfirm && !new EmailValidator().isValid(item.getEmailInfo().getPrimaryConfirmEmail().trim())) {
                 remainingBuf.append(debugOutput ? "EV-" : "");
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_33_verify_email));
                 remainingBuf.append("\n");
             }
 
-            if (item.getEmailInfo().isAltEmailRequired()) {
-                if (!hasAltEmail || !new EmailValidator().isValid(item.getEmailInfo().getAltEmail().trim())) {
+            if (item.getEmailInfo().isSecondaryRequired()) {
+                if (!hasAltEmail || !new EmailValidator().isValid(item.getEmailInfo().getSecondaryEmail().trim())) {
                     remainingBuf.append(debugOutput ? "NEoEV-" : "");
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_34_alt_email));
                     remainingBuf.append("\n");
                 }
-            } else if (hasAltEmail && !new EmailValidator().isValid(item.getEmailInfo().getAltEmail().trim())) {
+            } else if (hasAltEmail && !new EmailValidator().isValid(item.getEmailInfo().getSecondaryEmail().trim())) {
                 remainingBuf.append(debugOutput ? "EV-" : "");
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_34_alt_email));
                 remainingBuf.append("\n");
@@ -1257,8 +1257,8 @@ public abstract class QuickRegUtils {
 
             // When the alternate confirmation is required, the method ends inside this branch
             // either way. The check below runs only for an optional confirmation.
-            if (item.getEmailInfo().isAltEmailConfirmRequired()) {
-                if (!hasAltConfirm || !new EmailValidator().isValid(item.getEmailInfo().getAltEmailConfirm().trim())) {
+            if (item.getEmailInfo().isSecondaryConfirmRequired()) {
+                if (!hasAltConfirm || !new EmailValidator().isValid(item.getEmailInfo().getSecondaryConfirmEmail().trim())) {
                     remainingBuf.append(debugOutput ? "NEoEV-" : "");
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_86_alt_email_confirm));
                     remainingBuf.append("\n");
@@ -1266,7 +1266,7 @@ public abstract class QuickRegUtils {
                 }
                 return;
             }
-            if (hasAltConfirm && !new EmailValidator().isValid(item.getEmailInfo().getAltEmailConfirm().trim())) {
+            if (hasAltConfirm && !new EmailValidator().isValid(item.getEmailInfo().getSecondaryConfirmEmail().trim())) {
                 remainingBuf.append(debugOutput ? "EV-" : "");
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_86_alt_email_confirm));
                 remainingBuf.append("\n");
@@ -1282,17 +1282,17 @@ public abstract class QuickRegUtils {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_118_primary_locale_heading)).append("\n");
                 return;
             }
-            if (item.getPrimaryLocationInfo().isPrimaryLocaleOtherRequired()) {
+            if (item.getPrimaryLocationInfo().isAuthorizedToWorkRequired()) {
                 // Field 38 is the row the field list fills with the placeholder when the text is
                 // blank, so the placeholder counts as missing here.
-                String plo = item.getFieldValue(38);
+                String plo = item.getSelectedItem(38);
                 if (plo == null || "".equals(plo.trim()) || notSpecifiedDef.equals(plo.trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_206_primary_locale_other));
                     remainingBuf.append("\n");
                 }
             }
-            if (item.getPrimaryLocationInfo().isPrimaryLocaleRequired()) {
-                if (item.getPrimaryLocationInfo().getPrimaryLocale() == null || "".equals(item.getPrimaryLocationInfo().getPrimaryLocale().trim())) {
+            if (item.getPrimaryLocationInfo().isCountryRequired()) {
+                if (item.getPrimaryLocationInfo().getCountry() == null || "".equals(item.getPrimaryLocationInfo().getCountry().trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_74_registration_primary_locale));
                     remainingBuf.append("\n");
                 }
@@ -1309,32 +1309,32 @@ public abstract class QuickRegUtils {
                 // Mailing fields are checked only while the mailing address is displayed. A hidden
                 // mailing section yields no errors, and only a null mailing record adds the
                 // heading.
-                if (item.getMailingAddressInfo().isAddressLine1Required()) {
-                    if (item.getMailingAddressInfo().getAddressLine1() == null || "".equals(item.getMailingAddressInfo().getAddressLine1().trim())) {
+                if (item.getMailingAddressInfo().isAddress1Required()) {
+                    if (item.getMailingAddressInfo().getAddress1() == null || "".equals(item.getMailingAddressInfo().getAddress1().trim())) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_47_mailing_address_line_1));
                         remainingBuf.append("\n");
                     }
                 }
-                if (item.getMailingAddressInfo().isAddressLine2Required()) {
-                    if (item.getMailingAddressInfo().getAddressLine2() == null || "".equals(item.getMailingAddressInfo().getAddressLine2().trim())) {
+                if (item.getMailingAddressInfo().isAddress2Required()) {
+                    if (item.getMailingAddressInfo().getAddress2() == null || "".equals(item.getMailingAddressInfo().getAddress2().trim())) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_48_mailing_address_line_2));
                         remainingBuf.append("\n");
                     }
                 }
-                if (item.getMailingAddressInfo().isAddressLine3Required()) {
-                    if (item.getMailingAddressInfo().getAddressLine3() == null || "".equals(item.getMailingAddressInfo().getAddressLine3().trim())) {
+                if (item.getMailingAddressInfo().isCountyRequired()) {
+                    if (item.getMailingAddressInfo().getCounty() == null || "".equals(item.getMailingAddressInfo().getCounty().trim())) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_49_mailing_address_line_3));
                         remainingBuf.append("\n");
                     }
                 }
                 if (item.getMailingAddressInfo().isZipRequired()) {
-                    if (item.getMailingAddressInfo().getZipCode() == null || "".equals(item.getMailingAddressInfo().getZipCode().trim())) {
+                    if (item.getMailingAddressInfo().getZip() == null || "".equals(item.getMailingAddressInfo().getZip().trim())) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_56_zip_code));
                         remainingBuf.append("\n");
                     }
                 }
                 if (item.getMailingAddressInfo().isStateRequired()) {
-                    if (item.getMailingAddressInfo().getStateName() == null || "".equals(item.getMailingAddressInfo().getStateName().trim())) {
+                    if (item.getMailingAddressInfo().getState() == null || "".equals(item.getMailingAddressInfo().getState().trim())) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_51_state));
                         remainingBuf.append("\n");
                     }
@@ -1364,30 +1364,30 @@ public abstract class QuickRegUtils {
             }
             // First and last name share one flag and one label, so when both are missing the label
             // appears twice.
-            if (item.getDemographicInfo().isNameRequired() && (item.getDemographicInfo().getFirstName() == null || "".equals(item.getDemographicInfo().getFirstName().trim()) || notSpecifiedDef.equals(item.getDemographicInfo().getFirstName().trim()))) {
+            if (item.getDemographicInfo().isDobConfirmRequired() && (item.getDemographicInfo().getDob() == null || "".equals(item.getDemographicInfo().getDob().trim()) || notSpecifiedDef.equals(item.getDemographicInfo().getDob().trim()))) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.demographic_name));
                 remainingBuf.append("\n");
             }
-            if (item.getDemographicInfo().isNameRequired() && (item.getDemographicInfo().getLastName() == null || "".equals(item.getDemographicInfo().getLastName().trim()) || notSpecifiedDef.equals(item.getDemographicInfo().getLastName().trim()))) {
+            if (item.getDemographicInfo().isDobConfirmRequired() && (item.getDemographicInfo().getDobConfirm() == null || "".equals(item.getDemographicInfo().getDobConfirm().trim()) || notSpecifiedDef.equals(item.getDemographicInfo().getDobConfirm().trim()))) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.demographic_name));
                 remainingBuf.append("\n");
             }
-            if (item.getDemographicInfo().isDateOfBirthRequired()) {
-                String dob = item.getFieldValue(63);
+            if (item.getDemographicInfo().isGenderRequired()) {
+                String dob = item.getSelectedItem(63);
                 if ((dob == null || "".equals(dob.trim()) || notSpecifiedDef.equals(dob.trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_82_date_of_birth));
                     remainingBuf.append("\n");
                 }
             }
             if (item.getDemographicInfo().isGenderRequired()) {
-                String gen = item.getFieldValue(64);
+                String gen = item.getSelectedItem(64);
                 if ((gen == null || "".equals(gen.trim()) || notSpecifiedDef.equals(gen.trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_83_gender));
                     remainingBuf.append("\n");
                 }
             }
             if (item.getDisabilityInfo().isDisabilityRequired()) {
-                String answer = item.getFieldValue(110);
+                String answer = item.getSelectedItem(110);
                 if ((answer == null || "".equals(answer.trim()) || notSpecifiedDef.equals(answer.trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_228_disability));
                     remainingBuf.append("\n");
@@ -1409,24 +1409,24 @@ public abstract class QuickRegUtils {
             if (item.getResidentialAddressInfo() == null) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_14_residence_address_heading)).append("\n");
             } else {
-                if (item.getResidentialAddressInfo().isAddressLabelRequired()) {
+                if (item.getResidentialAddressInfo().isHomelessRequired()) {
                     // The label is read through field 40, the same row the field list fills. A row
                     // still showing the placeholder counts as missing.
-                    String valid = item.getFieldValue(40);
+                    String valid = item.getSelectedItem(40);
                     if ((valid == null || "".equals(valid.trim()) || notSpecifiedDef.equals(valid.trim()))) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_119_residence_info_address_label));
                         remainingBuf.append("\n");
                     }
                 }
-                if (item.getResidentialAddressInfo().isAddressLine1Required() && (item.getResidentialAddressInfo().getAddressLine1() == null || "".equals(item.getResidentialAddressInfo().getAddressLine1().trim()))) {
+                if (item.getResidentialAddressInfo().isAddress1Required() && (item.getResidentialAddressInfo().getAddress1() == null || "".equals(item.getResidentialAddressInfo().getAddress1().trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_99_residence_info_address_line_1));
                     remainingBuf.append("\n");
                 }
-                if (item.getResidentialAddressInfo().isAddressLine2Required() && (item.getResidentialAddressInfo().getAddressLine2() == null || "".equals(item.getResidentialAddressInfo().getAddressLine2().trim()))) {
+                if (item.getResidentialAddressInfo().isAddress2Required() && (item.getResidentialAddressInfo().getAddress2() == null || "".equals(item.getResidentialAddressInfo().getAddress2().trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_100_residence_info_address_line_2));
                     remainingBuf.append("\n");
                 }
-                if (item.getResidentialAddressInfo().isAddressLine3Required() && (item.getResidentialAddressInfo().getAddressLine3() == null || "".equals(item.getResidentialAddressInfo().getAddressLine3().trim()))) {
+                if (item.getResidentialAddressInfo().isDirectionsRequired() && (item.getResidentialAddressInfo().getDirections() == null || "".equals(item.getResidentialAddressInfo().getDirections().trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_117_complete_address));
                     remainingBuf.append("\n");
                 }
@@ -1443,7 +1443,7 @@ public abstract class QuickRegUtils {
                     }
                 }
                 if (item.getResidentialAddressInfo().isStateRequired()) {
-                    if (item.getResidentialAddressInfo().getStateValue() == null || "".equals(item.getResidentialAddressInfo().getStateValue().trim())) {
+                    if (item.getResidentialAddressInfo().getState() == null || "".equals(item.getResidentialAddressInfo().getState().trim())) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_106_residence_info_state));
                         remainingBuf.append("\n");
                     }
@@ -1454,14 +1454,14 @@ public abstract class QuickRegUtils {
                         remainingBuf.append("\n");
                     }
                 }
-                if (item.getResidentialAddressInfo().isCountryCodeRequired()) {
-                    if (item.getResidentialAddressInfo().getCountryCode() == null || "".equals(item.getResidentialAddressInfo().getCountryCode().trim())) {
+                if (item.getResidentialAddressInfo().isCountryRequired()) {
+                    if (item.getResidentialAddressInfo().getCountry() == null || "".equals(item.getResidentialAddressInfo().getCountry().trim())) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_256_country_code));
                         remainingBuf.append("\n");
                     }
                 }
-                if (item.getResidentialAddressInfo().isPhoneRequired()) {
-                    if (item.getResidentialAddressInfo().getPhone() == null || "".equals(item.getResidentialAddressInfo().getPhone().trim())) {
+                if (item.getResidentialAddressInfo().isStateOfResidencyRequired()) {
+                    if (item.getResidentialAddressInfo().getStateOfResidency() == null || "".equals(item.getResidentialAddressInfo().getStateOfResidency().trim())) {
                         remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_104_residence_info_phone_number));
                         remainingBuf.append("\n");
                     }
@@ -1474,13 +1474,13 @@ public abstract class QuickRegUtils {
          * details are checked only when the section is required and the served answer is "yes".
          */
         void appendMilitaryErrors(Context ctx, QuickRegistration item, StringBuilder remainingBuf, String notSpecifiedDef) {
-            if (item == null || item.getMilitaryServiceInfo() == null || item.getMilitaryServiceInfo().getChoiceList() == null || item.getMilitaryServiceInfo().getChoiceList().size() == 0) {
+            if (item == null || item.getMilitaryServiceInfo() == null || item.getMilitaryServiceInfo().getItems() == null || item.getMilitaryServiceInfo().getItems().size() == 0) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_222_military)).append("\n");
                 return;
             }
 
-            if (item.getMilitaryServiceInfo().isMilitaryRequired()) {
-                MilitaryServiceItem militaryChild = item.getMilitaryServiceInfo().getMilitaryServiceItem();
+            if (item.getMilitaryServiceInfo().isRequired()) {
+                MilitaryServiceItem militaryChild = item.getMilitaryServiceInfo().findNoItem();
                 if (militaryChild == null) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_222_military));
                     remainingBuf.append("\n");
@@ -1490,7 +1490,7 @@ public abstract class QuickRegUtils {
                 // Any served answer other than "yes", compared case-insensitively after trimming,
                 // ends the checks with no error. Locale.US keeps lowercasing independent of the
                 // device language.
-                if (militaryChild.getServedInMilitary() != null && "yes".equals(militaryChild.getServedInMilitary().toLowerCase(Locale.US).trim())) {
+                if (militaryChild.getMilitaryServiceDesc() != null && "yes".equals(militaryChild.getMilitaryServiceDesc().toLowerCase(Locale.US).trim())) {
                     EligibilityQuestion vetInfo = militaryChild.findNoChoice();
                     // A question id that is blank or equal to the placeholder is reported as
                     // unanswered.
@@ -1524,7 +1524,7 @@ public abstract class QuickRegUtils {
                 return;
             }
             if (item.getDisabilityInfo().isDisabilityRequired()) {
-                String answer = item.getFieldValue(110);
+                String answer = item.getSelectedItem(110);
                 if ((answer == null || "".equals(answer.trim()) || notSpecifiedDef.equals(answer.trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_228_disability));
                     remainingBuf.append("\n");
@@ -1541,22 +1541,22 @@ public abstract class QuickRegUtils {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_240_ethnic)).append("\n");
                 return;
             }
-            if (item.getEthnicityInfo().isEthnicityRequired()) {
-                String result = item.getFieldValue(113);
+            if (item.getEthnicityInfo().isRaceRequired()) {
+                String result = item.getSelectedItem(113);
                 if ((result == null || "".equals(result.trim()) || notSpecifiedDef.equals(result.trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_241_ethnicity));
                     remainingBuf.append("\n");
                 }
             }
             if (item.getEthnicityInfo().isRaceRequired()) {
-                String result = item.getFieldValue(114);
+                String result = item.getSelectedItem(114);
                 if ((result == null || "".equals(result.trim()) || notSpecifiedDef.equals(result.trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_242_race));
                     remainingBuf.append("\n");
                 }
             }
-            if (item.getEthnicityInfo().isEthnicSubtypeRequired()) {
-                String description = item.getEthnicityInfo().getEthnicSubtype();
+            if (item.getEthnicityInfo().isHaitianRequired()) {
+                String description = item.getEthnicityInfo().getSelectedRaceCodes();
                 if ((description == null || "".equals(description.trim()) || notSpecifiedDef.equals(description.trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_281_ethnicity_subtype));
                     remainingBuf.append("\n");
@@ -1566,13 +1566,13 @@ public abstract class QuickRegUtils {
             // required and answered "yes". That test is separate from the blank check above, so
             // the two can never both fire.
             if (item.getEthnicityInfo().isHispanicRequired()) {
-                String result = item.getFieldValue(118);
+                String result = item.getSelectedItem(118);
                 if ((result == null || "".equals(result.trim()) || notSpecifiedDef.equals(result.trim()))) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_243_hispanic));
                     remainingBuf.append("\n");
                 }
                 if (result != null && "yes".equals(result.toLowerCase(Locale.US).trim())) {
-                    SecondaryLanguageEntry ethnicEng = item.getEthnicityInfo().getEthnicEnglishInfo();
+                    SecondaryLanguageEntry ethnicEng = item.getEthnicityInfo().getSelectedLanguage();
                     // A "yes" answer with no SecondaryLanguageEntry behind it is reported under the
                     // Hispanic label.
                     if (ethnicEng != null) {
@@ -1653,8 +1653,8 @@ public abstract class QuickRegUtils {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.citizenship_status)).append("\n");
                 return;
             }
-            if (item.getCitizenshipInfo().isCitizenshipRequired()) {
-                CitizenInfo singleItem = item.getCitizenshipInfo().getCitizenInfo();
+            if (item.getCitizenshipInfo().isCitizenRequired()) {
+                CitizenInfo singleItem = item.getCitizenshipInfo().getSelectedAnswer();
                 if (singleItem == null) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.citizenship_status));
                     remainingBuf.append("\n");

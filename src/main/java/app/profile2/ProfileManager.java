@@ -1071,7 +1071,7 @@ public class ProfileManager {
      */
     public boolean isResponseSuccessful() {
         return responseHolder != null && responseHolder.getHttpResponse() != null
-                && responseHolder.getHttpResponse().getStatusCode() == 200
+                && responseHolder.getHttpResponse().getResponseCode() == 200
                 && (responseHolder.getItems() == null || responseHolder.getItems().size() == 0);
     }
 

@@ -796,13 +796,7 @@ public class AppConfigResponse extends BaseResponse {
     public boolean isUseScanCard() { return useScanCard; }
     public boolean isCandidateQrScan() { return candidateQrScan; }
 
-    /** Names SecurityHelper.applyConfig reads: CLIENTCOLOR1/2, EMP_CLIENTCOLOR1, TWITTER, PRIVACYPOLICY, UI_CONTACTUS. */
-    public String getPrimaryColor() { return uiColor1; }
-    public String getSecondaryColor() { return uiColor2; }
     public String getHeaderColor() { return empColor1; }
-    public String getTwitterUrl() { return twitterHandle; }
-    public String getPrivacyUrl() { return privacyPolicyUrl; }
-    public String getContactUrl() { return contactUs; }
 
     /** The configuration reply has no key for these settings, so they stay unset (null). */
     public String getHomeUrl() { return null; }

@@ -84,30 +84,10 @@ public class HttpResponse {
         return responseData != null && responseData.contains(compareText);
     }
 
-    /** Names the callers use for the getters above. */
-    public int getStatusCode() {
-        return responseCode;
-    }
-
-    public int getCode() {
-        return responseCode;
-    }
-
-    public String getBody() {
-        return responseData;
-    }
-
-    public boolean isUpgradeRequired() {
-        return appExpired;
-    }
-
     /**
      * The recorded exception text (ErrorReporter), which the callers search for "socket" or
      * "interrupted"; null when the call did not fail with an exception.
      */
-    public String getErrorMessage() {
-        return exception;
-    }
 
     public boolean isConnectionFailed() {
         return connectionTimeout;
@@ -120,10 +100,6 @@ public class HttpResponse {
     /** The server's "APPLICATION EXPIRED" marker: this version of the app may not be used. */
     public boolean isBlocked() {
         return appExpired || isApplicationExpired();
-    }
-
-    public boolean isServiceBlocked() {
-        return isBlocked();
     }
 
     public void setAppExpired(final boolean appExpired) {

@@ -48,7 +48,7 @@ public class ScanSession {
         // A null template or component makes the call a no-op rather than throwing.
         if (this.template != null && uiComponent != null) {
             // Command ids outside 1 to 10 fall through the switch and change nothing.
-            switch (uiComponent.getCommandId()) {
+            switch (uiComponent.getType()) {
                 case 1: {
                     // A null title is stored as "", so the template never receives null from this
                     // method.
@@ -194,7 +194,7 @@ public class ScanSession {
     public void applyCommandValue(TreeNode uiComponent, int value) {
         // The template check happens here only; applyValue itself does not test for null.
         if (this.template != null && uiComponent != null) {
-            this.applyValue(uiComponent.getCommandId(), value);
+            this.applyValue(uiComponent.getType(), value);
         }
     }
 

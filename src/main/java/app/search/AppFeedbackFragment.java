@@ -465,7 +465,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
             useFaq = true;
         }
 
-        int defaultMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDisplayScale());
+        int defaultMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 
         if (getActivity() != null && getActivity().getWindow() != null) {
             // Keeps the soft keyboard closed when the form first opens, even though the first
@@ -495,7 +495,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
             faqBtn.setOnClickListener(this);
         }
 
-        faqBtn.setPadding(0, 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale()), 0);
+        faqBtn.setPadding(0, 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
         faqBtn.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.feedbackShowFaqLabel));
         faqBtn.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
         faqBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
@@ -504,15 +504,15 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
             faqBtn.setVisibility(View.INVISIBLE);
         }
 
-        ViewGroup subheaderBar = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.feedbackHeaderBar, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeightSource), RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup subheaderBar = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.feedbackHeaderBar, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeightSource), RelativeLayout.LayoutParams.MATCH_PARENT);
         subheaderBar.addView(title);
         subheaderBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.closeLabel), this));
         subheaderBar.addView(faqBtn);
 
         // FAQ Suggestions
 
-        int padding = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDisplayScale());
-        int spaceFromSide = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDisplayScale());
+        int padding = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
+        int spaceFromSide = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
 
         TextView faqSuggestions = new TextView(getActivity());
         faqSuggestions.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground));
@@ -523,10 +523,10 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         faqSuggestions.setText("");
         faqSuggestions.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 
-        int spaceFromHeader = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
+        int spaceFromHeader = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
         RelativeLayout.LayoutParams faqScrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        faqScrollParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDisplayScale());
+        faqScrollParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
         // This view and the form scroll view are both placed below the header divider created at
         // the end of this method. That id must stay the same on both sides.
         faqScrollParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.headerDivider);
@@ -548,15 +548,15 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         feedbackScrollView.setId(AppResources.ResourceIds.feedbackFormScroll);
         feedbackScrollView.setLayoutParams(scrollLayoutParams);
 
-        int feedbackContentWidthMax = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
-        int feedbackContentMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDisplayScale());
+        int feedbackContentWidthMax = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        int feedbackContentMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         //emailLabel
         String emailLabelText = ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.feedbackEmailLabel) + ":";
-        int emailLabelPadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
-        int emailLabelSidePadding = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDisplayScale());
+        int emailLabelPadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        int emailLabelSidePadding = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 
         RelativeLayout.LayoutParams emailLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        emailLabelParams.topMargin = DrawableUtils.scaleDimension(50, AppConfig.getInstance().getDisplayScale());
+        emailLabelParams.topMargin = DrawableUtils.scaleDimension(50, AppConfig.getInstance().getDensity());
         emailLabelParams.bottomMargin = defaultMargin;
 
         TextView emailFeedbackLabel = new TextView(getActivity());
@@ -598,7 +598,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         type.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.feedbackCategoryTitle));
         type.setId(AppResources.ResourceIds.feedbackTypeLabel);
         type.setLayoutParams(typeParams);
-        type.setPadding(0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale()));
+        type.setPadding(0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()));
         type.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         type.setText(categoryText);
 
@@ -634,8 +634,8 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         filterOptions.setAdapter(new TextListAdapter(getActivity(), ResourceHelper.TextCatalog.getFilterOptions(getActivity())));
         filterOptions.setOnItemSelectedListener(this);
 
-        int selectorBorderVertical = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDisplayScale());
-        int selectorBorderHorizontal = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDisplayScale());
+        int selectorBorderVertical = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
+        int selectorBorderHorizontal = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
 
         RelativeLayout selectorLayout = new RelativeLayout(getActivity());
         // The container's colored background shows through this padding as a thin border around
@@ -646,7 +646,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
 
         RelativeLayout.LayoutParams selectorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         selectorParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.feedbackTypeLabel);
-        selectorParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDisplayScale());
+        selectorParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 
         selectorLayout.setLayoutParams(selectorParams);
         selectorLayout.addView(filterOptions);
@@ -654,7 +654,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         // Details.
 
         String detailsLabel = ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.feedbackDetailsDescription);
-        int detailsLabelPaddingVert = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
+        int detailsLabelPaddingVert = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
         TextView detailsLabelView = new TextView(getActivity());
         detailsLabelView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground));
@@ -683,7 +683,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         detailsInputView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         //details container
-        int detailsBorderPadding = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDisplayScale());
+        int detailsBorderPadding = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
 
         LinearLayout detailsLayout = new LinearLayout(getActivity());
         detailsLayout.setId(AppResources.ResourceIds.feedbackDetailsContainer);
@@ -714,7 +714,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         shareView.setGravity(Gravity.CENTER_VERTICAL);
         shareView.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.feedbackShareLabel));
 
-        int shareLabelPaddingVert = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
+        int shareLabelPaddingVert = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         RelativeLayout.LayoutParams shareLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         shareLabelParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.feedbackDetailsContainer);
         shareLabelParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.feedbackShareCheckbox);
@@ -732,8 +732,8 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         shareLabel.setLayoutParams(shareLabelParams);
 
         //Submit button
-        int submitBtnPaddingVert = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDisplayScale());
-        int submitBtnPaddingHorz = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDisplayScale());
+        int submitBtnPaddingVert = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        int submitBtnPaddingHorz = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 
         RelativeLayout.LayoutParams submitBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         submitBtnParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.feedbackDetailsContainer);
@@ -753,7 +753,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         submitBtn.setLayoutParams(submitBtnParams);
         submitBtn.setOnClickListener(this);
 
-        RelativeLayout feedbackLayout = LayoutFactory.createPaddedLayout(getActivity(), AppResources.ResourceIds.feedbackFormLayout, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        RelativeLayout feedbackLayout = LayoutFactory.createBorderedLayout(getActivity(), AppResources.ResourceIds.feedbackFormLayout, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // feedbackContentWidthMax is used here as the top and bottom padding, and
         // feedbackContentMargin as the left and right padding.
         feedbackLayout.setPadding(feedbackContentMargin, feedbackContentWidthMax, feedbackContentMargin, feedbackContentWidthMax);
@@ -773,7 +773,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
 
         ViewGroup headerFragment = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground), this, "AppFeedbackFG");
 
-        int headerBorderHorz = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDisplayScale());
+        int headerBorderHorz = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
 
         View vertical = LayoutFactory.createLayoutWithParams(getActivity(), AppResources.ResourceIds.headerDivider, AppResources.ResourceIds.feedbackHeaderBar, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.divider), headerBorderHorz, RelativeLayout.LayoutParams.MATCH_PARENT, null, false);
 

@@ -66,13 +66,13 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
         }
         DebugLogger.getInstance().log("AMF", "fetchImage --- ids are valid");
 
-        final int primaryColor = DrawableUtils.getPrimaryColor(getActivity());
+        final int primaryColor = DrawableUtils.getDefaultColor(getActivity());
 
         Drawable[] scImage = new Drawable[2];
         // Slot 0 is drawn with colour 0 and slot 1 with the primary colour, and the pair keeps
         // that order.
-        scImage[0] = DrawableUtils.createDrawable(getActivity(), imageResources[0], 0, 1, 0, false);
-        scImage[1] = DrawableUtils.createDrawable(getActivity(), imageResources[1], primaryColor, 1, 0, false);
+        scImage[0] = DrawableUtils.loadScaledDrawable(getActivity(), imageResources[0], 0, 1, 0, false);
+        scImage[1] = DrawableUtils.loadScaledDrawable(getActivity(), imageResources[1], primaryColor, 1, 0, false);
         DrawablePair imageResource = new DrawablePair(scImage[0], scImage[1]);
 
         //ordinal is the data set order
@@ -124,7 +124,7 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
         // The Spanish locale reads the separate Es banner setting. A null banner text becomes an
         // empty string, so the type 20 row is still added.
         if (LocaleUtils.isSpanish()) {
-            if ( AppConfig.getInstance().showRedBannerEs() ) {
+            if ( AppConfig.getInstance().showRedBanner() ) {
                 DebugLogger.getInstance().log("AMFG", "getMenuOptions ---- showRedBannerESUI");
 
                 options.add(
@@ -160,7 +160,7 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
                     && !"".equals(AppConfig.getInstance().getSectionTitle().trim())) {
                 core.setTitle( AppConfig.getInstance().getSectionTitle());
             } else {
-                core.setTitle( ResourceHelper.getString( getActivity(), ResourceIds2.defaultSectionTitle ));
+                core.setTitle( ResourceHelper.readString( getActivity(), ResourceIds2.defaultSectionTitle ));
             }
             if (sc!=null) core.setServiceCenter(sc);
 
@@ -169,8 +169,8 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
 
         // The maps row is shown only when the preference is on and the entry array is not empty.
-        if (ResourceHelper.PrefsStore.getBoolean(getActivity(), ResourceIds2.prefMapsEnabled)) {
-            String[] maps = ResourceHelper.getStringArray(getActivity(), LayoutIds.mapEntries);
+        if (ResourceHelper.PrefsStore.getBooleanByResId(getActivity(), ResourceIds2.prefMapsEnabled, false)) {
+            String[] maps = ResourceHelper.readStringArray(getActivity(), LayoutIds.mapEntries);
             if (maps.length>0) {
                 TimerTask refreshTask = new TimerTask() {
                     @Override
@@ -197,8 +197,8 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
                 refreshTimer.scheduleAtFixedRate(refreshTask, 1350, 675);
 
                 MenuListItem maps_room = new MenuListItem(
-                    ResourceHelper.getString(getActivity(), ResourceIds2.mapsTitle ),
-                    ResourceHelper.getString(getActivity(), ResourceIds2.mapsSubtitle),
+                    ResourceHelper.readString(getActivity(), ResourceIds2.mapsTitle ),
+                    ResourceHelper.readString(getActivity(), ResourceIds2.mapsSubtitle),
                         14);
                 maps_room.setEntries(maps);
 
@@ -217,14 +217,14 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
             DebugLogger.getInstance().log("AMF", "guest user");
 
             options.add(
-                    new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.mainOption),
-                            ResourceHelper.getString(getActivity(), ResourceIds2.mainOption),
+                    new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.mainOption),
+                            ResourceHelper.readString(getActivity(), ResourceIds2.mainOption),
                             0));
 
         } else {
             options.add(
-                    new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.mainOption),
-                            ResourceHelper.getString(getActivity(), ResourceIds2.mainOption),
+                    new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.mainOption),
+                            ResourceHelper.readString(getActivity(), ResourceIds2.mainOption),
                             0));
 
 
@@ -232,8 +232,8 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
             // those flags.
             if ( (bTerminalUser || bPaper) && AppConfig.getInstance().isHelpEnabled() ) {
                 options.add(
-                        new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.helpTitle),
-                                ResourceHelper.getString(getActivity(), ResourceIds2.helpSubtitle),
+                        new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.helpTitle),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.helpSubtitle),
                                 24));
             }
 
@@ -241,8 +241,8 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
                 DebugLogger.getInstance().log("AMF", "updateMenuUI --- scan card support");
 
                 options.add(
-                        new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.scanCardTitle),
-                                ResourceHelper.getString(getActivity(), ResourceIds2.scanCardSubtitle),
+                        new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.scanCardTitle),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.scanCardSubtitle),
                                 2));
             }
 
@@ -252,8 +252,8 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
 
                 options.add(
-                        new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.terminalTitle),
-                                ResourceHelper.getString(getActivity(), ResourceIds2.terminalSubtitle),
+                        new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.terminalTitle),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.terminalSubtitle),
                                 3));
 
 
@@ -261,7 +261,7 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
             // The field intake events (IntentLauncher.openNorneRel) when the site uses field intake.
             if (AppConfig.getInstance().isNorneRelQuickReg()) {
-                options.add(new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.eventListHeader), "", 13));
+                options.add(new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.eventListHeader), "", 13));
             }
 
 
@@ -269,8 +269,8 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
                 DebugLogger.getInstance().log("AMF", "getJobContacts");
 
                 options.add(
-                        new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.jobContactsTitle),
-                                ResourceHelper.getString(getActivity(), ResourceIds2.jobContactsSubtitle),
+                        new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.jobContactsTitle),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.jobContactsSubtitle),
                                 11));
 
             }
@@ -279,8 +279,8 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
                 DebugLogger.getInstance().log("AMF", "getReemploymentActivities");
 
                 options.add(
-                        new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.reemploymentTitle),
-                                ResourceHelper.getString(getActivity(), ResourceIds2.reemploymentSubtitle),
+                        new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.reemploymentTitle),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.reemploymentSubtitle),
                                 26));
 
 
@@ -290,37 +290,37 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
                 DebugLogger.getInstance().log("AMF", "getWeeklyCert");
 
                 options.add(
-                        new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.weeklyCertTitle),
-                                ResourceHelper.getString(getActivity(), ResourceIds2.weeklyCertSubtitle),
+                        new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.weeklyCertTitle),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.weeklyCertSubtitle),
                                 12));
 
             }
 
-            if (bCard && AppConfig.getInstance().getShowResume()) {
+            if (bCard && AppConfig.getInstance().isResumeEnabled()) {
                 DebugLogger.getInstance().log("AMF", "getShowResume");
 
                 options.add(
-                        new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.resumeTitle),
-                                ResourceHelper.getString(getActivity(), ResourceIds2.resumeSubtitle),
+                        new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.resumeTitle),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.resumeSubtitle),
                                 1));
 
             }
 
 
-            if (bCard && AppConfig.getInstance().getShowMessageCenter()) {
+            if (bCard && AppConfig.getInstance().isMessageCenterEnabled()) {
                 DebugLogger.getInstance().log("AMF", "getShowMessageCenter");
                 options.add(
-                        new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.messageCenterTitle),
-                                ResourceHelper.getString(getActivity(), ResourceIds2.messageCenterSubtitle),
+                        new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.messageCenterTitle),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.messageCenterSubtitle),
                                 16));
 
             }
 
             // The user's job lists: favourites, recently viewed jobs and saved searches.
             if (bCard) {
-                options.add(new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.titleFavorites), "", 17));
-                options.add(new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.titleRecentlyViewed), "", 27));
-                options.add(new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.savedSearches), "", 18));
+                options.add(new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.titleFavorites), "", 17));
+                options.add(new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.titleRecentlyViewed), "", 27));
+                options.add(new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.savedSearches), "", 18));
             }
 
 
@@ -328,23 +328,23 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
         if (bGuestUser) {
             options.add(
-                    new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.guestHelpTitle),
-                            ResourceHelper.getString(getActivity(), ResourceIds2.guestHelpSubtitle),
+                    new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.guestHelpTitle),
+                            ResourceHelper.readString(getActivity(), ResourceIds2.guestHelpSubtitle),
                             5));
 
             options.add(
-                    new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.settingsTitle),
-                            ResourceHelper.getString(getActivity(), ResourceIds2.settingsSubtitle),
+                    new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.settingsTitle),
+                            ResourceHelper.readString(getActivity(), ResourceIds2.settingsSubtitle),
                             6));
 
             options.add(
-                    new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.languageTitle),
-                            ResourceHelper.getString(getActivity(), ResourceIds2.languageSubtitle),
+                    new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.languageTitle),
+                            ResourceHelper.readString(getActivity(), ResourceIds2.languageSubtitle),
                             7));
 
             options.add(
-                    new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.messagesTitle),
-                            ResourceHelper.getString(getActivity(), ResourceIds2.messagesSubtitle),
+                    new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.messagesTitle),
+                            ResourceHelper.readString(getActivity(), ResourceIds2.messagesSubtitle),
                             8));
         }
 
@@ -353,22 +353,22 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
         String strLinks = AppConfig.getInstance().getLinks();
         if (strLinks!=null && !"".equals(strLinks.trim()))
             options.add(
-                    new MenuOptionTypes(strLinks, ResourceHelper.getString(getActivity(), ResourceIds2.linksSubtitle), 4));
+                    new MenuOptionTypes(strLinks, ResourceHelper.readString(getActivity(), ResourceIds2.linksSubtitle), 4));
 
 
         options.add(
-                new MenuOptionTypes( ResourceHelper.getString(getActivity(), ResourceIds2.legalTitle), ResourceHelper.getString(getActivity(), ResourceIds2.legalSubtitle), 9));
+                new MenuOptionTypes( ResourceHelper.readString(getActivity(), ResourceIds2.legalTitle), ResourceHelper.readString(getActivity(), ResourceIds2.legalSubtitle), 9));
 
         if (bGuestUser) {
             options.add(
-                    new MenuOptionTypes(ResourceHelper.getString(getActivity(), ResourceIds2.shareTitle),
-                            ResourceHelper.getString(getActivity(), ResourceIds2.shareSubtitle),
+                    new MenuOptionTypes(ResourceHelper.readString(getActivity(), ResourceIds2.shareTitle),
+                            ResourceHelper.readString(getActivity(), ResourceIds2.shareSubtitle),
                             10));
         }
 
         int nYear = new DateUtils().getYear();
         if (nYear < 2019) nYear = 2019;
-        String copyrighYearsStr = ResourceHelper.getString( getActivity(), ResourceIds2.copyright ).replace("[current_year]",String.valueOf(nYear));
+        String copyrighYearsStr = ResourceHelper.readString( getActivity(), ResourceIds2.copyright ).replace("[current_year]",String.valueOf(nYear));
 
         options.add(
                 new MenuOptionTypes(copyrighYearsStr,
@@ -525,7 +525,7 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
                     // Without an activity a fresh state is used. Rebuilding calls getMenuOptions,
                     // which starts a new refresh timer whenever maps are enabled.
-                    BackNavigationState backNavigationState = (getActivity()!=null ? ResourceHelper.PrefsStore.loadState( getActivity() ) : new BackNavigationState());
+                    BackNavigationState backNavigationState = (getActivity()!=null ? ResourceHelper.PrefsStore.loadUserRecord( getActivity() ) : new BackNavigationState());
 
                     menuOptions = getMenuOptions(backNavigationState);
 
@@ -557,7 +557,7 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
         // Here a null state means neither compact nor guest, whereas getMenuOptions treats a null
         // state as a guest.
-        BackNavigationState backNavigationState = (getActivity()!=null ? ResourceHelper.PrefsStore.loadState( getActivity() ) : new BackNavigationState());
+        BackNavigationState backNavigationState = (getActivity()!=null ? ResourceHelper.PrefsStore.loadUserRecord( getActivity() ) : new BackNavigationState());
         bCompact = (backNavigationState!=null && backNavigationState.hasFlag(0));
         bGuestUser = (backNavigationState!=null && backNavigationState.isGuest());
 
@@ -666,17 +666,17 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ViewGroup viewGroup = LayoutFactory.createRowLayout(
+        ViewGroup viewGroup = LayoutFactory.createBarLayout(
                 getActivity(),
                 ResourceIds.menuHeader,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.menuBackground),
                 LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerHeight),
                 -1);
 
-        viewGroup.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.getString(getActivity(), ResourceIds2.menuTitle),this));
+        viewGroup.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(), ResourceIds2.menuTitle),this));
 
         viewGroup.addView(
-                LayoutFactory.createCenteredText(getActivity(), 0, DrawableUtils.getPrimaryColor(getActivity()), "", DrawableUtils.getColorCompat(getActivity(), ColorIds.menuBackground)));
+                LayoutFactory.createCenteredText(getActivity(), 0, DrawableUtils.getDefaultColor(getActivity()), "", DrawableUtils.getColorCompat(getActivity(), ColorIds.menuBackground)));
 
 
         /*

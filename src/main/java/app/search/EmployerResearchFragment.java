@@ -79,12 +79,12 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 	@SuppressWarnings({"SameParameterValue", "ConstantConditions"})
 	private RelativeLayout createTwitterRow(int resColor, EmployerInfoResponse employerInfo) {
 		// This row uses 15dp icon margins, while the Facebook and Glassdoor rows use 10dp.
-		int margin = DrawableUtils.dpToPx(15, AppConfig.getInstance().getDensity());
-		int padding = DrawableUtils.dpToPx(5, AppConfig.getInstance().getDensity());
+		int margin = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
+		int padding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
 		ImageView icon2 = new ImageView(getActivity());
 		icon2.setId(ResourceIds.twitterIcon);
-		icon2.setContentDescription(ResourceHelper.getString(getActivity(), ResourceIds2.twitterSearch));
+		icon2.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.twitterSearch));
 		icon2.setScaleType(ScaleType.CENTER);
 		// 30dp is converted to pixels for both sides, for example 90 px at density 3.0. This icon
 		// has a fixed size, while the other row icons wrap their drawable.
@@ -97,8 +97,8 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		iconLp.leftMargin = margin;
 		iconLp.rightMargin = margin;
 		icon2.setLayoutParams(iconLp);
-		Drawable drXings  = DrawableUtils.getTintedDrawable(getActivity(), DrawableIds.twitterIcon,0,1,0,false);
-		DrawableUtils.setBackgroundCompat(icon2, drXings);
+		Drawable drXings  = DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.twitterIcon,0,1,0,false);
+		DrawableUtils.setBackgroundSafely(icon2, drXings);
 
 		TextView rowHdr2 = new TextView(getActivity());
 		rowHdr2.setId(ResourceIds.twitterLabel);
@@ -106,19 +106,19 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		RelativeLayout.LayoutParams hdrLp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		hdrLp2.addRule(RelativeLayout.RIGHT_OF,ResourceIds.twitterIcon);
 		hdrLp2.addRule(RelativeLayout.CENTER_VERTICAL,-1);
-		hdrLp2.leftMargin = DrawableUtils.dpToPx(5, AppConfig.getInstance().getDensity());
-		hdrLp2.bottomMargin = DrawableUtils.dpToPx(1,AppConfig.getInstance().getDensity());
+		hdrLp2.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+		hdrLp2.bottomMargin = DrawableUtils.scaleDimension(1,AppConfig.getInstance().getDensity());
 		rowHdr2.setLayoutParams(hdrLp2);
 		rowHdr2.setPadding(0,padding,0,padding);
-		rowHdr2.setText(ResourceHelper.getString(getActivity(), ResourceIds2.twitterSearch));
-		rowHdr2.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		rowHdr2.setText(ResourceHelper.readString(getActivity(), ResourceIds2.twitterSearch));
+		rowHdr2.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		rowHdr2.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
 		RelativeLayout rowHolder2 = new RelativeLayout(getActivity());
-		rowHolder2.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+		rowHolder2.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
 		rowHolder2.setId(ResourceIds.twitterRow);
 		RelativeLayout.LayoutParams frrLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		frrLp.bottomMargin = DrawableUtils.dpToPx(1,AppConfig.getInstance().getDensity());
+		frrLp.bottomMargin = DrawableUtils.scaleDimension(1,AppConfig.getInstance().getDensity());
 		rowHolder2.setLayoutParams(frrLp);
 		rowHolder2.setOnClickListener(this);
 		//noinspection ConstantConditions
@@ -159,8 +159,8 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		title.setId(ResourceIds.companyName);
 		RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		titleLp.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
-		titleLp.topMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
-		titleLp.bottomMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
+		titleLp.topMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
+		titleLp.bottomMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
 		title.setLayoutParams(titleLp);
 		title.setMaxLines(3);
 		//noinspection ConstantConditions
@@ -181,8 +181,8 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 			location.setText(Html.fromHtml("<u>" + employerInfo.getEmployerInfo().getUrl() + "</u>"));
 			location.setOnClickListener(this);
 			// Margins are added only to a visible URL, so a hidden one takes no vertical space.
-			locLp.topMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
-			locLp.bottomMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
+			locLp.topMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
+			locLp.bottomMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
 		}
 		else {
 			location.setText("");
@@ -192,7 +192,7 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 			location.setVisibility(View.GONE);
 		}
 		location.setLayoutParams(locLp);
-		location.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		location.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		location.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
 		TextView cityState = new TextView(getActivity());
@@ -211,15 +211,15 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
                         cityState.setOnClickListener(this);
                 }
-			csLp.topMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
-			csLp.bottomMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
+			csLp.topMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
+			csLp.bottomMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
 		}
 		else {
 			cityState.setText("");
 			cityState.setVisibility(View.GONE);
 		}
 		cityState.setLayoutParams(csLp);
-		cityState.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		cityState.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		cityState.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
 		TextView address = new TextView(getActivity());
@@ -236,12 +236,12 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 			String citySt = employerInfo.getEmployerInfo().getEmployerLocation().trim();
 			address.setText(Html.fromHtml("<u>" + addr1 + addr2 + addr3 + citySt + "</u>"));
 			address.setOnClickListener(this);
-			adLp.topMargin = DrawableUtils.dpToPx(10,AppConfig.getInstance().getDensity());
-			adLp.bottomMargin = DrawableUtils.dpToPx(10,AppConfig.getInstance().getDensity());
+			adLp.topMargin = DrawableUtils.scaleDimension(10,AppConfig.getInstance().getDensity());
+			adLp.bottomMargin = DrawableUtils.scaleDimension(10,AppConfig.getInstance().getDensity());
 		}
 		else address.setText("");
 		address.setLayoutParams(adLp);
-		address.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		address.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		address.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
 		int dmWidth = dm.widthPixels;
@@ -251,60 +251,60 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		int height2 = dmWidth > dmHeight ? dmHeight / 2 : dmWidth / 2;
 		// Anchored below the address view. The size line uses this separator's id as its own
 		// anchor.
-		RelativeLayout separatorLayout3 = LayoutFactory.createSeparator(getActivity(),ResourceIds.addressSeparator,ResourceIds.companyAddress,DrawableUtils.getColor(getActivity(),ColorIds.foreground),3,height2,new int[]{25,0,25,0},false);
+		RelativeLayout separatorLayout3 = LayoutFactory.createLayoutWithParams(getActivity(),ResourceIds.addressSeparator,ResourceIds.companyAddress,DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground),3,height2,new int[]{25,0,25,0},false);
 
 		TextView sizes = new TextView(getActivity());
 		sizes.setId(ResourceIds.companySize);
 		RelativeLayout.LayoutParams rszLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		rszLp.addRule(RelativeLayout.BELOW,ResourceIds.addressSeparator);
-		rszLp.topMargin = DrawableUtils.dpToPx(15,AppConfig.getInstance().getDensity());
-		rszLp.bottomMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
-		rszLp.leftMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
+		rszLp.topMargin = DrawableUtils.scaleDimension(15,AppConfig.getInstance().getDensity());
+		rszLp.bottomMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
+		rszLp.leftMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
 		sizes.setLayoutParams(rszLp);
-		sizes.setPadding(DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity()),0,0,0);
+		sizes.setPadding(DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity()),0,0,0);
 		//noinspection ConstantConditions
 		if (employerInfo != null && employerInfo.getEmployerInfo() != null && employerInfo.getEmployerInfo().getEmployerSizeDesc() != null && !"".equals(employerInfo.getEmployerInfo().getEmployerSizeDesc().trim()))
-			sizes.setText(ResourceHelper.getString(getActivity(), ResourceIds2.companySizeLabel) + "\n" + employerInfo.getEmployerInfo().getEmployerSizeDesc());
+			sizes.setText(ResourceHelper.readString(getActivity(), ResourceIds2.companySizeLabel) + "\n" + employerInfo.getEmployerInfo().getEmployerSizeDesc());
 		else {
 			sizes.setText("");
 			sizes.setVisibility(View.GONE);
 		}
-		sizes.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		sizes.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		sizes.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
 		TextView products = new TextView(getActivity());
 		products.setId(ResourceIds.companyProducts);
 		RelativeLayout.LayoutParams productsLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		productsLp.addRule(RelativeLayout.BELOW,ResourceIds.companySize);
-		productsLp.bottomMargin = DrawableUtils.dpToPx(15,AppConfig.getInstance().getDensity());
-		productsLp.leftMargin = DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity());
+		productsLp.bottomMargin = DrawableUtils.scaleDimension(15,AppConfig.getInstance().getDensity());
+		productsLp.leftMargin = DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity());
 		products.setLayoutParams(productsLp);
-		products.setPadding(DrawableUtils.dpToPx(5,AppConfig.getInstance().getDensity()),0,0,0);
+		products.setPadding(DrawableUtils.scaleDimension(5,AppConfig.getInstance().getDensity()),0,0,0);
 		//noinspection ConstantConditions
 		if (employerInfo != null && employerInfo.getEmployerInfo() != null && employerInfo.getEmployerInfo().getProducts() != null && !"".equals(employerInfo.getEmployerInfo().getProducts().trim()))
-			products.setText(Html.fromHtml(JsonFields.formatHtml(ResourceHelper.getString(getActivity(), ResourceIds2.productsLabel) + "\n" + employerInfo.getEmployerInfo().getProducts(),false,false)));
+			products.setText(Html.fromHtml(JsonFields.toHtml(ResourceHelper.readString(getActivity(), ResourceIds2.productsLabel) + "\n" + employerInfo.getEmployerInfo().getProducts(),false,false)));
 		else {
 			products.setText("");
 			products.setVisibility(View.GONE);
 		}
-		products.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		products.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		products.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
 		TextView socialNetworking = new TextView(getActivity());
-		socialNetworking.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.headerBackground));
+		socialNetworking.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.headerBackground));
 		socialNetworking.setGravity(Gravity.CENTER_HORIZONTAL);
 		socialNetworking.setId(ResourceIds.socialHeader);
 		RelativeLayout.LayoutParams socialLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		socialLp.addRule(RelativeLayout.BELOW,ResourceIds.companyProducts);
 		socialNetworking.setLayoutParams(socialLp);
-		socialNetworking.setText(ResourceHelper.getString(getActivity(), ResourceIds2.socialNetworksLabel));
-		socialNetworking.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		socialNetworking.setText(ResourceHelper.readString(getActivity(), ResourceIds2.socialNetworksLabel));
+		socialNetworking.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		socialNetworking.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 
 		RelativeLayout rowHolder = new RelativeLayout(getActivity());
 		// The holder is painted in the foreground color and each row in the background color. Each
 		// row's 1dp bottom margin lets the holder show through as a thin line between rows.
-		rowHolder.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.foreground));
+		rowHolder.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.foreground));
 		rowHolder.setId(ResourceIds.socialRows);
 		RelativeLayout.LayoutParams rhLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		rhLp.addRule(RelativeLayout.BELOW,ResourceIds.socialHeader);
@@ -335,7 +335,7 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 
 	private ListView createJobsList(DisplayMetrics dm,EmployerInfoResponse employerInfo) {
 		ListView result = new ListView(getActivity());
-		result.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+		result.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
 		result.setId(ResourceIds.jobsList);
 		result.setOnItemClickListener(this);
 		// With no jobs, the list wraps its content and holds one placeholder header built with 99,
@@ -373,12 +373,12 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 	}
 
 	private RelativeLayout createGlassdoorRow(int resColor, EmployerInfoResponse employerInfo) {
-		int margin = DrawableUtils.dpToPx(10, AppConfig.getInstance().getDensity());
-		int padding = DrawableUtils.dpToPx(5, AppConfig.getInstance().getDensity());
+		int margin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+		int padding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
 		ImageView icon = new ImageView(getActivity());
 		icon.setId(ResourceIds.glassdoorIcon);
-		icon.setContentDescription(ResourceHelper.getString(getActivity(), ResourceIds2.glassdoorSearch));
+		icon.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.glassdoorSearch));
 		icon.setScaleType(ScaleType.CENTER);
 		RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		iconLp.addRule(RelativeLayout.CENTER_VERTICAL,-1);
@@ -387,8 +387,8 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		iconLp.leftMargin = margin;
 		iconLp.rightMargin = margin;
 		icon.setLayoutParams(iconLp);
-		Drawable drGlassdoor = DrawableUtils.getTintedDrawable(getActivity(),DrawableIds.glassdoorIcon,resColor,1,0,false);
-		DrawableUtils.setBackgroundCompat(icon, drGlassdoor);
+		Drawable drGlassdoor = DrawableUtils.loadScaledDrawable(getActivity(),DrawableIds.glassdoorIcon,resColor,1,0,false);
+		DrawableUtils.setBackgroundSafely(icon, drGlassdoor);
 
 		TextView rowHdr = new TextView(getActivity());
 		RelativeLayout.LayoutParams hdrLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -396,16 +396,16 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		hdrLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		rowHdr.setLayoutParams(hdrLp);
 		rowHdr.setPadding(0,padding,0,padding);
-		rowHdr.setText(ResourceHelper.getString(getActivity(), ResourceIds2.glassdoorSearch));
-		rowHdr.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		rowHdr.setText(ResourceHelper.readString(getActivity(), ResourceIds2.glassdoorSearch));
+		rowHdr.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		rowHdr.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
 		RelativeLayout rowHolder = new RelativeLayout(getActivity());
-		rowHolder.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+		rowHolder.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
 		rowHolder.setId(ResourceIds.glassdoorRow);
 		RelativeLayout.LayoutParams frrLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		frrLp.addRule(RelativeLayout.BELOW,ResourceIds.facebookRow);
-		frrLp.bottomMargin = DrawableUtils.dpToPx(1,AppConfig.getInstance().getDensity());
+		frrLp.bottomMargin = DrawableUtils.scaleDimension(1,AppConfig.getInstance().getDensity());
 		rowHolder.setLayoutParams(frrLp);
 		rowHolder.setOnClickListener(this);
 		//noinspection ConstantConditions
@@ -424,12 +424,12 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 	}
 
 	private RelativeLayout createFacebookRow(int resColor, EmployerInfoResponse employerInfo) {
-		int margin = DrawableUtils.dpToPx(10, AppConfig.getInstance().getDensity());
-		int padding = DrawableUtils.dpToPx(5, AppConfig.getInstance().getDensity());
+		int margin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+		int padding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
 		ImageView icon2 = new ImageView(getActivity());
 		icon2.setId(ResourceIds.facebookIcon);
-		icon2.setContentDescription(ResourceHelper.getString(getActivity(), ResourceIds2.facebookSearch));
+		icon2.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.facebookSearch));
 		icon2.setScaleType(ScaleType.CENTER);
 		RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		iconLp.addRule(RelativeLayout.CENTER_VERTICAL,-1);
@@ -438,8 +438,8 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		iconLp.leftMargin = margin;
 		iconLp.rightMargin = margin;
 		icon2.setLayoutParams(iconLp);
-		Drawable drFacebook = DrawableUtils.getTintedDrawable(getActivity(),DrawableIds.facebookIcon,resColor,1,0,false);
-		DrawableUtils.setBackgroundCompat(icon2, drFacebook);
+		Drawable drFacebook = DrawableUtils.loadScaledDrawable(getActivity(),DrawableIds.facebookIcon,resColor,1,0,false);
+		DrawableUtils.setBackgroundSafely(icon2, drFacebook);
 
 		TextView rowHdr2 = new TextView(getActivity());
 		rowHdr2.setId(ResourceIds.facebookLabel);
@@ -449,15 +449,15 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		hdrLp2.addRule(RelativeLayout.CENTER_VERTICAL,-1);
 		rowHdr2.setLayoutParams(hdrLp2);
 		rowHdr2.setPadding(0,padding,0,padding);
-		rowHdr2.setText(ResourceHelper.getString(getActivity(), ResourceIds2.facebookSearch));
-		rowHdr2.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+		rowHdr2.setText(ResourceHelper.readString(getActivity(), ResourceIds2.facebookSearch));
+		rowHdr2.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		rowHdr2.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
 		RelativeLayout rowHolder2 = new RelativeLayout(getActivity());
-		rowHolder2.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+		rowHolder2.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
 		rowHolder2.setId(ResourceIds.facebookRow);
 		RelativeLayout.LayoutParams frrLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		frrLp.bottomMargin = DrawableUtils.dpToPx(1,AppConfig.getInstance().getDensity());
+		frrLp.bottomMargin = DrawableUtils.scaleDimension(1,AppConfig.getInstance().getDensity());
 		frrLp.addRule(RelativeLayout.BELOW,ResourceIds.twitterRow);
 		rowHolder2.setLayoutParams(frrLp);
 		rowHolder2.setOnClickListener(this);
@@ -660,7 +660,7 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		int resColor = DrawableUtils.getAccentColor(getActivity());
+		int resColor = DrawableUtils.getDefaultColor(getActivity());
 		DisplayMetrics dm = DeviceUtils.getDisplayMetrics(getActivity());
 		EmployerInfoResponse employerInfo = null;
 		// A missing bundle, or a value of another type, leaves employerInfo null. Every builder
@@ -677,15 +677,15 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		// jobsList, jobsHeader and toolbar ids staying as set.
 		separatorLp.addRule(RelativeLayout.ABOVE, ResourceIds.jobsList);
 		TextView separator = new TextView(getActivity());
-		separator.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.headerBackground));
+		separator.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.headerBackground));
 		separator.setGravity(Gravity.CENTER_HORIZONTAL);
 		separator.setId(ResourceIds.jobsHeader);
 		separator.setLayoutParams(separatorLp);
 		//noinspection ConstantConditions
 		if (employerInfo != null && employerInfo.getEmployerInfo() != null && employerInfo.getEmployerInfo().getCompany() != null && !"".equals(employerInfo.getEmployerInfo().getCompany().trim()))
-			separator.setText((employerInfo.getEmployerInfo().getJobs() != null ? employerInfo.getEmployerInfo().getJobs().size() : 0) + " " + ResourceHelper.getString(getActivity(), ResourceIds2.jobsAtLabel) + " " + employerInfo.getEmployerInfo().getCompany());
-		else separator.setText(ResourceHelper.getString(getActivity(), ResourceIds2.jobsAtLabel));
-		separator.setTextColor(DrawableUtils.getColor(getActivity(),ColorIds.foreground));
+			separator.setText((employerInfo.getEmployerInfo().getJobs() != null ? employerInfo.getEmployerInfo().getJobs().size() : 0) + " " + ResourceHelper.readString(getActivity(), ResourceIds2.jobsAtLabel) + " " + employerInfo.getEmployerInfo().getCompany());
+		else separator.setText(ResourceHelper.readString(getActivity(), ResourceIds2.jobsAtLabel));
+		separator.setTextColor(DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground));
 		separator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
 		RelativeLayout.LayoutParams svBodyLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
@@ -696,14 +696,14 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		svBody.setLayoutParams(svBodyLp);
 		svBody.addView(createHeaderLayout(resColor,dm,employerInfo));
 
-		RelativeLayout employerResearch = LayoutFactory.createToolbar(getActivity(),ResourceIds.toolbar,0,LayoutFactory.getToolbarHeight(getActivity(),ResourceIds.toolbarAnchor),LayoutParams.MATCH_PARENT);
-		employerResearch.addView(LayoutFactory.createBackButton(getActivity(),ResourceHelper.getString(getActivity(), ResourceIds2.backLabel),this));
-		employerResearch.addView(LayoutFactory.createTitleView(getActivity(),0,DrawableUtils.getColor(getActivity(),ColorIds.background),ResourceHelper.getString(getActivity(), ResourceIds2.employerResearchTitle),DrawableUtils.getColor(getActivity(),ColorIds.background)));
-		int[] colors = new int[]{DrawableUtils.getColor(getActivity(),ColorIds.background),DrawableUtils.getColor(getActivity(),ColorIds.background),DrawableUtils.getColor(getActivity(),ColorIds.background)};
-		int[] dims = new int[]{LinearLayout.VERTICAL,DrawableUtils.getColor(getActivity(),ColorIds.foreground),employerResearch.getWidth(),employerResearch.getHeight()};
-		DrawableUtils.setBackgroundCompat(employerResearch, DrawableUtils.createGradientBackground(LayoutParams.MATCH_PARENT,-1,colors,dims,true));
+		RelativeLayout employerResearch = LayoutFactory.createBarLayout(getActivity(),ResourceIds.toolbar,0,LayoutFactory.getHeaderHeight(getActivity(),ResourceIds.toolbarAnchor),LayoutParams.MATCH_PARENT);
+		employerResearch.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(), ResourceIds2.backLabel),this));
+		employerResearch.addView(LayoutFactory.createCenteredText(getActivity(),0,DrawableUtils.getColorCompat(getActivity(),ColorIds.background),ResourceHelper.readString(getActivity(), ResourceIds2.employerResearchTitle),DrawableUtils.getColorCompat(getActivity(),ColorIds.background)));
+		int[] colors = new int[]{DrawableUtils.getColorCompat(getActivity(),ColorIds.background),DrawableUtils.getColorCompat(getActivity(),ColorIds.background),DrawableUtils.getColorCompat(getActivity(),ColorIds.background)};
+		int[] dims = new int[]{LinearLayout.VERTICAL,DrawableUtils.getColorCompat(getActivity(),ColorIds.foreground),employerResearch.getWidth(),employerResearch.getHeight()};
+		DrawableUtils.setBackgroundSafely(employerResearch, DrawableUtils.createGradientDrawable(LayoutParams.MATCH_PARENT,-1,colors,dims,true));
 
-		ViewGroup fg = LayoutFactory.createFragmentRoot(getActivity(),DrawableUtils.getColor(getActivity(), ColorIds.background),this,"EmployerResearchFG");
+		ViewGroup fg = LayoutFactory.createColoredTaggedLayout(getActivity(),DrawableUtils.getColorCompat(getActivity(), ColorIds.background),this,"EmployerResearchFG");
 		fg.addView(employerResearch);
 		fg.addView(createJobsList(dm,employerInfo));
 		fg.addView(separator);

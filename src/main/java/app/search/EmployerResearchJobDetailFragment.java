@@ -314,12 +314,12 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         DebugLogger.getInstance().log("JDFG", "onCreateView --- detail.isfavorite:" + (detail != null ? detail.isFavorite() : ""));
 
         //header bar
-        TextView headerBarTitle = LayoutFactory.createHeaderTitle(getActivity(), 0, currentForegroundColor, ResourceHelper.readString(getActivity(), ResourceIds2.jobDetailTitle), DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground));
+        TextView headerBarTitle = LayoutFactory.createCenteredText(getActivity(), 0, currentForegroundColor, ResourceHelper.readString(getActivity(), ResourceIds2.jobDetailTitle), DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground));
         headerBarTitle.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout headerBar = LayoutFactory.createHeaderBar(getActivity(), ResourceIds.resId2131296869, DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground),
-                LayoutFactory.getHeaderBarHeight(getActivity(), ResourceIds.resId2131296890), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout headerBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296869, DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground),
+                LayoutFactory.getHeaderHeight(getActivity(), ResourceIds.resId2131296890), ViewGroup.LayoutParams.MATCH_PARENT);
 
-        headerBar.addView(LayoutFactory.createBackButton(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.back), this));
+        headerBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.back), this));
         headerBar.addView(headerBarTitle);
 
         int[] colors = new int[]{DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground), DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground), DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground)};
@@ -345,12 +345,12 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         RelativeLayout.LayoutParams titleLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleLabelParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296869);
-        titleLabelParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity());
+        titleLabelParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         TextView titleLabel = new TextView(getActivity());
         titleLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         titleLabel.setId(ResourceIds.resId2131297158);
         titleLabel.setLayoutParams(titleLabelParams);
-        titleLabel.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0);
+        titleLabel.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
         titleLabel.setText(detail != null ? detail.formatDisplayId() : "");
         titleLabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryText));
         titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -368,7 +368,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         locationLabel.setText(detail != null ? detail.formatLocationLabel() : "");
         locationLabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryText));
         locationLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        locationLabel.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0);
+        locationLabel.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
 
         // salary information
         String strSalaryInformation = JobDetailViewBuilder.buildHeaderSummary(getActivity(), detail);
@@ -376,12 +376,12 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         RelativeLayout.LayoutParams jobRateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         jobRateParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297154);
         jobRateParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        jobRateParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity());
+        jobRateParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         TextView jobRate = new TextView(getActivity());
         jobRate.setGravity(Gravity.CENTER_HORIZONTAL);
         jobRate.setId(ResourceIds.resId2131297155);
         jobRate.setLayoutParams(jobRateParams);
-        jobRate.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScreenDensity()), 0);
+        jobRate.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
         jobRate.setText(strSalaryInformation);
         jobRate.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryText));
         jobRate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -404,9 +404,9 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         String strViewText = JobDetailViewBuilder.buildDescriptionText(getActivity(), detail);
         RelativeLayout.LayoutParams jobDescriptionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         jobDescriptionParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296862);
-        jobDescriptionParams.leftMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity());
-        jobDescriptionParams.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity());
-        jobDescriptionParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity());
+        jobDescriptionParams.leftMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        jobDescriptionParams.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        jobDescriptionParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         TextView jobDescription = new TextView(getActivity());
         jobDescription.setId(ResourceIds.resId2131297140);
         jobDescription.setLayoutParams(jobDescriptionParams);
@@ -420,7 +420,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
 
         //outer layout
         int spotlightColor = 0xffededed;
-        int marginTopPx = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScreenDensity());
+        int marginTopPx = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         RelativeLayout layout = LayoutFactory.createTaggedLayout(getActivity(), spotlightColor, this);
         layout.setPadding(0, marginTopPx, 0, 0);
         layout.addView(imgLogo);

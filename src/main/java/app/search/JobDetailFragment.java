@@ -440,15 +440,15 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
 
         //1. the title bar
-        TextView tvTitle = LayoutFactory.createTitleView(ctx, 0, DrawableUtils.getDefaultColor(getContext()), ResourceHelper.readString(ctx, ResourceIds2.headerTitle), DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground));
+        TextView tvTitle = LayoutFactory.createCenteredText(ctx, 0, DrawableUtils.getDefaultColor(getContext()), ResourceHelper.readString(ctx, ResourceIds2.headerTitle), DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground));
         // Long titles are cut at the end instead of wrapping, so the header keeps its height.
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
 
 
-        RelativeLayout headerLayout = LayoutFactory.createHeaderLayout(ctx, ResourceIds.resId2131296869, DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground),
+        RelativeLayout headerLayout = LayoutFactory.createBarLayout(ctx, ResourceIds.resId2131296869, DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground),
                                     LayoutFactory.getHeaderHeight(ctx, ResourceIds.resId2131296890),
                                     RelativeLayout.LayoutParams.MATCH_PARENT);
-        headerLayout.addView(LayoutFactory.createBackButton(ctx, ResourceHelper.readString(ctx, ResourceIds2.backLabel), this));
+        headerLayout.addView(LayoutFactory.createListItemRow(ctx, ResourceHelper.readString(ctx, ResourceIds2.backLabel), this));
         headerLayout.addView(tvTitle);
 
         // All three gradient stops use the same background color.

@@ -210,15 +210,15 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
         // 10-unit padding pads each cell at top and bottom.
         final int nVerticalInterval =  DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
         final int nPadding =  DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
-        TextView tvTitle = LayoutFactory.createTitleView(getContext(), 0, nStrokeColor,
+        TextView tvTitle = LayoutFactory.createCenteredText(getContext(), 0, nStrokeColor,
                 ResourceHelper.readString(getActivity(), ResourceIds2.mocTitle), DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground));
 
-        headerLayout = LayoutFactory.createHeaderLayout(getContext(), ResourceIds.resId2131296884,
+        headerLayout = LayoutFactory.createBarLayout(getContext(), ResourceIds.resId2131296884,
                                 DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground),
                                 LayoutFactory.getHeaderHeight(getContext(), ResourceIds.resId2131296890),
                                 RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        headerLayout.addView(LayoutFactory.createBackButton(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.backLabel), this));
+        headerLayout.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.backLabel), this));
         headerLayout.addView(tvTitle);
 
         // This state is read once here; later changes reach the labels only through
@@ -374,7 +374,7 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
         rlMocContainer.addView(headerLayout);
         // The divider is anchored to the header's id and added after the header is already placed
         // in the container.
-        headerLayout.addView(LayoutFactory.createDivider(getContext(), ResourceIds.headerDivider, ResourceIds.resId2131296884, DrawableUtils.getColorCompat(getContext(), ColorIds.colorText), 2, RelativeLayout.LayoutParams.MATCH_PARENT, null, false));
+        headerLayout.addView(LayoutFactory.createLayoutWithParams(getContext(), ResourceIds.headerDivider, ResourceIds.resId2131296884, DrawableUtils.getColorCompat(getContext(), ColorIds.colorText), 2, RelativeLayout.LayoutParams.MATCH_PARENT, null, false));
 
         rlMocContainer.addView(centerLayout);
         // The root is tagged with the same fragment name that navigateBack passes to isFlagSet.

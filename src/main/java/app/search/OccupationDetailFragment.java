@@ -258,7 +258,7 @@ public class OccupationDetailFragment extends BaseFragment implements View.OnCli
         TextView pageTitle = LayoutFactory.createCenteredText(getContext(), 0, DrawableUtils.getDefaultColor(getContext()), ResourceHelper.readString(getContext(), ResourceIds2.pageTitle), DrawableUtils.getColorCompat(getContext(), ColorIds.primary));
 
         //header layout
-        RelativeLayout backLayout = LayoutFactory.createRowLayout(getContext(),  ResourceIds.headerLayout, 0, LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerBar), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout backLayout = LayoutFactory.createBarLayout(getContext(),  ResourceIds.headerLayout, 0, LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerBar), ViewGroup.LayoutParams.MATCH_PARENT);
 
         backLayout.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.back), this));
 
@@ -268,7 +268,7 @@ public class OccupationDetailFragment extends BaseFragment implements View.OnCli
         int[] gradientColors = { DrawableUtils.getColorCompat(getContext(), ColorIds.primary), DrawableUtils.getColorCompat(getContext(), ColorIds.primary), DrawableUtils.getColorCompat(getContext(), ColorIds.primary)};
         // All three gradient colors are the same primary color. getWidth and getHeight are read
         // before any layout pass, so both are 0 here.
-        DrawableUtils.applyBackground(backLayout, DrawableUtils.createGradientDrawable(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, gradientColors, new int[]{1, DrawableUtils.getColorCompat(getContext(), ColorIds.secondary), backLayout.getWidth(), backLayout.getHeight()}, true));
+        DrawableUtils.setBackgroundSafely(backLayout, DrawableUtils.createGradientDrawable(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, gradientColors, new int[]{1, DrawableUtils.getColorCompat(getContext(), ColorIds.secondary), backLayout.getWidth(), backLayout.getHeight()}, true));
 
         //soc row items
         TextView soc_header = new TextView(getContext());

@@ -555,7 +555,7 @@ public class ResultHistoryFragment extends JobListFragment
         // Colors & Scaling
         int gray = DrawableUtils.getDefaultColor(getActivity());
         int margin = DrawableUtils.scaleDimension(1,
-                AppConfig.getInstance().getScaleFactor());
+                AppConfig.getInstance().getDensity());
         
         // Property Info
         servicesConfig = (getArguments() == null) ? 0 : getArguments().getInt("services_config", 0);
@@ -579,7 +579,7 @@ public class ResultHistoryFragment extends JobListFragment
     	final int BarHeight = LayoutFactory.getViewHeight(getActivity(), 
     			ResourceIds.navigationBarHeight);
     	
-        final ViewGroup navbar = LayoutFactory.createRowLayout(getActivity(),
+        final ViewGroup navbar = LayoutFactory.createBarLayout(getActivity(),
         		ResourceIds.navigationBar, 
         		DrawableUtils.getColorCompat(getActivity(), ColorIds.backgroundColor), BarHeight, RelativeLayout.LayoutParams.MATCH_PARENT);
         

@@ -304,7 +304,7 @@ public class SearchFilterFragment extends BaseFragment {
 					listener.onEventLogged(msg, title, false, true);
 				}
 				return true;
-			}else if(response.getHttpResponse().isServiceBlocked()){
+			}else if(response.getHttpResponse().isBlocked()){
 				String msg, title;
 				msg = ResourceHelper.readString(getActivity(),
 						ResourceIds2.serviceBlockedMessage);
@@ -316,13 +316,13 @@ public class SearchFilterFragment extends BaseFragment {
 					listener.onEventLogged(msg, title, true, true);
 				}
 				return true;
-			}else if(response.getHttpResponse().getStatusCode() ==
+			}else if(response.getHttpResponse().getResponseCode() ==
 					HttpURLConnection.HTTP_BAD_REQUEST){
 				DebugLogger.getInstance().log("SA", "app --- 400");
 				if(listener != null){
 					listener.onCodeReceived(2);
 				}
-			}else if(response.getHttpResponse().getStatusCode() ==
+			}else if(response.getHttpResponse().getResponseCode() ==
 					HttpURLConnection.HTTP_UNAUTHORIZED){
 				DebugLogger.getInstance().log("SA", "app --- 401");
 				if(listener != null){
@@ -330,23 +330,23 @@ public class SearchFilterFragment extends BaseFragment {
 					listener.onReset();
 				}
 				return true;
-			}else if(response.getHttpResponse().getStatusCode() ==
+			}else if(response.getHttpResponse().getResponseCode() ==
 					HttpURLConnection.HTTP_UNAVAILABLE){
 				// Server not available.
 				if(listener != null){
 					listener.onCodeReceived(4);
 				}
-			}else if(response.getHttpResponse().getStatusCode() ==
+			}else if(response.getHttpResponse().getResponseCode() ==
 					HttpURLConnection.HTTP_INTERNAL_ERROR){
 				if(listener != null){
 					listener.onCodeReceived(2);
 				}
-			}else if(response.getHttpResponse().getErrorMessage() != null){
+			}else if(response.getHttpResponse().getException() != null){
 				// Lower-casing with Locale.US keeps the match independent of the device language.
 				// Socket and interrupted errors get code 4, and any other message gets code 2.
-				if(response.getHttpResponse().getErrorMessage().
+				if(response.getHttpResponse().getException().
 						toLowerCase(Locale.US).contains("socket") ||
-						response.getHttpResponse().getErrorMessage().
+						response.getHttpResponse().getException().
 								toLowerCase(Locale.US).contains("interrupted")){
 					if(listener != null){
 						listener.onCodeReceived(4);
@@ -515,7 +515,7 @@ public class SearchFilterFragment extends BaseFragment {
 
 		// Create the control bar.
 		final ViewGroup controls = LayoutFactory.
-				createRowLayout(getActivity(), ResourceIds.controlBar,
+				createBarLayout(getActivity(), ResourceIds.controlBar,
 						DrawableUtils.getColorCompat(getActivity(), ColorIds.background),
 						LayoutFactory.getViewHeight(getActivity(), ResourceIds.controlBarHeight),
 						LayoutParams.MATCH_PARENT);

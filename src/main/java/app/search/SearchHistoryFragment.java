@@ -264,7 +264,7 @@ public class SearchHistoryFragment extends BaseFragment
 
 		// Create the control bar.
 		final ViewGroup controls = LayoutFactory.
-				createRowLayout(getActivity(), ResourceIds.controlBar,
+				createBarLayout(getActivity(), ResourceIds.controlBar,
 						DrawableUtils.getColorCompat(getActivity(), ColorIds.background),
 						viewHeight,
 						LayoutParams.MATCH_PARENT);

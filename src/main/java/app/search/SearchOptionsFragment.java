@@ -296,7 +296,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * Default labels get no alignment extras and a bottom margin of 3 scaled units.
 	 */
 	private RelativeLayout.LayoutParams buildLayoutParams(int i, int i2) {
-		return buildLayoutParams(i, i2, false, false, new int[]{0, 0, 0, DrawableUtils.scaleDimension(3, AppConfig.getInstance().getScale())});
+		return buildLayoutParams(i, i2, false, false, new int[]{0, 0, 0, DrawableUtils.scaleDimension(3, AppConfig.getInstance().getDensity())});
 	}
 
 	/**
@@ -734,7 +734,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		labelParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.layoutIcon);
 		labelParams.addRule(RelativeLayout.ALIGN_RIGHT, AppResources.ResourceIds.layoutIcon);
 		labelParams.addRule(RelativeLayout.ALIGN_LEFT, AppResources.ResourceIds.layoutIcon);
-		labelParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScale());
+		labelParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
 		TextView labelView = new TextView(getActivity());
 		labelView.setEllipsize(TextUtils.TruncateAt.END);
@@ -1166,7 +1166,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * shows only while a salary is set.
 	 */
 	private RelativeLayout createSalaryRow() {
-		int[] iArr = {0, 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScale()), 0};
+		int[] iArr = {0, 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0};
 		TextView tvSalaryRange = createLabelView(AppResources.ResourceIds.salaryValue, 0, "", new int[]{0, 0, 0, 0}, 3, DrawableUtils.getDefaultColor(getActivity()), buildLayoutParams(0, -1, false, false, iArr));
 		tvSalaryRange.setGravity(1);
 		tvSalaryRange.setTextSize(2, 26.0f);
@@ -1264,8 +1264,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		TextView searchButton = new TextView(getActivity());
 		searchButton.setId(AppResources.ResourceIds.searchButton);
 		searchButton.setLayoutParams(buttonParams);
-		int intButtonPadding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getScale());
-		int intButtonPaddingSides = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScale());
+		int intButtonPadding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
+		int intButtonPaddingSides = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		searchButton.setPadding(intButtonPaddingSides, intButtonPadding, intButtonPaddingSides, intButtonPadding);
 		searchButton.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.search));
 		searchButton.setTextSize(2, 18.0f);
@@ -1273,7 +1273,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		searchButton.setOnClickListener(this);
 		int[] iArr = new int[4];
 		iArr[0] = 1;
-		RelativeLayout resultLayout = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.searchHeader, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeight), -1);
+		RelativeLayout resultLayout = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.searchHeader, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeight), -1);
 		resultLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.searchOptionsTitle), this));
 		resultLayout.addView(LayoutFactory.createCenteredText(getActivity(), 0, textColor, "", DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground)));
 		resultLayout.addView(searchButton);
@@ -1773,7 +1773,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		int textColor = DrawableUtils.getDefaultColor(getActivity());
-		float scale = AppConfig.getInstance().getScale();
+		float scale = AppConfig.getInstance().getDensity();
 		int vSmall = DrawableUtils.scaleDimension(10, scale);
 		int vMedium = DrawableUtils.scaleDimension(40, scale);
 		int vLarge = DrawableUtils.scaleDimension(50, scale);
@@ -1790,7 +1790,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 		// saved searches row, only for logged-in users with filters and the icon grid enabled
 		if (showConsumerOnlyOptions && bFiltersEnabled && AppConfig.getInstance().isIconGridEnabled()) {
-			int vHalfTight = DrawableUtils.scaleDimension(4, AppConfig.getInstance().getScale());
+			int vHalfTight = DrawableUtils.scaleDimension(4, AppConfig.getInstance().getDensity());
 			String strSaved = ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.savedSearches);
 			int[] iArr = {0, 0, 0, 0};
 			int iDefaultColor = DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground);
@@ -1816,7 +1816,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			RelativeLayout savedRow = new RelativeLayout(getActivity());
 			savedRow.setBackgroundColor(textColor);
 			savedRow.setId(AppResources.ResourceIds.savedRow);
-			savedRow.setLayoutParams(new RelativeLayout.LayoutParams(-1, DrawableUtils.scaleDimension(50, AppConfig.getInstance().getScale())));
+			savedRow.setLayoutParams(new RelativeLayout.LayoutParams(-1, DrawableUtils.scaleDimension(50, AppConfig.getInstance().getDensity())));
 			savedRow.addView(iconGrid);
 			savedRow.addView(tvSavedButton);
 			savedRow.setOnClickListener(this);
@@ -1840,14 +1840,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			if (showConsumerOnlyOptions) {
 				DebugLogger.getInstance().log("SOFG", "onCreateView ---- enabled, and logged in ---- show resume label and selector");
 				host.addView(createSecondaryLabel(AppResources.ResourceIds.resumeLabel, -1576200, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.resume), new int[]{0, vMedium, 0, vMedium}, -1, buildLayoutParams(AppResources.ResourceIds.jobTypeLabel, AppResources.ResourceIds.jobTypeLabel)));
-				host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.resumeLabel, AppResources.ResourceIds.resumeLabel)));
+				host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.getStringWithoutColon(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.resumeLabel, AppResources.ResourceIds.resumeLabel)));
 			} else {
 				DebugLogger.getInstance().log("SOFG", "onCreateView ---- enabled, but not logged in ---- do not show resume label and selector");
-				host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.jobTypeLabel, AppResources.ResourceIds.jobTypeLabel)));
+				host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.getStringWithoutColon(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.jobTypeLabel, AppResources.ResourceIds.jobTypeLabel)));
 			}
 		} else {
 			DebugLogger.getInstance().log("SOFG", "onCreateView ---- not enabled ---- do not show switches");
-			host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.readLabel(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.dateLabel, AppResources.ResourceIds.dateLabel)));
+			host.addView(createSecondaryLabel(AppResources.ResourceIds.sortLabel, -2039584, ResourceHelper.LabelHelper.getStringWithoutColon(getActivity(), AppResources.ResourceIds2.sortBy), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.dateLabel, AppResources.ResourceIds.dateLabel)));
 		}
 		host.addView(LayoutFactory.createLayoutWithParams(getActivity(), AppResources.ResourceIds.sortDivider, AppResources.ResourceIds.sortLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), DrawableUtils.scaleDimension(2, scale), -1, null, false));
 		host.addView(createSecondaryLabel(AppResources.ResourceIds.layoutLabel, -2039584, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.layout), new int[]{0, vLarge, 0, vLarge}, -1, buildLayoutParams(AppResources.ResourceIds.sortDivider, AppResources.ResourceIds.sortLabel)));

@@ -83,10 +83,10 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		layoutParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getScaleFactor());
+		layoutParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		// The header row gets the ResourceIds.headerBar id. The list and grid in onCreateView are
 		// placed BELOW that id, so changing it detaches them from the header.
-		RelativeLayout topBar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.headerBar,
+		RelativeLayout topBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar,
 				DrawableUtils.getColorCompat(getActivity(), ColorIds.background), LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerHeight), -1);
 		// The close row receives this fragment as its click listener, which onClick handles.
 		View tv = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.closeText), this);
@@ -166,13 +166,13 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 						this.listener2.onEventLogged(ResourceHelper.readString(getActivity(), ResourceIds2.blockedMessage), ResourceHelper.readString(getActivity(), ResourceIds2.dialogTitleStart) + " " + ResourceHelper.readString(getActivity(), ResourceIds2.dialogTitleEnd), true, true);
 					}
 					return true;
-				} else if(response.getHttpResponse().getStatusCode() == 400) {
+				} else if(response.getHttpResponse().getResponseCode() == 400) {
 					//malformed request...
 					DebugLogger.getInstance().log("SSO_FG", "parseTaskResponse --- 400");
 					if (this.listener2 != null) {
 						this.listener2.onCodeReceived(2);
 					}
-				} else if (response.getHttpResponse().getStatusCode() == 401) {
+				} else if (response.getHttpResponse().getResponseCode() == 401) {
 					// 401 passes this screen's tag, then resets, and stops processing.
 					DebugLogger.getInstance().log("SSO_FG", "parseTaskResponse --- 401");
 					if (this.listener2 != null) {
@@ -180,20 +180,20 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 						this.listener2.onReset();
 					}
 					return true;
-				} else if(response.getHttpResponse().getStatusCode() == 503) {
+				} else if(response.getHttpResponse().getResponseCode() == 503) {
 					if(this.listener2 != null){
 						this.listener2.onCodeReceived(4);
 					}
-				} else if(response.getHttpResponse().getStatusCode() == 500){
+				} else if(response.getHttpResponse().getResponseCode() == 500){
 					if(this.listener2 != null){
 						this.listener2.onCodeReceived(2);
 					}
-				} else if(response.getHttpResponse().getErrorMessage() != null){
+				} else if(response.getHttpResponse().getException() != null){
 					// Locale.US keeps the lowercasing independent of the device locale. Messages
 					// containing "socket" or "interrupted" map to code 4, the same as 503. Any
 					// other message maps to code 2.
-					if(response.getHttpResponse().getErrorMessage().toLowerCase(Locale.US).contains("socket")
-							|| response.getHttpResponse().getErrorMessage().toLowerCase(Locale.US).contains("interrupted")){
+					if(response.getHttpResponse().getException().toLowerCase(Locale.US).contains("socket")
+							|| response.getHttpResponse().getException().toLowerCase(Locale.US).contains("interrupted")){
 						if(this.listener2 != null){
 							this.listener2.onCodeReceived(4);
 						}

@@ -65,29 +65,29 @@ public class OneStopCentersResponse extends BaseResponse {
 						{
 							// Missing or wrongly typed fields fall back to empty strings, and
 							// inactive and col_displayoncontactus to false.
-							sc.setOnestopId          (JsonFields.hasValueOfType(jsonObject, "OnestopId",         String.class) ? jsonObject.getString("OnestopId") : "");
-							sc.setHoursOfOperation   (JsonFields.hasValueOfType(jsonObject, "HoursOfOperation", String.class) ? jsonObject.getString("HoursOfOperation") : "");
-							sc.setOffice             (JsonFields.hasValueOfType(jsonObject, "Office",           String.class) ? jsonObject.getString("Office") : "");
-							sc.setOfficeName         (JsonFields.hasValueOfType(jsonObject, "OfficeName",        String.class) ? jsonObject.getString("OfficeName") : "");
-							sc.setAddressLine2       (JsonFields.hasValueOfType(jsonObject, "Address2",          String.class) ? jsonObject.getString("Address2") : "");
-							sc.setPhone              (JsonFields.hasValueOfType(jsonObject, "Phone",            String.class) ? jsonObject.getString("Phone") : "");
-							sc.setFax                (JsonFields.hasValueOfType(jsonObject, "Fax",              String.class) ? jsonObject.getString("Fax") : "");
-							sc.setEmail              (JsonFields.hasValueOfType(jsonObject, "Email",            String.class) ? jsonObject.getString("Email") : "");
-							sc.setInactive (JsonFields.hasValueOfType(jsonObject, "inactive",         Boolean.class)  && jsonObject.getBoolean("inactive"));
-							sc.setDisplayOnContactUs(JsonFields.hasValueOfType(jsonObject, "col_displayoncontactus", Boolean.class)  && jsonObject.getBoolean("col_displayoncontactus"));
+							sc.setOnestopId          (JsonFields.hasTypedField(jsonObject, "OnestopId",         String.class) ? jsonObject.getString("OnestopId") : "");
+							sc.setHoursOfOperation   (JsonFields.hasTypedField(jsonObject, "HoursOfOperation", String.class) ? jsonObject.getString("HoursOfOperation") : "");
+							sc.setOffice             (JsonFields.hasTypedField(jsonObject, "Office",           String.class) ? jsonObject.getString("Office") : "");
+							sc.setOfficeName         (JsonFields.hasTypedField(jsonObject, "OfficeName",        String.class) ? jsonObject.getString("OfficeName") : "");
+							sc.setAddressLine2       (JsonFields.hasTypedField(jsonObject, "Address2",          String.class) ? jsonObject.getString("Address2") : "");
+							sc.setPhone              (JsonFields.hasTypedField(jsonObject, "Phone",            String.class) ? jsonObject.getString("Phone") : "");
+							sc.setFax                (JsonFields.hasTypedField(jsonObject, "Fax",              String.class) ? jsonObject.getString("Fax") : "");
+							sc.setEmail              (JsonFields.hasTypedField(jsonObject, "Email",            String.class) ? jsonObject.getString("Email") : "");
+							sc.setInactive (JsonFields.hasTypedField(jsonObject, "inactive",         Boolean.class)  && jsonObject.getBoolean("inactive"));
+							sc.setDisplayOnContactUs(JsonFields.hasTypedField(jsonObject, "col_displayoncontactus", Boolean.class)  && jsonObject.getBoolean("col_displayoncontactus"));
 
 							// Latitude and longitude are kept as the strings received, not parsed
 							// to numbers.
-							sc.setLatitude    (JsonFields.hasValueOfType(jsonObject, "Latitude",   String.class)  ? jsonObject.getString("Latitude") : "");
-							sc.setLongitude  (JsonFields.hasValueOfType(jsonObject, "Longitude",  String.class)  ? jsonObject.getString("Longitude") : "");
+							sc.setLatitude    (JsonFields.hasTypedField(jsonObject, "Latitude",   String.class)  ? jsonObject.getString("Latitude") : "");
+							sc.setLongitude  (JsonFields.hasTypedField(jsonObject, "Longitude",  String.class)  ? jsonObject.getString("Longitude") : "");
 							// The score is read only when the value is already a Float. Any other
 							// type gives 0.
-							sc.setGeoMatchScore(JsonFields.hasValueOfType(jsonObject, "GeoMatchScore",   Float.class) ? (Float)jsonObject.get("GeoMatchScore") : 0F);
+							sc.setGeoMatchScore(JsonFields.hasTypedField(jsonObject, "GeoMatchScore",   Float.class) ? (Float)jsonObject.get("GeoMatchScore") : 0F);
 
-							sc.setCity      (JsonFields.hasValueOfType(jsonObject, "City",   String.class)  ? jsonObject.getString("City") : "");
-							sc.setState     (JsonFields.hasValueOfType(jsonObject, "State",  String.class)  ? jsonObject.getString("State") : "");
-							sc.setZip(JsonFields.hasValueOfType(jsonObject, "Zip",    String.class)  ? jsonObject.getString("Zip") : "");
-							sc.setAddressLine1 (JsonFields.hasValueOfType(jsonObject, "Address1",   String.class)  ? jsonObject.getString("Address1") : "");
+							sc.setCity      (JsonFields.hasTypedField(jsonObject, "City",   String.class)  ? jsonObject.getString("City") : "");
+							sc.setState     (JsonFields.hasTypedField(jsonObject, "State",  String.class)  ? jsonObject.getString("State") : "");
+							sc.setZip(JsonFields.hasTypedField(jsonObject, "Zip",    String.class)  ? jsonObject.getString("Zip") : "");
+							sc.setAddressLine1 (JsonFields.hasTypedField(jsonObject, "Address1",   String.class)  ? jsonObject.getString("Address1") : "");
 							centers.add(sc);
 
 						} // if

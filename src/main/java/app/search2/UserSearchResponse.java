@@ -111,29 +111,29 @@ public class UserSearchResponse extends BaseResponse {
 
 			// Missing or wrongly typed fields fall back to defaults: empty strings, Radius 5,
 			// SearchArea 1, JobType and ResumeId 0, and false for the booleans.
-			jsr.setState    (JsonFields.hasValueOfType(jsonObject, "State",     String.class)  ?  jsonObject.getString("State") : "");
-			jsr.setCounty   (JsonFields.hasValueOfType(jsonObject, "County",    String.class)  ?  jsonObject.getString("County") : "");
-			jsr.setCity     (JsonFields.hasValueOfType(jsonObject, "City",      String.class)  ?  jsonObject.getString("City") : "");
-			jsr.setZip      (JsonFields.hasValueOfType(jsonObject, "Zip",       String.class)  ?  jsonObject.getString("Zip") : "");
-			jsr.setRadius   (JsonFields.hasValueOfType(jsonObject, "Radius",    Integer.class) ?  jsonObject.getInt("Radius") : 5);
-			jsr.setSearchArea(JsonFields.hasValueOfType(jsonObject, "SearchArea", Integer.class) ?  jsonObject.getInt("SearchArea") : 1);
-			jsr.setKeywords (JsonFields.hasValueOfType(jsonObject, "Keywords",  String.class)  ?  jsonObject.getString("Keywords") : "");
-			jsr.setAndOrExact(JsonFields.hasValueOfType(jsonObject, "AndOrExact",String.class)  ?  jsonObject.getString("AndOrExact") : "");
-			jsr.setSearchFields(JsonFields.hasValueOfType(jsonObject, "SearchFields", String.class) ?  jsonObject.getString("SearchFields"): "");
-			jsr.setSocGroupList(JsonFields.hasValueOfType(jsonObject, "SocGroupList", String.class) ?  jsonObject.getString("SocGroupList"):"");
-			jsr.setOnetCodeList(JsonFields.hasValueOfType(jsonObject, "OnetCodeList", String.class) ?  jsonObject.getString("OnetCodeList"):"");
-			jsr.setMocCode(JsonFields.hasValueOfType(jsonObject, "MocCode", String.class) ?  jsonObject.getString("MocCode"):"");
+			jsr.setState    (JsonFields.hasTypedField(jsonObject, "State",     String.class)  ?  jsonObject.getString("State") : "");
+			jsr.setCounty   (JsonFields.hasTypedField(jsonObject, "County",    String.class)  ?  jsonObject.getString("County") : "");
+			jsr.setCity     (JsonFields.hasTypedField(jsonObject, "City",      String.class)  ?  jsonObject.getString("City") : "");
+			jsr.setZip      (JsonFields.hasTypedField(jsonObject, "Zip",       String.class)  ?  jsonObject.getString("Zip") : "");
+			jsr.setRadius   (JsonFields.hasTypedField(jsonObject, "Radius",    Integer.class) ?  jsonObject.getInt("Radius") : 5);
+			jsr.setSearchArea(JsonFields.hasTypedField(jsonObject, "SearchArea", Integer.class) ?  jsonObject.getInt("SearchArea") : 1);
+			jsr.setKeywords (JsonFields.hasTypedField(jsonObject, "Keywords",  String.class)  ?  jsonObject.getString("Keywords") : "");
+			jsr.setAndOrExact(JsonFields.hasTypedField(jsonObject, "AndOrExact",String.class)  ?  jsonObject.getString("AndOrExact") : "");
+			jsr.setSearchFields(JsonFields.hasTypedField(jsonObject, "SearchFields", String.class) ?  jsonObject.getString("SearchFields"): "");
+			jsr.setSocGroupList(JsonFields.hasTypedField(jsonObject, "SocGroupList", String.class) ?  jsonObject.getString("SocGroupList"):"");
+			jsr.setOnetCodeList(JsonFields.hasTypedField(jsonObject, "OnetCodeList", String.class) ?  jsonObject.getString("OnetCodeList"):"");
+			jsr.setMocCode(JsonFields.hasTypedField(jsonObject, "MocCode", String.class) ?  jsonObject.getString("MocCode"):"");
 			// With &&, the value is true only when it is present as a boolean and true.
-			jsr.setVeteranJobsOnly(JsonFields.hasValueOfType(jsonObject, "VeteranJobsOnly", Boolean.class) &&  jsonObject.getBoolean("VeteranJobsOnly"));
+			jsr.setVeteranJobsOnly(JsonFields.hasTypedField(jsonObject, "VeteranJobsOnly", Boolean.class) &&  jsonObject.getBoolean("VeteranJobsOnly"));
 
-			jsr.setSalaryRange(JsonFields.hasValueOfType(jsonObject, "SalaryRange", String.class) ?  jsonObject.getString("SalaryRange") : "");
-			jsr.setJobTime    (JsonFields.hasValueOfType(jsonObject, "JobTime", String.class)     ?  jsonObject.getString("JobTime") : "");
-			jsr.setJobType    (JsonFields.hasValueOfType(jsonObject, "JobType", Integer.class)   ?  jsonObject.getInt("JobType") : 0);
-			jsr.setResumeId   (JsonFields.hasValueOfType(jsonObject, "ResumeId", Integer.class)  ?  jsonObject.getInt("ResumeId") : 0);
-			jsr.setLimited    (JsonFields.hasValueOfType(jsonObject, "Limited",  Boolean.class)  && jsonObject.getBoolean("Limited"));
-			jsr.setSinceDate  (JsonFields.hasValueOfType(jsonObject, "SinceDate",String.class)  ?  jsonObject.getString("SinceDate") : "");
-			jsr.setDebugData  (JsonFields.hasValueOfType(jsonObject, "DebugData",String.class)  ?  jsonObject.getString("DebugData") : "");
-			jsr.setAppName    (JsonFields.hasValueOfType(jsonObject, "AppName",  String.class)  ?  jsonObject.getString("AppName")  : "");
+			jsr.setSalaryRange(JsonFields.hasTypedField(jsonObject, "SalaryRange", String.class) ?  jsonObject.getString("SalaryRange") : "");
+			jsr.setJobTime    (JsonFields.hasTypedField(jsonObject, "JobTime", String.class)     ?  jsonObject.getString("JobTime") : "");
+			jsr.setJobType    (JsonFields.hasTypedField(jsonObject, "JobType", Integer.class)   ?  jsonObject.getInt("JobType") : 0);
+			jsr.setResumeId   (JsonFields.hasTypedField(jsonObject, "ResumeId", Integer.class)  ?  jsonObject.getInt("ResumeId") : 0);
+			jsr.setLimited    (JsonFields.hasTypedField(jsonObject, "Limited",  Boolean.class)  && jsonObject.getBoolean("Limited"));
+			jsr.setSinceDate  (JsonFields.hasTypedField(jsonObject, "SinceDate",String.class)  ?  jsonObject.getString("SinceDate") : "");
+			jsr.setDebugData  (JsonFields.hasTypedField(jsonObject, "DebugData",String.class)  ?  jsonObject.getString("DebugData") : "");
+			jsr.setAppName    (JsonFields.hasTypedField(jsonObject, "AppName",  String.class)  ?  jsonObject.getString("AppName")  : "");
 
 		} catch (Exception ex) {
 

@@ -5,7 +5,7 @@ import static app.ui3.LayoutFactory.createColoredTaggedLayout;
 import static app.ui3.LayoutFactory.createListItemRow;
 import static app.ui3.LayoutFactory.createPlainLayout;
 import static app.ui3.LayoutFactory.createRightText;
-import static app.ui3.LayoutFactory.createRowLayout;
+import static app.ui3.LayoutFactory.createBarLayout;
 import static app.util2.ResourceHelper.readString;
 
 import android.os.Bundle;
@@ -239,7 +239,7 @@ public class AddQuestionsFragment extends BaseSosaFragment implements OnClickLis
 		lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
 		//header row
-		ViewGroup mainRow = createRowLayout(getActivity(), ResourceIds.headerRow, getColorCompat(getActivity(), ColorIds.background), screenHeight, LayoutParams.MATCH_PARENT);
+		ViewGroup mainRow = createBarLayout(getActivity(), ResourceIds.headerRow, getColorCompat(getActivity(), ColorIds.background), screenHeight, LayoutParams.MATCH_PARENT);
 		mainRow.addView(lblTitle);
 		mainRow.addView(createListItemRow(getActivity(), readString(getActivity(), ResourceIds2.addQuestionsLeftButton), this));
 		mainRow.addView(createRightText(getActivity(), readString(getActivity(), ResourceIds2.rightButtonText), this));

@@ -117,7 +117,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         textView.setText(ResourceHelper.readString(getActivity(), R.string.sosa_nav_title));
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.title_text));
         textView.setTextSize(2, 18.0f);
-        ViewGroup createRowLayout = LayoutFactory.createRowLayout(getActivity(), R.id.navbar_template, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), statusBarHeight, -1);
+        ViewGroup createRowLayout = LayoutFactory.createBarLayout(getActivity(), R.id.navbar_template, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), statusBarHeight, -1);
         createRowLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.button_next), this));
         createRowLayout.addView(textView);
         createRowLayout.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.xbutton_done), this));

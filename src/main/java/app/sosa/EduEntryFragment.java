@@ -286,7 +286,7 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
         screenTitle.setText(ResourceHelper.readString(getActivity(),StringIds.educationTitle));
         screenTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         screenTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        ViewGroup headerLayout = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915,
+        ViewGroup headerLayout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
         headerLayout.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(),StringIds.cancelButton),this));
         headerLayout.addView(screenTitle);

@@ -186,7 +186,7 @@ public class EducationInfoFragment extends BaseSosaFragment implements
 
         // Creates the main action bar view
         ViewGroup menu =
-                LayoutFactory.createRowLayout(getActivity(),
+                LayoutFactory.createBarLayout(getActivity(),
                         AppResources.ResourceIds.actionBar,
                         DrawableUtils.getColorCompat(getActivity(),
                                 AppResources.ColorIds.backgroundColor),

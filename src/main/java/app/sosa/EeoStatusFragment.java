@@ -259,7 +259,7 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
         titleText.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.c));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        final ViewGroup header = LayoutFactory.createRowLayout(this.getContext(), ResourceIds.H5, DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), menuH, ViewGroup.LayoutParams.MATCH_PARENT);
+        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.H5, DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), menuH, ViewGroup.LayoutParams.MATCH_PARENT);
         header.addView(titleText);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.ok), this));
         header.addView(LayoutFactory.createRightText(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.Lg), this));
@@ -280,7 +280,7 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
         final ItemAdapter itemAdapter = new ItemAdapter(this.getContext(), items, this.createListener(), cache);
         formList.setAdapter(itemAdapter);
         // The padding of 10 is scaled by the app-wide scale factor before it is applied.
-        DrawableUtils.setPaddingScaled(formList, 10, AppConfig.getInstance().getScale());
+        DrawableUtils.setPaddingScaled(formList, 10, AppConfig.getInstance().getDensity());
         formList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -398,7 +398,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
 
         // Creates the main action bar view
         final ViewGroup menu =
-                LayoutFactory.createRowLayout(getActivity(),
+                LayoutFactory.createBarLayout(getActivity(),
                         AppResources.ResourceIds.actionBar,
                         DrawableUtils.getColorCompat(getActivity(),
                                 AppResources.ColorIds.backgroundColor),

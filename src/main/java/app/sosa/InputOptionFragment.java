@@ -151,7 +151,7 @@ public class InputOptionFragment extends BaseSosaFragment
             inputType = -1;
         }
 
-        ViewGroup header = LayoutFactory.createAnchoredLayout(getActivity(),
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(),
                 ResourceIds.sosa_header_base,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_WHITE),
                 headerHeight,
@@ -171,15 +171,15 @@ public class InputOptionFragment extends BaseSosaFragment
         filterLayout.addRule(RelativeLayout.ABOVE, ResourceIds.sosa_footer_base);
         filterLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         filterLayout.leftMargin = DrawableUtils.scaleDimension(1,
-                AppConfig.getInstance().getScale());
+                AppConfig.getInstance().getDensity());
         filterLayout.rightMargin = DrawableUtils.scaleDimension(1,
-                AppConfig.getInstance().getScale());
+                AppConfig.getInstance().getDensity());
         TextView inputSize = new TextView(getActivity());
         inputSize.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.COLOR_WHITE));
         inputSize.setId(ResourceIds.input_size);
         inputSize.setOnClickListener(this);
-        DrawableUtils.setPaddingScaled(inputSize, 5, AppConfig.getInstance().getScale());
+        DrawableUtils.setPaddingScaled(inputSize, 5, AppConfig.getInstance().getDensity());
         inputSize.setLayoutParams(filterLayout);
         inputSize.setText(ResourceHelper.readString(getActivity(), ResourceIds2.clear_text));
         inputSize.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
@@ -189,7 +189,7 @@ public class InputOptionFragment extends BaseSosaFragment
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         inputLayout1.leftMargin = DrawableUtils.scaleDimension(1, AppConfig
-                .getInstance().getScale());
+                .getInstance().getDensity());
         inputLayout1.addRule(RelativeLayout.ABOVE, ResourceIds.sosa_footer_base);
         inputLayout1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // The filter sits left of the clear button and takes the button's top and bottom, so the
@@ -231,7 +231,7 @@ public class InputOptionFragment extends BaseSosaFragment
         // column below uses the same height so the two line up.
         RelativeLayout.LayoutParams listLayout = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
-                DrawableUtils.scaleDimension(200, AppConfig.getInstance().getScale()));
+                DrawableUtils.scaleDimension(200, AppConfig.getInstance().getDensity()));
         listLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         ListView optionsList = new ListView(getActivity());
         optionsList.setId(ResourceIds.sosa_list);
@@ -283,10 +283,10 @@ public class InputOptionFragment extends BaseSosaFragment
         {
             DebugLogger.getInstance().log("SI_FG", "OCV show selector");
             int selectorWidth = DrawableUtils.scaleDimension(50, AppConfig.getInstance()
-                    .getScale());
+                    .getDensity());
             RelativeLayout.LayoutParams selectorLayout = new RelativeLayout.LayoutParams(
                     selectorWidth,
-                    DrawableUtils.scaleDimension(200, AppConfig.getInstance().getScale()));
+                    DrawableUtils.scaleDimension(200, AppConfig.getInstance().getDensity()));
             selectorLayout.addRule(RelativeLayout.ALIGN_TOP, ResourceIds.sosa_list);
             selectorLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             selectorLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);

@@ -202,8 +202,8 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 	private ListView createListView(int id, int anchor){
 		// Base sizes are density-scaled: height 200 for both lists, width 200/2 = 100 for the
 		// anchored list.
-		int vHeight = DrawableUtils.scaleDimension(200, AppConfig.getInstance().getScreenDensity());
-		int vWidth = (anchor != -1) ? DrawableUtils.scaleDimension(200/2, AppConfig.getInstance().getScreenDensity()) :
+		int vHeight = DrawableUtils.scaleDimension(200, AppConfig.getInstance().getDensity());
+		int vWidth = (anchor != -1) ? DrawableUtils.scaleDimension(200/2, AppConfig.getInstance().getDensity()) :
 			RelativeLayout.LayoutParams.WRAP_CONTENT;
 		RelativeLayout.LayoutParams listLayout = new RelativeLayout.LayoutParams(vWidth, vHeight);
 		if(anchor != -1)
@@ -214,7 +214,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		ListView listView = new ListView(getActivity());
 		listView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground));
 		if(anchor != -1){
-			DrawableUtils.setPaddingScaled(listView, 1, AppConfig.getInstance().getScreenDensity());
+			DrawableUtils.setPaddingScaled(listView, 1, AppConfig.getInstance().getDensity());
 		}
 		listView.setId(id);
 		listView.setLayoutParams(listLayout);
@@ -524,7 +524,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		tvHeadline.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.headlineText));
 		tvHeadline.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 
-		ViewGroup headlineLayout = app.ui3.LayoutFactory.createAnchoredLayout(getActivity(), ResourceIds.headlineContainer, 
+		ViewGroup headlineLayout = app.ui3.LayoutFactory.createBarLayout(getActivity(), ResourceIds.headlineContainer, 
 				DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground), 
 				screenHeight, ResourceIds.headlineBar, true);
 				headlineLayout.addView(app.ui3.LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.backLabel), this));

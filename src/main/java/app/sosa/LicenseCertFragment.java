@@ -173,7 +173,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         // Unit 2 is scaled pixels, so the title follows the user's font size setting.
         textView.setTextSize(2, 18.0f);
-        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseBack), this));
         header.addView(textView);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));

@@ -250,7 +250,7 @@ public class SpecialFragment extends BaseSosaFragment implements View.OnClickLis
         txtHeader.setText(ResourceHelper.readString(getActivity(), ResourceIds2.sosa_spec_skill));
         txtHeader.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.desert_storm));
         txtHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP,18.0f);
-        ViewGroup layHeader =  LayoutFactory.createRowLayout(getActivity(), ResourceIds.sosa_header_container, 
+        ViewGroup layHeader =  LayoutFactory.createBarLayout(getActivity(), ResourceIds.sosa_header_container, 
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.scooter), nHeight, LayoutParams.MATCH_PARENT);
         View createRightText = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.sosa_btn_back), this);
         layHeader.addView(createRightText);

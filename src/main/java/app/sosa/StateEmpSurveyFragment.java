@@ -158,7 +158,7 @@ public class StateEmpSurveyFragment extends BaseSosaFragment implements View.OnC
         txtHeader.setText(ResourceHelper.readString(getActivity(), ResourceIds2.sosa_state_employment_survey));
         txtHeader.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.desert_storm));
         txtHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP,18.0f);
-        ViewGroup layHeader =  LayoutFactory.createRowLayout(getActivity(), ResourceIds.sosa_header_container, 
+        ViewGroup layHeader =  LayoutFactory.createBarLayout(getActivity(), ResourceIds.sosa_header_container, 
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.scooter), nHeight, LayoutParams.MATCH_PARENT);
         View createRightText = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.sosa_spec_skill), this);
         layHeader.addView(createRightText);

@@ -78,17 +78,17 @@ public class CertStatusTask extends AsyncTask {
 
                 final JSONObject o = new JSONObject(response.getResponseData());
 
-                result.setAppMaintenance(JsonFields.readBoolean(o, "AppMaintenance"));
-                result.setMessage(JsonFields.readString(o, "Message"));
+                result.setAppMaintenance(JsonFields.getBoolean(o, "AppMaintenance"));
+                result.setMessage(JsonFields.getString(o, "Message"));
 
-                report.setInstructions(JsonFields.readString(o, "ReemploymentStrategyInstructions"));
-                report.setStats(JsonFields.readString(o, "ReemploymentStatistics"));
-                report.setPeriodStats(JsonFields.readString(o, "Last7DaysStatistics"));
-                report.setStatsToday(JsonFields.readString(o, "TodaysStatistics"));
+                report.setInstructions(JsonFields.getString(o, "ReemploymentStrategyInstructions"));
+                report.setStats(JsonFields.getString(o, "ReemploymentStatistics"));
+                report.setPeriodStats(JsonFields.getString(o, "Last7DaysStatistics"));
+                report.setStatsToday(JsonFields.getString(o, "TodaysStatistics"));
 
-                report.setUserState(JsonFields.readString(o, "UserState"));
-                report.setUserZip(JsonFields.readString(o, "UserZip"));
-                report.setUserOnet(JsonFields.readString(o, "UserOnet"));
+                report.setUserState(JsonFields.getString(o, "UserState"));
+                report.setUserZip(JsonFields.getString(o, "UserZip"));
+                report.setUserOnet(JsonFields.getString(o, "UserOnet"));
                 // Radius is set only for a JSON integer; a value such as 25.5 or "25" leaves it
                 // unset. JSONObject.get throws for an absent key, so the has check must come
                 // first.

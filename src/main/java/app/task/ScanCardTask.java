@@ -63,8 +63,8 @@ public class ScanCardTask extends AsyncTask {
                     // The tag is "" when ScanCardId is missing or not a JSON string, e.g. a
                     // number.
                     result.setTag(o.has("ScanCardId") && o.get("ScanCardId") instanceof String ? o.getString("ScanCardId") : "");
-                    result.setAppMaintenance(JsonFields.readBoolean(o, "AppMaintenance"));
-                    result.setMessage(JsonFields.readString(o, "Message"));
+                    result.setAppMaintenance(JsonFields.getBoolean(o, "AppMaintenance"));
+                    result.setMessage(JsonFields.getString(o, "Message"));
                 } catch (Exception e) {
                     // A malformed body is only printed here. Unlike a send failure, it is not
                     // recorded with ErrorReporter.

@@ -15,27 +15,11 @@ public abstract class JsonFields {
         return (json == null || key == null || json.isNull(key)) ? "" : json.optString(key, "");
     }
 
-    public static String readString(JSONObject json, String key) {
-        return getString(json, key);
-    }
-
-    public static String parseString(JSONObject json, String key) {
-        return getString(json, key);
-    }
-
     /**
      * JSON true and the text "true" (any case) read as true.
      */
     public static boolean getBoolean(JSONObject json, String key) {
         return json != null && key != null && !json.isNull(key) && json.optBoolean(key, false);
-    }
-
-    public static boolean readBoolean(JSONObject json, String key) {
-        return getBoolean(json, key);
-    }
-
-    public static boolean parseBoolean(JSONObject json, String key) {
-        return getBoolean(json, key);
     }
 
     public static double getDouble(JSONObject json, String key) {
@@ -44,18 +28,6 @@ public abstract class JsonFields {
 
     public static boolean hasTypedField(JSONObject json, String key, Class<?> type) {
         return json != null && key != null && !json.isNull(key) && type.isInstance(json.opt(key));
-    }
-
-    public static boolean hasValueOfType(JSONObject json, String key, Class<?> type) {
-        return hasTypedField(json, key, type);
-    }
-
-    public static boolean hasTypedValue(JSONObject json, String key, Class<?> type) {
-        return hasTypedField(json, key, type);
-    }
-
-    public static boolean hasType(JSONObject json, String key, Class<?> type) {
-        return hasTypedField(json, key, type);
     }
 
     /**
@@ -72,14 +44,6 @@ public abstract class JsonFields {
             html = TextUtils.htmlEncode(html);
         }
         return html.replace("\r\n", "\n").replace('\r', '\n').replace("\n", "<br>");
-    }
-
-    public static String cleanText(String text, boolean escapeMarkup, boolean trim) {
-        return toHtml(text, escapeMarkup, trim);
-    }
-
-    public static String formatHtml(String text, boolean escapeMarkup, boolean trim) {
-        return toHtml(text, escapeMarkup, trim);
     }
 
     /**

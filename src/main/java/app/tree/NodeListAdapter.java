@@ -154,12 +154,12 @@ public class NodeListAdapter extends BaseAdapter {
 			if (choiceMode == -1) {
 				holder.checkBox.setVisibility(View.INVISIBLE);
 			} else {
-				holder.checkBox.setChecked(((TreeNode) items.get(position)).isChecked());
+				holder.checkBox.setChecked(((TreeNode) items.get(position)).isSelected());
 				holder.checkBox.setContentDescription(String.valueOf(position));
 				holder.checkBox.setEnabled(true);
 				// This tag is the string that onValueChanged receives as the key for the node's
 				// code.
-				holder.checkBox.setTag(String.valueOf(((TreeNode) items.get(position)).getCode()));
+				holder.checkBox.setTag(String.valueOf(((TreeNode) items.get(position)).getType()));
 				holder.checkBox.setVisibility(View.VISIBLE);
 				// Captured at bind time. The listener is replaced on every bind, so it always
 				// refers to this row's position.
@@ -175,7 +175,7 @@ public class NodeListAdapter extends BaseAdapter {
 							// change to true re-enters here but changes nothing.
 							buttonView.setChecked(true);
 						} else {
-							((TreeNode) items.get(position)).setChecked(isChecked);
+							((TreeNode) items.get(position)).setSelected(isChecked);
 							if (buttonView != null && buttonView.getTag() != null && buttonView.getTag() instanceof String && listener != null) {
 								listener.onValueChanged((String) buttonView.getTag(), isChecked);
 							}
@@ -255,7 +255,7 @@ public class NodeListAdapter extends BaseAdapter {
 										if (listener != null) {
 											// The target node's id comes first and the dragged
 											// node's id second.
-											listener.onRangeChanged(targetNode.getId(), droppedNode.getId());
+											listener.onRangeChanged(targetNode.getDisplayOrder(), droppedNode.getDisplayOrder());
 										}
 									}
 								}

@@ -347,7 +347,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
     protected void handleHttpResponse(BaseResponse baseResponse) {
         // Only status 200 refreshes the saved session stamp. Any other code, or a missing
         // response, leaves it unchanged.
-        if (baseResponse != null && baseResponse.getHttpResponse() != null && baseResponse.getHttpResponse().getStatusCode() == 200) {
+        if (baseResponse != null && baseResponse.getHttpResponse() != null && baseResponse.getHttpResponse().getResponseCode() == 200) {
             ResourceHelper.PrefsStore.saveSessionStamp(this);
         }
     }

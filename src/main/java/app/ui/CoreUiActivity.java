@@ -376,7 +376,7 @@ public abstract class CoreUiActivity extends BaseActivity {
                 break;
             case 6:
                 onResult(true, "|TwitterSelected");
-                String twitterAccount = AppConfig.getInstance().getTwitterAccount();
+                String twitterAccount = AppConfig.getInstance().getTwitterHandle();
                 String twitterFeedUrl = ResourceHelper.readString(this, ResourceIds2.twitterFeedUrl);
                 // The feed is shown only when the account is non-null and non-blank and the feed
                 // URL is non-blank. Otherwise only TwitterSelected is logged and nothing appears.

@@ -40,7 +40,7 @@ class RemoteConfigCallback implements ResponseCallback<AppConfigResponse> {
     public void handleRemoteConfigResponse(AppConfigResponse response) {
         // A 426 shows a dialog that finishes the activity on OK or dismissal. The response is
         // still posted afterwards.
-        if (response.getHttpResponse().getStatusCode() == 426) {
+        if (response.getHttpResponse().getResponseCode() == 426) {
             new AlertDialog.Builder(activity)
                 .setTitle("Certificate Error")
                 .setMessage("The server certificate does not match the expected certificate.  Please get the latest version of the app in the Google Play Store.")

@@ -156,20 +156,20 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                         ResourceHelper.readString(this, AppResources.ResourceIds2.appLabel) + " " + ResourceHelper.readString(this, AppResources.ResourceIds2.noticeLabel),
                         false,
                         true);
-            } else if (r.getHttpResponse().isUpgradeRequired()) {
+            } else if (r.getHttpResponse().isAppExpired()) {
                 showMessageDialog(
                         ResourceHelper.readString(this, AppResources.ResourceIds2.upgradeMessage),
                         ResourceHelper.readString(this, AppResources.ResourceIds2.appLabel) + " " + ResourceHelper.readString(this, AppResources.ResourceIds2.noticeLabel),
                         true,
                         true);
-            } else if (r.getHttpResponse().getStatusCode() == 401) {
+            } else if (r.getHttpResponse().getResponseCode() == 401) {
                 // A 401 resets the session instead of showing a message.
                 DebugLogger.getInstance().log("SA", "respondToFeedbackResponse sendFeedback --- 401");
                 onReset();
-            } else if (r.getHttpResponse().getStatusCode() == 200) {
+            } else if (r.getHttpResponse().getResponseCode() == 200) {
                 showProgressDialog(27);
             } else {
-                DebugLogger.getInstance().log("SA", "respondToFeedbackResponse sendFeedback --- responseCode:" + r.getHttpResponse().getStatusCode());
+                DebugLogger.getInstance().log("SA", "respondToFeedbackResponse sendFeedback --- responseCode:" + r.getHttpResponse().getResponseCode());
                 showProgressDialog(33);
             }
         } else {
@@ -499,7 +499,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                     ResourceHelper.readString(this, AppResources.ResourceIds2.appLabel) + " " + ResourceHelper.readString(this, AppResources.ResourceIds2.noticeLabel),
                     false,
                     true);
-        } else if ((r != null) && (r.getHttpResponse() != null) && (r.getHttpResponse().isUpgradeRequired())) {
+        } else if ((r != null) && (r.getHttpResponse() != null) && (r.getHttpResponse().isAppExpired())) {
             showMessageDialog(
                     ResourceHelper.readString(this, AppResources.ResourceIds2.upgradeMessage),
                     ResourceHelper.readString(this, AppResources.ResourceIds2.appLabel) + " " + ResourceHelper.readString(this, AppResources.ResourceIds2.noticeLabel),
@@ -509,7 +509,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             DebugLogger.getInstance().log("SA", "applyRemoteConfigurationResponse --- updateUserSession");
             handleHttpResponse(r);
             // A 401 resets the session and skips theming and the help dialog.
-            if ((r != null) && (r.getHttpResponse() != null) && (r.getHttpResponse().getStatusCode() == 401)) {
+            if ((r != null) && (r.getHttpResponse() != null) && (r.getHttpResponse().getResponseCode() == 401)) {
                 onReset();
                 return;
             }
@@ -955,7 +955,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
         RemoteAppConfigRequest ar = ServiceRequests.getRemoteConfigRequest(this, token);
 
         // Stored session data is cleared before the request goes out.
-        ResourceHelper.PrefsStore.clearSession(this);
+        ResourceHelper.PrefsStore.clearUserDetails(this);
 
         String xn = ResourceHelper.readString(this, AppResources.ResourceIds2.clientId);
         // The "-sso" suffix is removed to build resource names: "X-sso" gives "vosX_current" and
@@ -1139,31 +1139,31 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                         false,
                         true);
                 return true;
-            } else if (response.getHttpResponse().isUpgradeRequired()) {
+            } else if (response.getHttpResponse().isAppExpired()) {
                 showMessageDialog(
                         ResourceHelper.readString(this, AppResources.ResourceIds2.upgradeMessage),
                         ResourceHelper.readString(this, AppResources.ResourceIds2.appLabel) + " " + ResourceHelper.readString(this, AppResources.ResourceIds2.noticeLabel),
                         true,
                         true);
                 return true;
-            } else if (response.getHttpResponse().getStatusCode() == 400) {
+            } else if (response.getHttpResponse().getResponseCode() == 400) {
                 DebugLogger.getInstance().log("SA", "app --- 400");
                 showProgressDialog((bSwitch) ? 13 : 2);
-            } else if (response.getHttpResponse().getStatusCode() == 401) {
+            } else if (response.getHttpResponse().getResponseCode() == 401) {
                 DebugLogger.getInstance().log("SA", "app --- 401");
 
                 isFlagSet("AppMenuFG");
                 onReset();
                 return true;
-            } else if (response.getHttpResponse().getStatusCode() == 503) {
+            } else if (response.getHttpResponse().getResponseCode() == 503) {
                 showProgressDialog(4);
-            } else if (response.getHttpResponse().getStatusCode() == 500) {
+            } else if (response.getHttpResponse().getResponseCode() == 500) {
                 showProgressDialog(2);
-            } else if (response.getHttpResponse().getErrorMessage() != null) {
+            } else if (response.getHttpResponse().getException() != null) {
                 // Transport errors are matched by text, ignoring case. A message containing
                 // "socket" or "interrupted" gets dialog 4; anything else gets 2.
-                if (response.getHttpResponse().getErrorMessage().toLowerCase(Locale.US).contains("socket") ||
-                        response.getHttpResponse().getErrorMessage().toLowerCase(Locale.US).contains("interrupted")) {
+                if (response.getHttpResponse().getException().toLowerCase(Locale.US).contains("socket") ||
+                        response.getHttpResponse().getException().toLowerCase(Locale.US).contains("interrupted")) {
                     showProgressDialog(4);
                 } else {
                     showProgressDialog(2);
@@ -1206,7 +1206,7 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             return;
         }
         if ((vc != null) && (vc.getHttpResponse() != null)) {
-            if (vc.getHttpResponse().getStatusCode() == 200) {
+            if (vc.getHttpResponse().getResponseCode() == 200) {
                 DebugLogger.getInstance().log("SA", "parseVosJobApplicationResponse --- parseVosJobApplicationResponse --- instanceof VosJobApplicationResponse");
                 // Applying needs canApply and a non-empty option list; otherwise the cannot-apply
                 // message is shown.

@@ -539,7 +539,7 @@ public abstract class WebAppActivity
 		DebugLogger.getInstance().logIfDebugWM(TAG, "uiInstructionsResultApplied - ope wcr:"
 				+ (wcr != null ? wcr.toString() : ""));
 
-		if (wcr != null && wcr.getHttpResponse() != null && wcr.getHttpResponse().getCode() == 401)
+		if (wcr != null && wcr.getHttpResponse() != null && wcr.getHttpResponse().getResponseCode() == 401)
 		{
 			// A 401 ends the web app with result 10010 and a start intent before anything else in
 			// the response is used.
@@ -549,7 +549,7 @@ public abstract class WebAppActivity
 			return;
 		}
 
-		if (wcr != null && wcr.getHttpResponse() != null && wcr.getHttpResponse().getCode() == 200)
+		if (wcr != null && wcr.getHttpResponse() != null && wcr.getHttpResponse().getResponseCode() == 200)
 		{
 			// Only a 200 refreshes the saved session stamp.
 			ResourceHelper.PrefsStore.saveSessionStamp(this);
@@ -642,12 +642,12 @@ public abstract class WebAppActivity
 
 		//NOTE: prevent app crash
 		if (result != null && result.getHttpResponse() != null
-				&& result.getHttpResponse().getBody() != null
-				&& !"".equals(result.getHttpResponse().getBody().trim()))
+				&& result.getHttpResponse().getResponseData() != null
+				&& !"".equals(result.getHttpResponse().getResponseData().trim()))
 		{
 			DebugLogger.getInstance().logIfDebugWM(TAG, "useCSS --- setCssStyle");
 
-			result.getHttpResponse().getBody();
+			result.getHttpResponse().getResponseData();
 			// The stored CSS comes from WebScripts.hideCss(), flattened to one line. Its double
 			// quotes become single quotes, and the "#ff_ReturnTo, " selector is removed.
 			String cssStyle = WebScripts.hideCss()
@@ -671,11 +671,11 @@ public abstract class WebAppActivity
 				+ (result != null ? result.toString() : "NO_WEB_CONTENT"));
 
 		if (result != null && result.getHttpResponse() != null
-				&& result.getHttpResponse().getBody() != null
-				&& !"".equals(result.getHttpResponse().getBody().trim()))
+				&& result.getHttpResponse().getResponseData() != null
+				&& !"".equals(result.getHttpResponse().getResponseData().trim()))
 		{
 			// Line breaks are removed so the script is stored as one line.
-			String strJs = result.getHttpResponse().getBody().replace("\n", "").replace("\r", "");
+			String strJs = result.getHttpResponse().getResponseData().replace("\n", "").replace("\r", "");
 			webUiConfig.setErrorPage(strJs);
 		}
 
@@ -689,7 +689,7 @@ public abstract class WebAppActivity
 		public Bitmap getDefaultVideoPoster()
 		{
 			//fill a square poster with the background colour instead of the default black poster
-			int size = DrawableUtils.scaleDimension(400, AppConfig.getInstance().getScreenDensity());
+			int size = DrawableUtils.scaleDimension(400, AppConfig.getInstance().getDensity());
 			// The square's side is 400 scaled by screen density. A side of 800 px gives 640,000
 			// ints, about 2.5 MB, for the array alone.
 			int pixelCount = size * size;
@@ -1120,11 +1120,11 @@ public abstract class WebAppActivity
 									+ " --- result response:" + (result != null ? result.toString() : ""));
 
 							if (result != null && result.getHttpResponse() != null
-									&& result.getHttpResponse().getBody() != null
-									&& !result.getHttpResponse().getBody().equalsIgnoreCase(""))
+									&& result.getHttpResponse().getResponseData() != null
+									&& !result.getHttpResponse().getResponseData().equalsIgnoreCase(""))
 							{
 								String strHelpCss
-									= result.getHttpResponse().getBody().replace("\r", "");
+									= result.getHttpResponse().getResponseData().replace("\r", "");
 
 								// Nothing is shown when the body is empty or no url to load came
 								// back; only the progress UI ends.

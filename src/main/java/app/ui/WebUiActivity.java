@@ -323,7 +323,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
                     WebSettings.LOAD_NO_CACHE);
         }
 
-        DrawableUtils.setTextZoomMode(webView, (enableTextZoom) ? 2 : 1);
+        DrawableUtils.setLayerTypeSafely(webView, (enableTextZoom) ? 2 : 1);
 
         // enable storage of data by HTML5
 
@@ -364,7 +364,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
 
         int titleViewHeight = (getIntent() != null) ?
                 getIntent().getIntExtra("TITLE_VIEW_HEIGHT", -1) : -1;
-        int cAccentColor = DrawableUtils.getAccentColor(this);
+        int cAccentColor = DrawableUtils.getDefaultColor(this);
         boolean zoomEnabled = (getIntent() != null) && getIntent().getBooleanExtra("bZoom", false);
 
         // design the layout
@@ -375,7 +375,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
         rlRoot.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
-        rlRoot.setBackgroundColor(DrawableUtils.getColor(this, ColorIds.background));
+        rlRoot.setBackgroundColor(DrawableUtils.getColorCompat(this, ColorIds.background));
 
         // A null, empty or whitespace-only label is replaced by the default close string. For
         // example, "  " becomes the string read from StringIds.close.
@@ -388,7 +388,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        paramsClose.rightMargin = DrawableUtils.dpToPx(2, AppConfig.getInstance().getDensity());
+        paramsClose.rightMargin = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
         paramsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         paramsClose.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
@@ -407,8 +407,8 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
             });
         }
 
-        int topAndBottomPadding = DrawableUtils.dpToPx(12, AppConfig.getInstance().getDensity());
-        int leftAndRightPadding = DrawableUtils.dpToPx(5, AppConfig.getInstance().getDensity());
+        int topAndBottomPadding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
+        int leftAndRightPadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         tvClose.setPadding(leftAndRightPadding, topAndBottomPadding, leftAndRightPadding, topAndBottomPadding);
 
         tvClose.setText(cLabel);
@@ -426,18 +426,18 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        backIconParams.leftMargin = DrawableUtils.dpToPx(10, AppConfig.getInstance().getDensity());
+        backIconParams.leftMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         backIconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         backIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
         ImageView ivBackButton = LayoutFactory.createImageView(this,
                 ResourceIds.ivBack,
                 DrawableIds.icBack,
-                DrawableUtils.getAccentColor(this),
+                DrawableUtils.getDefaultColor(this),
                 bAccessibilityLabel,
                 backIconParams, 0);
 
-        DrawableUtils.setPaddingDp(ivBackButton, 5,
+        DrawableUtils.setPaddingScaled(ivBackButton, 5,
                 AppConfig.getInstance().getDensity());
 
         // configure the title's visibility
@@ -448,8 +448,8 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
         paramsTitle.addRule(RelativeLayout.RIGHT_OF, ResourceIds.ivBack);
 
         TextView tvBack = new TextView(this);
-        topAndBottomPadding = DrawableUtils.dpToPx(12, AppConfig.getInstance().getDensity());
-        leftAndRightPadding = DrawableUtils.dpToPx(5, AppConfig.getInstance().getDensity());
+        topAndBottomPadding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
+        leftAndRightPadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         tvBack.setPadding(leftAndRightPadding, topAndBottomPadding, leftAndRightPadding, topAndBottomPadding);
         tvBack.setContentDescription(cAccessibilityLabel);
         tvBack.setGravity(Gravity.START);
@@ -492,7 +492,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
 
         // create the header
-        DrawableUtils.dpToPx(1, AppConfig.getInstance().getDensity());
+        DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 
         // create the header for the page
         RelativeLayout dueHeader = new RelativeLayout(this);
@@ -506,7 +506,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 titleViewHeight));
         dueHeader.setId(ResourceIds.rlHeader);
-        dueHeader.setBackgroundColor(DrawableUtils.getColor(this, ColorIds.background));
+        dueHeader.setBackgroundColor(DrawableUtils.getColorCompat(this, ColorIds.background));
 
         // add components to header
         dueHeader.addView(tvClose);
@@ -527,7 +527,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
 
         RelativeLayout rlShadow = new RelativeLayout(this);
         rlShadow.setId(ResourceIds.rlShadow);
-        rlShadow.setBackgroundColor(DrawableUtils.getColor(this, ColorIds.shadow));
+        rlShadow.setBackgroundColor(DrawableUtils.getColorCompat(this, ColorIds.shadow));
         rlShadow.setLayoutParams(paramsLine);
 
         rlRoot.addView(rlShadow);
@@ -676,12 +676,12 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
             ));
 
             uiCover.setOrientation(LinearLayout.VERTICAL);
-            DrawableUtils.setPaddingDp(uiCover, 1, AppConfig.getInstance().getDensity());
+            DrawableUtils.setPaddingScaled(uiCover, 1, AppConfig.getInstance().getDensity());
 
             // Without a veil background, the cover stays transparent and the page shows through
             // the veil, while touches are still blocked.
             if (webUiConfig.hasVeilBackground()) {
-                uiCover.setBackgroundColor(DrawableUtils.getColor(this, ColorIds.veil));
+                uiCover.setBackgroundColor(DrawableUtils.getColorCompat(this, ColorIds.veil));
             }
 
             uiVeil.addView(uiCover);
@@ -695,11 +695,11 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
 
         // change the window background to match
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(DrawableUtils.getColor(this, ColorIds.background)));
+            getWindow().setBackgroundDrawable(new ColorDrawable(DrawableUtils.getColorCompat(this, ColorIds.background)));
         }
 
         // add some animation
-        rlRoot.startAnimation(DrawableUtils.createShowAnimation(this, DeviceUtils.getDisplayMetrics(this), new int[]{225, -1, 0}));
+        rlRoot.startAnimation(DrawableUtils.createSlideUpAnimation(this, DeviceUtils.getDisplayMetrics(this), new int[]{225, -1, 0}));
 
         // HW acceleration
 

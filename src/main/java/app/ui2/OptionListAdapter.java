@@ -86,7 +86,7 @@ public class OptionListAdapter extends BaseAdapter
 
         //Take the value sent if it is greater than zero, otherwise just calculate it.
         this.maxImageSize = maxImageSize > 0?
-                maxImageSize : DrawableUtils.scaleDimension(39, AppConfig.getInstance().getScreenDensity());
+                maxImageSize : DrawableUtils.scaleDimension(39, AppConfig.getInstance().getDensity());
         this.compact = compact;
         this.linksEnabled = linksEnabled;
 
@@ -537,13 +537,13 @@ public class OptionListAdapter extends BaseAdapter
             // from either getter becomes "", which renders as an empty banner.
             if(LocaleUtils.isSpanish())
             {
-                strRedBannerMessage = AppConfig.getInstance().getRedBannerMessageSpanish() != null ?
-                		AppConfig.getInstance().getRedBannerMessageSpanish() : "";
+                strRedBannerMessage = AppConfig.getInstance().getRedBannerEsText() != null ?
+                		AppConfig.getInstance().getRedBannerEsText() : "";
             }
             else
             {
-            	strRedBannerMessage = AppConfig.getInstance().getRedBannerMessage() != null ?
-                		AppConfig.getInstance().getRedBannerMessage() : "";
+            	strRedBannerMessage = AppConfig.getInstance().getRedBannerText() != null ?
+                		AppConfig.getInstance().getRedBannerText() : "";
             }
         	DebugLogger.getInstance().log("MOA", "generateRedBannerView --- strRedBannerMessage:" + strRedBannerMessage);
 

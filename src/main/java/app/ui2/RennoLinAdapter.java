@@ -655,8 +655,8 @@ public class RennoLinAdapter extends BaseAdapter {
                 // (0x00000000) still falls back to gray_background. setBackgroundColor comes after
                 // the gradient above and replaces it, so in this branch the plain color is what
                 // shows.
-                if (AppConfig.getInstance().getBackgroundColor() != 0) {
-                    holder.action.setBackgroundColor(AppConfig.getInstance().getBackgroundColor());
+                if (AppConfig.getInstance().getDecorColor() != 0) {
+                    holder.action.setBackgroundColor(AppConfig.getInstance().getDecorColor());
                 } else {
                     holder.action.setBackgroundColor(DrawableUtils.getColorCompat(context, ColorIds.gray_background));
                 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 public abstract class ButtonFactory {
 	
     public static ImageView createImageButton(Context context, int scale, int id, OnClickListener listener, Object tag, String desc) {
-    	int m10 = DrawableUtils.scaleDimension(5, AppConfig.getLayoutSpec().getScaleFactor());
+    	int m10 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
     	LayoutParams params = new LayoutParams(-2, -2);
 		params.addRule(15, -1);
 		params.leftMargin = m10;
@@ -34,7 +34,7 @@ public abstract class ButtonFactory {
         if (listener != null) {
             button.setOnClickListener(listener);
         }
-        DrawableUtils.setPaddingScaled(button, 5, AppConfig.getLayoutSpec().getScaleFactor());
+        DrawableUtils.setPaddingScaled(button, 5, AppConfig.getInstance().getDensity());
         return button;
     }
 

@@ -86,13 +86,13 @@ public abstract class FormFieldHelper
                 break;
 
             case 6:
-                if(SessionManager.getInstance().getDetails().getEmployment() != null &&
-                        SessionManager.getInstance().getDetails().getEmployment().size() > 0)
+                if(SessionManager.getInstance().getDetails().getEmpHistory() != null &&
+                        SessionManager.getInstance().getDetails().getEmpHistory().size() > 0)
                 {
                     EmploymentRecord part;
                     Iterator itr = SessionManager.getInstance()
                             .getDetails()
-                            .getEmployment()
+                            .getEmpHistory()
                             .iterator();
 
                     while(itr.hasNext())
@@ -168,13 +168,13 @@ public abstract class FormFieldHelper
             case 6:
                 if(SessionManager.getInstance().getDetails() != null)
                 {
-                    if(SessionManager.getInstance().getDetails().getEmployment() != null &&
-                            SessionManager.getInstance().getDetails().getEmployment().size() > 0)
+                    if(SessionManager.getInstance().getDetails().getEmpHistory() != null &&
+                            SessionManager.getInstance().getDetails().getEmpHistory().size() > 0)
                     {
                         EmploymentRecord part;
                         Iterator itr = SessionManager.getInstance()
                                 .getDetails()
-                                .getEmployment()
+                                .getEmpHistory()
                                 .iterator();
                         
                         while(itr.hasNext())
@@ -315,12 +315,12 @@ public abstract class FormFieldHelper
                             }
                         }
                     }
-                    if(SessionManager.getInstance().getDetails().getEmployment() != null &&
-                            SessionManager.getInstance().getDetails().getEmployment().size() > 0)
+                    if(SessionManager.getInstance().getDetails().getEmpHistory() != null &&
+                            SessionManager.getInstance().getDetails().getEmpHistory().size() > 0)
                     {
                         Iterator itr = SessionManager.getInstance()
                                 .getDetails()
-                                .getEmployment()
+                                .getEmpHistory()
                                 .iterator();
                         
                         while(itr.hasNext())
@@ -369,12 +369,12 @@ public abstract class FormFieldHelper
                             }
                         }
                     }
-                    if(SessionManager.getInstance().getDetails().getBasicInfo() != null &&
-                            SessionManager.getInstance().getDetails().getBasicInfo().isEdited())
+                    if(SessionManager.getInstance().getDetails().getContactInfo() != null &&
+                            SessionManager.getInstance().getDetails().getContactInfo().isEdited())
                     {
                         changes.append(SessionManager.getInstance()
                                 .getDetails()
-                                .getBasicInfo()
+                                .getContactInfo()
                                 .toString());
                     }
                 }

@@ -165,7 +165,7 @@ public abstract class FormLayoutFactory {
 
         int fieldBackground = DrawableUtils.getColorCompat(context, ColorIds.fieldBackground);
 
-        ViewGroup wrapper = LayoutFactory.createRowLayout(context, ResourceIds.resId2131296900, fieldBackground,
+        ViewGroup wrapper = LayoutFactory.createBarLayout(context, ResourceIds.resId2131296900, fieldBackground,
                 0, ResourceIds.resId2131296834);
 
         RelativeLayout.LayoutParams params;

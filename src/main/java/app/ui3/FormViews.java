@@ -51,7 +51,7 @@ public abstract class FormViews
         view.setTag(Integer.valueOf(tag));
         // The button starts hidden, and something else has to make it visible.
         view.setVisibility(View.GONE);
-        DrawableUtils.setBackground(view, DrawableUtils.getDrawableCompat(context, DrawableIds.buttonBackground, 0));
+        DrawableUtils.setBackgroundSafely(view, DrawableUtils.getDrawableForDensity2(context, DrawableIds.buttonBackground, 0));
         return view;
     }
 
@@ -140,7 +140,7 @@ public abstract class FormViews
      */
     public static RelativeLayout createEditRow(Context context, int id, int textId, int belowId, boolean limitLength, OnClickListener clickListener)
     {
-        RelativeLayout row = LayoutFactory.createPaddedLayout(context, id, DrawableUtils.getColorCompat(context, ColorIds.primary),
+        RelativeLayout row = LayoutFactory.createBorderedLayout(context, id, DrawableUtils.getColorCompat(context, ColorIds.primary),
                 createRowParams(false, new int[]{belowId, 0, 0, 0, 1}));
         // Padding order is left, top, right, bottom, so the text gets 5 on three sides and none on
         // the right.
@@ -150,7 +150,7 @@ public abstract class FormViews
         padding[1] = margin;
         padding[2] = 0;
         padding[3] = margin;
-        LayoutParams params = createMarginParams(true, true, DrawableUtils.createMargins(1));
+        LayoutParams params = createMarginParams(true, true, DrawableUtils.createUniformPadding(1));
         TextView textView = createEditTextField(context, textId, Boolean.TRUE, params, padding, limitLength);
         // Ellipsizing plus a single line keeps a long value truncated on one line instead of
         // growing the row.
@@ -376,9 +376,9 @@ public abstract class FormViews
      */
     public static RelativeLayout createLabeledEditRow(Context context, boolean fixedWidth, int id, int belowId, String hint, int inputType)
     {
-        RelativeLayout row = LayoutFactory.createPaddedLayout(context, id, DrawableUtils.getColorCompat(context, ColorIds.primary),
+        RelativeLayout row = LayoutFactory.createBorderedLayout(context, id, DrawableUtils.getColorCompat(context, ColorIds.primary),
                 createRowParams(false, new int[]{belowId, 0, 0, 0, 1}));
-        row.addView(createEditText(context, fixedWidth, 0, hint, createMarginParams(true, true, DrawableUtils.createMargins(1)), inputType));
+        row.addView(createEditText(context, fixedWidth, 0, hint, createMarginParams(true, true, DrawableUtils.createUniformPadding(1)), inputType));
         return row;
     }
 
@@ -403,9 +403,9 @@ public abstract class FormViews
     {
         int color = DrawableUtils.getColorCompat(context, ColorIds.primary);
         LayoutParams layoutParams = FormViews.createRowParams(fullWidth,new int[]{labelId,0,0,0,1});
-        RelativeLayout editRow = LayoutFactory.createPaddedLayout(context,id,color,layoutParams);
+        RelativeLayout editRow = LayoutFactory.createBorderedLayout(context,id,color,layoutParams);
         TextView editTextView = FormViews.createEditTextField(context,id,null,
-                FormViews.createMarginParams(true,true,DrawableUtils.createMargins(1)),new int[]{0},ellipsize);
+                FormViews.createMarginParams(true,true,DrawableUtils.createUniformPadding(1)),new int[]{0},ellipsize);
         editRow.addView(editTextView);
         return editRow;
     }

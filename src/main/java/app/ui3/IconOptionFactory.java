@@ -35,7 +35,7 @@ public class IconOptionFactory {
      */
     private TextView buildLabel(Context context) {
         // Pads the label by five scaled units on all four sides.
-        int scaled5Px = DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity());
+        int scaled5Px = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         int[] dimensions = {scaled5Px, scaled5Px, scaled5Px, scaled5Px};
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The label sits to the right of the view with id NO and matches its top and bottom, so it
@@ -46,14 +46,14 @@ public class IconOptionFactory {
         labelParams.addRule(RelativeLayout.RIGHT_OF, ResourceIds.NO);
 
         return new TextViewBuilder(context)
-                .backgroundColor(DrawableUtils.getColorCompat(context, ColorIds.colorAccent))
-                .gravity(Gravity.CENTER)
-                .id(ResourceIds.LABEL)
-                .layoutParams(labelParams)
-                .padding(dimensions)
-                .text(ResourceHelper.readString(context, ResourceIds2.applyLabel))
-                .textColor(DrawableUtils.getColorCompat(context, ColorIds.colorText))
-                .textSize(16)
+                .setBackgroundColor(DrawableUtils.getColorCompat(context, ColorIds.colorAccent))
+                .setGravity(Gravity.CENTER)
+                .setId(ResourceIds.LABEL)
+                .setLayoutParams(labelParams)
+                .setPadding(dimensions)
+                .setText(ResourceHelper.readString(context, ResourceIds2.applyLabel))
+                .setTextColor(DrawableUtils.getColorCompat(context, ColorIds.colorText))
+                .setTextSize(16)
                 .build();
     }
 
@@ -67,7 +67,7 @@ public class IconOptionFactory {
      */
     private RelativeLayout buildFirstIconOption(Context context, View.OnClickListener listener) {
         //R Icon Frame
-        int scaled100Px = DrawableUtils.scaleDimension(100, AppConfig.getDisplayInfo().getDensity());
+        int scaled100Px = DrawableUtils.scaleDimension(100, AppConfig.getInstance().getDensity());
         // The frame is a square of 100 scaled units, centred horizontally in its option.
         RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(scaled100Px, scaled100Px);
         frameParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -99,11 +99,11 @@ public class IconOptionFactory {
         // Setting ems and maxEms to 9 fixes the caption width at nine ems, so longer text wraps
         // instead of widening the option.
         TextView iconLabel = new TextViewBuilder(context)
-                .ems(9)
-                .gravity(Gravity.CENTER_HORIZONTAL)
-                .layoutParams(resultsLabelParams)
-                .maxEms(9)
-                .textColor(DrawableUtils.getColorCompat(context, ColorIds.colorAccent))
+                .setEms(9)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
+                .setLayoutParams(resultsLabelParams)
+                .setEms(9)
+                .setTextColor(DrawableUtils.getColorCompat(context, ColorIds.colorAccent))
                 .build();
         // The string is parsed as HTML, so markup in the resource is rendered rather than shown as
         // text.
@@ -125,7 +125,7 @@ public class IconOptionFactory {
         // The listener is set unconditionally, so a null listener leaves this option without a
         // click handler.
         layout.setOnClickListener(listener);
-        DrawableUtils.setPaddingScaled(layout, 5, AppConfig.getDisplayInfo().getDensity());
+        DrawableUtils.setPaddingScaled(layout, 5, AppConfig.getInstance().getDensity());
 
         layout.addView(iconFrame);
         layout.addView(overlay);
@@ -143,7 +143,7 @@ public class IconOptionFactory {
      */
     private RelativeLayout buildSecondIconOption(Context context, View.OnClickListener listener, boolean isFacebookSelected) {
         //R Icon Frame
-        int scaled100Px = DrawableUtils.scaleDimension(100, AppConfig.getDisplayInfo().getDensity());
+        int scaled100Px = DrawableUtils.scaleDimension(100, AppConfig.getInstance().getDensity());
         RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(scaled100Px, scaled100Px);
         frameParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
@@ -175,12 +175,12 @@ public class IconOptionFactory {
         resultsLabelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         TextView iconLabel = new TextViewBuilder(context)
-                .ems(9)
-                .gravity(Gravity.CENTER_HORIZONTAL)
-                .id(ResourceIds.LABEL_ALT)
-                .layoutParams(resultsLabelParams)
-                .maxEms(9)
-                .textColor(DrawableUtils.getColorCompat(context, ColorIds.colorAccent))
+                .setEms(9)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
+                .setId(ResourceIds.LABEL_ALT)
+                .setLayoutParams(resultsLabelParams)
+                .setEms(9)
+                .setTextColor(DrawableUtils.getColorCompat(context, ColorIds.colorAccent))
                 .build();
         iconLabel.setText(Html.fromHtml(ResourceHelper.readString(context, ResourceIds2.promoTextTwo)));
 
@@ -195,7 +195,7 @@ public class IconOptionFactory {
         layout.setId(ResourceIds.NO);
         layout.setLayoutParams(layoutParams);
         layout.setOnClickListener(listener);
-        DrawableUtils.setPaddingScaled(layout, 5, AppConfig.getDisplayInfo().getDensity());
+        DrawableUtils.setPaddingScaled(layout, 5, AppConfig.getInstance().getDensity());
 
         layout.addView(iconFrame);
         layout.addView(overlay);

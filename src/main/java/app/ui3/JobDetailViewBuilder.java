@@ -566,7 +566,7 @@ public class JobDetailViewBuilder {
 
         // JsonFields.cleanText runs once over the whole joined text, after every section has been
         // added.
-        return JsonFields.cleanText(builder.toString(), false, false);
+        return JsonFields.toHtml(builder.toString(), false, false);
     }
 
 
@@ -767,12 +767,12 @@ public class JobDetailViewBuilder {
         }
 
         // Debug output of the item states
-        if (DebugLogger.getInstance().isDebugEnabled()) {
+        if (DebugLogger.getInstance().isGeneralDebug()) {
             for (int i = 0; i < subPropertiesStatus.length; i++) {
-                DebugLogger.getInstance().debug(LOG_TAG, "getResultsView --- properties item number:" + i + ",status=" + subPropertiesStatus[i]);
+                DebugLogger.getInstance().log(LOG_TAG, "getResultsView --- properties item number:" + i + ",status=" + subPropertiesStatus[i]);
             }
             for (int i = 0; i < subRequirementsStatus.length; i++) {
-                DebugLogger.getInstance().debug(LOG_TAG, "getResultsView --- requirements item number:" + i + ",status=" + subRequirementsStatus[i]);
+                DebugLogger.getInstance().log(LOG_TAG, "getResultsView --- requirements item number:" + i + ",status=" + subRequirementsStatus[i]);
             }
         }
     }

@@ -40,13 +40,13 @@ public abstract class LayoutFactory {
 		int height = -1;
 		// A configured height always wins. A measured height is stored once, so later calls return
 		// it even if the view is resized.
-		if (AppConfig.getConfig().getConfigHeight() > 0){
-			height = AppConfig.getConfig().getConfigHeight();
+		if (AppConfig.getInstance().getConfigHeight() > 0){
+			height = AppConfig.getInstance().getConfigHeight();
 			DebugLogger.getInstance().log("SFU", "getViewHeight --- config height:"+height);
 		}else if((context!=null) && (context.findViewById(id)!=null) && (context.findViewById(id).getHeight()>0)){
 			height =context.findViewById(id).getHeight();
 			DebugLogger.getInstance().log("SFU", "getViewHeight --- view height:"+height);
-			AppConfig.getConfig().setConfigHeight(height);
+			AppConfig.getInstance().setConfigHeight(height);
 		}
 
 		return height;
@@ -73,7 +73,7 @@ public abstract class LayoutFactory {
 		mainScreen.setId(ResourceIds.resId2131296890);
 		// The header is full width, wraps its height, and has 10dp padding on all sides.
 		mainScreen.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-		DrawableUtils.setPaddingScaled(mainScreen, 10, AppConfig.getConfig().getDensity());
+		DrawableUtils.setPaddingScaled(mainScreen, 10, AppConfig.getInstance().getDensity());
 		// banner
 		mainScreen.addView(createBannerImage(context, View.VISIBLE, rlpLogoHeader));
 		// action icons, the last two hidden
@@ -122,7 +122,7 @@ public abstract class LayoutFactory {
 		rel.setBackgroundColor((bgColor == 0) ? DrawableUtils.getDefaultColor(context) : bgColor);
 		rel.setId(id);
 		// 10dp horizontal padding only; top and bottom stay 0.
-		int padding = DrawableUtils.scaleDimension(10, AppConfig.getConfig().getDensity());
+		int padding = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 		rel.setPadding(padding, 0, padding, 0);
 		rel.setLayoutParams(lpr);
 		return rel;
@@ -130,7 +130,7 @@ public abstract class LayoutFactory {
 
 	// Layout with a 1dp padding on every side
 	public static RelativeLayout createBorderedLayout(Context context, int id, int bgColor, RelativeLayout.LayoutParams lpr){
-		int padding = DrawableUtils.scaleDimension(1, AppConfig.getConfig().getDensity());
+		int padding = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 		RelativeLayout rel = new RelativeLayout(context);
 		rel.setBackgroundColor(bgColor);
 		// An id of 0 leaves the view's id unset.
@@ -146,8 +146,8 @@ public abstract class LayoutFactory {
 		// Wrap-content params, centered vertically, with 20dp left and right margins.
 		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(-2, -2);
 		lpr.addRule(15, -1);
-		lpr.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getConfig().getDensity());
-		lpr.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getConfig().getDensity());
+		lpr.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
+		lpr.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
 		return lpr;
 	}
 
@@ -178,9 +178,9 @@ public abstract class LayoutFactory {
 
 		// The icon is a 36dp square with a 5dp left margin. The 12dp padding does not shrink the
 		// drawable, because the drawable is set as the background.
-		iconSize = DrawableUtils.scaleDimension(36, AppConfig.getConfig().getDensity());
-		int margin = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
-		int padding = DrawableUtils.scaleDimension(12, AppConfig.getConfig().getDensity());
+		iconSize = DrawableUtils.scaleDimension(36, AppConfig.getInstance().getDensity());
+		int margin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 		lpr = new RelativeLayout.LayoutParams(iconSize, iconSize);
 		lpr.addRule(15, -1);
 		lpr.leftMargin = margin;
@@ -244,8 +244,8 @@ public abstract class LayoutFactory {
 		lpr.addRule(11, -1);
 		lpr.addRule(15, -1);
 		txt.setLayoutParams(lpr);
-		int padding = DrawableUtils.scaleDimension(12, AppConfig.getConfig().getDensity());
-		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
+		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
+		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		txt.setPadding( 0,  padding,  padding2,  padding);
 		
 		txt.setBackgroundColor(0);
@@ -267,8 +267,8 @@ public abstract class LayoutFactory {
 		TextView txt = null;
 		RelativeLayout.LayoutParams lpr = null;
 
-		int padding = DrawableUtils.scaleDimension(12, AppConfig.getConfig().getDensity());
-		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
+		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
+		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		// Same placement as createRightText, with 5dp padding left and right.
 		lpr = new RelativeLayout.LayoutParams(-2, -2);
 		lpr.addRule(11, -1);// right
@@ -291,16 +291,16 @@ public abstract class LayoutFactory {
 		RelativeLayout.LayoutParams lpr = null;
 
 		// A 36dp square aligned right and vertically centered, with a 5dp right margin.
-		lpr = new RelativeLayout.LayoutParams(DrawableUtils.scaleDimension(36, AppConfig.getConfig().getDensity()), DrawableUtils.scaleDimension(36, AppConfig.getConfig().getDensity()));
+		lpr = new RelativeLayout.LayoutParams(DrawableUtils.scaleDimension(36, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(36, AppConfig.getInstance().getDensity()));
 		lpr.addRule(11, -1);// right
 		lpr.addRule(15, -1);// center vertical
-		lpr.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
+		lpr.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
 		String sContentD = ResourceHelper.readString(context, ResourceIds2.closeDescription);
 
 		img = createImageView(context, ResourceIds.resId2131296645, DrawableIds.icClose, DrawableUtils.getDefaultColor(context), sContentD, lpr, null);
 
-		int padding = DrawableUtils.scaleDimension(12, AppConfig.getConfig().getDensity());
+		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 		img.setPadding(padding, padding, padding, padding);
 		
 		if(l != null){
@@ -366,8 +366,8 @@ public abstract class LayoutFactory {
 		lprContainerParams.addRule(15, -1); // centered vertical
 
 		imgView = new ImageViewBuilder(context)
-			.scaleType(ImageView.ScaleType.CENTER)
-			.layoutParams(lprContainerParams).build();
+			.setScaleType(ImageView.ScaleType.CENTER)
+			.setLayoutParams(lprContainerParams).getImageView();
 
 		// The drawable is set as the background, so ScaleType.CENTER has no effect on it.
 		DrawableUtils.setBackgroundSafely(imgView, DrawableUtils.loadScaledDrawable(context, DrawableIds.imgContainer, 0, 1, 0, false));
@@ -377,7 +377,7 @@ public abstract class LayoutFactory {
 		    
 		// 400dp wide, scaled by density, with wrapped height.
 		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
-			DrawableUtils.scaleDimension(400, AppConfig.getConfig().getDensity()),
+			DrawableUtils.scaleDimension(400, AppConfig.getInstance().getDensity()),
 			ViewGroup.LayoutParams.WRAP_CONTENT
 		);
 
@@ -398,8 +398,8 @@ public abstract class LayoutFactory {
 		lprList.addRule(15);
 		rel.setLayoutParams(lprList);
 		int padding = 12;
-		padding = DrawableUtils.scaleDimension(padding, AppConfig.getConfig().getDensity());
-		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
+		padding = DrawableUtils.scaleDimension(padding, AppConfig.getInstance().getDensity());
+		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		rel.setPadding(0, padding, padding2, padding);
 		// The label below is placed RIGHT_OF this icon's id, so the two ids must stay in step.
 		imgBack = createIconButton(context, DrawableUtils.getDefaultColor(context), ResourceIds.resId2131296555, null, null);
@@ -446,7 +446,7 @@ public abstract class LayoutFactory {
 				@Override
 				public boolean onLongClick(View view){
 					DebugLogger.getInstance().log("BaseFA", "onClick --- imgBanner src --- key data:" + SearchState.getInstance().describeState(-1));
-					DebugLogger.getInstance().log("BaseFA", "onClick --- imgBanner src --- config data:" + AppConfig.getConfig().toString());
+					DebugLogger.getInstance().log("BaseFA", "onClick --- imgBanner src --- config data:" + AppConfig.getInstance().toString());
 					// Returning true consumes the long press.
 					return true;
 				}
@@ -495,7 +495,7 @@ public abstract class LayoutFactory {
 	public static RelativeLayout createLayoutWithParams(Context context, int i_iLayoutID, int i_iRuleId, int i_iColor, int i_iHeight, int i_iWidth, int[] args, boolean i_bPadded){
 		RelativeLayout.LayoutParams lpr = null;
 		RelativeLayout rel = null;
-		int iPadding = DrawableUtils.scaleDimension(1, AppConfig.getConfig().getDensity());
+		int iPadding = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 		rel = new RelativeLayout(context);
 
 		if(i_iLayoutID!=0){
@@ -514,7 +514,7 @@ public abstract class LayoutFactory {
 		if(i_iWidth>0){
 			width = i_iWidth;
 		}
-		lpr = new RelativeLayout.LayoutParams(width, (i_iHeight<0)?DrawableUtils.scaleDimension(1, AppConfig.getConfig().getDensity()):i_iHeight);
+		lpr = new RelativeLayout.LayoutParams(width, (i_iHeight<0)?DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity()):i_iHeight);
 		if(i_iWidth>0){
 			lpr.addRule(14, -1);// horizontal-center
 		}
@@ -537,7 +537,7 @@ public abstract class LayoutFactory {
 	public static RelativeLayout createPlainLayout(Context context, int iId, int iRuleID){
 		// Passes an already scaled 1dp height, so the height below 0 case is not used. A width of
 		// -1 means full width.
-		return createLayoutWithParams(context, iId, iRuleID, DrawableUtils.getColorCompat(context, ColorIds.divider), DrawableUtils.scaleDimension(1, AppConfig.getConfig().getDensity()), -1, null, false);
+		return createLayoutWithParams(context, iId, iRuleID, DrawableUtils.getColorCompat(context, ColorIds.divider), DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity()), -1, null, false);
 	}
 
 	public static TextView createTextView(Context context, int iColor, int iID, String i_sText, View.OnClickListener onClickListener, Object tag, RelativeLayout.LayoutParams lpr){
@@ -549,7 +549,7 @@ public abstract class LayoutFactory {
 
 		txt = new TextView(context);
 		
-		int padding = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
+		int padding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		txt.setPadding(padding, 0, padding, 0);
 		
 		// A background of 0 is transparent.
@@ -608,7 +608,7 @@ public abstract class LayoutFactory {
 		RelativeLayout rel = null;
 		RelativeLayout.LayoutParams lprLine = null;
 
-		lprLine = new RelativeLayout.LayoutParams(-1, DrawableUtils.scaleDimension(1, AppConfig.getConfig().getDensity()));
+		lprLine = new RelativeLayout.LayoutParams(-1, DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity()));
 		// The line is always placed ABOVE i_iHiderID, a full width and 1dp high.
 		lprLine.addRule(2, i_iHiderID);
 		rel = new RelativeLayout(context);
@@ -673,20 +673,20 @@ public abstract class LayoutFactory {
 		lprNum.addRule(14, -1);// center horizontally
 		lprNum.addRule(15, -1);// center vertical
 		tvNum = new TextViewBuilder(context)
-				.id(ResourceIds.resId2131297424)
-				.layoutParams(lprNum)
-				.text("|")
-				.textSize(16.0f)
-			.typeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD)).build();
+				.setId(ResourceIds.resId2131297424)
+				.setLayoutParams(lprNum)
+				.setText("|")
+				.setTextSize(16.0f)
+			.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD)).build();
 
 		lprSubText = new RelativeLayout.LayoutParams(-2, -2);
 		lprSubText.addRule(1, ResourceIds.resId2131297424);// right of the separator
 		lprSubText.addRule(15, -1);// center vertical
 		tvSubText = new TextViewBuilder(context)      
-				.id(ResourceIds.resId2131297173)
-				.layoutParams(lprSubText) 
-				.text(sSubText) 
-				.textSize(14.0f)
+				.setId(ResourceIds.resId2131297173)
+				.setLayoutParams(lprSubText) 
+				.setText(sSubText) 
+				.setTextSize(14.0f)
 			.build();
 
 		rel.addView(tvNum);
@@ -697,87 +697,13 @@ public abstract class LayoutFactory {
 	
 
 	// ========== NAMES THE CALLERS USE ==========
-	// Bars and rows below (or above) an anchor: createBarLayout.
-	public static RelativeLayout createRowLayout(Context context, int id, int bgColor, int height, int anchorId){
-		return createBarLayout(context, id, bgColor, height, anchorId);
-	}
-	public static RelativeLayout createToolbar(Context context, int id, int bgColor, int height, int anchorId){
-		return createBarLayout(context, id, bgColor, height, anchorId);
-	}
-	public static RelativeLayout createHeaderLayout(Context context, int id, int bgColor, int height, int anchorId){
-		return createBarLayout(context, id, bgColor, height, anchorId);
-	}
-	public static RelativeLayout createHeaderBar(Context context, int id, int bgColor, int height, int anchorId){
-		return createBarLayout(context, id, bgColor, height, anchorId);
-	}
-	public static RelativeLayout createTitleBar(Context context, int id, int bgColor, int height, int anchorId){
-		return createBarLayout(context, id, bgColor, height, anchorId);
-	}
-	public static RelativeLayout createAnchoredLayout(Context context, int id, int bgColor, int height, int anchorId, boolean bAbove){
-		return createBarLayout(context, id, bgColor, height, anchorId, bAbove);
-	}
 	// Measured heights of header and bar views: getViewHeight.
 	public static int getHeaderHeight(Context context, int id){
 		return getViewHeight(context instanceof Activity ? (Activity) context : null, id);
 	}
-	public static int getToolbarHeight(Context context, int id){
-		return getHeaderHeight(context, id);
-	}
-	public static int getHeaderBarHeight(Context context, int id){
-		return getHeaderHeight(context, id);
-	}
-	public static int getBarHeight(Context context, int id){
-		return getHeaderHeight(context, id);
-	}
-	public static TextView createTitleView(Context context, int id, int textColor, String text, int bgColor){
-		return createCenteredText(context, id, textColor, text, bgColor);
-	}
-	public static TextView createHeaderTitle(Context context, int id, int textColor, String text, int bgColor){
-		return createCenteredText(context, id, textColor, text, bgColor);
-	}
-	public static TextView createTitleText(Context context, int id, int textColor, String text, int bgColor){
-		return createCenteredText(context, id, textColor, text, bgColor);
-	}
 	// An empty title text placed by lpr, in the theme colour.
 	public static TextView createTextView(Context context, int iID, RelativeLayout.LayoutParams lpr){
 		return createTextView(context, DrawableUtils.getDefaultColor(context), iID, "", null, null, lpr);
-	}
-	public static RelativeLayout createBackButton(Context context, String text, View.OnClickListener onClickListener){
-		return createListItemRow(context, text, onClickListener);
-	}
-	public static RelativeLayout createGoBackButton(Context context, String text, View.OnClickListener onClickListener){
-		return createListItemRow(context, text, onClickListener);
-	}
-	public static RelativeLayout createContainer(Context context, int bgColor, View.OnClickListener l, Object tag){
-		return createColoredTaggedLayout(context, bgColor, l, tag);
-	}
-	public static RelativeLayout createRootLayout(Context context, int bgColor, View.OnClickListener l, Object tag){
-		return createColoredTaggedLayout(context, bgColor, l, tag);
-	}
-	public static RelativeLayout createFragmentRoot(Context context, int bgColor, View.OnClickListener l, Object tag){
-		return createColoredTaggedLayout(context, bgColor, l, tag);
-	}
-	public static RelativeLayout createRelativeBlock(Context context, int bgColor, View.OnClickListener l){
-		return createTaggedLayout(context, bgColor, l);
-	}
-	public static RelativeLayout createPaddedLayout(Context context, int id, int bgColor, RelativeLayout.LayoutParams lpr){
-		return createBorderedLayout(context, id, bgColor, lpr);
-	}
-	// 1dp divider line below the rule view: createPlainLayout; sized lines: createLayoutWithParams.
-	public static RelativeLayout createSeparator(Context context, int id, int ruleId){
-		return createPlainLayout(context, id, ruleId);
-	}
-	public static RelativeLayout createDivider(Context context, int id, int ruleId){
-		return createPlainLayout(context, id, ruleId);
-	}
-	public static RelativeLayout createSeparator(Context context, int id, int ruleId, int color, int height, int width, int[] args, boolean padded){
-		return createLayoutWithParams(context, id, ruleId, color, height, width, args, padded);
-	}
-	public static RelativeLayout createDivider(Context context, int id, int ruleId, int color, int height, int width, int[] args, boolean padded){
-		return createLayoutWithParams(context, id, ruleId, color, height, width, args, padded);
-	}
-	public static RelativeLayout createDividerLine(Context context, int id, int ruleId, int color, int height, int width, int[] args, boolean padded){
-		return createLayoutWithParams(context, id, ruleId, color, height, width, args, padded);
 	}
 	// Form rows: FormViews.
 	public static TextView createLabel(Context context, int id, int[] rules, String text){

@@ -140,14 +140,14 @@ public class QuestionViewFactory {
         if (question.getResponseType() == 3) {
             params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DrawableUtils.scaleDimension(175, AppConfig.getDisplayInfo().getDensity()));
-            params.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
+                    DrawableUtils.scaleDimension(175, AppConfig.getInstance().getDensity()));
+            params.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
             editText.setLayoutParams(params);
         } else {
             params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
+            params.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
             editText.setLayoutParams(params);
         }
 
@@ -198,7 +198,7 @@ public class QuestionViewFactory {
 
             case 1:
                 RelativeLayout.LayoutParams requiredParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                requiredParams.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
+                requiredParams.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
                 textView.setGravity(Gravity.CENTER);
                 // The id is pinned to the right edge of the label bar, opposite the required
                 // label.
@@ -215,7 +215,7 @@ public class QuestionViewFactory {
 
             case 2:
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
+                params.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
                 textView.setLayoutParams(params);
                 textView.setTag("tvApplicationQuestion");
                 textView.setTextSize(24);
@@ -252,9 +252,9 @@ public class QuestionViewFactory {
         nextButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams nextButtonLayoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        nextButtonLayoutParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
-        nextButtonLayoutParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
-        nextButtonLayoutParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity());
+        nextButtonLayoutParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        nextButtonLayoutParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        nextButtonLayoutParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         // This gravity centres the wrapper only when its parent is a LinearLayout, since these are
         // LinearLayout params.
         nextButtonLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -318,8 +318,8 @@ public class QuestionViewFactory {
     public LinearLayout buildQuestionView(Context context, QuestionSet question) {
         // Builds one question in this order: the label bar (required label and hidden id), then
         // the question text, then the answer view for the response type.
-        final int LINEAR_LAYOUT_SIDE_PADDING = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
-        final int LINEAR_LAYOUT_TB_PADDING = DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity());
+        final int LINEAR_LAYOUT_SIDE_PADDING = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        final int LINEAR_LAYOUT_TB_PADDING = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
         LinearLayout linearLayout = new LinearLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -392,12 +392,12 @@ public class QuestionViewFactory {
 
         // The spacer has no children, so its height is just its top and bottom padding. That gives
         // a coloured line two scaled units thick.
-        final int SPACER_HEIGHT = DrawableUtils.scaleDimension(1, AppConfig.getDisplayInfo().getDensity());
+        final int SPACER_HEIGHT = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 
         LinearLayout linearLayout = new LinearLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
+        params.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         linearLayout.setLayoutParams(params);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setBackgroundColor(DrawableUtils.getColorCompat(context, ColorIds.colorDivider));
@@ -420,7 +420,7 @@ public class QuestionViewFactory {
 
         LinearLayout.LayoutParams linearLayoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
+        linearLayoutParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 
         LinearLayout linearLayout = new LinearLayout(context);
         // The row is filled with the default colour and padded by one scaled unit. The one-unit
@@ -429,7 +429,7 @@ public class QuestionViewFactory {
         linearLayout.setLayoutParams(linearLayoutParams);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setTag(question.getId());
-        DrawableUtils.setPaddingScaled(linearLayout, 1, AppConfig.getDisplayInfo().getDensity());
+        DrawableUtils.setPaddingScaled(linearLayout, 1, AppConfig.getInstance().getDensity());
 
         return linearLayout;
     }
@@ -447,9 +447,9 @@ public class QuestionViewFactory {
     public TextView buildYesNoMaybeText(Context context, QuestionSet question, int layoutPosition, View.OnClickListener listener) {
         // MMM is each option's margin, HHH its top and bottom padding and WWW its side padding,
         // all scaled by display density.
-        final int MMM = DrawableUtils.scaleDimension(1, AppConfig.getDisplayInfo().getDensity());
-        final int HHH = DrawableUtils.scaleDimension(5, AppConfig.getDisplayInfo().getDensity());
-        final int WWW = DrawableUtils.scaleDimension(10, AppConfig.getDisplayInfo().getDensity());
+        final int MMM = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
+        final int HHH = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        final int WWW = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 
         DebugLogger.getInstance().logIfMoap("MAU", "getYNMbTv --- START");
 

@@ -26,7 +26,7 @@ public class ScanScreen {
 	public View createView(Context context, View.OnClickListener clickListener) {
 		DebugLogger.getInstance().log("CA", "onCreateView --- START"); //$NON-NLS-1$
 		int toolbarColor = DrawableUtils.getDefaultColor(context);
-		ViewGroup toolbar = LayoutFactory.createRowLayout(context, AppResources.ResourceIds.toolbar, DrawableUtils.getColorCompat(context, AppResources.ColorIds.barBackground), AppConfig.getLayoutSpec().getRowHeight(), -1);
+		ViewGroup toolbar = LayoutFactory.createBarLayout(context, AppResources.ResourceIds.toolbar, DrawableUtils.getColorCompat(context, AppResources.ColorIds.barBackground), AppConfig.getInstance().getConfigHeight(), -1);
 		String backLabel = ResourceHelper.readString(context, AppResources.ResourceIds2.stringBack);
 		View backRow = LayoutFactory.createListItemRow(context, backLabel, clickListener);
 		toolbar.addView(backRow);
@@ -37,18 +37,18 @@ public class ScanScreen {
 		actionsParams.addRule(11, -1);
 		TextView logsButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.logsButton, "Logs", clickListener, 0, actionsParams);
 		toolbar.addView(logsButton);
-		DrawableUtils.setPaddingScaled(toolbar, 5, AppConfig.getLayoutSpec().getScaleFactor());
+		DrawableUtils.setPaddingScaled(toolbar, 5, AppConfig.getInstance().getDensity());
 		RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(-2, -2);
 		// Rule 9 is ALIGN_PARENT_LEFT, so switch sits on the footer's left. Add uses rule 11 to
 		// sit on the right, and the title uses rule 14 (CENTER_HORIZONTAL) to sit between them.
 		switchParams.addRule(9, -1);
 		switchParams.addRule(15, -1);
-		switchParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getLayoutSpec().getScaleFactor());
+		switchParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		TextView switchButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.switchCamerasButton, ResourceHelper.readString(context, AppResources.ResourceIds2.stringSwitchCamerasDesc), clickListener, "Switch Cameras", switchParams);
 		RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(-2, -2);
 		addParams.addRule(11, -1);
 		addParams.addRule(15, -1);
-		addParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getLayoutSpec().getScaleFactor());
+		addParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		TextView addButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.addManuallyButton, ResourceHelper.readString(context, AppResources.ResourceIds2.stringAddManuallyDesc), clickListener, "Add Manually", addParams);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
 		titleParams.addRule(14, -1);
@@ -60,7 +60,7 @@ public class ScanScreen {
 		title.setTextSize(2, 24.0f);
 		title.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
 		// Falls back to wrap_content when the configured row height is not positive.
-		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, AppConfig.getLayoutSpec().getRowHeight() > 0 ? AppConfig.getLayoutSpec().getRowHeight() : -2);
+		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, AppConfig.getInstance().getConfigHeight() > 0 ? AppConfig.getInstance().getConfigHeight() : -2);
 		// Rule 12 is ALIGN_PARENT_BOTTOM.
 		footerParams.addRule(12, -1);
 		RelativeLayout footer = new RelativeLayout(context);
@@ -70,17 +70,17 @@ public class ScanScreen {
 		footer.addView(switchButton);
 		footer.addView(addButton);
 		footer.addView(title);
-		DrawableUtils.setPaddingScaled(footer, 5, AppConfig.getLayoutSpec().getScaleFactor());
+		DrawableUtils.setPaddingScaled(footer, 5, AppConfig.getInstance().getDensity());
 		RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(-1, -1);
 		// Rule 3 is BELOW the toolbar and rule 2 is ABOVE the footer. These rules resolve only
 		// because both bars were given these ids.
 		previewParams.addRule(3, AppResources.ResourceIds.toolbar);
 		previewParams.addRule(2, AppResources.ResourceIds.footer);
-		previewParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getLayoutSpec().getScaleFactor());
+		previewParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 		CameraPreview preview = new CameraPreview(context);
 		preview.setId(AppResources.ResourceIds.cameraPreview);
 		preview.setLayoutParams(previewParams);
-		int m2 = DrawableUtils.scaleDimension(5, AppConfig.getLayoutSpec().getScaleFactor());
+		int m2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		DisplayMetrics dm = DeviceUtils.getDisplayMetrics(context);
 		// Square scan frame sized to the shorter screen side
 		int scanSize = dm.heightPixels;

@@ -738,26 +738,26 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       DebugLogger.getInstance().log("MCFG", "onCreateView --- mode:" + composerMode +
          ", messageId:" + replyMessageId);
 
-      int height = LayoutFactory.getBarHeight(getActivity(),
+      int height = LayoutFactory.getHeaderHeight(getActivity(),
          R.id.activity_toolbar);
 
-      ViewGroup cGroupBarLayout = LayoutFactory.createToolbar(getActivity(),
+      ViewGroup cGroupBarLayout = LayoutFactory.createBarLayout(getActivity(),
          R.id.toolbar,
-         DrawableUtils.getColor(getActivity(), R.color.rose),
+         DrawableUtils.getColorCompat(getActivity(), R.color.rose),
          height,
          -1);
 
-      View tvGoBack = LayoutFactory.createGoBackButton(getActivity(),
+      View tvGoBack = LayoutFactory.createListItemRow(getActivity(),
          ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.cancel),
          MessageComposerFragment.this);
 
       cGroupBarLayout.addView(tvGoBack);
 
-      TextView tvTitleBlock = LayoutFactory.createTitleView(getActivity(),
+      TextView tvTitleBlock = LayoutFactory.createCenteredText(getActivity(),
          0,
-         DrawableUtils.getTextColor(getActivity()),
+         DrawableUtils.getDefaultColor(getActivity()),
          strTitle,
-         DrawableUtils.getColor(getActivity(), R.color.rose));
+         DrawableUtils.getColorCompat(getActivity(), R.color.rose));
 
       cGroupBarLayout.addView(tvTitleBlock);
 
@@ -769,7 +769,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       // Send starts disabled and is enabled only by refreshFormState once all fields hold text.
       tvSend.setEnabled(false);
       tvSend.setClickable(false);
-      tvSend.setTextColor(DrawableUtils.getTextColor(getActivity()));
+      tvSend.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
 
       cGroupBarLayout.addView(tvSend);
 
@@ -780,7 +780,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          R.id.form_element_subject, ResourceHelper.readString(getActivity(),
             AppResources.ResourceIds2.subjectHint), false, true);
 
-      etySubject.setTextColor(DrawableUtils.getTextColor(getActivity()));
+      etySubject.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
 
       // The reply subject is prefilled only in reply mode and only when it is not blank.
       if (composerMode == 1 && strReplySubject != null &&
@@ -804,12 +804,12 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       cFormGroup.addView(etySubject);
 
-      RelativeLayout cRelRecipientBlock = LayoutFactory.createRelativeBlock(getActivity(),
-         DrawableUtils.getColor(getActivity(), R.color.rose),
+      RelativeLayout cRelRecipientBlock = LayoutFactory.createTaggedLayout(getActivity(),
+         DrawableUtils.getColorCompat(getActivity(), R.color.rose),
          this);
 
       View tvRecipient = FormLayoutFactory.createRecipientRow(getActivity(), composerMode,
-         -1, DrawableUtils.getTextColor(getActivity()), this);
+         -1, DrawableUtils.getDefaultColor(getActivity()), this);
       tvRecipient.setId(R.id.relRecipientBlock);
       tvRecipient.findViewById(AppResources.ResourceIds.resId2131297301).setId(R.id.tvRecipient);
 
@@ -823,11 +823,11 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       // the message field is placed below the attachment block when attachments are enabled
       int iFormRelativeId = R.id.laySubjectBlock;
 
-      if (AppConfig.getInstance().isAttachmentsEnabled()) {
+      if (AppConfig.getInstance().hasAttachments()) {
 
          View tvDocumentName = FormLayoutFactory.createAttachmentRow(getActivity(),
             composerMode, R.id.laySubjectBlock,
-            DrawableUtils.getTextColor(getActivity()), MessageComposerFragment.this);
+            DrawableUtils.getDefaultColor(getActivity()), MessageComposerFragment.this);
          tvDocumentName.setId(R.id.imgViewAttachment);
          tvDocumentName.findViewById(AppResources.ResourceIds.resId2131297116).setId(R.id.tvDocumentName);
 
@@ -861,16 +861,16 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
       ScrollView cMessageComposerContainer = new ScrollView(getActivity());
 
-      cMessageComposerContainer.setBackgroundColor(DrawableUtils.getColor(getActivity(), R.color.rose));
+      cMessageComposerContainer.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.rose));
       cMessageComposerContainer.setLayoutParams(cScrollViewParams);
       cMessageComposerContainer.addView(cRelRecipientBlock);
 
-      ViewGroup cGroupContainer = LayoutFactory.createContainer(getActivity(),
-         DrawableUtils.getColor(getActivity(), R.color.hintColor),
+      ViewGroup cGroupContainer = LayoutFactory.createColoredTaggedLayout(getActivity(),
+         DrawableUtils.getColorCompat(getActivity(), R.color.hintColor),
          this, "MessageComposerFG");
 
       cGroupContainer.addView(cGroupBarLayout);
-      cGroupContainer.addView(LayoutFactory.createSeparator(getActivity(),
+      cGroupContainer.addView(LayoutFactory.createPlainLayout(getActivity(),
          R.id.layGroupBar,
          R.id.toolbar));
 

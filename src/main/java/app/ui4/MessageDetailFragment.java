@@ -149,7 +149,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
             }
 
             //display the attachment button only if attachments are present
-            if(((AppConfig.getInstance()).isAttachmentEnabled()) && message.hasAttachment() &&
+            if(((AppConfig.getInstance()).hasAttachments()) && message.hasAttachment() &&
                     message.getAttachments() != null && message.getAttachments().size() > 0) {
 
                 //log the attachments
@@ -438,7 +438,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
         DebugLogger.getInstance().log("MDFG", "onCreateView --- label message:" + (strHeaderLabel == null ? "" : strHeaderLabel));
 
         //create the container layout as the base view group
-        ViewGroup root = LayoutFactory.createRowLayout(getActivity(),
+        ViewGroup root = LayoutFactory.createBarLayout(getActivity(),
                 AppResources.ResourceIds.resId2131296987, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
                 LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.resId2131296890), LinearLayout.LayoutParams.MATCH_PARENT);
 

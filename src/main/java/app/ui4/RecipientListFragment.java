@@ -176,7 +176,7 @@ public class RecipientListFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //create the container layout as the base view group
-        ViewGroup root = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.resId2131296859, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
+        ViewGroup root = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.resId2131296859, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
                 LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.resId2131296890), LinearLayout.LayoutParams.MATCH_PARENT);
 
         //add the back button to the root layout

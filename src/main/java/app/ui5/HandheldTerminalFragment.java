@@ -239,7 +239,7 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
 
         int color = DrawableUtils.getDefaultColor(getActivity());
 
-        ViewGroup layTop = LayoutFactory.createRowLayout(getActivity(), ResourceIds.topBar, DrawableUtils.getColorCompat(getActivity(),  ColorIds.barColor), AppConfig.getConfig().getRowHeight(), ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup layTop = LayoutFactory.createBarLayout(getActivity(), ResourceIds.topBar, DrawableUtils.getColorCompat(getActivity(),  ColorIds.barColor), AppConfig.getInstance().getConfigHeight(), ViewGroup.LayoutParams.MATCH_PARENT);
         layTop.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(),  StringIds.screenTitle), this));
 
         RelativeLayout.LayoutParams lpButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -247,18 +247,18 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
         lpButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,  RelativeLayout.TRUE);
         TextView btnAlter = ButtonFactory.createTextButton(getActivity(), color, 0, ResourceIds.logsButton, "Logs", new View.OnClickListener() { @Override public void onClick(View v) { if (navigator != null) navigator.onCountSet("HandheldTerminalFG", 8);}}, 0, lpButton);
         layTop.addView(btnAlter);
-        DrawableUtils.setPaddingScaled(layTop, 5, AppConfig.getConfig().getDensity());
+        DrawableUtils.setPaddingScaled(layTop, 5, AppConfig.getInstance().getDensity());
 
         RelativeLayout.LayoutParams lpbtnSwitch = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpbtnSwitch.addRule(RelativeLayout.ALIGN_PARENT_LEFT,   RelativeLayout.TRUE);
         lpbtnSwitch.addRule(RelativeLayout.CENTER_VERTICAL,     RelativeLayout.TRUE);
-        lpbtnSwitch.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
+        lpbtnSwitch.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         TextView btnSwitch = ButtonFactory.createTextButton(getActivity(), color, 0, ResourceIds.switchCameraButton,   ResourceHelper.readString(getActivity(), StringIds.switchCamera),this , "Switch Cameras", lpbtnSwitch);
 
         RelativeLayout.LayoutParams lpbtnAdd = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpbtnAdd.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lpbtnAdd.addRule(RelativeLayout.CENTER_VERTICAL,    RelativeLayout.TRUE);
-        lpbtnAdd.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
+        lpbtnAdd.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         TextView btnAdd = ButtonFactory.createTextButton(getActivity(), color, 0, ResourceIds.addManualButton ,  ResourceHelper.readString(getActivity(), StringIds.addManually),this , "Add Manually", lpbtnAdd);
 
         RelativeLayout.LayoutParams lpbtnText = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -270,7 +270,7 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
         lblAction.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
         // Falls back to WRAP_CONTENT when the configured row height is not positive.
-        RelativeLayout.LayoutParams lpB1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (AppConfig.getConfig().getRowHeight() > 0) ? AppConfig.getConfig().getRowHeight() : ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lpB1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (AppConfig.getInstance().getConfigHeight() > 0) ? AppConfig.getInstance().getConfigHeight() : ViewGroup.LayoutParams.WRAP_CONTENT);
         lpB1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         RelativeLayout layBTN_LAY = new RelativeLayout(getActivity());
@@ -280,7 +280,7 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
         layBTN_LAY.addView(btnSwitch);
         layBTN_LAY.addView(btnAdd);
         layBTN_LAY.addView(lblAction);
-        DrawableUtils.setPaddingScaled(layBTN_LAY, 5, AppConfig.getConfig().getDensity());
+        DrawableUtils.setPaddingScaled(layBTN_LAY, 5, AppConfig.getInstance().getDensity());
 
 
         RelativeLayout.LayoutParams lpSrfce = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -288,7 +288,7 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
         // those bars.
         lpSrfce.addRule(RelativeLayout.BELOW,           ResourceIds.topBar);
         lpSrfce.addRule(RelativeLayout.ABOVE,           ResourceIds.bottomBar);
-        lpSrfce.topMargin       = DrawableUtils.scaleDimension(1, AppConfig.getConfig().getDensity());
+        lpSrfce.topMargin       = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 
         //Create the camera preview object which will feed the barcode reader.
         CameraPreview layPreview = new CameraPreview(getActivity());
@@ -300,7 +300,7 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
         lpBorder.addRule(RelativeLayout.ABOVE,           ResourceIds.bottomBar);
         lpBorder.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
-        int iPadding = DrawableUtils.scaleDimension(5, AppConfig.getConfig().getDensity());
+        int iPadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         int iSmallest;
         DisplayMetrics dm = DeviceUtils.getDisplayMetrics(getActivity());
         // The border is sized to the shorter screen side

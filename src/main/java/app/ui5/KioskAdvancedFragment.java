@@ -157,17 +157,17 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
         // The title below uses RelativeLayout.BELOW on ResourceIds.searchRow, so the header row
         // must carry this id.
         int rowId = ResourceIds.searchRow;
-        int iSpacing = AppConfig.getSettings().getSpacing();
+        int iSpacing = AppConfig.getInstance().getConfigHeight();
         // Both buttons use the same ems width so they line up one above the other in the side
         // column.
         int iEmSize = 7;
         // Both paddings go through scaleDimension with the configured density so they follow the
         // screen density.
-        int iPadding = DrawableUtils.scaleDimension(25, AppConfig.getSettings().getDensity());
-        int iPadding2 = DrawableUtils.scaleDimension(5, AppConfig.getSettings().getDensity());
+        int iPadding = DrawableUtils.scaleDimension(25, AppConfig.getInstance().getDensity());
+        int iPadding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
         //crate a row.  The row is essentially a relative layout.
-        ViewGroup row1 = LayoutFactory.createRowLayout(getActivity(), rowId, iColor, iSpacing, -1);
+        ViewGroup row1 = LayoutFactory.createBarLayout(getActivity(), rowId, iColor, iSpacing, -1);
 
         //add custom components. Most large devices have proper back buttons. Most small devices
         //have buttons that run beyond the viewable area. We'll add a proper button to the UI for
@@ -285,7 +285,7 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
         //create a layout parameter for the scanner view:  this is the wrapping for the scanner-provides a border.
 
         //inset the scanning area from the outside edge:  this provides space for the button.
-        int iOffset = DrawableUtils.scaleDimension(20, AppConfig.getSettings().getDensity());
+        int iOffset = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
 
         RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params6.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);

@@ -318,11 +318,11 @@ public class KioskConfigurationFragment extends BaseFragment implements View.OnC
         int iColor = DrawableUtils.getDefaultColor(getActivity());
 
         int identifier = ResourceIds.searchRow;
-        int spacing = AppConfig.getSettings().getSpacing();
+        int spacing = AppConfig.getInstance().getConfigHeight();
         int backColor = DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor);
 
         //create a row.  The row is essentially a relative layout.
-        ViewGroup searchRow = LayoutFactory.createRowLayout(getActivity(), identifier, backColor, spacing, -1);
+        ViewGroup searchRow = LayoutFactory.createBarLayout(getActivity(), identifier, backColor, spacing, -1);
 
         //add custom components. Most large devices have proper back buttons. Most small devices
         //have buttons that run beyond the viewable area. We'll add a proper button to the UI for

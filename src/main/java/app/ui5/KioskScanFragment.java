@@ -95,7 +95,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 	private ImageView createCornerImage(int pos, int squareWidthHeight)
 	{
 		LayoutParams scannerLayoutParams = new LayoutParams(squareWidthHeight, squareWidthHeight);
-		int margin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getScaleFactor());
+		int margin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 
 		int id;
 		int scannerCornerDrawableId;
@@ -233,9 +233,9 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		int defaultColor = DrawableUtils.getDefaultColor(getActivity());
-		int topLayoutHeight = AppConfig.getInstance().getTopBarHeight();
+		int topLayoutHeight = AppConfig.getInstance().getConfigHeight();
 
-		ViewGroup mainLayout = LayoutFactory.createRowLayout(
+		ViewGroup mainLayout = LayoutFactory.createBarLayout(
 				getActivity(), 
 				R.id.ksfg_linetopscan, 
 				DrawableUtils.getColorCompat(getActivity(), R.color.white), 
@@ -246,7 +246,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		mainLayout.addView(LayoutFactory.createListItemRow(getActivity(), headerString, this));
 
 		DisplayMetrics metrics = DeviceUtils.getDisplayMetrics(getActivity());
-		float scannerInternalDimension = AppConfig.getInstance().getScaleFactor();
+		float scannerInternalDimension = AppConfig.getInstance().getDensity();
 		// The reserved space is the top bar plus eight scaled 10-unit gaps. For example, a top bar
 		// of 100 and a scaled gap of 20 give 260. On a 1080x1920 portrait screen the side is then
 		// (1080 - 260) / 5 = 164.
@@ -272,7 +272,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		DebugLogger.getInstance().log("KIOSK_SFG", "onCreateView --- dimension:" + totalUiWidth +
 				", metrics:" + (metrics != null ? metrics.toString() : ""));
 
-		LayoutParams scanLineLayoutParams = new LayoutParams(DrawableUtils.scaleDimension(140, AppConfig.getInstance().getScaleFactor()), LayoutParams.WRAP_CONTENT);
+		LayoutParams scanLineLayoutParams = new LayoutParams(DrawableUtils.scaleDimension(140, AppConfig.getInstance().getDensity()), LayoutParams.WRAP_CONTENT);
 		scanLineLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		RelativeLayout scanLineLayout = new RelativeLayout(getActivity());
 		scanLineLayout.setLayoutParams(scanLineLayoutParams);
@@ -285,7 +285,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		scanLineLayout.addView(createCornerImage(2, totalUiWidth));
 		scanLineLayout.addView(createCornerImage(3, totalUiWidth));
 
-		int cropLinesWrapperWidth = DrawableUtils.scaleDimension(140, AppConfig.getInstance().getScaleFactor());
+		int cropLinesWrapperWidth = DrawableUtils.scaleDimension(140, AppConfig.getInstance().getDensity());
 		LayoutParams cropLinesLayoutParams = new LayoutParams(cropLinesWrapperWidth, LayoutParams.MATCH_PARENT);
 		// This column sits on the right edge below the header strip and runs to the bottom. The
 		// frame is positioned against its id.
@@ -301,7 +301,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		int border_framedrawableId = R.drawable.border_frame;
 		int border_frameheight = 20;
 
-		LayoutParams layoutParamsFrame = new LayoutParams(DrawableUtils.scaleDimension(border_frameheight, AppConfig.getInstance().getScaleFactor()), LayoutParams.MATCH_PARENT);
+		LayoutParams layoutParamsFrame = new LayoutParams(DrawableUtils.scaleDimension(border_frameheight, AppConfig.getInstance().getDensity()), LayoutParams.MATCH_PARENT);
 		layoutParamsFrame.addRule(RelativeLayout.BELOW, R.id.ksfg_linereadkeyscanner);
 		// The frame strip sits directly left of the scanner column and ends at the same bottom
 		// edge.
@@ -344,8 +344,8 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		layoutParamsText.addRule(9, -1);
 		layoutParamsText.addRule(15, -1);
 		layoutParamsText.addRule(0, R.id.ksfg_linecropscannerleft);
-		layoutParamsText.leftMargin = DrawableUtils.scaleDimension(border_frameheight2, AppConfig.getInstance().getScaleFactor());
-		layoutParamsText.rightMargin = DrawableUtils.scaleDimension(border_frameheight2, AppConfig.getInstance().getScaleFactor());
+		layoutParamsText.leftMargin = DrawableUtils.scaleDimension(border_frameheight2, AppConfig.getInstance().getDensity());
+		layoutParamsText.rightMargin = DrawableUtils.scaleDimension(border_frameheight2, AppConfig.getInstance().getDensity());
 
 		TextView headerlabel = new TextView(getActivity());
 		headerlabel.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -371,17 +371,17 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		scanAgainTextView.setLayoutParams(scanAgainTextViewLayoutParams);
 		scanAgainTextView.setOnClickListener(this);
 		scanAgainTextView.setPadding(
-				DrawableUtils.scaleDimension(scanAgainTextViewPadding1, AppConfig.getInstance().getScaleFactor()), 
-				DrawableUtils.scaleDimension(scanAgainTextViewPadding2, AppConfig.getInstance().getScaleFactor()), 
-				DrawableUtils.scaleDimension(scanAgainTextViewPadding1, AppConfig.getInstance().getScaleFactor()), 
-				DrawableUtils.scaleDimension(scanAgainTextViewPadding2, AppConfig.getInstance().getScaleFactor()));
+				DrawableUtils.scaleDimension(scanAgainTextViewPadding1, AppConfig.getInstance().getDensity()), 
+				DrawableUtils.scaleDimension(scanAgainTextViewPadding2, AppConfig.getInstance().getDensity()), 
+				DrawableUtils.scaleDimension(scanAgainTextViewPadding1, AppConfig.getInstance().getDensity()), 
+				DrawableUtils.scaleDimension(scanAgainTextViewPadding2, AppConfig.getInstance().getDensity()));
 		scanAgainTextView.setText(ResourceHelper.readString(getActivity(), R.string.string_7_scanagain));
 		scanAgainTextView.setTextColor(DrawableUtils.getColorCompat(getActivity(), R.color.colorPrimaryDark));
 		scanAgainTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		scanAgainTextView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
 		int textPadding = 15;
-		DrawableUtils.setPaddingScaled(scanAgainTextView, textPadding, AppConfig.getInstance().getScaleFactor());
+		DrawableUtils.setPaddingScaled(scanAgainTextView, textPadding, AppConfig.getInstance().getDensity());
 
 		// -2 is WRAP_CONTENT.
 		int width = -2;
@@ -401,11 +401,11 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		int imageWidthHeight = 40;
 		int margins = 5;
 
-		LayoutParams layoutParamsImageView = new LayoutParams(DrawableUtils.scaleDimension(imageWidthHeight, AppConfig.getInstance().getScaleFactor()), DrawableUtils.scaleDimension(imageWidthHeight, AppConfig.getInstance().getScaleFactor()));
+		LayoutParams layoutParamsImageView = new LayoutParams(DrawableUtils.scaleDimension(imageWidthHeight, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(imageWidthHeight, AppConfig.getInstance().getDensity()));
 		// 12 is ALIGN_PARENT_BOTTOM, which puts the icon in the bottom-left corner.
 		layoutParamsImageView.addRule(12, -1);
-		layoutParamsImageView.leftMargin = DrawableUtils.scaleDimension(margins, AppConfig.getInstance().getScaleFactor());
-		layoutParamsImageView.bottomMargin = DrawableUtils.scaleDimension(margins, AppConfig.getInstance().getScaleFactor());
+		layoutParamsImageView.leftMargin = DrawableUtils.scaleDimension(margins, AppConfig.getInstance().getDensity());
+		layoutParamsImageView.bottomMargin = DrawableUtils.scaleDimension(margins, AppConfig.getInstance().getDensity());
 
 		ImageView imageView = new ImageView(getActivity());
 		imageView.setId(R.id.ksfg_footerimage);

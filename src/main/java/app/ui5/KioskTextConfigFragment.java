@@ -161,9 +161,9 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		int defaultColor = DrawableUtils.getDefaultColor(getActivity());
-		int topLayoutHeight = AppConfig.getInstance().getTopBarHeight();
+		int topLayoutHeight = AppConfig.getInstance().getConfigHeight();
 
-		ViewGroup topLayout = LayoutFactory.createRowLayout(
+		ViewGroup topLayout = LayoutFactory.createBarLayout(
 				getActivity(), 
 				R.id.ksfg_linetopscan, 
 				DrawableUtils.getColorCompat(getActivity(), R.color.white), 
@@ -200,7 +200,7 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 
 		LayoutParams headerTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		headerTextParams.addRule(RelativeLayout.BELOW, R.id.ksfg_linereadkeyscanner);
-		headerTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+		headerTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getDensity());
 
 		TextView headerText = new TextView(getActivity());
 		headerText.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.component_color));
@@ -211,8 +211,8 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 
 		LayoutParams headerEditTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		headerEditTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
-		headerEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+		headerEditTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getDensity());
+		headerEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getDensity());
 		headerEditTextParams.addRule(RelativeLayout.BELOW, R.id.ktcf_headertextview);
 
 		EditText headerEditText = new EditText(getActivity());
@@ -223,7 +223,7 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		headerEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 
 		LayoutParams bodyTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		bodyTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+		bodyTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getDensity());
 		bodyTextParams.addRule(RelativeLayout.BELOW, R.id.ktcf_header);
 
 		TextView bodyText = new TextView(getActivity());
@@ -241,8 +241,8 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		// 12 is ALIGN_PARENT_BOTTOM. Together with BELOW, the field stretches from the caption to
 		// the bottom, and TOP gravity starts the text at its top edge.
 		bodyEditTextParams.addRule(12, -1);
-		bodyEditTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
-		bodyEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getScaleFactor());
+		bodyEditTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getDensity());
+		bodyEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getDensity());
 
 		EditText bodyEditText = new EditText(getActivity());
 		bodyEditText.setGravity(Gravity.TOP);

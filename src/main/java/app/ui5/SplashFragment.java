@@ -45,7 +45,7 @@ public class SplashFragment extends BaseFragment {
     	lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
     	body.setLayoutParams(lp);
     	body.setScaleType(ImageView.ScaleType.CENTER);
-        DrawableUtils.setViewBackground(body, DrawableUtils.loadScaledDrawable(getActivity(), R.drawable.splash_image, 0, 1, 0, false));
+        DrawableUtils.setBackgroundSafely(body, DrawableUtils.loadScaledDrawable(getActivity(), R.drawable.splash_image, 0, 1, 0, false));
     	
     	ViewGroup root = LayoutFactory.createSectionLayout(getActivity(), initColor, 0, -1, "");
     	root.addView(body);

@@ -299,18 +299,6 @@ public class DateUtils {
         return cal.get(Calendar.YEAR);
     }
 
-    public String format(int formatTag, Date dt) {
-        return formatDate(formatTag, dt);
-    }
-
-    public int[] getMonthLengths() {
-        return getDaysPerMonth();
-    }
-
-    public Calendar toCalendar(String dtStr) {
-        return parseCalendarWithFormat(dtStr);
-    }
-
     /**
      * Same as parseCalendar, but the text is read as yyyy-MM-dd.
      */

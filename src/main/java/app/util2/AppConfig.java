@@ -46,15 +46,6 @@ public class AppConfig {
         return instance;
     }
 
-    public static AppConfig getSettings() { return getInstance(); }
-    public static AppConfig getDisplayInfo() { return getInstance(); }
-    public static AppConfig getConfig() { return getInstance(); }
-    public static AppConfig getDeviceConfig() { return getInstance(); }
-    public static AppConfig getLayoutSpec() { return getInstance(); }
-    public static AppConfig getDeviceInfo() { return getInstance(); }
-    public static AppConfig getSharedInstance() { return getInstance(); }
-    public static AppConfig getDisplay() { return getInstance(); }
-
     // ---- display ----
 
     public float getDisplayDensity() {
@@ -76,13 +67,6 @@ public class AppConfig {
         return density > 1.0f ? density : 1.0f;
     }
 
-    public float getScreenDensity() { return getDensity(); }
-    public float getDisplayScale() { return getDensity(); }
-    public float getScaleFactor() { return getDensity(); }
-    public float getScale() { return getDensity(); }
-    public float getDensityScale() { return getDensity(); }
-    public float getThumbnailSize() { return getDensity(); }
-
     public int getConfigHeight() {
         return configHeight;
     }
@@ -90,18 +74,6 @@ public class AppConfig {
     public void setConfigHeight(int height) {
         this.configHeight = height;
     }
-
-    /** Row and bar heights follow the measured top bar; 0 (wrap content) until it is measured. */
-    public int getRowHeight() { return configHeight; }
-    public int getViewHeight() { return configHeight; }
-    public int getTopBarHeight() { return configHeight; }
-    public int getHeaderHeight() { return configHeight; }
-    public int getListHeight() { return configHeight; }
-    public int getTopMargin() { return configHeight; }
-    public int getIconSize() { return configHeight; }
-    public int getSpacing() { return configHeight; }
-    public int getRowSpacing() { return configHeight; }
-    public int getDefaultMargin() { return configHeight; }
 
     /** Under 50 the loading panel wraps its content. */
     public int getDialogHeight() { return 0; }
@@ -152,9 +124,7 @@ public class AppConfig {
     /** Theme colour as ARGB; 0 when none is set. */
     public int getCustomColor() { return primaryColor; }
     public int getDecorColor() { return secondaryColor; }
-    public int getBackgroundColor() { return secondaryColor; }
     public String getHighlightColor() { return headerColor; }
-    public String getTextColor() { return headerColor; }
 
     public AppConfig setPrimaryColor(int color) { this.primaryColor = color; return this; }
     public AppConfig setSecondaryColor(int color) { this.secondaryColor = color; return this; }
@@ -193,9 +163,7 @@ public class AppConfig {
 
     public String getPrivacyPolicyUrl() { return privacyUrl; }
     public String getFeedbackContact() { return contactUrl; }
-    public String getContactInfo() { return contactUrl; }
     public String getTwitterHandle() { return twitterUrl; }
-    public String getTwitterAccount() { return twitterUrl; }
 
     public boolean isTwitterOptionEnabled() {
         return twitterUrl != null && !"".equals(twitterUrl.trim());
@@ -204,33 +172,23 @@ public class AppConfig {
     // ---- values of the stored server configuration ----
 
     public String getCustomTitle() { return remote().getCustomTitle(); }
-    public String getCustomSubtitle() { return remote().getCustomMessage(); }
-    public String getAlertTitle() { return remote().getCustomTitle(); }
     public String getAlertMessage() { return remote().getCustomMessage(); }
     /** Launch help texts, chunks separated by "|". */
     public String getHelpMessage() { return remote().getLaunchMessageE(); }
     public String getSpanishHelpMessage() { return remote().getLaunchMessageS(); }
     public String getSectionTitle() { return remote().getServiceCenterName(); }
     public String getRedBannerText() { return remote().getRedBannerBody(); }
-    public String getRedBannerMessage() { return remote().getRedBannerBody(); }
     public String getRedBannerEsText() { return remote().getRedBannerBodyEs(); }
-    public String getRedBannerMessageSpanish() { return remote().getRedBannerBodyEs(); }
     public boolean showRedBanner() { return remote().isShowRedBanner(); }
-    public boolean showRedBannerEs() { return remote().isShowRedBanner(); }
 
     public String getOnetVersion() {
         return remote().getOnetVersion() != null ? remote().getOnetVersion() : "";
     }
 
     public boolean isResumeEnabled() { return remote().isShowResume(); }
-    public boolean getShowResume() { return remote().isShowResume(); }
     public boolean hasResumeUpload() { return remote().isShowResumeUpload(); }
-    public boolean isDocumentsEnabled() { return remote().isShowResumeUpload(); }
     public boolean isMessageCenterEnabled() { return remote().isShowMessageCenter(); }
-    public boolean getShowMessageCenter() { return remote().isShowMessageCenter(); }
     public boolean hasAttachments() { return remote().isShowMsgCenterAttachments(); }
-    public boolean isAttachmentsEnabled() { return remote().isShowMsgCenterAttachments(); }
-    public boolean isAttachmentEnabled() { return remote().isShowMsgCenterAttachments(); }
     public boolean getJobContacts() { return remote().isJobContacts(); }
     public boolean getReemploymentActivities() { return remote().isReemploymentActivities(); }
     public boolean getWeeklyCert() { return remote().isWeeklyCert(); }

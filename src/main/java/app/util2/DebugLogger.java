@@ -95,14 +95,6 @@ public class DebugLogger
 		logGeneral(false, aLogTag, aMessage);
 	}
 
-	public void logInfo(String aLogTag, String aMessage) { log(aLogTag, aMessage); }
-
-	public void debug(String aLogTag, String aMessage) { log(aLogTag, aMessage); }
-
-	public void logEvent(String aLogTag, String aMessage) { log(aLogTag, aMessage); }
-
-	public boolean isDebugEnabled() { return isGeneralDebug(); }
-	
 	/**
 	 * Output depends only on bGeneralDebug; bHigh is passed through unchanged.
 	 */

@@ -37,14 +37,6 @@ public abstract class ResourceHelper {
         }
     }
 
-    public static String getString(final Context ctx, final int res) {
-        return readString(ctx, res);
-    }
-
-    public static String[] getStringArray(final Context ctx, final int resArray) {
-        return readStringArray(ctx, resArray);
-    }
-
     // --- String array reader ---
     public static String[] readStringArray(final Context ctx, final int resArray) {
         // Starting from an empty array means a failed lookup returns length 0, never null.
@@ -251,10 +243,6 @@ public abstract class ResourceHelper {
                 return false;
             }
             return getBooleanPref(ctx, strKey, defVal);
-        }
-
-        public static boolean getBoolean(final Context ctx, final int key) {
-            return getBooleanByResId(ctx, key, false);
         }
 
         // Read a boolean preference by string key.
@@ -664,14 +652,6 @@ public abstract class ResourceHelper {
             return new BackNavigationState();
         }
 
-        public static BackNavigationState loadState(final Context ctx) {
-            return loadUserRecord(ctx);
-        }
-
-        public static void clearSession(final Context ctx) {
-            clearUserDetails(ctx);
-        }
-
         // Get a string value from preferences by key.
         public static String getPrefString(final Context ctx, final String key) {
             // A null or blank key returns "" without opening the preferences. A missing key also
@@ -900,10 +880,6 @@ public abstract class ResourceHelper {
             }
         }
 
-        public static String readLabel(final Context ctx, final int key) {
-            return getStringWithoutColon(ctx, key);
-        }
-
         // Get a string resource with all colons removed for UI display.
         public static String getStringWithoutColon(final Context ctx, final int key) {
             // Every colon is removed, not only a trailing one, so "Name: a:b" becomes "Name ab".
@@ -1000,11 +976,6 @@ public abstract class ResourceHelper {
             // compared after trimming against a fixed site name.
             return "jobsla".equals(readString(ctx, AppResources.ResourceIds2.prefsFileName)
                     .toLowerCase(Locale.US).trim());
-        }
-
-        // The regional (branded) site shows the regional resume instructions.
-        public static boolean isRegionEnabled(final Context ctx) {
-            return isBrandedSite(ctx);
         }
 
         // Help pages load from the service mode's URL rather than the fixed base URL.

@@ -136,13 +136,13 @@ public abstract class SecurityHelper {
         if (config == null) {
             return;
         }
-        AppConfig.getInstance().setRemoteConfig(config).setContactUrl(config.getContactUrl()).setHomeUrl(config.getHomeUrl()).
+        AppConfig.getInstance().setRemoteConfig(config).setContactUrl(config.getContactUs()).setHomeUrl(config.getHomeUrl()).
                 setJobSearchUrl(config.getJobSearchUrl()).setLoginUrl(config.getLoginUrl()).setRennoLinUrl(config.getRennoLinUrl()).
                 setTermsUrl(config.getTermsUrl()).setFeedbackUrl(config.getFeedbackUrl()).setDisclaimerText(config.getDisclaimerText()).
                 setFaqUrl(config.getFaqUrl()).setNewsUrl(config.getNewsUrl()).setSiteName(config.getSiteName()).
                 setSiteTitle(config.getSiteTitle()).setSiteUrl(config.getSiteUrl()).setSupportEmail(config.getSupportEmail()).
                 setSupportPhone(config.getSupportPhone()).setHelpUrl(config.getHelpUrl()).setLogoutUrl(config.getLogoutUrl()).
-                setPrivacyUrl(config.getPrivacyUrl()).setAboutUrl(config.getAboutUrl()).setWelcomeText(config.getWelcomeText()).
+                setPrivacyUrl(config.getPrivacyPolicyUrl()).setAboutUrl(config.getAboutUrl()).setWelcomeText(config.getWelcomeText()).
                 setEventsUrl(config.getEventsUrl()).setResumeUrl(config.getResumeUrl()).setRegisterUrl(config.getRegisterUrl()).
                 setStateCode(config.getStateCode()).setAppVersion(config.getAppVersion()).setAboutUrl(config.getAboutUrl());
         // Social links are replaced only by nonblank values, so a blank one keeps the previous
@@ -150,46 +150,46 @@ public abstract class SecurityHelper {
         if (config.getFacebookUrl() != null && !"".equals(config.getFacebookUrl().trim())) {
             AppConfig.getInstance().setFacebookUrl(config.getFacebookUrl());
         }
-        if (config.getTwitterUrl() != null && !"".equals(config.getTwitterUrl().trim())) {
-            AppConfig.getInstance().setTwitterUrl(config.getTwitterUrl());
+        if (config.getTwitterHandle() != null && !"".equals(config.getTwitterHandle().trim())) {
+            AppConfig.getInstance().setTwitterUrl(config.getTwitterHandle());
         }
 
 
         // The local theme flag overrides any server colors; the secondary color is not set on this
         // path.
-        if (ResourceHelper.PrefsStore.getBoolean(context, AppResources.ResourceIds2.useLocalTheme)) {
-            AppConfig.getInstance().setHeaderColor(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultHeaderColor));
-            AppConfig.getInstance().setPrimaryColorHex(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultPrimaryColor));
-            AppConfig.getInstance().setPrimaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.primaryColor));
+        if (ResourceHelper.PrefsStore.getBooleanByResId(context, AppResources.ResourceIds2.useLocalTheme, false)) {
+            AppConfig.getInstance().setHeaderColor(ResourceHelper.readString(context, AppResources.ResourceIds2.defaultHeaderColor));
+            AppConfig.getInstance().setPrimaryColorHex(ResourceHelper.readString(context, AppResources.ResourceIds2.defaultPrimaryColor));
+            AppConfig.getInstance().setPrimaryColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.primaryColor));
         } else {
             if (config.getHeaderColor() != null && !"".equals(config.getHeaderColor().trim())) {
                 // Every '#' is stripped, e.g. "#1A2B3C" becomes "1A2B3C".
                 AppConfig.getInstance().setHeaderColor(config.getHeaderColor().contains("#") ? config.getHeaderColor().replace("#", "") : config.getHeaderColor());
             } else {
-                AppConfig.getInstance().setHeaderColor(ResourceHelper.getString(context, AppResources.ResourceIds2.defaultHeaderColor));
+                AppConfig.getInstance().setHeaderColor(ResourceHelper.readString(context, AppResources.ResourceIds2.defaultHeaderColor));
             }
             // 0 marks "not parsed" and falls back to the resource color, so a color that parses to
             // 0 also falls back.
             int iARGBColor = 0;
             int iARGBColor2 = 0;
 
-            if (config.getPrimaryColor() != null && !"".equals(config.getPrimaryColor().trim())) {
+            if (config.getUiColor1() != null && !"".equals(config.getUiColor1().trim())) {
                 // The hex form is stored only for values of 6 or more characters; shorter values
                 // still go through parseColor below.
-                if (config.getPrimaryColor().length() >= 6) {
-                    DebugLogger.getInstance().log("SAC", "ope --- UI Color 1:" + config.getPrimaryColor());
-                    if (config.getPrimaryColor().contains("0x")) {
-                        String strRGB = config.getPrimaryColor().replace("0x", "");
+                if (config.getUiColor1().length() >= 6) {
+                    DebugLogger.getInstance().log("SAC", "ope --- UI Color 1:" + config.getUiColor1());
+                    if (config.getUiColor1().contains("0x")) {
+                        String strRGB = config.getUiColor1().replace("0x", "");
                         DebugLogger.getInstance().log("SAC", "ope --- strRGB:" + strRGB);
                         // Eight or more digits are read as AARRGGBB and the alpha pair dropped:
                         // "0xFF1A2B3C" gives "FF1A2B3C", then "1A2B3C".
                         AppConfig.getInstance().setPrimaryColorHex(strRGB.length() >= 8 ? strRGB.substring(2, 8) : strRGB);
-                    } else if (config.getPrimaryColor().contains("#")) {
-                        String strRGB = config.getPrimaryColor().replace("#", "");
+                    } else if (config.getUiColor1().contains("#")) {
+                        String strRGB = config.getUiColor1().replace("#", "");
                         DebugLogger.getInstance().log("SAC", "ope --- strRGB:" + strRGB);
                         AppConfig.getInstance().setPrimaryColorHex(strRGB.length() >= 8 ? strRGB.substring(2, 8) : strRGB);
                     } else {
-                        String strRGB = config.getPrimaryColor();
+                        String strRGB = config.getUiColor1();
                         DebugLogger.getInstance().log("SAC", "ope --- strRGB:" + strRGB);
                         // Unprefixed, "FF1A2B3C" gives "1A2B3C", while "1A2B3C" is stored
                         // unchanged.
@@ -197,21 +197,21 @@ public abstract class SecurityHelper {
                     }
                 }
                 // The trimmed original value, prefix included, is parsed, not the stripped hex.
-                iARGBColor = DrawableUtils.parseColor(config.getPrimaryColor().trim(), false);
+                iARGBColor = DrawableUtils.parseColor(config.getUiColor1().trim(), false);
             }
-            if (config.getSecondaryColor() != null && !"".equals(config.getSecondaryColor().trim())) {
-                iARGBColor2 = DrawableUtils.parseColor(config.getSecondaryColor().trim(), false);
+            if (config.getUiColor2() != null && !"".equals(config.getUiColor2().trim())) {
+                iARGBColor2 = DrawableUtils.parseColor(config.getUiColor2().trim(), false);
             }
 
             if (iARGBColor != 0) {
                 AppConfig.getInstance().setPrimaryColor(iARGBColor);
             } else {
-                AppConfig.getInstance().setPrimaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.primaryColor));
+                AppConfig.getInstance().setPrimaryColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.primaryColor));
             }
             if (iARGBColor2 != 0) {
                 AppConfig.getInstance().setSecondaryColor(iARGBColor2);
             } else {
-                AppConfig.getInstance().setSecondaryColor(DrawableUtils.getColor(context, AppResources.ColorIds.secondaryColor));
+                AppConfig.getInstance().setSecondaryColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.secondaryColor));
             }
         }
     }

@@ -32,7 +32,7 @@ public abstract class WebViewHelper {
      */
     public static void refreshWebView(final Context in, final WebView inView, final boolean... removeSitespecific) {
 
-      DebugLogger.getInstance().logEvent("WUA", new StringBuilder()
+      DebugLogger.getInstance().log("WUA", new StringBuilder()
               .append("refreshWebView --- START").toString());
 
       // removeSitespecific may be null; missing flags count as false

@@ -50,9 +50,9 @@ public class HttpRequestSenderTest {
         LocalServer.shared().setUnavailable("individual", true);
         try {
             HttpResponse response = HttpRequestSender.sendGetRequest(resumesRequest(null));
-            assertEquals(503, response.getStatusCode());
+            assertEquals(503, response.getResponseCode());
             assertTrue(response.getResponseMessage().toLowerCase(Locale.US).contains("service unavailable"));
-            assertNotNull(response.getErrorMessage());
+            assertNotNull(response.getException());
         } finally {
             LocalServer.shared().setUnavailable("individual", false);
         }

@@ -82,7 +82,7 @@ public class Attachment {
                                     attachment.setGuid(JsonFields.getString(jsonObject, "FileGuid"));
                                     attachment.setFileName(JsonFields.getString(jsonObject, "FileName"));
                                     attachment.setExtension(JsonFields.getString(jsonObject, "FileExtension"));
-                                    attachment.setSize(JsonFields.hasValueOfType(jsonObject, "FileSize", Integer.class)? jsonObject.getInt("FileSize") : 0);
+                                    attachment.setSize(JsonFields.hasTypedField(jsonObject, "FileSize", Integer.class)? jsonObject.getInt("FileSize") : 0);
                                     attachment.setContent(JsonFields.getString(jsonObject, "FileContent"));
 
                                     alAttachments.add(attachment);

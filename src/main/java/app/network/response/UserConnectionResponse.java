@@ -23,11 +23,6 @@ public class UserConnectionResponse extends BaseResponse {
 		return indGuid;
 	}
 
-	/** The reply's "Reference": the new individual's guid. */
-	public String getReference() {
-		return indGuid;
-	}
-
 	public ArrayList<String> getResults() {
 		return results;
 	}

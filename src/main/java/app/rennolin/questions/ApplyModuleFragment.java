@@ -420,7 +420,7 @@ public class ApplyModuleFragment extends ApplyBaseFragment implements View.OnCli
         layoutParams.addRule(11, -1);
         layoutParams.addRule(15, -1);
 
-        ViewGroup toolbar = LayoutFactory.createRowLayout(
+        ViewGroup toolbar = LayoutFactory.createBarLayout(
                 getActivity(),
                 ResourceIds.headerBar,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background),

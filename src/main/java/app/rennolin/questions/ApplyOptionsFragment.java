@@ -273,7 +273,7 @@ public class ApplyOptionsFragment extends ApplyBaseFragment implements View.OnCl
         label.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 
-        ViewGroup toolbar = LayoutFactory.createRowLayout(
+        ViewGroup toolbar = LayoutFactory.createBarLayout(
                 getActivity(),
                 ResourceIds.headerBar,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background),

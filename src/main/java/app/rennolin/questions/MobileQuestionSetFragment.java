@@ -283,8 +283,8 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
             TextView clickedButton = (TextView) v;
 
             // set the text and background color.
-            clickedButton.setTextColor(DrawableUtils.getColor(hostComponent.getActivity(), ColorIds.background));
-            clickedButton.setBackgroundColor(DrawableUtils.getAccentColor(hostComponent.getActivity()));
+            clickedButton.setTextColor(DrawableUtils.getColorCompat(hostComponent.getActivity(), ColorIds.background));
+            clickedButton.setBackgroundColor(DrawableUtils.getDefaultColor(hostComponent.getActivity()));
             // Siblings are reset only when the tag is a String. A button without one is
             // highlighted without clearing the others.
             if (v.getTag() != null) {
@@ -721,13 +721,13 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
                     tvYes = (TextView) getView().findViewWithTag("tvYes" + responseType + "_" + iId);
 
                     // remove the current selected or pressed status.
-                    tvMaybe.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
+                    tvMaybe.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
                     tvMaybe.setPressed(false);
                     tvMaybe.setSelected(false);
-                    tvMaybe.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
+                    tvMaybe.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.textPrimary));
 
-                    tvYes.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
-                    tvYes.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
+                    tvYes.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
+                    tvYes.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.textPrimary));
 
                     tvYes.setPressed(false);
                     tvYes.setSelected(false);
@@ -753,13 +753,13 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
                             + responseType + "_" + iId);
 
                     // remove the current selected or pressed status.
-                    tvNo.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
-                    tvNo.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
+                    tvNo.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
+                    tvNo.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.textPrimary));
                     tvNo.setPressed(false);
                     tvNo.setSelected(false);
 
-                    tvMaybe.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
-                    tvMaybe.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
+                    tvMaybe.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
+                    tvMaybe.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.textPrimary));
                     tvMaybe.setPressed(false);
                     tvMaybe.setSelected(false);
 
@@ -783,13 +783,13 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
                             + responseType + "_" + iId);
 
                     // remove the current selected or pressed status.
-                    tvNo.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
-                    tvNo.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
+                    tvNo.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
+                    tvNo.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.textPrimary));
                     tvNo.setPressed(false);
                     tvNo.setSelected(false);
 
-                    tvYes.setBackgroundColor(DrawableUtils.getColor(getActivity(), ColorIds.background));
-                    tvYes.setTextColor(DrawableUtils.getColor(getActivity(), ColorIds.textPrimary));
+                    tvYes.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
+                    tvYes.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.textPrimary));
                     tvYes.setPressed(false);
                     tvYes.setSelected(false);
 
@@ -1049,22 +1049,22 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         lpHyperlinkButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lpHyperlinkButton.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
-        ViewGroup layTitleBar = LayoutFactory.createTitleBar(getActivity(),
+        ViewGroup layTitleBar = LayoutFactory.createBarLayout(getActivity(),
                 ViewIds.titleBar
-                , DrawableUtils.getColor(getActivity(), ColorIds.background)
+                , DrawableUtils.getColorCompat(getActivity(), ColorIds.background)
                 , titleDividerHeight
                 , -1);
 
-        layTitleBar.addView(LayoutFactory.createBackButton(getActivity()
+        layTitleBar.addView(LayoutFactory.createListItemRow(getActivity()
                 , ResourceHelper.readString(getActivity(), ResourceIds2.back)
                 , this));
 
-        layTitleBar.addView(LayoutFactory.createTitleText(
+        layTitleBar.addView(LayoutFactory.createCenteredText(
                 getActivity(), ViewIds.titleText
-                , DrawableUtils.getAccentColor(getActivity())
+                , DrawableUtils.getDefaultColor(getActivity())
                 , ResourceHelper.readString(getActivity()
                         , ResourceIds2.title)
-                , DrawableUtils.getColor(getActivity()
+                , DrawableUtils.getColorCompat(getActivity()
                         , ColorIds.background)));
 
         // Must be assigned before buildQuestionsView runs below, because that method iterates this
@@ -1079,7 +1079,7 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         lpQuestionLv.addRule(RelativeLayout.BELOW, ViewIds.questionHeader);
 
         ScrollView svQuestions =  new ScrollView(getActivity());
-        svQuestions.setBackgroundColor(DrawableUtils.getColor(getActivity()
+        svQuestions.setBackgroundColor(DrawableUtils.getColorCompat(getActivity()
                 , ColorIds.background));
         svQuestions.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.questionsDescription));
         svQuestions.setLayoutParams(lpQuestionLv);
@@ -1087,10 +1087,10 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         svQuestions.addView(buildQuestionsView());
 
         // This is 1 dp converted to pixels, used as the label's top and bottom margin.
-        int px5 = DrawableUtils.dpToPx(1, AppConfig.getInstance().getDensity());
+        int px5 = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 
-        int px30 = DrawableUtils.dpToPx(30, AppConfig.getInstance().getDensity());
-        int px10 = DrawableUtils.dpToPx(10, AppConfig.getInstance().getDensity());
+        int px30 = DrawableUtils.scaleDimension(30, AppConfig.getInstance().getDensity());
+        int px10 = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 
         RelativeLayout.LayoutParams lpRennoLinLabel = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1102,15 +1102,15 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         String strInformation = ResourceHelper.readString(getActivity(), ResourceIds2.questionLabelDescription);
 
         TextView tvRennoLinLabel = new TextViewBuilder(getActivity())
-                .lines(1)
-                .text(strLabel)
-                .ellipsize(TextUtils.TruncateAt.END)
-                .textColor(-2171154)
-                .contentDescription(strInformation)
-                .id(ViewIds.questionLabel)
-                .padding(new int[]{px30, px10, px30, px10})
-                .textSize(14.0F)
-                .layoutParams(lpRennoLinLabel)
+                .setMinLines(1)
+                .setText(strLabel)
+                .setEllipsize(TextUtils.TruncateAt.END)
+                .setTextColor(-2171154)
+                .setContentDescription(strInformation)
+                .setId(ViewIds.questionLabel)
+                .setPadding(new int[]{px30, px10, px30, px10})
+                .setTextSize(14.0F)
+                .setLayoutParams(lpRennoLinLabel)
                 .build();
 
         RelativeLayout.LayoutParams lpScrollQuestionsHolder = new RelativeLayout.LayoutParams(
@@ -1125,14 +1125,14 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
         llScrollQuestionsHolder.setLayoutParams(lpScrollQuestionsHolder);
         llScrollQuestionsHolder.addView(tvRennoLinLabel);
 
-        ViewGroup layInfo = LayoutFactory.createRootLayout(getActivity()
-                , DrawableUtils.getColor(getActivity(), ColorIds.background)
+        ViewGroup layInfo = LayoutFactory.createColoredTaggedLayout(getActivity()
+                , DrawableUtils.getColorCompat(getActivity(), ColorIds.background)
                 , this
                 , "MobileQuestionSetFG");
         layInfo.addView(layTitleBar);
 
         // SEPARATE the group layouts.
-        layInfo.addView(LayoutFactory.createDivider(getActivity()
+        layInfo.addView(LayoutFactory.createPlainLayout(getActivity()
                 , ViewIds.titleDivider
                 , ViewIds.titleBar));
 

@@ -382,7 +382,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 	    int padding = DrawableUtils.scaleDimension(1, dp);
 
-		ViewGroup header = LayoutFactory.createRowLayout(getActivity(), R.id.base_header_bar, DrawableUtils.getColorCompat(getActivity(), R.color.form_background),
+		ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.base_header_bar, DrawableUtils.getColorCompat(getActivity(), R.color.form_background),
 				LayoutFactory.getViewHeight(getActivity(), R.id.base_header_bar_height), -1);
 
 		String title = FormUtils.getLabelWithPrefix(getActivity(), selectionCode, false);
@@ -402,7 +402,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		rParams = new RelativeLayout.LayoutParams(-1, -2);
 		rParams.addRule(RelativeLayout.BELOW, R.id.base_header_bar);
 
-		RelativeLayout inputSection = LayoutFactory.createPaddedLayout(getActivity(), R.id.data_selection_form_input_sect, 2013265919, rParams);
+		RelativeLayout inputSection = LayoutFactory.createBorderedLayout(getActivity(), R.id.data_selection_form_input_sect, 2013265919, rParams);
 
 		inputSection.setPadding(padding, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), padding, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
 

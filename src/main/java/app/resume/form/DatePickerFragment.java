@@ -98,9 +98,9 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
     }
 
     if ( dataStatus == 1 ) {
-      return calendarHelper.toCalendar("").get(Calendar.YEAR);
+      return calendarHelper.parseCalendarWithFormat("").get(Calendar.YEAR);
     }
-    return (calendarHelper.toCalendar("").get(Calendar.MONTH) + 1);
+    return (calendarHelper.parseCalendarWithFormat("").get(Calendar.MONTH) + 1);
   }
 
   /**
@@ -158,7 +158,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
 
       // Only the lower bound 1970 takes effect, because stepValueField ignores maxValue when
       // incrementing the year.
-      stepValueField(refCode, plusFlag, 1970, (calendarHelper.toCalendar("").get(Calendar.YEAR) + 10));
+      stepValueField(refCode, plusFlag, 1970, (calendarHelper.parseCalendarWithFormat("").get(Calendar.YEAR) + 10));
 
     }
     // Month
@@ -187,7 +187,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
           else {
             // Days above 28 in a month other than a leap February are cut to the table entry for
             // the new month number.
-            int[] maxValeus = calendarHelper.getMonthLengths();
+            int[] maxValeus = calendarHelper.getDaysPerMonth();
             if ( localValue2 > maxValeus[localValue] ) {
               fld.setText(String.valueOf(maxValeus[localValue]));
             }
@@ -206,7 +206,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
       // The day's upper bound depends on the month field, and on the year field when the month is
       // 2. A month outside 1 to length-1 of the table leaves the day unchanged.
       int localMonth = readDateField(ResourceIds.ResumeFormDateFG_MONTH_EDT, 0);
-      int[] maxValeus = calendarHelper.getMonthLengths();
+      int[] maxValeus = calendarHelper.getDaysPerMonth();
       if ( (maxValeus.length > 0) && (localMonth > 0) && (localMonth < maxValeus.length)  ) {
 
         // check February
@@ -310,11 +310,11 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
       calendarHelper = new DateUtils();
     }
     int localInt = readIntField(ResourceIds.ResumeFormDateFG_MONTH_EDT);
-    Calendar cl = calendarHelper.toCalendar("");
+    Calendar cl = calendarHelper.parseCalendarWithFormat("");
     cl.set(Calendar.YEAR, readIntField(ResourceIds.ResumeFormDateFG_YEAR_EDT));
     cl.set(Calendar.MONTH, (localInt > 0) ? (localInt - 1) : 0);
     cl.set(Calendar.DAY_OF_MONTH, readIntField(ResourceIds.ResumeFormDateFG_DAY_EDT));
-    sdt = calendarHelper.format(3, cl.getTime());
+    sdt = calendarHelper.formatDate(3, cl.getTime());
 
     // Keyboard hiding and closing happen only when a callback exists, and only after applyValue
     // has received the value.
@@ -349,7 +349,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
 
     // When calendarHelper is null, a temporary DateUtils is used and not stored. A missing
     // "date_data" argument is passed as "".
-    Calendar cl = ((calendarHelper == null) ? new DateUtils() : calendarHelper).toCalendar(gData);
+    Calendar cl = ((calendarHelper == null) ? new DateUtils() : calendarHelper).parseCalendarWithFormat(gData);
 
     if(getView().findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT) != null) {
       TextView tv = (TextView)getView().findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT);

@@ -413,7 +413,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         hist.setComments(getDigitsById(AppResources.ResourceIds.resId2131296937, true));
 
         if (SessionManager.getInstance().getDetails() != null) {
-            if (hist.getId() == -99 || hist.getId() == -100) {
+            if (hist.getEduHistId() == -99 || hist.getEduHistId() == -100) {
                 hist.setEduHistId(generateId());
                 hist.setDisplay(true);
                 hist.setCreated(true);
@@ -422,13 +422,13 @@ public class DraftStatusOption extends ResumeInfoFragment {
 
             int idx = -1;
 
-            if (SessionManager.getInstance().getDetails().getEducationHistory() != null
-                    && SessionManager.getInstance().getDetails().getEducationHistory().size() > 0) {
-                for (int i = 0; i < SessionManager.getInstance().getDetails().getEducationHistory().size(); i++) {
-                    if (SessionManager.getInstance().getDetails().getEducationHistory().get(i) != null
-                            && SessionManager.getInstance().getDetails().getEducationHistory().get(i).getId() != -99
-                            && SessionManager.getInstance().getDetails().getEducationHistory().get(i).getId() != 0
-                            && SessionManager.getInstance().getDetails().getEducationHistory().get(i).getId() == hist.getId()) {
+            if (SessionManager.getInstance().getDetails().getEducation() != null
+                    && SessionManager.getInstance().getDetails().getEducation().size() > 0) {
+                for (int i = 0; i < SessionManager.getInstance().getDetails().getEducation().size(); i++) {
+                    if (SessionManager.getInstance().getDetails().getEducation().get(i) != null
+                            && SessionManager.getInstance().getDetails().getEducation().get(i).getEduHistId() != -99
+                            && SessionManager.getInstance().getDetails().getEducation().get(i).getEduHistId() != 0
+                            && SessionManager.getInstance().getDetails().getEducation().get(i).getEduHistId() == hist.getEduHistId()) {
 
                         idx = i;
 
@@ -438,35 +438,35 @@ public class DraftStatusOption extends ResumeInfoFragment {
 
                 if (idx >= 0) {
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- existing item in collection:"
-                            + SessionManager.getInstance().getDetails().getEducationHistory().get(idx).toString());
+                            + SessionManager.getInstance().getDetails().getEducation().get(idx).toString());
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry ---  existing item hashcode:"
-                            + SessionManager.getInstance().getDetails().getEducationHistory().get(idx).hashCode());
+                            + SessionManager.getInstance().getDetails().getEducation().get(idx).hashCode());
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- insert or update:" + hist.toString());
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry ---  new item hashcode:" + hist.hashCode());
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry ---  compared:"
-                            + hist.describeDifference(SessionManager.getInstance().getDetails().getEducationHistory().get(idx)));
+                            + hist.describeDifference(SessionManager.getInstance().getDetails().getEducation().get(idx)));
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry ---  new item hashcode:"
-                            + (hist.hashCode() == SessionManager.getInstance().getDetails().getEducationHistory().get(idx).hashCode()));
+                            + (hist.hashCode() == SessionManager.getInstance().getDetails().getEducation().get(idx).hashCode()));
 
-                    if (!SessionManager.getInstance().getDetails().getEducationHistory().get(idx).equals(hist)) {
+                    if (!SessionManager.getInstance().getDetails().getEducation().get(idx).equals(hist)) {
                         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- not equal");
                         hist.setEdited(true);
                         hist.setCreated(false);
-                        SessionManager.getInstance().getDetails().getEducationHistory().set(idx, hist);
+                        SessionManager.getInstance().getDetails().getEducation().set(idx, hist);
                     } else {
                         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- equal, data comparison between new:"
                                 + hist.hashCode() + ", previous:"
-                                + SessionManager.getInstance().getDetails().getEducationHistory().get(idx).hashCode());
+                                + SessionManager.getInstance().getDetails().getEducation().get(idx).hashCode());
                     }
                 } else {
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- add");
-                    SessionManager.getInstance().getDetails().getEducationHistory().add(hist);
+                    SessionManager.getInstance().getDetails().getEducation().add(hist);
                 }
             } else {
                 app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEducationEntry --- set to new collection with solitary entry");
                 ArrayList<EducationHistory> list = new ArrayList<EducationHistory>();
                 list.add(hist);
-                SessionManager.getInstance().getDetails().setEducationHistory(list);
+                SessionManager.getInstance().getDetails().setEducation(list);
             }
         }
 
@@ -635,7 +635,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         eh.setDuration(sb.toString());
 
         if (SessionManager.getInstance().getDetails() != null) {
-            if (eh.getId() == -99 || eh.getId() == -100) {
+            if (eh.getEmpHistoryId() == -99 || eh.getEmpHistoryId() == -100) {
                 eh.setEmpHistoryId(generateId());
                 eh.setDisplay(true);
                 eh.setCreated(true);
@@ -644,13 +644,13 @@ public class DraftStatusOption extends ResumeInfoFragment {
 
             int idx = -1;
 
-            if (SessionManager.getInstance().getDetails().getEmploymentHistory() != null
-                    && SessionManager.getInstance().getDetails().getEmploymentHistory().size() > 0) {
-                for (int i = 0; i < SessionManager.getInstance().getDetails().getEmploymentHistory().size(); i++) {
-                    if (SessionManager.getInstance().getDetails().getEmploymentHistory().get(i) != null
-                            && SessionManager.getInstance().getDetails().getEmploymentHistory().get(i).getId() != -99
-                            && SessionManager.getInstance().getDetails().getEmploymentHistory().get(i).getId() != 0
-                            && SessionManager.getInstance().getDetails().getEmploymentHistory().get(i).getId() == eh.getId()) {
+            if (SessionManager.getInstance().getDetails().getEmpHistory() != null
+                    && SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
+                for (int i = 0; i < SessionManager.getInstance().getDetails().getEmpHistory().size(); i++) {
+                    if (SessionManager.getInstance().getDetails().getEmpHistory().get(i) != null
+                            && SessionManager.getInstance().getDetails().getEmpHistory().get(i).getEmpHistoryId() != -99
+                            && SessionManager.getInstance().getDetails().getEmpHistory().get(i).getEmpHistoryId() != 0
+                            && SessionManager.getInstance().getDetails().getEmpHistory().get(i).getEmpHistoryId() == eh.getEmpHistoryId()) {
                         idx = i;
 
                         break;
@@ -659,26 +659,26 @@ public class DraftStatusOption extends ResumeInfoFragment {
 
                 if (idx >= 0) {
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEmploymentHistory --- existing item in collection:"
-                            + SessionManager.getInstance().getDetails().getEmploymentHistory().get(idx).toString());
+                            + SessionManager.getInstance().getDetails().getEmpHistory().get(idx).toString());
                     app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEmploymentHistory --- insert or update:" + eh.toString());
 
-                    if (!SessionManager.getInstance().getDetails().getEmploymentHistory().get(idx).equals(eh)) {
+                    if (!SessionManager.getInstance().getDetails().getEmpHistory().get(idx).equals(eh)) {
                         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEmploymentHistory --- not equal");
                         eh.setEdited(true);
                         eh.setCreated(false);
-                        SessionManager.getInstance().getDetails().getEmploymentHistory().set(idx, eh);
+                        SessionManager.getInstance().getDetails().getEmpHistory().set(idx, eh);
                     } else {
                         app.util2.DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "validateEmploymentHistory --- equal, data comparison between new:"
                                 + eh.hashCode() + ", previous:"
-                                + SessionManager.getInstance().getDetails().getEmploymentHistory().get(idx).hashCode());
+                                + SessionManager.getInstance().getDetails().getEmpHistory().get(idx).hashCode());
                     }
                 } else {
-                    SessionManager.getInstance().getDetails().getEmploymentHistory().add(eh);
+                    SessionManager.getInstance().getDetails().getEmpHistory().add(eh);
                 }
             } else {
                 ArrayList<EmploymentRecord> list = new ArrayList<EmploymentRecord>();
                 list.add(eh);
-                SessionManager.getInstance().getDetails().setEmploymentHistory(list);
+                SessionManager.getInstance().getDetails().setEmpHistory(list);
             }
         }
 
@@ -829,7 +829,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         r.setTitle(getDigitsById(AppResources.ResourceIds.resId2131296950, true));     // WORK extension
 
         if (SessionManager.getInstance().getDetails() != null) {
-            if (r.getId() == -99 || r.getId() == -100) {
+            if (r.getRefId() == -99 || r.getRefId() == -100) {
                 r.setRefId(generateId());
                 r.setDisplay(true);
                 r.setCreated(true);
@@ -842,9 +842,9 @@ public class DraftStatusOption extends ResumeInfoFragment {
                     && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
                 for (int i = 0; i < SessionManager.getInstance().getDetails().getReferences().size(); i++) {
                     if (SessionManager.getInstance().getDetails().getReferences().get(i) != null
-                            && SessionManager.getInstance().getDetails().getReferences().get(i).getId() !=  -99
-                            && SessionManager.getInstance().getDetails().getReferences().get(i).getId() !=  0
-                            && SessionManager.getInstance().getDetails().getReferences().get(i).getId() == r.getId()) {
+                            && SessionManager.getInstance().getDetails().getReferences().get(i).getRefId() !=  -99
+                            && SessionManager.getInstance().getDetails().getReferences().get(i).getRefId() !=  0
+                            && SessionManager.getInstance().getDetails().getReferences().get(i).getRefId() == r.getRefId()) {
 
                         idx = i;
 

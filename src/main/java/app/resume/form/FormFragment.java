@@ -63,7 +63,7 @@ public class FormFragment extends BaseFragment {
     protected RelativeLayout createInputRow(final int containerId, int id, int backgroundId, final int hint, final int position, int type, int iconId, final boolean allowNumbers, int maxChars){
 
         //input field, defined here so it can be used in the callbacks below
-        KeyFilterEditText editField = FormViews.createEditText(getContext(), false, id, ResourceHelper.readString(getContext(), hint), FormViews.createMarginParams(true, true, DrawableUtils.toPixels(1)), type);
+        KeyFilterEditText editField = FormViews.createEditText(getContext(), false, id, ResourceHelper.readString(getContext(), hint), FormViews.createMarginParams(true, true, DrawableUtils.createUniformPadding(1)), type);
         editField.setAllowNumbers(allowNumbers);
         // A maxChars of 0 or less adds no length filter.
         if(maxChars > 0) {
@@ -92,7 +92,7 @@ public class FormFragment extends BaseFragment {
         }));
 
         //containerId to hold the former
-        RelativeLayout containerBox = LayoutFactory.createPaddedLayout(getContext(), containerId, DrawableUtils.getColorCompat(getContext(), ColorIds.inputRowBackground), FormViews.createRowParams(false, new int[]{backgroundId, 0, 0, 0, 1}));
+        RelativeLayout containerBox = LayoutFactory.createBorderedLayout(getContext(), containerId, DrawableUtils.getColorCompat(getContext(), ColorIds.inputRowBackground), FormViews.createRowParams(false, new int[]{backgroundId, 0, 0, 0, 1}));
         containerBox.addView(editField);
 
         //clear button

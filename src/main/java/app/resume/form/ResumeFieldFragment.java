@@ -509,7 +509,7 @@ public class ResumeFieldFragment extends FormFragment implements View.OnClickLis
 
         heading.setEms(10);
 
-        ViewGroup pageHeader = LayoutFactory.createRowLayout(getContext(), AppResources.ResourceIds.pageHeader,
+        ViewGroup pageHeader = LayoutFactory.createBarLayout(getContext(), AppResources.ResourceIds.pageHeader,
                 DrawableUtils.getColorCompat(getContext(), AppResources.ColorIds.primaryColor), headerHeight, 0);
 
         // add a row to the header

@@ -125,7 +125,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		rIAbsolute.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296862);
 		rIAbsolute.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
-		final float density = AppConfig.getDisplayInfo().getDensity();
+		final float density = AppConfig.getInstance().getDensity();
 		rIAbsolute.topMargin = DrawableUtils.scaleDimension(2, density);
 		rIAbsolute.bottomMargin = DrawableUtils.scaleDimension(2, density);
 
@@ -178,7 +178,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		}
 		textview_type1.setLayoutParams(rLParams);
 
-		final float density = AppConfig.getDisplayInfo().getDensity();
+		final float density = AppConfig.getInstance().getDensity();
 		DrawableUtils.setPaddingScaled(textview_type1, 20, density);
 
 		rLParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -567,7 +567,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		}
 
 		// Header Layout
-		ViewGroup viewgroup2 = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296991,
+		ViewGroup viewgroup2 = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296991,
 				DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
 				barSize, RelativeLayout.LayoutParams.MATCH_PARENT);
 		viewgroup2.addView(backTextType1);

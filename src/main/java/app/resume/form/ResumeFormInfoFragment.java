@@ -679,7 +679,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
         container  = FormViews.createContainer(getActivity(), FormViews.createBottomParams(null, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// Extra bottom padding, scaled by display density, lets the last fields scroll well above
 		// the bottom edge.
-		container.setPadding(0, 0, 0, DrawableUtils.scaleDimension(400, AppConfig.getDisplay().getDensity()));
+		container.setPadding(0, 0, 0, DrawableUtils.scaleDimension(400, AppConfig.getInstance().getDensity()));
 
 		// create error message
 		errorText = FormViews.createTextRow(getActivity(), 0, ResourceIds.errorMessage, FormUtils.getErrorMessage(getActivity(), resumeSectionMode));
@@ -928,7 +928,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			}
 		});
 		
-		layout = LayoutFactory.createRowLayout(getActivity(), ResourceIds.formHeader, DrawableUtils.getColorCompat(getActivity(), ColorIds.headerColor), headerHeight, 0);
+		layout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.formHeader, DrawableUtils.getColorCompat(getActivity(), ColorIds.headerColor), headerHeight, 0);
 		//--------------------------------------------------
 		//  Add views to header
 		//--------------------------------------------------

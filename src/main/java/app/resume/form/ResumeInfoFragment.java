@@ -39,13 +39,13 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
      */
     private void handleResponse(CipResponse response) {
         if(listener != null) listener.onCancel();
-        if((response != null) && (response.getHttpResponse() != null) && (response.getHttpResponse().getStatusCode() == 401)) {
+        if((response != null) && (response.getHttpResponse() != null) && (response.getHttpResponse().getResponseCode() == 401)) {
             if(listener != null) {
                 listener.onReset();
             }
             return;
         }
-        if((response != null) && (response.getHttpResponse() != null) && (response.getHttpResponse().getStatusCode() == 200)) {
+        if((response != null) && (response.getHttpResponse() != null) && (response.getHttpResponse().getResponseCode() == 200)) {
             // save session stamp to preferences if possible
             ResourceHelper.PrefsStore.saveSessionStamp(getActivity());
         }
@@ -292,13 +292,13 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         }
         // The employer type uses section 1. The loop has no break, so if a code appears twice the
         // last position is used. Blank codes are never matched.
-        if(history.getSeparationReason() != null && TextUtils2.hasText(history.getSeparationReason().trim())) {
+        if(history.getEmployerType() != null && TextUtils2.hasText(history.getEmployerType().trim())) {
             String[] seps = formatter.getSectionCodes(1);
             int index = -1;
             if(seps != null && seps.length > 0) {
                 for(int i = 0; i < seps.length; i++) {
                     if (seps[i] != null && !"".equals(seps[i].trim()) &&
-                            seps[i].equals(history.getSeparationReason().trim())) {
+                            seps[i].equals(history.getEmployerType().trim())) {
                         index = i;
                     }
                 }
@@ -312,10 +312,10 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                 separation = (index < reasons.length ? reasons[index] : null);
             }
             notifyValueWithTag(AppResources.ResourceIds.resId2131296943, (separation == null ? "" : separation),
-                    (history.getSeparationReason() != null ? history.getSeparationReason() : ""));
+                    (history.getEmployerType() != null ? history.getEmployerType() : ""));
         } else {
             notifyValueWithTag(AppResources.ResourceIds.resId2131296943, "",
-                    (history.getSeparationReason() != null ? history.getSeparationReason() : ""));
+                    (history.getEmployerType() != null ? history.getEmployerType() : ""));
         }
         // Start Date
         notifyValueWithTag(AppResources.ResourceIds.resId2131296961, (history.getStartDate() != null ? formatter.formatDateValue(history.getStartDate(), 4) :
@@ -383,12 +383,12 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         if(earlyExit) {
             // Exit Date
             notifyValueWithTag(AppResources.ResourceIds.resId2131296944, "",
-                    (history.getExitDate() != null ? history.getExitDate() : ""));
+                    (history.getEndDate() != null ? history.getEndDate() : ""));
         } else {
             // Exit Date
-            notifyValueWithTag(AppResources.ResourceIds.resId2131296944, (history.getExitDate() != null ? formatter.formatDateValue(history.getExitDate(), 4) :
+            notifyValueWithTag(AppResources.ResourceIds.resId2131296944, (history.getEndDate() != null ? formatter.formatDateValue(history.getEndDate(), 4) :
                             ""),
-                    (history.getExitDate() != null ? history.getExitDate() : ""));
+                    (history.getEndDate() != null ? history.getEndDate() : ""));
         }
         // read duration and dates
         if(history.getDuration() != null && TextUtils2.hasText(history.getDuration().trim())) {
@@ -413,10 +413,10 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         } else {
             // compute between dates
             if((history.getStartDate() != null) && !"".equals(history.getStartDate().trim()) &&
-                    (history.getExitDate() != null) && !"".equals(history.getExitDate().trim())) {
+                    (history.getEndDate() != null) && !"".equals(history.getEndDate().trim())) {
                 // compute months between (local)
                 String    endDate         = (earlyExit ? formatter.getTodayDate() :
-                        history.getExitDate());
+                        history.getEndDate());
                 // Without a stored duration, both dates must be non-blank before months are
                 // computed. When still employed, the exit date only gates the computation, and
                 // today is used as the end point.
@@ -519,9 +519,9 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
             DebugLogger.getInstance().log("RFIFG", "populateEducationAndTraining --- id valid");
             if(eduHistoryId != -99
                     && SessionManager.getInstance().getDetails() != null &&
-                    SessionManager.getInstance().getDetails().getEducationHistories() != null &&
-                    SessionManager.getInstance().getDetails().getEducationHistories().size() > 0) {
-                for(EducationHistory history : SessionManager.getInstance().getDetails().getEducationHistories()) {
+                    SessionManager.getInstance().getDetails().getEducation() != null &&
+                    SessionManager.getInstance().getDetails().getEducation().size() > 0) {
+                for(EducationHistory history : SessionManager.getInstance().getDetails().getEducation()) {
                     if(history != null && history.getEduHistId() == eduHistoryId) {
                         dbHistory = history.copy();
                         break;
@@ -550,7 +550,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         ResumeFormatter formatter   = new ResumeFormatter(SessionManager.getInstance().getSessionSummary());
 
         // refresh the UI data
-        notifyValue(AppResources.ResourceIds.resId2131296867, (dbHistory.getSchoolName() != null ? dbHistory.getSchoolName() : ""));
+        notifyValue(AppResources.ResourceIds.resId2131296867, (dbHistory.getName7() != null ? dbHistory.getName7() : ""));
         notifyValueWithTag(AppResources.ResourceIds.resId2131296962, findDetailValue(dbHistory.getLookupKey(), resumeCallbackOptionList),
                 (dbHistory.getLookupKey() != null ? dbHistory.getLookupKey() : ""));
 
@@ -610,9 +610,9 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
             }
             if(empHistoryId != -99
                     && SessionManager.getInstance().getDetails() != null &&
-                    SessionManager.getInstance().getDetails().getEmploymentRecords() != null &&
-                    SessionManager.getInstance().getDetails().getEmploymentRecords().size() > 0) {
-                for(EmploymentRecord record : SessionManager.getInstance().getDetails().getEmploymentRecords()) {
+                    SessionManager.getInstance().getDetails().getEmpHistory() != null &&
+                    SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
+                for(EmploymentRecord record : SessionManager.getInstance().getDetails().getEmpHistory()) {
                     if(record != null && record.getEmpHistoryId() == empHistoryId) {
                         history = record.copy();
                         break;

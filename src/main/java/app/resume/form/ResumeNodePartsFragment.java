@@ -68,8 +68,8 @@ public class ResumeNodePartsFragment extends FormFragment {
                     if (i == 6) {
                         // -100 marks the "create new" entry at the top of the list
                         arrayList.add(new EmploymentRecord(-100));
-                        if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEmploymentRecords() != null && SessionManager.getInstance().getDetails().getEmploymentRecords().size() > 0) {
-                            Iterator it2 = SessionManager.getInstance().getDetails().getEmploymentRecords().iterator();
+                        if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEmpHistory() != null && SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
+                            Iterator it2 = SessionManager.getInstance().getDetails().getEmpHistory().iterator();
                             while (it2.hasNext()) {
                                 EmploymentRecord employmentRecord = (EmploymentRecord) it2.next();
                                 if (employmentRecord != null) {
@@ -80,8 +80,8 @@ public class ResumeNodePartsFragment extends FormFragment {
                     }
                 } else {
                     arrayList.add(new EducationHistory(-100));
-                    if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEducationHistories() != null && SessionManager.getInstance().getDetails().getEducationHistories().size() > 0) {
-                        Iterator it3 = SessionManager.getInstance().getDetails().getEducationHistories().iterator();
+                    if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEducation() != null && SessionManager.getInstance().getDetails().getEducation().size() > 0) {
+                        Iterator it3 = SessionManager.getInstance().getDetails().getEducation().iterator();
                         while (it3.hasNext()) {
                             EducationHistory educationHistory = (EducationHistory) it3.next();
                             if (educationHistory != null) {
@@ -145,40 +145,40 @@ public class ResumeNodePartsFragment extends FormFragment {
         if (listView.getAdapter().getItem(i) instanceof CertificateInfo) {
             CertificateInfo certificateInfo = (CertificateInfo)listView.getAdapter().getItem(i);
             // The trace is added even when no listener is set, in which case nothing opens.
-            this.addFragmentTrace(certificateInfo.getId() == 0 ? "|createCertification" : "|viewCertification");
+            this.addFragmentTrace(certificateInfo.getCertId() == 0 ? "|createCertification" : "|viewCertification");
             FormUtils.FormCallback formCallback = this.listener;
             if (formCallback != null) {
-                formCallback.openSectionItem(30, certificateInfo.getId() == 0 ? "<create_new_cert>" : "<edit_cert>", certificateInfo.getId());
+                formCallback.openSectionItem(30, certificateInfo.getCertId() == 0 ? "<create_new_cert>" : "<edit_cert>", certificateInfo.getCertId());
                 return;
             }
             return;
         }
         if (listView.getAdapter().getItem(i) instanceof EducationHistory) {
             EducationHistory educationHistory = (EducationHistory)listView.getAdapter().getItem(i);
-            this.addFragmentTrace(educationHistory.getId() == 0 ? "|createEducationHistory" : "|viewEducationHistory");
+            this.addFragmentTrace(educationHistory.getEduHistId() == 0 ? "|createEducationHistory" : "|viewEducationHistory");
             FormUtils.FormCallback formCallback2 = this.listener;
             if (formCallback2 != null) {
-                formCallback2.openSectionItem(50, educationHistory.getId() == 0 ? "<create_new_edu>" : "<edit_edu>", educationHistory.getId());
+                formCallback2.openSectionItem(50, educationHistory.getEduHistId() == 0 ? "<create_new_edu>" : "<edit_edu>", educationHistory.getEduHistId());
                 return;
             }
             return;
         }
         if (listView.getAdapter().getItem(i) instanceof EmploymentRecord) {
             EmploymentRecord employmentRecord = (EmploymentRecord)listView.getAdapter().getItem(i);
-            this.addFragmentTrace(employmentRecord.getId() == 0 ? "|createEmploymentHistory" : "|viewEmploymentHistory");
+            this.addFragmentTrace(employmentRecord.getEmpHistoryId() == 0 ? "|createEmploymentHistory" : "|viewEmploymentHistory");
             FormUtils.FormCallback formCallback3 = this.listener;
             if (formCallback3 != null) {
-                formCallback3.openSectionItem(60, employmentRecord.getId() == 0 ? "<create_new_emp>" : "<edit_emp>", employmentRecord.getId());
+                formCallback3.openSectionItem(60, employmentRecord.getEmpHistoryId() == 0 ? "<create_new_emp>" : "<edit_emp>", employmentRecord.getEmpHistoryId());
                 return;
             }
             return;
         }
         if (listView.getAdapter().getItem(i) instanceof Reference) {
             Reference reference = (Reference)listView.getAdapter().getItem(i);
-            this.addFragmentTrace(reference.getId() == 0 ? "|createResumeReference" : "|viewResumeReference");
+            this.addFragmentTrace(reference.getRefId() == 0 ? "|createResumeReference" : "|viewResumeReference");
             FormUtils.FormCallback formCallback4 = this.listener;
             if (formCallback4 != null) {
-                formCallback4.openSectionItem(100, reference.getId() == 0 ? "<create_new_ref>" : "<edit_ref>", reference.getId());
+                formCallback4.openSectionItem(100, reference.getRefId() == 0 ? "<create_new_ref>" : "<edit_ref>", reference.getRefId());
             }
         }
     }
@@ -198,22 +198,22 @@ public class ResumeNodePartsFragment extends FormFragment {
             Reference reference = (Reference)listView.getAdapter().getItem(num.intValue());
             // A reference is flagged only if it has an id above zero, is not yet flagged and its
             // display state really flips.
-            if (reference.getId() > 0 && !reference.isChanged()) {
+            if (reference.getRefId() > 0 && !reference.isEdited()) {
                 if (reference.isDisplay() && !z) {
-                    reference.setChanged(true);
+                    reference.setEdited(true);
                 } else if (!reference.isDisplay() && z) {
-                    reference.setChanged(true);
+                    reference.setEdited(true);
                 }
             }
             reference.setDisplay(z);
             // "references upon request" and single references exclude each other
-            if (reference.getId() == -98 && z) {
+            if (reference.getRefId() == -98 && z) {
                 for (int i = 0; i < listView.getAdapter().getCount(); i++) {
                     if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof Reference) {
                         Reference reference2 = (Reference)listView.getAdapter().getItem(i);
-                        if (reference2.getId() != -98 && reference2.isDisplay()) {
-                            if (reference2.getId() > 0) {
-                                reference2.setChanged(true);
+                        if (reference2.getRefId() != -98 && reference2.isDisplay()) {
+                            if (reference2.getRefId() > 0) {
+                                reference2.setEdited(true);
                             }
                             reference2.setDisplay(false);
                         }
@@ -227,7 +227,7 @@ public class ResumeNodePartsFragment extends FormFragment {
                     }
                     if (listView.getAdapter().getItem(i2) != null && listView.getAdapter().getItem(i2) instanceof Reference) {
                         Reference reference3 = (Reference)listView.getAdapter().getItem(i2);
-                        if (reference3.getId() == -98) {
+                        if (reference3.getRefId() == -98) {
                             reference3.setDisplay(false);
                             break;
                         }
@@ -243,20 +243,20 @@ public class ResumeNodePartsFragment extends FormFragment {
             CertificateInfo certificateInfo = (CertificateInfo)listView.getAdapter().getItem(num.intValue());
             // Only items with an id above zero whose display state really flips are flagged as
             // changed.
-            if (certificateInfo.getId() > 0 && ((!certificateInfo.isDisplay() && z) || (certificateInfo.isDisplay() && !z))) {
-                certificateInfo.setChanged(true);
+            if (certificateInfo.getCertId() > 0 && ((!certificateInfo.isDisplay() && z) || (certificateInfo.isDisplay() && !z))) {
+                certificateInfo.setEdited(true);
             }
             certificateInfo.setDisplay(z);
         } else if (listView.getAdapter().getItem(num.intValue()) instanceof EmploymentRecord) {
             EmploymentRecord employmentRecord = (EmploymentRecord)listView.getAdapter().getItem(num.intValue());
-            if (employmentRecord.getId() > 0 && ((!employmentRecord.isDisplay() && z) || (employmentRecord.isDisplay() && !z))) {
-                employmentRecord.setChanged(true);
+            if (employmentRecord.getEmpHistoryId() > 0 && ((!employmentRecord.isDisplay() && z) || (employmentRecord.isDisplay() && !z))) {
+                employmentRecord.setEdited(true);
             }
             employmentRecord.setDisplay(z);
         } else if (listView.getAdapter().getItem(num.intValue()) instanceof EducationHistory) {
             EducationHistory educationHistory = (EducationHistory)listView.getAdapter().getItem(num.intValue());
-            if (educationHistory.getId() > 0 && ((!educationHistory.isDisplay() && z) || (educationHistory.isDisplay() && !z))) {
-                educationHistory.setChanged(true);
+            if (educationHistory.getEduHistId() > 0 && ((!educationHistory.isDisplay() && z) || (educationHistory.isDisplay() && !z))) {
+                educationHistory.setEdited(true);
             }
             educationHistory.setDisplay(z);
         }
@@ -296,8 +296,8 @@ public class ResumeNodePartsFragment extends FormFragment {
         if (i != 10) {
             if (i != 3) {
                 if (i != 5) {
-                    if (i == 6 && SessionManager.getInstance().getDetails().getEmploymentRecords() != null && SessionManager.getInstance().getDetails().getEmploymentRecords().size() > 0) {
-                        Iterator it2 = SessionManager.getInstance().getDetails().getEmploymentRecords().iterator();
+                    if (i == 6 && SessionManager.getInstance().getDetails().getEmpHistory() != null && SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
+                        Iterator it2 = SessionManager.getInstance().getDetails().getEmpHistory().iterator();
                         while (it2.hasNext()) {
                             EmploymentRecord employmentRecord = (EmploymentRecord)it2.next();
                             if (employmentRecord != null) {
@@ -307,13 +307,13 @@ public class ResumeNodePartsFragment extends FormFragment {
                                         // List entries with id 0 are skipped; each session item
                                         // takes the display state of the first list entry with the
                                         // same id and is flagged when the two differ.
-                                        if (employmentRecord2.getId() != 0 && employmentRecord.getId() == employmentRecord2.getId()) {
+                                        if (employmentRecord2.getEmpHistoryId() != 0 && employmentRecord.getEmpHistoryId() == employmentRecord2.getEmpHistoryId()) {
                                             if (employmentRecord.isDisplay()) {
                                                 if (!employmentRecord2.isDisplay()) {
-                                                    employmentRecord.setChanged(true);
+                                                    employmentRecord.setEdited(true);
                                                 }
                                             } else if (employmentRecord2.isDisplay()) {
-                                                employmentRecord.setChanged(true);
+                                                employmentRecord.setEdited(true);
                                             }
                                             employmentRecord.setDisplay(employmentRecord2.isDisplay());
                                             break;
@@ -323,21 +323,21 @@ public class ResumeNodePartsFragment extends FormFragment {
                             }
                         }
                     }
-                } else if (SessionManager.getInstance().getDetails().getEducationHistories() != null && SessionManager.getInstance().getDetails().getEducationHistories().size() > 0) {
-                    Iterator it3 = SessionManager.getInstance().getDetails().getEducationHistories().iterator();
+                } else if (SessionManager.getInstance().getDetails().getEducation() != null && SessionManager.getInstance().getDetails().getEducation().size() > 0) {
+                    Iterator it3 = SessionManager.getInstance().getDetails().getEducation().iterator();
                     while (it3.hasNext()) {
                         EducationHistory educationHistory = (EducationHistory)it3.next();
                         if (educationHistory != null) {
                             for (int i3 = 0; i3 < listView.getAdapter().getCount(); i3++) {
                                 if (listView.getAdapter().getItem(i3) != null && listView.getAdapter().getItem(i3) instanceof EducationHistory) {
                                     EducationHistory educationHistory2 = (EducationHistory)listView.getAdapter().getItem(i3);
-                                    if (educationHistory2.getId() != 0 && educationHistory.getId() == educationHistory2.getId()) {
+                                    if (educationHistory2.getEduHistId() != 0 && educationHistory.getEduHistId() == educationHistory2.getEduHistId()) {
                                         if (educationHistory.isDisplay()) {
                                             if (!educationHistory2.isDisplay()) {
-                                                educationHistory.setChanged(true);
+                                                educationHistory.setEdited(true);
                                             }
                                         } else if (educationHistory2.isDisplay()) {
-                                            educationHistory.setChanged(true);
+                                            educationHistory.setEdited(true);
                                         }
                                         educationHistory.setDisplay(educationHistory2.isDisplay());
                                         break;
@@ -355,13 +355,13 @@ public class ResumeNodePartsFragment extends FormFragment {
                         for (int i4 = 0; i4 < listView.getAdapter().getCount(); i4++) {
                             if (listView.getAdapter().getItem(i4) != null && listView.getAdapter().getItem(i4) instanceof CertificateInfo) {
                                 CertificateInfo certificateInfo2 = (CertificateInfo)listView.getAdapter().getItem(i4);
-                                if (certificateInfo2.getId() != 0 && certificateInfo.getId() == certificateInfo2.getId()) {
+                                if (certificateInfo2.getCertId() != 0 && certificateInfo.getCertId() == certificateInfo2.getCertId()) {
                                     if (certificateInfo.isDisplay()) {
                                         if (!certificateInfo2.isDisplay()) {
-                                            certificateInfo.setChanged(true);
+                                            certificateInfo.setEdited(true);
                                         }
                                     } else if (certificateInfo2.isDisplay()) {
-                                        certificateInfo.setChanged(true);
+                                        certificateInfo.setEdited(true);
                                     }
                                     certificateInfo.setDisplay(certificateInfo2.isDisplay());
                                     break;
@@ -381,7 +381,7 @@ public class ResumeNodePartsFragment extends FormFragment {
                     }
                     if (listView.getAdapter().getItem(i5) != null && listView.getAdapter().getItem(i5) instanceof Reference) {
                         Reference reference = (Reference)listView.getAdapter().getItem(i5);
-                        if (reference.getId() == -98 && reference.isDisplay()) {
+                        if (reference.getRefId() == -98 && reference.isDisplay()) {
                             z = true;
                             break;
                         }
@@ -404,12 +404,12 @@ public class ResumeNodePartsFragment extends FormFragment {
                             Iterator it5 = SessionManager.getInstance().getDetails().getReferences().iterator();
                             while (it5.hasNext()) {
                                 Reference reference3 = (Reference)it5.next();
-                                if (reference3 != null && reference3.getId() == reference2.getId()) {
+                                if (reference3 != null && reference3.getRefId() == reference2.getRefId()) {
                                     // Only a shown-to-hidden flip marks the session reference as
                                     // changed; a hidden-to-shown flip just copies the display
                                     // flag.
                                     if (reference3.isDisplay() && !reference2.isDisplay()) {
-                                        reference3.setChanged(true);
+                                        reference3.setEdited(true);
                                     }
                                     reference3.setDisplay(reference2.isDisplay());
                                     break;
@@ -455,7 +455,7 @@ public class ResumeNodePartsFragment extends FormFragment {
                 for (int i7 = 0; i7 < listView.getAdapter().getCount(); i7++) {
                     if (listView.getAdapter().getItem(i7) != null && listView.getAdapter().getItem(i7) instanceof Reference) {
                         Reference reference4 = (Reference)listView.getAdapter().getItem(i7);
-                        if (reference4.getId() == -98 && reference4.isDisplay()) {
+                        if (reference4.getRefId() == -98 && reference4.isDisplay()) {
                             DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- bReferencesUponRequest");
                             // The detail is flagged only when the mode really changes and only if
                             // its id is above zero.
@@ -498,7 +498,7 @@ public class ResumeNodePartsFragment extends FormFragment {
         int i2 = this.getArguments() != null ? this.getArguments().getInt("header_height", 0) : 0;
         int n = this.getArguments() != null ? this.getArguments().getInt("resumeSectionMode", 0) : 0;
         String sessionValue = FormFieldHelper.getSessionValue(this.getActivity(), n);
-        int font = DrawableUtils.getDefaultFont(this.getActivity());
+        int font = DrawableUtils.getDefaultColor(this.getActivity());
         int color = DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background);
         TextView createCenteredText = LayoutFactory.createCenteredText(this.getActivity(), 0, font, sessionValue, color);
         createCenteredText.setEllipsize(TextUtils.TruncateAt.END);
@@ -520,7 +520,7 @@ public class ResumeNodePartsFragment extends FormFragment {
         View createTitleText = LayoutFactory.createTitleText(this.getActivity());
         // INVISIBLE (4) keeps the view's space in the header row while hiding it.
         createTitleText.setVisibility(4);
-        ViewGroup linearLayout = LayoutFactory.createRowLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), i2, -1);
+        ViewGroup linearLayout = LayoutFactory.createBarLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), i2, -1);
         linearLayout.addView(createCenteredText);
         linearLayout.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.back), new View.OnClickListener() {
             @Override

@@ -115,10 +115,10 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                     TreeNode treeNode = (TreeNode) view.getTag();
 
                     DebugLogger.getInstance().logIfLogResumeModule("RNEFG", "olc --- NDT:" +
-                            treeNode.getSectionId());
+                            treeNode.getType());
                     // Only section ids 1 to 10 can be dragged. The drag handler accepts the same
                     // range.
-                    if (treeNode.getSectionId() > 0 && treeNode.getSectionId() < 11) {
+                    if (treeNode.getType() > 0 && treeNode.getType() < 11) {
 
                         // The clip's single item carries the section id as text, so id 7 becomes
                         // "7", which the drag listener turns back into a number. The node also
@@ -126,7 +126,7 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                         ClipData data = new ClipData(
                                 (treeNode.getTitle() == null) ? "" : treeNode.getTitle(),
                                 new String[]{"text/plain"},
-                                new ClipData.Item(String.valueOf(treeNode.getSectionId())));
+                                new ClipData.Item(String.valueOf(treeNode.getType())));
                         View.DragShadowBuilder shadowBuilder2 = new View.DragShadowBuilder(view);
 
                         DebugLogger.getInstance().logIfLogResumeModule("RNEFG", "olc --- od st");
@@ -385,7 +385,7 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
         // INVISIBLE rather than GONE keeps this view's space in the header row.
         headerDoneText.setVisibility(View.INVISIBLE);
 
-        ViewGroup headingLayout = LayoutFactory.createRowLayout(
+        ViewGroup headingLayout = LayoutFactory.createBarLayout(
                 getActivity(), ResourceIds.resId2131296991,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background), hh, 0);
         headingLayout.addView(headingText21);

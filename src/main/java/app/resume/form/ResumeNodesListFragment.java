@@ -61,7 +61,7 @@ public class ResumeNodesListFragment extends FormFragment implements View.OnClic
                                 adapter.getItem(childIndex) instanceof TreeNode) {
                             TreeNode item = (TreeNode) adapter.getItem(childIndex);
 
-                            formatter.updateSectionSelection(item.getSectionId(), item.isSelected());
+                            formatter.updateSectionSelection(item.getType(), item.isSelected());
                         }
                     }
                 }
@@ -245,7 +245,7 @@ public class ResumeNodesListFragment extends FormFragment implements View.OnClic
                                         // device locale. Under a Turkish locale, "I" would
                                         // otherwise become a dotless "ı".
                                         listener.showError(
-                                                iltn.getSectionId(),
+                                                iltn.getType(),
                                                 iltn.getTitle().toLowerCase(Locale.US),
                                                 -1);
                                     }
@@ -296,7 +296,7 @@ public class ResumeNodesListFragment extends FormFragment implements View.OnClic
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
         headerText2.setEllipsize(TextUtils.TruncateAt.END);
 
-        ViewGroup headerContent = LayoutFactory.createRowLayout(
+        ViewGroup headerContent = LayoutFactory.createBarLayout(
                 getActivity(), ResourceIds.resId2131296987,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background), hh, 0);
         headerContent.addView(headerText2);

@@ -84,17 +84,17 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             iv.setId(id);
         }
         iv.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.J7));
-        iv.setPadding(DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity()), DrawableUtils.scaleDimension(2, AppConfig.getDeviceConfig().getDensity()), DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity()), DrawableUtils.scaleDimension(2, AppConfig.getDeviceConfig().getDensity()));
+        iv.setPadding(DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()));
 
         if (relativeId == 0 || relativeId == 1) {
-            RelativeLayout.LayoutParams iconLayout = new RelativeLayout.LayoutParams(DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity()), DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity()));
+            RelativeLayout.LayoutParams iconLayout = new RelativeLayout.LayoutParams(DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity()));
             if (relativeId == 0) {
                 iconLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             }
-            iconLayout.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
-            iconLayout.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
-            iconLayout.leftMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
-            iconLayout.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
+            iconLayout.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+            iconLayout.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+            iconLayout.leftMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+            iconLayout.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
             DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.t, (relativeId != 0) ? DrawableUtils.getDefaultColor(getActivity()) : DrawableUtils.getColorCompat(getActivity(), ColorIds.b), 1, 0, true));
             iv.setLayoutParams(iconLayout);
         } else {
@@ -127,7 +127,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             iv.setLayoutParams(iconLayout);
         }
 
-        DrawableUtils.setPaddingScaled(iv, 5, AppConfig.getDeviceConfig().getDensity());
+        DrawableUtils.setPaddingScaled(iv, 5, AppConfig.getInstance().getDensity());
         iv.setTag(tag);
         iv.setOnClickListener(this);
         return iv;
@@ -309,7 +309,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 sb.append("<!DOCTYPE HTML>" +
                         "<html>" +
                         "<body>");
-                sb.append(formatter.buildHtmlHeader(AppConfig.getDeviceConfig().isWideViewport()));
+                sb.append(formatter.buildHtmlHeader(AppConfig.getInstance().isWideViewport()));
                 // Each value is a buildSection ID. A 0 marks an unused slot and is skipped. For
                 // example, {4, 0, 6, 5} gives the contact header, then employment, then education.
                 for(final int val : displayOrder) {
@@ -1098,7 +1098,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             });
         }
         // Build header layout to add the title and cancel button
-        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), ResourceIds.Q6, DrawableUtils.getColorCompat(getActivity(), ColorIds.x), height, 0);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.Q6, DrawableUtils.getColorCompat(getActivity(), ColorIds.x), height, 0);
         // Add the title view
         header.addView(tv);
         // Add the cancel button
@@ -1108,7 +1108,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         // Create view to hold title
         RelativeLayout.LayoutParams hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        hlp.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getDeviceConfig().getDensity());
+        hlp.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         TextView title = new TextView(getActivity());
         title.setId(ResourceIds.Wa);
         title.setLayoutParams(hlp);
@@ -1126,10 +1126,10 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         hlp.addRule(RelativeLayout.BELOW, ResourceIds.o4);
-        hlp.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity());
-        hlp.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity());
-        hlp.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
-        hlp.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
+        hlp.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
+        hlp.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
+        hlp.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        hlp.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         // Create share button
         TextView share = new TextView(getActivity());
         // Share and delete are enabled, and drawn in ColorIds.x instead of ColorIds.e, only in
@@ -1138,7 +1138,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         share.setId(ResourceIds.Wb);
         share.setLayoutParams(hlp);
         share.setOnClickListener(this);
-        DrawableUtils.setPaddingScaled(share, 5, AppConfig.getDeviceConfig().getDensity());
+        DrawableUtils.setPaddingScaled(share, 5, AppConfig.getInstance().getDensity());
         share.setText(ResourceHelper.readString(getActivity(), ResourceIds2.o6).toUpperCase(Locale.US));
         share.setTextColor((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.x) : DrawableUtils.getColorCompat(getActivity(), ColorIds.e));
         share.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
@@ -1149,16 +1149,16 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         // row. All three sit below divider o4, which is itself placed below lc.
         dParams.addRule(RelativeLayout.LEFT_OF, ResourceIds.Wb);
         dParams.addRule(RelativeLayout.BELOW, ResourceIds.o4);
-        dParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
-        dParams.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity());
-        dParams.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity());
-        dParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
+        dParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        dParams.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
+        dParams.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
+        dParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         TextView delete = new TextView(getActivity());
         delete.setEnabled(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)));
         delete.setId(ResourceIds.g8);
         delete.setLayoutParams(dParams);
         delete.setOnClickListener(this);
-        DrawableUtils.setPaddingScaled(delete, 5, AppConfig.getDeviceConfig().getDensity());
+        DrawableUtils.setPaddingScaled(delete, 5, AppConfig.getInstance().getDensity());
         delete.setText(ResourceHelper.readString(getActivity(), ResourceIds2.Q1).toUpperCase(Locale.US));
         delete.setTextColor(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.x) : DrawableUtils.getColorCompat(getActivity(), ColorIds.e));
         delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
@@ -1167,22 +1167,22 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         hlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         hlp.addRule(RelativeLayout.BELOW, ResourceIds.o4);
         hlp.addRule(RelativeLayout.RIGHT_OF, ResourceIds.Wb);
-        hlp.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
-        hlp.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity());
-        hlp.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getDeviceConfig().getDensity());
-        hlp.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getDeviceConfig().getDensity());
+        hlp.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        hlp.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
+        hlp.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
+        hlp.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         TextView edit = new TextView(getActivity());
         edit.setId(ResourceIds.r8);
         edit.setLayoutParams(hlp);
         edit.setOnClickListener(this);
-        DrawableUtils.setPaddingScaled(edit, 5, AppConfig.getDeviceConfig().getDensity());
+        DrawableUtils.setPaddingScaled(edit, 5, AppConfig.getInstance().getDensity());
         edit.setText(ResourceHelper.readString(getActivity(), ResourceIds2.ig).toUpperCase(Locale.US));
         edit.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.x));
         edit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         // Create view for bottom tray (holds title and action buttons)
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        RelativeLayout btmLayout = LayoutFactory.createPaddedLayout(getActivity(), 0, DrawableUtils.getColorCompat(getActivity(), ColorIds.b), tlp);
+        RelativeLayout btmLayout = LayoutFactory.createBorderedLayout(getActivity(), 0, DrawableUtils.getColorCompat(getActivity(), ColorIds.b), tlp);
         btmLayout.setId(ResourceIds.I5);
         btmLayout.setLayoutParams(tlp);
         btmLayout.addView(title);
@@ -1193,10 +1193,10 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         btmLayout.addView(delete);
         // Create view for nav tray
         hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        hlp.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getDeviceConfig().getDensity());
-        hlp.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getDeviceConfig().getDensity());
+        hlp.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        hlp.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         hlp.addRule(RelativeLayout.ABOVE, ResourceIds.I5);
-        RelativeLayout navTray = LayoutFactory.createPaddedLayout(getActivity(), ResourceIds.L2, DrawableUtils.getColorCompat(getActivity(), ColorIds.x), hlp);
+        RelativeLayout navTray = LayoutFactory.createBorderedLayout(getActivity(), ResourceIds.L2, DrawableUtils.getColorCompat(getActivity(), ColorIds.x), hlp);
         // Add navigation elements to navTray (if necessary)
         if(sessionMode == 1) {
             DebugLogger.getInstance().logIfLogResumeModule(TAG, "oc --- cm");
@@ -1225,9 +1225,9 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         // tray sits above the bottom tray I5, so all three IDs must be set on those views.
         wlp.addRule(RelativeLayout.BELOW, ResourceIds.I6);
         wlp.addRule(RelativeLayout.ABOVE, ResourceIds.L2);
-        wlp.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getDeviceConfig().getDensity());
-        wlp.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getDeviceConfig().getDensity());
-        wlp.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getDeviceConfig().getDensity());
+        wlp.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        wlp.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        wlp.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         WebView wv = new WebView(getActivity()) {
             @Override
             public boolean performClick() {
@@ -1250,7 +1250,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         // Text is drawn at 70 percent of the default size.
         wv.getSettings().setTextZoom(70);
         // Check web view rendering enabled for device
-        wv.getSettings().setUseWideViewPort(AppConfig.getDeviceConfig().isWideViewport());
+        wv.getSettings().setUseWideViewPort(AppConfig.getInstance().isWideViewport());
         wv.setWebViewClient(new WebViewClient());
         wv.setWebChromeClient(new LoggingChromeClient());
         setupBridge(wv);

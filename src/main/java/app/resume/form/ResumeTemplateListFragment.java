@@ -188,7 +188,7 @@ public class ResumeTemplateListFragment extends FormFragment implements View.OnC
         metaDescViewLp.addRule( RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE );
         metaDescView.setLayoutParams( metaDescViewLp );
 
-        ViewGroup listHeader = LayoutFactory.createRowLayout( getActivity(), AppResources.ViewIds.resTemplateHeader,
+        ViewGroup listHeader = LayoutFactory.createBarLayout( getActivity(), AppResources.ViewIds.resTemplateHeader,
             DrawableUtils.getColorCompat( getActivity(), AppResources.ColorIds.panelBackground ), barHeight, 0 );
         listHeader.addView( metaDescView );
         listHeader.addView( LayoutFactory.createListItemRow( getActivity(), ResourceHelper.readString( getActivity(), AppResources.ResourceIds2.templateListAction ), this ) );

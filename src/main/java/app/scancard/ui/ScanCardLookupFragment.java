@@ -155,7 +155,7 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
     	// build the back arrow row
 		DrawableUtils.getDefaultColor( this.getActivity() );
 		int colorWhite = DrawableUtils.getColorCompat( this.getActivity(), ColorIds.white );
-		ViewGroup backRow = LayoutFactory.createRowLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getRowHeight(), -1 );
+		ViewGroup backRow = LayoutFactory.createBarLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getConfigHeight(), -1 );
 		backRow.addView(
 				LayoutFactory.createListItemRow(
 						this.getActivity(),
@@ -163,7 +163,7 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
 						this
 				)
 		);
-    	DrawableUtils.setPaddingScaled( backRow, 5, AppConfig.getInstance().getDisplayScale() );
+    	DrawableUtils.setPaddingScaled( backRow, 5, AppConfig.getInstance().getDensity() );
     	
 		// select list
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );

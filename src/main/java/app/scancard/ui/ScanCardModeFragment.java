@@ -242,7 +242,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
     	// build the back row
 		DrawableUtils.getDefaultColor( this.getActivity() );
 		int colorWhite = DrawableUtils.getColorCompat( this.getActivity(), ColorIds.white );
-		ViewGroup backRow = LayoutFactory.createRowLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getRowHeight(), -1 );
+		ViewGroup backRow = LayoutFactory.createBarLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getConfigHeight(), -1 );
 		backRow.addView(
 				LayoutFactory.createListItemRow(
 						this.getActivity(),
@@ -250,7 +250,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 						this
 				)
 		);
-    	DrawableUtils.setPaddingScaled( backRow, 5, AppConfig.getInstance().getDisplayScale() );
+    	DrawableUtils.setPaddingScaled( backRow, 5, AppConfig.getInstance().getDensity() );
     	
 		// select list
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );

@@ -1564,7 +1564,7 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
 
         view.setLayoutParams(paramPreview);
 
-        int padding = DrawableUtils.scaleDimension(2, AppConfig.getSharedInstance().getDensity());
+        int padding = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -1877,7 +1877,7 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
         });
 
         // 300 scaled by screen density gives a square preview.
-        int dimension = DrawableUtils.scaleDimension(300, AppConfig.getSharedInstance().getDensity());
+        int dimension = DrawableUtils.scaleDimension(300, AppConfig.getInstance().getDensity());
 
         ImageView imgv = new ImageView(builder.getContext());
         imgv.setLayoutParams(new FrameLayout.LayoutParams(dimension, dimension));

@@ -32,7 +32,7 @@ class ConnectionResultHandler implements Runnable {
             BaseResponse found = this.poster.response;
             // A null response, no HTTP response, or any status besides 200 counts as failure.
             if (found == null || found.getHttpResponse() == null
-                    || found.getHttpResponse().getStatusCode() != HttpURLConnection.HTTP_OK) {
+                    || found.getHttpResponse().getResponseCode() != HttpURLConnection.HTTP_OK) {
                 // show the server's error message, if any
                 ErrorResponse resp = this.poster.response;
                 // Without a positive error ID and a non-blank message, the failure ends silently.

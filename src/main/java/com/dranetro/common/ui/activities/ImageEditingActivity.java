@@ -185,9 +185,9 @@ public class ImageEditingActivity extends TrackedActivity implements View.OnClic
                 });
 
         // Same 320x240 dp box as the on-screen preview.
-        int MAX_WIDTH = DrawableUtils.scaleDimension(320, AppConfig.getDisplayInfo()
+        int MAX_WIDTH = DrawableUtils.scaleDimension(320, AppConfig.getInstance()
                 .getDensity());
-        int MAX_HEIGHT = DrawableUtils.scaleDimension(240, AppConfig.getDisplayInfo()
+        int MAX_HEIGHT = DrawableUtils.scaleDimension(240, AppConfig.getInstance()
                 .getDensity());
 
         ImageView im = new ImageView(builder.getContext());
@@ -383,9 +383,9 @@ public class ImageEditingActivity extends TrackedActivity implements View.OnClic
         setTrackerState(1);
 
         // 320x240 dp scaled by screen density; the overlay is laid out with the same size.
-        previewWidth = DrawableUtils.scaleDimension(320, AppConfig.getDisplayInfo()
+        previewWidth = DrawableUtils.scaleDimension(320, AppConfig.getInstance()
                 .getDensity());
-        previewHeight = DrawableUtils.scaleDimension(240, AppConfig.getDisplayInfo()
+        previewHeight = DrawableUtils.scaleDimension(240, AppConfig.getInstance()
                 .getDensity());
 
         int color = DrawableUtils.getDefaultColor(this);
@@ -404,10 +404,10 @@ public class ImageEditingActivity extends TrackedActivity implements View.OnClic
                 0, ResourceIds.confirmButton,
                 ResourceHelper.readString(this, ResourceIds2.cropLabel), this, null, params);
 
-        ViewGroup layout = LayoutFactory.createRowLayout(this, ResourceIds.headerLayout,
+        ViewGroup layout = LayoutFactory.createBarLayout(this, ResourceIds.headerLayout,
                 DrawableUtils.getColorCompat(this, ColorIds.colorSurface),
-                AppConfig.getDisplayInfo()
-                        .getDefaultMargin(), RelativeLayout.TRUE);
+                AppConfig.getInstance()
+                        .getConfigHeight(), RelativeLayout.TRUE);
 
         layout.addView(ButtonFactory.createImageButton(this, color, ResourceIds.backIcon,
                 null, ResourceIds.backIcon, ResourceHelper.readString(this,
@@ -502,7 +502,7 @@ public class ImageEditingActivity extends TrackedActivity implements View.OnClic
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         promoParams.addRule(RelativeLayout.BELOW, ResourceIds.instructionText);
         promoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        promoParams.topMargin = DrawableUtils.scaleDimension(2, AppConfig.getDisplayInfo()
+        promoParams.topMargin = DrawableUtils.scaleDimension(2, AppConfig.getInstance()
                 .getDensity());
 
         RelativeLayout promoFrame = new RelativeLayout(this);

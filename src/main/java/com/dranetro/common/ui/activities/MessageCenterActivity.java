@@ -437,7 +437,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                                                 onCancel();
                                                 if (parseMessageResponse(response)) {
                                                     if (!isFinishing() &&
-                                                            response.getHttpResponse().getStatusCode() == 200) {
+                                                            response.getHttpResponse().getResponseCode() == 200) {
                                                         String message = "";
                                                         if (response.getRequest() != null && (response.getRequest().getRequestSource() == 1 || response.getRequest().getRequestSource() == 2)) {
                                                             message = ResourceHelper.readString(MessageCenterActivity.this, ResourceIds2.sentReplyMessage);
@@ -479,24 +479,24 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 showMessageDialog(ResourceHelper.readString(MessageCenterActivity.this, ResourceIds2.networkErrorText), ResourceHelper.readString(MessageCenterActivity.this, ResourceIds2.errorTitleStart) + " " + ResourceHelper.readString(MessageCenterActivity.this, ResourceIds2.errorTitleEnd), true, true);
                 return false;
             }
-            if (response.getHttpResponse().getStatusCode() == 401) {
+            if (response.getHttpResponse().getResponseCode() == 401) {
                 onReset();
-            } else if (response.getHttpResponse().getStatusCode() == 403) {
+            } else if (response.getHttpResponse().getResponseCode() == 403) {
                 showProgressDialog(2);
-            } else if (response.getHttpResponse().getStatusCode() == 503) {
+            } else if (response.getHttpResponse().getResponseCode() == 503) {
                 showProgressDialog(4);
-            } else if (response.getHttpResponse().getStatusCode() >= 500) {
+            } else if (response.getHttpResponse().getResponseCode() >= 500) {
                 showProgressDialog(2);
-            } else if (response.getHttpResponse().getErrorMessage() != null) {
-                if (response.getHttpResponse().getErrorMessage().toLowerCase(Locale.US).contains("socket") ||
-                        response.getHttpResponse().getErrorMessage().toLowerCase(Locale.US).contains("iointerrupted")) {
+            } else if (response.getHttpResponse().getException() != null) {
+                if (response.getHttpResponse().getException().toLowerCase(Locale.US).contains("socket") ||
+                        response.getHttpResponse().getException().toLowerCase(Locale.US).contains("iointerrupted")) {
                     showProgressDialog(4);
                 } else {
                     showProgressDialog(2);
                 }
-            } else if (response.getHttpResponse().getStatusCode() >= 400) {
+            } else if (response.getHttpResponse().getResponseCode() >= 400) {
                 showProgressDialog(2);
-            } else if (response.getHttpResponse().getStatusCode() == 200) {
+            } else if (response.getHttpResponse().getResponseCode() == 200) {
                 porceed = true;
             }
         } else {
@@ -1013,7 +1013,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
         RelativeLayout.LayoutParams params = null;
 
-        ViewGroup relHead = LayoutFactory.createRowLayout(this, ResourceIds.resId2131296890, DrawableUtils.getColorCompat(this, ColorIds.colorBackground), LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890), RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup relHead = LayoutFactory.createBarLayout(this, ResourceIds.resId2131296890, DrawableUtils.getColorCompat(this, ColorIds.colorBackground), LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890), RelativeLayout.LayoutParams.MATCH_PARENT);
 
         relHead.addView(createCenteredImageView(4));
         relHead.addView(FormLayoutFactory.createEmptyView(this));

@@ -430,7 +430,7 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     public static void relayResumeListResponse(MobileAppActivity a, ResumeListResponse r) {
         a.onCancel();
         a.handleHttpResponse(r);
-        if (r == null || r.getHttpResponse() == null || r.getHttpResponse().getStatusCode() != 200) {
+        if (r == null || r.getHttpResponse() == null || r.getHttpResponse().getResponseCode() != 200) {
             a.showError(4);
             return;
         }
@@ -445,7 +445,7 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     public static void relayProcuredLetterResults(MobileAppActivity a, CoverLettersResponse r) {
         a.onCancel();
         a.handleHttpResponse(r);
-        if (r == null || r.getHttpResponse() == null || r.getHttpResponse().getStatusCode() != 200) {
+        if (r == null || r.getHttpResponse() == null || r.getHttpResponse().getResponseCode() != 200) {
             a.showError(4);
             return;
         }
@@ -459,7 +459,7 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     public static void relayCoverLetterUtilize(MobileAppActivity a, CreateLetterResponse r) {
         a.onCancel();
         a.handleHttpResponse(r);
-        if (r == null || r.getHttpResponse() == null || r.getHttpResponse().getStatusCode() != 200) {
+        if (r == null || r.getHttpResponse() == null || r.getHttpResponse().getResponseCode() != 200) {
             a.showError(4);
             return;
         }
@@ -481,7 +481,7 @@ public class MobileAppActivity extends BaseActivity implements JobApplyView, Ses
     public static void relaySubmittedResumeResults(MobileAppActivity a, ApplicationSourceResponse r) {
         a.onCancel();
         a.handleHttpResponse(r);
-        if (r != null && r.getHttpResponse() != null && r.getHttpResponse().getStatusCode() == 200 && r.getErrorId() == 0) {
+        if (r != null && r.getHttpResponse() != null && r.getHttpResponse().getResponseCode() == 200 && r.getErrorId() == 0) {
             setSubmittedResumeResponse(a, r);
             if (a.getModuleFragment() != null) {
                 a.getModuleFragment().showNextSteps(r.getNextSteps());

@@ -218,7 +218,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       if (parseTaskResponse(response))
       {
          DebugLogger.getInstance().log("FIA", "applyFormSubmissionResult --- have a response");
-         if (response.getHttpResponse().getStatusCode() == 200)
+         if (response.getHttpResponse().getResponseCode() == 200)
          {
             DebugLogger.getInstance().log("FIA", "applyFormSubmissionResult --- 200");
             if (response.getErrors() != null && response.getErrors().size() > 0)
@@ -253,7 +253,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
                }
                dismissDialog(currentDialog);
                AlertDialog.Builder dlg = new MessageDialogBuilder(this, 411, "", sb.toString(), false);
-               if (response.getReference() != null && !"".equals(response.getReference().trim()))
+               if (response.getIndGuid() != null && !"".equals(response.getIndGuid().trim()))
                {
                   dlg.setPositiveButton(ResourceHelper.readString(this, ResourceIds2.btnContinue),
                      new DialogInterface.OnClickListener() {
@@ -265,7 +265,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
                      });
                }
                currentDialog = dlg.show();
-            } else if (response.getReference() != null && !"".equals(response.getReference().trim()))
+            } else if (response.getIndGuid() != null && !"".equals(response.getIndGuid().trim()))
             {
                currentDialog = new MessageDialogBuilder(this, 411, "",
                   ResourceHelper.readString(this, ResourceIds2.msgSubmissionComplete), false)
@@ -338,36 +338,36 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
             );
             return false;
          }
-         else if (response.getHttpResponse().getStatusCode() == 400)
+         else if (response.getHttpResponse().getResponseCode() == 400)
          {
             DebugLogger.getInstance().log("SA", "app --- 400");
             showProgressDialog(2);
             return false;
          }
-         else if (response.getHttpResponse().getStatusCode() == 401)
+         else if (response.getHttpResponse().getResponseCode() == 401)
          {
             DebugLogger.getInstance().log("SA", "app --- 401");
             onReset();
             return false;
          }
-         else if (response.getHttpResponse().getStatusCode() == 503)
+         else if (response.getHttpResponse().getResponseCode() == 503)
          {
             showProgressDialog(4);
             return false;
          }
-         else if (response.getHttpResponse().getStatusCode() == 500)
+         else if (response.getHttpResponse().getResponseCode() == 500)
          {
             showProgressDialog(2);
             return false;
          }
          // The request failed with an exception message
-         else if (response.getHttpResponse().getErrorMessage() != null)
+         else if (response.getHttpResponse().getException() != null)
          {
             // Lowercased with Locale.US so the device locale cannot change the match. Socket or
             // interrupted failures are handled like 503; every other exception message is handled
             // like 400 and 500.
-            if (response.getHttpResponse().getErrorMessage().toLowerCase(Locale.US).contains("socket") ||
-               response.getHttpResponse().getErrorMessage().toLowerCase(Locale.US).contains("interrupted"))
+            if (response.getHttpResponse().getException().toLowerCase(Locale.US).contains("socket") ||
+               response.getHttpResponse().getException().toLowerCase(Locale.US).contains("interrupted"))
             {
                showProgressDialog(4);
                return false;
@@ -544,7 +544,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       } else
       {
          // 1. Generate the data JSON String:
-         String jsonStr = RegistrationSession.getInstance().getCurrentEvent().toJson();
+         String jsonStr = RegistrationSession.getInstance().getCurrentEvent().toJsonString();
          DebugLogger.getInstance().log(
             "FIA", "submitForm --- to service --- data length:" + (jsonStr != null ? jsonStr.length() : 0));
          // 2. Send the data to the service
@@ -826,7 +826,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       // opens.
       DebugLogger.getInstance().log(logTag, "editDocumentRecord --- START");
       if (event == null) return;
-      RegistrationSession.getInstance().withSearchText(event.getRecordId() != null ? event.getRecordId() : "");
+      RegistrationSession.getInstance().withSearchText(event.getRegId() != null ? event.getRegId() : "");
       // Set the current object's reference
       RegistrationSession.getInstance().setCurrentEvent(event);
       // Transition to the registration form entry view
@@ -1126,7 +1126,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
       RegistrationSession.getInstance().setItemList(response);
       // We have a result to handle
       Bundle b = new Bundle();
-      b.putInt("VIEW_HEIGHT", AppConfig.getInstance().getViewHeight());
+      b.putInt("VIEW_HEIGHT", AppConfig.getInstance().getConfigHeight());
       b.putInt("InputType", response != null ? response.getResourceType() : -1);
       b.putBoolean("isLocation", true);
       onBundleReceived(resourceType, b);
@@ -1264,7 +1264,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    private Bundle buildViewArgs()
    {
       Bundle b = new Bundle();
-      b.putInt("VIEW_HEIGHT", AppConfig.getInstance().getViewHeight());
+      b.putInt("VIEW_HEIGHT", AppConfig.getInstance().getConfigHeight());
       return b;
    }
 }

@@ -21,7 +21,7 @@ class ProcessFinishedUiUpdate implements Runnable {
         DebugLogger.getInstance().log("MoAppA", "onProcessFinished --- response:" + (poster.response != null ? poster.response.toString() : ""));
         // Only a stored HTTP 200 response updates the count; null or other codes leave it
         // unchanged.
-        if (MobileAppActivity.getSubmittedResumeResponse(poster.callback.activity) != null && MobileAppActivity.getSubmittedResumeResponse(poster.callback.activity).getHttpResponse() != null && MobileAppActivity.getSubmittedResumeResponse(poster.callback.activity).getHttpResponse().getStatusCode() == 200) {
+        if (MobileAppActivity.getSubmittedResumeResponse(poster.callback.activity) != null && MobileAppActivity.getSubmittedResumeResponse(poster.callback.activity).getHttpResponse() != null && MobileAppActivity.getSubmittedResumeResponse(poster.callback.activity).getHttpResponse().getResponseCode() == 200) {
             poster.callback.activity.onCountSet(EeoStatusFragment.class.getName(), 24);
         }
     }

@@ -213,7 +213,7 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
             case 10: list = SessionManager.getInstance().getDetails().getReferences(); break;
             case 4: {
                 ContactInfo info = SessionManager.getInstance().getDetails().getContactInfo();
-                if (info != null && info.isModified()) {
+                if (info != null && info.isEdited()) {
                     sendTagged(ServiceRequests.getContactUpdateRequest(this, mode, ContactInfo.toJson(info)), new ProcessedPartsPoster(this));
                 }
                 return;
@@ -222,18 +222,18 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
         }
         if (list == null) return;
         for (Object o : list) {
-            if (mode == 3 && o instanceof CertificateInfo && (((CertificateInfo) o).getId() <= 0 || ((CertificateInfo) o).isModified())) {
+            if (mode == 3 && o instanceof CertificateInfo && (((CertificateInfo) o).getCertId() <= 0 || ((CertificateInfo) o).isEdited())) {
                 CertificateInfo c = (CertificateInfo) o;
-                sendTagged(ServiceRequests.getCertificateRequest(this, resumeId, c.getId() > 0, mode, CertificateInfo.toJson(c)), new ProcessedPartsPoster(this));
-            } else if (mode == 5 && o instanceof EducationHistory && (((EducationHistory) o).getId() <= 0 || ((EducationHistory) o).isModified())) {
+                sendTagged(ServiceRequests.getCertificateRequest(this, resumeId, c.getCertId() > 0, mode, CertificateInfo.toJson(c)), new ProcessedPartsPoster(this));
+            } else if (mode == 5 && o instanceof EducationHistory && (((EducationHistory) o).getEduHistId() <= 0 || ((EducationHistory) o).isEdited())) {
                 EducationHistory e = (EducationHistory) o;
-                sendTagged(ServiceRequests.getEducationRequest(this, resumeId, e.getId() > 0, mode, EducationHistory.toJson(e)), new ProcessedPartsPoster(this));
-            } else if (mode == 6 && o instanceof EmploymentRecord && (((EmploymentRecord) o).getId() <= 0 || ((EmploymentRecord) o).isModified())) {
+                sendTagged(ServiceRequests.getEducationRequest(this, resumeId, e.getEduHistId() > 0, mode, EducationHistory.toJson(e)), new ProcessedPartsPoster(this));
+            } else if (mode == 6 && o instanceof EmploymentRecord && (((EmploymentRecord) o).getEmpHistoryId() <= 0 || ((EmploymentRecord) o).isEdited())) {
                 EmploymentRecord e = (EmploymentRecord) o;
-                sendTagged(ServiceRequests.getEmployerHistoryRequest(this, resumeId, e.getId() > 0, mode, EmploymentRecord.toJson(e)), new ProcessedPartsPoster(this));
-            } else if (mode == 10 && o instanceof Reference && (((Reference) o).getId() <= 0 || ((Reference) o).isModified())) {
+                sendTagged(ServiceRequests.getEmployerHistoryRequest(this, resumeId, e.getEmpHistoryId() > 0, mode, EmploymentRecord.toJson(e)), new ProcessedPartsPoster(this));
+            } else if (mode == 10 && o instanceof Reference && (((Reference) o).getRefId() <= 0 || ((Reference) o).isEdited())) {
                 Reference r = (Reference) o;
-                sendTagged(ServiceRequests.getReferenceRequest(this, resumeId, r.getId() > 0, mode, Reference.toJson(r)), new ProcessedPartsPoster(this));
+                sendTagged(ServiceRequests.getReferenceRequest(this, resumeId, r.getRefId() > 0, mode, Reference.toJson(r)), new ProcessedPartsPoster(this));
             }
         }
     }
@@ -602,7 +602,7 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
         }
         if ("ResumeFormInfoFG".equals(fgTag) && SessionManager.getInstance().getDetails() != null
                 && SessionManager.getInstance().getDetails().getContactInfo() != null
-                && SessionManager.getInstance().getDetails().getContactInfo().isModified()) {
+                && SessionManager.getInstance().getDetails().getContactInfo().isEdited()) {
             sendSectionChanges(4);
         }
     }
@@ -625,7 +625,7 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
     static boolean dispatchEvalResponse(ResumeActivity ra, BaseResponse response, boolean silent) {
         if (ra == null || ra.isFinishingOrDestroyed()) return false;
         if (response != null && response.getHttpResponse() != null) {
-            int code = response.getHttpResponse().getStatusCode();
+            int code = response.getHttpResponse().getResponseCode();
             if (code == 401) {
                 ra.setResult(10010);
                 ra.finish();
@@ -644,7 +644,7 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
     }
 
     static boolean isOk(BaseResponse response) {
-        return response != null && response.getHttpResponse() != null && response.getHttpResponse().getStatusCode() == 200;
+        return response != null && response.getHttpResponse() != null && response.getHttpResponse().getResponseCode() == 200;
     }
 
     static void showError(ResumeActivity ra, ErrorResponse response) {

@@ -37,9 +37,9 @@ class ResumeLogoutCallback implements ResponseCallback {
         }
         // Logging needs every level non-null and a non-empty list; null entries log as empty text.
         if (response != null && response.getDetails() != null
-                && response.getDetails().getHistory() != null
-                && response.getDetails().getHistory().size() > 0) {
-            ArrayList<EmploymentRecord> history = response.getDetails().getHistory();
+                && response.getDetails().getEmpHistory() != null
+                && response.getDetails().getEmpHistory().size() > 0) {
+            ArrayList<EmploymentRecord> history = response.getDetails().getEmpHistory();
             for (EmploymentRecord entry : history) {
                 DebugLogger.getInstance().log("DEV",
                         "onProcessFinished --- log out history --- entry:" +

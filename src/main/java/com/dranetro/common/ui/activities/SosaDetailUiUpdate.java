@@ -29,7 +29,7 @@ class SosaDetailUiUpdate implements Runnable {
         // Falls back to 0 when no job application detail is set.
         ProfileManager.getInstance().setInputCode(MobileAppActivity.getJobApplicationDetail(this.task.activity) != null ? MobileAppActivity.getJobApplicationDetail(this.task.activity).getId() : 0);
         // Only HTTP 200 goes further; other results stop after the stores above.
-        if (this.response != null && this.response.getHttpResponse() != null && this.response.getHttpResponse().getStatusCode() == 200) {
+        if (this.response != null && this.response.getHttpResponse() != null && this.response.getHttpResponse().getResponseCode() == 200) {
             // With openView set, the bundle is sent; otherwise location entries are relayed.
             if (this.task.openView) {
                 this.task.activity.isFlagSet(SelectFragment.class.getName());

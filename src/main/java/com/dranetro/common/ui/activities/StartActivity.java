@@ -187,7 +187,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             return;
         }
         // Without an answer from the server, stored credentials may still let the user in.
-        if ((lr == null || lr.getHttpResponse() == null || lr.getHttpResponse().getErrorMessage() != null)
+        if ((lr == null || lr.getHttpResponse() == null || lr.getHttpResponse().getException() != null)
                 && ResourceHelper.PrefsStore.getBooleanPref(this, "OFFLINE_ENABLED", false)) {
             authenticateOffline(lr != null && lr.getLoginRequest() != null ? lr.getLoginRequest().getUserName() : "",
                     lr != null && lr.getLoginRequest() != null ? lr.getLoginRequest().getCredential() : "");
@@ -750,7 +750,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (current == 10) {
             promptToAddEvent();
         } else if (current == 51) {
-            String title = AppConfig.getInstance().getAlertTitle();
+            String title = AppConfig.getInstance().getCustomTitle();
             String message = AppConfig.getInstance().getAlertMessage();
             if (title != null && message != null && !"".equals(title.trim()) && !"".equals(message.trim())) {
                 dismissDialog(mainDialog);

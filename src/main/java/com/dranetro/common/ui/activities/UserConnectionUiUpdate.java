@@ -31,12 +31,12 @@ class UserConnectionUiUpdate implements Runnable {
         DebugLogger.getInstance().log("MoAppA", "runOnUiThread --- response:" + (this.poster.response != null ? this.poster.response.toString() : ""));
         // Null response, missing HTTP response or a non-200 code: progress is cancelled, but no
         // dialog is shown.
-        if (this.poster.response == null || this.poster.response.getHttpResponse() == null || this.poster.response.getHttpResponse().getStatusCode() != 200) {
+        if (this.poster.response == null || this.poster.response.getHttpResponse() == null || this.poster.response.getHttpResponse().getResponseCode() != 200) {
             return;
         }
         // A null item list and an empty one are both treated as no applications.
         if (this.poster.response.getItems() == null || this.poster.response.getItems().size() <= 0) {
-            String message = ResourceHelper.getString(this.poster.task.activity, ResourceIds2.applicationStatusEmptyMessage);
+            String message = ResourceHelper.readString(this.poster.task.activity, ResourceIds2.applicationStatusEmptyMessage);
             this.poster.task.activity.progressDialog = new MessageDialogBuilder(this.poster.task.activity, 411, "", message, false).show();
             // Only the empty case stores the response in ProfileManager.
             ProfileManager.getInstance().setResponseHolder(this.poster.response);
@@ -49,7 +49,7 @@ class UserConnectionUiUpdate implements Runnable {
                 }
             }
         } else {
-            String message2 = ResourceHelper.getString(this.poster.task.activity, ResourceIds2.applicationStatusListedMessage);
+            String message2 = ResourceHelper.readString(this.poster.task.activity, ResourceIds2.applicationStatusListedMessage);
             // Both branches replace progressDialog with dialog 411; only the message text differs.
             this.poster.task.activity.progressDialog = new MessageDialogBuilder(this.poster.task.activity, 411, "", message2, false).show();
         }

@@ -70,16 +70,16 @@ public class DetailMessage extends MessageBase implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(json);
 
-                detailMessage.setFromName(JsonFields.readString(jsonObject, "FromName"));
-                detailMessage.setSubject ( JsonFields.readString(jsonObject, "Subject"));
-                detailMessage.setReadFlag(JsonFields.readBoolean(jsonObject, "ReadFlag"));
-                detailMessage.setCanReply( JsonFields.readBoolean(jsonObject, "CanReply"));
-                detailMessage.setMessageDate(JsonFields.readString(jsonObject, "MessageDate"));
-                detailMessage.setMessageBody(JsonFields.readString(jsonObject, "MessageBody"));
+                detailMessage.setFromName(JsonFields.getString(jsonObject, "FromName"));
+                detailMessage.setSubject ( JsonFields.getString(jsonObject, "Subject"));
+                detailMessage.setReadFlag(JsonFields.getBoolean(jsonObject, "ReadFlag"));
+                detailMessage.setCanReply( JsonFields.getBoolean(jsonObject, "CanReply"));
+                detailMessage.setMessageDate(JsonFields.getString(jsonObject, "MessageDate"));
+                detailMessage.setMessageBody(JsonFields.getString(jsonObject, "MessageBody"));
                 // The id is read only when JsonFields reports an Integer under "MessageID".
                 // Otherwise it stays 0.
-                detailMessage.setMessageId(JsonFields.hasValueOfType(jsonObject, "MessageID", Integer.class)?jsonObject.getInt("MessageID"):0);
-                detailMessage.setHasAttachment(JsonFields.readBoolean(jsonObject, "HasAttachment"));
+                detailMessage.setMessageId(JsonFields.hasTypedField(jsonObject, "MessageID", Integer.class)?jsonObject.getInt("MessageID"):0);
+                detailMessage.setHasAttachment(JsonFields.getBoolean(jsonObject, "HasAttachment"));
 
                 detailMessage.setAttachments(Attachment.parseAttachments(jsonObject, "Attachment"));
 

@@ -41,7 +41,7 @@ public class AllowedApplyOptions implements Serializable
 					{
 						JSONObject item = array.getJSONObject(i);
 						AllowedApplyOptions option = new AllowedApplyOptions();
-						option.id = JsonFields.hasType(item, "ID", Integer.class) ? item.getInt("ID") : 0;
+						option.id = JsonFields.hasTypedField(item, "ID", Integer.class) ? item.getInt("ID") : 0;
 						option.methodDescription = JsonFields.getString(item, "MethodDescription");
 						option.longDescription = JsonFields.getString(item, "LongDescription");
 						option.disclaimerMessage = JsonFields.getString(item, "DisclaimerMessage");

@@ -88,8 +88,8 @@ public class QuestionSet implements Serializable
 								QuestionSet question = new QuestionSet();
 								// A missing or non-integer ID or ResponseType falls back to 0, not
 								// the constructor's -1.
-								question.setId(JsonFields.hasType(jsonQuestion, "ID", Integer.class) ? jsonQuestion.getInt("ID") : 0);
-								question.setResponseType(JsonFields.hasType(jsonQuestion, "ResponseType", Integer.class) ? jsonQuestion.getInt("ResponseType") : 0);
+								question.setId(JsonFields.hasTypedField(jsonQuestion, "ID", Integer.class) ? jsonQuestion.getInt("ID") : 0);
+								question.setResponseType(JsonFields.hasTypedField(jsonQuestion, "ResponseType", Integer.class) ? jsonQuestion.getInt("ResponseType") : 0);
 								question.setQuestionRequired(JsonFields.getBoolean(jsonQuestion, "QuestionRequired"));
 								question.setMultipleAnswers(JsonFields.getBoolean(jsonQuestion, "MultipleAnswers"));
 								question.setQuestion(JsonFields.getString(jsonQuestion, "Question"));
@@ -122,7 +122,7 @@ public class QuestionSet implements Serializable
 													Logger.getInstance().log("QS", "getQuestions --- has names");
 													// Set the answer details object fields from
 													// the json
-													answer.setId(JsonFields.hasType(jsonAnswer, "ID", Integer.class) ? jsonAnswer.getInt("ID") : 0);
+													answer.setId(JsonFields.hasTypedField(jsonAnswer, "ID", Integer.class) ? jsonAnswer.getInt("ID") : 0);
 													answer.setItem(JsonFields.getString(jsonAnswer, "Item"));
 												}
 

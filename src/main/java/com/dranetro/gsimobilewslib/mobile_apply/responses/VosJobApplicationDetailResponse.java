@@ -70,7 +70,7 @@ public class VosJobApplicationDetailResponse extends BaseResponse implements Ser
 				if (object.names() != null) {
 					// ID is read only when it holds an integer value. Any other type, or a missing
 					// key, leaves the id at 0.
-					oBean.setId(JsonFields.hasValueOfType(object, "ID", Integer.class) ? object.getInt("ID") : 0);
+					oBean.setId(JsonFields.hasTypedField(object, "ID", Integer.class) ? object.getInt("ID") : 0);
 					
 					oBean.setSuppressed(JsonFields.getBoolean(object, "Suppressed"));
 					oBean.setCanApply(JsonFields.getBoolean(object, "CanApply"));

@@ -148,10 +148,10 @@ public class VosJobSearchHeader implements Serializable, Cloneable
 			header.setMinSalary((float) JsonFields.getDouble(jsonObj, "MinimumSalary"));
 			header.setMaxSalary((float) JsonFields.getDouble(jsonObj, "MaximumSalary"));
 			header.setSalaryUnitDescription(JsonFields.getString(jsonObj, "SalaryUnitDescription"));
-			header.setPositions(JsonFields.hasTypedValue(jsonObj, "Positions", Integer.class) ? jsonObj.getInt("Positions") : 0);
+			header.setPositions(JsonFields.hasTypedField(jsonObj, "Positions", Integer.class) ? jsonObj.getInt("Positions") : 0);
 			header.setOnetCode(JsonFields.getString(jsonObj, "OnetCode"));
 			header.setStatus(JsonFields.getString(jsonObj, "Status"));
-			header.setKwr(JsonFields.hasTypedValue(jsonObj, "KeywordRank", Integer.class) ? jsonObj.getInt("KeywordRank") : 0);
+			header.setKwr(JsonFields.hasTypedField(jsonObj, "KeywordRank", Integer.class) ? jsonObj.getInt("KeywordRank") : 0);
 			header.setJobScore((float) JsonFields.getDouble(jsonObj, "JobScore"));
 			header.setAppliedDate(JsonFields.getString(jsonObj, "AppliedDate"));
 			header.setCity(JsonFields.getString(jsonObj, "City"));
@@ -160,7 +160,7 @@ public class VosJobSearchHeader implements Serializable, Cloneable
 			header.setHours(JsonFields.getString(jsonObj, "Hours"));
 			header.setDistance(JsonFields.getString(jsonObj, "Distance"));
 			header.setDebugData(JsonFields.getString(jsonObj, "DebugData"));
-			header.setAsSuppressed(JsonFields.hasTypedValue(jsonObj, "Suppressed", Boolean.class) && jsonObj.getBoolean("Suppressed"));
+			header.setAsSuppressed(JsonFields.hasTypedField(jsonObj, "Suppressed", Boolean.class) && jsonObj.getBoolean("Suppressed"));
 		}
 		catch (Exception ex)
 		{

@@ -164,7 +164,7 @@ public class ResumeJobTest {
 
     /** Opens a section of the résumé and its new entry's form. */
     static View openNewEntry(ResumeActivity ra, int section, java.util.function.Predicate<Object> which) throws Exception {
-        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == section);
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getType() == section);
         assertTrue("section " + section, ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
         return openEntry(ra, which);
     }
@@ -183,7 +183,7 @@ public class ResumeJobTest {
     @Test
     public void educationIsAddedWithItsCipCode() throws Exception {
         ResumeActivity ra = openSections();
-        View form = openNewEntry(ra, 5, o -> o instanceof app.model2.EducationHistory && ((app.model2.EducationHistory) o).getId() < 0);
+        View form = openNewEntry(ra, 5, o -> o instanceof app.model2.EducationHistory && ((app.model2.EducationHistory) o).getEduHistId() < 0);
         type(form, ResourceIds.resId2131296867, "Austin Community College");
         type(form, ResourceIds.resId2131296825, "3.5");
         // degree and "in school" from their option lists
@@ -204,7 +204,7 @@ public class ResumeJobTest {
         assertTrue("cip chosen", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
         assertEquals("major", "Computer and Information Sciences, General", app.ui3.FormFieldHelper.getTextValue(form, ResourceIds.resId2131296453));
         saveEntry(ra, form, () -> SessionManager.getInstance().getDetails().getEducation().stream().anyMatch(
-                e -> e.getId() > 0 && "Austin Community College".equals(e.getSchoolName())));
+                e -> e.getEduHistId() > 0 && "Austin Community College".equals(e.getName7())));
     }
 
     /** Back from the form keeps the entry, back from the section sends it; waits for the server's list to show it. */
@@ -278,12 +278,12 @@ public class ResumeJobTest {
     @Test
     public void employmentIsSavedAsShownAndMissingValuesAreRefused() throws Exception {
         ResumeActivity ra = openSections();
-        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 6);
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getType() == 6);
         assertTrue("employment", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
         int before = SessionManager.getInstance().getDetails().getEmpHistory().size();
 
         // a stored entry shows its fields, is saved as shown and comes back from the server unchanged
-        View stored = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() == 801);
+        View stored = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getEmpHistoryId() == 801);
         assertTrue("occupation", ShellTestSupport.waitFor(() -> text(stored, ResourceIds.resId2131296952).length() > 0));
         // the job duties in their text editor
         clickable(stored.findViewById(ResourceIds.resId2131296949)).performClick();
@@ -300,23 +300,23 @@ public class ResumeJobTest {
             if ("1".equals(((com.dranetro.common.services.core.detail.DetailData) fieldList(ra).getAdapter().getItem(i)).getKey())) { pickField(ra, i); break; }
         }
         assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormFieldsFG")));
-        saveEntry(ra, stored, () -> SessionManager.getInstance().getDetails().getEmpHistory().stream().noneMatch(e -> e.isModified()));
+        saveEntry(ra, stored, () -> SessionManager.getInstance().getDetails().getEmpHistory().stream().noneMatch(e -> e.isEdited()));
         app.model2.EmploymentRecord back = SessionManager.getInstance().getDetails().getEmpHistory().stream()
-                .filter(e -> e.getId() == 801).findFirst().get();
+                .filter(e -> e.getEmpHistoryId() == 801).findFirst().get();
         assertEquals("employer type", "1", back.getEmployerType());
         assertEquals("salary unit", "5", back.getSalaryUnit());
         assertEquals("leave reason", "1", back.getLeaveReason());
         assertEquals("Built and maintained web services in Java.", back.getDuties());
         assertEquals("Austin, TX 78701, US", back.getCity() + ", " + back.getState() + " " + back.getZip() + ", " + back.getCountry());
-        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 6);
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getType() == 6);
         assertTrue(ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodePartsFG")));
         // reloaded from the server, the entry finds its occupation's name by its code and is kept again
-        View reopened = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() == 801);
+        View reopened = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getEmpHistoryId() == 801);
         assertTrue("occupation name", ShellTestSupport.waitFor(() -> "Software Developers".equals(text(reopened, ResourceIds.resId2131296952))));
         assertTrue(clickText(reopened, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
         assertTrue("kept again", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
 
-        View form = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getId() < 0);
+        View form = openEntry(ra, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getEmpHistoryId() < 0);
 
         // reason for leaving, from the server's list
         clickable(form.findViewById(ResourceIds.resId2131296951)).performClick();
@@ -345,7 +345,7 @@ public class ResumeJobTest {
     }
 
     static View openContact(ResumeActivity ra) throws Exception {
-        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getSectionId() == 4);
+        clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getType() == 4);
         assertTrue("contact", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
         ShellTestSupport.settle();
         return ra.getSupportFragmentManager().findFragmentByTag("ResumeFormInfoFG").getView();
@@ -367,7 +367,7 @@ public class ResumeJobTest {
         assertTrue("sent", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")
                 && !SessionManager.getInstance().getDetails().isLoading()
                 && "Smith-Jones".equals(SessionManager.getInstance().getDetails().getContactInfo().getLastName())
-                && !SessionManager.getInstance().getDetails().getContactInfo().isModified()));
+                && !SessionManager.getInstance().getDetails().getContactInfo().isEdited()));
         // reloaded from the server, each field stands where it was
         View again = openContact(ra);
         assertEquals("Smith-Jones", text(again, ResourceIds.resId2131296881));
@@ -421,7 +421,7 @@ public class ResumeJobTest {
     @Test
     public void certificateIsAddedOnceItsUsStateIsGiven() throws Exception {
         ResumeActivity ra = openSections();
-        View form = openNewEntry(ra, 3, o -> o instanceof app.model2.CertificateInfo && ((app.model2.CertificateInfo) o).getId() < 0);
+        View form = openNewEntry(ra, 3, o -> o instanceof app.model2.CertificateInfo && ((app.model2.CertificateInfo) o).getCertId() < 0);
         type(form, ResourceIds.resId2131296931, "Certified Welder");
         type(form, ResourceIds.resId2131296935, "Welding Society");
         pickDate(ra, form, ResourceIds.resId2131296932, "2021", "6", "1");
@@ -432,7 +432,7 @@ public class ResumeJobTest {
         ShellTestSupport.settle();
         assertTrue("refused", ra.hasModule("ResumeFormInfoFG"));
         pickLocation(ra, form, ResourceIds.resId2131296962, "TX");
-        saveEntry(ra, form, () -> SessionManager.getInstance().getDetails().getCertificates().stream().anyMatch(c -> c.getId() > 0
+        saveEntry(ra, form, () -> SessionManager.getInstance().getDetails().getCertificates().stream().anyMatch(c -> c.getCertId() > 0
                 && "Certified Welder".equals(c.getCertificate()) && "2021-06-01".equals(c.getIssueDate())
                 && "US".equals(c.getCountry()) && "TX".equals(c.getState())));
     }
@@ -440,7 +440,7 @@ public class ResumeJobTest {
     @Test
     public void referenceIsAddedAndSent() throws Exception {
         ResumeActivity ra = openSections();
-        View form = openNewEntry(ra, 10, o -> o instanceof app.model2.Reference && ((app.model2.Reference) o).getId() < 0);
+        View form = openNewEntry(ra, 10, o -> o instanceof app.model2.Reference && ((app.model2.Reference) o).getRefId() < 0);
         type(form, ResourceIds.resId2131296856, "Maria");
         type(form, ResourceIds.resId2131296881, "Lopez");
         type(form, ResourceIds.resId2131296963, "5");
@@ -455,7 +455,7 @@ public class ResumeJobTest {
         pickField(ra, 1);
         String relationship = text(form, ResourceIds.resId2131296957);
         assertTrue(relationship.length() > 0);
-        saveEntry(ra, form, () -> SessionManager.getInstance().getDetails().getReferences().stream().anyMatch(r -> r.getId() > 0
+        saveEntry(ra, form, () -> SessionManager.getInstance().getDetails().getReferences().stream().anyMatch(r -> r.getRefId() > 0
                 && "Maria".equals(r.getFirstName()) && "Lopez".equals(r.getLastName())
                 && relationship.equals(r.getReferenceType()) && "5125550177".equals(r.getPhoneNumber())));
     }

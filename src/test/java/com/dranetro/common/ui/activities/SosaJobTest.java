@@ -112,7 +112,7 @@ public class SosaJobTest {
         send.getView().findViewById(ResourceIds.mb).performClick();
         assertTrue("sent", ShellTestSupport.waitFor(() -> ProfileManager.getInstance().getResponseHolder() != null));
         assertTrue(ProfileManager.getInstance().isResponseSuccessful());
-        assertEquals(ResourceHelper.getString(maa, ResourceIds2.applicationStatusEmptyMessage), ApplyJobTest.message(maa.progressDialog));
+        assertEquals(ResourceHelper.readString(maa, ResourceIds2.applicationStatusEmptyMessage), ApplyJobTest.message(maa.progressDialog));
 
         // with it the job is applied for (the results page), and it opens as PDF
         ListView actions = send.getView().findViewById(ResourceIds.k3);

@@ -359,7 +359,7 @@ public class LoginActivity extends ModuleActivity
                                                         && (responseFinal.getUrlToLoad() != null)
                                                         && (!"".equals(responseFinal.getUrlToLoad().trim()))
                                                         && (responseFinal.getHttpResponse() != null)
-                                                        && (responseFinal.getHttpResponse().getBody() != null)
+                                                        && (responseFinal.getHttpResponse().getResponseData() != null)
                                                 ) {
                                             // Checked again because the activity may have finished
                                             // while the post was queued.
@@ -404,7 +404,7 @@ public class LoginActivity extends ModuleActivity
                                                     (
                                                             "#gui_header, #gui_nav_header, #contentinfo{display:none}  "
                                                                     +
-                                                                    responseFinal.getHttpResponse().getBody()
+                                                                    responseFinal.getHttpResponse().getResponseData()
                                                     ),
                                                     true,
                                                     responseFinal.getUrlToLoad()
@@ -820,7 +820,7 @@ public class LoginActivity extends ModuleActivity
 				break;
 
 			case 51:
-				String alertTitle = AppConfig.getInstance().getAlertTitle();
+				String alertTitle = AppConfig.getInstance().getCustomTitle();
 				String alertMessage = AppConfig.getInstance().getAlertMessage();
 
 				// The old alert is closed before the finishing check, so it goes away even when no
