@@ -464,7 +464,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
 
         DebugLogger.getInstance().log("RFE_FG", "OAC --- START");
 
-        // isRegistrationComplete is only assigned in q0. Before q0 has run with a callback it
+        // isRegistrationComplete is only assigned in onCreateView. Before onCreateView has run with a callback it
         // stays false, and no reset happens.
         if (isRegistrationComplete) {
             if (formCallback != null) {
@@ -687,7 +687,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
             return;
         }
 
-        // Rebuilds the list with editing disabled. It does nothing until q0 has given the list an
+        // Rebuilds the list with editing disabled. It does nothing until onCreateView has given the list an
         // adapter.
         showIndividualRecord(theList, true);
 
@@ -823,7 +823,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
             return super.onCreateView(inflater, container, savedState);
         }
 
-        // 0 when n() is null or holds no VIEW_HEIGHT.
+        // 0 when getArguments() is null or holds no VIEW_HEIGHT.
         int theOffset = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT", 0) : 0;
 
         RelativeLayout.LayoutParams theParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

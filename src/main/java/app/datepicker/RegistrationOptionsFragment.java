@@ -46,7 +46,7 @@ public class RegistrationOptionsFragment extends BaseFragment implements View.On
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Stays -1 while callbacks is null, that is, when j0 has not run with a context.
+        // Stays -1 while callbacks is null, that is, when onAttach has not run with a context.
         dataKey = (callbacks != null) ? callbacks.getCount() : -1;
     }
 
@@ -78,7 +78,7 @@ public class RegistrationOptionsFragment extends BaseFragment implements View.On
         if (getActivity() == null)
             return super.onCreateView(inflater, container, savedInstanceState); //return empty default
 
-        // Falls back to 0 when n() is null or has no VIEW_HEIGHT entry. The value is passed as the
+        // Falls back to 0 when getArguments() is null or has no VIEW_HEIGHT entry. The value is passed as the
         // row layout's height argument.
         int listHeightOffset = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT", 0) : 0;
 

@@ -47,7 +47,7 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
 
     private void collectSelections() {
         DebugLogger.getInstance().log("RESI_FG", "findSelections --- START");
-        // Returns quietly until a view with the list id exists, so running before q0 has built the
+        // Returns quietly until a view with the list id exists, so running before onCreateView has built the
         // list stores nothing.
         if ((getActivity() == null) || (getView() == null) || (getView().findViewById(AppResources.ResourceIds.resId2131296715) == null))
             return;
@@ -238,7 +238,7 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
     public void onStart() {
         super.onStart();
 
-        // The adapter is rebuilt from the session's items for dataKey every time J0 runs.
+        // The adapter is rebuilt from the session's items for dataKey every time onStart runs.
         ArrayList<OptionItem> availableItems = RegistrationSession.getInstance().getEventItems(dataKey);
 
         DebugLogger.getInstance().log("RESI_FG", "onStart --- dataKey:" + dataKey);
@@ -279,7 +279,7 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
 
         ListView listView = new ListView(getActivity());
         listView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground));
-        // collectSelections, resetSelections and J0 all look up this id. If it changes, they all
+        // collectSelections, resetSelections and onStart all look up this id. If it changes, they all
         // return early.
         listView.setId(AppResources.ResourceIds.resId2131296715);
         listView.setLayoutParams(lp);

@@ -175,7 +175,7 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Puts the file's URI in AttachmentCache first, which H0 later reads to show its dialog. The
+     * Puts the file's URI in AttachmentCache first, which onResume later reads to show its dialog. The
      * MIME type comes from the text after the last dot, e.g. "/sdcard/a/report.pdf" gives "pdf".
      * Conversion runs on a new thread.
      */
@@ -393,7 +393,7 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * False between C0/K0 and H0/J0. Background callbacks check it before touching the UI.
+     * False between onPause/onStop and onResume/onStart. Background callbacks check it before touching the UI.
      */
     private boolean visible = true;
 

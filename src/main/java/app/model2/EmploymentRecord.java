@@ -285,7 +285,7 @@ public class EmploymentRecord extends DisplayItem {
 
         EmploymentRecord empRecord = (EmploymentRecord) obj;
 
-        // These two checks together amount to display != empRecord.display.
+        // These two checks together amount to bDisplay != empRecord.bDisplay.
         if (bDisplay == true && empRecord.bDisplay == false) {
             return false;
         }

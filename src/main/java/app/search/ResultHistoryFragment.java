@@ -651,7 +651,7 @@ public class ResultHistoryFragment extends JobListFragment
         lvw.setLayoutParams(lvwParams);
         // Animates rows as they are added, removed or resized.
         lvw.setLayoutTransition(new LayoutTransition());
-        // The list starts with an empty adapter, so J0 sees a count of 0 and fills it.
+        // The list starts with an empty adapter, so onStart sees a count of 0 and fills it.
         lvw.setAdapter(new JobResultsAdapter(getActivity(), new ArrayList<VosJobSearchHeader>(),
                 ResourceHelper.PrefsStore.loadUserRecord(getActivity()), true,
                 AppConfig.getInstance().getListOptions(), createAdapterCallback(),

@@ -805,7 +805,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 								dialog.dismiss();
 							}
 						});
-						// Kept in the field so the next progress change, C0() and K0() can close
+						// Kept in the field so the next progress change, onPause() and onStop() can close
 						// it through dismissLayoutPopup.
 						dialog = builder.show();
 					}
@@ -1483,7 +1483,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	public void onPause() {
-		// The layout dialog is dismissed here only when getActivity() reports finishing. K0() dismisses it
+		// The layout dialog is dismissed here only when getActivity() reports finishing. onStop() dismisses it
 		// in every case.
 		if (getActivity() != null && getActivity().isFinishing()) {
 			dismissLayoutPopup();

@@ -41,7 +41,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         implements View.OnClickListener {
 
     /**
-     * Stays null until q0, refreshEntries or saveCertLicense fills it, each from a matching list
+     * Stays null until onCreateView, refreshEntries or saveCertLicense fills it, each from a matching list
      * entry or from ProfileManager.getCertEntry().
      */
     private CertificateInfo certRecord = null;
@@ -278,7 +278,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
                 }
         );
 
-        // The shown dialog is kept so that C0 and the next back press can dismiss it.
+        // The shown dialog is kept so that onPause and the next back press can dismiss it.
         confirmDialog = builder.show();
     }
 

@@ -43,7 +43,7 @@ import app.util2.ResourceHelper;
 public class EduEntryFragment extends BaseSosaFragment implements View.OnClickListener
 {
     /**
-     * q0 sets this to a copy of the matched stored entry or to the stub from ProfileManager.
+     * onCreateView sets this to a copy of the matched stored entry or to the stub from ProfileManager.
      * saveEntry and reloadRecordSet also fall back to that stub if it is still null.
      */
     private EducationEntry entry = null;
@@ -230,7 +230,7 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                 dialog.dismiss();
             }
         });
-        // The reference is kept so C0 and the next back press can dismiss it.
+        // The reference is kept so onPause and the next back press can dismiss it.
         questionDialog = builder.show();
     }
 

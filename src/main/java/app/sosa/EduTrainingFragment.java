@@ -42,7 +42,7 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
     private InfoDialog dialog2 = null;
 
     /**
-     * Rebuilds the rows from the stored profile. It must apply the same filter as q0 so the list
+     * Rebuilds the rows from the stored profile. It must apply the same filter as onCreateView so the list
      * looks the same after a refresh.
      */
     private void populateList()
@@ -147,7 +147,7 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
     }
 
     /**
-     * True after C0 and K0, false after H0. While it is true, a long press and the Delete button
+     * True after onPause and onStop, false after onResume. While it is true, a long press and the Delete button
      * do nothing.
      */
     private boolean resumed = false;

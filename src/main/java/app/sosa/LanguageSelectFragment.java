@@ -125,7 +125,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		RelativeLayout.LayoutParams dialogLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		dialogLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		 
-		// The pickerLayout id lets the divider added in q0 refer to this view.
+		// The pickerLayout id lets the divider added in onCreateView refer to this view.
 		RelativeLayout picker = new RelativeLayout(getActivity());
 		picker.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground));
 		picker.setId(ResourceIds.pickerLayout);
@@ -298,7 +298,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		hideKeyboard();
 		if(host3 != null)
 		{
-			// The 21 fallback applies only before q0 runs, since q0 sets itemTag to 0 or a bundle
+			// The 21 fallback applies only before onCreateView runs, since onCreateView sets itemTag to 0 or a bundle
 			// value, never -1.
 			host3.onCountSet(LanguageSelectFragment.class.getName(), (itemTag == -1) ? 21 : itemTag);
 			

@@ -41,7 +41,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
 
     /**
      * Rebuilds the rows from the profile and puts them into the list already on screen. The filter
-     * here must match the one in q0, or a refresh would show different rows than the first build.
+     * here must match the one in onCreateView, or a refresh would show different rows than the first build.
      * It does nothing when the root view or the list is absent.
      */
     private void populateList() {
@@ -113,7 +113,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
     }
 
     /**
-     * Sets the flag without closing a dialog, unlike C0.
+     * Sets the flag without closing a dialog, unlike onPause.
      */
     @Override
     public void onStop() {

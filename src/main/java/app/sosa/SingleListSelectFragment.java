@@ -45,7 +45,7 @@ public class SingleListSelectFragment extends LanguageSelectFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Must precede super.q0, which decides while building whether to attach the fluency list.
+		// Must precede super.onCreateView, which decides while building whether to attach the fluency list.
 		fluencyHidden = true;
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}

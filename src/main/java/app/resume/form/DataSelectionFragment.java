@@ -303,7 +303,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 	public void onActivityCreated(Bundle savedState) {
 		super.onActivityCreated(savedState);
 
-		// selectionCode is read from the arguments in q0, so this method relies on q0 having run
+		// selectionCode is read from the arguments in onCreateView, so this method relies on onCreateView having run
 		// first; otherwise the code is still -1 and loadData falls back to the entire-state key.
 		String lbl = ((getArguments() != null) ? getArguments().getString("data_selection_key", ResourceHelper.readString(getActivity(), R.string.src_job_filter_location_entire_state_named)) : null);
 		String scd = ((getArguments() != null) ? getArguments().getString("data_value") : "");
@@ -536,7 +536,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 	protected void goBack() {
 
 		if (listener != null) {
-			// The tag matches the one given to the root layout in q0.
+			// The tag matches the one given to the root layout in onCreateView.
 			listener.isFlagSet("ResumeDataSelectionFG");
 		}
 	}
@@ -570,7 +570,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 				final DetailDataBundle h0 = ((getActivity() != null) && (getActivity().getApplicationContext() != null)) ?
 						new DetailDataLoader(getActivity().getApplicationContext(), e).gatherFilterData(true, false) : new DetailDataBundle();
 
-				// Results are posted only while j() is non-null; otherwise the status started
+				// Results are posted only while getActivity() is non-null; otherwise the status started
 				// above is never ended with onCancel.
 				if (getActivity() == null) {
 					return;

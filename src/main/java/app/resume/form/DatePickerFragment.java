@@ -130,7 +130,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
 
   /**
    * Steps the field with the given id by one within date-aware bounds. A zero id, or a field not
-   * found under R(), changes nothing.
+   * found under getView(), changes nothing.
    */
   private void stepDateField(int refCode, boolean plusFlag) {
 
@@ -337,7 +337,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
   public void onActivityCreated(Bundle data) {
     super.onActivityCreated(data);
 
-    // The arguments are read before the R() check, so selectionCode is set even when there are no
+    // The arguments are read before the getView() check, so selectionCode is set even when there are no
     // views to fill.
     selectionCode = ((getArguments() != null) ? getArguments().getInt("data_selection_code", 0) : 0);
 

@@ -427,7 +427,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 	{
 		DebugLogger.getInstance().logIfLogResumeModule("RFIFG", "setLocationFieldData --- dat:" + ((dat != null) ? dat.toString() : ""));
 
-		// Nothing is set when R() is null.
+		// Nothing is set when getView() is null.
 		if (getView() == null)
 			return;
 

@@ -151,7 +151,7 @@ public class RegistrationActivity extends WebAppActivity {
     }
 
     /**
-     * The argument is not used; the script is always built from webUiConfig.getPostUrl().
+     * The argument is not used; the script is always built from webUiConfig.isShowToolbar().
      */
     @Override
     protected void addToWebPage(final String what) {
