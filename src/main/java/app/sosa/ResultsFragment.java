@@ -89,7 +89,7 @@ public class ResultsFragment extends BaseSosaFragment implements View.OnClickLis
 
         // Done is handled the same as Back and Close, so each of them finishes the activity.
         if (view.getId()==R.id.ibBack
-            || view.getId()==R.id.resId2131296812
+            || view.getId()==R.id.rlNavigationTap
             ||
             view
             .getId()==R.id.ibDone

@@ -102,7 +102,7 @@ public class SelectFragment extends BaseSosaFragment implements View.OnClickList
 
         if (view.getId()==R.id.ibBack
             ||
-            view.getId()==R.id.resId2131296812
+            view.getId()==R.id.rlNavigationTap
             ||
             view.getId()==R.id.ibClose)
             onHardwareBack();

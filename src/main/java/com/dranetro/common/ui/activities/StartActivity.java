@@ -412,9 +412,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     @Override
     public void onDimensionsChanged(int menuType, int isMain) {
         DebugLogger.getInstance().log("SA", "onMenuItemSelected --- type:" + menuType);
-        int h = LayoutFactory.getViewHeight(this, AppResources.ResourceIds.headerView);
-        Bundle b = new Bundle();
-        b.putInt("header_height", h);
+        Bundle b = headerBundle();
+        int h = b.getInt("header_height");
         switch (menuType) {
             case 0:
                 isFlagSet("AppMenuFG");
