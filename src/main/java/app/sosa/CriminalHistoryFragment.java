@@ -95,7 +95,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
     @Override
     public void onClick(View view) {
         if (view != null) {
-            if (view.getId() == R.id.txt_done || view.getId() == R.id.txt_cancel || view.getId() == R.id.resId2131296812) {
+            if (view.getId() == R.id.txt_done || view.getId() == R.id.txt_cancel || view.getId() == R.id.rlNavigationTap) {
                 onHardwareBack();
             } else if (view.getId() == R.id.resId2131297266) {
                 refreshHistory(true);
