@@ -705,20 +705,4 @@ public abstract class LayoutFactory {
 	public static TextView createTextView(Context context, int iID, RelativeLayout.LayoutParams lpr){
 		return createTextView(context, DrawableUtils.getDefaultColor(context), iID, "", null, null, lpr);
 	}
-	// Form rows: FormViews.
-	public static TextView createLabel(Context context, int id, int[] rules, String text){
-		return FormViews.createLabel(context, id, rules, text);
-	}
-	public static RelativeLayout createSimpleRow(Context context, int id, int textId, int belowId, View.OnClickListener clickListener){
-		return FormViews.createSimpleRow(context, id, textId, belowId, clickListener);
-	}
-	public static RelativeLayout createLabelRadio(Context context, int id, int textId, int belowId, boolean limitLength, View.OnClickListener clickListener){
-		return FormViews.createEditRow(context, id, textId, belowId, limitLength, clickListener);
-	}
-	public static RelativeLayout createLabeledEditRow(Context context, boolean fixedWidth, int id, int belowId, String hint, int inputType){
-		return FormViews.createLabeledEditRow(context, fixedWidth, id, belowId, hint, inputType);
-	}
-	public static RelativeLayout createTextButtonRow(Context context, boolean fullWidth, int id, int labelId, boolean ellipsize){
-		return FormViews.createFieldRow(context, fullWidth, id, labelId, ellipsize);
-	}
 };

@@ -35,18 +35,18 @@ public class ResumeFormBuilder extends FormFragment {
 		// The second element of every label array is 1 when add_check is true and 0 otherwise, so
 		// one flag covers all labels of the form. The leading "*" is only text prepended to the
 		// resource string.
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297315, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297315)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297315, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297315)));
 		// The third argument is the id of the label added just above, which pairs the row with its
 		// label. This row's own id, resId2131296931, is what the next label anchors to.
 		main.addView(createInputRow(ResourceIds.resId2131296931, ResourceIds.resId2131296480, ResourceIds.resId2131297315, ResourceIds2.labelText2131297315, ResourceIds.resId2131296563, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297319, new int[]{ResourceIds.resId2131296931, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297319)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297319, new int[]{ResourceIds.resId2131296931, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297319)));
 		main.addView(createInputRow(ResourceIds.resId2131296935, ResourceIds.resId2131296482, ResourceIds.resId2131297319, ResourceIds2.labelText2131297319, ResourceIds.resId2131296569, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297318, new int[]{ResourceIds.resId2131296935, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297318)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297318, new int[]{ResourceIds.resId2131296935, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297318)));
 		main.addView(createInputRow(ResourceIds.resId2131296934, ResourceIds.resId2131296481, ResourceIds.resId2131297318, ResourceIds2.labelText2131297318, ResourceIds.resId2131296564, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297316, new int[]{ResourceIds.resId2131296934, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297316)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297316, new int[]{ResourceIds.resId2131296934, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297316)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296932, ResourceIds.resId2131297364, ResourceIds.resId2131297316, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296932, ResourceIds.resId2131297364, ResourceIds.resId2131297316, new View.OnClickListener() {
 					// Handlers read the listener field when the click happens, not when the form
 					// is built, so a listener assigned later still receives values. While it is
 					// null the click is dropped without notice. Null views and views that are not
@@ -74,9 +74,9 @@ public class ResumeFormBuilder extends FormFragment {
 					}
 				}));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297317, new int[]{ResourceIds.resId2131296932, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297317)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297317, new int[]{ResourceIds.resId2131296932, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297317)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296933, ResourceIds.resId2131297365, ResourceIds.resId2131297317, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296933, ResourceIds.resId2131297365, ResourceIds.resId2131297317, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DebugLogger.getInstance().log("RFIFG", "ocl exp");
@@ -97,9 +97,9 @@ public class ResumeFormBuilder extends FormFragment {
 				}));
 
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296933, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296933, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -115,9 +115,9 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297322, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297322)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297322, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297322)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296938, ResourceIds.resId2131297367, ResourceIds.resId2131297322, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296938, ResourceIds.resId2131297367, ResourceIds.resId2131297322, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -151,7 +151,7 @@ public class ResumeFormBuilder extends FormFragment {
 
 		DebugLogger.getInstance().log("RFIFG", "addContactForm --- START");
 		int padd = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297208, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297208)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297208, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297208)));
 		// This row passes 1 and 20 where most rows pass 0 and 0. Keep both values with this field
 		// if it moves.
 		main.addView(createInputRow(ResourceIds.resId2131296856, ResourceIds.resId2131296468, ResourceIds.resId2131297208, ResourceIds2.labelText2131297208, ResourceIds.resId2131296563, 1, padd, true, 20));
@@ -162,24 +162,24 @@ public class ResumeFormBuilder extends FormFragment {
 
 
 		// Anchors to the input row resId2131296856, skipping the check box added just before.
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297251, new int[]{ResourceIds.resId2131296856, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297251)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297251, new int[]{ResourceIds.resId2131296856, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297251)));
 		main.addView(createInputRow(ResourceIds.resId2131296903, ResourceIds.resId2131296472, ResourceIds.resId2131297251, ResourceIds2.labelText2131297251, ResourceIds.resId2131296569, 1, padd, false, 1));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297239, new int[]{ResourceIds.resId2131296903, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297239)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297239, new int[]{ResourceIds.resId2131296903, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297239)));
 		main.addView(createInputRow(ResourceIds.resId2131296881, ResourceIds.resId2131296471, ResourceIds.resId2131297239, ResourceIds2.labelText2131297239, ResourceIds.resId2131296562, 1, padd, true, 20));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297312, new int[]{ResourceIds.resId2131296881, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297312, new int[]{ResourceIds.resId2131296881, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
 		main.addView(createInputRow(ResourceIds.resId2131296928, ResourceIds.resId2131296478, ResourceIds.resId2131297312, ResourceIds2.labelText2131297312, ResourceIds.resId2131296558, 0, padd, true, 0));
 
 		int[] labelParams2 = {ResourceIds.resId2131297312, 1};
 		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296376, labelParams2, true));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297313, new int[]{ResourceIds.resId2131296928, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297313, new int[]{ResourceIds.resId2131296928, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
 		main.addView(createInputRow(ResourceIds.resId2131296929, ResourceIds.resId2131296479, ResourceIds.resId2131297313, ResourceIds2.labelText2131297312, ResourceIds.resId2131296559, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296929, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296929, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -194,9 +194,9 @@ public class ResumeFormBuilder extends FormFragment {
 				}));
 		// The selectable row below and the input row after it both name label id resId2131297320,
 		// so two rows refer to one label.
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297320, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297320)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297320, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297320)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296936, ResourceIds.resId2131297366, ResourceIds.resId2131297320, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296936, ResourceIds.resId2131297366, ResourceIds.resId2131297320, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -220,9 +220,9 @@ public class ResumeFormBuilder extends FormFragment {
 
 		// Anchors to the input row resId2131296947, not to the selectable row resId2131296936
 		// added before it.
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297348, new int[]{ResourceIds.resId2131296947, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297348)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297348, new int[]{ResourceIds.resId2131296947, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297348)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296964, ResourceIds.resId2131297380, ResourceIds.resId2131297348, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296964, ResourceIds.resId2131297380, ResourceIds.resId2131297348, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -241,9 +241,9 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297322, new int[]{ResourceIds.resId2131296964, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297322)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297322, new int[]{ResourceIds.resId2131296964, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297322)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296938, ResourceIds.resId2131297367, ResourceIds.resId2131297322, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296938, ResourceIds.resId2131297367, ResourceIds.resId2131297322, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -262,30 +262,30 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297325, new int[]{ResourceIds.resId2131296938, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297325)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297325, new int[]{ResourceIds.resId2131296938, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297325)));
 		main.addView(createInputRow(ResourceIds.resId2131296941, ResourceIds.resId2131296486, ResourceIds.resId2131297325, ResourceIds2.labelText2131297325, ResourceIds.resId2131296561, 0, padd, true, 0));
 
 		int[] labelParams6 = {ResourceIds.resId2131297325, 0};
 		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296383, labelParams6, true));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297337, new int[]{ResourceIds.resId2131296941, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297337)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297337, new int[]{ResourceIds.resId2131296941, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297337)));
 		// This row passes 2 and 10. The reference form builds the same row id with 3 and 10.
 		main.addView(createInputRow(ResourceIds.resId2131296954, ResourceIds.resId2131296492, ResourceIds.resId2131297337, ResourceIds2.labelText2131297337, ResourceIds.resId2131296564, 2, padd, true, 10));
 
 		int[] labelParams16 = {ResourceIds.resId2131297337, 0};
 		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296387, labelParams16, true));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297338, new int[]{ResourceIds.resId2131296954, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297338)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297338, new int[]{ResourceIds.resId2131296954, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297338)));
 		main.addView(createInputRow(ResourceIds.resId2131296955, ResourceIds.resId2131296493, ResourceIds.resId2131297338, ResourceIds2.labelText2131297338, ResourceIds.resId2131296565, 2, padd, true, 10));
 
 		int[] labelParams1 = {ResourceIds.resId2131297338, 0};
 		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296378, labelParams1, true));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297329, new int[]{ResourceIds.resId2131296955, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297329)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297329, new int[]{ResourceIds.resId2131296955, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297329)));
 		// This field uses createLabeledEditRow instead of createInputRow. The check box after it
 		// refers to label id resId2131297329 and is the last view of the form, so nothing anchors
 		// to resId2131296945 here.
-		main.addView(LayoutFactory.createLabeledEditRow(getActivity(), true, ResourceIds.resId2131296945, ResourceIds.resId2131297329, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297329), 3));
+		main.addView(FormViews.createLabeledEditRow(getActivity(), true, ResourceIds.resId2131296945, ResourceIds.resId2131297329, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297329), 3));
 
 		int[] labelParams1_add = {ResourceIds.resId2131297329, 0};
 		main.addView(LayoutFactory.createCheckBoxWithRules(getActivity(), ResourceIds.resId2131296384, labelParams1_add, true));
@@ -301,9 +301,9 @@ public class ResumeFormBuilder extends FormFragment {
 		DebugLogger.getInstance().log("RFIFG", "addEducationForm --- START");
 		int padd = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297295, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297295)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297295, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297295)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296476, ResourceIds.resId2131297362, ResourceIds.resId2131297295, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296476, ResourceIds.resId2131297362, ResourceIds.resId2131297295, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -321,12 +321,12 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297135, new int[]{ResourceIds.resId2131296476, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297135)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297135, new int[]{ResourceIds.resId2131296476, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297135)));
 		main.addView(createInputRow(ResourceIds.resId2131296825, ResourceIds.resId2131296485, ResourceIds.resId2131297135, ResourceIds2.labelText2131297135, ResourceIds.resId2131296564, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297134, new int[]{ResourceIds.resId2131296825, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297134)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297134, new int[]{ResourceIds.resId2131296825, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297134)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296453, ResourceIds.resId2131297360, ResourceIds.resId2131297134, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296453, ResourceIds.resId2131297360, ResourceIds.resId2131297134, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -348,12 +348,12 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297226, new int[]{ResourceIds.resId2131296453, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297226)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297226, new int[]{ResourceIds.resId2131296453, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297226)));
 		main.addView(createInputRow(ResourceIds.resId2131296867, ResourceIds.resId2131296489, ResourceIds.resId2131297226, ResourceIds2.labelText2131297226, ResourceIds.resId2131296563, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296867, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296867, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -368,10 +368,10 @@ public class ResumeFormBuilder extends FormFragment {
 				}));
 		// Like the contact form, the selectable row and the input row that follow both name label
 		// id resId2131297320.
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297320, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297320)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297320, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297320)));
 
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296936, ResourceIds.resId2131297366, ResourceIds.resId2131297320, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296936, ResourceIds.resId2131297366, ResourceIds.resId2131297320, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -392,9 +392,9 @@ public class ResumeFormBuilder extends FormFragment {
 		main.addView(createInputRow(ResourceIds.resId2131296947, ResourceIds.resId2131296488, ResourceIds.resId2131297320, ResourceIds2.labelText2131297320, ResourceIds.resId2131296564, 0, padd, true, 0));
 
 		// Anchors to the input row resId2131296947, the later of the two rows sharing that label.
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297322, new int[]{ResourceIds.resId2131296947, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297322)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297322, new int[]{ResourceIds.resId2131296947, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297322)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296938, ResourceIds.resId2131297367, ResourceIds.resId2131297322, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296938, ResourceIds.resId2131297367, ResourceIds.resId2131297322, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -411,9 +411,9 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297314, new int[]{ResourceIds.resId2131296938, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297314)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297314, new int[]{ResourceIds.resId2131296938, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297314)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296930, ResourceIds.resId2131297363, ResourceIds.resId2131297314, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296930, ResourceIds.resId2131297363, ResourceIds.resId2131297314, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -431,9 +431,9 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297323, new int[]{ResourceIds.resId2131296930, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297323)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297323, new int[]{ResourceIds.resId2131296930, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297323)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296940, ResourceIds.resId2131297368, ResourceIds.resId2131297323, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296940, ResourceIds.resId2131297368, ResourceIds.resId2131297323, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DebugLogger.getInstance().log("RFIFG", "addEducationForm onClick selectResumeEduDate");
@@ -453,7 +453,7 @@ public class ResumeFormBuilder extends FormFragment {
 					}
 				}));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297321, new int[]{ResourceIds.resId2131296940, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297321)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297321, new int[]{ResourceIds.resId2131296940, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297321)));
 		main.addView(createInputRow(ResourceIds.resId2131296937, ResourceIds.resId2131296483, ResourceIds.resId2131297321, ResourceIds2.labelText2131297321, ResourceIds.resId2131296566, 0, padd, true, 0));
 
 	}
@@ -467,17 +467,17 @@ public class ResumeFormBuilder extends FormFragment {
 		DebugLogger.getInstance().log("RFIFG", "addEmploymentForm --- START");
 		int padd = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297326, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297326)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297326, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297326)));
 		main.addView(createInputRow(ResourceIds.resId2131296942, ResourceIds.resId2131296487, ResourceIds.resId2131297326, ResourceIds2.labelText2131297326, ResourceIds.resId2131296563, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297312, new int[]{ResourceIds.resId2131296942, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297312, new int[]{ResourceIds.resId2131296942, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
 		main.addView(createInputRow(ResourceIds.resId2131296928, ResourceIds.resId2131296478, ResourceIds.resId2131297312, ResourceIds2.labelText2131297312, ResourceIds.resId2131296558, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297313, new int[]{ResourceIds.resId2131296928, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297313, new int[]{ResourceIds.resId2131296928, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
 		main.addView(createInputRow(ResourceIds.resId2131296929, ResourceIds.resId2131296479, ResourceIds.resId2131297313, ResourceIds2.labelText2131297312, ResourceIds.resId2131296564, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296929, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296929, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -492,9 +492,9 @@ public class ResumeFormBuilder extends FormFragment {
 					}
 				}));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297320, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297320)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297320, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297320)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296936, ResourceIds.resId2131297366, ResourceIds.resId2131297320, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296936, ResourceIds.resId2131297366, ResourceIds.resId2131297320, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -517,9 +517,9 @@ public class ResumeFormBuilder extends FormFragment {
 
 		main.addView(createInputRow(ResourceIds.resId2131296947, ResourceIds.resId2131296488, ResourceIds.resId2131297320, ResourceIds2.labelText2131297320, ResourceIds.resId2131296564, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297348, new int[]{ResourceIds.resId2131296947, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297348)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297348, new int[]{ResourceIds.resId2131296947, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297348)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296964, ResourceIds.resId2131297380, ResourceIds.resId2131297348, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296964, ResourceIds.resId2131297380, ResourceIds.resId2131297348, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -537,9 +537,9 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297322, new int[]{ResourceIds.resId2131296964, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297322)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297322, new int[]{ResourceIds.resId2131296964, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297322)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296938, ResourceIds.resId2131297367, ResourceIds.resId2131297322, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296938, ResourceIds.resId2131297367, ResourceIds.resId2131297322, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -556,12 +556,12 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297332, new int[]{ResourceIds.resId2131296938, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297332)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297332, new int[]{ResourceIds.resId2131296938, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297332)));
 		main.addView(createInputRow(ResourceIds.resId2131296950, ResourceIds.resId2131296490, ResourceIds.resId2131297332, ResourceIds2.labelText2131297332, ResourceIds.resId2131296569, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297331, new int[]{ResourceIds.resId2131296950, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297331)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297331, new int[]{ResourceIds.resId2131296950, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297331)));
 		// Radio row. Its click handler accepts more tag types than the simple rows do.
 		main.addView(
-				LayoutFactory.createLabelRadio(getActivity(), ResourceIds.resId2131296949, ResourceIds.resId2131297370, ResourceIds.resId2131297331, false, new View.OnClickListener() {
+				FormViews.createEditRow(getActivity(), ResourceIds.resId2131296949, ResourceIds.resId2131297370, ResourceIds.resId2131297331, false, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -586,9 +586,9 @@ public class ResumeFormBuilder extends FormFragment {
 					}
 				}));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297335, new int[]{ResourceIds.resId2131296949, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297335)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297335, new int[]{ResourceIds.resId2131296949, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297335)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296952, ResourceIds.resId2131297373, ResourceIds.resId2131297335, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296952, ResourceIds.resId2131297373, ResourceIds.resId2131297335, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -607,9 +607,9 @@ public class ResumeFormBuilder extends FormFragment {
 					}
 				}));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297345, new int[]{ResourceIds.resId2131296952, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297345)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297345, new int[]{ResourceIds.resId2131296952, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297345)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296961, ResourceIds.resId2131297377, ResourceIds.resId2131297345, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296961, ResourceIds.resId2131297377, ResourceIds.resId2131297345, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DebugLogger.getInstance().log("RFIFG", "addEmploymentForm sDa");
@@ -630,9 +630,9 @@ public class ResumeFormBuilder extends FormFragment {
 				}));
 
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297328, new int[]{ResourceIds.resId2131296961, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297328)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297328, new int[]{ResourceIds.resId2131296961, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297328)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296944, ResourceIds.resId2131297371, ResourceIds.resId2131297328, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296944, ResourceIds.resId2131297371, ResourceIds.resId2131297328, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						DebugLogger.getInstance().log("RFIFG", "addEmploymentForm sDa");
@@ -653,15 +653,15 @@ public class ResumeFormBuilder extends FormFragment {
 					}
 				}));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297324, new int[]{ResourceIds.resId2131296944, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297324)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297324, new int[]{ResourceIds.resId2131296944, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297324)));
 		// This text-button row has no click handler here. Its id resId2131296939 still anchors the
 		// next label, so it must stay in the chain.
 		main.addView(
-				LayoutFactory.createTextButtonRow(getActivity(), false, ResourceIds.resId2131296939, ResourceIds.resId2131297324, true));
+				FormViews.createFieldRow(getActivity(), false, ResourceIds.resId2131296939, ResourceIds.resId2131297324, true));
 
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297327, new int[]{ResourceIds.resId2131296939, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297327)));
-		main.addView(LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296943, ResourceIds.resId2131297369, ResourceIds.resId2131297327, new View.OnClickListener() {
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297327, new int[]{ResourceIds.resId2131296939, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297327)));
+		main.addView(FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296943, ResourceIds.resId2131297369, ResourceIds.resId2131297327, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (v == null)
@@ -681,9 +681,9 @@ public class ResumeFormBuilder extends FormFragment {
 			}
 		}));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297330, new int[]{ResourceIds.resId2131296943, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297330)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297330, new int[]{ResourceIds.resId2131296943, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297330)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296948, ResourceIds.resId2131297372, ResourceIds.resId2131297330, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296948, ResourceIds.resId2131297372, ResourceIds.resId2131297330, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -702,9 +702,9 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297333, new int[]{ResourceIds.resId2131296948, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297333)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297333, new int[]{ResourceIds.resId2131296948, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297333)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296951, ResourceIds.resId2131297374, ResourceIds.resId2131297333, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296951, ResourceIds.resId2131297374, ResourceIds.resId2131297333, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -723,12 +723,12 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297336, new int[]{ResourceIds.resId2131296951, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297336)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297336, new int[]{ResourceIds.resId2131296951, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297336)));
 		main.addView(createInputRow(ResourceIds.resId2131296953, ResourceIds.resId2131296491, ResourceIds.resId2131297336, ResourceIds2.labelText2131297336, ResourceIds.resId2131296566, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297342, new int[]{ResourceIds.resId2131296953, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297342)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297342, new int[]{ResourceIds.resId2131296953, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297342)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296959, ResourceIds.resId2131297379, ResourceIds.resId2131297342, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296959, ResourceIds.resId2131297379, ResourceIds.resId2131297342, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -749,13 +749,13 @@ public class ResumeFormBuilder extends FormFragment {
 				}));
 
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297341, new int[]{ResourceIds.resId2131296959, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297341)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297341, new int[]{ResourceIds.resId2131296959, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297341)));
 		// selectable row or a free numeric input field
 		if (canned_response_questions) {
 			// The canned variant reports the chosen entry through code 29, with text first and tag
 			// second.
 			main.addView(
-					LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296958, ResourceIds.resId2131297376, ResourceIds.resId2131297341, new View.OnClickListener() {
+					FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296958, ResourceIds.resId2131297376, ResourceIds.resId2131297341, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if (v == null)
@@ -791,15 +791,15 @@ public class ResumeFormBuilder extends FormFragment {
 	protected void addFederalDataForm(boolean add_check, final RelativeLayout main) {
 		DebugLogger.getInstance().log("RFIFG", "addFederalDataForm --- START");
 		int padd = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297174, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297174)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297174, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297174)));
 		main.addView(createInputRow(ResourceIds.resId2131296845, ResourceIds.resId2131296458, ResourceIds.resId2131297174, ResourceIds2.labelText2131297174, ResourceIds.resId2131296563, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297178, new int[]{ResourceIds.resId2131296845, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297178)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297178, new int[]{ResourceIds.resId2131296845, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297178)));
 		main.addView(createInputRow(ResourceIds.resId2131296849, ResourceIds.resId2131296462, ResourceIds.resId2131297178, ResourceIds2.labelText2131297178, ResourceIds.resId2131296563, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297177, new int[]{ResourceIds.resId2131296849, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297177)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297177, new int[]{ResourceIds.resId2131296849, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297177)));
 		main.addView(createInputRow(ResourceIds.resId2131296848, ResourceIds.resId2131296461, ResourceIds.resId2131297177, ResourceIds2.labelText2131297177, ResourceIds.resId2131296563, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297176, new int[]{ResourceIds.resId2131296848, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297176)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297176, new int[]{ResourceIds.resId2131296848, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297176)));
 		main.addView(createInputRow(ResourceIds.resId2131296847, ResourceIds.resId2131296460, ResourceIds.resId2131297176, ResourceIds2.labelText2131297176, ResourceIds.resId2131296563, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297175, new int[]{ResourceIds.resId2131296847, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297175)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297175, new int[]{ResourceIds.resId2131296847, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297175)));
 		main.addView(createInputRow(ResourceIds.resId2131296846, ResourceIds.resId2131296459, ResourceIds.resId2131297175, ResourceIds2.labelText2131297175, ResourceIds.resId2131296563, 0, padd, true, 0));
 	}
 
@@ -810,17 +810,17 @@ public class ResumeFormBuilder extends FormFragment {
 	protected void addReferenceForm(boolean add_check, final RelativeLayout main) {
 		DebugLogger.getInstance().log("RFIFG", "addReferenceForm --- START");
 		int padd = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297208, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297208)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297208, new int[]{ResourceIds.resId2131296844, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297208)));
 		main.addView(createInputRow(ResourceIds.resId2131296856, ResourceIds.resId2131296468, ResourceIds.resId2131297208, ResourceIds2.labelText2131297208, ResourceIds.resId2131296563, 0, padd, true, 20));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297239, new int[]{ResourceIds.resId2131296856, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297239)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297239, new int[]{ResourceIds.resId2131296856, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297239)));
 		main.addView(createInputRow(ResourceIds.resId2131296881, ResourceIds.resId2131296471, ResourceIds.resId2131297239, ResourceIds2.labelText2131297239, ResourceIds.resId2131296562, 0, padd, true, 20));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297312, new int[]{ResourceIds.resId2131296881, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297312, new int[]{ResourceIds.resId2131296881, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
 		main.addView(createInputRow(ResourceIds.resId2131296928, ResourceIds.resId2131296478, ResourceIds.resId2131297312, ResourceIds2.labelText2131297312, ResourceIds.resId2131296558, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297313, new int[]{ResourceIds.resId2131296928, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297313, new int[]{ResourceIds.resId2131296928, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297312)));
 		main.addView(createInputRow(ResourceIds.resId2131296929, ResourceIds.resId2131296479, ResourceIds.resId2131297313, ResourceIds2.labelText2131297312, ResourceIds.resId2131296564, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296929, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297346, new int[]{ResourceIds.resId2131296929, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297346)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296962, ResourceIds.resId2131297378, ResourceIds.resId2131297346, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -833,9 +833,9 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297320, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297320)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297320, new int[]{ResourceIds.resId2131296962, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297320)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296936, ResourceIds.resId2131297366, ResourceIds.resId2131297320, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296936, ResourceIds.resId2131297366, ResourceIds.resId2131297320, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -857,9 +857,9 @@ public class ResumeFormBuilder extends FormFragment {
 
 		// No input row sits between the two selectable rows here, so this label anchors directly
 		// to resId2131296936.
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297348, new int[]{ResourceIds.resId2131296936, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297348)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297348, new int[]{ResourceIds.resId2131296936, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297348)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296964, ResourceIds.resId2131297380, ResourceIds.resId2131297348, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296964, ResourceIds.resId2131297380, ResourceIds.resId2131297348, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -878,23 +878,23 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297337, new int[]{ResourceIds.resId2131296964, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297337)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297337, new int[]{ResourceIds.resId2131296964, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297337)));
 		// Same row id as the contact form's field, but built with 3 instead of 2 and without a
 		// check box.
 		main.addView(createInputRow(ResourceIds.resId2131296954, ResourceIds.resId2131296492, ResourceIds.resId2131297337, ResourceIds2.labelText2131297337, ResourceIds.resId2131296564, 3, padd, true, 10));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297339, new int[]{ResourceIds.resId2131296954, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297339)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297339, new int[]{ResourceIds.resId2131296954, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297339)));
 		// This row passes 2 and 6, the only use of 6 in this class.
 		main.addView(createInputRow(ResourceIds.resId2131296956, ResourceIds.resId2131296494, ResourceIds.resId2131297339, ResourceIds2.labelText2131297339, ResourceIds.resId2131296565, 2, padd, true, 6));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297325, new int[]{ResourceIds.resId2131296956, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297325)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297325, new int[]{ResourceIds.resId2131296956, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297325)));
 		main.addView(createInputRow(ResourceIds.resId2131296941, ResourceIds.resId2131296486, ResourceIds.resId2131297325, ResourceIds2.labelText2131297325, ResourceIds.resId2131296561, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297326, new int[]{ResourceIds.resId2131296941, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297326)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297326, new int[]{ResourceIds.resId2131296941, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297326)));
 		main.addView(createInputRow(ResourceIds.resId2131296942, ResourceIds.resId2131296487, ResourceIds.resId2131297326, ResourceIds2.labelText2131297326, ResourceIds.resId2131296566, 0, padd, true, 0));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297332, new int[]{ResourceIds.resId2131296942, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297332)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297332, new int[]{ResourceIds.resId2131296942, add_check ? 1 : 0}, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297332)));
 		main.addView(createInputRow(ResourceIds.resId2131296950, ResourceIds.resId2131296490, ResourceIds.resId2131297332, ResourceIds2.labelText2131297332, ResourceIds.resId2131296569, 0, padd, true, 0));
 
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297340, new int[]{ResourceIds.resId2131296950, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297340)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297340, new int[]{ResourceIds.resId2131296950, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297340)));
 		main.addView(
-				LayoutFactory.createSimpleRow(getActivity(), ResourceIds.resId2131296957, ResourceIds.resId2131297375, ResourceIds.resId2131297340, new View.OnClickListener() {
+				FormViews.createSimpleRow(getActivity(), ResourceIds.resId2131296957, ResourceIds.resId2131297375, ResourceIds.resId2131297340, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (v == null)
@@ -913,10 +913,10 @@ public class ResumeFormBuilder extends FormFragment {
 						}
 					}
 				}));
-		main.addView(LayoutFactory.createLabel(getActivity(), ResourceIds.resId2131297347, new int[]{ResourceIds.resId2131296957, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297347)));
+		main.addView(FormViews.createLabel(getActivity(), ResourceIds.resId2131297347, new int[]{ResourceIds.resId2131296957, add_check ? 1 : 0}, "*" + ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297347)));
 		// The last field uses createLabeledEditRow with 2, where the contact form passes 3.
 		// Nothing anchors to resId2131296963 after it.
-		main.addView(LayoutFactory.createLabeledEditRow(getActivity(), true, ResourceIds.resId2131296963, ResourceIds.resId2131297347, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297347), 2));
+		main.addView(FormViews.createLabeledEditRow(getActivity(), true, ResourceIds.resId2131296963, ResourceIds.resId2131297347, ResourceHelper.readString(getActivity(), ResourceIds2.labelText2131297347), 2));
 
 	}
 
