@@ -46,7 +46,7 @@ public class RegistrationOptionsFragment extends BaseFragment implements View.On
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Stays -1 while callbacks is null, that is, when j0 has not run with a context.
+        // Stays -1 while callbacks is null, that is, when onAttach has not run with a context.
         dataKey = (callbacks != null) ? callbacks.getCount() : -1;
     }
 
@@ -78,12 +78,12 @@ public class RegistrationOptionsFragment extends BaseFragment implements View.On
         if (getActivity() == null)
             return super.onCreateView(inflater, container, savedInstanceState); //return empty default
 
-        // Falls back to 0 when n() is null or has no VIEW_HEIGHT entry. The value is passed as the
+        // Falls back to 0 when getArguments() is null or has no VIEW_HEIGHT entry. The value is passed as the
         // row layout's height argument.
         int listHeightOffset = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT", 0) : 0;
 
         //---BUILD MENU & LAYOUT---
-        ViewGroup menuLayout = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listHeightOffset, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup menuLayout = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listHeightOffset, ViewGroup.LayoutParams.MATCH_PARENT);
         menuLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.menuTitle), this));
 
         ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.screenBackground), null, null); //feature layout

@@ -175,7 +175,7 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Puts the file's URI in AttachmentCache first, which H0 later reads to show its dialog. The
+     * Puts the file's URI in AttachmentCache first, which onResume later reads to show its dialog. The
      * MIME type comes from the text after the last dot, e.g. "/sdcard/a/report.pdf" gives "pdf".
      * Conversion runs on a new thread.
      */
@@ -393,7 +393,7 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * False between C0/K0 and H0/J0. Background callbacks check it before touching the UI.
+     * False between onPause/onStop and onResume/onStart. Background callbacks check it before touching the UI.
      */
     private boolean visible = true;
 
@@ -582,7 +582,7 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
 
 
 
-        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), AppResources.ResourceIds.headerLayout, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerBar), ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.headerLayout, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerBar), ViewGroup.LayoutParams.MATCH_PARENT);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.backLabel), this));
         header.addView(LayoutFactory.createCenteredText(getActivity(), 0, DrawableUtils.getDefaultColor(getActivity()), "Files", DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background)));
         header.addView(saveButton);

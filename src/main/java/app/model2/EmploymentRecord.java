@@ -285,7 +285,7 @@ public class EmploymentRecord extends DisplayItem {
 
         EmploymentRecord empRecord = (EmploymentRecord) obj;
 
-        // These two checks together amount to display != empRecord.display.
+        // These two checks together amount to bDisplay != empRecord.bDisplay.
         if (bDisplay == true && empRecord.bDisplay == false) {
             return false;
         }
@@ -762,19 +762,6 @@ public class EmploymentRecord extends DisplayItem {
         // The labels do not match the field names, for example strEmployerName for employerName,
         // so a new field needs its own label added here by hand.
         return getClass().getName() + "[bDisplay=" + bDisplay + ",strDateFormat=" + dateFormat + ",empHistoryId=" + empHistoryId + ",strEmployerName=" + employerName + ",strAddress1=" + address1 + ",strAddress2=" + address2 + ",strCity=" + name + ",strState=" + code + ",strZip=" + label + ",strCountry=" + country + ",strJobTitle=" + jobTitle + ",strStartDate=" + startDate + ",strEndDate=" + endDate + ",strSalary=" + salary + ",strSalaryUnit=" + salaryUnit + ",strHours=" + hours + ",strLeaveReason=" + leaveReason + ",strDuties=" + duties + ",strEmployerType=" + employerType + ",strOccCode=" + occCode + ",bInactive=" + inactive + ",strDuration=" + duration + ",strLanguage=" + language + ",strFullPartTime=" + fullPartTime + ",strOtherLeaveReason=" + otherLeaveReason + ",strOccCodeDescription=" + occCodeDescription + ",bEdited=" + edited + ",bCreated=" + created + "]";
-    }
-
-    public int getId() {
-        return empHistoryId;
-    }
-
-    /** The résumé form's names for the employer type (section 1 codes), the end date and the leave reason (a key of the leave-reason list). */
-    public String getSeparationReason() {
-        return employerType;
-    }
-
-    public String getExitDate() {
-        return endDate;
     }
 
     public String getStopDateCode() {

@@ -41,7 +41,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         implements View.OnClickListener {
 
     /**
-     * Stays null until q0, refreshEntries or saveCertLicense fills it, each from a matching list
+     * Stays null until onCreateView, refreshEntries or saveCertLicense fills it, each from a matching list
      * entry or from ProfileManager.getCertEntry().
      */
     private CertificateInfo certRecord = null;
@@ -278,7 +278,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
                 }
         );
 
-        // The shown dialog is kept so that C0 and the next back press can dismiss it.
+        // The shown dialog is kept so that onPause and the next back press can dismiss it.
         confirmDialog = builder.show();
     }
 
@@ -353,7 +353,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup rlAppBar = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, -1);
+        ViewGroup rlAppBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, -1);
         rlAppBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseBackLabel), this));
         rlAppBar.addView(tvTitle);
         rlAppBar.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.saveLabel), this));

@@ -118,7 +118,7 @@ public class DetailFragment extends BaseSosaFragment implements View.OnClickList
 
         if (view.getId()==R.id.ibBack
                 ||
-            view.getId()==R.id.resId2131296812
+            view.getId()==R.id.rlNavigationTap
                 ||
             view.getId()==R.id.ibClose)
         {
@@ -163,7 +163,7 @@ public class DetailFragment extends BaseSosaFragment implements View.OnClickList
         tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), R.color.color_button_text));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, RelativeLayout.LayoutParams.MATCH_PARENT);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_back), this));
         header.addView(tvTitle);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_next), this));

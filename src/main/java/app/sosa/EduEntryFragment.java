@@ -43,7 +43,7 @@ import app.util2.ResourceHelper;
 public class EduEntryFragment extends BaseSosaFragment implements View.OnClickListener
 {
     /**
-     * q0 sets this to a copy of the matched stored entry or to the stub from ProfileManager.
+     * onCreateView sets this to a copy of the matched stored entry or to the stub from ProfileManager.
      * saveEntry and reloadRecordSet also fall back to that stub if it is still null.
      */
     private EducationEntry entry = null;
@@ -230,7 +230,7 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                 dialog.dismiss();
             }
         });
-        // The reference is kept so C0 and the next back press can dismiss it.
+        // The reference is kept so onPause and the next back press can dismiss it.
         questionDialog = builder.show();
     }
 
@@ -286,7 +286,7 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
         screenTitle.setText(ResourceHelper.readString(getActivity(),StringIds.educationTitle));
         screenTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         screenTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        ViewGroup headerLayout = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915,
+        ViewGroup headerLayout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
         headerLayout.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(),StringIds.cancelButton),this));
         headerLayout.addView(screenTitle);

@@ -42,7 +42,7 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
     private InfoDialog dialog2 = null;
 
     /**
-     * Rebuilds the rows from the stored profile. It must apply the same filter as q0 so the list
+     * Rebuilds the rows from the stored profile. It must apply the same filter as onCreateView so the list
      * looks the same after a refresh.
      */
     private void populateList()
@@ -147,7 +147,7 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
     }
 
     /**
-     * True after C0 and K0, false after H0. While it is true, a long press and the Delete button
+     * True after onPause and onStop, false after onResume. While it is true, a long press and the Delete button
      * do nothing.
      */
     private boolean resumed = false;
@@ -192,7 +192,7 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
         screenTitle.setText(ResourceHelper.readString(getActivity(),StringIds.educationTitle));
         screenTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         screenTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        ViewGroup headerLayout = LayoutFactory.createRowLayout(getActivity(), ResourceIds.resId2131296915,
+        ViewGroup headerLayout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
         headerLayout.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(),StringIds.backButton),this));
         headerLayout.addView(screenTitle);

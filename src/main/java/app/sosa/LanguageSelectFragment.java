@@ -125,7 +125,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		RelativeLayout.LayoutParams dialogLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		dialogLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		 
-		// The pickerLayout id lets the divider added in q0 refer to this view.
+		// The pickerLayout id lets the divider added in onCreateView refer to this view.
 		RelativeLayout picker = new RelativeLayout(getActivity());
 		picker.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground));
 		picker.setId(ResourceIds.pickerLayout);
@@ -202,8 +202,8 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 	private ListView createListView(int id, int anchor){
 		// Base sizes are density-scaled: height 200 for both lists, width 200/2 = 100 for the
 		// anchored list.
-		int vHeight = DrawableUtils.scaleDimension(200, AppConfig.getInstance().getScreenDensity());
-		int vWidth = (anchor != -1) ? DrawableUtils.scaleDimension(200/2, AppConfig.getInstance().getScreenDensity()) :
+		int vHeight = DrawableUtils.scaleDimension(200, AppConfig.getInstance().getDensity());
+		int vWidth = (anchor != -1) ? DrawableUtils.scaleDimension(200/2, AppConfig.getInstance().getDensity()) :
 			RelativeLayout.LayoutParams.WRAP_CONTENT;
 		RelativeLayout.LayoutParams listLayout = new RelativeLayout.LayoutParams(vWidth, vHeight);
 		if(anchor != -1)
@@ -214,7 +214,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		ListView listView = new ListView(getActivity());
 		listView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground));
 		if(anchor != -1){
-			DrawableUtils.setPaddingScaled(listView, 1, AppConfig.getInstance().getScreenDensity());
+			DrawableUtils.setPaddingScaled(listView, 1, AppConfig.getInstance().getDensity());
 		}
 		listView.setId(id);
 		listView.setLayoutParams(listLayout);
@@ -298,7 +298,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		hideKeyboard();
 		if(host3 != null)
 		{
-			// The 21 fallback applies only before q0 runs, since q0 sets itemTag to 0 or a bundle
+			// The 21 fallback applies only before onCreateView runs, since onCreateView sets itemTag to 0 or a bundle
 			// value, never -1.
 			host3.onCountSet(LanguageSelectFragment.class.getName(), (itemTag == -1) ? 21 : itemTag);
 			
@@ -524,7 +524,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		tvHeadline.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.headlineText));
 		tvHeadline.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 
-		ViewGroup headlineLayout = app.ui3.LayoutFactory.createAnchoredLayout(getActivity(), ResourceIds.headlineContainer, 
+		ViewGroup headlineLayout = app.ui3.LayoutFactory.createBarLayout(getActivity(), ResourceIds.headlineContainer, 
 				DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground), 
 				screenHeight, ResourceIds.headlineBar, true);
 				headlineLayout.addView(app.ui3.LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.backLabel), this));

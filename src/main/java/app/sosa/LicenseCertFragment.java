@@ -41,7 +41,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
 
     /**
      * Rebuilds the rows from the profile and puts them into the list already on screen. The filter
-     * here must match the one in q0, or a refresh would show different rows than the first build.
+     * here must match the one in onCreateView, or a refresh would show different rows than the first build.
      * It does nothing when the root view or the list is absent.
      */
     private void populateList() {
@@ -113,7 +113,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
     }
 
     /**
-     * Sets the flag without closing a dialog, unlike C0.
+     * Sets the flag without closing a dialog, unlike onPause.
      */
     @Override
     public void onStop() {
@@ -173,7 +173,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         // Unit 2 is scaled pixels, so the title follows the user's font size setting.
         textView.setTextSize(2, 18.0f);
-        ViewGroup header = LayoutFactory.createRowLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseBack), this));
         header.addView(textView);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));
