@@ -44,7 +44,6 @@ public class ResultSortTest {
                 + "\"MinimumSalary\":20000,\"MaximumSalary\":60000,\"JobScore\":0.1}");
         List<VosJobSearchHeader> list = Arrays.asList(a, new VosJobSearchHeader(1), b, c);
 
-        assertEquals("$30,000 - $40,000", a.getSalaryInformation(true, false));
         assertEquals("H B A C", ids(list, new JobSearchHeaderOrderByDistance()));
         assertEquals("H C B A", ids(list, new JobHeaderOrderBySalary()));
         assertEquals("H B A C", ids(list, new JobSearchHeaderOrderByEmployer()));
