@@ -843,7 +843,7 @@ public class JobResultsAdapter extends BaseAdapter {
 	 */
 	private void updateAndCallback( View selected, VosJobSearchHeader resource ) {
 		DebugLogger.getInstance().logIfDebugDetails("GRLA", "updateAndCallback");
-		boolean bLoggedIn = ResourceHelper.PrefsStore.hasStatusOne(context);
+		boolean bLoggedIn = ResourceHelper.PrefsStore.hasStatusTwo(context);
 		if( !resource.isSystemFavorite() && !resource.isFavorite() ) {
 			DebugLogger.getInstance().logIfDebugDetails("GRLA", "updateAndCallback --- make a favorite, resource:" + resource.toString());
 			if( callback != null ) {

@@ -122,7 +122,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
     private void handleFavoriteClick(View view) {
         if (view.getTag() instanceof VosJobDetailHeader) {
             VosJobDetailHeader detail = (VosJobDetailHeader) view.getTag();
-            boolean bLoggedIn = ResourceHelper.PrefsStore.hasStatusOne(getActivity());
+            boolean bLoggedIn = ResourceHelper.PrefsStore.hasStatusTwo(getActivity());
             DebugLogger.getInstance().log("JDFG", "handleFavorites --- bLoggedIn:" + bLoggedIn + ", isSystemFavorite:" + detail.isSystemFavorite() + ", isFavorite:" + detail.isFavorite());
             if (detail.isSystemFavorite() || detail.isFavorite()) {
                 addFragmentTrace("|JobDetailFG updateFavorites_Delete");

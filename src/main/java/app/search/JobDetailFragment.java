@@ -210,7 +210,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
         if (view.getTag() instanceof VosJobDetailHeader) {
 
             detail = (VosJobDetailHeader)view.getTag() ;
-            final boolean bIsLoggedIn = ResourceHelper.PrefsStore.hasStatusOne(getContext());
+            final boolean bIsLoggedIn = ResourceHelper.PrefsStore.hasStatusTwo(getContext());
             DebugLogger.getInstance().log("JDFG", "handleFavorites --- bLoggedIn:" + bIsLoggedIn +
                     ", isSystemFavorite:" + detail.isSystemFavorite() +
                     ", isFavorite:" + detail.isFavorite());

@@ -177,9 +177,9 @@ public class ResultHistoryFragment extends JobListFragment
                 case 5:
                     addFragmentTrace("|deleteFavorites");
                     // System resources are removed through a job detail request (41) only when the
-                    // stored preferences report status one; every other favorite goes to the host
+                    // stored preferences report a registered user (status two); every other favorite goes to the host
                     // as a header change (43) with false.
-                    if (header.isSystemResource()  && ResourceHelper.PrefsStore.hasStatusOne(getActivity())) {
+                    if (header.isSystemResource()  && ResourceHelper.PrefsStore.hasStatusTwo(getActivity())) {
                         if (host7 != null)
                             host7.onJobDetailRequested(ServiceRequests.getJobDetailForSourceRequest(getActivity(), 41, header));
                     } else if (host7 != null){
@@ -190,7 +190,7 @@ public class ResultHistoryFragment extends JobListFragment
                     addFragmentTrace("|deleteRecentlyViewed");
                     // Same split as favorites, with 42 for the job detail request and 44 for the
                     // header change.
-                    if (header.isSystemResource() && ResourceHelper.PrefsStore.hasStatusOne(getActivity())) {
+                    if (header.isSystemResource() && ResourceHelper.PrefsStore.hasStatusTwo(getActivity())) {
                         if (host7 != null)
                             host7.onJobDetailRequested(ServiceRequests.getJobDetailForSourceRequest(getActivity(), 42, header));
                     } else if (host7 != null){

@@ -9,6 +9,7 @@ import app.dialog2.MessageDialogBuilder;
 import app.dialog3.HelpListener;
 import app.jobs.tasks.EmployerInfoTask;
 import app.jobs.tasks.JobDetailSearchTask;
+import app.jobs.tasks.JobDetailTask;
 import app.jobs.JobCount;
 import app.jobs.tasks.JobSearchTask;
 import app.jobs.tasks.JobSearchVosTask;
@@ -29,6 +30,7 @@ import app.search2.UpdateSearchResponse;
 import app.search2.UserSearchResponse;
 import app.jobs.ExternalMarkTask;
 import app.location.SearchResultMapFragment;
+import app.search.SearchOptionsFragment;
 import app.storage.JobDatabaseFacade;
 import app.task.ScanCardTask;
 import app.task.VosLoginTask;
@@ -349,7 +351,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (r != null && r.getDetail() != null) {
             SearchState.getInstance().setSelectedJobDetail(r.getDetail());
             SearchState.getInstance().setLastJobDetail(r.getDetail());
-            JobDatabaseFacade.saveRecentlyViewedJobs(this, r.getDetail(), false);
+            // A registered user's viewed jobs are kept by the server; the device keeps the others'.
+            if (!ResourceHelper.PrefsStore.hasStatusTwo(this)) {
+                JobDatabaseFacade.saveRecentlyViewedJobs(this, r.getDetail(), false);
+            }
             Bundle b = headerBundle();
             b.putSerializable("immediate_details", r.getDetail());
             onBundleReceived(module, b);
@@ -671,17 +676,20 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (header instanceof VosJobDetailHeader) {
             onJobDetailLoaded(position, (VosJobDetailHeader) header);
         } else if (header != null) {
-            onJobDetailRequested(ServiceRequests.getJobDetailRequest(this, header));
+            onStatus(true, false, "");
+            new JobDetailSearchTask(new JobDetailCallback(this)).execute(ServiceRequests.getJobDetailRequest(this, header));
         }
     }
 
     /**
-     * 36 saves the job to the favourites; 41 to 44 remove it from the favourites or the recently
-     * viewed jobs.
+     * 36 saves the job to the favourites (a registered user's on the server); 41 to 44 remove it
+     * from the favourites or the recently viewed jobs.
      */
     @Override
     public void onJobHeaderChanged(int position, VosJobSearchHeader header, boolean status) {
-        if (position == 36 && header instanceof VosJobDetailHeader) {
+        if (position == 36 && ResourceHelper.PrefsStore.hasStatusTwo(this)) {
+            fetchJobDetail(ServiceRequests.getFavoriteJobDetailRequest(this, header));
+        } else if (position == 36 && header instanceof VosJobDetailHeader) {
             new Thread(new StartActivity_FavoriteTask(this, (VosJobDetailHeader) header)).start();
         } else {
             new Thread(new JobHeaderClearTask(this, position, header)).start();
@@ -699,13 +707,16 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 .execute(ServiceRequests.getJobDetailRequest(this, header));
     }
 
+    /**
+     * A job removed from the server's favourites (41) or recently viewed jobs (42): the request is
+     * sent as a DELETE.
+     */
     @Override
     public void onJobDetailRequested(VosJobDetailRequest request) {
         if (request == null) {
             return;
         }
-        onStatus(true, false, "");
-        new JobDetailSearchTask(new JobDetailCallback(this)).execute(request);
+        new JobDetailTask(0, null).execute(request);
     }
 
     /**
@@ -749,6 +760,16 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     public void onProgress(int current, int total) {
         if (current == 10) {
             promptToAddEvent();
+        } else if (current == 47) {
+            // The sort dialog's choice: the search options show it (else it is kept), the results re-sort.
+            onResult(true, "|sortSelection");
+            SearchOptionsFragment options = (SearchOptionsFragment) getSupportFragmentManager().findFragmentByTag("SearchOptionsFG");
+            if (options != null) {
+                options.onSearchDataChanged(current, total);
+            } else {
+                SearchState.getInstance().setPageNumber(total);
+            }
+            updateListUI(11, String.valueOf(total), false);
         } else if (current == 51) {
             String title = AppConfig.getInstance().getAlertTitle();
             String message = AppConfig.getInstance().getAlertMessage();

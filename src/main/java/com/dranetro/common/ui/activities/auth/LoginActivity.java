@@ -205,7 +205,7 @@ public class LoginActivity extends ModuleActivity
             case 31:
                 // open resumes from mark to apply browser
                 if (
-                        ResourceHelper.PrefsStore.hasStatusOne(this)
+                        ResourceHelper.PrefsStore.hasStatusTwo(this)
                         ) {
                     onResult(true, "|openResumesFromMarkToApplyBrowser (Legacy Resumes)");
 
