@@ -3,6 +3,8 @@ package app.login;
 import app.dialog3.LoadingDialog;
 import app.log.Logger;
 import app.res3.AppResources;
+import app.ui.ModuleActivity;
+import app.ui3.LayoutFactory;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -74,8 +76,18 @@ public class SsoWebFragment extends BaseFragment {
         // The start URL is requested before the WebViewClient below is set.
         wv.loadUrl(ssoStartUrl);
         wv.setWebViewClient(new WebViewClient() {
+            // A dashboard URL with an "enc=" parameter marks a completed login: the session is
+            // handed to the login module, as SsoLoginFragment does.
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                ModuleActivity activity = (ModuleActivity) getActivity();
+                if (activity != null && url.contains(dashboardPath) && url.split("enc=").length > 1) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("sid", SsoLoginFragment.getCookieValue(SsoLoginFragment.getCookies(view), "SID"));
+                    bundle.putInt("header_height", LayoutFactory.getViewHeight(activity, AppResources.ResourceIds.header));
+                    activity.isFlagSet("SingleSignOnFG");
+                    activity.onBundleReceived(0, bundle);
+                }
             }
 
             @Override

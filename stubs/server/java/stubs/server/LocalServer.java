@@ -34,10 +34,12 @@ public final class LocalServer {
 
     /** The fixed port; the app's string resource localServiceUrl names it. */
     public static final int PORT = 18443;
-    /** Port of the outside scan host, mapped to this machine by the run's hosts file. */
+    /** Port of the outside hosts (the scan host, the rest-mobile service), mapped to this machine by the run's hosts file. */
     public static final int SCAN_PORT = 443;
     /** Path prefix of the REST service. */
     public static final String API = "/api";
+    /** Path prefix of the REST service in the app's "rest-mobile" mode (its host mapped here by the hosts file). */
+    public static final String REST_MOBILE = "/rest/rsMobile_CS";
     /** System property: API areas (first path segment after /api) that answer 503, besides data/config.json's. */
     public static final String UNAVAILABLE = "stubs.server.unavailable";
 
@@ -179,8 +181,9 @@ public final class LocalServer {
         try {
             Call call = new Call(ex);
             Route route = portal;
-            if (call.path.equals(API) || call.path.startsWith(API + "/")) {
-                call.drop(1);
+            String prefix = call.path.startsWith(REST_MOBILE + "/") ? REST_MOBILE : API;
+            if (call.path.equals(prefix) || call.path.startsWith(prefix + "/")) {
+                call.drop(prefix.split("/").length - 1);
                 route = call.seg.isEmpty() ? null : routes.get(call.seg.get(0).toLowerCase(Locale.US));
                 if (route == null) {
                     call.status(404);

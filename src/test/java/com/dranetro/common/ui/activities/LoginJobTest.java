@@ -2,7 +2,7 @@ package com.dranetro.common.ui.activities;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Bundle;
+import android.content.res.Resources;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -11,10 +11,17 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.ForType;
 
+import app.R;
 import app.callback.ServiceModeUtils;
 import app.dialog2.BooleanResultDialog;
 import app.dialog2.YesNoDialog;
@@ -30,6 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
@@ -153,10 +161,41 @@ public class LoginJobTest {
     }
 
     /**
+     * A site build whose login scheme (the string resource loginScheme) is a single-sign-on one;
+     * every other resource reads as built.
+     */
+    @Implements(Resources.class)
+    public static class SsoSite extends ShadowResources {
+        static String scheme;
+        @RealObject Resources real;
+
+        @Implementation
+        protected String getString(int id) {
+            return id == R.string.loginScheme ? scheme : reflector(Direct.class, real).getString(id);
+        }
+
+        @ForType(Resources.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            String getString(int id);
+        }
+    }
+
+    /** The launcher of a site with this single-sign-on scheme: its sign-on screen opens first. */
+    private static WebView ssoScreen(String scheme, String module, int webView) throws Exception {
+        SsoSite.scheme = scheme;
+        StartActivity sa = ShellTestSupport.launch();
+        assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule(module)));
+        assertFalse(sa.hasModule(LoginFragment.class.getName()));
+        return sa.getSupportFragmentManager().findFragmentByTag(module).getView().findViewById(webView);
+    }
+
+    /**
      * The sign-on page (the local server's copy) signs jsmith in: a redirect that sets the SID cookie. The
      * screen's web view goes on to the redirect; the launcher takes the session and closes the screen.
      */
-    private static void signOnThrough(StartActivity sa, String module, WebView web, String page, String host) throws Exception {
+    private static void signOnThrough(String module, WebView web, String page, String host) throws Exception {
+        StartActivity sa = (StartActivity) web.getContext();
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://localhost:18443/vosnet/sso_02.aspx?usertype=C").openConnection();
         c.setInstanceFollowRedirects(false);
         c.setDoOutput(true);
@@ -169,29 +208,32 @@ public class LoginJobTest {
     }
 
     @Test
+    @Config(shadows = SsoSite.class)
     public void portalSignOnHandsItsSessionToTheLogin() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        // the login module of the 02000000-sso scheme: the portal's login page, on its test service
-        sa.onBundleReceived(41, new Bundle());
-        ShellTestSupport.settle();
-        assertEquals("rest-mobile", ServiceModeUtils.getCurrentMode(sa));
-        WebView web = sa.getSupportFragmentManager().findFragmentByTag("SingleSignOnFG").getView().findViewById(ResourceIds.jobSearchWebView);
+        // the 02000000-sso scheme: the portal's login page, on its test service (the rest-mobile mode)
+        WebView web = ssoScreen("02000000-sso", "SingleSignOnFG", ResourceIds.jobSearchWebView);
+        assertEquals("rest-mobile", ServiceModeUtils.getCurrentMode(web.getContext()));
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://portal-test.example/Core/Login.ASPX", page);
-        ServiceModeUtils.changeServiceMode(sa, "qikkey", "local");
-        signOnThrough(sa, "SingleSignOnFG", web, page, "https://portal-test.example");
+        signOnThrough("SingleSignOnFG", web, page, "https://portal-test.example");
     }
 
     @Test
+    @Config(shadows = SsoSite.class)
     public void singleSignOnTakesTheSessionItsPageHandsBack() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        // the login module of the 19000000-sso scheme
-        sa.onBundleReceived(40, new Bundle());
-        ShellTestSupport.settle();
-        WebView web = sa.getSupportFragmentManager().findFragmentByTag("IowaSingleSignOnFG").getView().findViewById(ResourceIds.ssoWebView);
+        WebView web = ssoScreen("19000000-sso", "IowaSingleSignOnFG", ResourceIds.ssoWebView);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://uat-sso.vendor.example/vosnet/sso_02.aspx?usertype=C", page);
         // the session comes back as the page's SID cookie on the way to the dashboard
-        signOnThrough(sa, "IowaSingleSignOnFG", web, page, "https://uat-sso.vendor.example");
+        signOnThrough("IowaSingleSignOnFG", web, page, "https://uat-sso.vendor.example");
+    }
+
+    @Test
+    @Config(shadows = SsoSite.class)
+    public void agencySignOnTakesTheSessionItsPageHandsBack() throws Exception {
+        WebView web = ssoScreen("35000000-sso", "SingleSignOnFG", ResourceIds.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals("https://sso.example/vosnet/sso_02.aspx?usertype=C", page);
+        signOnThrough("SingleSignOnFG", web, page, "https://sso.example");
     }
 }
