@@ -72,9 +72,9 @@ public class ResumeJobTest {
     @Test
     public void loginOpensTheResumeSelectionAndGetsTheChosenResume() throws Exception {
         ResumeActivity ra = openResumes();
-        // a signed-in user (status 1) reaches the legacy résumés from the login screen
+        // a registered user (status 2) reaches the legacy résumés from the login screen
         ra.getSharedPreferences(app.util2.ResourceHelper.readString(ra, app.res3.AppResources.ResourceIds2.prefsFileName), 0).edit()
-                .putInt(app.util2.ResourceHelper.readString(ra, app.res3.AppResources.ResourceIds2.userStatusKey), 1).commit();
+                .putInt(app.util2.ResourceHelper.readString(ra, app.res3.AppResources.ResourceIds2.userStatusKey), 2).commit();
         com.dranetro.common.ui.activities.auth.LoginActivity la =
                 Robolectric.buildActivity(com.dranetro.common.ui.activities.auth.LoginActivity.class).setup().get();
         la.onMessage(31, "");
