@@ -2421,10 +2421,12 @@ public class FormAdapter extends BaseAdapter {
                 }
             }
 
-            // Set text changed listener
+            // Set text changed listener; the item keeps the typed text too, so a later bind (after a
+            // picker) shows the edit rather than the value the item held before it.
             viewHolder.inputField.addTextChangedListener(new FieldWatcher(type) {
                 @Override
                 public void afterTextChanged(Editable ed) {
+                    items.get(position).setValue(ed.toString());
                     // Check values
                     if (values != null) {
                         values.put(fieldIndex, ed.toString());

@@ -55,9 +55,9 @@ public abstract class QuestionLabels {
             case 12:
                 return sRequired + ResourceHelper.readString(context, ResourceIds.nameFirst);
             case 13:
-                return sRequired + ResourceHelper.readString(context, ResourceIds.nameMiddle);
-            case 14:
                 return sRequired + ResourceHelper.readString(context, ResourceIds.nameLast);
+            case 14:
+                return sRequired + ResourceHelper.readString(context, ResourceIds.nameMiddle);
             case 15:
                 return sRequired + ResourceHelper.readString(context, ResourceIds.ssnTitle);
             case 16:
@@ -385,9 +385,9 @@ public abstract class QuestionLabels {
             case 12:
                 return "NAME_FIRST";
             case 13:
-                return "NAME_MIDDLE";
-            case 14:
                 return "NAME_LAST";
+            case 14:
+                return "NAME_MIDDLE";
             case 15:
                 return "SSN_TITLE";
             case 16:

@@ -5,6 +5,7 @@ import app.contacts.CacheConfig;
 import app.contacts.DetailedEvent;
 import app.contacts.EventData;
 import app.contacts.ExtendedEvent;
+import app.dialog2.MessageDialogBuilder;
 import app.eligibility.QuickRegistration;
 import app.layout.DrawableUtils;
 import app.login.BaseFragment;
@@ -61,7 +62,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
     /**
      * Builds a new event from the adapter values keyed by row type: 2 title, 3 date, 4 notes, 6 to
      * 10 address, city, county and state. A missing key becomes "". The event goes to the host
-     * only if isComplete(); otherwise it is just logged.
+     * only if isComplete(); otherwise the user is asked to complete the required fields.
      */
     private void collectEventData() {
         if(this.getContext() != null) {
@@ -109,6 +110,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
                         }
                         else {
                             DebugLogger.getInstance().log("FIED_FG", "collectEventData --- event:" + event.toString());
+                            new MessageDialogBuilder(this.getContext(), 411, "", ResourceHelper.readString(this.getContext(), ResourceIds2.detailErrorCommon), false).show();
                         }
                     }
                 }

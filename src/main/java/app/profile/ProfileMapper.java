@@ -118,8 +118,8 @@ public abstract class ProfileMapper{
                             ? profile.getHomeAddressSummary().getState() : "");
                     RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setCountry(profile.getHomeAddressSummary().getCountry() != null
                             ? profile.getHomeAddressSummary().getCountry() : "");
-                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setZip(profile.getHomeAddressSummary().getCountry() != null
-                            ? profile.getHomeAddressSummary().getCountry() : "");
+                    RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setZip(profile.getHomeAddressSummary().getPostCode() != null
+                            ? profile.getHomeAddressSummary().getPostCode() : "");
                     RegistrationSession.getInstance().getCurrentEvent().getResidentialAddressInfo().setDirections("");
                     //area code: first two characters when the value has three or more
                     if(profile.getHomeAddressSummary().getPostCode() != null && !"".equals(profile.getHomeAddressSummary().getPostCode())){

@@ -32,10 +32,10 @@ public abstract class TextUtils2 {
     }
 
     /**
-     * Trimmed text, "" for null.
+     * The digits of a phone number or ZIP code ("512-555-0177" gives "5125550177"), "" for null.
      */
     public static String normalize(String text) {
-        return text == null ? "" : text.trim();
+        return text == null ? "" : text.replaceAll("[^0-9]", "");
     }
 
     /**

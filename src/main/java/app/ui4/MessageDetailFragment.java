@@ -148,6 +148,11 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
                 wv.loadDataWithBaseURL(null, message.getMessageBody() != null? message.getMessageBody() : "<p>No data</p>", "text/html", "UTF-8", null);
             }
 
+            //display the reply icon only if the message can be replied to
+            if(getView().findViewById(AppResources.ResourceIds.resId2131296621) != null){
+                getView().findViewById(AppResources.ResourceIds.resId2131296621).setVisibility(message.getCanReply() ? View.VISIBLE : View.GONE);
+            }
+
             //display the attachment button only if attachments are present
             if(((AppConfig.getInstance()).isAttachmentEnabled()) && message.hasAttachment() &&
                     message.getAttachments() != null && message.getAttachments().size() > 0) {
