@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.util.SparseArray;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.profile.QuickRegUtils;
-import app.profile.RegistrationSession;
+import app.contacts.FormField;
+import app.res3.ResourceIds;
 
 /**
  * Contacts import: with READ_CONTACTS granted, the device owner's contact card (ContactsContract
@@ -65,7 +66,7 @@ public class ContactsImportJobTest {
                 row.put("data10", "US");
                 row.put("data2", 1);
             } else if (sel.contains(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
-                row.put("data1", "5125550199");
+                row.put("data1", "512-555-0177");
                 row.put("data2", 2);
             }
             String[] cols = projection != null ? projection : row.keySet().toArray(new String[0]);
@@ -85,18 +86,35 @@ public class ContactsImportJobTest {
     }
 
     @Test
-    public void ownersCardFillsTheFormRows() throws Exception {
+    public void ownersCardFillsTheFormRowsAndTheFormIsSent() throws Exception {
         Robolectric.setupContentProvider(OwnerCard.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         NativeRegistrationActivity activity = QuickRegistrationJobTest.openFromLauncher(ShellTestSupport.launch());
 
-        activity.reset();
+        // The form's import icon asks to read the owner's card; yes fills the rows.
+        activity.getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG").getView()
+                .findViewById(ResourceIds.actionButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ShellTestSupport.waitFor(() -> "Ana".equals(RegistrationSession.getInstance().getCurrentEvent().getNameInfo().getFirstName())));
+        ListView list = QuickRegistrationJobTest.form(activity);
+        assertTrue(ShellTestSupport.waitFor(() -> "Ana".equals(value(list, 12))));
+        assertEquals("Lopez", value(list, 13));
+        assertEquals("ana@mail.example", value(list, 32));
+        assertEquals("Austin", value(list, 45));
+        assertEquals("78703", value(list, 47));
 
-        SparseArray rows = QuickRegUtils.RegistrationExports.toSparseArray(activity, RegistrationSession.getInstance().getCurrentEvent());
-        assertEquals("Lopez", rows.get(13));
-        assertEquals("ana@mail.example", rows.get(32));
-        assertEquals("Austin", rows.get(45));
+        // Completed by hand, it is sent (the card's phone, written 512-555-0177, is kept as its digits).
+        String user = "card" + (System.currentTimeMillis() % 100000000L);
+        SparseArray<String> rows = QuickRegistrationJobTest.validRows(user);
+        for (int key : new int[] {2, 4, 5, 8, 16, 18, 33}) {
+            QuickRegistrationJobTest.type(list, key, rows.get(key));
+        }
+        QuickRegistrationJobTest.choose(activity, list, 7, "In what city were you born?");
+        QuickRegistrationJobTest.submit(list);
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("sign in as " + user)));
+    }
+
+    private static String value(ListView list, int key) {
+        return ((FormField) list.getAdapter().getItem(QuickRegistrationJobTest.row(list, key))).getValue();
     }
 }

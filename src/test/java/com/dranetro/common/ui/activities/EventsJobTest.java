@@ -15,9 +15,11 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.R;
 import app.contacts.ApplicantRecord;
+import app.contacts.FormField;
 import app.contacts.EventData;
 import app.contacts.ExtendedEvent;
 import app.eligibility.QuickRegistration;
@@ -55,6 +57,14 @@ public class EventsJobTest {
         type(detail, 4, "Bring resumes");
         type(detail, 6, "500 E Cesar Chavez St");
         type(detail, 7, "Hall 4");
+
+        // Saved without its location, it is not stored and the user is told why.
+        detail.getAdapter().getView(10, null, detail).findViewById(R.id.recordTextAction).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Please complete all required fields.".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals(before, JobDatabaseFacade.getIntakeEvents(activity).size());
+
         choose(activity, detail, 10, "Texas");
         choose(activity, detail, 8, "Austin");
         choose(activity, detail, 9, "Travis");
@@ -79,9 +89,7 @@ public class EventsJobTest {
 
     /** The launcher's menu row of type 13 opens the events screen (IntentLauncher.openNorneRel). */
     static NorneRelActivity openEvents(StartActivity sa) throws Exception {
-        ListView menu = ShellTestSupport.openMenu(sa);
-        int events = ShellTestSupport.menuRow(menu, 13);
-        menu.performItemClick(null, events, events);
+        ShellTestSupport.clickMenuRow(sa, 13);
         return ShellTestSupport.started(sa, NorneRelActivity.class);
     }
 
@@ -119,9 +127,9 @@ public class EventsJobTest {
         detail.getAdapter().getView(10, null, detail).findViewById(R.id.recordTextAction).performClick();
         assertTrue(ShellTestSupport.waitFor(() -> activity.hasModule("RegistrationFormEntryFG")));
         ShellTestSupport.settle();
-        QuickRegistration reg = QuickRegistrationJobTest.enterValidForm("intake" + (now % 100000000L));
+        QuickRegistrationJobTest.typeValidForm(activity, "intake" + (now % 100000000L));
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        activity.applyEvent(reg);
+        QuickRegistrationJobTest.submit(QuickRegistrationJobTest.form(activity));
 
         assertTrue(ShellTestSupport.waitFor(() -> activity.hasModule("NorneRelEventListFG") && !activity.hasModule("RegistrationFormEntryFG")));
         ExtendedEvent kept = null;
@@ -138,6 +146,12 @@ public class EventsJobTest {
         ListView shown = list(activity, "NorneRelEventDetailFG");
         assertTrue(ShellTestSupport.waitFor(() -> shown.getAdapter().getCount() == 12));
         assertEquals("Ana Lopez", ((ApplicantRecord) shown.getAdapter().getItem(11)).getRecord().getNameInfo().getFullName());
+
+        // The next registrant's form opens empty, not with Ana's user name and SSN.
+        shown.getAdapter().getView(10, null, shown).findViewById(R.id.recordTextAction).performClick();
+        ListView next = QuickRegistrationJobTest.form(activity);
+        assertEquals("", ((FormField) next.getAdapter().getItem(QuickRegistrationJobTest.row(next, 2))).getValue());
+        assertEquals("", ((FormField) next.getAdapter().getItem(QuickRegistrationJobTest.row(next, 16))).getValue());
     }
 
     static ListView list(NorneRelActivity activity, String tag) throws Exception {

@@ -51,7 +51,7 @@ public class MessageCenterJobTest {
     /** The menu's message center row starts the message center, which lists the inbox. */
     private static MessageCenterActivity open() throws Exception {
         StartActivity sa = ShellTestSupport.login();
-        sa.onDimensionsChanged(16, 0);
+        ShellTestSupport.clickMenuRow(sa, 16);
         MessageCenterActivity mc = ShellTestSupport.started(sa, MessageCenterActivity.class);
         assertTrue("inbox", ShellTestSupport.waitFor(() -> listed(mc, 302)));
         return mc;
@@ -134,9 +134,12 @@ public class MessageCenterJobTest {
         String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("/vosnet/MobilePassThrough.aspx?strSID=")
                 && html.contains("&action=redirect&url="));
+        assertEquals(View.VISIBLE, module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131296621).getVisibility());
 
+        // 302 can't be replied to: no reply icon.
         mc.onBackPressed();
         openRow(mc, 302);
+        assertEquals(View.GONE, module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131296621).getVisibility());
         module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131296554).performClick();
         AttachmentDialog dialog = (AttachmentDialog) ShadowDialog.getLatestDialog();
         ListView files = ShellTestSupport.find(dialog.getWindow().getDecorView(), ListView.class);
@@ -149,7 +152,8 @@ public class MessageCenterJobTest {
         }
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.dranetro.mobile.fileprovider", view.getData().getAuthority());
-        File shared = new File(new FileStore(mc).getFilesDirectory(true), "jobfair.txt");
+        // The file the viewer's Uri names ("Job Fair.txt" lower-cased) is the attachment's.
+        File shared = new File(new FileStore(mc).getFilesDirectory(true), view.getData().getLastPathSegment());
         assertEquals("Job fair: Friday 9am-2pm, 100 Main St.", new String(java.nio.file.Files.readAllBytes(shared.toPath())));
     }
 
@@ -232,7 +236,7 @@ public class MessageCenterJobTest {
         StartActivity sa = ShellTestSupport.login();
         LocalServer.shared().setUnavailable("communications", true);
         try {
-            sa.onDimensionsChanged(16, 0);
+            ShellTestSupport.clickMenuRow(sa, 16);
             MessageCenterActivity mc = ShellTestSupport.started(sa, MessageCenterActivity.class);
             // Dialog 4: the service is unavailable; the list stays empty.
             String title = ResourceHelper.readString(mc, ResourceIds2.dialog4Title);

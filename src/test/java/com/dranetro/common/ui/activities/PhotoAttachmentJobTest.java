@@ -217,7 +217,7 @@ public class PhotoAttachmentJobTest {
 
         // From the launcher: login, the menu's message center, a new message, its attachment prompt's scan button.
         StartActivity sa = ShellTestSupport.login();
-        sa.onDimensionsChanged(16, 0);
+        ShellTestSupport.clickMenuRow(sa, 16);
         MessageCenterActivity mc = ShellTestSupport.started(sa, MessageCenterActivity.class);
         ShellTestSupport.settle();
         mc.findViewById(ResourceIds.resId2131296613).performClick();

@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +27,8 @@ import app.eligibility.QuickRegistration;
 import app.login.LoginFragment;
 import app.profile.RegistrationSession;
 import app.res3.ResourceIds;
+import app.res3.ResourceIds2;
+import app.util2.ResourceHelper;
 import app.ui6.OptionItem;
 
 /**
@@ -55,25 +59,22 @@ public class QuickRegistrationJobTest {
     public void formModelLoadsShowsItsRowsAndAValidFormIsRegistered() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
         NativeRegistrationActivity activity = openFromLauncher(sa);
-
-        Fragment form = activity.getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
-        assertNotNull(form);
-        ListView list = form.getView().findViewById(ResourceIds.formList);
-        assertNotNull(list);
+        ListView list = form(activity);
         assertTrue(list.getAdapter().getCount() > 10);
+        // Row 13 holds the last name, row 14 the middle name; their labels say so.
+        assertTrue(label(list, 13).endsWith("Last name"));
+        assertTrue(label(list, 14).endsWith("Middle name"));
 
+        // A user name typed, then corrected after the city picker, is the one registered.
         String user = "qr" + (System.currentTimeMillis() % 100000000L);
-        QuickRegistration reg = enterValidForm(user);
-        // The city row's list of the state's cities (IntakeSelectLocationFragment) sets the city.
-        int city = 0;
-        while (((FormField) list.getAdapter().getItem(city)).getKey() != 45) {
-            city++;
-        }
-        list.performItemClick(null, city, city);
-        EventsJobTest.pick(activity, "Dallas");
-        assertEquals("Dallas", ((FormField) list.getAdapter().getItem(city)).getValue());
+        typeValidForm(activity, "typo" + user);
+        choose(activity, list, 45, "Dallas");
+        assertEquals("Dallas", ((FormField) list.getAdapter().getItem(row(list, 45))).getValue());
+        type(list, 2, user);
+        choose(activity, list, 45, "Austin");
 
-        activity.applyEvent(reg);
+        // The form's own submit row sends it.
+        submit(list);
         assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("sign in as " + user)));
 
@@ -86,9 +87,96 @@ public class QuickRegistrationJobTest {
         shadowOf(sa).receiveResult(new Intent(sa, NativeRegistrationActivity.class), -1, null);
     }
 
-    /** Fills the open form's rows with a valid registration of Ana Lopez under this user name. */
-    static QuickRegistration enterValidForm(String user) {
-        return enterForm(validRows(user));
+    /** A form whose security question is left at its placeholder is refused with that reason. */
+    @Test
+    public void anUnchosenSecurityQuestionIsRefused() throws Exception {
+        NativeRegistrationActivity activity = openFromLauncher(ShellTestSupport.launch());
+        typeValidForm(activity, "qrnone" + (System.currentTimeMillis() % 100000L), null);
+        submit(form(activity));
+        String reason = ResourceHelper.readString(activity, ResourceIds2.MM_87_security_question);
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(reason)));
+    }
+
+    /** The open registration form's list (RegistrationFormEntryFG). */
+    static ListView form(NorneRelActivity activity) throws Exception {
+        assertTrue(ShellTestSupport.waitFor(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG");
+            return f != null && f.getView() != null;
+        }));
+        ListView list = activity.getSupportFragmentManager().findFragmentByTag("RegistrationFormEntryFG").getView().findViewById(ResourceIds.formList);
+        assertNotNull(list);
+        return list;
+    }
+
+    /** The position of the form's row with this key. */
+    static int row(ListView list, int key) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof FormField && ((FormField) list.getAdapter().getItem(i)).getKey() == key) {
+                return i;
+            }
+        }
+        throw new AssertionError("row " + key);
+    }
+
+    private static String label(ListView list, int key) {
+        return ((TextView) list.getAdapter().getView(row(list, key), null, list).findViewById(ResourceIds.label)).getText().toString();
+    }
+
+    /** Types into the text field of the row with this key. */
+    static void type(ListView list, int key, String text) {
+        ((EditText) list.getAdapter().getView(row(list, key), null, list).findViewById(ResourceIds.input)).setText(text);
+    }
+
+    /** Taps the form's submit row. */
+    static void submit(ListView list) {
+        list.getAdapter().getView(row(list, 124), null, list).findViewById(ResourceIds.label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a choice row and picks the entry with this text: the security question on its option list,
+     * the state, city and ZIP on the location list; back returns to the form.
+     */
+    static void choose(NorneRelActivity activity, ListView list, int key, String text) throws Exception {
+        list.performItemClick(null, row(list, key), row(list, key));
+        if (key != 7) {
+            EventsJobTest.pick(activity, text);
+            return;
+        }
+        assertTrue(ShellTestSupport.waitFor(() -> activity.hasModule("RegistrationSelectItemFG")
+                && activity.getSupportFragmentManager().findFragmentByTag("RegistrationSelectItemFG").getView() != null));
+        ListView options = activity.getSupportFragmentManager().findFragmentByTag("RegistrationSelectItemFG").getView().findViewById(ResourceIds.resId2131296715);
+        assertTrue(ShellTestSupport.waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() > 0));
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (text.equals(((OptionItem) options.getAdapter().getItem(i)).getDescription())) {
+                options.performItemClick(null, i, i);
+            }
+        }
+        activity.onBackPressed();
+        assertTrue(ShellTestSupport.waitFor(() -> !activity.hasModule("RegistrationSelectItemFG")));
+    }
+
+    /** Types a valid registration of Ana Lopez under this user name into the open form and picks its choices. */
+    static void typeValidForm(NorneRelActivity activity, String user) throws Exception {
+        typeValidForm(activity, user, "In what city were you born?");
+    }
+
+    /** The same with this security question (null: left unchosen). */
+    static void typeValidForm(NorneRelActivity activity, String user, String question) throws Exception {
+        ListView list = form(activity);
+        SparseArray<String> rows = validRows(user);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.keyAt(i) < 44) {
+                type(list, rows.keyAt(i), rows.valueAt(i));
+            }
+        }
+        if (question != null) {
+            choose(activity, list, 7, question);
+        }
+        choose(activity, list, 44, "Texas");
+        choose(activity, list, 45, "Austin");
+        choose(activity, list, 47, "78701");
     }
 
     /** The rows of a valid registration of Ana Lopez under this user name. */
@@ -114,7 +202,9 @@ public class QuickRegistrationJobTest {
     public static QuickRegistration enterForm(SparseArray<String> rows) {
         RegistrationSession.getInstance().applyArray(rows);
         QuickRegistration reg = RegistrationSession.getInstance().getCurrentEvent();
-        reg.updateOptionItems(7, true, (OptionItem) reg.getLoginInfo().getSecurityQuestions().get(1));
+        OptionItem question = (OptionItem) reg.getLoginInfo().getSecurityQuestions().get(1);
+        reg.updateOptionItems(7, false, question); // a single choice: the placeholder is unselected first
+        reg.updateOptionItems(7, true, question);
         return reg;
     }
 }
