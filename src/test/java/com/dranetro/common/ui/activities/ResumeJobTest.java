@@ -375,7 +375,7 @@ public class ResumeJobTest {
         assertEquals("Austin", text(again, ResourceIds.resId2131296936));
         assertEquals("TX", text(again, ResourceIds.resId2131296962));
         assertEquals("78701", text(again, ResourceIds.resId2131296964));
-        assertEquals("512-555-0150", text(again, ResourceIds.resId2131296945));
+        assertEquals("5125550150", text(again, ResourceIds.resId2131296945)); // phones are kept as their digits
         assertEquals("5125550151", text(again, ResourceIds.resId2131296955));
         assertTrue("relocate", ((android.widget.CheckBox) again.findViewById(ResourceIds.resId2131296386)).isChecked());
     }
