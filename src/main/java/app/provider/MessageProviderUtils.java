@@ -29,7 +29,8 @@ public class MessageProviderUtils {
 
     /**
      * Returns null for an attachment without complete content or when the file can't be written.
-     * The file keeps the attachment's name in lower case; the title is only what the caller shows it as.
+     * The file keeps the attachment's name in lower case (the case of the Uri the viewer gets); the
+     * title is only what the caller shows it as.
      */
     public Uri buildUri() {
         byte[] content = (attachment != null) ? attachment.decodeContent() : new byte[] {};
@@ -41,7 +42,6 @@ public class MessageProviderUtils {
             String extension = attachment.getExtension().startsWith(".") ? attachment.getExtension() : "." + attachment.getExtension();
             fileName = fileName + extension;
         }
-        // Lower case, as IntentLauncher.viewOrSendDocument lower-cases the Uri it hands the viewer.
         Uri fileUri = new FileStore(context).saveBytesToFilesDir(fileName.toLowerCase(Locale.US), content);
         if (fileUri == null || fileUri.getPath() == null) {
             return null;

@@ -299,20 +299,11 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
          if (isFinishingOrDestroyed()) return;
          isFlagSet("RegistrationFormEntryFG");
          onBundleReceived(0, null);
-         clearRegistrant();
+         // Cleared as the form's back does: the next registrant starts from the form model.
+         RegistrationSession.getInstance().setCurrentEvent(null);
+         RegistrationSession.getInstance().setSavedEvent(null);
+         RegistrationSession.getInstance().setPhotoData(null);
       }
-   }
-
-
-   /**
-    * As the form's back does: the next registrant starts from a freshly parsed form model, not from
-    * this one's record (restoreEvent works on a shallow clone of the saved event).
-    */
-   private void clearRegistrant()
-   {
-      RegistrationSession.getInstance().setCurrentEvent(null);
-      RegistrationSession.getInstance().setSavedEvent(null);
-      RegistrationSession.getInstance().setPhotoData(null);
    }
 
 
@@ -541,7 +532,9 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
                                  DebugLogger.getInstance().log("FIA", "submitForm --- positive result");
                                  isFlagSet("RegistrationFormEntryFG");
                                  onBundleReceived(0, null);
-                                 clearRegistrant();
+                                 RegistrationSession.getInstance().setCurrentEvent(null);
+                                 RegistrationSession.getInstance().setSavedEvent(null);
+                                 RegistrationSession.getInstance().setPhotoData(null);
                               } else
                               {
                                  DebugLogger.getInstance().log(

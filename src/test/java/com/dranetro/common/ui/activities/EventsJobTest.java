@@ -95,7 +95,8 @@ public class EventsJobTest {
 
     /**
      * Offline and signed in, a registrant entered for an event is kept in SQLite (not sent) and listed
-     * under the event; the form model is the one the launcher keeps for field intake.
+     * under the event, and the next registrant's form opens empty; the form model is the one the
+     * launcher keeps for field intake.
      */
     @Test
     public void registrantEnteredOfflineIsKeptWithTheEvent() throws Exception {
