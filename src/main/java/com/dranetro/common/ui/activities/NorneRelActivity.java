@@ -299,6 +299,10 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
          if (isFinishingOrDestroyed()) return;
          isFlagSet("RegistrationFormEntryFG");
          onBundleReceived(0, null);
+         // Cleared as the form's back does: the next registrant starts from the form model.
+         RegistrationSession.getInstance().setCurrentEvent(null);
+         RegistrationSession.getInstance().setSavedEvent(null);
+         RegistrationSession.getInstance().setPhotoData(null);
       }
    }
 
@@ -528,6 +532,9 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
                                  DebugLogger.getInstance().log("FIA", "submitForm --- positive result");
                                  isFlagSet("RegistrationFormEntryFG");
                                  onBundleReceived(0, null);
+                                 RegistrationSession.getInstance().setCurrentEvent(null);
+                                 RegistrationSession.getInstance().setSavedEvent(null);
+                                 RegistrationSession.getInstance().setPhotoData(null);
                               } else
                               {
                                  DebugLogger.getInstance().log(
