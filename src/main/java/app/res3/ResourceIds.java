@@ -1382,7 +1382,9 @@ public abstract class ResourceIds {
 	public static int tvDetailLocation = R.id.tvDetailLocation;
 	public static int tvDetailPostDate = R.id.tvDetailPostDate;
 	public static int tvEmployer = R.id.tvEmployer;
-	public static int tvErrorLogin = R.id.tvErrorLogin;
+	// The login form built in code has no error label: LoginFragment.LOGIN_EXPAND (after the configuration reply)
+	// shows its skip button, which LoginViewFactory builds GONE.
+	public static int tvErrorLogin = R.id.btnSkip;
 	public static int tvGoBack = R.id.tvGoBack;
 	public static int tvHeadline = R.id.tvHeadline;
 	public static int tvMoreOptions = R.id.tvMoreOptions;

@@ -29,8 +29,8 @@ public class BackNavigationState {
     public int getAccountLevel() { return status; }
     public int getAccountType() { return status; }
 
-    /** No signed-in session. */
-    public boolean isGuest() { return sid == null || "".equals(sid.trim()); }
+    /** No registered user's session: none, or the session of a login without credentials (status 1). */
+    public boolean isGuest() { return sid == null || "".equals(sid.trim()) || status != 2; }
 
     public boolean isActive() { return !isGuest() && status > 0; }
     public boolean isFavoriteEnabled() { return !isGuest(); }

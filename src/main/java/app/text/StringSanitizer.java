@@ -25,8 +25,8 @@ public abstract class StringSanitizer extends HtmlFormatter
 			{
 				switch( ch)
 				{
-					case '\"': output.append( "\\\"").append( ch); break;
-					case '\\': output.append( "\\\\").append( ch); break;
+					case '\"': output.append( "\\\""); break;
+					case '\\': output.append( "\\\\"); break;
 					case '/': output.append( "\\/"); break;
 					default:
 					{

@@ -167,7 +167,13 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
                 DebugLogger.getInstance().log("SA", "respondToFeedbackResponse sendFeedback --- 401");
                 onReset();
             } else if (r.getHttpResponse().getStatusCode() == 200) {
-                showProgressDialog(27);
+                // Dialog 27 thanks the user, in the server's words when its reply has some.
+                if (r.getMessage() != null && !"".equals(r.getMessage().trim())) {
+                    dismissDialog(mainDialog);
+                    mainDialog = new MessageDialogBuilder(this, 27).setMessage(r.getMessage()).show();
+                } else {
+                    showProgressDialog(27);
+                }
             } else {
                 DebugLogger.getInstance().log("SA", "respondToFeedbackResponse sendFeedback --- responseCode:" + r.getHttpResponse().getStatusCode());
                 showProgressDialog(33);

@@ -79,10 +79,15 @@ final class Call {
         }
     }
 
-    /** The body as a JSON object, or an empty object. */
+    /** The body as a JSON object, or an empty object; a body that is not JSON is refused with 400. */
     JsonObject jsonObject() {
         JsonElement e = json();
+        if (e == null && !body.isBlank()) throw new BadRequest();
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** A request the server can't read: answered with 400. */
+    static final class BadRequest extends RuntimeException {
     }
 
     /** The "Location: lat,lng" header, or null when the app sent "null". */

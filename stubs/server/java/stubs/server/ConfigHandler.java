@@ -4,7 +4,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Local stand-in for the remote service's configuration call (POST /configuration): the site's
- * settings from data/config.json.
+ * settings from data/config.json, with its maintenance notice (AppMaintenance, Message; AppMaintenance
+ * also while the "configuration" area is down, as UnavailableAreas or LocalServer.setUnavailable say).
  */
 final class ConfigHandler implements LocalServer.Route {
 
@@ -21,8 +22,7 @@ final class ConfigHandler implements LocalServer.Route {
             return;
         }
         JsonObject reply = store.object("config").getAsJsonObject("Configuration").deepCopy();
-        reply.addProperty("AppMaintenance", false);
-        reply.addProperty("Message", "");
+        if (store.isUnavailable("configuration")) reply.addProperty("AppMaintenance", true);
         call.send(200, reply);
     }
 }

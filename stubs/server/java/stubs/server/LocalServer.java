@@ -186,7 +186,8 @@ public final class LocalServer {
                     call.status(404);
                     return;
                 }
-                if (store.isUnavailable(call.seg.get(0))) {
+                // the configuration reply itself carries the maintenance notice (ConfigHandler)
+                if (store.isUnavailable(call.seg.get(0)) && !(route instanceof ConfigHandler)) {
                     call.unavailable();
                     return;
                 }
@@ -195,6 +196,12 @@ public final class LocalServer {
             }
             synchronized (store) {
                 route.handle(call);
+            }
+        } catch (Call.BadRequest e) {
+            try {
+                ex.sendResponseHeaders(400, -1);
+            } catch (Exception ignored) {
+                // headers were already sent
             }
         } catch (Exception e) {
             e.printStackTrace();

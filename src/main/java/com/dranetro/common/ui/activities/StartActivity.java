@@ -29,6 +29,7 @@ import app.search2.UpdateSearchResponse;
 import app.search2.UserSearchResponse;
 import app.jobs.ExternalMarkTask;
 import app.location.SearchResultMapFragment;
+import app.lookup.SessionManager;
 import app.storage.JobDatabaseFacade;
 import app.task.ScanCardTask;
 import app.task.VosLoginTask;
@@ -42,6 +43,7 @@ import app.util2.ResourceHelper;
 import app.util2.SearchState;
 import app.util2.SecurityHelper;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -109,11 +111,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (requestCode == 9123 && loggedIn) {
             requestMessageCount(false);
         }
-        // 10010: a started screen ended the session, so the login module comes back.
+        // 10010: a started screen ended the session: it ends here too, and the login module comes back.
         if (resultCode == 10010) {
-            loggedIn = false;
-            isFlagSet("AppMenuFG");
-            onBundleReceived(0, new Bundle());
+            logOut();
         }
     }
 
@@ -181,6 +181,22 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         onBundleReceived(0, new Bundle());
     }
 
+    /**
+     * A 401 ends the session: a started screen closes with 10010 and the launcher logs out; the
+     * launcher, with no screen under it, logs out in place of closing once the user confirms.
+     */
+    @Override
+    public void onReset() {
+        super.onReset();
+        if (stopDialog != null && stopDialog.isShowing()) {
+            stopDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+                stopDialog.dismiss();
+                SessionManager.getInstance().reset();
+                logOut();
+            });
+        }
+    }
+
     private void applyAuthenticationResult(LoginResponse lr) {
         onCancel();
         if (isFinishingOrDestroyed()) {
@@ -206,7 +222,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             if (AppConfig.getInstance().isLaunchSearchEnabled()) {
                 new JobSearchTask(new StartActivity_StartupJobCallback(this)).execute(ServiceRequests.getJobSearchRequest(this));
             }
-            requestMessageCount(true);
+            // A guest (login without credentials) has no messages and no login to keep.
+            if (lr.isRegisteredUser()) {
+                requestMessageCount(true);
+            }
             if (lr.isRegisteredUser() && AppConfig.getInstance().isRememberMeEnabled()) {
                 showLoginOptions(lr, false);
             }
@@ -440,6 +459,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                 break;
             case 6:
                 generateSessionDialog(0);
+                break;
+            case 7:
+                // The app speaks the device's language (LocaleUtils): its language settings open.
+                IntentLauncher.startUriIntent(this, android.provider.Settings.ACTION_LOCALE_SETTINGS, null, false);
                 break;
             case 8:
                 onProgress(51, 51);

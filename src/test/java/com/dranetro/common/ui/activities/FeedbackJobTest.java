@@ -1,7 +1,6 @@
 package com.dranetro.common.ui.activities;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,6 +15,7 @@ import app.res3.ResourceIds2;
 import app.util2.ResourceHelper;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: the feedback form posts to the server and the reply is shown; a blank message is refused
@@ -24,8 +24,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 
+    /** A guest's help row opens the feedback form. */
     private static View openForm(StartActivity sa) throws Exception {
-        sa.onBundleReceived(21, new Bundle());
+        ShellTestSupport.enterAsGuest(sa);
+        ShellTestSupport.clickMenuRow(sa, 5);
         ShellTestSupport.waitFor(() -> sa.hasModule("AppFeedbackFG"));
         return sa.getSupportFragmentManager().findFragmentByTag("AppFeedbackFG").getView();
     }
@@ -44,9 +46,10 @@ public class FeedbackJobTest {
         // The app asks for confirmation before it sends.
         ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // Dialog 27 thanks the user; a failed post shows 33.
+        // Dialog 27 thanks the user in the server's words; a failed post shows 33.
         String thanks = ResourceHelper.readString(sa, ResourceIds2.dialog27Title);
         assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("AppFeedbackFG") && ShellTestSupport.dialogShown(sa, thanks)));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Thank you for your feedback."));
     }
 
     @Test

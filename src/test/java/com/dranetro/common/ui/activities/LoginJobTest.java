@@ -94,7 +94,8 @@ public class LoginJobTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        ShellTestSupport.submitLogin(sa, "jsmith", "wrong");
+        // a quote and a backslash reach the server as typed
+        ShellTestSupport.submitLogin(sa, "jsmith", "Sum\"mer\\2024!");
         assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.R;
 import app.dialog3.ServiceCenterDialog;
 import app.location.ServiceCenter;
-import app.login.LoginFragment;
 import app.menu.MenuSection;
 import app.res3.ResourceIds;
 import app.util2.ResourceHelper;
@@ -33,7 +32,7 @@ public class ServiceCentersJobTest {
     @Test
     public void anOfficeIsChosenKeptAndGivesDirections() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
-        sa.isFlagSet(LoginFragment.class.getName());
+        ShellTestSupport.enterAsGuest(sa);
         // the device's position: Austin
         Location here = new Location("gps");
         here.setLatitude(30.2672);

@@ -13,14 +13,19 @@ import app.response2.BaseResponse;
 import app.response2.HttpResponse;
 import app.res3.ResourceIds2;
 import app.util2.ResourceHelper;
+import app.util2.SearchState;
 import stubs.server.LocalServer;
+
+import java.net.URL;
+import javax.net.ssl.HttpsURLConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: a 401 ends the session (the dialog's button resets it and closes the screen with 10010),
+ * Job 5: a 401 ends the session (the dialog's button resets it; a started screen closes with 10010,
+ * the launcher shows its login form),
  * a 503 shows the service-unavailable dialog; the other error replies pick their own dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +33,20 @@ public class ServiceReplyJobTest {
 
     @Test
     public void unauthorizedReplyResetsTheSession() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        // Scan card needs a session; a guest gets 401.
-        sa.onDimensionsChanged(2, 0);
-        assertTrue(ShellTestSupport.waitFor(() -> sa.isFinishing()
-                || (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ShellTestSupport.waitFor(sa::isFinishing));
-        assertEquals(10010, org.robolectric.Shadows.shadowOf(sa).getResultCode());
+        StartActivity sa = ShellTestSupport.login();
+        // The server ends the session (it timed out there); the favourites then get 401.
+        HttpsURLConnection c = (HttpsURLConnection) new URL(LocalServer.shared().baseUrl() + "/authentication").openConnection();
+        c.setRequestMethod("DELETE");
+        c.setRequestProperty("Authorization", SearchState.getInstance().getSid());
+        assertEquals(200, c.getResponseCode());
+        ShadowAlertDialog.reset();
+        ShellTestSupport.clickMenuRow(sa, 17);
+        assertTrue(ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
+        ShellTestSupport.pressAlert(AlertDialog.BUTTON_POSITIVE);
+        // The launcher stays open and shows its login form again.
+        assertFalse(sa.isFinishing());
+        assertTrue(sa.hasModule(LoginFragment.class.getName()));
+        assertEquals("", ResourceHelper.PrefsStore.loadUserRecord(sa).getSid());
     }
 
     @Test

@@ -77,6 +77,15 @@ public final class ShellTestSupport {
         return sa;
     }
 
+    /** Enters as a guest: the login form's skip button, shown once the configuration has arrived. */
+    public static void enterAsGuest(StartActivity sa) throws InterruptedException {
+        View skip = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView()
+                .findViewById(ResourceIds.btnSkip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertTrue("guest", waitFor(() -> !sa.hasModule(LoginFragment.class.getName())));
+    }
+
     /** Types the user name and password into the launcher's login form and presses its submit button. */
     public static View submitLogin(StartActivity sa, String user, String password) {
         View form = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView();

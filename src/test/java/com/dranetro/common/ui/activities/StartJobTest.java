@@ -2,17 +2,24 @@ package com.dranetro.common.ui.activities;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.R;
+import app.dialog3.MessageDialog;
+import app.res3.AppResources;
 import app.login.LoginFragment;
 import app.util2.AppConfig;
+import app.util2.ResourceHelper;
 import app.util2.SearchState;
+import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -31,6 +38,22 @@ public class StartJobTest {
         // The header takes the server's theme colour (config.json CLIENTCOLOR1 #1A5276).
         assertEquals(0xFF1A5276,
                 ((ColorDrawable) sa.findViewById(R.id.headerView).getBackground()).getColor());
+    }
+
+    @Test
+    public void maintenanceNoticeOfTheConfigurationIsShown() throws Exception {
+        LocalServer.shared().setUnavailable("configuration", true);
+        try {
+            StartActivity sa = ShellTestSupport.start().get();
+            assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog
+                    && ShadowDialog.getLatestDialog().isShowing()));
+            TextView text = ShadowDialog.getLatestDialog().findViewById(AppResources.ResourceIds.messageText);
+            // the reply's message is blank: the bundled maintenance text
+            assertEquals(ResourceHelper.readString(sa, AppResources.ResourceIds2.maintenanceMessage), text.getText().toString());
+            assertFalse(AppConfig.getInstance().isConfigured());
+        } finally {
+            LocalServer.shared().setUnavailable("configuration", false);
+        }
     }
 
     @Test
