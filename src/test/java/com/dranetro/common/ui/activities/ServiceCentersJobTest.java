@@ -1,14 +1,18 @@
 package com.dranetro.common.ui.activities;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.R;
@@ -31,13 +35,15 @@ public class ServiceCentersJobTest {
 
     @Test
     public void anOfficeIsChosenKeptAndGivesDirections() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         StartActivity sa = ShellTestSupport.launch();
         ShellTestSupport.enterAsGuest(sa);
         // the device's position: Austin
-        Location here = new Location("gps");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.2672);
         here.setLongitude(-97.7431);
-        sa.onLocationChanged(here);
+        shadowOf((LocationManager) sa.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         ShellTestSupport.settle();
         sa.findViewById(R.id.imgMenu).performClick();
         assertTrue("menu card", ShellTestSupport.waitFor(() -> card(sa) != null));
