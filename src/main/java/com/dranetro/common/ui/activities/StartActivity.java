@@ -7,6 +7,7 @@ import app.location.ServiceCenter;
 import app.data.MenuItemData;
 import app.dialog2.MessageDialogBuilder;
 import app.dialog3.HelpListener;
+import app.dialog3.ScanCardDialog;
 import app.jobs.tasks.EmployerInfoTask;
 import app.jobs.tasks.JobDetailSearchTask;
 import app.jobs.tasks.JobDetailTask;
@@ -31,6 +32,7 @@ import app.search2.UserSearchResponse;
 import app.jobs.ExternalMarkTask;
 import app.location.SearchResultMapFragment;
 import app.search.SearchOptionsFragment;
+import app.lookup.SessionManager;
 import app.storage.JobDatabaseFacade;
 import app.task.ScanCardTask;
 import app.task.VosLoginTask;
@@ -44,6 +46,7 @@ import app.util2.ResourceHelper;
 import app.util2.SearchState;
 import app.util2.SecurityHelper;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -119,11 +122,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (requestCode == 3532 && resultCode == RESULT_OK && data != null) {
             onSearchRequestSent(52, SearchState.getInstance().getSearchRequest());
         }
-        // 10010: a started screen ended the session, so the login module comes back.
+        // 10010: a started screen ended the session: it ends here too, and the login module comes back.
         if (resultCode == 10010) {
-            loggedIn = false;
-            isFlagSet("AppMenuFG");
-            onBundleReceived(0, new Bundle());
+            logOut();
         }
     }
 
@@ -191,6 +192,22 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         onBundleReceived(0, new Bundle());
     }
 
+    /**
+     * A 401 ends the session: a started screen closes with 10010 and the launcher logs out; the
+     * launcher, with no screen under it, logs out in place of closing once the user confirms.
+     */
+    @Override
+    public void onReset() {
+        super.onReset();
+        if (stopDialog != null && stopDialog.isShowing()) {
+            stopDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+                stopDialog.dismiss();
+                SessionManager.getInstance().reset();
+                logOut();
+            });
+        }
+    }
+
     private void applyAuthenticationResult(LoginResponse lr) {
         onCancel();
         if (isFinishingOrDestroyed()) {
@@ -216,7 +233,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             if (AppConfig.getInstance().isLaunchSearchEnabled()) {
                 new JobSearchTask(new StartActivity_StartupJobCallback(this)).execute(ServiceRequests.getJobSearchRequest(this));
             }
-            requestMessageCount(true);
+            // A guest (login without credentials) has no messages and no login to keep.
+            if (lr.isRegisteredUser()) {
+                requestMessageCount(true);
+            }
             if (lr.isRegisteredUser() && AppConfig.getInstance().isRememberMeEnabled()) {
                 showLoginOptions(lr, false);
             }
@@ -453,6 +473,10 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             case 6:
                 generateSessionDialog(0);
                 break;
+            case 7:
+                // The app speaks the device's language (LocaleUtils): its language settings open.
+                IntentLauncher.startUriIntent(this, android.provider.Settings.ACTION_LOCALE_SETTINGS, null, false);
+                break;
             case 8:
                 onProgress(51, 51);
                 break;
@@ -575,9 +599,12 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             case 100:
                 generateSessionDialog(0);
                 break;
-            case 56:
-                onDimensionsChanged(2, 0);
+            case 56: {
+                // The login form's scan card button: the remembered card ("rme_key_scid"), no session needed.
+                String scid = ResourceHelper.PrefsStore.getPrefString(this, "rme_key_scid");
+                new ScanCardDialog(this, scid, scid, LayoutFactory.getViewHeight(this, AppResources.ResourceIds.resId2131296890)).show();
                 break;
+            }
             case 4:
             case 5:
                 // The mini login's registration (4) and support (5) links.

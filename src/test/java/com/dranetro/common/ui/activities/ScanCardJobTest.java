@@ -3,6 +3,7 @@ package com.dranetro.common.ui.activities;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -16,13 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog3.ScanCardDialog;
+import app.login.LoginFragment;
 import app.res3.ResourceIds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 11, job 3: the menu's scan card row asks the server for the user's scan card id and shows it
- * as a QR code; a user without one is shown the id the server issues at once (issue 16, item 13).
+ * as a QR code; a user without one is shown the id the server issues at once; the login form's scan
+ * card button shows the last login's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCardJobTest {
@@ -54,5 +58,17 @@ public class ScanCardJobTest {
         ShellTestSupport.clickMenuRow(sa, 2);
         String issued = shownCard();
         assertTrue(issued, issued.matches("\\d{9}") && !"100200300".equals(issued));
+    }
+
+    @Test
+    public void loginFormShowsTheLastLoginsCard() throws Exception {
+        ShellTestSupport.login();
+        // The app opens again at its login form: its scan card button shows jsmith's stored card.
+        StartActivity sa = ShellTestSupport.launch();
+        View button = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName())
+                .getView().findViewById(ResourceIds.llScanCard);
+        assertTrue("scan card button", ShellTestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE));
+        button.performClick();
+        assertEquals("100200300", shownCard());
     }
 }

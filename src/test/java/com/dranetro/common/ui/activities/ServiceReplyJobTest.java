@@ -15,14 +15,19 @@ import app.response2.HttpResponse;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
 import app.util2.ResourceHelper;
+import app.util2.SearchState;
 import stubs.server.LocalServer;
+
+import java.net.URL;
+import javax.net.ssl.HttpsURLConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: a 401 ends the session (the dialog's button resets it and closes the screen with 10010),
+ * Job 5: a 401 ends the session (the dialog's button resets it; a started screen closes with 10010,
+ * the launcher shows its login form),
  * a 503 shows the service-unavailable dialog; the other error replies pick their own dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +35,20 @@ public class ServiceReplyJobTest {
 
     @Test
     public void unauthorizedReplyResetsTheSession() throws Exception {
-        ShellTestSupport.login();
-        // The app opens again at its login form (the configuration request clears the session):
-        // the scan-card button offers the last login's card (issue 20, item 4).
-        StartActivity sa = ShellTestSupport.launch();
-        View button = sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName())
-                .getView().findViewById(ResourceIds.llScanCard);
-        assertTrue("scan card button", ShellTestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE));
-        // Scan card needs a session: the server answers 401, whose dialog resets the session.
-        button.performClick();
+        StartActivity sa = ShellTestSupport.login();
+        // The server ends the session (it timed out there); the favourites then get 401.
+        HttpsURLConnection c = (HttpsURLConnection) new URL(LocalServer.shared().baseUrl() + "/authentication").openConnection();
+        c.setRequestMethod("DELETE");
+        c.setRequestProperty("Authorization", SearchState.getInstance().getSid());
+        assertEquals(200, c.getResponseCode());
+        ShadowAlertDialog.reset();
+        ShellTestSupport.clickMenuRow(sa, 17);
         assertTrue(ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
         ShellTestSupport.pressAlert(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(ShellTestSupport.waitFor(sa::isFinishing));
-        assertEquals(10010, org.robolectric.Shadows.shadowOf(sa).getResultCode());
+        // The launcher stays open and shows its login form again.
+        assertFalse(sa.isFinishing());
+        assertTrue(sa.hasModule(LoginFragment.class.getName()));
+        assertEquals("", ResourceHelper.PrefsStore.loadUserRecord(sa).getSid());
     }
 
     @Test
