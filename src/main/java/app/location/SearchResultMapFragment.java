@@ -22,6 +22,7 @@ import app.filter.JobSearchFilterResolver;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -44,8 +45,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
-
-import stubs.maps.StandInMapFragment;
 
 public class SearchResultMapFragment extends BaseFragment{
     private GoogleMap map = null;
@@ -167,17 +166,17 @@ public class SearchResultMapFragment extends BaseFragment{
     private void setupMapUI() {
         DebugLogger.getInstance().log("SRMFG","setupMapUI --- START");
 
-        StandInMapFragment fragment;
+        SupportMapFragment fragment;
         // Reuses a fragment already tagged "SupportMapFragment", so repeated setup does not add a
         // second one. A new fragment goes into the container that q0 gives the id
         // ResourceIds.mapLayout.
         if (getActivity() != null && getActivity().getSupportFragmentManager().findFragmentByTag("SupportMapFragment") == null){
-            fragment = new StandInMapFragment();
+            fragment = new SupportMapFragment();
             getActivity().getSupportFragmentManager().beginTransaction()
                     .add(ResourceIds.mapLayout, fragment, "SupportMapFragment").commit();
         }
         else if (getActivity() != null) {
-            fragment = (StandInMapFragment)getActivity().getSupportFragmentManager().findFragmentByTag
+            fragment = (SupportMapFragment)getActivity().getSupportFragmentManager().findFragmentByTag
                     ("SupportMapFragment");
         }
         else{

@@ -1104,7 +1104,7 @@ public abstract class ResourceIds {
 	public static int LVLABELWRAP = R.id.LVLABELWRAP;
 	public static int lvLanguage = R.id.lvLanguage;
 	public static int mainContainer = R.id.mainContainer;
-	public static int mainMapLayer = R.id.mainMapLayer;
+	public static int mainMapLayer = R.id.map_canvas;
 	public static int managerialExpField = R.id.managerialExpField;
 	public static int manualWebView = R.id.manualWebView;
 	public static int mapBanner = R.id.mapBanner;
@@ -1265,7 +1265,7 @@ public abstract class ResourceIds {
 	public static int scanningLabel = R.id.scanningLabel;
 	public static int scanningTitle = R.id.scanningTitle;
 	public static int scanOverlay = R.id.scanOverlay;
-	public static int search_results_list = R.id.search_results_list;
+	public static int search_results_list = R.id.frameLayout_list_parent;
 	public static int searchBar = R.id.searchBar;
 	public static int searchButton = R.id.searchButton;
 	public static int searchContainer = R.id.searchContainer;

@@ -28,6 +28,7 @@ import app.login.LoginFragment;
 import app.menu.MenuOptionTypes;
 import app.res3.ResourceIds;
 import app.util2.AppConfig;
+import stubs.maps.StandInMaps;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +53,8 @@ public final class ShellTestSupport {
 
     static ActivityController<StartActivity> start() throws Exception {
         LocalServer.shared();
+        // The map's Play-services side (stubs/maps), which the Play-services app would load.
+        StandInMaps.install();
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "local").commit();
         // As in a fresh process: no configuration applied yet (AppConfig outlives a test's app), and

@@ -1,31 +1,25 @@
 package stubs.maps;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.maps.zze;
 import com.google.android.gms.internal.maps.zzt;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IMapFragmentDelegate;
 import com.google.android.gms.maps.internal.IUiSettingsDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.internal.zzap;
+import com.google.android.gms.maps.internal.zzbz;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -34,44 +28,54 @@ import java.util.List;
 import java.util.function.UnaryOperator;
 
 /**
- * STAND-IN for the Play-services map widget (SupportMapFragment), which never becomes ready
- * without the Play-services app. It shows a plain panel in place of map tiles and hands the
- * project's code a real com.google.android.gms.maps.GoogleMap (play-services-maps 17.0.0) whose
- * delegate keeps what a map keeps: the camera (target and zoom), the markers with their title,
- * snippet and position, and the listeners. It also gives CameraUpdateFactory and
- * BitmapDescriptorFactory the delegates that the Play-services app would normally install.
- * clickMarker / clickInfoWindow / clickMap / longClickMap / idleCamera play a user's taps.
+ * STAND-IN for the Play-services side of the map (play-services-maps 17.0.0), which never becomes
+ * ready without the Play-services app. The app uses the library's own SupportMapFragment,
+ * GoogleMap, CameraUpdateFactory and BitmapDescriptorFactory; install() gives the library the
+ * creator it would load from the Play-services app (the ICreator that zzbz keeps once loaded).
+ * That creator hands out the map fragment's delegate, which shows a plain panel in place of map
+ * tiles, and a map delegate that keeps what a map keeps: the camera (target and zoom), the markers
+ * with their title, snippet and position, and the marker click listener. The tests call install()
+ * before the launcher starts; current(), getMarkers(), getCamera() and clickMarker() let them see
+ * the map and tap a pin.
  */
-public class StandInMapFragment extends Fragment {
+public final class StandInMaps {
+
+    private static StandInMaps current;
 
     private final List<Marker> markers = new ArrayList<>();
     private final List<zzt> markerDelegates = new ArrayList<>();
+    private final IGoogleMapDelegate map = proxy(IGoogleMapDelegate.class, this::onMapCall);
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 4f, 0f, 0f);
     private Object markerClickListener;
-    private Object infoWindowClickListener;
-    private Object mapClickListener;
-    private Object mapLongClickListener;
-    private Object cameraIdleListener;
-    private GoogleMap map;
     private int nextMarker = 0;
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView panel = new TextView(inflater.getContext());
-        panel.setBackgroundColor(Color.rgb(170, 211, 223));
-        panel.setTextColor(Color.rgb(40, 40, 40));
-        panel.setGravity(Gravity.CENTER);
-        panel.setText("Map");
-        return panel;
+    private StandInMaps() {
     }
 
-    /** Calls back at once with the map: the stand-in is always ready. */
-    public void getMapAsync(OnMapReadyCallback callback) {
-        installFactories();
-        if (map == null) {
-            map = new GoogleMap(proxy(IGoogleMapDelegate.class, this::onMapCall));
-        }
-        callback.onMapReady(map);
+    /** Puts the stand-in creator where the library keeps the one it loads from Play services. */
+    public static void install() throws Exception {
+        Field creator = zzbz.class.getDeclaredField("zzcl");
+        creator.setAccessible(true);
+        creator.set(null, proxy(com.google.android.gms.maps.internal.zze.class, (m, a) -> {
+            switch (m.getName()) {
+                case "zzc":
+                    current = new StandInMaps();
+                    return current.fragmentDelegate();
+                case "zze":
+                    return cameraUpdates();
+                case "zzf":
+                    // The descriptor carries what it was made from (e.g. the resource id); the panel draws no icons.
+                    return proxy(com.google.android.gms.internal.maps.zze.class,
+                            (m2, a2) -> ObjectWrapper.wrap(a2 != null && a2.length > 0 ? a2[0] : m2.getName()));
+                default:
+                    return defaultValue(m.getReturnType());
+            }
+        }));
+    }
+
+    /** The map of the map fragment created last. */
+    public static StandInMaps current() {
+        return current;
     }
 
     public List<Marker> getMarkers() {
@@ -88,21 +92,29 @@ public class StandInMapFragment extends Fragment {
         return markerClickListener != null && (Boolean) call(markerClickListener, "zza", delegate);
     }
 
-    /** A tap on a marker's info window. */
-    public void clickInfoWindow(Marker marker) throws Exception {
-        if (infoWindowClickListener != null) call(infoWindowClickListener, "zze", markerDelegates.get(markers.indexOf(marker)));
-    }
-
-    public void clickMap(LatLng point) throws Exception {
-        if (mapClickListener != null) call(mapClickListener, "onMapClick", point);
-    }
-
-    public void longClickMap(LatLng point) throws Exception {
-        if (mapLongClickListener != null) call(mapLongClickListener, "onMapLongClick", point);
-    }
-
-    public void idleCamera() throws Exception {
-        if (cameraIdleListener != null) call(cameraIdleListener, "onCameraIdle");
+    /** The map fragment's side: a plain panel for a view, and the map at once (always ready). */
+    private IMapFragmentDelegate fragmentDelegate() {
+        return proxy(IMapFragmentDelegate.class, (m, a) -> {
+            switch (m.getName()) {
+                case "onCreateView":
+                    LayoutInflater inflater = ObjectWrapper.unwrap((IObjectWrapper) a[0]);
+                    TextView panel = new TextView(inflater.getContext());
+                    panel.setBackgroundColor(Color.rgb(170, 211, 223));
+                    panel.setTextColor(Color.rgb(40, 40, 40));
+                    panel.setGravity(Gravity.CENTER);
+                    panel.setText("Map");
+                    return ObjectWrapper.wrap(panel);
+                case "getMapAsync":
+                    ((zzap) a[0]).zza(map);
+                    return null;
+                case "getMap":
+                    return map;
+                case "isReady":
+                    return true;
+                default:
+                    return defaultValue(m.getReturnType());
+            }
+        });
     }
 
     private Object onMapCall(Method method, Object[] args) throws Exception {
@@ -126,18 +138,6 @@ public class StandInMapFragment extends Fragment {
                 return proxy(IUiSettingsDelegate.class, (m, a) -> defaultValue(m.getReturnType()));
             case "setOnMarkerClickListener":
                 markerClickListener = args[0];
-                return null;
-            case "setOnInfoWindowClickListener":
-                infoWindowClickListener = args[0];
-                return null;
-            case "setOnMapClickListener":
-                mapClickListener = args[0];
-                return null;
-            case "setOnMapLongClickListener":
-                mapLongClickListener = args[0];
-                return null;
-            case "setOnCameraIdleListener":
-                cameraIdleListener = args[0];
                 return null;
             default:
                 return defaultValue(method.getReturnType());
@@ -170,8 +170,8 @@ public class StandInMapFragment extends Fragment {
         return self[0];
     }
 
-    private static void installFactories() {
-        CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class, (m, a) -> {
+    private static ICameraUpdateFactoryDelegate cameraUpdates() {
+        return proxy(ICameraUpdateFactoryDelegate.class, (m, a) -> {
             UnaryOperator<CameraPosition> op;
             switch (m.getName()) {
                 case "newCameraPosition": op = c -> (CameraPosition) a[0]; break;
@@ -184,9 +184,7 @@ public class StandInMapFragment extends Fragment {
                 default: op = c -> c; break;
             }
             return ObjectWrapper.wrap(op);
-        }));
-        // The descriptor carries what it was made from (e.g. the resource id); the panel draws no icons.
-        BitmapDescriptorFactory.zza(proxy(zze.class, (m, a) -> ObjectWrapper.wrap(a != null && a.length > 0 ? a[0] : m.getName())));
+        });
     }
 
     private interface Handler {
