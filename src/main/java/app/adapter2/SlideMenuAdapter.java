@@ -15,6 +15,7 @@ import com.dranetro.common.services.core.menu.SlideMenuItem;
 import com.dranetro.common.services.core.menu.SlideMenuSearchItem;
 import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -204,6 +205,12 @@ public class SlideMenuAdapter extends BaseAdapter {
 
             holder.location.setTextColor(DrawableUtils.getColorCompat(this.context, ColorIds.detailTextColor));
 
+        }
+
+        // The new jobs found for the search since it last ran; none shows nothing.
+        if (holder.extra != null) {
+            holder.extra.setText(item.getJobCount() > 0 ? MessageFormat.format(ResourceHelper.readString(this.context, ResourceIds2.newJobsCount), item.getJobCount()) : "");
+            holder.extra.setVisibility(item.getJobCount() > 0 ? View.VISIBLE : View.GONE);
         }
 
         if (holder.icon != null) {

@@ -94,7 +94,6 @@ public abstract class ServiceRequests {
         connectionRequest.setSearchArea(1);
         connectionRequest.setIsStartup(true);
         connectionRequest.setDebugData("LaunchUpdateSearch");
-        connectionRequest.generateSearchKey(true);
 
         connectionRequest.setCity(request.getCity() != null ? request.getCity() : "");
         connectionRequest.setState(request.getState() != null ? request.getState() : "");
@@ -105,6 +104,9 @@ public abstract class ServiceRequests {
 
         connectionRequest.setRadius(request.getRadius());
         connectionRequest.setKeywords(request.getKeywords());
+        // The key (city, state, zip, keywords, radius) is built once these are set, so the new-job
+        // count is stored under the saved search's own key.
+        connectionRequest.generateSearchKey(true);
         connectionRequest.setAndOrExact("O");
         connectionRequest.setSearchFields(request.getSearchFields());
         connectionRequest.setSocGroupList(request.getSocGroupList() != null ? request.getSocGroupList() : "");

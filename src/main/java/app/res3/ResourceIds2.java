@@ -2463,6 +2463,7 @@ public abstract class ResourceIds2
 	public static int negativeLabel = R.string.negativeLabel;
 	public static int networkErrorMessage = R.string.networkErrorMessage;
 	public static int networkErrorText = R.string.networkErrorText;
+	public static int newJobsCount = R.string.newJobsCount;
 	public static int next = R.string.next;
 	public static int next_text = R.string.next_text;
 	public static int nextLabel = R.string.nextLabel;
@@ -2522,12 +2523,12 @@ public abstract class ResourceIds2
 	public static int other_language_item_title = R.string.other_language_item_title;
 	public static int other_language_title = R.string.other_language_title;
 	public static int otherActionLabel = R.string.otherActionLabel;
-	public static int pageSizeLargeText = R.string.pageSizeLargeText;
-	public static int pageSizeLargeTitle = R.string.pageSizeLargeTitle;
-	public static int pageSizeMediumText = R.string.pageSizeMediumText;
-	public static int pageSizeMediumTitle = R.string.pageSizeMediumTitle;
-	public static int pageSizeSmallText = R.string.pageSizeSmallText;
-	public static int pageSizeSmallTitle = R.string.pageSizeSmallTitle;
+	public static int pageSizeLargeText = R.string.pathfinderText;
+	public static int pageSizeLargeTitle = R.string.pathfinderTitle;
+	public static int pageSizeMediumText = R.string.crowdText;
+	public static int pageSizeMediumTitle = R.string.crowdTitle;
+	public static int pageSizeSmallText = R.string.matchText;
+	public static int pageSizeSmallTitle = R.string.matchTitle;
 	public static int pageSizeSmallValue = R.string.pageSizeSmallValue;
 	public static int pageTitle = R.string.pageTitle;
 	public static int pathfinderText = R.string.pathfinderText;

@@ -16,6 +16,7 @@ import app.login.BaseFragment;
 import app.nav.CompositeListener;
 
 import app.res3.R;
+import app.res3.ResourceIds;
 
 import app.text.TextUtils2;
 
@@ -587,8 +588,8 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 		if (view == null)
 			return;
 
-		// Any of these three ids submits the current selection.
-		if (view.getId() == R.id.standard_button_id || view.getId() == R.id.clear_button_id || view.getId() == R.id.pControl_id) {
+		// Any of these ids, or the header's Close row, submits the current selection.
+		if (view.getId() == R.id.standard_button_id || view.getId() == R.id.clear_button_id || view.getId() == R.id.pControl_id || view.getId() == ResourceIds.backIcon) {
 			submitSelection();
 		}
 	}

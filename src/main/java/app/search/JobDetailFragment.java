@@ -80,7 +80,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
         tvHowToApply = objBuilder.createActionButton(getContext(), ResourceIds.resId2131296356,
                     nDefaultColor,
-                    ResourceHelper.readString(getContext(), ResourceIds2.researchLabel),
+                    ResourceHelper.readString(getContext(), ResourceIds2.howToApply),
                     detail
             );
         tvHowToApply.setOnClickListener(this);

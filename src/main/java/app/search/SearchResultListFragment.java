@@ -153,14 +153,14 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
         //check headers for null value
         if (headers == null) {
             headers = new ArrayList<VosJobSearchHeader>();
-            headers.add(new VosJobSearchHeader(1));
+            headers.add(new VosJobSearchHeader(99));
 
         } else if (headers.size() == 0) {
             //check headers for empty
-            headers.add(new VosJobSearchHeader(1));
+            headers.add(new VosJobSearchHeader(99));
         } else {
-            // A non-empty list gets one extra type 4 row. Null or empty input gets a single type 1
-            // row instead. The caller's list is changed in place, except when it was null.
+            // A non-empty list gets one extra type 4 row. Null or empty input gets a single type 99
+            // (no results) row instead. The caller's list is changed in place, except when it was null.
             headers.add(new VosJobSearchHeader(4));
         }
 

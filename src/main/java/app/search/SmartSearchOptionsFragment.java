@@ -253,6 +253,12 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 							// Stored even when r is null. SmartSearchValidationFragment then
 							// substitutes a new JobFlagsResponse.
 							SearchState.getInstance().setApplyInfo(r);
+							// The list of missing items, when it shows, follows the new flags.
+							SmartSearchValidationFragment validation = getActivity() == null ? null
+									: (SmartSearchValidationFragment) getActivity().getSupportFragmentManager().findFragmentByTag("SmartSearchValidationFG");
+							if (validation != null) {
+								validation.populateList();
+							}
 							// A strategy is available only when every listed flag is set, and a
 							// null r makes all three false.
 							boolean ASC_MATCH = r != null && r.getHasZip() && r.getHasSalaryRange() && r.getHasEduLevel() &&

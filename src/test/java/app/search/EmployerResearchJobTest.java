@@ -2,6 +2,7 @@ package app.search;
 
 import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: a job's detail opens the employer research: the employer's details and jobs from the
+ * Job 8: a job's detail (its apply button labelled) opens the employer research: the employer's details and jobs from the
  * server, the outside search pages offered with the employer's name, and a job of its list opens
  * its detail over the research (module 38).
  */
@@ -29,14 +30,16 @@ public class EmployerResearchJobTest {
 
     @Test
     public void researchShowsTheEmployerOffersItsOutsidePagesAndOpensItsJobs() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
+        StartActivity sa = ShellTestSupport.login();
         VosJobSearchHeader found = null;
         for (VosJobSearchHeader h : SearchTestSupport.jobs(SearchTestSupport.search(sa, "software"))) {
             if ("Lone Star Software".equals(h.getEmployer())) found = h;
         }
         VosJobSearchHeader job = found;
-        SearchTestSupport.openDetail(sa, job);
-        sa.onJobDetailLoaded(20, SearchState.getInstance().getSelectedJobDetail());
+        JobDetailFragment detail = SearchTestSupport.openDetail(sa, job);
+        // the detail's apply button, and its research button that opens the employer research
+        assertEquals("How to apply", ((TextView) detail.getView().findViewById(ResourceIds.resId2131296356)).getText().toString());
+        SearchTestSupport.click(detail, ResourceIds.resId2131296579);
         assertTrue("research", ShellTestSupport.waitFor(() -> sa.hasModule("EmployerResearchFG")));
 
         EmployerResearchFragment research = (EmployerResearchFragment) sa.getSupportFragmentManager().findFragmentByTag("EmployerResearchFG");

@@ -26,7 +26,7 @@ public class JobDetailJobTest {
 
     @Test
     public void chosenResultLoadsItsDetailAndTogglesAsFavourite() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
+        StartActivity sa = ShellTestSupport.login();
         VosJobSearchHeader chosen = SearchTestSupport.jobs(SearchTestSupport.search(sa, "nurse")).get(0);
         JobDetailFragment detail = SearchTestSupport.openDetail(sa, chosen);
         assertEquals(chosen.getId(), SearchState.getInstance().getSelectedJobDetail().getId());

@@ -1,5 +1,8 @@
 package app.search;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.dranetro.common.ui.activities.ShellTestSupport;
 import com.dranetro.common.ui.activities.StartActivity;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
@@ -10,19 +13,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.res3.ResourceIds;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 1: from the launcher, the search options post a search to the server and the results list
- * shows the jobs found.
+ * shows the jobs found, or says that none were found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobSearchJobTest {
 
     @Test
     public void searchOptionsPostASearchAndTheListShowsTheJobs() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
+        StartActivity sa = ShellTestSupport.login();
         List<VosJobSearchHeader> jobs = SearchTestSupport.jobs(SearchTestSupport.search(sa, "software"));
         boolean developer = false, nurse = false;
         for (VosJobSearchHeader job : jobs) {
@@ -31,5 +37,14 @@ public class JobSearchJobTest {
         }
         assertTrue(developer);
         assertFalse(nurse);
+    }
+
+    @Test
+    public void anEmptyReplySaysNoResultsFound() throws Exception {
+        StartActivity sa = ShellTestSupport.login();
+        ListView list = SearchTestSupport.submit(sa, "zookeeper");
+        assertEquals(1, list.getAdapter().getCount());
+        TextView row = list.getAdapter().getView(0, null, list).findViewById(ResourceIds.tvTitle);
+        assertEquals("No results found.", row.getText().toString());
     }
 }

@@ -11,26 +11,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.location.LocationDetailFragment;
+import app.res3.AppResources;
 import app.res3.ResourceIds;
 
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2: the place picker opened from the search options lists the cities of the chosen state
- * from the bundled lists.
+ * from the bundled lists; the picker's Close row closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobTest {
 
     @Test
-    public void cityPickerListsTheBundledCitiesOfTheState() throws Exception {
-        StartActivity sa = ShellTestSupport.launch();
-        SearchTestSupport.open(sa, 2, null, "SearchOptionsFG");
-        sa.onCountSet(null, 7);
+    public void cityPickerListsTheBundledCitiesOfTheStateAndItsCloseRowClosesIt() throws Exception {
+        StartActivity sa = ShellTestSupport.login();
+        SearchTestSupport.click(SearchTestSupport.openOptions(sa), AppResources.ResourceIds.locationRow);
         assertTrue(ShellTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("LocationDetailFG") != null));
         LocationDetailFragment place = (LocationDetailFragment) sa.getSupportFragmentManager().findFragmentByTag("LocationDetailFG");
         SearchTestSupport.click(place, ResourceIds.resId2131296885);
         assertTrue("city list", ShellTestSupport.waitFor(() -> cities(sa).contains("|Round Rock|")));
+
+        SearchTestSupport.click(sa.getSupportFragmentManager().findFragmentByTag("LocationSelectionFG"), ResourceIds.backIcon);
+        assertTrue("closed", ShellTestSupport.waitFor(() -> !sa.hasModule("LocationSelectionFG")));
     }
 
     private static String cities(StartActivity sa) {

@@ -1,6 +1,5 @@
 package app.search;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +12,8 @@ import com.dranetro.common.ui.activities.StartActivity;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 
 import app.res3.AppResources;
+import app.search2.JobSearchResponse;
+import app.util2.SearchState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,22 +22,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Opens search modules of the launcher (ShellTestSupport.launch) the way the app's own screens do.
+ * Reaches the search screens of the launcher (ShellTestSupport.launch / login) as a user does:
+ * the menu's search row, typed keywords, the Search button and the result rows.
  */
 final class SearchTestSupport {
 
     private SearchTestSupport() {
     }
 
-    static Fragment open(StartActivity sa, int module, Bundle args, String tag) throws Exception {
-        sa.onBundleReceived(module, args != null ? args : new Bundle());
-        ShellTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return sa.getSupportFragmentManager().findFragmentByTag(tag);
+    /** The menu's search row opens the search options. */
+    static SearchOptionsFragment openOptions(StartActivity sa) throws Exception {
+        ShellTestSupport.clickMenuRow(sa, 0);
+        assertTrue("search options", ShellTestSupport.waitFor(() -> sa.hasModule("SearchOptionsFG")));
+        return (SearchOptionsFragment) sa.getSupportFragmentManager().findFragmentByTag("SearchOptionsFG");
     }
 
-    /** A chosen result, as the results list hands it on: its detail loads and shows. */
+    /** A click on the job's row in the results list: its detail loads and shows. */
     static JobDetailFragment openDetail(StartActivity sa, VosJobSearchHeader job) throws Exception {
-        sa.onJobHeaderLoaded(0, job);
+        ListView list = resultsList(sa);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof VosJobSearchHeader)
+                || !job.getId().equals(((VosJobSearchHeader) list.getAdapter().getItem(row)).getId())) row++;
+        list.performItemClick(null, row, row);
         assertTrue("detail", ShellTestSupport.waitFor(() -> sa.getSupportFragmentManager().findFragmentByTag("JobDetailFG") != null));
         return (JobDetailFragment) sa.getSupportFragmentManager().findFragmentByTag("JobDetailFG");
     }
@@ -47,11 +54,24 @@ final class SearchTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Types the keywords into the search options, presses Search and waits for the results list. */
-    static ListView search(StartActivity sa, String keywords) throws Exception {
-        SearchOptionsFragment options = (SearchOptionsFragment) open(sa, 2, null, "SearchOptionsFG");
+    /** Types the keywords into the search options and presses Search; the results list, once shown. */
+    static ListView submit(StartActivity sa, String keywords) throws Exception {
+        // A logged-in launcher shows its launch search's results first.
+        assertTrue("launch search", ShellTestSupport.waitFor(() -> resultsList(sa) != null));
+        SearchOptionsFragment options = openOptions(sa);
         ((EditText) options.getView().findViewById(AppResources.ResourceIds.keywordField)).setText(keywords);
         click(options, AppResources.ResourceIds.searchButton);
+        assertTrue("results", ShellTestSupport.waitFor(() -> {
+            JobSearchResponse r = SearchState.getInstance().getVosJobSearchResponse();
+            return r != null && r.getRequest() != null && !"LaunchSearch".equals(r.getRequest().getDebugData())
+                    && keywords.equals(r.getRequest().getKeywords() == null ? "" : r.getRequest().getKeywords().trim());
+        }));
+        return resultsList(sa);
+    }
+
+    /** A search that finds jobs: the results list once its jobs show. */
+    static ListView search(StartActivity sa, String keywords) throws Exception {
+        submit(sa, keywords);
         ShellTestSupport.waitFor(() -> !jobs(resultsList(sa)).isEmpty());
         return resultsList(sa);
     }

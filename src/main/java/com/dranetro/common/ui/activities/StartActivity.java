@@ -49,6 +49,7 @@ import android.view.View;
 import com.dranetro.common.services.core.menu.SlideMenuItem;
 import com.dranetro.common.services.core.menu.SlideMenuSearchItem;
 import com.dranetro.common.services.core.search.SystemQueryItem;
+import com.dranetro.gsimobilewslib.geo.model.GeoCoordinates;
 import com.dranetro.gsimobilewslib.resumes.responses.EmployerInfoResponse;
 import com.dranetro.gsimobilewslib.search.headers.VosJobDetailHeader;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
@@ -275,9 +276,21 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
                     && !(r.getRequest().getTag() instanceof VosUserConnectionRequest)) {
                 JobDatabaseFacade.saveSearchRequest(this, r.getRequest());
             }
-            SearchResultMapFragment srmf = (SearchResultMapFragment) getSupportFragmentManager().findFragmentByTag("SearchResultMapFG");
-            if (srmf != null) {
-                srmf.setResults(r.getResults());
+            showResultsOnMap();
+        }
+    }
+
+    /**
+     * The results' pins on the map, which moves to the first result's pin as it follows the list's
+     * top row later (5). The map calls back (onSearchComplete) once it is ready.
+     */
+    private void showResultsOnMap() {
+        SearchResultMapFragment srmf = (SearchResultMapFragment) getSupportFragmentManager().findFragmentByTag("SearchResultMapFG");
+        JobSearchResponse r = SearchState.getInstance().getVosJobSearchResponse();
+        if (srmf != null && r != null && r.getResults() != null) {
+            srmf.setResults(r.getResults());
+            if (!r.getResults().isEmpty()) {
+                onCoordinatesLoaded(2, new GeoCoordinates(r.getResults().get(0).getLatitude(), r.getResults().get(0).getLongitude()));
             }
         }
     }
@@ -328,9 +341,16 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     private void showSavedSearches(ArrayList serverSearches) {
         ArrayList<SlideMenuItem> items = new ArrayList<>();
         JobDatabaseFacade.addSearchItems(this, items);
+        ArrayList<String> kept = new ArrayList<>();
+        for (SlideMenuItem item : items) {
+            kept.add(((SlideMenuSearchItem) item).getSearch().generateSearchKey(false));
+        }
         if (serverSearches != null) {
             for (Object request : serverSearches) {
-                items.add(new SlideMenuSearchItem((VosJobSearchRequest) request, 0));
+                // A search kept on the device is listed once, as the device's copy with its count.
+                if (!kept.contains(((VosJobSearchRequest) request).generateSearchKey(false))) {
+                    items.add(new SlideMenuSearchItem((VosJobSearchRequest) request, 0));
+                }
             }
         }
         Bundle b = headerBundle();
@@ -352,6 +372,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             JobDatabaseFacade.saveRecentlyViewedJobs(this, r.getDetail(), false);
             Bundle b = headerBundle();
             b.putSerializable("immediate_details", r.getDetail());
+            // The employer research opens from the job's own detail, not from one shown over it.
+            b.putBoolean("show_research", module == 19);
             onBundleReceived(module, b);
         }
     }
@@ -618,6 +640,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     @Override
     public void onSearchComplete() {
         onCancel();
+        showResultsOnMap();
     }
 
     /**

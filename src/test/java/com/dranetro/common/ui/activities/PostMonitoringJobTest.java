@@ -24,7 +24,7 @@ public class PostMonitoringJobTest {
     @Test
     public void favouritesShowThePostsStatus() throws Exception {
         StartActivity sa = ShellTestSupport.login();
-        sa.onDimensionsChanged(17, 0);
+        ShellTestSupport.clickMenuRow(sa, 17);
         assertTrue("favourites", ShellTestSupport.waitFor(() -> status(sa, "1003") >= 0 && status(sa, "1001") >= 0));
         assertEquals(2, status(sa, "1003"));
         assertEquals(0, status(sa, "1001"));

@@ -2,8 +2,10 @@ package com.dranetro.common.ui.activities;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 7: the smart search options follow the user's profile flags; an available one runs its
  * search (match: the user's occupation near home), an unavailable one lists what is missing, and
- * the salary and ZIP chosen there go to the user's profile on the server.
+ * the salary and ZIP chosen there go to the user's profile on the server and leave the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartSearchJobTest {
@@ -39,6 +41,10 @@ public class SmartSearchJobTest {
         StartActivity sa = ShellTestSupport.login();
         ListView options = openSmartSearch(sa);
         assertTrue("match available", ShellTestSupport.waitFor(() -> ((PageState) options.getAdapter().getItem(0)).isAscending()));
+        // each option row shows its strategy's title and text
+        View crowd = options.getAdapter().getView(1, null, options);
+        assertEquals("Crowd", ((TextView) crowd.findViewById(ResourceIds.resId2131297416)).getText().toString());
+        assertEquals("Jobs that other job seekers saved and viewed", ((TextView) crowd.findViewById(ResourceIds.resId2131297150)).getText().toString());
         SearchState.getInstance().setVosJobSearchResponse(null);
         choose(options, 0);
         assertTrue("results", ShellTestSupport.waitFor(() -> sa.hasModule("SearchResultListFG")
@@ -85,11 +91,13 @@ public class SmartSearchJobTest {
         JobFlagsResponse flags = SearchState.getInstance().getApplyInfo();
         assertTrue("zip sent", ShellTestSupport.waitFor(() -> SearchState.getInstance().getApplyInfo() != flags
                 && SearchState.getInstance().getApplyInfo().getHasZip()));
+        // the list of missing items follows: education, employment history and the last option
+        assertTrue(codes(missing), ShellTestSupport.waitFor(() -> "|0|3|8|9|".equals(codes(missing))));
     }
 
-    /** The search options' saved row opens the smart search options. */
+    /** The menu's search row opens the search options, whose saved row opens the smart search options. */
     private static ListView openSmartSearch(StartActivity sa) throws Exception {
-        sa.onDimensionsChanged(0, 0);
+        ShellTestSupport.clickMenuRow(sa, 0);
         assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("SearchOptionsFG")));
         sa.getSupportFragmentManager().findFragmentByTag("SearchOptionsFG").getView().findViewById(ResourceIds.savedRow).performClick();
         assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("SmartSearchOptionsFG")));

@@ -22,6 +22,10 @@ public class SlideMenuSearchItem extends SlideMenuItem {
 		return search;
 	}
 
+	public int getJobCount() {
+		return jobCount;
+	}
+
 	@Override
 	public String toString() {
 		return "SlideMenuSearchItem[search=" + search + ", jobCount=" + jobCount + "]";
