@@ -57,7 +57,8 @@ final class SearchTestSupport {
     /** Types the keywords into the search options and presses Search; the results list, once shown. */
     static ListView submit(StartActivity sa, String keywords) throws Exception {
         // A logged-in launcher shows its launch search's results first.
-        assertTrue("launch search", ShellTestSupport.waitFor(() -> resultsList(sa) != null));
+        String sid = SearchState.getInstance().getSid();
+        assertTrue("launch search", sid == null || sid.isEmpty() || ShellTestSupport.waitFor(() -> resultsList(sa) != null));
         SearchOptionsFragment options = openOptions(sa);
         ((EditText) options.getView().findViewById(AppResources.ResourceIds.keywordField)).setText(keywords);
         click(options, AppResources.ResourceIds.searchButton);
