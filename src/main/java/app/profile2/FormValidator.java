@@ -426,9 +426,9 @@ public abstract class FormValidator
 				{
 					if(hasYesAnswer(form, 7))
 					{
-						if(form.getDrvLicenseNumber() == null || "".equals(form.getDrvLicenseNumber().trim()))
+						if(form.getFelonyDescription() == null || "".equals(form.getFelonyDescription().trim()))
 						{
-							// user must input name of license if yes answered
+							// user must describe the felony if yes answered
 							message = EditableField.getFieldTitle(context, 2, true) + ((bUseHtml)?"<br>":"\n");
 						}
 					}
@@ -450,7 +450,7 @@ public abstract class FormValidator
 
 				if(bCanBeBonded)
 				{
-					if(form.getFelonyDescription() == null || "".equals(form.getFelonyDescription().trim()))
+					if(form.getHighSchoolNameLoc() == null || "".equals(form.getHighSchoolNameLoc().trim()))
 					{
 						sb5.append(AuxiliaryField.getRequiredLabel(context, 3, true));
 						sb5.append((bUseHtml)?"<br>":"\n\n");
