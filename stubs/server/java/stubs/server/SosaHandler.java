@@ -72,6 +72,12 @@ final class SosaHandler implements LocalServer.Route {
         for (String k : REQUIRED) {
             if (str(form, k).isBlank()) errors.add(k + " is required.");
         }
+        // the EEO answers are one of the answers offered (or none), as plain text
+        JsonObject data = store.object("sosa");
+        for (String k : new String[] {"IndEEOGender", "IndEEOEthnicOrigin"}) {
+            String answer = str(form, k);
+            if (!answer.isEmpty() && DataStore.find(data.getAsJsonArray(k), "Desc", answer) == null) errors.add(k + " is not one of the answers.");
+        }
         JsonObject reply = new JsonObject();
         JsonArray result = new JsonArray();
         String id = "";

@@ -34,7 +34,7 @@ class UserConnectionUiUpdate implements Runnable {
         if (this.poster.response == null || this.poster.response.getHttpResponse() == null || this.poster.response.getHttpResponse().getStatusCode() != 200) {
             return;
         }
-        // A null item list and an empty one are both treated as no applications.
+        // The items are the server's errors: none (null or empty) means the application was submitted.
         if (this.poster.response.getItems() == null || this.poster.response.getItems().size() <= 0) {
             String message = ResourceHelper.getString(this.poster.task.activity, ResourceIds2.applicationStatusEmptyMessage);
             this.poster.task.activity.progressDialog = new MessageDialogBuilder(this.poster.task.activity, 411, "", message, false).show();
