@@ -605,6 +605,11 @@ public class ResumeActivity extends BaseActivity implements FormUtils.FormCallba
                 && SessionManager.getInstance().getDetails().getContactInfo().isModified()) {
             sendSectionChanges(4);
         }
+        // the contact form's job preferences are kept in the résumé record
+        if ("ResumeFormInfoFG".equals(fgTag) && SessionManager.getInstance().getSessionDetail() != null
+                && SessionManager.getInstance().getSessionDetail().isModified()) {
+            saveResume();
+        }
     }
 
     @Override
