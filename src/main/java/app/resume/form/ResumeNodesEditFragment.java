@@ -141,7 +141,15 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
             }
         });
 
-        tv.setOnDragListener(new View.OnDragListener() {
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // The content description and the tag both carry the row index. The drag handler reads the
+        // tag as the target position.
+        layout.setContentDescription(String.valueOf(ri));
+        layout.setTag(ri);
+
+        layout.setOnDragListener(new View.OnDragListener() {
             @Override
             public boolean onDrag(View view, DragEvent event) {
                 DebugLogger.getInstance().logIfLogResumeModule("RNEFG", " od --- ST -- ev:" +
@@ -150,9 +158,9 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                     return false;
                 }
 
-                // Only the drag-ended action is handled. Every other drag action falls through to
-                // false.
-                if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
+                // The row takes part in every drag (true to the drag start) and places the section
+                // on the drop.
+                if (event.getAction() == DragEvent.ACTION_DROP) {
 
                     DebugLogger.getInstance().logIfLogResumeModule("RNEFG", " od ad --- cd:" +
                             ((event.getClipData() != null)? event.getClipData().toString() : ""));
@@ -210,17 +218,10 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                         }
                     }
                 }
-                return false;
+                return event.getAction() == DragEvent.ACTION_DRAG_STARTED;
             }
         });
 
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        // The content description and the tag both carry the row index. The drag handler reads the
-        // tag as the target position.
-        layout.setContentDescription(String.valueOf(ri));
-        layout.setTag(ri);
         layout.addView(tv);
 
         return layout;
