@@ -239,7 +239,6 @@ public abstract class ServiceRequests {
                                                                  boolean updateOnly, int listType,
                                                                  String json) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/" +
                 (updateOnly ?
                         "/individual/resume-update/" :
                         "/individual/resume-insert/") +
@@ -269,7 +268,6 @@ public abstract class ServiceRequests {
         // values are appended untrimmed.
         boolean isUsingCode = (code != null &&  !"".equals( code.trim()) && !"0".equals(code.trim()));
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/" +
                 (isUsingCode?
                         ("/data/cipcode-list?CipCode=" +
                                 code) :
@@ -329,7 +327,6 @@ public abstract class ServiceRequests {
                                                                boolean updateOnly, int requestSource,
                                                                String json) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/" +
                 (updateOnly ? "/individual/resume-update/" :
                         "/individual/resume-insert/") +
                 resumeId +
@@ -347,7 +344,6 @@ public abstract class ServiceRequests {
                                                                      boolean updateOnly, int listType,
                                                                      String json) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/" +
                 (updateOnly ?
                         "/individual/resume-update/" :
                         "/individual/resume-insert/") +
@@ -563,7 +559,6 @@ public abstract class ServiceRequests {
     public static VosUserConnectionRequest getContactUpdateRequest(Context context, int listType,
                                                                    String json) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/" +
                 "/individual/resume-update/contact";
         VosUserConnectionRequest connectionRequest = newRequest(context, url);
         connectionRequest.setDebugData(String.valueOf(6));
@@ -638,7 +633,6 @@ public abstract class ServiceRequests {
 
         // A resume id above 0 updates and 0 or below inserts. The resume must be non-null.
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/" +
                 ((resume.getResumeId() > 0) ? "/individual/resume-update" :
                         "/individual/resume-insert");
 
@@ -1289,7 +1283,7 @@ public abstract class ServiceRequests {
     public static VosUserConnectionRequest getGeoOrSalaryInputRequest(Context context, String json, int VOS_OPERATION) {
 
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/" + (VOS_OPERATION == 1 ? "/jobs/geo-input" :
+                (VOS_OPERATION == 1 ? "/jobs/geo-input" :
                         "/jobs/salary-input");
 
         VosUserConnectionRequest connectionRequest = newRequest(context, url);

@@ -182,7 +182,8 @@ public final class LocalServer {
             if (call.path.equals(API) || call.path.startsWith(API + "/")) {
                 call.drop(1);
                 route = call.seg.isEmpty() ? null : routes.get(call.seg.get(0).toLowerCase(Locale.US));
-                if (route == null) {
+                // an empty path segment ("/api//individual/...") names no resource
+                if (route == null || ex.getRequestURI().getRawPath().contains("//")) {
                     call.status(404);
                     return;
                 }
