@@ -57,7 +57,18 @@ final class IndividualHandler implements LocalServer.Route {
                 break;
             case "GET resume-template":
                 resume = own(user, call.query.getOrDefault("resid", ""));
-                call.send(200, resume == null ? new JsonArray() : arr(resume, "Templates"));
+                if (resume == null) {
+                    call.send(200, new JsonArray());
+                    break;
+                }
+                // the résumé's own templates, then the system templates every résumé may use
+                JsonArray templates = arr(resume, "Templates").deepCopy();
+                for (JsonElement t : store.array("templates")) {
+                    JsonObject system = t.getAsJsonObject().deepCopy();
+                    system.addProperty("ResumeId", num(resume, "ID"));
+                    templates.add(system);
+                }
+                call.send(200, templates);
                 break;
             case "POST resume-insert":
             case "POST resume-update":
