@@ -825,7 +825,8 @@ public abstract class ServiceRequests {
         populateCommonFields(context, connectionRequest);
 
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/jobs/vos/" +
+                "/jobs/" +
+                (header.getSource() != null ? header.getSource() : "") + "/" +
                 (header.getId() != null ? header.getId() : "") +
                 "/application";
 

@@ -36,7 +36,7 @@ public class EmployerResearchJobTest {
         }
         VosJobSearchHeader job = found;
         SearchTestSupport.openDetail(sa, job);
-        sa.onJobDetailLoaded(20, SearchState.getInstance().getSelectedJobDetail());
+        sa.onJobDetailLoaded(20, SearchState.getInstance().getLastJobDetail());
         assertTrue("research", ShellTestSupport.waitFor(() -> sa.hasModule("EmployerResearchFG")));
 
         EmployerResearchFragment research = (EmployerResearchFragment) sa.getSupportFragmentManager().findFragmentByTag("EmployerResearchFG");
@@ -54,6 +54,6 @@ public class EmployerResearchJobTest {
         VosJobSearchHeader chosen = (VosJobSearchHeader) jobs.getAdapter().getItem(other);
         jobs.performItemClick(null, other, other);
         assertTrue("job detail", ShellTestSupport.waitFor(() -> sa.hasModule("EmployerResearchJobDetailFG")));
-        assertEquals(chosen.getId(), SearchState.getInstance().getSelectedJobDetail().getId());
+        assertEquals(chosen.getId(), SearchState.getInstance().getLastJobDetail().getId());
     }
 }

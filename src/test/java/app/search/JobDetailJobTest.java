@@ -29,8 +29,8 @@ public class JobDetailJobTest {
         StartActivity sa = ShellTestSupport.launch();
         VosJobSearchHeader chosen = SearchTestSupport.jobs(SearchTestSupport.search(sa, "nurse")).get(0);
         JobDetailFragment detail = SearchTestSupport.openDetail(sa, chosen);
-        assertEquals(chosen.getId(), SearchState.getInstance().getSelectedJobDetail().getId());
-        assertTrue(SearchState.getInstance().getSelectedJobDetail().getJobDescription().length() > 0);
+        assertEquals(chosen.getId(), SearchState.getInstance().getLastJobDetail().getId());
+        assertTrue(SearchState.getInstance().getLastJobDetail().getJobDescription().length() > 0);
         assertTrue("recently viewed", ShellTestSupport.waitFor(() -> ids(JobDatabaseFacade.getRecentlyViewedJobs(sa, true)).contains(" " + chosen.getId() + " ")));
 
         SearchTestSupport.click(detail, ResourceIds.resId2131297228);

@@ -347,7 +347,6 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             return;
         }
         if (r != null && r.getDetail() != null) {
-            SearchState.getInstance().setSelectedJobDetail(r.getDetail());
             SearchState.getInstance().setLastJobDetail(r.getDetail());
             JobDatabaseFacade.saveRecentlyViewedJobs(this, r.getDetail(), false);
             Bundle b = headerBundle();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dranetro.gsimobilewslib.search.headers.VosJobDetailHeader;
+import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +46,78 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobTest {
 
-    /** The detail's apply button (37) for a vos job. */
-    static void applyFor(StartActivity sa, String jobId) {
-        VosJobDetailHeader header = new VosJobDetailHeader();
-        header.setId(jobId);
-        header.setSource("vos");
-        sa.onJobDetailLoaded(37, header);
+    /** The menu's job search for the keywords around the city (picked from the location row's city list); its results. */
+    static ListView search(StartActivity sa, String keywords, String city) throws Exception {
+        ShellTestSupport.clickMenuRow(sa, 0);
+        assertTrue("search", ShellTestSupport.waitFor(() -> sa.hasModule("SearchOptionsFG")));
+        View options = sa.getSupportFragmentManager().findFragmentByTag("SearchOptionsFG").getView();
+        options.findViewById(ResourceIds.locationRow).performClick();
+        assertTrue("location", ShellTestSupport.waitFor(() -> sa.hasModule("LocationDetailFG")));
+        sa.getSupportFragmentManager().findFragmentByTag("LocationDetailFG").getView().findViewById(ResourceIds.resId2131296885).performClick();
+        assertTrue("cities", ShellTestSupport.waitFor(() -> row(cities(sa), city) >= 0));
+        ListView cities = cities(sa);
+        ResumeJobTest.clickable(cities.getAdapter().getView(row(cities, city), null, cities)).performClick();
+        assertTrue("city", ShellTestSupport.waitFor(() -> ((TextView) options.findViewById(ResourceIds.locationValue)).getText().toString().contains(city)));
+        for (int i = 0; i < 3 && (sa.hasModule("LocationSelectionFG") || sa.hasModule("LocationDetailFG")); i++) {
+            sa.onBackPressed();
+            ShellTestSupport.waitFor(() -> !sa.hasModule("LocationSelectionFG"));
+        }
+        ((EditText) options.findViewById(ResourceIds.keywordField)).setText(keywords);
+        ((android.widget.SeekBar) options.findViewById(ResourceIds.dateSeekBar)).setProgress(30); // posted within 30 days
+        options.findViewById(ResourceIds.searchButton).performClick();
+        assertTrue("results", ShellTestSupport.waitFor(() -> results(sa) != null && results(sa).getAdapter() != null
+                && results(sa).getAdapter().getCount() > 0 && results(sa).getAdapter().getItem(0) instanceof VosJobSearchHeader
+                && ((VosJobSearchHeader) results(sa).getAdapter().getItem(0)).getHeaderType() == 2));
+        return results(sa);
     }
 
-    /** The first of the jobs not yet applied for (the server keeps applications while it runs). */
-    static MobileAppActivity openApply(StartActivity sa, String... jobIds) throws Exception {
+    static ListView cities(StartActivity sa) {
+        Fragment f = sa.getSupportFragmentManager().findFragmentByTag("LocationSelectionFG");
+        return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(app.R.id.root_scroll_view_id);
+    }
+
+    static int row(ListView list, String key) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof com.dranetro.common.services.core.detail.DetailData && key.equals(((com.dranetro.common.services.core.detail.DetailData) o).getKey())) return i;
+        }
+        return -1;
+    }
+
+    static ListView results(StartActivity sa) {
+        Fragment list = sa.getSupportFragmentManager().findFragmentByTag("SearchResultListFG");
+        return list == null || list.getView() == null ? null : (ListView) list.getView().findViewById(ResourceIds.search_results_list);
+    }
+
+    /** Clicks the job's result row; its detail shows, and the detail's apply (how-to-apply) button is pressed. */
+    static void applyFor(StartActivity sa, ListView results, String jobId) throws Exception {
+        assertTrue("row " + jobId, ShellTestSupport.waitFor(() -> jobRow(results, jobId) >= 0));
+        int row = jobRow(results, jobId);
+        results.performItemClick(null, row, row);
+        assertTrue("detail " + jobId, ShellTestSupport.waitFor(() -> detail(sa) != null
+                && jobId.equals(((VosJobDetailHeader) detail(sa).findViewById(ResourceIds.resId2131296356).getTag()).getId())));
+        detail(sa).findViewById(ResourceIds.resId2131296356).performClick();
+    }
+
+    static int jobRow(ListView results, String jobId) {
+        for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getCount(); i++) {
+            Object item = results.getAdapter().getItem(i);
+            if (item instanceof VosJobSearchHeader && jobId.equals(((VosJobSearchHeader) item).getId())) return i;
+        }
+        return -1;
+    }
+
+    static View detail(StartActivity sa) {
+        Fragment detail = sa.getSupportFragmentManager().findFragmentByTag("JobDetailFG");
+        return detail == null || detail.getView() == null || detail.getView().findViewById(ResourceIds.resId2131296356) == null
+                ? null : detail.getView();
+    }
+
+    /** The first of the found jobs not yet applied for (the server keeps applications while it runs). */
+    static MobileAppActivity openApply(StartActivity sa, String keywords, String city, String... jobIds) throws Exception {
+        ListView results = search(sa, keywords, city);
         for (String jobId : jobIds) {
-            applyFor(sa, jobId);
+            applyFor(sa, results, jobId);
             assertTrue("detail loaded", ShellTestSupport.waitFor(() -> shadowOf(sa).peekNextStartedActivity() != null
                     || message(ShadowDialog.getLatestDialog()).contains("applied for this job")));
             Intent started = shadowOf(sa).getNextStartedActivity();
@@ -64,6 +125,9 @@ public class ApplyJobTest {
                 assertEquals(MobileAppActivity.class.getName(), started.getComponent().getClassName());
                 return Robolectric.buildActivity(MobileAppActivity.class, started).setup().get();
             }
+            ShadowDialog.getLatestDialog().dismiss();
+            sa.onBackPressed();
+            ShellTestSupport.waitFor(() -> detail(sa) == null);
         }
         throw new AssertionError("all applied for");
     }
@@ -103,7 +167,7 @@ public class ApplyJobTest {
 
     @Test
     public void answeredApplicationWithResumeAndCoverLetterIsSent() throws Exception {
-        MobileAppActivity maa = openApply(ShellTestSupport.login(), "1005", "1006", "1007", "1008");
+        MobileAppActivity maa = openApply(ShellTestSupport.login(), "nurse", "San Antonio", "1006");
         tapRow(list(maa, ApplyOptionsFragment.class), ApplyMethodItem.class, 1);
         MobileQuestionSetFragment questions = (MobileQuestionSetFragment) maa.getSupportFragmentManager()
                 .findFragmentByTag(MobileQuestionSetFragment.class.getName());
@@ -162,7 +226,7 @@ public class ApplyJobTest {
     @Test
     public void serverRefusalAndUnavailableJobShowTheirReason() throws Exception {
         StartActivity sa = ShellTestSupport.login();
-        MobileAppActivity first = openApply(sa, "1012", "1013", "1010", "1011");
+        MobileAppActivity first = openApply(sa, "freight", "Houston", "1012", "1010", "1011");
         Intent again = first.getIntent();
         ListView firstReview = toReview(first);
         // the same job applied for from a second screen meanwhile: the server refuses the first
@@ -177,7 +241,7 @@ public class ApplyJobTest {
         assertEquals(null, MobileAppActivity.getSubmittedResumeResponse(first));
 
         // a job that takes applications in person only opens no apply screen
-        applyFor(sa, "1009");
+        applyFor(sa, search(sa, "records", "San Marcos"), "1009");
         assertTrue("reason", ShellTestSupport.waitFor(() -> message(ShadowDialog.getLatestDialog()).contains("in person only")));
         assertEquals(null, shadowOf(sa).getNextStartedActivity());
     }
@@ -185,18 +249,19 @@ public class ApplyJobTest {
     @Test
     public void externalApplyOpensTheEmployersLinkAndMarksTheJob() throws Exception {
         StartActivity sa = ShellTestSupport.login();
-        VosJobDetailHeader header = new VosJobDetailHeader();
-        header.setId("1003");
-        header.setSource("vos");
-        header.setApplyURL("https://employer.example/apply/1003");
-        sa.onJobDetailLoaded(38, header); // the detail's how-to-apply: mark to apply
+        ListView results = search(sa, "analyst", "Houston");
+        // an outside job's how-to-apply: its link opens and it is marked as applied for
+        applyFor(sa, results, "1030");
         Intent link = shadowOf(sa).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT); // the chooser's
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("https://employer.example/apply/1003", link.getDataString());
-        // the server now holds the job as applied for: its application detail says so
-        ShellTestSupport.settle();
-        sa.onJobDetailLoaded(37, header);
+        assertEquals("https://partner-jobs.example/apply/1030", link.getDataString());
+        // its application detail (asked under its own source) tells that it is applied for
         boolean marked = ShellTestSupport.waitFor(() -> message(ShadowDialog.getLatestDialog()).contains("You applied for this job"));
         assertTrue("marked: " + message(ShadowDialog.getLatestDialog()), marked);
+        // pressed again, the marked job is not marked and opened again
+        ShadowDialog.getLatestDialog().dismiss();
+        detail(sa).findViewById(ResourceIds.resId2131296356).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> message(ShadowDialog.getLatestDialog()).contains("You applied for this job")));
+        assertEquals(null, shadowOf(sa).getNextStartedActivity());
     }
 }
