@@ -60,12 +60,18 @@ public class SosaJobTest {
         types(maa, 5, "Austin area", 8, "None");
         next(maa, LicenseFragment.class);
         assertEquals("Austin area", form.getGeo());
+        assertEquals("the whole phone number", "5125550142", form.getPhone());
         back(maa, EmpPrefFragment.class, ContactInfoFragment.class);
         next(maa, EmpPrefFragment.class, LicenseFragment.class);
         picks(maa, 74, "Texas", 6, "No");
         assertEquals("Texas", form.getDrvLicIssueState());
-        page(maa, CriminalHistoryFragment.class, 7, "No");
-        page(maa, EducationInfoFragment.class, 8, "No");
+        page(maa, CriminalHistoryFragment.class, 7, "Yes");
+        // a felony needs its description; a high-school graduate, the school's name (and only that)
+        press(maa);
+        refused(maa, CriminalHistoryFragment.class, ResourceIds2.free_text2_title);
+        types(maa, 2, "Misdemeanor in 2010, dismissed");
+        page(maa, EducationInfoFragment.class, 8, "Yes");
+        types(maa, 3, "Austin High School, Austin");
         next(maa, EduTrainingFragment.class);
         // the education, certificate and employment editors add entries through their pickers and date pickers
         entry(maa, 1, EduEntryFragment.class, 76, new Object[] {2, "Austin Community College", 3, "Austin", 11, "Accounting"},
@@ -112,7 +118,7 @@ public class SosaJobTest {
         send.getView().findViewById(ResourceIds.mb).performClick();
         assertTrue("sent", ShellTestSupport.waitFor(() -> ProfileManager.getInstance().getResponseHolder() != null));
         assertTrue(ProfileManager.getInstance().isResponseSuccessful());
-        assertEquals(ResourceHelper.getString(maa, ResourceIds2.applicationStatusEmptyMessage), ApplyJobTest.message(maa.progressDialog));
+        assertEquals("Your application was submitted.", ApplyJobTest.message(maa.progressDialog));
 
         // with it the job is applied for (the results page), and it opens as PDF
         ListView actions = send.getView().findViewById(ResourceIds.k3);
@@ -197,13 +203,15 @@ public class SosaJobTest {
         date(maa, 87, 1);
         press(maa);
         refused(maa, EvaluationFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_leave_date);
-        maa.onCountSet(EvaluationFragment.class.getName(), 0);
+        maa.onBackPressed();
+        assertTrue(ShellTestSupport.waitFor(() -> !(top(maa) instanceof EvaluationFragment)));
         // an education entry with more hours than the form takes
         maa.updateField2(1, "", 26);
         types(maa, 9, "300");
         press(maa);
         refused(maa, EduEntryFragment.class, ResourceIds2.error_number_too_large);
-        maa.onCountSet(EduEntryFragment.class.getName(), 0);
+        maa.onBackPressed();
+        assertTrue(ShellTestSupport.waitFor(() -> !(top(maa) instanceof EduEntryFragment)));
         // a licence that expires before it was issued
         maa.updateField2(1, "", 25);
         date(maa, 82, 0);
@@ -228,7 +236,7 @@ public class SosaJobTest {
     }
 
     static MobileAppActivity start() throws Exception {
-        MobileAppActivity maa = ApplyJobTest.openApply(ShellTestSupport.login(), "1014", "1015", "1016", "1017");
+        MobileAppActivity maa = ApplyJobTest.openApply(ShellTestSupport.login(), "commercial construction", "Austin", "1014", "1017");
         ApplyJobTest.tapRow(ApplyJobTest.list(maa, ApplyOptionsFragment.class), ApplyMethodItem.class, 13);
         MobileQuestionSetFragment questions = (MobileQuestionSetFragment) maa.getSupportFragmentManager()
                 .findFragmentByTag(MobileQuestionSetFragment.class.getName());
