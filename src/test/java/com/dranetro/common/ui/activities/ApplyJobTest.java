@@ -51,16 +51,19 @@ public class ApplyJobTest {
         ShellTestSupport.clickMenuRow(sa, 0);
         assertTrue("search", ShellTestSupport.waitFor(() -> sa.hasModule("SearchOptionsFG")));
         View options = sa.getSupportFragmentManager().findFragmentByTag("SearchOptionsFG").getView();
-        options.findViewById(ResourceIds.locationRow).performClick();
-        assertTrue("location", ShellTestSupport.waitFor(() -> sa.hasModule("LocationDetailFG")));
-        sa.getSupportFragmentManager().findFragmentByTag("LocationDetailFG").getView().findViewById(ResourceIds.resId2131296885).performClick();
-        assertTrue("cities", ShellTestSupport.waitFor(() -> row(cities(sa), city) >= 0));
-        ListView cities = cities(sa);
-        ResumeJobTest.clickable(cities.getAdapter().getView(row(cities, city), null, cities)).performClick();
-        assertTrue("city", ShellTestSupport.waitFor(() -> ((TextView) options.findViewById(ResourceIds.locationValue)).getText().toString().contains(city)));
-        for (int i = 0; i < 3 && (sa.hasModule("LocationSelectionFG") || sa.hasModule("LocationDetailFG")); i++) {
-            sa.onBackPressed();
-            ShellTestSupport.waitFor(() -> !sa.hasModule("LocationSelectionFG"));
+        TextView location = options.findViewById(ResourceIds.locationValue);
+        if (!location.getText().toString().contains(city)) { // a city already chosen would be cleared by its row
+            options.findViewById(ResourceIds.locationRow).performClick();
+            assertTrue("location", ShellTestSupport.waitFor(() -> sa.hasModule("LocationDetailFG")));
+            sa.getSupportFragmentManager().findFragmentByTag("LocationDetailFG").getView().findViewById(ResourceIds.resId2131296885).performClick();
+            assertTrue("cities", ShellTestSupport.waitFor(() -> row(cities(sa), city) >= 0));
+            ListView cities = cities(sa);
+            ResumeJobTest.clickable(cities.getAdapter().getView(row(cities, city), null, cities)).performClick();
+            assertTrue("city", ShellTestSupport.waitFor(() -> location.getText().toString().contains(city)));
+            for (int i = 0; i < 3 && (sa.hasModule("LocationSelectionFG") || sa.hasModule("LocationDetailFG")); i++) {
+                sa.onBackPressed();
+                ShellTestSupport.waitFor(() -> !sa.hasModule("LocationSelectionFG"));
+            }
         }
         ((EditText) options.findViewById(ResourceIds.keywordField)).setText(keywords);
         ((android.widget.SeekBar) options.findViewById(ResourceIds.dateSeekBar)).setProgress(30); // posted within 30 days
@@ -115,9 +118,9 @@ public class ApplyJobTest {
 
     /** The first of the found jobs not yet applied for (the server keeps applications while it runs). */
     static MobileAppActivity openApply(StartActivity sa, String keywords, String city, String... jobIds) throws Exception {
-        ListView results = search(sa, keywords, city);
+        search(sa, keywords, city);
         for (String jobId : jobIds) {
-            applyFor(sa, results, jobId);
+            applyFor(sa, results(sa), jobId);
             assertTrue("detail loaded", ShellTestSupport.waitFor(() -> shadowOf(sa).peekNextStartedActivity() != null
                     || message(ShadowDialog.getLatestDialog()).contains("applied for this job")));
             Intent started = shadowOf(sa).getNextStartedActivity();
@@ -126,8 +129,8 @@ public class ApplyJobTest {
                 return Robolectric.buildActivity(MobileAppActivity.class, started).setup().get();
             }
             ShadowDialog.getLatestDialog().dismiss();
-            sa.onBackPressed();
-            ShellTestSupport.waitFor(() -> detail(sa) == null);
+            detail(sa).findViewById(ResourceIds.backIcon).performClick();
+            assertTrue("results again", ShellTestSupport.waitFor(() -> detail(sa) == null && results(sa) != null));
         }
         throw new AssertionError("all applied for");
     }

@@ -71,6 +71,8 @@ public class SosaJobTest {
         refused(maa, CriminalHistoryFragment.class, ResourceIds2.free_text2_title);
         types(maa, 2, "Misdemeanor in 2010, dismissed");
         page(maa, EducationInfoFragment.class, 8, "Yes");
+        press(maa);
+        refused(maa, EducationInfoFragment.class, ResourceIds2.auxRow3Label);
         types(maa, 3, "Austin High School, Austin");
         next(maa, EduTrainingFragment.class);
         // the education, certificate and employment editors add entries through their pickers and date pickers
@@ -203,21 +205,26 @@ public class SosaJobTest {
         date(maa, 87, 1);
         press(maa);
         refused(maa, EvaluationFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_leave_date);
-        maa.onBackPressed();
-        assertTrue(ShellTestSupport.waitFor(() -> !(top(maa) instanceof EvaluationFragment)));
+        discard(maa, EvaluationFragment.class);
         // an education entry with more hours than the form takes
         maa.updateField2(1, "", 26);
         types(maa, 9, "300");
         press(maa);
         refused(maa, EduEntryFragment.class, ResourceIds2.error_number_too_large);
-        maa.onBackPressed();
-        assertTrue(ShellTestSupport.waitFor(() -> !(top(maa) instanceof EduEntryFragment)));
+        discard(maa, EduEntryFragment.class);
         // a licence that expires before it was issued
         maa.updateField2(1, "", 25);
         date(maa, 82, 0);
         date(maa, 83, 1);
         press(maa);
         refused(maa, CertLicenseEntryFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_expiration_date);
+    }
+
+    /** Back on an entry's editor, and yes to discarding the entry; the editor closes. */
+    static void discard(MobileAppActivity maa, Class<? extends Fragment> editor) throws Exception {
+        maa.onBackPressed();
+        if (ShellTestSupport.alertShowing()) ShellTestSupport.pressAlert(DialogInterface.BUTTON_POSITIVE);
+        assertTrue("discarded", ShellTestSupport.waitFor(() -> !editor.isInstance(top(maa))));
     }
 
     /** Next on the shown screen. */
