@@ -31,7 +31,7 @@ public class ResumeJobTest {
     /** Logs jsmith in on the launcher and opens the résumés from its menu. */
     static ResumeActivity openResumes() throws Exception {
         StartActivity sa = ShellTestSupport.login();
-        sa.onDimensionsChanged(1, 0);
+        ShellTestSupport.clickMenuRow(sa, 1);
         ResumeActivity ra = ShellTestSupport.started(sa, ResumeActivity.class);
         ListView list = ra.findViewById(R.id.resumeList);
         assertTrue("resumes listed", ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0)
@@ -54,6 +54,10 @@ public class ResumeJobTest {
         // share: the button asks the page for its body (the page's script answers through the bridge,
         // which Robolectric's WebView does not run), the HTML is written to a file and sent
         View preview = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView();
+        // a résumé without a template of its own is shown in the server's system template
+        android.webkit.WebView page = preview.findViewById(ResourceIds.Ic);
+        assertTrue("rendered", ShellTestSupport.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<body>")));
         preview.findViewById(ResourceIds.Wb).performClick();
         ((app.webview2.ScriptBridge) shadowOf((android.webkit.WebView) preview.findViewById(ResourceIds.Ic))
                 .getJavascriptInterface("GSI_JS_BRIDGE")).receiveMessage(1, "<p>Jane Smith</p>");
@@ -125,11 +129,20 @@ public class ResumeJobTest {
     /** Opens the first résumé and its section list (the preview's edit). */
     static ResumeActivity openSections() throws Exception {
         ResumeActivity ra = openResumes();
-        ((ListView) ra.findViewById(R.id.resumeList)).performItemClick(null, 0, 0);
-        assertTrue("preview", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeRenderedFG")));
-        ra.onCountSet("ResumeRenderedFG", 1);
-        assertTrue("sections", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodesListFG")));
+        open(ra, 0);
         return ra;
+    }
+
+    /** Opens the résumé's row in the preview (loaded anew from the server) and its section list (the preview's edit). */
+    static void open(ResumeActivity ra, int row) throws Exception {
+        app.model2.DocumentPart before = SessionManager.getInstance().getSessionDetail();
+        ((ListView) ra.findViewById(R.id.resumeList)).performItemClick(null, row, row);
+        assertTrue("preview", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getSessionDetail() != before
+                && SessionManager.getInstance().getTemplates() != null && ra.hasModule("ResumeRenderedFG")));
+        ShellTestSupport.settle();
+        ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.r8).performClick();
+        if (ShellTestSupport.alertShowing()) ShellTestSupport.pressAlert(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue("sections", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodesListFG")));
     }
 
     static View clickable(View v) {
@@ -256,23 +269,60 @@ public class ResumeJobTest {
     }
 
     @Test
-    public void templateSectionsAreReorderedAndSaved() throws Exception {
+    public void templateSectionsAreNamedAndReorderedByDrag() throws Exception {
         ResumeActivity ra = openSections();
         ListView nodes = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView().findViewById(ResourceIds.resId2131296667);
+        assertTrue("named", java.util.stream.IntStream.range(0, nodes.getAdapter().getCount()).anyMatch(i -> nodes.getAdapter().getItem(i)
+                instanceof app.model2.TreeNode && "Education".equals(((app.model2.TreeNode) nodes.getAdapter().getItem(i)).getTitle())));
         View row = nodes.getAdapter().getView(1, null, nodes);
         assertTrue(row.performLongClick());
         assertTrue("design", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodesEditFG")));
         app.model2.Resume template = SessionManager.getInstance().getSessionSummary();
         int templateId = template.getTemplateId();
-        int education = template.getEducationIndex();
         int employment = template.getEmploymentIndex();
-        // education and employment swap places, as a drop on the other's row does
-        SessionManager.getInstance().getSessionMode().applyValue(5, employment);
-        SessionManager.getInstance().getSessionMode().applyValue(6, education);
+        View design = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesEditFG").getView();
+        android.widget.TextView education = ShellTestSupport.find(design, android.widget.TextView.class);
+        for (android.widget.TextView t : texts(design)) {
+            if (t.getTag() instanceof app.model2.TreeNode && ((app.model2.TreeNode) t.getTag()).getSectionId() == 5) education = t;
+        }
+        assertEquals("Education", education.getText().toString());
+        // education is dragged (a long press) and dropped on employment's row: it takes that place
+        education.performLongClick();
+        View target = design.findViewWithTag(employment);
+        android.content.ClipData clip = new android.content.ClipData("Education", new String[] {"text/plain"}, new android.content.ClipData.Item("5"));
+        assertTrue(target.dispatchDragEvent(drag(android.view.DragEvent.ACTION_DRAG_STARTED, null)));
+        assertTrue(target.dispatchDragEvent(drag(android.view.DragEvent.ACTION_DROP, clip)));
+        assertEquals(employment, template.getEducationIndex());
         ra.onBackPressed();
         assertTrue("saved", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeNodesEditFG")
                 && SessionManager.getInstance().getTemplates().stream().anyMatch(t -> t.getTemplateId() == templateId
-                        && t != template && t.getEducationIndex() == employment && t.getEmploymentIndex() == education)));
+                        && t != template && t.getEducationIndex() == employment)));
+    }
+
+    static java.util.List<android.widget.TextView> texts(View v) {
+        java.util.List<android.widget.TextView> found = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) found.add((android.widget.TextView) v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            found.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** A drag event as the system hands it to the views under a drag (DragEvent.obtain is hidden). */
+    static android.view.DragEvent drag(int action, android.content.ClipData clip) throws Exception {
+        return org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.DragEvent.class, "obtain",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, action),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 0f),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 0f),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 0f),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 0f),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object.class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.ClipDescription.class, clip != null ? clip.getDescription() : null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.ClipData.class, clip),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.SurfaceControl.class, null),
+                new org.robolectric.util.ReflectionHelpers.ClassParameter(Class.forName("com.android.internal.view.IDragAndDropPermissions"), null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
     }
 
     @Test
@@ -378,6 +428,18 @@ public class ResumeJobTest {
         assertEquals("512-555-0150", text(again, ResourceIds.resId2131296945));
         assertEquals("5125550151", text(again, ResourceIds.resId2131296955));
         assertTrue("relocate", ((android.widget.CheckBox) again.findViewById(ResourceIds.resId2131296386)).isChecked());
+        assertEquals("the whole phone number", "5125550142", text(again, ResourceIds.resId2131296954));
+
+        // job preferences (part time, temporary) are kept with the résumé: opened anew, they are still ticked
+        ((android.widget.CheckBox) again.findViewById(ResourceIds.resId2131296383)).setChecked(true);
+        ((android.widget.CheckBox) again.findViewById(ResourceIds.resId2131296378)).setChecked(true);
+        assertTrue(clickText(again, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.back)));
+        assertTrue("closed", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormInfoFG")));
+        ShellTestSupport.settle();
+        open(ra, 0);
+        View reopened = openContact(ra);
+        assertTrue("part time", ((android.widget.CheckBox) reopened.findViewById(ResourceIds.resId2131296383)).isChecked());
+        assertTrue("temporary", ((android.widget.CheckBox) reopened.findViewById(ResourceIds.resId2131296378)).isChecked());
     }
 
     @Test
