@@ -17,14 +17,6 @@ public class JobOrder {
     private String closeDate = null;
     private String stateAgency = null;
     private String relativesWorkingHere = null;
-    // The relative's names (Relatives page, PersonalInfoFieldList view ids 1 to 6): no json key and no
-    // setter fills them, so they stay empty. View id 7 is the relatives text itself (getTitle / setValue).
-    private String firstName = "";
-    private String middleName = "";
-    private String lastName = "";
-    private String suffix = "";
-    private String nickname = "";
-    private String previousName = "";
 
     /**
      * The return value has three cases. When the field is missing or not an object, a JobOrder
@@ -68,13 +60,6 @@ public class JobOrder {
     public void setTitlePosition(String strTitle) {this.jobTitlePosition=strTitle;}
     public void setTitleWork(String strTitleWork) {this.jobTitleWork=strTitleWork;}
     public void setValue(String value) {this.relativesWorkingHere=value;}
-    public String getFirstName() {return firstName;}
-    public String getMiddleName() {return middleName;}
-    public String getLastName() {return lastName;}
-    public String getSuffix() {return suffix;}
-    public String getNickname() {return nickname;}
-    public String getPreviousName() {return previousName;}
-    public String getTitle() {return relativesWorkingHere;}
 
     /**
      * serialize this job order as a json object string, the text values are escaped

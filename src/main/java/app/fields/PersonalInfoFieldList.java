@@ -10,7 +10,8 @@ import app.res3.AppResources;
 import app.util2.ResourceHelper;
 
 /**
- * Personal info fields with view ids 1 to 7, all read from the form's job data. A null form or
+ * The job order's fields with view ids 1 to 7 (position, working title, location, job order id, closing
+ * date, agency; 7 the relatives working there), all read from the form's job data. A null form or
  * null job data gives "" for every field.
  */
 public class PersonalInfoFieldList extends FormField {
@@ -31,13 +32,13 @@ public class PersonalInfoFieldList extends FormField {
      */
     public static SparseArray toSparseArray(ApplicationForm applicationForm){
         SparseArray sa = new SparseArray();
-        sa.put(1, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getFirstName() : "");
-        sa.put(2, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getMiddleName() : "");
-        sa.put(3, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getLastName() : "");
-        sa.put(4, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getSuffix() : "");
-        sa.put(5, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getNickname() : "");
-        sa.put(6, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getPreviousName() : "");
-        sa.put(7, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getTitle() : "");
+        sa.put(1, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getTitlePosition() : "");
+        sa.put(2, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getTitleWork() : "");
+        sa.put(3, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getLocation() : "");
+        sa.put(4, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getJobOrderId() : "");
+        sa.put(5, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getCloseDate() : "");
+        sa.put(6, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getStateAgency() : "");
+        sa.put(7, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getRelativesWorkingHere() : "");
         return sa;
     }
 
@@ -47,13 +48,13 @@ public class PersonalInfoFieldList extends FormField {
      */
     public static ArrayList getFields(ApplicationForm applicationForm) {
         ArrayList arr = new ArrayList();
-        arr.add(new PersonalInfoFieldList(1, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getFirstName() : ""));
-        arr.add(new PersonalInfoFieldList(2, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getMiddleName() : ""));
-        arr.add(new PersonalInfoFieldList(3, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getLastName() : ""));
-        arr.add(new PersonalInfoFieldList(4, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getSuffix() : ""));
-        arr.add(new PersonalInfoFieldList(5, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getNickname() : ""));
-        arr.add(new PersonalInfoFieldList(6, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getPreviousName() : ""));
-        arr.add(new PersonalInfoFieldList(7, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getTitle() : ""));
+        arr.add(new PersonalInfoFieldList(1, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getTitlePosition() : ""));
+        arr.add(new PersonalInfoFieldList(2, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getTitleWork() : ""));
+        arr.add(new PersonalInfoFieldList(3, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getLocation() : ""));
+        arr.add(new PersonalInfoFieldList(4, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getJobOrderId() : ""));
+        arr.add(new PersonalInfoFieldList(5, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getCloseDate() : ""));
+        arr.add(new PersonalInfoFieldList(6, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getStateAgency() : ""));
+        arr.add(new PersonalInfoFieldList(7, applicationForm != null && applicationForm.getJobData() != null ? applicationForm.getJobData().getRelativesWorkingHere() : ""));
         return arr;
     }
 

@@ -102,6 +102,12 @@ public class SosaJobTest {
         ((AlertDialog) shown.get(shown.size() - 1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("removed", ShellTestSupport.waitFor(() -> form.getEmpHistory().size() == 1 && jobs.getCount() == 1));
         next(maa, RelativesFragment.class);
+        // the page shows the job order it applies to (position, agency) and keeps the relatives note
+        ListView order = rows(maa);
+        assertTrue("job order", ResumeJobTest.texts(order.getAdapter().getView(row(order, false, 1), null, order)).stream()
+                .anyMatch(t -> "Electrician".equals(t.getText().toString())));
+        assertTrue("agency", ResumeJobTest.texts(order.getAdapter().getView(row(order, false, 6), null, order)).stream()
+                .anyMatch(t -> "Capital City Construction".equals(t.getText().toString())));
         types(maa, 7, "None");
         page(maa, AddQuestionsFragment.class, 14, "Yes");
         assertEquals("None", form.getJobData().getRelativesWorkingHere());
