@@ -128,7 +128,7 @@ public abstract class ServiceRequests {
         connectionRequest.setSiteCode(siteCode);
 
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context));
-        url += "//jobs/since-last-search";
+        url += "/jobs/since-last-search";
         connectionRequest.setBaseHttpRequest(new BaseHttpRequest(
                 url,
                 10000,
@@ -1048,7 +1048,7 @@ public abstract class ServiceRequests {
     public static VosUserConnectionRequest getMessageRequest(Context context,
                                                              int listType, String attachmentKey) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "//communications/messages" +
+                "/communications/messages" +
                 "/" + listType +
                 "/" + (attachmentKey != null ? attachmentKey.toLowerCase(Locale.US) : "");
 
@@ -1326,7 +1326,7 @@ public abstract class ServiceRequests {
                                                                   boolean requestReadReceipt,
                                                                   boolean savingOnly) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "//communications/messages" +
+                "/communications/messages" +
                 "/" + messageId +
                 "/reply";
 
