@@ -57,6 +57,6 @@ public class EmployerResearchJobTest {
         VosJobSearchHeader chosen = (VosJobSearchHeader) jobs.getAdapter().getItem(other);
         jobs.performItemClick(null, other, other);
         assertTrue("job detail", ShellTestSupport.waitFor(() -> sa.hasModule("EmployerResearchJobDetailFG")));
-        assertEquals(chosen.getId(), SearchState.getInstance().getSelectedJobDetail().getId());
+        assertEquals(chosen.getId(), SearchState.getInstance().getLastJobDetail().getId());
     }
 }

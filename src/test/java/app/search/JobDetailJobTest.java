@@ -26,11 +26,13 @@ public class JobDetailJobTest {
 
     @Test
     public void chosenResultLoadsItsDetailAndTogglesAsFavourite() throws Exception {
-        StartActivity sa = ShellTestSupport.login();
+        // A guest's viewed jobs and favourites are kept on the device.
+        StartActivity sa = ShellTestSupport.launch();
+        ShellTestSupport.enterAsGuest(sa);
         VosJobSearchHeader chosen = SearchTestSupport.jobs(SearchTestSupport.search(sa, "nurse")).get(0);
         JobDetailFragment detail = SearchTestSupport.openDetail(sa, chosen);
-        assertEquals(chosen.getId(), SearchState.getInstance().getSelectedJobDetail().getId());
-        assertTrue(SearchState.getInstance().getSelectedJobDetail().getJobDescription().length() > 0);
+        assertEquals(chosen.getId(), SearchState.getInstance().getLastJobDetail().getId());
+        assertTrue(SearchState.getInstance().getLastJobDetail().getJobDescription().length() > 0);
         assertTrue("recently viewed", ShellTestSupport.waitFor(() -> ids(JobDatabaseFacade.getRecentlyViewedJobs(sa, true)).contains(" " + chosen.getId() + " ")));
 
         SearchTestSupport.click(detail, ResourceIds.resId2131297228);

@@ -176,7 +176,8 @@ public final class LocalServer {
             if (call.path.equals(prefix) || call.path.startsWith(prefix + "/")) {
                 call.drop(prefix.split("/").length - 1);
                 route = call.seg.isEmpty() ? null : routes.get(call.seg.get(0).toLowerCase(Locale.US));
-                if (route == null) {
+                // an empty path segment ("/api//individual/...") names no resource
+                if (route == null || ex.getRequestURI().getRawPath().contains("//")) {
                     call.status(404);
                     return;
                 }

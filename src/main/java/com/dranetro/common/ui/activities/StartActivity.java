@@ -397,7 +397,6 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             return;
         }
         if (r != null && r.getDetail() != null) {
-            SearchState.getInstance().setSelectedJobDetail(r.getDetail());
             SearchState.getInstance().setLastJobDetail(r.getDetail());
             // A registered user's viewed jobs are kept by the server; the device keeps the others'.
             if (!ResourceHelper.PrefsStore.hasStatusTwo(this)) {
