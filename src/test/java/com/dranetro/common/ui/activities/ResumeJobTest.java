@@ -283,7 +283,7 @@ public class ResumeJobTest {
         View design = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesEditFG").getView();
         android.widget.TextView education = ShellTestSupport.find(design, android.widget.TextView.class);
         for (android.widget.TextView t : texts(design)) {
-            if (t.getTag() instanceof app.model2.TreeNode && ((app.model2.TreeNode) t.getTag()).getSectionId() == 5) education = t;
+            if (t.getTag() instanceof app.model2.TreeNode && ((app.model2.TreeNode) t.getTag()).getType() == 5) education = t;
         }
         assertEquals("Education", education.getText().toString());
         // education is dragged (a long press) and dropped on employment's row: it takes that place
