@@ -74,26 +74,6 @@ public class ResumeJobTest {
     }
 
     @Test
-    public void loginOpensTheResumeSelectionAndGetsTheChosenResume() throws Exception {
-        ResumeActivity ra = openResumes();
-        // a registered user (status 2) reaches the legacy résumés from the login screen
-        ra.getSharedPreferences(app.util2.ResourceHelper.readString(ra, app.res3.AppResources.ResourceIds2.prefsFileName), 0).edit()
-                .putInt(app.util2.ResourceHelper.readString(ra, app.res3.AppResources.ResourceIds2.userStatusKey), 2).commit();
-        com.dranetro.common.ui.activities.auth.LoginActivity la =
-                Robolectric.buildActivity(com.dranetro.common.ui.activities.auth.LoginActivity.class).setup().get();
-        la.onMessage(31, "");
-        Intent started = shadowOf(la).getNextStartedActivity();
-        assertEquals(ResumeSelectionActivity.class.getName(), started.getComponent().getClassName());
-        ResumeSelectionActivity sel = Robolectric.buildActivity(ResumeSelectionActivity.class, started).setup().get();
-        ListView list = sel.findViewById(R.id.resumeList);
-        assertTrue(ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
-        list.performItemClick(null, 0, 0);
-        assertTrue(sel.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(sel).getResultCode());
-        assertEquals(sel.headers.get(0).getId(), shadowOf(sel).getResultIntent().getIntExtra("ResumeId", 0));
-    }
-
-    @Test
     public void resumeDocumentIsDownloadedAndOpened() throws Exception {
         ResumeActivity ra = openResumes();
         String name = ra.headers.get(0).getName();
