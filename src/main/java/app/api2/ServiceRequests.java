@@ -1010,7 +1010,7 @@ public abstract class ServiceRequests {
 
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context));
         // listType 41 selects favorites; every other value selects recent jobs.
-        url += "/" + (listType == 41 ?
+        url += (listType == 41 ?
                 "/jobs/favorites/" : "/jobs/recent-jobs/")  +
                 (header.getSource() != null ? header.getSource() : "") +
                 "/" + (header.getId() != null ? header.getId() : "");
