@@ -99,7 +99,8 @@ public class Resume extends TrackedRecord {
     public int getTemplateId() { return templateId; }
     /** The template's own id, by which the preview finds and pages through the templates. */
     public int getResumeId() { return templateId; }
-    public String getId() { return templateId > 0 ? String.valueOf(templateId) : ""; }
+    /** The user's own template's id; blank for a system template, which is named anew before it is changed. */
+    public String getId() { return templateId > 0 && isSummaryEditable() ? String.valueOf(templateId) : ""; }
     public void setId(int id) { templateId = id; }
     public boolean isNew() { return templateId <= 0; }
     public String getResumeTitle() { return name; }

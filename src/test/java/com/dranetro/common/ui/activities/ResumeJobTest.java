@@ -68,7 +68,9 @@ public class ResumeJobTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://"));
 
-        ra.showDetail(SessionManager.getInstance().getSessionDetail());
+        // delete: the preview's button asks first, then the résumé screen confirms
+        preview.findViewById(ResourceIds.g8).performClick();
+        ShellTestSupport.pressAlert(android.content.DialogInterface.BUTTON_NEGATIVE);
         ((android.app.AlertDialog) ra.progressDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue("deleted", ShellTestSupport.waitFor(() -> list.getAdapter().getCount() == count - 1 && !ra.hasModule("ResumeRenderedFG")));
     }
@@ -424,16 +426,20 @@ public class ResumeJobTest {
 
     @Test
     public void templateSavedUnderANewNameIsSwipedTo() throws Exception {
-        ResumeActivity ra = openSections();
+        // the draft has no template of its own: a long press on a section of the system template names a new one
+        ResumeActivity ra = openResumes();
+        open(ra, java.util.stream.IntStream.range(0, ra.headers.size()).filter(i -> "Draft resume".equals(ra.headers.get(i).getName())).findFirst().getAsInt());
         int templates = SessionManager.getInstance().getTemplates().size();
-        ra.showOption(8, "dataEntryType", 1);
+        View nodes = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView();
+        ListView rows = nodes.findViewById(ResourceIds.resId2131296667);
+        assertTrue(rows.getAdapter().getView(1, null, rows).performLongClick());
         assertTrue("name", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNameEntryFG")));
         View name = ra.getSupportFragmentManager().findFragmentByTag("ResumeNameEntryFG").getView();
         ((EditText) name.findViewById(app.res3.AppResources.ResourceIds.name_input)).setText("Welding template");
         name.findViewById(app.res3.AppResources.ResourceIds.save_button).performClick();
         assertTrue("created", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getTemplates().size() == templates + 1));
 
-        ra.showOption(0, "ResumeRenderedFG", -1);
+        nodes.findViewById(ResourceIds.backContainer).performClick();
         assertTrue("preview", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeRenderedFG")));
         View web = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.Ic);
         int before = SessionManager.getInstance().getSessionSummary().getTemplateId();
