@@ -51,12 +51,20 @@ public class SosaJobTest {
     public void stateApplicationWalksItsStepsWithEntriesAndIsSent() throws Exception {
         MobileAppActivity maa = start();
         ApplicationForm form = ProfileManager.getInstance().getDetail2();
+        // each page refuses missing and misordered values, here the title's position
+        types(maa, 1, "");
+        press(maa);
+        refused(maa, SosaTitleFragment.class, ResourceIds2.location_preference1_title);
         types(maa, 1, "Clerk II");
         next(maa, DetailFragment.class);
         // the on-screen back rows (Detail, EmpPref, License) lead to the page before, as the hardware back does
         back(maa, SosaTitleFragment.class);
         next(maa, DetailFragment.class, AddressFragment.class, ContactInfoFragment.class);
-        page(maa, EmpPrefFragment.class, 0, "Regular", 2, "Now", 3, "Yes", 4, "Yes", 5, "No");
+        // travelling (yes) asks how much
+        page(maa, EmpPrefFragment.class, 0, "Regular", 2, "Now", 3, "Yes", 4, "Yes", 5, "Yes");
+        press(maa);
+        refused(maa, EmpPrefFragment.class, ResourceIds2.employmentTravelPercentTitle);
+        picks(maa, 5, "No");
         types(maa, 5, "Austin area", 8, "None");
         next(maa, LicenseFragment.class);
         assertEquals("Austin area", form.getGeo());
@@ -75,21 +83,34 @@ public class SosaJobTest {
         refused(maa, EducationInfoFragment.class, ResourceIds2.auxRow3Label);
         types(maa, 3, "Austin High School, Austin");
         next(maa, EduTrainingFragment.class);
+        // an education entry with more hours than the form takes is refused (then discarded)
+        tap(maa, 1, EduEntryFragment.class);
+        types(maa, 9, "300");
+        press(maa);
+        refused(maa, EduEntryFragment.class, ResourceIds2.error_number_too_large);
+        discard(maa, EduEntryFragment.class);
         // the education, certificate and employment editors add entries through their pickers and date pickers
         entry(maa, 1, EduEntryFragment.class, 76, new Object[] {2, "Austin Community College", 3, "Austin", 11, "Accounting"},
                 9, "Community college", 75, "Texas");
         assertEquals("Austin Community College", form.getEducationEntries().get(1).getSchoolName());
         assertEquals(2, rows(maa).getCount());
         next(maa, LicenseCertFragment.class);
+        misordered(maa, 1, CertLicenseEntryFragment.class, 82, 83, ResourceIds2.label_expiration_date);
         entry(maa, 1, CertLicenseEntryFragment.class, 82, new Object[] {1, "Forklift operator", 2, "OSHA"});
         assertEquals("Forklift operator", form.getCertLicenses().get(1).getCertificateName());
         next(maa, SpecialFragment.class);
         page(maa, StateEmpSurveyFragment.class, 20, "No", 21, "No");
         page(maa, YouthSurveyFragment.class, 22, "No", 23, "No");
         page(maa, MilitarySurveyFragment.class, 24, "No", 28, "No", 29, "No", 129, "No", 130, "No");
+        // a discharge before the service began is refused
         date(maa, 26, 0);
+        date(maa, 27, 1);
+        press(maa);
+        refused(maa, MilitarySurveyFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_discharge_date);
+        date(maa, 26, 2);
         assertTrue(form.getVetSrvStartDate().length() > 0);
         next(maa, EmpHistoryFragment.class);
+        misordered(maa, 2, EvaluationFragment.class, 86, 87, ResourceIds2.label_leave_date);
         entry(maa, 2, EvaluationFragment.class, 86, new Object[] {2, "Clerk", 4, "Acme Supply", 5, "1 Main St", 9, "5125550100"},
                 88, "Texas", 85, "Austin", 84, "75201", 62, "Regular", 61, "Full time", 60, "Staff");
         assertEquals("Acme Supply", form.getEmpHistory().get(1).getEmployerName());
@@ -117,9 +138,15 @@ public class SosaJobTest {
         go(maa, ResourceIds.R_tvNav, AddQuestionsFragment.class);
         assertEquals("Spanish", form.getSpokenLanguageList().get(0).getLanguageLabel());
         next(maa, CertificationFragment.class);
+        // the acknowledgement and the certification are required
+        press(maa);
+        refused(maa, CertificationFragment.class, ResourceIds2.error_first_agreement_required, ResourceIds2.error_second_agreement_required);
         top(maa).getView().findViewById(ResourceIds.resId2131296375).performClick();
         top(maa).getView().findViewById(ResourceIds.resId2131296374).performClick();
-        page(maa, EeoStatusFragment.class, 33, "Yes");
+        next(maa, EeoStatusFragment.class);
+        press(maa);
+        refused(maa, EeoStatusFragment.class, ResourceIds2.error_certification_required);
+        picks(maa, 33, "Yes");
 
         // the last page sends the application and shows its status
         EeoStatusFragment send = (EeoStatusFragment) top(maa);
@@ -180,50 +207,14 @@ public class SosaJobTest {
         return -1;
     }
 
-    @Test
-    public void eachStepRefusesMissingAndMisorderedValues() throws Exception {
-        MobileAppActivity maa = start();
-        types(maa, 1, "");
+    /** An entry whose end date (a year back) comes before its start (today) is refused, then discarded. */
+    static void misordered(MobileAppActivity maa, int rowId, Class<? extends Fragment> editor, int start, int end, int label) throws Exception {
+        tap(maa, rowId, editor);
+        date(maa, start, 0);
+        date(maa, end, 1);
         press(maa);
-        refused(maa, SosaTitleFragment.class, ResourceIds2.location_preference1_title);
-        types(maa, 1, "Clerk II");
-        next(maa, DetailFragment.class, AddressFragment.class, ContactInfoFragment.class, EmpPrefFragment.class);
-        // travelling (yes) asks how much
-        picks(maa, 5, "Yes");
-        press(maa);
-        refused(maa, EmpPrefFragment.class, ResourceIds2.employmentTravelPercentTitle);
-
-        // a discharge before the service began (the date picker's dates, section 18)
-        maa.loadPage(26, "05/01/2020");
-        maa.loadPage(27, "01/01/2020");
-        maa.showPage(18);
-        refused(maa, EmpPrefFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_discharge_date);
-        // the acknowledgement (22) and the certification (23) are required
-        maa.showPage(22);
-        refused(maa, EmpPrefFragment.class, ResourceIds2.error_first_agreement_required, ResourceIds2.error_second_agreement_required);
-        maa.showPage(23);
-        refused(maa, EmpPrefFragment.class, ResourceIds2.error_certification_required);
-
-        // an employment record that ends before it starts, and lacks its employer
-        maa.updateField2(2, "", 27);
-        assertTrue(top(maa) instanceof EvaluationFragment);
-        date(maa, 86, 0);
-        date(maa, 87, 1);
-        press(maa);
-        refused(maa, EvaluationFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_leave_date);
-        discard(maa, EvaluationFragment.class);
-        // an education entry with more hours than the form takes
-        maa.updateField2(1, "", 26);
-        types(maa, 9, "300");
-        press(maa);
-        refused(maa, EduEntryFragment.class, ResourceIds2.error_number_too_large);
-        discard(maa, EduEntryFragment.class);
-        // a licence that expires before it was issued
-        maa.updateField2(1, "", 25);
-        date(maa, 82, 0);
-        date(maa, 83, 1);
-        press(maa);
-        refused(maa, CertLicenseEntryFragment.class, ResourceIds2.date_order_start, ResourceIds2.label_expiration_date);
+        refused(maa, editor, ResourceIds2.date_order_start, label);
+        discard(maa, editor);
     }
 
     /** Back on an entry's editor, and yes to discarding the entry; the editor closes. */
