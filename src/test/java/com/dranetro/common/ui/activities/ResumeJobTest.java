@@ -122,6 +122,11 @@ public class ResumeJobTest {
         assertTrue("preview", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getSessionDetail() != before
                 && SessionManager.getInstance().getTemplates() != null && ra.hasModule("ResumeRenderedFG")));
         ShellTestSupport.settle();
+        edit(ra);
+    }
+
+    /** The preview's edit: the section list. */
+    static void edit(ResumeActivity ra) throws Exception {
         ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.r8).performClick();
         if (ShellTestSupport.alertShowing()) ShellTestSupport.pressAlert(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue("sections", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodesListFG")));
@@ -426,21 +431,31 @@ public class ResumeJobTest {
 
     @Test
     public void templateSavedUnderANewNameIsSwipedTo() throws Exception {
-        // the draft has no template of its own: a long press on a section of the system template names a new one
-        ResumeActivity ra = openResumes();
-        open(ra, java.util.stream.IntStream.range(0, ra.headers.size()).filter(i -> "Draft resume".equals(ra.headers.get(i).getName())).findFirst().getAsInt());
+        // back in the preview, a swipe pages to the system template; a long press on a section of it names a new one
+        ResumeActivity ra = openSections();
+        preview(ra);
+        swipe(ra);
+        edit(ra);
         int templates = SessionManager.getInstance().getTemplates().size();
-        View nodes = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView();
-        ListView rows = nodes.findViewById(ResourceIds.resId2131296667);
+        ListView rows = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView().findViewById(ResourceIds.resId2131296667);
         assertTrue(rows.getAdapter().getView(1, null, rows).performLongClick());
         assertTrue("name", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNameEntryFG")));
         View name = ra.getSupportFragmentManager().findFragmentByTag("ResumeNameEntryFG").getView();
         ((EditText) name.findViewById(app.res3.AppResources.ResourceIds.name_input)).setText("Welding template");
         name.findViewById(app.res3.AppResources.ResourceIds.save_button).performClick();
         assertTrue("created", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getTemplates().size() == templates + 1));
+        preview(ra);
+        swipe(ra);
+    }
 
-        nodes.findViewById(ResourceIds.backContainer).performClick();
+    /** The section list's back row: the preview shows again. */
+    static void preview(ResumeActivity ra) throws Exception {
+        ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView().findViewById(ResourceIds.backContainer).performClick();
         assertTrue("preview", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeRenderedFG")));
+    }
+
+    /** A swipe across the preview pages to another template. */
+    static void swipe(ResumeActivity ra) throws Exception {
         View web = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.Ic);
         int before = SessionManager.getInstance().getSessionSummary().getTemplateId();
         long t = android.os.SystemClock.uptimeMillis();
