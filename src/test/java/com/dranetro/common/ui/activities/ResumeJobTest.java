@@ -68,7 +68,9 @@ public class ResumeJobTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://"));
 
-        ra.showDetail(SessionManager.getInstance().getSessionDetail());
+        // delete: the preview's button asks first, then the résumé screen confirms
+        preview.findViewById(ResourceIds.g8).performClick();
+        ShellTestSupport.pressAlert(android.content.DialogInterface.BUTTON_NEGATIVE);
         ((android.app.AlertDialog) ra.progressDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue("deleted", ShellTestSupport.waitFor(() -> list.getAdapter().getCount() == count - 1 && !ra.hasModule("ResumeRenderedFG")));
     }
@@ -120,6 +122,11 @@ public class ResumeJobTest {
         assertTrue("preview", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getSessionDetail() != before
                 && SessionManager.getInstance().getTemplates() != null && ra.hasModule("ResumeRenderedFG")));
         ShellTestSupport.settle();
+        edit(ra);
+    }
+
+    /** The preview's edit: the section list. */
+    static void edit(ResumeActivity ra) throws Exception {
         ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.r8).performClick();
         if (ShellTestSupport.alertShowing()) ShellTestSupport.pressAlert(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue("sections", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodesListFG")));
@@ -424,17 +431,31 @@ public class ResumeJobTest {
 
     @Test
     public void templateSavedUnderANewNameIsSwipedTo() throws Exception {
+        // back in the preview, a swipe pages to the system template; a long press on a section of it names a new one
         ResumeActivity ra = openSections();
+        preview(ra);
+        swipe(ra);
+        edit(ra);
         int templates = SessionManager.getInstance().getTemplates().size();
-        ra.showOption(8, "dataEntryType", 1);
+        ListView rows = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView().findViewById(ResourceIds.resId2131296667);
+        assertTrue(rows.getAdapter().getView(1, null, rows).performLongClick());
         assertTrue("name", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNameEntryFG")));
         View name = ra.getSupportFragmentManager().findFragmentByTag("ResumeNameEntryFG").getView();
         ((EditText) name.findViewById(app.res3.AppResources.ResourceIds.name_input)).setText("Welding template");
         name.findViewById(app.res3.AppResources.ResourceIds.save_button).performClick();
         assertTrue("created", ShellTestSupport.waitFor(() -> SessionManager.getInstance().getTemplates().size() == templates + 1));
+        preview(ra);
+        swipe(ra);
+    }
 
-        ra.showOption(0, "ResumeRenderedFG", -1);
+    /** The section list's back row: the preview shows again. */
+    static void preview(ResumeActivity ra) throws Exception {
+        ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView().findViewById(ResourceIds.backContainer).performClick();
         assertTrue("preview", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeRenderedFG")));
+    }
+
+    /** A swipe across the preview pages to another template. */
+    static void swipe(ResumeActivity ra) throws Exception {
         View web = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.Ic);
         int before = SessionManager.getInstance().getSessionSummary().getTemplateId();
         long t = android.os.SystemClock.uptimeMillis();
