@@ -158,6 +158,17 @@ public class Resume extends TrackedRecord {
 
     // display positions of the sections by id (ScanSession.applyValue sets them)
 
+    /** Section id takes position v (1..10); the sections between its old place and v shift by one, keeping their order. */
+    private void place(int id, int v) {
+        if (v < 1 || v > 10) return;
+        for (int i = 1; i <= 10; i++) {
+            if (i != id && indexes[i] >= Math.min(v, indexes[id]) && indexes[i] <= Math.max(v, indexes[id])) {
+                indexes[i] += (v < indexes[id]) ? 1 : -1;
+            }
+        }
+        indexes[id] = v;
+    }
+
     public int getAbilitiesIndex() { return indexes[1]; }
     public int getAdditionalIndex() { return indexes[2]; }
     public int getCertificationIndex() { return indexes[3]; }
@@ -168,16 +179,16 @@ public class Resume extends TrackedRecord {
     public int getHonorIndex() { return indexes[8]; }
     public int getObjectiveIndex() { return indexes[9]; }
     public int getReferencesIndex() { return indexes[10]; }
-    public void setFirstValue(int v) { indexes[1] = v; }
-    public void setSecondValue(int v) { indexes[2] = v; }
-    public void setThirdValue(int v) { indexes[3] = v; }
-    public void setFourthValue(int v) { indexes[4] = v; }
-    public void setFifthValue(int v) { indexes[5] = v; }
-    public void setSixthValue(int v) { indexes[6] = v; }
-    public void setSeventhValue(int v) { indexes[7] = v; }
-    public void setEighthValue(int v) { indexes[8] = v; }
-    public void setNinthValue(int v) { indexes[9] = v; }
-    public void setTenthValue(int v) { indexes[10] = v; }
+    public void setFirstValue(int v) { place(1, v); }
+    public void setSecondValue(int v) { place(2, v); }
+    public void setThirdValue(int v) { place(3, v); }
+    public void setFourthValue(int v) { place(4, v); }
+    public void setFifthValue(int v) { place(5, v); }
+    public void setSixthValue(int v) { place(6, v); }
+    public void setSeventhValue(int v) { place(7, v); }
+    public void setEighthValue(int v) { place(8, v); }
+    public void setNinthValue(int v) { place(9, v); }
+    public void setTenthValue(int v) { place(10, v); }
 
     // sections on or off by id
 

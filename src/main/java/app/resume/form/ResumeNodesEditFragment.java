@@ -407,8 +407,8 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
         editLayout.setLayoutParams(new LayoutParams
                 (LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        // The empty TreeNode plus the placeholder from loadNodeList make two leading rows, so the
-        // section at displayOrder[1] gets row index 2.
+        // The empty TreeNode plus the placeholder from loadNodeList make two leading rows; a row's
+        // index is its node's index in loadNodeList, so the section at displayOrder[1] gets index 1.
         ArrayList nodeList = new ArrayList();
         nodeList.add(new TreeNode());
         nodeList.addAll(loadNodeList());
@@ -417,7 +417,7 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
             // A null entry would get no row but would still use up an index, leaving a gap in row
             // indexes.
             if (nodeList.get(i) != null) {
-                editLayout.addView(createNodeRow(i, (TreeNode) nodeList.get(i)));
+                editLayout.addView(createNodeRow(i - 1, (TreeNode) nodeList.get(i)));
             }
         }
         scrollView2.addView(editLayout);

@@ -275,7 +275,15 @@ public class ResumeJobTest {
         assertEquals("Education", education.getText().toString());
         // education is dragged (a long press) and dropped on employment's row: it takes that place
         education.performLongClick();
-        View target = design.findViewWithTag(employment);
+        View target = null;
+        java.util.List<String> order = new java.util.ArrayList<>();
+        for (android.widget.TextView t : texts(design)) {
+            if (!(t.getTag() instanceof app.model2.TreeNode) || ((app.model2.TreeNode) t.getTag()).getType() < 1) continue;
+            order.add(t.getText().toString());
+            if (((app.model2.TreeNode) t.getTag()).getType() == 6) target = (View) t.getParent();
+        }
+        order.remove("Education");
+        order.add(order.indexOf("Employment"), "Education");
         android.content.ClipData clip = new android.content.ClipData("Education", new String[] {"text/plain"}, new android.content.ClipData.Item("5"));
         assertTrue(target.dispatchDragEvent(drag(android.view.DragEvent.ACTION_DRAG_STARTED, null)));
         assertTrue(target.dispatchDragEvent(drag(android.view.DragEvent.ACTION_DROP, clip)));
@@ -284,6 +292,10 @@ public class ResumeJobTest {
         assertTrue("saved", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeNodesEditFG")
                 && SessionManager.getInstance().getTemplates().stream().anyMatch(t -> t.getTemplateId() == templateId
                         && t != template && t.getEducationIndex() == employment)));
+        // the section list shows the whole new order: education in employment's place, the others as they were
+        ListView list = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView().findViewById(ResourceIds.resId2131296667);
+        assertEquals(order, java.util.stream.IntStream.range(0, list.getAdapter().getCount())
+                .mapToObj(i -> ((app.model2.TreeNode) list.getAdapter().getItem(i)).getTitle()).collect(java.util.stream.Collectors.toList()));
     }
 
     static java.util.List<android.widget.TextView> texts(View v) {
