@@ -922,7 +922,7 @@ public abstract class ResourceIds {
 	public static int firstEntryField = R.id.firstEntryField;
 	public static int flat = R.id.flat;
 	public static int footer = R.id.footer;
-	public static int footerBar = R.id.footerBar;
+	public static int footerBar = R.id.sosa_action_container;
 	public static int form_row_blank = R.layout.form_row_blank;
 	public static int form_row_input = R.layout.form_row_input;
 	public static int form_row_input_note = R.layout.form_row_input_note;
