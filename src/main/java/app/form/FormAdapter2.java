@@ -226,6 +226,7 @@ public class FormAdapter2 extends BaseAdapter {
 
 				}
 			});
+			holder.input.setHint(((PersonalInfoFieldList)items.get(position)).getHint(context));
 			holder.input.setVisibility(View.VISIBLE);
 		}
 
