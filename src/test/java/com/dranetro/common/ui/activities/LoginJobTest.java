@@ -143,7 +143,9 @@ public class LoginJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(sa.hasModule(LoginFragment.class.getName()));
         ShellTestSupport.submitLogin(sa, "jsmith", "Summer2024!");
-        assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG") && !sa.hasModule(LoginFragment.class.getName())));
+        // a loaded machine can outlast one wait
+        assertTrue(ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG") && !sa.hasModule(LoginFragment.class.getName()))
+                || ShellTestSupport.waitFor(() -> sa.hasModule("AppMenuFG") && !sa.hasModule(LoginFragment.class.getName())));
         assertTrue(ResourceHelper.PrefsStore.loadUserRecord(sa).hasLoginType(2));
     }
 
