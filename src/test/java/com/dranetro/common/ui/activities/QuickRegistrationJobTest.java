@@ -128,9 +128,11 @@ public class QuickRegistrationJobTest {
         ((EditText) list.getAdapter().getView(row(list, key), null, list).findViewById(ResourceIds.input)).setText(text);
     }
 
-    /** Taps the form's submit row. */
+    /** Taps the form's submit row, which says what it does. */
     static void submit(ListView list) {
-        list.getAdapter().getView(row(list, 124), null, list).findViewById(ResourceIds.label).performClick();
+        TextView button = list.getAdapter().getView(row(list, 124), null, list).findViewById(ResourceIds.label);
+        assertEquals("Submit", button.getText().toString());
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
