@@ -180,6 +180,8 @@ public class MessageCenterJobTest {
                 && module(mc, "MessageComposerFG").getView() != null));
         View composer = module(mc, "MessageComposerFG").getView();
         assertEquals("Lone Star Software", ((TextView) composer.findViewById(R.id.tvRecipient)).getText().toString());
+        // The recipient row shows above the read-receipt row, not under it.
+        assertTrue(composer.findViewById(ResourceIds.resId2131296924).getTop() >= composer.findViewById(R.id.relRecipientBlock).getBottom());
 
         // A picked document (here one in the app's documents, as the file browser lists them) is named and attached.
         File file = new File(new FileStore(mc).getFilesDirectory(true), "cover.txt");
