@@ -119,8 +119,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             requestMessageCount(false);
         }
         // 3532 with a result intent: the weekly certification stored a search built from its report;
-        // it runs as a saved search does (52), with the session's defaults.
+        // it runs as a saved search does (52), with the session's defaults, its results in place of the menu.
         if (requestCode == 3532 && resultCode == RESULT_OK && data != null) {
+            isFlagSet("AppMenuFG");
             onSearchRequestSent(52, SearchState.getInstance().getSearchRequest());
         }
         // 10010: a started screen ended the session: it ends here too, and the login module comes back.

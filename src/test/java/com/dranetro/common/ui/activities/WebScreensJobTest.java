@@ -90,7 +90,7 @@ public class WebScreensJobTest {
         assertTrue("report search", ShellTestSupport.waitFor(() -> SearchState.getInstance().getVosJobSearchResponse() != null
                 && SearchState.getInstance().getVosJobSearchResponse().getRequest() == report
                 && SearchState.getInstance().hasResults()
-                && sa.hasModule("SearchResultListFG")));
+                && sa.hasModule("SearchResultListFG") && !sa.hasModule("AppMenuFG")));
     }
 
     @Test
