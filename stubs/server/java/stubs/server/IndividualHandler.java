@@ -272,9 +272,9 @@ final class IndividualHandler implements LocalServer.Route {
         }
         JsonObject r = new JsonObject();
         r.addProperty("ReemploymentStrategyInstructions", str(store.object("config"), "ReemploymentInstructions"));
-        r.addProperty("ReemploymentStatistics", stats(all));
-        r.addProperty("Last7DaysStatistics", stats(week));
-        r.addProperty("TodaysStatistics", stats(today));
+        r.addProperty("ReemploymentStatistics", "In all: " + stats(all));
+        r.addProperty("Last7DaysStatistics", "Last 7 days: " + stats(week));
+        r.addProperty("TodaysStatistics", "Today: " + stats(today));
         r.addProperty("UserState", str(user, "State"));
         r.addProperty("UserZip", str(user, "Zip"));
         r.addProperty("UserOnet", str(user, "OnetCode"));
