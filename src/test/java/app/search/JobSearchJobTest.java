@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 1: from the launcher, the search options post a search to the server and the results list
- * shows the jobs found, or says that none were found.
+ * shows the jobs found in their place, or says that none were found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobSearchJobTest {
@@ -30,6 +30,8 @@ public class JobSearchJobTest {
     public void searchOptionsPostASearchAndTheListShowsTheJobs() throws Exception {
         StartActivity sa = ShellTestSupport.login();
         List<VosJobSearchHeader> jobs = SearchTestSupport.jobs(SearchTestSupport.search(sa, "software"));
+        // the results show in place of the options that sent the search
+        assertFalse(sa.hasModule("SearchOptionsFG"));
         boolean developer = false, nurse = false;
         for (VosJobSearchHeader job : jobs) {
             developer |= "Software Developer".equals(job.getJobTitle());

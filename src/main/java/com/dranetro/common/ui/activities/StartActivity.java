@@ -295,6 +295,9 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (r != null && r.getHttpResponse() != null && r.getHttpResponse().getResponseCode() == 200) {
             SearchState.getInstance().setVosJobSearchResponse(r);
             if (bShowList) {
+                // The results show in place of the option screens that sent the search.
+                isFlagSet("SmartSearchOptionsFG");
+                isFlagSet("SearchOptionsFG");
                 Bundle b = headerBundle();
                 onBundleReceived(3, b);
                 // The list must exist before it takes the results.

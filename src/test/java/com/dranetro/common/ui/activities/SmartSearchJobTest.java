@@ -50,6 +50,7 @@ public class SmartSearchJobTest {
         assertTrue("results", ShellTestSupport.waitFor(() -> sa.hasModule("SearchResultListFG")
                 && SearchState.getInstance().getVosJobSearchResponse() != null));
         assertFalse(SearchState.getInstance().getVosJobSearchResponse().getResults().isEmpty());
+        assertFalse(sa.hasModule("SmartSearchOptionsFG"));
         for (VosJobSearchHeader job : SearchState.getInstance().getVosJobSearchResponse().getResults()) {
             assertTrue(job.getOnetCode(), job.getOnetCode().startsWith("15-1252"));
         }
