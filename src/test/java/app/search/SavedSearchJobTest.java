@@ -41,6 +41,8 @@ public class SavedSearchJobTest {
         list.performItemClick(null, row, row);
         assertTrue("run again", ShellTestSupport.waitFor(() -> SearchState.getInstance().getVosJobSearchResponse() != null
                 && !SearchState.getInstance().getVosJobSearchResponse().getResults().isEmpty()));
+        // its results show in place of the saved searches and the menu they were opened from
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("SearchHistoryFG") && !sa.hasModule("AppMenuFG")));
     }
 
     @Test

@@ -295,9 +295,6 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (r != null && r.getHttpResponse() != null && r.getHttpResponse().getResponseCode() == 200) {
             SearchState.getInstance().setVosJobSearchResponse(r);
             if (bShowList) {
-                // The results show in place of the option screens that sent the search.
-                isFlagSet("SmartSearchOptionsFG");
-                isFlagSet("SearchOptionsFG");
                 Bundle b = headerBundle();
                 onBundleReceived(3, b);
                 // The list must exist before it takes the results.
@@ -661,6 +658,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     @Override
     public void onSearchRequested(boolean emailAlert, VosJobSearchRequest request, boolean appendResults) {
+        // The results show in place of the search options that send the search.
+        isFlagSet("SearchOptionsFG");
         onStatus(true, false, "");
         SearchState.getInstance().setSearchRequest(request);
         // Without a request, the search options' own choices make one.
@@ -691,6 +690,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     @Override
     public void onRequestReady(PageState pageState) {
         if (pageState.isAscending()) {
+            isFlagSet("SmartSearchOptionsFG");
+            isFlagSet("SearchOptionsFG");
             onStatus(true, false, "");
             new UserJobSearchTask(new ReportResultCallback(this)).execute(ServiceRequests.getJobSearchTypeRequest(this, pageState.getPageSize()));
         } else {
@@ -723,6 +724,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             JobDatabaseFacade.deleteSearchRequest(this, request);
             return;
         }
+        // A saved search runs from the saved searches over the menu: its results show in their place.
+        isFlagSet("AppMenuFG");
         ServiceRequests.applySavedSearchDefaults(this, request);
         onSearchRequested(false, request, false);
     }
