@@ -410,7 +410,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
             return;
         }
 
-        if (view.getId() == AppResources.ResourceIds.closeText || view.getId() == AppResources.ResourceIds.backButton || view.getId() == AppResources.ResourceIds.closeImage) {
+        if (view.getId() == AppResources.ResourceIds.closeText || view.getId() == AppResources.ResourceIds.backButton || view.getId() == AppResources.ResourceIds.closeImage || view.getId() == AppResources.ResourceIds.backIcon) {
 
             closeFeedback();
 

@@ -604,8 +604,8 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 	public void onClick(View v) {
 		if (v == null) return;
 
-		if (v.getId() == ResourceIds.backButton || v.getId() == ResourceIds.backLabel || v.getId() == ResourceIds.backFab) {
-			// All three back controls report -1 for this fragment's tag.
+		if (v.getId() == ResourceIds.backButton || v.getId() == ResourceIds.backLabel || v.getId() == ResourceIds.backFab || v.getId() == ResourceIds.backIcon) {
+			// The back controls and the header's Back row report -1 for this fragment's tag.
 			if (listener != null) listener.onCountSet("EmployerResearchFG",-1);
         } else if (v.getId() == ResourceIds.companyUrl) {	//  company url
 			if (!(v instanceof TextView)) return;

@@ -343,9 +343,9 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 	@Override
 	public void onClick(View v) {
 		if(v == null){ return; }
-		// Any of the three close views passes this screen's tag to the host.
+		// Any of the close views, or the header's Close row, passes this screen's tag to the host.
 		if(v.getId() == ResourceIds.closeButton || v.getId() == ResourceIds.closeLabel
-				|| v.getId() == ResourceIds.closeIcon){
+				|| v.getId() == ResourceIds.closeIcon || v.getId() == ResourceIds.backIcon){
 			if (this.listener2 != null) {
 				this.listener2.isFlagSet("SmartSearchOptionsFG");
 			}

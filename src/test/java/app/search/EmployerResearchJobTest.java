@@ -58,5 +58,8 @@ public class EmployerResearchJobTest {
         jobs.performItemClick(null, other, other);
         assertTrue("job detail", ShellTestSupport.waitFor(() -> sa.hasModule("EmployerResearchJobDetailFG")));
         assertEquals(chosen.getId(), SearchState.getInstance().getLastJobDetail().getId());
+        // the research's Back row closes it
+        SearchTestSupport.click(research, ResourceIds.backIcon);
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("EmployerResearchFG")));
     }
 }

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.res3.AppResources;
+import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
 import app.util2.ResourceHelper;
 
@@ -53,11 +54,15 @@ public class FeedbackJobTest {
     }
 
     @Test
-    public void blankMessageIsRefusedByTheForm() throws Exception {
+    public void blankMessageIsRefusedByTheFormAndCloseLeavesIt() throws Exception {
         StartActivity sa = ShellTestSupport.launch();
         fill(openForm(sa), "  ");
         ShellTestSupport.settle();
         assertTrue(sa.hasModule("AppFeedbackFG"));
         assertTrue(ShellTestSupport.dialogShown(sa, ResourceHelper.readString(sa, ResourceIds2.feedbackIncompleteTitle)));
+        // the form's Close row closes it
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        sa.getSupportFragmentManager().findFragmentByTag("AppFeedbackFG").getView().findViewById(ResourceIds.backIcon).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("AppFeedbackFG")));
     }
 }

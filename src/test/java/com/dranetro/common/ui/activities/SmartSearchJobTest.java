@@ -39,6 +39,10 @@ public class SmartSearchJobTest {
     @Test
     public void matchSearchShowsJobsOfTheUsersOccupation() throws Exception {
         StartActivity sa = ShellTestSupport.login();
+        // the smart search's Close row closes it
+        openSmartSearch(sa);
+        sa.getSupportFragmentManager().findFragmentByTag("SmartSearchOptionsFG").getView().findViewById(ResourceIds.backIcon).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("SmartSearchOptionsFG")));
         ListView options = openSmartSearch(sa);
         assertTrue("match available", ShellTestSupport.waitFor(() -> ((PageState) options.getAdapter().getItem(0)).isAscending()));
         // each option row shows its strategy's title and text
