@@ -659,6 +659,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     @Override
     public void onSearchRequested(boolean emailAlert, VosJobSearchRequest request, boolean appendResults) {
+        // The results show in place of the search options that send the search.
+        isFlagSet("SearchOptionsFG");
         onStatus(true, false, "");
         SearchState.getInstance().setSearchRequest(request);
         // Without a request, the search options' own choices make one.
@@ -689,6 +691,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     @Override
     public void onRequestReady(PageState pageState) {
         if (pageState.isAscending()) {
+            isFlagSet("SmartSearchOptionsFG");
+            isFlagSet("SearchOptionsFG");
             onStatus(true, false, "");
             new UserJobSearchTask(new ReportResultCallback(this)).execute(ServiceRequests.getJobSearchTypeRequest(this, pageState.getPageSize()));
         } else {
@@ -721,6 +725,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
             JobDatabaseFacade.deleteSearchRequest(this, request);
             return;
         }
+        // A saved search runs from the saved searches over the menu: its results show in their place.
+        isFlagSet("AppMenuFG");
         ServiceRequests.applySavedSearchDefaults(this, request);
         onSearchRequested(false, request, false);
     }

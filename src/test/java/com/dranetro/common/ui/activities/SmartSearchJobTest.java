@@ -39,6 +39,10 @@ public class SmartSearchJobTest {
     @Test
     public void matchSearchShowsJobsOfTheUsersOccupation() throws Exception {
         StartActivity sa = ShellTestSupport.login();
+        // the smart search's Close row closes it
+        openSmartSearch(sa);
+        sa.getSupportFragmentManager().findFragmentByTag("SmartSearchOptionsFG").getView().findViewById(ResourceIds.backIcon).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> !sa.hasModule("SmartSearchOptionsFG")));
         ListView options = openSmartSearch(sa);
         assertTrue("match available", ShellTestSupport.waitFor(() -> ((PageState) options.getAdapter().getItem(0)).isAscending()));
         // each option row shows its strategy's title and text
@@ -50,6 +54,7 @@ public class SmartSearchJobTest {
         assertTrue("results", ShellTestSupport.waitFor(() -> sa.hasModule("SearchResultListFG")
                 && SearchState.getInstance().getVosJobSearchResponse() != null));
         assertFalse(SearchState.getInstance().getVosJobSearchResponse().getResults().isEmpty());
+        assertFalse(sa.hasModule("SmartSearchOptionsFG"));
         for (VosJobSearchHeader job : SearchState.getInstance().getVosJobSearchResponse().getResults()) {
             assertTrue(job.getOnetCode(), job.getOnetCode().startsWith("15-1252"));
         }
