@@ -224,10 +224,14 @@ final class JobsHandler implements LocalServer.Route {
         } else {
             found.sort(Comparator.comparingInt(j -> num(j, "DaysAgo")));
         }
+        // The match score: the share of the search's words that the job holds, in percent.
+        int words = str(c, "Keywords").isBlank() ? 0 : str(c, "Keywords").trim().split("[\\s,]+").length;
+        boolean exact = str(c, "AndOrExact").equalsIgnoreCase("E");
         List<JsonObject> reply = new ArrayList<>();
         for (JsonObject j : found.size() > 500 ? found.subList(0, 500) : found) {
             JsonObject v = view(j);
             v.addProperty("KeywordRank", ranks.get(j));
+            v.addProperty("JobScore", words == 0 ? 0 : exact ? 100 : 100 * ranks.get(j) / words);
             if (center != null) v.addProperty("Distance", Math.round(distance.get(j) * 10) / 10.0);
             reply.add(v);
         }
