@@ -299,11 +299,16 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
          if (isFinishingOrDestroyed()) return;
          isFlagSet("RegistrationFormEntryFG");
          onBundleReceived(0, null);
-         // Cleared as the form's back does: the next registrant starts from the form model.
-         RegistrationSession.getInstance().setCurrentEvent(null);
-         RegistrationSession.getInstance().setSavedEvent(null);
-         RegistrationSession.getInstance().setPhotoData(null);
+         clearRegistrant();
       }
+   }
+
+   /** Cleared as the form's back does: the next registrant starts from the form model. */
+   private void clearRegistrant()
+   {
+      RegistrationSession.getInstance().setCurrentEvent(null);
+      RegistrationSession.getInstance().setSavedEvent(null);
+      RegistrationSession.getInstance().setPhotoData(null);
    }
 
 
@@ -532,9 +537,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
                                  DebugLogger.getInstance().log("FIA", "submitForm --- positive result");
                                  isFlagSet("RegistrationFormEntryFG");
                                  onBundleReceived(0, null);
-                                 RegistrationSession.getInstance().setCurrentEvent(null);
-                                 RegistrationSession.getInstance().setSavedEvent(null);
-                                 RegistrationSession.getInstance().setPhotoData(null);
+                                 clearRegistrant();
                               } else
                               {
                                  DebugLogger.getInstance().log(
