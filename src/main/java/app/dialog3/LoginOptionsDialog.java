@@ -134,7 +134,7 @@ public class LoginOptionsDialog extends BaseDialog
         tvSubTitle.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 
             DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()));
         tvSubTitle.setText(ResourceHelper.readString(getContext(), ResourceIds2.LOGIN_OPTIONS_SUBTITLE));
-        tvTitle.setTextColor(DrawableUtils.getColorCompat(getContext(), ColorIds.ON_PRIMARY));
+        tvSubTitle.setTextColor(DrawableUtils.getColorCompat(getContext(), ColorIds.ON_PRIMARY));
         tvSubTitle.setTextSize(2, 12.0f);
         tvSubTitle.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
