@@ -166,12 +166,12 @@ public class SosaTitleFragment extends BaseSosaFragment implements OnClickListen
 		ApplicationForm form = ProfileManager.getInstance().getDetail2();
 		ArrayList<FormField> fields = new ArrayList<FormField>();
 
-		// A null or blank first name (e.g. "   " after trim) gives prefix + " " + form id, or
-		// prefix + " 0" with no form. A non-blank name is used untrimmed.
+		// A null or blank title (e.g. "   " after trim) gives prefix + " " + form id, or
+		// prefix + " 0" with no form. A non-blank title is used untrimmed.
 		String answer = readString(getActivity(), ResourceIds2.defaultTitlePrefix);
-		if (form != null && form.getFirstName() != null
-				&& !"".equals(form.getFirstName().trim())) {
-			answer = form.getFirstName();
+		if (form != null && form.getApplicationTitle() != null
+				&& !"".equals(form.getApplicationTitle().trim())) {
+			answer = form.getApplicationTitle();
 		} else {
 			answer = answer + " " + (form != null ? form.getId() : "0");
 		}
