@@ -922,7 +922,7 @@ public abstract class ResourceIds {
 	public static int firstEntryField = R.id.firstEntryField;
 	public static int flat = R.id.flat;
 	public static int footer = R.id.footer;
-	public static int footerBar = R.id.sosa_action_container;
+	public static int footerBar = resId2131296843;
 	public static int form_row_blank = R.layout.form_row_blank;
 	public static int form_row_input = R.layout.form_row_input;
 	public static int form_row_input_note = R.layout.form_row_input_note;
@@ -1307,7 +1307,7 @@ public abstract class ResourceIds {
 	public static int sortLabel = R.id.sortLabel;
 	public static int sortRow = R.id.sortRow;
 	public static int sortValue = R.id.sortValue;
-	public static int sosa_action_container = R.id.sosa_action_container;
+	public static int sosa_action_container = resId2131296843;
 	public static int sosa_back_button = R.id.sosa_back_button;
 	public static int sosa_base = R.id.sosa_base;
 	public static int sosa_bottom = R.id.sosa_bottom;
