@@ -750,6 +750,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       View tvGoBack = LayoutFactory.createListItemRow(getActivity(),
          ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.cancel),
          MessageComposerFragment.this);
+      tvGoBack.setId(R.id.btnGoBack);
 
       cGroupBarLayout.addView(tvGoBack);
 

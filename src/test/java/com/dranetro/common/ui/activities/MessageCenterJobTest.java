@@ -222,6 +222,20 @@ public class MessageCenterJobTest {
         sendAndFindInSent(mc, composer, sent);
     }
 
+    /** The composer's Cancel row asks first; Discard closes the composer. */
+    @Test
+    public void theComposersCancelRowDiscardsTheMessage() throws Exception {
+        MessageCenterActivity mc = open();
+        openRow(mc, 303);
+        module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131296621).performClick();
+        assertTrue("composer", ShellTestSupport.waitFor(() -> module(mc, "MessageComposerFG") != null
+                && module(mc, "MessageComposerFG").getView() != null));
+        module(mc, "MessageComposerFG").getView().findViewById(R.id.btnGoBack).performClick();
+        assertTrue("discard prompt", ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
+        ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue("composer closed", ShellTestSupport.waitFor(() -> module(mc, "MessageComposerFG") == null));
+    }
+
     @Test
     public void aCountOfNewMessagesShowsInTheMenu() throws Exception {
         StartActivity sa = ShellTestSupport.login();
