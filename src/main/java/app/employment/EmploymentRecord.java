@@ -444,7 +444,7 @@ public class EmploymentRecord {
     }
     public void setStateAbbrev(String strStateAbbrev) { this.stateAbbrev=strStateAbbrev;}
     public void setNotes(String note) { this.notes=note;}
-    public String getAdditionalInfo() { return notes; }
+    public String getAdditionalInfo() { return jobExperience; }
     public void setId(String id) {this.id = id;}
     @Override
     public boolean equals(Object other) {

@@ -885,12 +885,12 @@ public abstract class FormValidator
 	{
 		StringBuilder sb = new StringBuilder();
 
-		if(item.getEmployerName() == null || "".equals(item.getEmployerName().trim()))
+		if(item.getJobTitle() == null || "".equals(item.getJobTitle().trim()))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 2, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
-		if(item.getMailingAddress() == null || "".equals(item.getMailingAddress().trim()))
+		if(item.getEmployerName() == null || "".equals(item.getEmployerName().trim()))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 4, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
@@ -910,7 +910,7 @@ public abstract class FormValidator
 			sb.append(EmploymentField.getRequiredLabel(context, 8, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
-		if(item.getPhone() == null || "".equals(item.getPhone().trim()))
+		if(item.getSupervisorName() == null || "".equals(item.getSupervisorName().trim()))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 12, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
@@ -970,7 +970,7 @@ public abstract class FormValidator
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
-		if(item.getJobTitle() == null || "".equals(item.getJobTitle().trim()))
+		if(item.getReasonForLeaving() == null || "".equals(item.getReasonForLeaving().trim()))
 		{
 			sb.append(EmploymentField.getRequiredLabel(context, 26, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");
@@ -980,8 +980,7 @@ public abstract class FormValidator
 
 		StringBuilder sb2 = new StringBuilder();
 		boolean bRecordIsNew = false;
-		// The address doubles as the record's heading. When it is blank, no heading is written,
-		// and the missing address is already listed among the errors.
+		// The address doubles as the record's heading. When it is blank, no heading is written.
 		if(item.getMailingAddress() == null || "".equals(item.getMailingAddress().trim()))
 		{
 			bRecordIsNew = true;

@@ -90,8 +90,8 @@ public class EvaluationFragment extends BaseSosaFragment implements
                 String beginSalary = fieldValues.get(22, "");
                 String isPartTime = fieldValues.get(23, "");
                 String numSubOrdinates = fieldValues.get(24, "");
-                String desc = fieldValues.get(26, "");
-                String leaveReason = fieldValues.get(27, "");
+                String desc = fieldValues.get(27, "");
+                String leaveReason = fieldValues.get(26, "");
 
                 // history is null here only if onCreateView never ran, so the stub record is used.
                 if (history == null) {

@@ -111,8 +111,16 @@ public class SosaJobTest {
         assertTrue(form.getVetSrvStartDate().length() > 0);
         next(maa, EmpHistoryFragment.class);
         misordered(maa, 2, EvaluationFragment.class, 86, 87, ResourceIds2.label_leave_date);
-        entry(maa, 2, EvaluationFragment.class, 86, new Object[] {2, "Clerk", 4, "Acme Supply", 5, "1 Main St", 9, "5125550100"},
-                88, "Texas", 85, "Austin", 84, "75201", 62, "Regular", 61, "Full time", 60, "Staff");
+        // a job is refused for its own starred rows, named by their labels (here the supervisor and the reason for leaving)
+        tap(maa, 2, EvaluationFragment.class);
+        types(maa, 2, "Clerk", 4, "Acme Supply", 9, "5125550100");
+        picks(maa, 88, "Texas", 85, "Austin", 84, "75201", 62, "Regular", 61, "Full time", 60, "Staff");
+        date(maa, 86, 0);
+        press(maa);
+        refused(maa, EvaluationFragment.class, ResourceIds2.empLabel12, ResourceIds2.empLabel26);
+        types(maa, 12, "Pat Lee", 26, "Moved away");
+        next(maa, EmpHistoryFragment.class);
+        assertEquals("Moved away", form.getEmpHistory().get(1).getReasonForLeaving());
         assertEquals("Acme Supply", form.getEmpHistory().get(1).getEmployerName());
         assertEquals("Austin", form.getEmpHistory().get(1).getCity());
         // a long press removes an entry
