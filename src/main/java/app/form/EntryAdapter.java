@@ -687,18 +687,18 @@ public class EntryAdapter extends BaseAdapter {
 		
 		if(actionHolder.titleView != null) {
 			
-			// shows "value/language name" when both are set, else the value alone
+			// shows "language/fluency" when both are set, else the value alone
 			String title = ((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData().trim()) ? ((LanguageField) items.get(position)).getData() : "";
 			
 			// The empty-title check must stay first. When getValue() is null, title is "" and the
 			// chain stops before getValue().trim() can run.
 			if(title != null && !"".equals(title) && !"".equals(((LanguageField) items.get(position)).getData().trim())
-					&& ((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getName() != null 
-					&& !"".equals(((LanguageField) items.get(position)).getLanguage().getName().trim())) {
+					&& ((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getFluencyLabel() != null 
+					&& !"".equals(((LanguageField) items.get(position)).getLanguage().getFluencyLabel().trim())) {
 			
-				// For example value "abc" with language name "xyz" gives "abc/xyz".
+				// For example language "Spanish" with fluency "Fluent" gives "Spanish/Fluent".
 				title = (((LanguageField) items.get(position)).getData() != null ? ((LanguageField) items.get(position)).getData() : "") 
-					+ "/" + (((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getName() != null ? ((LanguageField) items.get(position)).getLanguage().getName() : "");
+					+ "/" + (((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getFluencyLabel() != null ? ((LanguageField) items.get(position)).getLanguage().getFluencyLabel() : "");
 			
 			} else {
 				// A whitespace-only value lands here and is shown as is, not as "".
@@ -799,15 +799,15 @@ public class EntryAdapter extends BaseAdapter {
 		
 		if(actionHolder.titleView != null) {
 			
-			// shows "value/language name" when both are set, else the value alone
+			// shows "language/fluency" when both are set, else the value alone
 			String title = ((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData().trim()) ? ((LanguageField) items.get(position)).getData() : "";
 			
 			if(title != null && !"".equals(title) && !"".equals(((LanguageField) items.get(position)).getData().trim())
-					&& ((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getName() != null 
-					&& !"".equals(((LanguageField) items.get(position)).getLanguage().getName().trim())) {
+					&& ((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getFluencyLabel() != null 
+					&& !"".equals(((LanguageField) items.get(position)).getLanguage().getFluencyLabel().trim())) {
 			
 				title = (((LanguageField) items.get(position)).getData() != null ? ((LanguageField) items.get(position)).getData() : "") 
-					+ "/" + (((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getName() != null ? ((LanguageField) items.get(position)).getLanguage().getName() : "");
+					+ "/" + (((LanguageField) items.get(position)).getLanguage() != null && ((LanguageField) items.get(position)).getLanguage().getFluencyLabel() != null ? ((LanguageField) items.get(position)).getLanguage().getFluencyLabel() : "");
 			
 			} else {
 				title = ((LanguageField) items.get(position)).getData() != null ? ((LanguageField) items.get(position)).getData() : "";

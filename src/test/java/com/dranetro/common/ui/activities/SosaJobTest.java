@@ -145,6 +145,9 @@ public class SosaJobTest {
         choose(maa, ResourceIds.lvFluency, "Fluent");
         go(maa, ResourceIds.R_tvNav, AddQuestionsFragment.class);
         assertEquals("Spanish", form.getSpokenLanguageList().get(0).getLanguageLabel());
+        ListView spoken = rows(maa);
+        assertTrue("language/fluency row", ResumeJobTest.texts(spoken.getAdapter().getView(row(spoken, false, 5), null, spoken)).stream()
+                .anyMatch(t -> "Spanish/Fluent".equals(t.getText().toString())));
         next(maa, CertificationFragment.class);
         // the acknowledgement and the certification are required
         press(maa);
