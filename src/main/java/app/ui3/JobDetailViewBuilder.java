@@ -90,7 +90,7 @@ public class JobDetailViewBuilder {
                 // on its own line.
                 return ResourceHelper.readString(c, ResourceIds2.postedLabel) +
                         " " + summary.truncatePostDate() + " - " + ResourceHelper.readString(c, ResourceIds2.postedSuffixLabel) +
-                        "\n" + ((summary.getSource() == null) ? "" : summary.getSource()) +
+                        "\n" + ((summary.getSourceDescription() == null) ? "" : summary.getSourceDescription()) +
                         "\n" + strJobPositions +
                         ((strSalaryNotes == null || "".equals(strSalaryNotes.trim())) ? "" : "\n" + strSalaryNotes);
             }

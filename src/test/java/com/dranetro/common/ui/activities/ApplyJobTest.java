@@ -255,6 +255,8 @@ public class ApplyJobTest {
         ListView results = search(sa, "analyst", "Houston");
         // an outside job's how-to-apply: its link opens and it is marked as applied for
         applyFor(sa, results, "1030");
+        // its detail names where the job comes from, not the source code of its address
+        assertTrue(((TextView) detail(sa).findViewById(ResourceIds.resId2131297155)).getText().toString().contains("\nPartner job site\n"));
         Intent link = shadowOf(sa).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT); // the chooser's
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://partner-jobs.example/apply/1030", link.getDataString());
