@@ -784,7 +784,7 @@ public abstract class ResourceIds {
 	public static int backImage = R.id.backImage;
 	public static int backRow = R.id.backRow;
 	public static int backText = R.id.backText;
-	public static int bottomBar = R.id.bottomBar;
+	public static int bottomBar = resId2131296843;
 	public static int btn_assistance = R.string.btn_assistance;
 	public static int btn_issue = R.string.btn_issue;
 	public static int btn_retry = R.string.btn_retry;
@@ -1237,11 +1237,11 @@ public abstract class ResourceIds {
 	public static int row_left_button = R.id.row_left_button;
 	public static int row_multiline_input = R.id.row_multiline_input;
 	public static int row_right_button = R.id.row_right_button;
-	public static int row_single_input = R.id.row_single_input;
+	public static int row_single_input = R.id.input_edit;
 	public static int row_title = R.id.row_title;
 	public static int row_value = R.id.row_value;
-	public static int rowInput = R.id.rowInput;
-	public static int rowLabel = R.id.rowLabel;
+	public static int rowInput = R.id.answerInput;
+	public static int rowLabel = R.id.labelText;
 	public static int rowText = R.id.rowText;
 	public static int rowValue = resId2131297141;
 	public static int salaryHeaderAnchor = R.id.salaryHeaderAnchor;
@@ -1310,7 +1310,7 @@ public abstract class ResourceIds {
 	public static int sosa_action_container = resId2131296843;
 	public static int sosa_back_button = R.id.sosa_back_button;
 	public static int sosa_base = R.id.sosa_base;
-	public static int sosa_bottom = R.id.sosa_bottom;
+	public static int sosa_bottom = resId2131296843;
 	public static int sosa_btn_close_fg = R.id.sosa_btn_close_fg;
 	public static int sosa_btn_menu_back_fg = resId2131296812;
 	public static int sosa_footer_base = R.id.sosa_footer_base;
@@ -1420,6 +1420,6 @@ public abstract class ResourceIds {
 	public static int YES = R.id.option_yes;
 	public static int youthSurveyList = R.id.youthSurveyList;
 	public static int youthSurveyProgress = R.id.youthSurveyProgress;
-	public static int z4 = R.id.form_footer;
+	public static int z4 = resId2131296843;
 	public static int zipCodeField = R.id.zipCodeField;
 }

@@ -151,7 +151,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         sparseArray.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : str);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams3.addRule(3, R.id.sosa_progress);
-        layoutParams3.addRule(2, R.id.sosa_footer);
+        layoutParams3.addRule(2, R.id.resId2131296843);
         ListView listView = new ListView(getActivity());
         listView.setId(R.id.sosa_history_list);
         listView.setLayoutParams(layoutParams3);

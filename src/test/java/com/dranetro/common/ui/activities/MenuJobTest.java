@@ -45,6 +45,12 @@ public class MenuJobTest {
         ListView list = ShellTestSupport.openMenu(sa);
         // The first row of type 0 is the job search.
         int search = ShellTestSupport.menuRow(list, 0);
+        // a row shows its icon, title and arrow side by side
+        View row = list.getAdapter().getView(search, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        assertTrue(row.findViewById(ResourceIds.title).getLeft() >= row.findViewById(ResourceIds.leftIcon).getRight()
+                && row.findViewById(ResourceIds.title).getRight() <= row.findViewById(ResourceIds.rightIcon).getLeft());
         list.performItemClick(null, search, search);
         assertTrue("search", ShellTestSupport.waitFor(() -> sa.hasModule("SearchOptionsFG")));
         // The screen's back row closes it.

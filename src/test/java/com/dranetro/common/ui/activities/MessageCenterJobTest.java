@@ -106,6 +106,9 @@ public class MessageCenterJobTest {
     @Test
     public void foldersListTheirMessagesAndTheListFilters() throws Exception {
         MessageCenterActivity mc = open();
+        // a message's row shows its date beside the sender
+        View row = ((ListView) mc.findViewById(ResourceIds.resId2131296708)).getChildAt(0);
+        assertEquals(row.findViewById(ResourceIds.title).getTop(), row.findViewById(ResourceIds.date).getTop());
         folder(mc, ResourceIds.resId2131296630, "Sent");
         assertTrue(listed(mc, 304) && !listed(mc, 302));
         folder(mc, ResourceIds.resId2131296575, "Deleted");
@@ -198,6 +201,8 @@ public class MessageCenterJobTest {
         assertEquals("Cover letter", ((TextView) composer.findViewById(R.id.tvDocumentName)).getText().toString());
 
         // Without a message body the composer refuses to send.
+        // The subject field shows under its label, not over it.
+        assertTrue(composer.findViewById(R.id.etySubject).getTop() >= composer.findViewById(ResourceIds.resId2131297411).getBottom());
         ((EditText) composer.findViewById(R.id.etySubject)).setText("Availability");
         composer.findViewById(R.id.tvSend).performClick();
         ShellTestSupport.settle();

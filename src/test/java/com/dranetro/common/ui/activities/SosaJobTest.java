@@ -343,6 +343,15 @@ public class SosaJobTest {
         Fragment page = top(maa);
         page.getView().findViewById(viewId).performClick();
         shows(maa, following, page.getClass().getSimpleName());
+        // the page's rows end above its "Saved applications" bar, and a text row holds one input
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = top(maa).getView().findViewById(ResourceIds.footerBar);
+        ListView rows = rows(maa);
+        assertTrue(following.getSimpleName(), bar == null || rows == null || rows.getParent() != bar.getParent()
+                || ((android.widget.RelativeLayout.LayoutParams) rows.getLayoutParams()).getRule(android.widget.RelativeLayout.ABOVE) == bar.getId());
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            assertTrue(following.getSimpleName(), ResumeJobTest.texts(rows.getChildAt(i)).stream().filter(t -> t instanceof EditText).count() <= 1);
+        }
     }
 
     /** The screen shows (else the step and the message shown instead fail the test). */
