@@ -294,7 +294,7 @@ public class SearchHistoryFragment extends BaseFragment
 		tview.setText(ResourceHelper.
 				readString(getActivity(), ResourceIds2.searchHistorySubtitle));
 		tview.setTextColor(DrawableUtils.getColorCompat(getActivity(),
-				ColorIds.primary));
+				ColorIds.primaryText));
 		tview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		final RelativeLayout.LayoutParams rLp =
 				new RelativeLayout.LayoutParams(LayoutParams.

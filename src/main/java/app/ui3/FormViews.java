@@ -76,7 +76,7 @@ public abstract class FormViews
         editText.setLayoutParams(params);
         editText.setLines(1);
         editText.setText("");
-        editText.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.primary));
+        editText.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.field_text));
         // Unit 2 is COMPLEX_UNIT_SP, so the size follows the user's font scale.
         editText.setTextSize(2, 14.0F);
         if (inputType != 0)
@@ -180,7 +180,7 @@ public abstract class FormViews
         if(str == null)
             str = "";
         textView.setText(str);
-        int color = ColorIds.primary;
+        int color = ColorIds.primaryText;
         color = DrawableUtils.getColorCompat(context, color);
         textView.setTextColor(color);
         textView.setTextSize(2, 14.0F);
@@ -232,7 +232,7 @@ public abstract class FormViews
             editTextView.setPadding(padding[0],padding[1],padding[2],padding[3]);
         editTextView.setTag(tag);
         editTextView.setText("");
-        i = ColorIds.primary;
+        i = ColorIds.field_text;
         i = DrawableUtils.getColorCompat(context, i);
         editTextView.setTextColor(i);
         // Unit 2 is COMPLEX_UNIT_SP.
