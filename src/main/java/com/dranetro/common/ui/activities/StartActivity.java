@@ -254,7 +254,8 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         if (message != null && !"".equals(message.trim())) {
             dismissDialog(mainDialog);
             mainDialog = new MessageDialogBuilder(this, -1,
-                    ResourceHelper.readString(this, AppResources.ResourceIds2.authFailedTitle), message, false).show();
+                    ResourceHelper.readString(this, AppResources.ResourceIds2.authFailedTitle), message, false)
+                    .setPositiveButton(ResourceHelper.readString(this, AppResources.ResourceIds2.authFailedButtonLabel), null).show();
         } else {
             generateSessionDialog(3);
         }
