@@ -340,7 +340,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
     private void syncFormEntries() {
         DebugLogger.getInstance().log("RFE_FG", "syncFormEntries --- START");
         if (RegistrationSession.getInstance().getCurrentEvent() != null) {
-            // saveChanges runs before the view checks, so it still happens when the list is gone.
+            // initializeSections runs before the view checks, so it still happens when the list is gone.
             // Only the copy of adapter values and the callback are skipped then.
             RegistrationSession.getInstance().getCurrentEvent().initializeSections();
 

@@ -96,7 +96,7 @@ public class CredentialSettings implements Cloneable
                     credentialSettings.setPasswordConfirmRequired(JsonFields.getBoolean(jsonCredentials, "PwdConfirm_IsRequired"));
 
                     credentialSettings.setUsernamePattern(JsonFields.getString(jsonCredentials, "UsernamePattern"));
-                    // A length is taken only when hasTypedValue reports an Integer; any other
+                    // A length is taken only when hasTypedField reports an Integer; any other
                     // value stores 0, the same as a missing key.
                     credentialSettings.setMinUsernameLength(JsonFields.hasTypedField(jsonCredentials, "MinUsernameLength", Integer.class) ? jsonCredentials.getInt("MinUsernameLength") : 0);
                     credentialSettings.setMaxUsernameLength(JsonFields.hasTypedField(jsonCredentials, "MaxUsernameLength", Integer.class) ? jsonCredentials.getInt("MaxUsernameLength") : 0);

@@ -990,7 +990,7 @@ public abstract class RegistrationForm {
                 SecondaryLanguageEntry mSecLang = getEthnicityInfo().getSelectedLanguage();
 
                 // A missing entry or a missing answer set is logged as an empty string.
-                // getAnswerSet is called again only to build this message.
+                // getOptionsList is called again only to build this message.
                 Logger
                     .getInstance()
                     .log(
@@ -1000,7 +1000,7 @@ public abstract class RegistrationForm {
                         ", answer set:" +
                         ((mSecLang != null && mSecLang.getOptionsList(iIndicator) != null)? Integer.valueOf(mSecLang.getOptionsList(iIndicator).size()): ""));
 
-                // getAnswerSet is called again for the check and again for the loop. The loop
+                // getOptionsList is called again for the check and again for the loop. The loop
                 // walks the list returned by the last of these calls.
                 if (mSecLang != null && mSecLang.getOptionsList(iIndicator) != null && mSecLang.getOptionsList(iIndicator).size() > 0) {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- 119 through 122 - has options");

@@ -168,8 +168,7 @@ public class SearchResultMapFragment extends BaseFragment{
 
         SupportMapFragment fragment;
         // Reuses a fragment already tagged "SupportMapFragment", so repeated setup does not add a
-        // second one. A new fragment goes into the container that q0 gives the id
-        // ResourceIds.mapLayout.
+        // second one. A new fragment goes into the container with the id ResourceIds.mapLayout.
         if (getActivity() != null && getActivity().getSupportFragmentManager().findFragmentByTag("SupportMapFragment") == null){
             fragment = new SupportMapFragment();
             getActivity().getSupportFragmentManager().beginTransaction()
@@ -696,7 +695,7 @@ public class SearchResultMapFragment extends BaseFragment{
                         CameraUpdateFactory.newLatLngZoom(latLng, 16));
                 break;
             case 1:
-                // animate picks between map.b and map.f; cases 2 to 4 use the same pairing.
+                // animate picks between map.animateCamera and map.moveCamera; cases 2 to 4 use the same pairing.
                 if (animate) {
                     map.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel));
                 }

@@ -106,7 +106,7 @@ public class SosaApplicationService {
 
         ApplicationForm data = new ApplicationForm();
 
-        // Id becomes 0 unless JsonFields.hasType accepts it as an Integer, so 0 stands for "not
+        // Id becomes 0 unless JsonFields.hasTypedField accepts it as an Integer, so 0 stands for "not
         // supplied" here and in the other integer fields.
         data.setId(JsonFields.hasTypedField(responseObj, "Id", Integer.class) ? responseObj.getInt("Id") : 0);
         data.setApplicationId(JsonFields.hasTypedField(responseObj, "StateApplicationId", Integer.class) ? responseObj.getInt("StateApplicationId") : 0);

@@ -298,7 +298,7 @@ public abstract class QuickRegUtils {
             list.add(new FormField(20, hdg));
             list.add(new FormField(21, item.getPhoneNumberInfo().getPrimePhone() != null ? item.getPhoneNumberInfo().getPrimePhone() : value, item.getPhoneNumberInfo().isPrimaryPhoneRequired(), item.getPhoneNumberInfo().isPrimaryPhoneDisplayed()));
             list.add(new FormField(22, item.getPhoneNumberInfo().getPrimePhoneExt() != null ? item.getPhoneNumberInfo().getPrimePhoneExt() : value, item.getPhoneNumberInfo().isPrimePhoneExtRequired(), item.getPhoneNumberInfo().isPrimePhoneExtDisplayed()));
-            // Rows 23 and 26 take their text from getFieldValue with the row number rather than
+            // Rows 23 and 26 take their text from getSelectedItem with the row number rather than
             // from PhoneNumberInfo. The county and city checks read the same rows.
             list.add(new FormField(23, item.getSelectedItem(23), item.getPhoneNumberInfo().isPrimaryPhoneTypeRequired(), item.getPhoneNumberInfo().isPrimaryPhoneTypeDisplayed()));
             list.add(new FormField(24, item.getPhoneNumberInfo().getAltPhone() != null ? item.getPhoneNumberInfo().getAltPhone() : value, item.getPhoneNumberInfo().isAltPhoneRequired(), item.getPhoneNumberInfo().isAltPhoneDisplayed()));
@@ -697,7 +697,7 @@ public abstract class QuickRegUtils {
             list.append(41, mInfo.getResidentialAddressInfo().getAddress1() != null ? mInfo.getResidentialAddressInfo().getAddress1() : value);
             list.append(42, mInfo.getResidentialAddressInfo().getAddress2() != null ? mInfo.getResidentialAddressInfo().getAddress2() : value);
             list.append(43, mInfo.getResidentialAddressInfo().getCountry() != null ? mInfo.getResidentialAddressInfo().getCountry() : value);
-            // Here the residence state comes from getStateValue. The checks use the same getter.
+            // Here the residence state comes from getState. The checks use the same getter.
             list.append(44, mInfo.getResidentialAddressInfo().getState() != null ? mInfo.getResidentialAddressInfo().getState() : value);
             list.append(45, mInfo.getResidentialAddressInfo().getCity() != null ? mInfo.getResidentialAddressInfo().getCity() : value);
             list.append(46, mInfo.getResidentialAddressInfo().getCounty() != null ? mInfo.getResidentialAddressInfo().getCounty() : value);

@@ -21,6 +21,7 @@ import app.form.AnswerAdapter;
 import app.layout.DrawableUtils;
 import app.profile2.ProfileManager;
 import app.res3.ColorIds;
+import app.res3.ResourceIds;
 import app.ui3.LayoutFactory;
 import app.util2.ResourceHelper;
 
@@ -151,7 +152,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         sparseArray.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : str);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams3.addRule(3, R.id.sosa_progress);
-        layoutParams3.addRule(2, R.id.resId2131296843);
+        layoutParams3.addRule(2, ResourceIds.sosa_action_container);
         ListView listView = new ListView(getActivity());
         listView.setId(R.id.sosa_history_list);
         listView.setLayoutParams(layoutParams3);

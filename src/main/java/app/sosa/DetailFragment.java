@@ -220,7 +220,7 @@ public class DetailFragment extends BaseSosaFragment implements View.OnClickList
 
         RelativeLayout.LayoutParams lpList = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpList.addRule(RelativeLayout.BELOW, R.id.progressBar);
-        lpList.addRule(RelativeLayout.ABOVE, R.id.resId2131296843);
+        lpList.addRule(RelativeLayout.ABOVE, R.id.footer);
 
         // submitDetails finds this list by this id, so changing it stops answers from being saved.
         ListView lvList = new ListView(getActivity());

@@ -192,7 +192,7 @@ public class PreviewUrlFragment extends BaseSosaFragment implements View.OnClick
 
         RelativeLayout.LayoutParams lpWeb = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lpWeb.addRule(RelativeLayout.BELOW, R.id.webProgressBar);
-        lpWeb.addRule(RelativeLayout.ABOVE, R.id.resId2131296843);
+        lpWeb.addRule(RelativeLayout.ABOVE, R.id.footer);
 
         WebView
         wvWebView

@@ -124,7 +124,7 @@ public class ResultsFragment extends BaseSosaFragment implements View.OnClickLis
 
         RelativeLayout.LayoutParams lpResult = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpResult.addRule(RelativeLayout.BELOW, R.id.separator);
-        lpResult.addRule(RelativeLayout.ABOVE, R.id.resId2131296843);
+        lpResult.addRule(RelativeLayout.ABOVE, R.id.footer);
 
         TextView tvResult = new TextView(getActivity());
         tvResult.setId(R.id.tvResult);

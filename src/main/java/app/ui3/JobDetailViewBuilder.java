@@ -564,7 +564,7 @@ public class JobDetailViewBuilder {
                     .append(summary.getSkillsDescription());
         }
 
-        // JsonFields.cleanText runs once over the whole joined text, after every section has been
+        // JsonFields.toHtml runs once over the whole joined text, after every section has been
         // added.
         return JsonFields.toHtml(builder.toString(), false, false);
     }

@@ -778,7 +778,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       cFormGroup.setId(R.id.laySubjectBlock);
       TextView etySubject = FormLayoutFactory.createEditText(getActivity(),
          0xffededed, R.id.etySubject,
-         AppResources.ResourceIds.resId2131297411, ResourceHelper.readString(getActivity(),
+         R.id.form_element_subject, ResourceHelper.readString(getActivity(),
             AppResources.ResourceIds2.subjectHint), false, true);
 
       etySubject.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
