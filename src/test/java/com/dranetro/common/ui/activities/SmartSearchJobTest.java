@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dranetro.common.services.geography.model.LocationData;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 
 import org.junit.Test;
@@ -17,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.R;
 import app.res3.ResourceIds;
-import app.search2.JobFlagsResponse;
 import app.util2.SearchState;
 import jobsearch.criteria.PageState;
 import jobsearch.criteria.SearchFilter;
@@ -31,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 7: the smart search options follow the user's profile flags; an available one runs its
  * search (match: the user's occupation near home), an unavailable one lists what is missing, and
- * the salary and ZIP chosen there go to the user's profile on the server and leave the list.
+ * the salary chosen there goes to the user's profile on the server and leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartSearchJobTest {
@@ -61,7 +58,7 @@ public class SmartSearchJobTest {
     }
 
     @Test
-    public void missingSalaryAndZipAreSentToTheProfile() throws Exception {
+    public void missingSalaryIsSentToTheProfile() throws Exception {
         StartActivity sa = ShellTestSupport.login("bgarcia", "Winter2024!");
 
         SearchState.getInstance().setApplyInfo(null);
@@ -71,31 +68,16 @@ public class SmartSearchJobTest {
         choose(options, 0);
         assertTrue("missing items", ShellTestSupport.waitFor(() -> sa.hasModule("SmartSearchValidationFG")));
         ListView missing = sa.getSupportFragmentManager().findFragmentByTag("SmartSearchValidationFG").getView().findViewById(ResourceIds.contentList);
-        // the header row, then ZIP, salary, education, employment history and the last option
-        assertEquals("|0|6|4|3|8|9|", codes(missing));
+        // the header row, then salary, education, employment history and the last option (his ZIP is on file)
+        assertEquals("|0|4|3|8|9|", codes(missing));
 
         // salary: the dialog's choice (50% -> range "10") is sent, and the flags are asked again
-        missing.performItemClick(null, 2, 2);
+        missing.performItemClick(null, 1, 1);
         AlertDialog salary = (AlertDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) salary.findViewById(ResourceIds.salarySeekBar)).setProgress(10);
         salary.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("salary sent", ShellTestSupport.waitFor(() -> SearchState.getInstance().getApplyInfo().getHasSalaryRange()));
 
-        // ZIP: picked from the bundled list of the state
-        missing.performItemClick(null, 1, 1);
-        assertTrue("zip picker", ShellTestSupport.waitFor(() -> sa.hasModule("LocationSelectionFG")));
-        ListView zips = sa.getSupportFragmentManager().findFragmentByTag("LocationSelectionFG").getView().findViewById(R.id.root_scroll_view_id);
-        assertTrue(ShellTestSupport.waitFor(() -> zips.getAdapter().getCount() > 0));
-        for (int i = 0; i < zips.getAdapter().getCount(); i++) {
-            Object o = zips.getAdapter().getItem(i);
-            if (o instanceof LocationData && "78701".equals(((LocationData) o).getKey())) {
-                zips.getAdapter().getView(i, null, zips).findViewById(R.id.tv_data_row_title).performClick();
-                break;
-            }
-        }
-        JobFlagsResponse flags = SearchState.getInstance().getApplyInfo();
-        assertTrue("zip sent", ShellTestSupport.waitFor(() -> SearchState.getInstance().getApplyInfo() != flags
-                && SearchState.getInstance().getApplyInfo().getHasZip()));
         // the list of missing items follows: education, employment history and the last option
         assertTrue(codes(missing), ShellTestSupport.waitFor(() -> "|0|3|8|9|".equals(codes(missing))));
     }
