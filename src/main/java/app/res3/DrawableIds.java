@@ -370,7 +370,7 @@ public abstract class DrawableIds {
     public static int applyButtonBackground = R.drawable.apply_button_background;
     public static int arrowIcon = R.drawable.arrow_icon;
     public static int attachment = R.drawable.attachment;
-    public static int backArrow = R.drawable.back_arrow;
+    public static int backArrow = R.drawable.scan_card_button;
     public static int backOptionsLeft = R.drawable.back_options_left;
     public static int backOptionsRight = R.drawable.back_options_right;
     public static int bannerCollapse = R.drawable.banner_collapse;
