@@ -130,7 +130,7 @@ public abstract class ServiceRequests {
         connectionRequest.setSiteCode(siteCode);
 
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context));
-        url += "/jobs/since-last-search";
+        url += "//jobs/since-last-search";
         connectionRequest.setBaseHttpRequest(new BaseHttpRequest(
                 url,
                 10000,
@@ -241,6 +241,7 @@ public abstract class ServiceRequests {
                                                                  boolean updateOnly, int listType,
                                                                  String json) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
+                "/" +
                 (updateOnly ?
                         "/individual/resume-update/" :
                         "/individual/resume-insert/") +
@@ -270,6 +271,7 @@ public abstract class ServiceRequests {
         // values are appended untrimmed.
         boolean isUsingCode = (code != null &&  !"".equals( code.trim()) && !"0".equals(code.trim()));
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
+                "/" +
                 (isUsingCode?
                         ("/data/cipcode-list?CipCode=" +
                                 code) :
@@ -329,6 +331,7 @@ public abstract class ServiceRequests {
                                                                boolean updateOnly, int requestSource,
                                                                String json) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
+                "/" +
                 (updateOnly ? "/individual/resume-update/" :
                         "/individual/resume-insert/") +
                 resumeId +
@@ -346,6 +349,7 @@ public abstract class ServiceRequests {
                                                                      boolean updateOnly, int listType,
                                                                      String json) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
+                "/" +
                 (updateOnly ?
                         "/individual/resume-update/" :
                         "/individual/resume-insert/") +
@@ -561,6 +565,7 @@ public abstract class ServiceRequests {
     public static VosUserConnectionRequest getContactUpdateRequest(Context context, int listType,
                                                                    String json) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
+                "/" +
                 "/individual/resume-update/contact";
         VosUserConnectionRequest connectionRequest = newRequest(context, url);
         connectionRequest.setDebugData(String.valueOf(6));
@@ -635,6 +640,7 @@ public abstract class ServiceRequests {
 
         // A resume id above 0 updates and 0 or below inserts. The resume must be non-null.
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
+                "/" +
                 ((resume.getResumeId() > 0) ? "/individual/resume-update" :
                         "/individual/resume-insert");
 
@@ -1010,7 +1016,7 @@ public abstract class ServiceRequests {
 
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context));
         // listType 41 selects favorites; every other value selects recent jobs.
-        url += (listType == 41 ?
+        url += "/" + (listType == 41 ?
                 "/jobs/favorites/" : "/jobs/recent-jobs/")  +
                 (header.getSource() != null ? header.getSource() : "") +
                 "/" + (header.getId() != null ? header.getId() : "");
@@ -1050,7 +1056,7 @@ public abstract class ServiceRequests {
     public static VosUserConnectionRequest getMessageRequest(Context context,
                                                              int listType, String attachmentKey) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/communications/messages" +
+                "//communications/messages" +
                 "/" + listType +
                 "/" + (attachmentKey != null ? attachmentKey.toLowerCase(Locale.US) : "");
 
@@ -1286,7 +1292,7 @@ public abstract class ServiceRequests {
     public static VosUserConnectionRequest getGeoOrSalaryInputRequest(Context context, String json, int VOS_OPERATION) {
 
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                (VOS_OPERATION == 1 ? "/jobs/geo-input" :
+                "/" + (VOS_OPERATION == 1 ? "/jobs/geo-input" :
                         "/jobs/salary-input");
 
         VosUserConnectionRequest connectionRequest = newRequest(context, url);
@@ -1328,7 +1334,7 @@ public abstract class ServiceRequests {
                                                                   boolean requestReadReceipt,
                                                                   boolean savingOnly) {
         String url = ServiceModeUtils.getServiceUrl(context, getSiteCode(context)) +
-                "/communications/messages" +
+                "//communications/messages" +
                 "/" + messageId +
                 "/reply";
 

@@ -419,7 +419,4 @@ public class PersonalDetails implements Cloneable {
     public void setPrivacyAgreement(boolean privacyAgreement) {
         this.privacyAgreement = privacyAgreement;
     }
-
-    // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public boolean isFirstNameEnabled() { return isDobConfirmDisplayed() || isAgeDisplayed() || isGenderDisplayed(); }
 }

@@ -176,8 +176,7 @@ public final class LocalServer {
             if (call.path.equals(prefix) || call.path.startsWith(prefix + "/")) {
                 call.drop(prefix.split("/").length - 1);
                 route = call.seg.isEmpty() ? null : routes.get(call.seg.get(0).toLowerCase(Locale.US));
-                // an empty path segment ("/api//individual/...") names no resource
-                if (route == null || ex.getRequestURI().getRawPath().contains("//")) {
+                if (route == null) {
                     call.status(404);
                     return;
                 }

@@ -186,12 +186,19 @@ public class MessageCenterJobTest {
         // The recipient row shows above the read-receipt row, not under it.
         assertTrue(composer.findViewById(ResourceIds.resId2131296924).getTop() >= composer.findViewById(R.id.relRecipientBlock).getBottom());
 
-        // A picked document (here one in the app's documents, as the file browser lists them) is named and attached.
+        // The attachment prompt's scan button opens the camera; the file it hands back (here one in the app's
+        // documents, as the file browser lists them) is named and attached.
         File file = new File(new FileStore(mc).getFilesDirectory(true), "cover.txt");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("My cover letter".getBytes());
         }
-        mc.onActivityResult(50506, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        composer.findViewById(R.id.imgViewAttachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue("camera", ShellTestSupport.waitFor(() -> shadowOf(mc).peekNextStartedActivity() != null));
+        Intent camera = shadowOf(mc).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(mc).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue("name dialog", ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.dialog2.NameInputDialog));
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(ResourceIds.nameInput)).setText("Cover letter");

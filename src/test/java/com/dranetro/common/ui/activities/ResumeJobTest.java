@@ -77,9 +77,14 @@ public class ResumeJobTest {
 
     @Test
     public void resumeDocumentIsDownloadedAndOpened() throws Exception {
-        ResumeActivity ra = openResumes();
+        // the résumé documents screen (IntentLauncher.openResumePreview): the row tapped is downloaded and opened
+        StartActivity sa = ShellTestSupport.login();
+        app.util2.IntentLauncher.openResumePreview(sa, 0);
+        ResumeActivity ra = ShellTestSupport.started(sa, MobileAppDocPreviewActivity.class);
+        ListView list = ra.findViewById(R.id.resumeList);
+        assertTrue("resumes listed", ShellTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         String name = ra.headers.get(0).getName();
-        ra.openDocument(ra.headers.get(0).getId(), true);
+        list.performItemClick(null, 0, 0);
         assertTrue(ShellTestSupport.waitFor(() -> shadowOf(ra).peekNextStartedActivity() != null));
         Intent view = shadowOf(ra).getNextStartedActivity();
         if (Intent.ACTION_CHOOSER.equals(view.getAction())) view = view.getParcelableExtra(Intent.EXTRA_INTENT);
