@@ -324,7 +324,7 @@ public class ProfileTask extends AsyncTask {
             // The exception can come before the HTTP result is attached, so an empty HttpResponse
             // is supplied to give the reporter something to use.
             if(response.getHttpResponse() == null) response.setHttpResponse(new HttpResponse());
-            ErrorReporter.report(response.getHttpResponse(), ex);
+            ErrorReporter.recordException(response.getHttpResponse(), ex);
             // Null is returned even when the HTTP call succeeded and only parsing failed.
             return null;
         }

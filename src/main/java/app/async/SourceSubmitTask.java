@@ -69,7 +69,7 @@ public class SourceSubmitTask extends AsyncTask {
             // After an exception the listener gets an empty response instead of null. Null still
             // comes from submitSource when the request is missing.
             response = new ApplicationSourceResponse();
-            ErrorReporter.report(new HttpResponse(), ex);
+            ErrorReporter.recordException(new HttpResponse(), ex);
         }
 
         return response;

@@ -90,7 +90,7 @@ public class TaggedRequestTask extends AsyncTask {
                     if (response.getHttpResponse() == null) {
                         response.setHttpResponse(new HttpResponse());
                     }
-                    ErrorReporter.logException(response.getHttpResponse(), e);
+                    ErrorReporter.recordException(response.getHttpResponse(), e);
                 }
             return response;
     }

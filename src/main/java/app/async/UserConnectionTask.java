@@ -74,8 +74,8 @@ public class UserConnectionTask extends AsyncTask {
                     if (response.getHttpResponse() == null) {
                         response.setHttpResponse(new HttpResponse());
                     }
-                    ErrorReporter.logException(response.getHttpResponse(), e);
-                    ErrorReporter.logFailure(response);
+                    ErrorReporter.recordException(response.getHttpResponse(), e);
+                    ErrorReporter.report(response);
                 }
             }
             return response;

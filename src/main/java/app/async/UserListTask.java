@@ -79,7 +79,7 @@ public class UserListTask extends AsyncTask {
                     if (response.getHttpResponse() == null) {
                         response.setHttpResponse(new HttpResponse());
                     }
-                    ErrorReporter.logException(response.getHttpResponse(), e);
+                    ErrorReporter.recordException(response.getHttpResponse(), e);
                 }
             }
             return response;

@@ -70,7 +70,7 @@ public class UserResumeTask extends AsyncTask {
             ResumeListResponse response = new ResumeListResponse();
             HttpResponse httpResponse = new HttpResponse();
 
-            ErrorReporter.logException(httpResponse, e);
+            ErrorReporter.recordException(httpResponse, e);
 
             response.setHttpResponse(httpResponse);
             return response;

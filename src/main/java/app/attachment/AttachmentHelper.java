@@ -350,7 +350,7 @@ public abstract class AttachmentHelper {
                 ex.printStackTrace();
 
                 HttpResponse response = new HttpResponse();
-                ErrorReporter.report(response, ex);
+                ErrorReporter.recordException(response, ex);
                 return new UserConnectionResponse(req, response, nMode);
             }
 

@@ -123,7 +123,7 @@ public abstract class DocumentUtils {
             e.printStackTrace();
             ResumeDocumentResponse r = new ResumeDocumentResponse();
             HttpResponse httpResponse = new HttpResponse();
-            ErrorReporter.setError(httpResponse, e);
+            ErrorReporter.recordException(httpResponse, e);
             r.setHttpResponse(httpResponse);
             return r;
         }

@@ -127,7 +127,7 @@ public abstract class HttpRequestSender {
             e.printStackTrace();
             // Reports the failure against res, which holds whatever code and message were set
             // before the exception.
-            ErrorReporter.report(res,e);
+            ErrorReporter.recordException(res,e);
         }finally {
             try{
                 if(output!=null) {output.flush(); output.close();}
@@ -135,7 +135,7 @@ public abstract class HttpRequestSender {
                 if (urlConnection!=null) {urlConnection.disconnect();}
             }catch(Exception eIgn){
                 eIgn.printStackTrace();
-                ErrorReporter.report(res,eIgn);
+                ErrorReporter.recordException(res,eIgn);
             }
         }
         return res;
@@ -208,7 +208,7 @@ public abstract class HttpRequestSender {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.report(res, e);
+            ErrorReporter.recordException(res, e);
         }finally {
             try{
                 if (output!=null){output.flush();output.close();}
@@ -217,7 +217,7 @@ public abstract class HttpRequestSender {
                 if (urlConnection!=null) urlConnection.disconnect();
             }catch(Exception eIgn){
                 eIgn.printStackTrace();
-                ErrorReporter.report(res, eIgn);
+                ErrorReporter.recordException(res, eIgn);
             }
         }
         return res;
@@ -270,7 +270,7 @@ public abstract class HttpRequestSender {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.report(res,e);
+            ErrorReporter.recordException(res,e);
         }finally {
             try{
                 if (output!=null){output.flush();output.close();}
@@ -278,7 +278,7 @@ public abstract class HttpRequestSender {
                 if (urlConnection!=null) urlConnection.disconnect();
             }catch(Exception eIgn){
                 eIgn.printStackTrace();
-                ErrorReporter.report(res,eIgn);
+                ErrorReporter.recordException(res,eIgn);
             }
         }
         return res;
@@ -402,7 +402,7 @@ public abstract class HttpRequestSender {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.report(res, e);
+            ErrorReporter.recordException(res, e);
         }finally {
             try{
                 if (output!=null){output.flush();output.close();}
@@ -411,7 +411,7 @@ public abstract class HttpRequestSender {
                 if (urlConnection!=null) urlConnection.disconnect();
             }catch(Exception eIgn){
                 eIgn.printStackTrace();
-                ErrorReporter.report(res, eIgn);
+                ErrorReporter.recordException(res, eIgn);
             }
         }
         return res;

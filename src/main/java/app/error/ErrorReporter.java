@@ -32,47 +32,11 @@ public abstract class ErrorReporter {
         DebugLogger.getInstance().log("ER", "recordException --- " + (e != null ? e.toString() : "no exception"));
     }
 
-    public static void report(HttpResponse response, Throwable e) {
-        recordException(response, e);
-    }
-
-    public static void applyException(HttpResponse response, Throwable e) {
-        recordException(response, e);
-    }
-
-    public static void attachException(HttpResponse response, Throwable e) {
-        recordException(response, e);
-    }
-
-    public static void logException(HttpResponse response, Throwable e) {
-        recordException(response, e);
-    }
-
-    public static void reportError(HttpResponse response, Throwable e) {
-        recordException(response, e);
-    }
-
-    public static void setError(HttpResponse response, Throwable e) {
-        recordException(response, e);
-    }
-
     /**
      * Logs a finished response with its HTTP part.
      */
     public static void report(BaseResponse response) {
         DebugLogger.getInstance().log("ER", "report --- " + (response != null ? response.getClass().getSimpleName() + " "
                 + response.getHttpResponse() : "null"));
-    }
-
-    public static void reportResult(BaseResponse response) {
-        report(response);
-    }
-
-    public static void updateResponse(BaseResponse response) {
-        report(response);
-    }
-
-    public static void logFailure(BaseResponse response) {
-        report(response);
     }
 }

@@ -57,7 +57,7 @@ public class CoverLetterTask extends AsyncTask<VosUserCreateLetterRequest, Void,
             e.printStackTrace();
             // The HttpResponse given to ErrorReporter is not attached to this response.
             CreateLetterResponse mReturn = new CreateLetterResponse();
-            ErrorReporter.report(new HttpResponse(), e);
+            ErrorReporter.recordException(new HttpResponse(), e);
             return mReturn;
         }
     }

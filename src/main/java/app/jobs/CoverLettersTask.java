@@ -64,7 +64,7 @@ public class CoverLettersTask extends AsyncTask<VosUserCoverLetterRequest, Void,
             e.printStackTrace();
             mReturn = new CoverLettersResponse();
             HttpResponse httpResponse = new HttpResponse();
-            ErrorReporter.report(httpResponse, e);
+            ErrorReporter.recordException(httpResponse, e);
             // The HttpResponse given to ErrorReporter is attached to the returned response.
             mReturn.setHttpResponse(httpResponse);
         }

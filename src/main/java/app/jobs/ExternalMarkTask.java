@@ -56,7 +56,7 @@ public class ExternalMarkTask extends AsyncTask<VosUserApplicationMarkedRequest,
             mReturn = new ApplicationMarkedResponse();
             // The HttpResponse given to ErrorReporter is attached to the returned response.
             HttpResponse httpResponse = new HttpResponse();
-            ErrorReporter.report(httpResponse, e);
+            ErrorReporter.recordException(httpResponse, e);
             mReturn.setHttpResponse(httpResponse);
         }
         return mReturn;

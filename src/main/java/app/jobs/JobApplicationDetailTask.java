@@ -61,7 +61,7 @@ public class JobApplicationDetailTask extends AsyncTask<VosUserApplicationDetail
                 // The exception is reported but not printed. The returned response has no
                 // HttpResponse attached.
                 VosJobApplicationDetailResponse mReturn = new VosJobApplicationDetailResponse();
-                ErrorReporter.report(new HttpResponse(), e);
+                ErrorReporter.recordException(new HttpResponse(), e);
                 return mReturn;
             }
         }

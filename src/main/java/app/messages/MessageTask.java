@@ -78,7 +78,7 @@ public class MessageTask extends AsyncTask<VosUserConnectionRequest, MessageCent
                 if(requestResult.getHttpResponse().getUrl() == null || "".equals(requestResult.getHttpResponse().getUrl().trim())){
                     requestResult.getHttpResponse().setUrl(conRequests[0].getBaseHttpRequest().getUrl());
                 }
-                ErrorReporter.reportError(requestResult.getHttpResponse(), e);
+                ErrorReporter.recordException(requestResult.getHttpResponse(), e);
                 // The data is replaced only after reporting, so the report sees whatever the
                 // server returned.
                 requestResult.getHttpResponse().setResponseData("No data");

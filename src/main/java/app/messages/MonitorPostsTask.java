@@ -141,7 +141,7 @@ public class MonitorPostsTask extends AsyncTask<VosUserConnectionRequest, Monito
                 // server's response, and only an empty HttpResponse goes to the report.
                 MonitorPostsResult rslt = new MonitorPostsResult();
                 rslt.setHttpResponse(new HttpResponse());
-                ErrorReporter.reportError(rslt.getHttpResponse(), e);
+                ErrorReporter.recordException(rslt.getHttpResponse(), e);
                 return rslt;
             }
         }

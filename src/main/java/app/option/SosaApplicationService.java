@@ -291,7 +291,7 @@ public class SosaApplicationService {
             // to be recorded on.
             if (result.getHttpResponse() == null) result.setHttpResponse(new HttpResponse());
             ErrorReporter.recordException(result.getHttpResponse(), e);
-            ErrorReporter.updateResponse(result);
+            ErrorReporter.report(result);
         }
         return result;
     }

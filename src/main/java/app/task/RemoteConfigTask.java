@@ -78,7 +78,7 @@ public class RemoteConfigTask extends AsyncTask {
             result.setRequest(request);
             // Parsing runs after the response and request are attached, so reportResult sees them.
             AppConfigResponse.populateFromJson(result, response);
-            ErrorReporter.reportResult(result);
+            ErrorReporter.report(result);
 
             Logger.getInstance().log("RCT", "GCS -- daT3: " + result);
         } catch (Exception e) {
@@ -91,7 +91,7 @@ public class RemoteConfigTask extends AsyncTask {
                 result.setHttpResponse(new HttpResponse());
             }
             ErrorReporter.recordException(result.getHttpResponse(), e);
-            ErrorReporter.reportResult(result);
+            ErrorReporter.report(result);
 
             return result;
         }

@@ -120,7 +120,7 @@ public class EmployerInfoTask extends AsyncTask {
                 response.setHttpResponse(baseHttpResponse);
             }
 
-            ErrorReporter.attachException(response.getHttpResponse(), ex);
+            ErrorReporter.recordException(response.getHttpResponse(), ex);
             ErrorReporter.report(response);
         }
 

@@ -113,7 +113,7 @@ public class JobDetailSearchTask extends AsyncTask {
             ex.printStackTrace();
 
             final JobDetailResponse errorResponse = new JobDetailResponse();
-            ErrorReporter.attachException(new HttpResponse(), ex);
+            ErrorReporter.recordException(new HttpResponse(), ex);
             return errorResponse;
         }
 

@@ -160,7 +160,7 @@ public class JobSearchTask extends AsyncTask {
             //default the http response
             final HttpResponse httpResponse = new HttpResponse();
 
-            ErrorReporter.attachException(httpResponse, ex);
+            ErrorReporter.recordException(httpResponse, ex);
 
             errorResponse.setHttpResponse(httpResponse);
             errorResponse.setRequest(params[0]);

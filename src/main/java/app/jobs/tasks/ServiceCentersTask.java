@@ -111,7 +111,7 @@ public class ServiceCentersTask extends AsyncTask<VosUserConnectionRequest, Void
 			// attached.
 			OneStopCentersResponse result = new OneStopCentersResponse();
 			HttpResponse httpResponse = new HttpResponse();
-			ErrorReporter.applyException(httpResponse, e);
+			ErrorReporter.recordException(httpResponse, e);
 			result.setHttpResponse(httpResponse);
 			return result;
 		}

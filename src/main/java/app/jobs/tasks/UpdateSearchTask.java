@@ -100,7 +100,7 @@ public class UpdateSearchTask extends AsyncTask<VosUpdateSearchRequest, Void, Up
 			if (result.getHttpResponse() == null) {
 				result.setHttpResponse(new HttpResponse());
 			}
-			ErrorReporter.applyException(result.getHttpResponse(), e);
+			ErrorReporter.recordException(result.getHttpResponse(), e);
 
 			return result;
 		}

@@ -68,7 +68,7 @@ public class UserFlagsTask extends AsyncTask<VosUserConnectionRequest, Void, Job
 			if (result.getHttpResponse() == null) {
 				result.setHttpResponse(new HttpResponse());
 			}
-			ErrorReporter.applyException(result.getHttpResponse(), e);
+			ErrorReporter.recordException(result.getHttpResponse(), e);
 
 		}
 		return result;
