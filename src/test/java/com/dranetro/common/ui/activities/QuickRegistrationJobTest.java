@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +65,12 @@ public class QuickRegistrationJobTest {
         // Row 13 holds the last name, row 14 the middle name; their labels say so.
         assertTrue(label(list, 13).endsWith("Last name"));
         assertTrue(label(list, 14).endsWith("Middle name"));
+        // The hidden alternate e-mail rows (34, 35) take no room: neither label nor input shows.
+        for (int key : new int[] {34, 35}) {
+            View hidden = list.getAdapter().getView(row(list, key), null, list);
+            hidden.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            assertEquals(0, hidden.getMeasuredHeight());
+        }
 
         // A user name typed, then corrected after the city picker, is the one registered.
         String user = "qr" + (System.currentTimeMillis() % 100000000L);
