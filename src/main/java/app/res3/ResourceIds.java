@@ -881,7 +881,7 @@ public abstract class ResourceIds {
 	public static int etLoginPassword = R.id.etLoginPassword;
 	public static int etLoginUser = R.id.etLoginUser;
 	public static int eventList = R.id.eventList;
-	public static int eventTitle = R.id.eventTitle;
+	public static int eventTitle = resId2131297173; // the header title beside the banner (LayoutFactory.addSeparatedLabel)
 	public static int exitButton = R.id.exitButton;
 	public static int expandIcon = R.id.expandIcon;
 	public static int experienceIcon = R.id.experienceIcon;

@@ -6,9 +6,11 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -182,6 +184,9 @@ public class TerminalJobTest {
 
         // The card id is offered for confirmation; confirmed, it is posted and the splash shows.
         assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TextInputDialog));
+        // The confirm screen's header bar is white, so its Close row in the theme colour reads (issue 27, item 6).
+        View header = ta.getSupportFragmentManager().findFragmentByTag("KioskAdvancedScreenFG").getView().findViewById(ResourceIds.searchRow);
+        assertEquals(Color.WHITE, ((ColorDrawable) header.getBackground()).getColor());
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("100200300", ((EditText) confirm.findViewById(ResourceIds.textInput)).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
