@@ -832,13 +832,13 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    public void setEvent(QuickRegistration event)
    {
       // A null event is ignored. The record id, or "" when it is missing, becomes the search text
-      // before the event is made current. The detail tag goes to isFlagSet, then form entry (4)
+      // before the event is saved. The detail tag goes to isFlagSet, then form entry (4)
       // opens.
       DebugLogger.getInstance().log(logTag, "editDocumentRecord --- START");
       if (event == null) return;
       RegistrationSession.getInstance().withSearchText(event.getRegId() != null ? event.getRegId() : "");
-      // Set the current object's reference
-      RegistrationSession.getInstance().setCurrentEvent(event);
+      // The form entry makes its current event from the saved one (restoreEvent).
+      RegistrationSession.getInstance().setSavedEvent(event);
       // Transition to the registration form entry view
       isFlagSet("NorneRelEventDetailFG");
       onBundleReceived(4, buildViewArgs());

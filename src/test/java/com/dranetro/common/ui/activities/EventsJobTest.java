@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.R;
 import app.contacts.ApplicantRecord;
@@ -95,8 +98,8 @@ public class EventsJobTest {
 
     /**
      * Offline and signed in, a registrant entered for an event is kept in SQLite (not sent) and listed
-     * under the event, and the next registrant's form opens empty; the form model is the one the
-     * launcher keeps for field intake.
+     * under the event, and the next registrant's form opens empty; back online, the kept registrant
+     * reopens with its data and is sent. The form model is the one the launcher keeps for field intake.
      */
     @Test
     public void registrantEnteredOfflineIsKeptWithTheEvent() throws Exception {
@@ -128,8 +131,10 @@ public class EventsJobTest {
         detail.getAdapter().getView(10, null, detail).findViewById(R.id.recordTextAction).performClick();
         assertTrue(ShellTestSupport.waitFor(() -> activity.hasModule("RegistrationFormEntryFG")));
         ShellTestSupport.settle();
-        QuickRegistrationJobTest.typeValidForm(activity, "intake" + (now % 100000000L));
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String user = "intake" + (now % 100000000L);
+        QuickRegistrationJobTest.typeValidForm(activity, user);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         QuickRegistrationJobTest.submit(QuickRegistrationJobTest.form(activity));
 
         assertTrue(ShellTestSupport.waitFor(() -> activity.hasModule("NorneRelEventListFG") && !activity.hasModule("RegistrationFormEntryFG")));
@@ -153,6 +158,24 @@ public class EventsJobTest {
         ListView next = QuickRegistrationJobTest.form(activity);
         assertEquals("", ((FormField) next.getAdapter().getItem(QuickRegistrationJobTest.row(next, 2))).getValue());
         assertEquals("", ((FormField) next.getAdapter().getItem(QuickRegistrationJobTest.row(next, 16))).getValue());
+
+        // Back online, Ana reopens from the event with her own data, and her form's Submit sends her.
+        activity.onBackPressed();
+        ListView back = list(activity, "NorneRelEventDetailFG");
+        assertTrue(ShellTestSupport.waitFor(() -> back.getAdapter().getCount() == 12));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // DeviceUtils goes by the type's name
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        back.getAdapter().getView(11, null, back).findViewById(R.id.recordButtonOne).performClick();
+        ListView reopened = QuickRegistrationJobTest.form(activity);
+        assertEquals(user, ((FormField) reopened.getAdapter().getItem(QuickRegistrationJobTest.row(reopened, 2))).getValue());
+        // The confirmation rows are not kept with the record (its JSON leaves them out): typed again.
+        QuickRegistrationJobTest.type(reopened, 5, "Summer2024x");
+        QuickRegistrationJobTest.type(reopened, 18, "123456789");
+        QuickRegistrationJobTest.type(reopened, 33, "ana@mail.example");
+        QuickRegistrationJobTest.submit(reopened);
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("sign in as " + user)));
     }
 
     static ListView list(NorneRelActivity activity, String tag) throws Exception {
