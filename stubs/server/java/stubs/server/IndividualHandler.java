@@ -207,9 +207,13 @@ final class IndividualHandler implements LocalServer.Route {
             }
             JsonArray templates = arr(resume, "Templates");
             JsonObject old = find(templates, "TemplateId", str(body, "TemplateId"));
-            if (num(body, "TemplateId") <= 0 || old == null) body.addProperty("TemplateId", store.nextId());
-            else templates.remove(old);
-            templates.add(body);
+            // a changed template keeps its place in the list (the preview shows the first one); a new one goes last
+            if (num(body, "TemplateId") > 0 && old != null) {
+                templates.set(templates.asList().indexOf(old), body);
+            } else {
+                body.addProperty("TemplateId", store.nextId());
+                templates.add(body);
+            }
             call.ok();
         } else {
             JsonObject resume = own(user, call.seg(2));

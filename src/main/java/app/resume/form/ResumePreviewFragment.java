@@ -232,7 +232,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                                         ", style:" + formatter.getResume().getFontStyle());
                         if ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().getEmpHistory() != null)) {
                             // Employment passes null rows when the stored list is empty.
-                            result = formatter.buildEmploymentSection(SessionManager.getInstance().getDetails().getEmpHistory().size() > 0 ? SessionManager.getInstance().getDetails().getEmpHistory() : null);
+                            result = formatter.buildNotesSection(SessionManager.getInstance().getDetails().getEmpHistory().size() > 0 ? formatter.buildEmploymentSection(SessionManager.getInstance().getDetails().getEmpHistory()) : null);
                         }
                     }
                     break;

@@ -288,14 +288,28 @@ public class ResumeJobTest {
         assertTrue(target.dispatchDragEvent(drag(android.view.DragEvent.ACTION_DRAG_STARTED, null)));
         assertTrue(target.dispatchDragEvent(drag(android.view.DragEvent.ACTION_DROP, clip)));
         assertEquals(employment, template.getEducationIndex());
+        // employment's row is renamed in its entry dialog
+        clickable(target).performClick();
+        View entry = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShellTestSupport.find(entry, EditText.class).setText("Work History");
+        assertTrue(clickText(entry, app.util2.ResourceHelper.readString(ra, app.res3.ResourceIds2.save)));
+        order.set(order.indexOf("Employment"), "Work History");
         ra.onBackPressed();
         assertTrue("saved", ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeNodesEditFG")
                 && SessionManager.getInstance().getTemplates().stream().anyMatch(t -> t.getTemplateId() == templateId
-                        && t != template && t.getEducationIndex() == employment)));
+                        && t != template && t.getEducationIndex() == employment && "Work History".equals(t.getSixthValue()))));
         // the section list shows the whole new order: education in employment's place, the others as they were
         ListView list = ra.getSupportFragmentManager().findFragmentByTag("ResumeNodesListFG").getView().findViewById(ResourceIds.resId2131296667);
         assertEquals(order, java.util.stream.IntStream.range(0, list.getAdapter().getCount())
                 .mapToObj(i -> ((app.model2.TreeNode) list.getAdapter().getItem(i)).getTitle()).collect(java.util.stream.Collectors.toList()));
+        // the preview (shown anew once the server has the template) heads the employment rows with the new title
+        preview(ra);
+        assertTrue("headed", ShellTestSupport.waitFor(() -> {
+            View shown = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView();
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shown == null ? null
+                    : shadowOf((android.webkit.WebView) shown.findViewById(ResourceIds.Ic)).getLastLoadDataWithBaseURL();
+            return page != null && page.data.matches("(?s).*<span>Work History</span></div><table.*Riverbend Systems.*");
+        }));
     }
 
     static java.util.List<android.widget.TextView> texts(View v) {
