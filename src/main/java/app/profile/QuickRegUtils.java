@@ -407,7 +407,7 @@ public abstract class QuickRegUtils {
             DebugLogger.getInstance().log("QRFB", "addDemo --- info:" + item.getDemographicInfo().toString());
             String value = "";
             list.add(new FormField(59, value));
-            list.add(new FormField(60, item.getDemographicInfo().getDob() != null ? item.getDemographicInfo().getDob() : value, item.getDemographicInfo().isDobRequired(), item.getDemographicInfo().isDobConfirmDisplayed() || item.getDemographicInfo().isAgeDisplayed() || item.getDemographicInfo().isGenderDisplayed()));
+            list.add(new FormField(60, item.getDemographicInfo().getDob() != null ? item.getDemographicInfo().getDob() : value, item.getDemographicInfo().isDobRequired(), item.getDemographicInfo().isPrivacyAgreement()));
             // Row 61 always has an empty value; only its flags come from the demographic name
             // settings.
             list.add(new FormField(61, value, item.getDemographicInfo().isDobConfirmRequired(), item.getDemographicInfo().isDobConfirmDisplayed()));
