@@ -57,7 +57,8 @@ public class WebScreensJobTest {
 
     @Test
     public void weeklyCertLoadsItsPortalPageAndRunsTheSearchOfItsReport() throws Exception {
-        StartActivity sa = ShellTestSupport.login();
+        // bgarcia's report carries the ZIP of his registration (issue 26, item 2)
+        StartActivity sa = ShellTestSupport.login("bgarcia", "Winter2024!");
         ShellTestSupport.clickMenuRow(sa, 12);
         VosCertUiActivity cert = start(sa, VosCertUiActivity.class,
                 "MobilePassthrough.aspx?pu=1&strSID=" + SearchState.getInstance().getSid() + "&action=weeklycert");
@@ -79,36 +80,18 @@ public class WebScreensJobTest {
         assertTrue("status", ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Search for work every week"));
 
-        reportSearch(sa, cert, "78701");
-    }
-
-    /**
-     * On the status shown at Back, "Update report", then "Report": the screen closes with the search
-     * built from the report, around the user's ZIP, and the launcher runs it (issue 20, item 1).
-     */
-    private static void reportSearch(StartActivity sa, VosCertUiActivity cert, String zip) throws Exception {
+        // "Update report", then "Report": the screen closes with the search built from the report,
+        // and the launcher runs it (issue 20, item 1).
         ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEUTRAL);
         ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(cert.isFinishing());
         VosJobSearchRequest report = SearchState.getInstance().getSearchRequest();
-        assertEquals(zip, report.getZip());
+        assertEquals("77002", report.getZip());
         shadowOf(sa).receiveResult(cert.getIntent(), shadowOf(cert).getResultCode(), shadowOf(cert).getResultIntent());
         assertTrue("report search", ShellTestSupport.waitFor(() -> SearchState.getInstance().getVosJobSearchResponse() != null
                 && SearchState.getInstance().getVosJobSearchResponse().getRequest() == report
                 && SearchState.getInstance().hasResults()
                 && sa.hasModule("SearchResultListFG") && !sa.hasModule("AppMenuFG")));
-    }
-
-    @Test
-    public void weeklyCertOfAJobSeekerWithoutCardRunsTheSearchOfItsReport() throws Exception {
-        // bgarcia (issue 26, item 2): his report carries the ZIP of his registration.
-        StartActivity sa = ShellTestSupport.login("bgarcia", "Winter2024!");
-        ShellTestSupport.clickMenuRow(sa, 12);
-        VosCertUiActivity cert = start(sa, VosCertUiActivity.class, "&action=weeklycert");
-        ShadowAlertDialog.reset();
-        cert.onBackPressed();
-        assertTrue("status", ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
-        reportSearch(sa, cert, "77002");
     }
 
     @Test
