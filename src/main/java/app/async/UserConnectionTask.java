@@ -69,7 +69,7 @@ public class UserConnectionTask extends AsyncTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Ensures logException receives a non-null HttpResponse even when the send
+                    // Ensures recordException receives a non-null HttpResponse even when the send
                     // itself threw.
                     if (response.getHttpResponse() == null) {
                         response.setHttpResponse(new HttpResponse());

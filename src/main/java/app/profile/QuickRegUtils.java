@@ -220,7 +220,7 @@ public abstract class QuickRegUtils {
 
     /**
      * Each method appends the rows for one section in ascending field-number order. The numbers
-     * match the keys used by SparseFieldFiller and by getFieldValue.
+     * match the keys used by SparseFieldFiller and by getSelectedItem.
      */
     public static class FieldListBuilder {
 
@@ -299,7 +299,8 @@ public abstract class QuickRegUtils {
             list.add(new FormField(21, item.getPhoneNumberInfo().getPrimePhone() != null ? item.getPhoneNumberInfo().getPrimePhone() : value, item.getPhoneNumberInfo().isPrimaryPhoneRequired(), item.getPhoneNumberInfo().isPrimaryPhoneDisplayed()));
             list.add(new FormField(22, item.getPhoneNumberInfo().getPrimePhoneExt() != null ? item.getPhoneNumberInfo().getPrimePhoneExt() : value, item.getPhoneNumberInfo().isPrimePhoneExtRequired(), item.getPhoneNumberInfo().isPrimePhoneExtDisplayed()));
             // Rows 23 and 26 take their text from getSelectedItem with the row number rather than
-            // from PhoneNumberInfo. The county and city checks read the same rows.
+            // from PhoneNumberInfo. The county check reads row 23 when isPrimaryPhoneTypeRequired,
+            // the city check row 26 when isAltPhoneTypeRequired, both through getSelectedItem.
             list.add(new FormField(23, item.getSelectedItem(23), item.getPhoneNumberInfo().isPrimaryPhoneTypeRequired(), item.getPhoneNumberInfo().isPrimaryPhoneTypeDisplayed()));
             list.add(new FormField(24, item.getPhoneNumberInfo().getAltPhone() != null ? item.getPhoneNumberInfo().getAltPhone() : value, item.getPhoneNumberInfo().isAltPhoneRequired(), item.getPhoneNumberInfo().isAltPhoneDisplayed()));
             list.add(new FormField(25, item.getPhoneNumberInfo().getAltPhoneExt() != null ? item.getPhoneNumberInfo().getAltPhoneExt() : value, item.getPhoneNumberInfo().isAltPhoneExtRequired(), item.getPhoneNumberInfo().isAltPhoneExtDisplayed()));
@@ -1122,7 +1123,7 @@ public abstract class QuickRegUtils {
             }
 
             // County is read through field 23, the same row the field list fills via
-            // getFieldValue. Blank or placeholder text counts as missing.
+            // getSelectedItem. Blank or placeholder text counts as missing.
             if (item.getPhoneNumberInfo().isPrimaryPhoneTypeRequired()) {
                 String cnty = item.getSelectedItem(23);
                 if (cnty == null || "".equals(cnty.trim()) || notSpecifiedDef.equals(cnty.trim())) {
@@ -1396,8 +1397,8 @@ public abstract class QuickRegUtils {
         }
 
         /**
-         * Residence fields are checked without looking at isResidenceDisplayed, so a hidden
-         * residence section can still add errors.
+         * Residence fields are checked without looking at isResidentialAddressDisplayed, so a
+         * hidden residence section can still add errors.
          */
         void appendResidenceErrors(Context ctx, QuickRegistration item, StringBuilder remainingBuf, String notSpecifiedDef) {
             if (item == null) {

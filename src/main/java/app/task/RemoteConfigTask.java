@@ -76,7 +76,7 @@ public class RemoteConfigTask extends AsyncTask {
             }
             result.setHttpResponse(response);
             result.setRequest(request);
-            // Parsing runs after the response and request are attached, so reportResult sees them.
+            // Parsing runs after the response and request are attached, so report logs that response.
             AppConfigResponse.populateFromJson(result, response);
             ErrorReporter.report(result);
 
