@@ -816,8 +816,8 @@ public abstract class ResourceIds {
 	public static int closeButton = R.id.closeButton;
 	public static int closeIcon = R.id.closeIcon;
 	public static int closeImage = R.id.closeImage;
-	public static int closeImageIcon = R.id.closeImageIcon;
-	public static int closeLabel = R.id.closeLabel;
+	public static int closeImageIcon = resId2131296812;
+	public static int closeLabel = resId2131296812;
 	public static int closeText = R.id.closeText;
 	public static int cmdClose = R.id.cmdClose;
 	public static int companyAddress = R.id.companyAddress;

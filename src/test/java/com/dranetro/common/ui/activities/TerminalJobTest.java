@@ -40,6 +40,7 @@ import app.model.ScanRequest;
 import app.storage.JobDatabaseFacade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +171,13 @@ public class TerminalJobTest {
         ((ListView) ta.findViewById(ResourceIds.list)).performItemClick(null, 2, 2);
         ShellTestSupport.settle();
 
-        // Kiosk configuration: the standard greeting is chosen.
+        // Kiosk configuration: its header Close row goes back to the modes; opened again, the
+        // standard greeting is chosen.
+        ta.getSupportFragmentManager().findFragmentByTag("KioskConfigurationFG").getView().findViewById(ResourceIds.backIcon).performClick();
+        ShellTestSupport.settle();
+        assertNull(ta.getSupportFragmentManager().findFragmentByTag("KioskConfigurationFG"));
+        ((ListView) ta.findViewById(ResourceIds.list)).performItemClick(null, 2, 2);
+        ShellTestSupport.settle();
         ListView greetings = ta.findViewById(ResourceIds.hostList);
         assertTrue(ShellTestSupport.waitFor(() -> greetings.getAdapter().getCount() >= 4));
         greetings.performItemClick(null, 3, 3);
@@ -187,6 +194,14 @@ public class TerminalJobTest {
         // The confirm screen's header bar is white, so its Close row in the theme colour reads (issue 27, item 6).
         View header = ta.getSupportFragmentManager().findFragmentByTag("KioskAdvancedScreenFG").getView().findViewById(ResourceIds.searchRow);
         assertEquals(Color.WHITE, ((ColorDrawable) header.getBackground()).getColor());
+        // Cancelled, its header Close row goes back to the scan screen, where the card is seen again.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        header.findViewById(ResourceIds.backIcon).performClick();
+        ShellTestSupport.settle();
+        assertNull(ta.getSupportFragmentManager().findFragmentByTag("KioskAdvancedScreenFG"));
+        surfaceCreated(ta.findViewById(ResourceIds.preview));
+        showCard("100200300");
+        assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TextInputDialog && ShadowDialog.getLatestDialog().isShowing()));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("100200300", ((EditText) confirm.findViewById(ResourceIds.textInput)).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
