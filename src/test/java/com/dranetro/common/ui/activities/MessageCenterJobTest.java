@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -186,26 +187,33 @@ public class MessageCenterJobTest {
         // The recipient row shows above the read-receipt row, not under it.
         assertTrue(composer.findViewById(ResourceIds.resId2131296924).getTop() >= composer.findViewById(R.id.relRecipientBlock).getBottom());
 
-        // The attachment prompt's scan button opens the camera; the file it hands back (here one in the app's
-        // documents, as the file browser lists them) is named and attached.
-        File file = new File(new FileStore(mc).getFilesDirectory(true), "cover.txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("My cover letter".getBytes());
+        // The attachment prompt's upload button opens the document picker; each document it hands back (one in the
+        // device's downloads) is named and attached. With two, the label names the first and counts the other.
+        File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        while (shadowOf(mc).getNextStartedActivityForResult() != null) { // what the launcher started before
         }
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        composer.findViewById(R.id.imgViewAttachment).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue("camera", ShellTestSupport.waitFor(() -> shadowOf(mc).peekNextStartedActivity() != null));
-        Intent camera = shadowOf(mc).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        shadowOf(mc).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertTrue("name dialog", ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.dialog2.NameInputDialog));
-        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(ResourceIds.nameInput)).setText("Cover letter");
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, AttachmentCache.getInstance().getAttachments().size());
-        assertEquals("Cover letter", ((TextView) composer.findViewById(R.id.tvDocumentName)).getText().toString());
+        for (String doc : new String[] {"Forklift certificate", "Cover letter"}) {
+            File file = new File(downloads, doc.replace(' ', '_') + ".txt");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(("My " + doc).getBytes());
+            }
+            composer.findViewById(R.id.imgViewAttachment).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            assertTrue("picker", ShellTestSupport.waitFor(() -> shadowOf(mc).peekNextStartedActivityForResult() != null));
+            ShadowActivity.IntentForResult picker = shadowOf(mc).getNextStartedActivityForResult();
+            assertEquals(50505, picker.requestCode);
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+            shadowOf(mc).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            assertTrue("name dialog", ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.dialog2.NameInputDialog
+                    && ShadowDialog.getLatestDialog().isShowing()));
+            AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) name.findViewById(ResourceIds.nameInput)).setText(doc);
+            name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, AttachmentCache.getInstance().getAttachments().size());
+        assertEquals("Forklift certificate and 1 more", ((TextView) composer.findViewById(R.id.tvDocumentName)).getText().toString());
 
         // Without a message body the composer refuses to send.
         // The subject field shows under its label, not over it.
