@@ -705,7 +705,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
 
     /**
      * A missing smart search item: 4 the salary range, 6 and 7 the ZIP code, sent to the server
-     * once chosen.
+     * once chosen; 9 runs the smart search the list was opened for without the missing items.
      */
     @Override
     public void onIndexChanged(int id) {
@@ -716,6 +716,13 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         } else if (id == 6 || id == 7) {
             JobSearchState s = SearchState.getInstance().getSearchData();
             getFilterDataWorker(13, s != null ? s.getState() : "", true);
+        } else if (id == 9) {
+            int type = getSupportFragmentManager().findFragmentByTag("SmartSearchValidationFG").getArguments().getInt("validation_type");
+            isFlagSet("SmartSearchValidationFG");
+            isFlagSet("SmartSearchOptionsFG");
+            isFlagSet("SearchOptionsFG");
+            onStatus(true, false, "");
+            new UserJobSearchTask(new ReportResultCallback(this)).execute(ServiceRequests.getJobSearchTypeRequest(this, type));
         }
     }
 

@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 7: the smart search options follow the user's profile flags; an available one runs its
  * search (match: the user's occupation near home), an unavailable one lists what is missing, and
- * the salary chosen there goes to the user's profile on the server and leaves the list.
+ * the salary chosen there goes to the user's profile on the server and leaves the list, whose
+ * last option runs the search without the rest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartSearchJobTest {
@@ -80,6 +81,13 @@ public class SmartSearchJobTest {
 
         // the list of missing items follows: education, employment history and the last option
         assertTrue(codes(missing), ShellTestSupport.waitFor(() -> "|0|3|8|9|".equals(codes(missing))));
+
+        // the last option runs the match search without them, and its results replace the list
+        SearchState.getInstance().setVosJobSearchResponse(null);
+        missing.performItemClick(null, 3, 3);
+        assertTrue("results", ShellTestSupport.waitFor(() -> sa.hasModule("SearchResultListFG")
+                && SearchState.getInstance().getVosJobSearchResponse() != null));
+        assertFalse(sa.hasModule("SmartSearchValidationFG"));
     }
 
     /** The menu's search row opens the search options, whose saved row opens the smart search options. */
