@@ -88,6 +88,7 @@ public class SmartSearchJobTest {
         assertTrue("results", ShellTestSupport.waitFor(() -> sa.hasModule("SearchResultListFG")
                 && SearchState.getInstance().getVosJobSearchResponse() != null));
         assertFalse(sa.hasModule("SmartSearchValidationFG"));
+        assertEquals("1011", SearchState.getInstance().getVosJobSearchResponse().getResults().get(0).getId());
     }
 
     /** The menu's search row opens the search options, whose saved row opens the smart search options. */
