@@ -692,15 +692,20 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
     @Override
     public void onRequestReady(PageState pageState) {
         if (pageState.isAscending()) {
-            isFlagSet("SmartSearchOptionsFG");
-            isFlagSet("SearchOptionsFG");
-            onStatus(true, false, "");
-            new UserJobSearchTask(new ReportResultCallback(this)).execute(ServiceRequests.getJobSearchTypeRequest(this, pageState.getPageSize()));
+            runSmartSearch(pageState.getPageSize());
         } else {
             Bundle b = new Bundle();
             b.putInt("validation_type", pageState.getPageSize());
             onBundleReceived(34, b);
         }
+    }
+
+    /** Runs a smart search (1 match, 2 crowd, 3 ladder); its results show in place of the search options. */
+    private void runSmartSearch(int type) {
+        isFlagSet("SmartSearchOptionsFG");
+        isFlagSet("SearchOptionsFG");
+        onStatus(true, false, "");
+        new UserJobSearchTask(new ReportResultCallback(this)).execute(ServiceRequests.getJobSearchTypeRequest(this, type));
     }
 
     /**
@@ -719,10 +724,7 @@ public class StartActivity extends ServiceCenterActivity implements CompositeLis
         } else if (id == 9) {
             int type = getSupportFragmentManager().findFragmentByTag("SmartSearchValidationFG").getArguments().getInt("validation_type");
             isFlagSet("SmartSearchValidationFG");
-            isFlagSet("SmartSearchOptionsFG");
-            isFlagSet("SearchOptionsFG");
-            onStatus(true, false, "");
-            new UserJobSearchTask(new ReportResultCallback(this)).execute(ServiceRequests.getJobSearchTypeRequest(this, type));
+            runSmartSearch(type);
         }
     }
 
