@@ -32,6 +32,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1960,6 +1961,9 @@ public class FormAdapter extends BaseAdapter {
         boolean showIcon = items.get(position).getValue() != null && !"".equals(items.get(position).getValue().trim());
 
         if (viewHolder.valueText != null) {
+            // Detach the watcher from this view's previous bind
+            viewHolder.valueText.removeTextChangedListener(viewHolder.watcher);
+
             // A non-blank item value wins. A null value or one that is only spaces falls back to
             // the values entry for this type, then to "" when there is no map.
             if (items.get(position).getValue() != null && !"".equals(items.get(position).getValue().trim())) {
@@ -1978,7 +1982,7 @@ public class FormAdapter extends BaseAdapter {
             }
 
             // Set text changed listener
-            viewHolder.valueText.addTextChangedListener(new FieldWatcher(type) {
+            viewHolder.valueText.addTextChangedListener(viewHolder.watcher = new FieldWatcher(type) {
                 @Override
                 public void afterTextChanged(Editable ed) {
                     // Check values
@@ -2382,6 +2386,9 @@ public class FormAdapter extends BaseAdapter {
         // the same createRowType method with the same arguments, so a recycled field gets back the
         // same settings.
         if (viewHolder.inputField != null) {
+            // Detach the watcher from this view's previous bind
+            viewHolder.inputField.removeTextChangedListener(viewHolder.watcher);
+
             // A null filter array skips setFilters, so the field keeps the filters declared by its
             // layout.
             if (inputFilters != null) {
@@ -2423,7 +2430,7 @@ public class FormAdapter extends BaseAdapter {
 
             // Set text changed listener; the item keeps the typed text too, so a later bind (after a
             // picker) shows the edit rather than the value the item held before it.
-            viewHolder.inputField.addTextChangedListener(new FieldWatcher(type) {
+            viewHolder.inputField.addTextChangedListener(viewHolder.watcher = new FieldWatcher(type) {
                 @Override
                 public void afterTextChanged(Editable ed) {
                     items.get(position).setValue(ed.toString());
@@ -3567,6 +3574,10 @@ public class FormAdapter extends BaseAdapter {
          * otherwise used.
          */
         ImageView icon;
+        /**
+         * Text watcher attached on the last bind, removed before the next one.
+         */
+        TextWatcher watcher;
     }
 
     /**
