@@ -383,6 +383,10 @@ public class DetailListAdapter extends BaseAdapter {
                     holder.textView.setTag(Boolean.FALSE);
                 }
 
+                holder.textView
+                        .setText((((DetailData) items.get(position)).getKey() != null) ? ((DetailData) items
+                                .get(position)).getKey()
+                                : "");
                 String text = holder.textView.getText().toString();
 
                 if (((DetailData) items.get(position)).isSelectedData()) {
@@ -412,7 +416,7 @@ public class DetailListAdapter extends BaseAdapter {
                                 // the selected label; a selected one sends "false". The flag
                                 // reaches the listener as a String.
                                 if (!((Boolean) v.getTag()).booleanValue()) {
-                                    v.setTag(false);
+                                    v.setTag(true);
                                     if (listener != null) {
                                         listener.onResetToggled(String.valueOf(true));
                                     }
@@ -427,7 +431,7 @@ public class DetailListAdapter extends BaseAdapter {
                                 } else {
                                     // a selected header is not deselected in SOC mode
                                     if (mode != SOC_DATA) {
-                                        v.setTag(true);
+                                        v.setTag(false);
                                         if (listener != null) {
                                             listener.onResetToggled(String.valueOf(false));
                                         }
@@ -440,10 +444,6 @@ public class DetailListAdapter extends BaseAdapter {
                         }
                     });
                 }
-                holder.textView
-                        .setText((((DetailData) items.get(position)).getKey() != null) ? ((DetailData) items
-                                .get(position)).getKey()
-                                : "");
                 holder.textView.setVisibility(View.VISIBLE);
             }
             else {
