@@ -82,6 +82,9 @@ public class OptionListAdapter extends BaseAdapter {
             if (item.getDescription() != null && !"".equals(item.getDescription().trim())) {
                 holder.label.setText(item.getDescription());
                 holder.label.setContentDescription(item.getDescription());
+            } else {
+                holder.label.setText("");
+                holder.label.setContentDescription("");
             }
             // Color is set on every bind, because a recycled row may have been highlighted before.
             holder.label.setTextColor(DrawableUtils.getColorCompat(this.context, 
@@ -112,6 +115,9 @@ public class OptionListAdapter extends BaseAdapter {
             if (item.getDescription() != null && !"".equals(item.getDescription().trim())) {
                 holder.label.setText(item.getDescription());
                 holder.label.setContentDescription(item.getDescription());
+            } else {
+                holder.label.setText("");
+                holder.label.setContentDescription("");
             }
             holder.label.setTextColor(DrawableUtils.getColorCompat(
                     this.context, ((item.isHighlighted()) ? R.color.highlight_text : R.color.default_text)));
