@@ -279,6 +279,8 @@ public class JobResultsAdapter extends BaseAdapter {
 		if( holderHeader.label == null ) {
 			return v;
 		}
+		holderHeader.label.setOnClickListener( null );
+		holderHeader.label.setContentDescription( null );
 		// A null item is mapped to 100, which falls to the hidden default branch. A non-null item
 		// must be a VosJobSearchHeader or the cast throws ClassCastException.
 		switch( items.get( i ) != null ? ((VosJobSearchHeader)items.get( i )).getHeaderType() : 100 ) {
@@ -770,6 +772,15 @@ public class JobResultsAdapter extends BaseAdapter {
 				}
 				updateHelpBar( holder, i );
 			}
+			else {
+				if( holder.helpBar != null ) {
+					holder.helpBar.setVisibility( View.GONE );
+					holder.helpBar.removeAllViews();
+				}
+				if( holder.detailFooter != null ) {
+					holder.detailFooter.setVisibility( View.GONE );
+				}
+			}
 			fillDetailsView( holder, i );
 		}
 		else{
@@ -905,8 +916,8 @@ public class JobResultsAdapter extends BaseAdapter {
 
 	/**
 	 * The bar's buttons are built only once, when the bar has no children. On later binds of the
-	 * recycled row, only the favourite and employer-research children get the new item as tag; the
-	 * favourite also gets its icon and listener reset.
+	 * recycled row, every child gets the new item as tag; the favourite also gets its icon and
+	 * listener reset, and employer research its enabled state and icon.
 	 */
 	private void updateHelpBar(final ViewHolder holder, final int nIndex){
 		DebugLogger.getInstance().logIfDebugDetails(TAG, "updateHelpBar --- start");
@@ -1050,7 +1061,7 @@ public class JobResultsAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							DebugLogger.getInstance().logIfDebugDetails( TAG, "onClick --- start" );
 
-							if( v == null ) {
+							if( v == null || !v.isEnabled() ) {
 								return;
 							}
 							// Research needs the full detail header. A plain search header tag is
@@ -1099,6 +1110,7 @@ public class JobResultsAdapter extends BaseAdapter {
 						if( holder.helpBar.getChildAt( i ) == null ) {
 							continue;
 						}
+						holder.helpBar.getChildAt( i ).setTag( items.get( nIndex ) );
 						if( holder.helpBar.getChildAt( i ) != null && holder.helpBar.getChildAt( i ).getId() == ResourceIds.imgFavorite ) {
 							holder.helpBar.getChildAt( i ).setTag( items.get( nIndex ) );
 
@@ -1122,6 +1134,13 @@ public class JobResultsAdapter extends BaseAdapter {
 							DebugLogger.getInstance().logIfDebugDetails(TAG, "updateHelpBar - imgEmployerResearch is enabled?" +  holder.helpBar.getChildAt( i ).isEnabled());
 
 							holder.helpBar.getChildAt( i ).setTag( items.get( nIndex ) );
+							View vResearch = holder.helpBar.getChildAt( i );
+							boolean bResearch = showResearch && ((VosJobSearchHeader)items.get( nIndex )).isVosJob() &&
+									!((VosJobSearchHeader)items.get( nIndex )).isSuppressed() && vResearch.hasOnClickListeners();
+							vResearch.setEnabled( bResearch );
+							DrawableUtils.setBackgroundSafely( vResearch,
+									DrawableUtils.loadScaledDrawable( context, DrawableIds.employerResearch,
+											bResearch ? themeColor : DrawableUtils.getColorCompat(context, ColorIds.disabledIcon), 1, 0, !bResearch ) );
 						}
 
 					}
