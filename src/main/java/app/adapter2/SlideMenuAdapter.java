@@ -205,6 +205,9 @@ public class SlideMenuAdapter extends BaseAdapter {
 
             holder.location.setTextColor(DrawableUtils.getColorCompat(this.context, ColorIds.detailTextColor));
 
+        } else if (holder.location != null) {
+            holder.location.setContentDescription(null);
+            holder.location.setText("");
         }
 
         // The new jobs found for the search since it last ran; none shows nothing.
