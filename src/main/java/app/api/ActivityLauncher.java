@@ -10,17 +10,19 @@ final class ActivityLauncher extends DialogRedirect {
         super();
         this.intent = intent;
         this.activity = activity;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void redirect() {
         Intent intent = this.intent;
-        // Nothing is started when no intent was given; results come back under request code 2.
+        // Nothing is started when no intent was given; results come back under the given request code.
         if (intent != null) {
-            this.activity.startActivityForResult(intent, 2);
+            this.activity.startActivityForResult(intent, this.requestCode);
         }
     }
 
     final Intent intent;
     final Activity activity;
+    final int requestCode;
 }
