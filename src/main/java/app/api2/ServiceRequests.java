@@ -1456,7 +1456,7 @@ public abstract class ServiceRequests {
         connectionRequest.setTag(
                 "{" +
                         "\"RecipientID\":" +
-                        "\"" + recipient + "\"," +
+                        "\"" + StringSanitizer.escapeJson(recipient, true) + "\"," +
                         "\"RecipientName\":" +
                         "\"" +
                         StringSanitizer.escapeJson(recipientName, true) +
@@ -1467,7 +1467,7 @@ public abstract class ServiceRequests {
                         "\"" + "," +
                         "\"FromEmailAddress\":" +
                         "\"" +
-                        senderReplyToAddress +
+                        StringSanitizer.escapeJson(senderReplyToAddress, true) +
                         "\"" + "," +
                         "\"MessageBody\":" +
                         "\"" +
