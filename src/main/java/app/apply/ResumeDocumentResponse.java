@@ -97,9 +97,8 @@ public class ResumeDocumentResponse extends BaseResponse {
 		try {
 			jsonObject = new JSONObject(response.getResponseData());
 			
-			// This checks only that ID is present. A non-numeric ID makes getInt throw
-			// JSONException, so parsing stops and Name, FileExtension, Data and Message stay null.
-			resumeDocumentResponse.setId((jsonObject.has("ID") && jsonObject.get("ID")!=null) ? jsonObject.getInt("ID") : -1);
+			// A missing, null or non-numeric ID gives -1, and parsing of the other fields continues.
+			resumeDocumentResponse.setId(jsonObject.optInt("ID", -1));
 
 			resumeDocumentResponse.setName(JsonFields.getString(jsonObject, "Name"));
 			resumeDocumentResponse.setFileExtension(JsonFields.getString(jsonObject, "FileExtension"));
