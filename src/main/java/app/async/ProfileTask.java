@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.callback.HttpRequestSender;
 import app.callback.ResponseCallback;
@@ -345,7 +346,7 @@ public class ProfileTask extends AsyncTask {
     protected Object doInBackground(Object[] p) {
         // The task must be executed with VosUserConnectionRequest arguments. Only the first one is
         // used.
-        return loadProfile((VosUserConnectionRequest[])p);
+        return loadProfile(p == null ? null : Arrays.copyOf(p, p.length, VosUserConnectionRequest[].class));
     }
 
     @Override
