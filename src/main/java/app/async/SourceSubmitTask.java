@@ -2,6 +2,8 @@ package app.async;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserApplicationSourceRequest;
 
 import app.apply.ApplicationSourceResponse;
@@ -49,7 +51,7 @@ public class SourceSubmitTask extends AsyncTask {
         if(response.getHttpResponse() != null
                 && response.getHttpResponse().getResponseCode() == 503
                 && response.getHttpResponse().getResponseMessage() != null
-                && response.getHttpResponse().getResponseMessage().toLowerCase().contains("service unavailable"))
+                && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable"))
             response.setAppMaintenance(true);
         Logger.getInstance().log("VCSManager", "submitVosSourceApplication - response:" + (httpResponse != null ? httpResponse.toString() : ""));
         return response;
@@ -82,7 +84,7 @@ public class SourceSubmitTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] p) {
-        return runSubmit((VosUserApplicationSourceRequest[])p);
+        return runSubmit(Arrays.copyOf(p, p.length, VosUserApplicationSourceRequest[].class));
     }
 
     @Override
