@@ -101,6 +101,7 @@ public abstract class AttachmentHelper {
          */
         private static boolean matchesLocation(Context context, Uri data, int nCode) {
             boolean b = true;
+            if (data.toString().lastIndexOf("/") < 0) return false;
             String strUri = data.toString().substring(0, data.toString().lastIndexOf("/"));
             int nTestHashCode;
 
@@ -173,9 +174,11 @@ public abstract class AttachmentHelper {
             if (data != null && !"".equals(data.toString())) {
                 String strPackageName = context.getPackageName();
                 DebugLogger.getInstance().log(TAG, "isInAppDirectories - package name:" + (strPackageName != null ? strPackageName : ""));
-                // A plain substring test means the package name may appear anywhere in the Uri,
-                // whether in the authority, the path or the file name.
-                if (strPackageName != null && !"".equals(strPackageName) && data.toString().contains(strPackageName)) {
+                // The package name must be the Uri authority or lead it, or lead the app data
+                // path of a file Uri; elsewhere in the path or file name it does not count.
+                String strAuthority = data.getAuthority() != null ? data.getAuthority() : "";
+                String strUriPath = data.getPath() != null ? data.getPath() : "";
+                if (strPackageName != null && !"".equals(strPackageName) && (strAuthority.equals(strPackageName) || strAuthority.startsWith(strPackageName + ".") || ("file".equalsIgnoreCase(data.getScheme()) && strUriPath.startsWith("/data/data/" + strPackageName + "/")))) {
                     bReturnValue = true;
                 }
 
@@ -396,11 +399,11 @@ public abstract class AttachmentHelper {
 
                 obValues = getFileNameFromStore(context, data, false);
 
-                // The extension is set from the resolver MIME type found above. The store value in
-                // obValues[1] only decides whether this step runs.
+                // The extension is set from the resolver MIME type found above, or from the store
+                // value in obValues[1] when the resolver offers none.
                 if (obValues != null && obValues.length >= 2 && obValues[1] != null && !"".equals(obValues[1].trim())) {
 
-                    candidate.setExtension(FileTypes.mimeToExtensionWithDot(strMimeType, true));
+                    candidate.setExtension(FileTypes.mimeToExtensionWithDot((strMimeType == null || "".equals(strMimeType.trim())) ? obValues[1].trim() : strMimeType, true));
 
                 }
 
