@@ -189,10 +189,11 @@ public abstract class DocumentUtils {
             // debug_cert.cer otherwise.
             String certPath = isProd ?
                     "client_cert.cer" : "debug_cert.cer";
-            InputStream caInput = context.getAssets().open(certPath);
             X509Certificate domainCert;
-            CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            domainCert = (X509Certificate) cf.generateCertificate(caInput);
+            try (InputStream caInput = context.getAssets().open(certPath)) {
+                CertificateFactory cf = CertificateFactory.getInstance("X.509");
+                domainCert = (X509Certificate) cf.generateCertificate(caInput);
+            }
             // Create a KeyStore containing our trusted CAs
             String keyStoreType = KeyStore.getDefaultType();
             KeyStore keyStore = KeyStore.getInstance(keyStoreType);
