@@ -68,6 +68,7 @@ public abstract class HttpRequestSender {
             res.setResponseMessage(urlConnection.getResponseMessage());
         }catch(Exception e){
             e.printStackTrace();
+            ErrorReporter.recordException(res,e);
         }
         finally {
             // Disconnect errors are printed and ignored; they never change the returned response.
@@ -108,7 +109,7 @@ public abstract class HttpRequestSender {
             res.setResponseMessage(urlConnection.getResponseMessage());
             // Body is read only for 200 (OK) and 503 (Service Unavailable)
             if (responseCode == 200 || responseCode == 503){
-                inputStream = urlConnection.getInputStream();
+                inputStream = responseCode == 200 ? urlConnection.getInputStream() : urlConnection.getErrorStream();
                 if (inputStream != null) {
                     output = new ByteArrayOutputStream();
                     int c;
@@ -194,7 +195,7 @@ public abstract class HttpRequestSender {
             res.setResponseCode(responseCode);
             res.setResponseMessage(urlConnection.getResponseMessage());
             if (responseCode == 200 || responseCode == 503){
-                inputStream = urlConnection.getInputStream();
+                inputStream = responseCode == 200 ? urlConnection.getInputStream() : urlConnection.getErrorStream();
                 if (inputStream != null) {
                     output = new ByteArrayOutputStream();
                     int c;
@@ -256,7 +257,7 @@ public abstract class HttpRequestSender {
             res.setResponseMessage(urlConnection.getResponseMessage());
             res.setResponseCode(responseCode);
             if (responseCode == 200 || responseCode == 503){
-                inputStream = urlConnection.getInputStream();
+                inputStream = responseCode == 200 ? urlConnection.getInputStream() : urlConnection.getErrorStream();
                 if (inputStream != null) {
                     output = new ByteArrayOutputStream();
                     int c;
@@ -326,8 +327,9 @@ public abstract class HttpRequestSender {
             res.setResponseCode(responseCode);
             res.setResponseMessage(urlConnection.getResponseMessage());
         }catch(Exception e){
-            // As in the delete sender, failures are printed but not reported.
+            // As in the delete sender, failures are printed and reported.
             e.printStackTrace();
+            ErrorReporter.recordException(res,e);
         }
         finally {
             try{
@@ -388,7 +390,7 @@ public abstract class HttpRequestSender {
             res.setResponseCode(responseCode);
             res.setResponseMessage(urlConnection.getResponseMessage());
             if (responseCode == 200 || responseCode == 503){
-                inputStream = urlConnection.getInputStream();
+                inputStream = responseCode == 200 ? urlConnection.getInputStream() : urlConnection.getErrorStream();
                 if (inputStream != null) {
                     output = new ByteArrayOutputStream();
                     int c;

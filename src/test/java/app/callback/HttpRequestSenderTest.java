@@ -1,7 +1,7 @@
 package app.callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -46,13 +46,14 @@ public class HttpRequestSenderTest {
     }
 
     @Test
-    public void a503KeepsItsReasonPhraseAndRecordsTheFailure() throws Exception {
+    public void a503KeepsItsReasonPhraseAndReadsItsBody() throws Exception {
         LocalServer.shared().setUnavailable("individual", true);
         try {
             HttpResponse response = HttpRequestSender.sendGetRequest(resumesRequest(null));
             assertEquals(503, response.getResponseCode());
             assertTrue(response.getResponseMessage().toLowerCase(Locale.US).contains("service unavailable"));
-            assertNotNull(response.getException());
+            assertNull(response.getException());
+            assertTrue(response.getResponseData().contains("AppMaintenance"));
         } finally {
             LocalServer.shared().setUnavailable("individual", false);
         }

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.login.LoginFragment;
 import app.response2.BaseResponse;
@@ -57,9 +58,11 @@ public class ServiceReplyJobTest {
         LocalServer.shared().setUnavailable("authentication", true);
         try {
             ShellTestSupport.submitLogin(sa, "jsmith", "Summer2024!");
-            // Dialog 4: the service is unavailable.
-            String title = ResourceHelper.readString(sa, ResourceIds2.dialog4Title);
-            assertTrue(ShellTestSupport.waitFor(() -> ShellTestSupport.dialogShown(sa, title)));
+            // The 503 reply's body carries the maintenance notice, which the message dialog shows.
+            assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && "The service is unavailable for maintenance.".equals(((TextView) ShadowDialog.getLatestDialog()
+                            .findViewById(ResourceIds.messageText)).getText().toString())));
             assertTrue(sa.hasModule(LoginFragment.class.getName()));
         } finally {
             LocalServer.shared().setUnavailable("authentication", false);
