@@ -189,7 +189,7 @@ public abstract class CameraHelper
                 CameraFeatures features = new CameraFeatures();
                 features.setHasCamera( packageManager.hasSystemFeature( PackageManager.FEATURE_CAMERA_ANY ) );
                 features.setAutoFocus(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS));
-                features.setBackCamera(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY));
+                features.setBackCamera(packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA));
                 features.setHasFlash( packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) );
                 features.setHasFrontCamera( packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT) );
 
