@@ -42,7 +42,14 @@ public abstract class CameraOrientation
 
         // For example, sensor 90 with ROTATION_0 (90 in rotationToDegrees) gives (90 + 90 + 270) %
         // 360 = 90. The modulo keeps the result in the range 0 to 359.
-        int iRotation = (rotationOfBackFacingCamera + surfaceRotation + 270) % 360;
+        int iRotation;
+        // The lens facing is read from the device: the caller passes its orientation listener's value.
+        if ((null != cameraDevice) && (CameraCharacteristics.LENS_FACING_FRONT == new CameraDeviceInfo(
+                CameraHelper.getCameraCharacteristics(activity, cameraDevice.getId()), cameraDevice.getId()).getDirection())) {
+            iRotation = (rotationOfBackFacingCamera - surfaceRotation + 450) % 360;
+        } else {
+            iRotation = (rotationOfBackFacingCamera + surfaceRotation + 270) % 360;
+        }
 
         return iRotation;
     }
@@ -60,7 +67,7 @@ public abstract class CameraOrientation
                 int rotation = rotationToDegrees.get(activity.getWindowManager().getDefaultDisplay().getRotation());
 
                 DebugLogger.getInstance().logIfFlagH(LOG_TAG,"getDeviceRotation, rotation:" +
-                        describeRotation(rotation));
+                        describeSurfaceRotation(rotation));
 
                 // Integer division snaps to the nearest multiple of 90, with ties rounding up: 100
                 // becomes 90 and 135 becomes 180.
@@ -71,7 +78,7 @@ public abstract class CameraOrientation
                         activity.getWindowManager().getDefaultDisplay().getRotation());
 
                 DebugLogger.getInstance().logIfFlagH(LOG_TAG,"getDeviceRotation, rotation:" +
-                        describeRotation(surfaceRotation));
+                        describeSurfaceRotation(surfaceRotation));
             }
         }
 
