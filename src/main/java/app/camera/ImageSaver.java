@@ -111,6 +111,8 @@ public class ImageSaver
 
                     } else {
                         DebugLogger.getInstance().log(LOG_TAG,"writeCompressedImageToDisk --- FOS skip");
+                        fileDestination.delete();
+                        return null;
                     }
 
                     // A non-blank authority yields a content Uri through FileProvider; otherwise a
