@@ -10,7 +10,7 @@ public class SharedUriHolder
     /**
      * The instance is created on the first call and then shared.
      */
-    public static SharedUriHolder getInstance()
+    public static synchronized SharedUriHolder getInstance()
     {
         if (instance == null) {
             instance = new SharedUriHolder();
@@ -21,12 +21,14 @@ public class SharedUriHolder
 
     public Uri getUri()
     {
-        return uri;
+        synchronized(lock) {
+            return uri;
+        }
     }
 
     public void setUri(@NonNull final Uri uri)
     {
-        // Writes go through the lock; reads return the field directly.
+        // Writes and reads go through the lock.
         synchronized(lock) {
             this.uri = uri;
         }
