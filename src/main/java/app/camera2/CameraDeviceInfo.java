@@ -172,10 +172,11 @@ public final class CameraDeviceInfo
         for (int j = 0; j < i; j++)
         {
           Size size = sizes[j];
-          // The first size is always taken. A later size replaces it only when it is strictly
-          // larger in both dimensions and fits both limits. Example: with limits 1280x720 and
+          // The first size is always taken. A later size replaces it only when it fits both
+          // limits and either the current pick exceeds a limit or the later size is strictly
+          // larger in both dimensions. Example: with limits 1280x720 and
           // sizes 640x480, 1280x720, 1920x1080, the pick is 1280x720.
-          if ((largest == null) || ((largest.getHeight() < size.getHeight()) && (size.getHeight() <= maxHeight) && (largest.getWidth() < size.getWidth()) && (size.getWidth() <= maxWidth))) {
+          if ((largest == null) || ((size.getHeight() <= maxHeight) && (size.getWidth() <= maxWidth) && ((largest.getHeight() > maxHeight) || (largest.getWidth() > maxWidth) || ((largest.getHeight() < size.getHeight()) && (largest.getWidth() < size.getWidth()))))) {
             largest = size;
           }
         }
@@ -270,7 +271,7 @@ public final class CameraDeviceInfo
       if (rhs == null) {
         return -1;
       }
-      return Integer.compare(Long.signum(lhs.getHeight()), Long.signum(rhs.getHeight()));
+      return Integer.compare(lhs.getHeight(), rhs.getHeight());
     }
     
     @Override
