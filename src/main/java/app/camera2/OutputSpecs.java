@@ -172,9 +172,13 @@ public class OutputSpecs
           }
         }
       }
-      // Sizes come from YV12 when it is supported, else from JPEG, else they are empty.
-      // YUV_420_888 alone gives empty sizes.
-      if ((map != null) && (hasYV12))
+      // Sizes come from YUV_420_888 when it is supported, else from YV12, else from JPEG,
+      // else they are empty.
+      if ((map != null) && (hasYUV))
+      {
+    	  outputSizes = map.getOutputSizes(ImageFormat.YUV_420_888);
+      }
+      else if ((map != null) && (hasYV12))
       {
     	  outputSizes = map.getOutputSizes(ImageFormat.YV12);
       }
@@ -188,9 +192,8 @@ public class OutputSpecs
       }
       specs.setOutputSizes(outputSizes);
       
-      // The format is chosen in a different order: YUV_420_888, then YV12, then JPEG. So sizes and
-      // format can come from different formats. Example: with JPEG and YUV_420_888 supported, the
-      // format is YUV_420_888 but the sizes are the JPEG sizes.
+      // The format is chosen in the same order: YUV_420_888, then YV12, then JPEG, so sizes and
+      // format come from the same format.
       int imageFormat = ImageFormat.JPEG;
       if (hasYUV)
       {
