@@ -273,6 +273,12 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
     			// 1970 floor takes effect in stepField.
     			stepField(fromId, isIncrement, 1970, 
     					(this.calendarHelper.parseCalendarWithFormat("").get(Calendar.YEAR) + 10));
+    			// Keep February's day within the bounds of the new year
+    			if(this.getLabelValue(app.res3.AppResources.ResourceIds.resId2131297145) > 28
+    					&& this.getDateFieldValue(app.res3.AppResources.ResourceIds.resId2131297263, 0) == 2
+    					&& !this.calendarHelper.isLeapYear(this.getDateFieldValue(app.res3.AppResources.ResourceIds.resId2131297431, 1))){
+    				((TextView) this.getView().findViewById(app.res3.AppResources.ResourceIds.resId2131297145)).setText(String.valueOf(28));
+    			}
     		} else if(fromId == app.res3.AppResources.ResourceIds.resId2131297263){
     			
     			// Keep the day within the bounds of the new month
