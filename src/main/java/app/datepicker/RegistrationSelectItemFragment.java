@@ -135,7 +135,7 @@ public class RegistrationSelectItemFragment extends BaseFragment implements View
                 (listView.getAdapter().getItem(idx) != null) &&
                 (listView.getAdapter().getItem(idx) instanceof OptionItem)) {
             String itemName = ((OptionItem)listView.getAdapter().getItem(idx)).getDescription();
-            if ((itemName != null) && ("i do not wish to answer".equals((itemName.toLowerCase()).trim())))
+            if ((itemName != null) && ("i do not wish to answer".equals((itemName.toLowerCase(Locale.US)).trim())))
                 bIsNoneSelected = true;
         }
 
