@@ -36,7 +36,7 @@ public class EmailDialog extends BaseDialog {
 
         emailField = new EditText(getContext());
         emailField.setContentDescription(ResourceHelper.readString(getContext(), ResourceIds2.emailFieldDescription));
-        emailField.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+        emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
         emailField.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Keeps the field to a single line.
         emailField.setLines(1);
