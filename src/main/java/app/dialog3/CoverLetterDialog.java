@@ -46,7 +46,7 @@ public class CoverLetterDialog extends BaseDialog {
 		super(context, theme);
 		// Window features must be requested before setContentView at the end of this constructor.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		requestWindowFeature(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.callback = callback;
 		
 		String title = ResourceHelper.readString(getContext(), ResourceIds2.coverLetterTitle);
@@ -166,10 +166,10 @@ public class CoverLetterDialog extends BaseDialog {
 					dismiss();
 					return;
 				}
-				// The comparison ignores case, so an edit that only changes letter case counts as
-				// unchanged and is not sent.
-				if (!"".equals(letter.getName().trim()) && letter.getName().equalsIgnoreCase(nameEdit.getText().toString())
-						&& !"".equals(letter.getBody().trim()) && letter.getBody().equalsIgnoreCase(bodyEdit.getText().toString())) {
+				// The comparison is case sensitive, so an edit that only changes letter case counts as
+				// changed and is sent.
+				if (!"".equals(letter.getName().trim()) && letter.getName().equals(nameEdit.getText().toString())
+						&& !"".equals(letter.getBody().trim()) && letter.getBody().equals(bodyEdit.getText().toString())) {
 					DebugLogger.getInstance().log("CoverLetterDialog", "checkCoverLetter --- in edit mode and the editable text has the same values as the letter name and body");
 					dismiss();
 				} else {
