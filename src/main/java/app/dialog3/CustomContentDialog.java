@@ -123,6 +123,9 @@ public class CustomContentDialog extends BaseDialog {
 
 			@Override
 			public void onPageStarted(WebView view, final String url, Bitmap favicon) {
+				if (content != null) {
+					content.setStyleApplied(false);
+				}
 				updateLoadingState(true);
 			}
 
@@ -148,21 +151,25 @@ public class CustomContentDialog extends BaseDialog {
 						if (listener != null) {
 							listener.onDismissed(3);
 						}
+						return true;
 					}else if (url.equalsIgnoreCase("https://portal.example/jobbanks/default.asp?p=0&session=jobsearch&geo=")) {
 						view.stopLoading();
 						if (listener != null) {
 							listener.onDismissed(3);
 						}
+						return true;
 					}else if (url.toLowerCase(Locale.US).contains("whereto=jobs")) {
 						view.stopLoading();
 						if (listener != null) {
 							listener.onDismissed(3);
 						}
+						return true;
 					}else if (url.toLowerCase(Locale.US).contains("session=jobsearch")) {
 						view.stopLoading();
 						if (listener != null) {
 							listener.onDismissed(3);
 						}
+						return true;
 					}else if (url.equalsIgnoreCase("https://portal.example/ContactUs.aspx?tab=2")) {
 						view.stopLoading();
 						if (content != null && content.getContactUrl() != null) {
@@ -171,10 +178,11 @@ public class CustomContentDialog extends BaseDialog {
 						if (listener != null) {
 							listener.onDismissed(1);
 						}
+						return true;
 					}
 				}
-				// Every branch except the external one ends here, so the default handling decides
-				// whether the WebView loads the URL.
+				// URLs that match none of the branches above end here, so the default handling
+				// decides whether the WebView loads the URL.
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 
@@ -282,6 +290,8 @@ public class CustomContentDialog extends BaseDialog {
 						webView.loadUrl("javascript:if(GSI_JS_BRIDGE!=null && GSI_JS_BRIDGE.getStyle()!=null){var text=GSI_JS_BRIDGE.getStyle();var tnode=document.createTextNode(text);var style=document.createElement(\"style\");style.setAttribute(\"type\",\"text/css\");style.appendChild(tnode);document.head.appendChild(style);GSI_JS_BRIDGE.styleLoaded()}else{console.log(\"JS BRIDGE is null\");}");
 					}
 				}
+			}else {
+				updateLoadingState(false);
 			}
 		}
 	}
@@ -411,8 +421,8 @@ public class CustomContentDialog extends BaseDialog {
 				overlay.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Cleared here rather than on page start. A load that starts within the
-						// 3500 ms still sees the style as applied and gets no injection.
+						// Also cleared on page start, so a load that starts within the 3500 ms
+						// still gets the style injected.
 						content.setStyleApplied(false);
 						overlay.setVisibility(View.GONE);
 					}
@@ -452,6 +462,12 @@ public class CustomContentDialog extends BaseDialog {
 		}
 	}
 	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		shown = true;
+	}
+
 	@Override
 	protected void onStop() {
 		shown = false;
