@@ -253,16 +253,17 @@ public class DataPickerDialog extends Dialog {
 
         } else {
 
+            this.data = data;
             /* grab the list view and set the adapter's items to the new list so its ready for display */
             ListView lv = (ListView) findViewById(ResourceIds.dataPickerList);
             // Falls back to a full setup when the list has no OptionListAdapter yet, e.g. before
-            // show(). In that case the new items are not used.
+            // show(). In that case the adapter is built from the new items.
             if (lv == null || lv.getAdapter() == null || !(lv.getAdapter() instanceof OptionListAdapter)) {
                 setupListView(true);
             } else {
                 OptionListAdapter adapter = (OptionListAdapter) lv.getAdapter();
-                // Only the adapter's items change. The data field keeps the constructor's list, so
-                // a later show() rebuilds from that list.
+                // The data field holds the new list too, so a later show() rebuilds from that
+                // list.
                 adapter.replaceItems(data);
                 adapter.notifyDataSetChanged();
             }
