@@ -123,9 +123,10 @@ public class LoadingDialog extends Dialog {
 	 * 550 ms, decelerating, for 1100 ms in total.
 	 */
 	private void animateFlip() {
-		if (imageView == null) {
+		if (imageView == null || flipping) {
 			return;
 		}
+		flipping = true;
 		ObjectAnimator animation = ObjectAnimator.ofFloat( imageView, "rotationY", 0, 90f);
 		animation.setDuration( 550 );
 		animation.setInterpolator(new AccelerateInterpolator());
@@ -137,6 +138,12 @@ public class LoadingDialog extends Dialog {
             	ObjectAnimator animation2 = ObjectAnimator.ofFloat( imageView, "rotationY", -90f, 0f );
         	   	animation2.setDuration( 550 ); 
         	   	animation2.setInterpolator(new DecelerateInterpolator());
+        	   	animation2.addListener(new AnimatorListenerAdapter() {
+        	   		@Override
+        	   		public void onAnimationEnd(final Animator a) {
+        	   			flipping = false;
+        	   		}
+        	   	});
         	   	animation2.start();
             }
         });
@@ -225,5 +232,6 @@ public class LoadingDialog extends Dialog {
 
 	private boolean running = false;
 	private Timer timer = null;
+	private boolean flipping = false;
 	private ImageView imageView;
 }
