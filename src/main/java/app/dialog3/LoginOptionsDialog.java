@@ -101,7 +101,7 @@ public class LoginOptionsDialog extends BaseDialog
         if ((dm.widthPixels > 0) && (dm.heightPixels > 0))
         {
             RelativeLayout.LayoutParams relParams = 
-                new RelativeLayout.LayoutParams(dm.heightPixels / 2, 
+                new RelativeLayout.LayoutParams(Math.min(dm.heightPixels / 2, dm.widthPixels), 
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             
             relParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
