@@ -382,7 +382,7 @@ public class LoginServicesDialog extends BaseDialog {
         cancelParams.leftMargin = space;
         cancelParams.rightMargin = space;
         // Cancel is always added and sits below the lowest row actually shown.
-        if (bools== null) {
+        if (bools== null || bools.length<4) {
 
             if (isTitleSet) {
                 cancelParams.addRule(RelativeLayout.BELOW, ResourceIds.loginServicesCustom);
