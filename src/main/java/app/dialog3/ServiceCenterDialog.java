@@ -168,7 +168,7 @@ public class ServiceCenterDialog extends BaseDialog {
                                 // of "12 MAIN ST".
                                 for (ServiceCenter h : (ArrayList<ServiceCenter>) ServiceCenterDialog.this.getCenters(ServiceCenterDialog.this) ) {
                                     if (h == null){
-                                        return;
+                                        continue;
                                     }
                                     if (h.getAddressLine1() != null && h.getAddressLine1().toLowerCase(Locale.US).contains(editable.toString().toLowerCase(Locale.US).trim())){
                                         temp.add(h);
