@@ -292,7 +292,9 @@ public class TwitterWebDialog extends BaseDialog {
                     getListener().onIndexSelected(1);
                 }
                 // Resets the bar to 0 before onProgressChanged starts raising it.
-                updateProgress(true);
+                if(!is_first_url){
+                    updateProgress(true);
+                }
                 if(getWebView() != null){
                     // Hidden on every page start; handlePageFinished makes it visible again only
                     // after injection.
