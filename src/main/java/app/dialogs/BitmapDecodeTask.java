@@ -13,6 +13,8 @@ public class BitmapDecodeTask extends AsyncTask {
 
     private ResponseCallback callback;
 
+    private Exception decodeError;
+
     public BitmapDecodeTask(ResponseCallback callback) {
         this.callback = callback;
     }
@@ -35,6 +37,7 @@ public class BitmapDecodeTask extends AsyncTask {
             return encoder.getBitmap();
         }
         catch (Exception e) {
+            this.decodeError = e;
             e.printStackTrace();
         }
         return null;
@@ -45,7 +48,8 @@ public class BitmapDecodeTask extends AsyncTask {
      */
     protected void deliverResult(Bitmap result) {
         super.onPostExecute(result);
-        if (this.callback != null) this.callback.onSuccess(result);
+        if (this.callback != null && this.decodeError != null) this.callback.onError(this.decodeError.toString());
+        else if (this.callback != null) this.callback.onSuccess(result);
     }
 
     @Override
