@@ -26,20 +26,20 @@ public class PatternFilter {
         if (formats != null && formats.size() > 0) {
             if (this.patterns == null) this.patterns = new ArrayList();
             else this.patterns.clear();
-            try {
-                Iterator i = formats.iterator();
-                while (i.hasNext()) {
+            Iterator i = formats.iterator();
+            while (i.hasNext()) {
+                try {
                     String format = (String) i.next();
                     // Blank formats are skipped without adding anything.
                     if (format == null || "".equals(format.trim())) {
                     }
-                    else if (format.contains("((")) this.patterns.add(Pattern.compile(format.replace("((", "(")));
+                    else if (format.contains("((")) this.patterns.add(Pattern.compile(format.replace("((", "(").replace("))", ")")));
                     else if (format.contains("))")) this.patterns.add(Pattern.compile(format.replace("))", ")")));
                     else this.patterns.add(Pattern.compile(format));
                 }
-            }
-            catch (Exception e) {
-                e.printStackTrace();
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         else this.patterns = new ArrayList();
