@@ -567,7 +567,7 @@ public class AddressSection implements Cloneable {
 			+",bAddress1IsDisplayed="+bAddress1IsDisplayed+",bAddress1IsRequired="+bAddress1IsRequired+",strAddress1="+strAddress1
 			+",bAddress2IsDisplayed="+bAddress2IsDisplayed+",bAddress2IsRequired="+bAddress2IsRequired+",strAddress2="+strAddress2
 			+",bDirectionsIsDisplayed="+bDirectionsIsDisplayed+",bDirectionsIsRequired="+bDirectionsIsRequired+",strDirections="+strDirections
-			+",bZipIsDisplayed="+bZipIsDisplayed+",bZipIsRequired="+bZipIsRequired+"strZip="+strZip
+			+",bZipIsDisplayed="+bZipIsDisplayed+",bZipIsRequired="+bZipIsRequired+",strZip="+strZip
 			+",bCityIsDisplayed="+bCityIsDisplayed+",bCityIsRequired="+bCityIsRequired+",strCity="+strCity
 			+",bStateIsDisplayed="+bStateIsDisplayed+",bStateIsRequired="+bStateIsRequired+",strState="+strState
 			+",bCountyIsDisplayed="+bCountyIsDisplayed+",bCountyIsRequired="+bCountyIsRequired+",strCounty="+strCounty
