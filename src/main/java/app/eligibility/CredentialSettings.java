@@ -445,7 +445,7 @@ public class CredentialSettings implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"UsrNm\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.username == null ? "" : this.username);
+        jsonBuilder.append(StringSanitizer.escapeJson(this.username == null ? "" : this.username, false));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"Pwd_IsDisplayed\":");
@@ -456,7 +456,7 @@ public class CredentialSettings implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"Pwd\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.password == null ? "" : this.password);
+        jsonBuilder.append(StringSanitizer.escapeJson(this.password == null ? "" : this.password, false));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"PwdConfirm_IsDisplayed\":");
@@ -503,7 +503,7 @@ public class CredentialSettings implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"PasswordResetDefault\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append((this.passwordResetDefault == null ? "" : this.passwordResetDefault));
+        jsonBuilder.append(StringSanitizer.escapeJson(this.passwordResetDefault == null ? "" : this.passwordResetDefault, false));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"PasswordMixedCaseWithNumber\":");
@@ -527,7 +527,7 @@ public class CredentialSettings implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"SecurityQuestionResponse\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.securityResponse != null ? this.securityResponse : "");
+        jsonBuilder.append(StringSanitizer.escapeJson(this.securityResponse != null ? this.securityResponse : "", false));
         jsonBuilder.append("\"");
         jsonBuilder.append("}");
         return jsonBuilder.toString();
