@@ -310,7 +310,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailAddress1\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.address1 == null ? "" : this.address1);
+        jsonBuilder.append(escapeJson(this.address1 == null ? "" : this.address1));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailAddress2_IsDisplayed\":");
@@ -321,7 +321,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailAddress2\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.address2 == null ? "" : this.address2);
+        jsonBuilder.append(escapeJson(this.address2 == null ? "" : this.address2));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailDirections_IsDisplayed\":");
@@ -332,7 +332,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailDirections\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.directions == null ? "" : this.directions);
+        jsonBuilder.append(escapeJson(this.directions == null ? "" : this.directions));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailZip_IsDisplayed\":");
@@ -343,7 +343,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailZip\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.zip == null ? "" : this.zip);
+        jsonBuilder.append(escapeJson(this.zip == null ? "" : this.zip));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCity_IsDisplayed\":");
@@ -354,7 +354,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCity\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.city == null ? "" : this.city);
+        jsonBuilder.append(escapeJson(this.city == null ? "" : this.city));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailState_IsDisplayed\":");
@@ -365,7 +365,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailState\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.state == null ? "" : this.state);
+        jsonBuilder.append(escapeJson(this.state == null ? "" : this.state));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCounty_IsDisplayed\":");
@@ -376,7 +376,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCounty\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.county == null ? "" : this.county);
+        jsonBuilder.append(escapeJson(this.county == null ? "" : this.county));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCountry_IsDisplayed\":");
@@ -387,10 +387,16 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCountry\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(this.country == null ? "" : this.country);
+        jsonBuilder.append(escapeJson(this.country == null ? "" : this.country));
         jsonBuilder.append("\"");
         jsonBuilder.append("}");
         return jsonBuilder.toString();
+    }
+
+    private static String escapeJson(final String value)
+    {
+        final String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**
@@ -590,7 +596,7 @@ public class MailingAddress implements Cloneable
         sb.append(city);
 
         sb.append(",");
-        sb.append("bMailStateIsDisplayed");
+        sb.append("bMailStateIsDisplayed=");
         sb.append(stateDisplayed);
 
         sb.append(",");
