@@ -79,7 +79,7 @@ public class OtherOption extends OptionItem {
 		sb.append("{");
 		// Id is written without quotes, so it must be numeric text for the output to be valid
 		// JSON. parseList only ever stores such text.
-		sb.append("\"Id\":").append(id == null ? "" : id);
+		sb.append("\"Id\":").append(id == null ? "0" : id);
 		// Text fields pass through escapeJson, and a null is written as "".
 		sb.append(",\"Desc\":\"").append(StringSanitizer.escapeJson(description == null ? "" : description, false)).append("\"");
 		if (incOther)
