@@ -74,7 +74,7 @@ public class PhoneInfo implements Cloneable {
 			// ClassCastException there.
 			p.setPrimaryPhoneTypes(SelectItem.parseList(obj, "PrimaryPhoneType"));
 			p.setPrimaryPhoneModeDisplayed(JsonFields.getBoolean(obj, "PrimaryPhoneMode_IsDisplayed"));
-			p.setPrimaryPhoneModeRequired(JsonFields.getBoolean(obj, "PrimaryPhoneMode_IsRequired"));
+			p.setPrimaryPhoneModeRequired(JsonFields.getBoolean(obj, "PrimaryPhoneMode_IsRequired") || JsonFields.getBoolean(obj, "PrimaryPhoneMode_IRequired"));
 			p.setPrimaryPhoneModes(CheckOption.parseList(obj, "PrimaryPhoneMode"));
 			p.setAltPhoneDisplayed(JsonFields.getBoolean(obj, "AltPhone_IsDisplayed"));
 			p.setAltPhoneRequired(JsonFields.getBoolean(obj, "AltPhone_IsRequired"));
@@ -83,7 +83,7 @@ public class PhoneInfo implements Cloneable {
 			p.setAltPhoneExtRequired(JsonFields.getBoolean(obj, "AltPhoneExt_IsRequired"));
 			p.setAltPhoneExt(JsonFields.getString(obj, "AltPhoneExt"));
 			p.setAltPhoneTypeDisplayed(JsonFields.getBoolean(obj, "AltPhoneType_IsDisplayed"));
-			p.setAltPhoneTypeRequired(JsonFields.getBoolean(obj, "AltPhoneType_IsRequired"));
+			p.setAltPhoneTypeRequired(JsonFields.getBoolean(obj, "AltPhoneType_IsRequired") || JsonFields.getBoolean(obj, "AltPhoneType_IRequired"));
 			p.setAltPhoneTypes(SelectItem.parseList(obj, "AltPhoneType"));
 			p.setAltPhoneModeDisplayed(JsonFields.getBoolean(obj, "AltPhoneMode_IsDisplayed"));
 			p.setAltPhoneModeRequired(JsonFields.getBoolean(obj, "AltPhoneMode_IRequired"));
@@ -529,6 +529,7 @@ public class PhoneInfo implements Cloneable {
 		sb.append(",\"AltPhoneMode_IRequired\":").append(altPhoneModeRequired);
 		sb.append(",\"AltPhoneMode\":").append(listJson(3));
 		
+		sb.append(",\"TextMsgPhone_IsDisplayed\":").append(textMsgPhoneDisplayed);
 		sb.append(",\"TextMsgPhone_IRequired\":").append(textMsgPhoneRequired);
 		sb.append(",\"TextMsgPhone\":\"").append(textMsgPhone == null ? "" : textMsgPhone).append("\"");
 		sb.append(",\"Fax_IsDisplayed\":").append(faxDisplayed);
@@ -538,8 +539,8 @@ public class PhoneInfo implements Cloneable {
 		sb.append("}");
 		
 		String s = sb.toString();
-		// Every call logs the full JSON, phone numbers included, under the "PNI" tag.
-		Logger.getInstance().log("PNI", "toJson:" + s);
+		// Every call logs the JSON length under the "PNI" tag.
+		Logger.getInstance().log("PNI", "toJson:" + s.length());
 		return s;
 	}
 	
