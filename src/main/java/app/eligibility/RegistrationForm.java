@@ -1242,7 +1242,7 @@ public abstract class RegistrationForm {
     /**
      * Builds the form as one JSON object by string concatenation. Booleans are written unquoted. A
      * null section is written as a new default section of the same type, so every _QuickReg key
-     * always holds an object and never null. Only the privacy agreement text goes through
+     * always holds an object and never null. Both agreement texts go through
      * escapeJson. regId, eventId, marker, instanceState and the veteran question flag are not
      * written.
      */
@@ -1250,7 +1250,7 @@ public abstract class RegistrationForm {
         try {
 
             return "{" + "\"ViewOnly\":" + viewOnly + "," + "\"RegistrationAgreement_IsDisplayed\":" + displayRegAgreement + "," +
-                   "\"RegistrationAgreementText\":" + "\"" + regAgreementText + "\"" + "," +
+                   "\"RegistrationAgreementText\":" + "\"" + StringSanitizer.escapeJson(regAgreementText, true) + "\"" + "," +
                    "\"PrivacyAgreement_IsDisplayed\":" + displayPrivacyAgreement + "," + "\"PrivacyAgreementText\":" + "\"" +
                    StringSanitizer.escapeJson(privacyAgreement, true) + "\"" + "," + "\"Login_IsDisplayed\":" + displayLoggedIn + "," +
                    "\"Login_QuickReg\":" + ((loginInfo != null)? loginInfo: new CredentialSettings()).toJson() + "," + "\"Name_IsDisplayed\":" +
@@ -1312,7 +1312,7 @@ public abstract class RegistrationForm {
      * handleUpdateOptionItem.
      */
     public void updateOptionItems(int iInd, boolean bChecked, OptionItem opt) {
-        synchronized (new Object())
+        synchronized (this)
         {
             handleUpdateOptionItem(iInd, bChecked, opt);
         } //end the synchronized block
