@@ -443,6 +443,15 @@ public class SecondaryLanguageEntry extends BaseItem
     }
     
     /**
+     * Returns the value with JSON string escaping applied, without surrounding quotes.
+     */
+    private static String escapeJson(String value)
+    {
+        String quoted = JSONObject.quote(value == null ? "" : value);
+        return quoted.substring(1, quoted.length() - 1);
+    }
+    
+    /**
      * Called to construct a JSON text string depiction of this object instance.
      */
     public String toJson()
@@ -453,12 +462,12 @@ public class SecondaryLanguageEntry extends BaseItem
         
         builder.append("{");
         builder.append("\"LangSecondaryId\":\"");
-        builder.append((strLangSecondaryId == null ? "" : strLangSecondaryId));
+        builder.append(escapeJson(strLangSecondaryId));
         builder.append("\"");
         
         builder.append(",");
         builder.append("\"LangSecondaryDesc\":\"");
-        builder.append((strLangSecondaryDesc == null ? "" : strLangSecondaryDesc));
+        builder.append(escapeJson(strLangSecondaryDesc));
         builder.append("\"");
         
         builder.append(",");
@@ -487,7 +496,7 @@ public class SecondaryLanguageEntry extends BaseItem
         
         builder.append(",");
         builder.append("\"LangAssistance\":\"");
-        builder.append(strLangAssistance == null ? "" : strLangAssistance);
+        builder.append(escapeJson(strLangAssistance));
         builder.append("\"");
         
         builder.append(",");
@@ -500,7 +509,7 @@ public class SecondaryLanguageEntry extends BaseItem
         
         builder.append(",");
         builder.append("\"RequiresInterpreter\":\"");
-        builder.append(strRequiresInterpreter == null ? "" : strRequiresInterpreter);
+        builder.append(escapeJson(strRequiresInterpreter));
         builder.append("\"");
         
         builder.append(",");
@@ -513,7 +522,7 @@ public class SecondaryLanguageEntry extends BaseItem
         
         builder.append(",");
         builder.append("\"RequiresTTYServices\":\"");
-        builder.append(strRequiresTTYServices == null ? "" : strRequiresTTYServices);
+        builder.append(escapeJson(strRequiresTTYServices));
         builder.append("\"");
         
         builder.append(",");
