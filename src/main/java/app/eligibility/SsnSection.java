@@ -179,6 +179,6 @@ public class SsnSection implements Cloneable {
 	}//end toJson()
 
 	public String toString() {
-		return this.getClass().getName()+"[bSSNTxtIsDisplayed="+bSSNTxtIsDisplayed+"bSSNTxtIsReq,="+bSSNTxtIsRequired+"strSsnTxt,="+strSsnTxt+"strSsnTextConfirm,="+strSsnTextConfirm+"bSSNReenterIsDisplayed,="+bSSNReenterIsDisplayed+"bSSNReenterIsRequired,="+bSSNReenterIsRequired+"]";
+		return this.getClass().getName()+"[bSSNTxtIsDisplayed="+bSSNTxtIsDisplayed+"bSSNTxtIsReq,="+bSSNTxtIsRequired+"strSsnTxt,="+((strSsnTxt==null)?"null":"***")+"strSsnTextConfirm,="+((strSsnTextConfirm==null)?"null":"***")+"bSSNReenterIsDisplayed,="+bSSNReenterIsDisplayed+"bSSNReenterIsRequired,="+bSSNReenterIsRequired+"]";
 	}//end toString
 }//end SsnSection
