@@ -80,10 +80,10 @@ public class EducationEntry {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             if (list.get(i) != null) {
-                json.append(((AnswerItem) list.get(i)).toJson(true, false));
-                if (i < (size - 1)) {
+                if (json.length() > 0) {
                     json.append(",");
                 }
+                json.append(((AnswerItem) list.get(i)).toJson(true, false));
             }
         }
         return "[" + json + "]";
@@ -212,7 +212,7 @@ public class EducationEntry {
 
     /**
      * Null text fields are written as "", and null or empty lists as []. Modified is written as a
-     * bare true or false. Only SchoolLocation and FieldOfStudy go through escapeJson.
+     * bare true or false. Only Name, SchoolLocation and FieldOfStudy go through escapeJson.
      */
     public String toJson() {
         StringBuilder buf = new StringBuilder();
@@ -227,7 +227,7 @@ public class EducationEntry {
         buf.append(optionsToJson(getSchoolTypeList()));
 
         buf.append(",\"Name\":\"");
-        buf.append((schoolName != null) ? schoolName : "");
+        buf.append(StringSanitizer.escapeJson((schoolName != null) ? schoolName : "", false));
 
         buf.append("\",\"SchoolLocation\":\"");
         buf.append(
@@ -367,7 +367,7 @@ public class EducationEntry {
         {
             return true;
         }
-        if (this != obj)
+        if (obj == null)
         {
             return false;
         }
