@@ -130,10 +130,10 @@ public class EmploymentRecord {
         int size = al.size();
         for (int j = 0; j < size; j++) {
             if (al.get(j) != null) {
-                sb.append (((AnswerItem)al.get(j)).toJson(true,false));
-                if (j < size - 1) {
+                if (sb.length() > 0) {
                     sb.append (",");
                 }
+                sb.append (((AnswerItem)al.get(j)).toJson(true,false));
             }
         }
         // Wraps the joined items in brackets. Everything above only produces the comma-separated
@@ -451,7 +451,7 @@ public class EmploymentRecord {
         if (this == other) {
             return true;
         }
-        if (!(this == other)) {
+        if (other == null) {
             return false;
         }
         if (getClass() != other.getClass()) {
