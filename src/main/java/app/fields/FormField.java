@@ -126,7 +126,7 @@ public abstract class FormField
     @Override
     public String toString() {
         return getClass().getName() +
-                "viewId=" + viewId +
+                "[viewId=" + viewId +
                 ",strId=" + strId +
                 ",strData=" + strData +
                 ",strRawData=" + strRawData +
