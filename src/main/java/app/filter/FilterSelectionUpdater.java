@@ -55,7 +55,7 @@ public abstract class FilterSelectionUpdater {
                     } else {
                         SearchState.getInstance().getSearchData().setMocSelection(mocData);
                     }
-                } else if (SearchState.getInstance().getSearchData().getMocSelection().hasBranchName() && mocData.isValid()) {
+                } else if (mocData.isValid()) {
                     SearchState.getInstance().getSearchData().setMocSelection(mocData);
                 }
             } else if (mocData.isValid()) {
