@@ -159,6 +159,7 @@ public class AnswerAdapter extends BaseAdapter {
 			// Ten lines tall. Unlike QuestionAdapter, the watcher below keeps line breaks in the
 			// stored answer.
 			holder.input.setLines(10);
+			if( holder.watcher != null ) holder.input.removeTextChangedListener( holder.watcher );
 			String answer = "";
 			// Read under TYPE_EDIT_TEXT, so every edit row shares one answer. A missing or blank
 			// answer falls back to the item's data.
@@ -176,7 +177,7 @@ public class AnswerAdapter extends BaseAdapter {
 			}
 
 			// Added after setText, so loading the text does not write it back here.
-			holder.input.addTextChangedListener( new IndexedTextWatcher(TYPE_EDIT_TEXT) {
+			holder.watcher = new IndexedTextWatcher(TYPE_EDIT_TEXT) {
 
 				@Override
 				public void afterTextChanged(Editable s) {
@@ -187,7 +188,8 @@ public class AnswerAdapter extends BaseAdapter {
 						answers.put( this.index, s.toString() );
 					}
 				}
-			});
+			};
+			holder.input.addTextChangedListener( holder.watcher );
 			holder.input.setVisibility( View.VISIBLE );
 		}
 		if( convertView.findViewById( R.id.divider_linear) != null ){
@@ -265,5 +267,5 @@ public class AnswerAdapter extends BaseAdapter {
 
 	public SparseArray getAnswers(){ return answers; }
 
-	private static class RowHolder{	TextView label, title; EditText input;	}
+	private static class RowHolder{	TextView label, title; EditText input; IndexedTextWatcher watcher;	}
 }
