@@ -247,6 +247,8 @@ public class EditableListAdapter extends BaseAdapter {
         if (holder.input != null) {
             // The input is fixed at ten lines, whatever the answer length.
             holder.input.setLines(10);
+            if (holder.watcher != null)
+                holder.input.removeTextChangedListener(holder.watcher);
             // the typed answer is kept under key 2 of the saved values
             String savedAnswer = savedValues != null ? (String) savedValues.get(2, "") : "";
             // A saved answer takes priority over the item's value unless it is null, empty or only
@@ -262,7 +264,7 @@ public class EditableListAdapter extends BaseAdapter {
             // Each edit is copied into savedValues under the watcher's index, so the next bind of
             // this row reads it back above. If getAnswers returns null, edits are not kept.
             holder.input.addTextChangedListener(
-                    new IndexedTextWatcher(2) {
+                    holder.watcher = new IndexedTextWatcher(2) {
 
                         @Override
                         public void afterTextChanged(Editable s) {
@@ -322,5 +324,6 @@ public class EditableListAdapter extends BaseAdapter {
         TextView label;
         EditText input;
         TextView hint;
+        IndexedTextWatcher watcher;
     }
 }
