@@ -338,7 +338,8 @@ public class EntryAdapter extends BaseAdapter {
 				editHolder.editView.setText(((LanguageField) items.get(position)).getData() != null && !"".equals(((LanguageField) items.get(position)).getData()) ? ((LanguageField) items.get(position)).getData() : "");
 			}
 
-			editHolder.editView.addTextChangedListener(new IndexedTextWatcher(9) {
+			editHolder.editView.removeTextChangedListener(editHolder.textWatcher);
+			editHolder.textWatcher = new IndexedTextWatcher(9) {
 
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -361,7 +362,8 @@ public class EntryAdapter extends BaseAdapter {
 					// bind shows what was typed.
 					texts.put(index, s.toString());
 				}
-			});
+			};
+			editHolder.editView.addTextChangedListener(editHolder.textWatcher);
 			
 			editHolder.editView.setVisibility(View.VISIBLE);
 		}
@@ -526,7 +528,8 @@ public class EntryAdapter extends BaseAdapter {
 			
 			editHolder.editView.setVisibility(View.VISIBLE);
 			
-			editHolder.editView.addTextChangedListener(new IndexedTextWatcher(11) {
+			editHolder.editView.removeTextChangedListener(editHolder.textWatcher);
+			editHolder.textWatcher = new IndexedTextWatcher(11) {
 
 				@Override
 				public void afterTextChanged(Editable s) {
@@ -545,7 +548,8 @@ public class EntryAdapter extends BaseAdapter {
 					}
 				}
 				
-			});
+			};
+			editHolder.editView.addTextChangedListener(editHolder.textWatcher);
 		}
 		
 		if(view.findViewById(R.id.divider) != null) {
@@ -893,6 +897,7 @@ public class EntryAdapter extends BaseAdapter {
 		TextView titleView;
 		TextView subtitleView;
 		EditText editView;
+		IndexedTextWatcher textWatcher;
 	}
 	
 	/**
@@ -901,5 +906,6 @@ public class EntryAdapter extends BaseAdapter {
 	private static class TextFieldRowHolder {
 		TextView titleView;
 		TextView editView;
+		IndexedTextWatcher textWatcher;
 	}
 }
