@@ -320,6 +320,7 @@ public class FormAdapter extends BaseAdapter {
 			// offering suggestions on this field.
 			h.inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			h.inputView.setLines(1);
+			if(h.watcher != null){h.inputView.removeTextChangedListener(h.watcher);}
 			if(values != null){
 				// get() with a default returns "" when key 5 has never been stored. Typed text is
 				// used unless it is blank. Whitespace-only text, such as "  ", falls back to the
@@ -335,7 +336,7 @@ public class FormAdapter extends BaseAdapter {
 			}
 			// The 5 here must match the key read above, so that typed text is stored where this
 			// row reads it back.
-			h.inputView.addTextChangedListener(new IndexedTextWatcher(5) {
+			h.inputView.addTextChangedListener(h.watcher = new IndexedTextWatcher(5) {
 				@Override
 				public void afterTextChanged(Editable s) {
 					if(values == null){return;}
@@ -386,6 +387,7 @@ public class FormAdapter extends BaseAdapter {
 			h.inputView.setHint(((EmploymentFieldList)items.get(position)).getHint(context));
 			h.inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			h.inputView.setLines(1);
+			if(h.watcher != null){h.inputView.removeTextChangedListener(h.watcher);}
 			if(values != null){
 				// Same rule as the text row, but under key 4.
 				String work = (String)values.get(4,"");
@@ -402,7 +404,7 @@ public class FormAdapter extends BaseAdapter {
 				h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			}
 			// The 4 must match the key used above.
-			h.inputView.addTextChangedListener(new IndexedTextWatcher(4) {
+			h.inputView.addTextChangedListener(h.watcher = new IndexedTextWatcher(4) {
 				@Override
 				public void afterTextChanged(Editable s) {
 					if(values == null){return;}
@@ -450,6 +452,7 @@ public class FormAdapter extends BaseAdapter {
 			// input type.
 			h.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
 			h.inputView.setLines(1);
+			if(h.watcher != null){h.inputView.removeTextChangedListener(h.watcher);}
 			if(values != null){
 				// Typed text is stored under key 10, this row's type.
 				String work = (String)values.get(10,"");
@@ -462,7 +465,7 @@ public class FormAdapter extends BaseAdapter {
 				h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			}
 			// The 10 must match the key read above.
-			h.inputView.addTextChangedListener(new IndexedTextWatcher(10) {
+			h.inputView.addTextChangedListener(h.watcher = new IndexedTextWatcher(10) {
 				@Override
 				public void afterTextChanged(Editable s) {
 					if(values == null){return;}
@@ -565,6 +568,7 @@ public class FormAdapter extends BaseAdapter {
 			h.inputView.setHint(((EmploymentFieldList)items.get(position)).getHint(context));
 			h.inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			h.inputView.setLines(1);
+			if(h.watcher != null){h.inputView.removeTextChangedListener(h.watcher);}
 			if(values != null){
 				// Same rule as the text row, under key 8. Unlike the description row, nothing is
 				// seeded into values until the user types.
@@ -578,7 +582,7 @@ public class FormAdapter extends BaseAdapter {
 				h.inputView.setText(((EmploymentFieldList)items.get(position)).getData() == null || "".equals(((EmploymentFieldList)items.get(position)).getData())?"":((EmploymentFieldList)items.get(position)).getData());
 			}
 			// The 8 must match the key read above.
-			h.inputView.addTextChangedListener(new IndexedTextWatcher(8) {
+			h.inputView.addTextChangedListener(h.watcher = new IndexedTextWatcher(8) {
 				@Override
 				public void afterTextChanged(Editable s) {
 					if(values == null){return;}
@@ -628,5 +632,6 @@ public class FormAdapter extends BaseAdapter {
 	private static class EditHolder {
 		TextView titleView;
 		EditText inputView;
+		IndexedTextWatcher watcher;
 	}
 }
