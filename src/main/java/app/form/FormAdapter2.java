@@ -37,6 +37,7 @@ public class FormAdapter2 extends BaseAdapter {
 		TextView label;
 		TextView subtitle;
 		EditText input;
+		IndexedTextWatcher watcher;
 
 	}
 	/**
@@ -200,8 +201,11 @@ public class FormAdapter2 extends BaseAdapter {
 			}
 			// This text is set before the watcher below is attached, so this watcher does not
 			// record the initial fill as an edit.
+			if (holder.watcher != null) {
+				holder.input.removeTextChangedListener(holder.watcher);
+			}
 			holder.input.setText(inputText);
-			holder.input.addTextChangedListener(new IndexedTextWatcher(
+			holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(
 					7) {
 
 				@Override
