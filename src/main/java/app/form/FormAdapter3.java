@@ -69,6 +69,7 @@ public class FormAdapter3 extends BaseAdapter {
     private static class TextEditHolder {
         TextView label;
         EditText input;
+        IndexedTextWatcher watcher;
     }
 
     /**
@@ -77,6 +78,7 @@ public class FormAdapter3 extends BaseAdapter {
      */
     private static class AddressHolder extends TextHolder {
         EditText input;
+        IndexedTextWatcher watcher;
     }
 
     /**
@@ -164,8 +166,9 @@ public class FormAdapter3 extends BaseAdapter {
             holder.input.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             holder.input.setLines(1);
+            if (holder.watcher != null) holder.input.removeTextChangedListener(holder.watcher);
             // Key 0 is fixed. Any other type-0 item in the list shares this saved value.
-            String txt = (String) savedValues.get((Integer.valueOf(0)), "");
+            String txt = savedValues != null ? (String) savedValues.get((Integer.valueOf(0)), "") : null;
             // A saved value that is empty or only spaces counts as unset. For example, a saved "
             // " shows getData() instead, and a null or empty getData() shows "".
             if (txt == null || "".equals(txt.trim())) {
@@ -179,7 +182,7 @@ public class FormAdapter3 extends BaseAdapter {
                 holder.input.setText(txt);
             }
             holder.input
-                    .addTextChangedListener(new IndexedTextWatcher(0) {
+                    .addTextChangedListener(holder.watcher = new IndexedTextWatcher(0) {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if(savedValues==null){
@@ -240,8 +243,9 @@ public class FormAdapter3 extends BaseAdapter {
             // visible-password variation keeps the keyboard from offering suggestions
             holder.input.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            if (holder.watcher != null) holder.input.removeTextChangedListener(holder.watcher);
             // Key 1 is fixed for every type-1 row.
-            String txt = (String) savedValues.get((Integer.valueOf(1)), "");
+            String txt = savedValues != null ? (String) savedValues.get((Integer.valueOf(1)), "") : null;
             if (txt == null || "".equals(txt.trim())) {
                 holder.input
                         .setText(((AddressField) items.get(position)).getData() != null
@@ -253,7 +257,7 @@ public class FormAdapter3 extends BaseAdapter {
                 holder.input.setText(txt);
             }
             holder.input
-                    .addTextChangedListener(new IndexedTextWatcher(1) {
+                    .addTextChangedListener(holder.watcher = new IndexedTextWatcher(1) {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if(savedValues==null){
@@ -299,6 +303,7 @@ public class FormAdapter3 extends BaseAdapter {
         }
 
         DebugLogger.getInstance().log("SA_Adp","getSosaCityAddressRow --- field:"+(items.get(position)).toString());
+        if (holder.watcher != null) holder.input.removeTextChangedListener(holder.watcher);
 
         if (holder.label != null) {
             holder.label.setTextColor(DrawableUtils.getColorCompat(context,R.color.app_font_color));
@@ -376,7 +381,7 @@ public class FormAdapter3 extends BaseAdapter {
             // Unlike the two plain text rows, these address watchers store the text as typed, line
             // breaks included.
             holder.input
-                    .addTextChangedListener(new IndexedTextWatcher(3) {
+                    .addTextChangedListener(holder.watcher = new IndexedTextWatcher(3) {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if(savedValues!=null) {
@@ -467,6 +472,7 @@ public class FormAdapter3 extends BaseAdapter {
         }
 
         DebugLogger.getInstance().log("SA_Adp","getSosaStateAddressRow --- field:"+(items.get(position)).toString());
+        if (holder.watcher != null) holder.input.removeTextChangedListener(holder.watcher);
 
         if (holder.label != null) {
             holder.label.setTextColor(DrawableUtils.getColorCompat(context,R.color.app_font_color));
@@ -539,7 +545,7 @@ public class FormAdapter3 extends BaseAdapter {
             }
 
             holder.input
-                    .addTextChangedListener(new IndexedTextWatcher(4) {
+                    .addTextChangedListener(holder.watcher = new IndexedTextWatcher(4) {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if(savedValues!=null) {
@@ -580,6 +586,7 @@ public class FormAdapter3 extends BaseAdapter {
         }
 
         DebugLogger.getInstance().log("SA_Adp","getSosaZipAddressRow --- field:"+(items.get(position)).toString());
+        if (holder.watcher != null) holder.input.removeTextChangedListener(holder.watcher);
 
         if (holder.label != null) {
             holder.label.setTextColor(DrawableUtils.getColorCompat(context,R.color.app_font_color));
@@ -657,7 +664,7 @@ public class FormAdapter3 extends BaseAdapter {
             }
 
             holder.input
-                    .addTextChangedListener(new IndexedTextWatcher(2) {
+                    .addTextChangedListener(holder.watcher = new IndexedTextWatcher(2) {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if(savedValues!=null) {
