@@ -224,7 +224,8 @@ public class FormAdapter4 extends BaseAdapter {
 				viewHolder.inputView.setText(text);
 			}
 			// keeps the typed text, without line breaks, under this row's key
-			viewHolder.inputView.addTextChangedListener(
+			if (viewHolder.watcher != null) viewHolder.inputView.removeTextChangedListener(viewHolder.watcher);
+			viewHolder.inputView.addTextChangedListener(viewHolder.watcher =
 					new IndexedTextWatcher(2) {
 						@Override
 						public void afterTextChanged(Editable s) {
@@ -279,7 +280,8 @@ public class FormAdapter4 extends BaseAdapter {
 						? ((CacheFields)items.get(position)).getData() : "";
 				viewHolder.inputView.setText(text);
 			}
-			viewHolder.inputView.addTextChangedListener(
+			if (viewHolder.watcher != null) viewHolder.inputView.removeTextChangedListener(viewHolder.watcher);
+			viewHolder.inputView.addTextChangedListener(viewHolder.watcher =
 					new IndexedTextWatcher(1) {
 						@Override
 						public void afterTextChanged(Editable s) {
@@ -332,7 +334,8 @@ public class FormAdapter4 extends BaseAdapter {
 						? ((CacheFields)items.get(position)).getData() : "";
 				viewHolder.inputView.setText(text);
 			}
-			viewHolder.inputView.addTextChangedListener(
+			if (viewHolder.watcher != null) viewHolder.inputView.removeTextChangedListener(viewHolder.watcher);
+			viewHolder.inputView.addTextChangedListener(viewHolder.watcher =
 					new IndexedTextWatcher(7) {
 						@Override
 						public void afterTextChanged(Editable s) {
@@ -469,6 +472,7 @@ public class FormAdapter4 extends BaseAdapter {
 	private static class EditViewHolder {
 		TextView labelView;
 		EditText inputView;
+		IndexedTextWatcher watcher;
 	}
 
 }
