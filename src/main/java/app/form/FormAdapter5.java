@@ -249,7 +249,7 @@ public class FormAdapter5 extends BaseAdapter {
             // Sets a phone keypad for this field while the character filter above still decides
             // what text is accepted.
             rowHolder.input.setInputType(InputType.TYPE_CLASS_PHONE);
-            rowHolder.input.addTextChangedListener(new IndexedTextWatcher(4) {
+            setWatcher(rowHolder.input, new IndexedTextWatcher(4) {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -324,7 +324,7 @@ public class FormAdapter5 extends BaseAdapter {
             }
 
             rowHolder.input.setInputType(InputType.TYPE_CLASS_PHONE);
-            rowHolder.input.addTextChangedListener(new IndexedTextWatcher(3) {
+            setWatcher(rowHolder.input, new IndexedTextWatcher(3) {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -396,7 +396,7 @@ public class FormAdapter5 extends BaseAdapter {
             }
 
             rowHolder.input.setInputType(InputType.TYPE_CLASS_PHONE);
-            rowHolder.input.addTextChangedListener(new IndexedTextWatcher(1) {
+            setWatcher(rowHolder.input, new IndexedTextWatcher(1) {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -470,7 +470,7 @@ public class FormAdapter5 extends BaseAdapter {
             }
 
             rowHolder.input.setInputType(InputType.TYPE_CLASS_PHONE);
-            rowHolder.input.addTextChangedListener(new IndexedTextWatcher(2) {
+            setWatcher(rowHolder.input, new IndexedTextWatcher(2) {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -546,7 +546,7 @@ public class FormAdapter5 extends BaseAdapter {
             }
             // The key is the item's view id, the same key the prefill above read and wrote, so
             // typed text lands where the next bind looks for it.
-            rowHolder.input.addTextChangedListener(new IndexedTextWatcher((((NameFields) items.get(i))).getViewId()) {
+            setWatcher(rowHolder.input, new IndexedTextWatcher((((NameFields) items.get(i))).getViewId()) {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -613,7 +613,7 @@ public class FormAdapter5 extends BaseAdapter {
                 }
                 rowHolder.input.setText(data);
             }
-            rowHolder.input.addTextChangedListener(new IndexedTextWatcher((((NameFields) items.get(i))).getViewId()) {
+            setWatcher(rowHolder.input, new IndexedTextWatcher((((NameFields) items.get(i))).getViewId()) {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -650,6 +650,15 @@ public class FormAdapter5 extends BaseAdapter {
             convertView.findViewById(AppResources.ResourceIds.resId2131296671).setVisibility(View.VISIBLE);
         }
         return convertView;
+    }
+
+    private static void setWatcher(EditText input, IndexedTextWatcher watcher) {
+        Object old = input.getTag();
+        if (old instanceof IndexedTextWatcher) {
+            input.removeTextChangedListener((IndexedTextWatcher) old);
+        }
+        input.setTag(watcher);
+        input.addTextChangedListener(watcher);
     }
 
 }
