@@ -232,6 +232,10 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setHint(records.get(position).getHint(context));
             holder.input.setLines(1);
 
+            if (holder.watcher != null) {
+                holder.input.removeTextChangedListener(holder.watcher);
+            }
+
             // Text already typed (values[2]) wins over the record's data. Blank or whitespace-only
             // text counts as nothing typed. For example, a cached "  " falls back to getData(), or
             // to "" when that is null.
@@ -249,7 +253,7 @@ public class FormRecordAdapter extends BaseAdapter  {
             // The text is stored with every newline removed, so "a\nb" is saved as "ab" while the
             // field itself still shows the newline. setText runs above, before this watcher
             // exists, so the watcher does not see the initial fill.
-            holder.input.addTextChangedListener(new IndexedTextWatcher(2) {
+            holder.watcher = new IndexedTextWatcher(2) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -260,7 +264,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                         }
                     }
                 }
-            });
+            };
+            holder.input.addTextChangedListener(holder.watcher);
 
             holder.input.setVisibility(View.VISIBLE);
         }
@@ -315,7 +320,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(10) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(10) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -425,7 +431,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(4) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(4) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -489,7 +496,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(5) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(5) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -554,7 +562,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(12) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(12) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -618,7 +627,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(15) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(15) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -683,7 +693,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(19) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(19) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -1215,7 +1226,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(24) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(24) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -1283,7 +1295,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(9) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(9) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -1348,7 +1361,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(22) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(22) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -1413,7 +1427,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(13) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(13) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -1480,7 +1495,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(14) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(14) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -1545,7 +1561,8 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
             }
 
-            holder.input.addTextChangedListener(new IndexedTextWatcher(27) {
+            holder.input.removeTextChangedListener(holder.watcher);
+            holder.input.addTextChangedListener(holder.watcher = new IndexedTextWatcher(27) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
@@ -1626,6 +1643,10 @@ public class FormRecordAdapter extends BaseAdapter  {
         if (holder.input != null) {
             holder.input.setHint(records.get(position).getHint(context));
 
+            if (holder.watcher != null) {
+                holder.input.removeTextChangedListener(holder.watcher);
+            }
+
             // data stays "" when values is null, which sends the fill below to the record's data.
             if(this.values != null) {
                 data = (String) this.values.get(26, "");
@@ -1642,14 +1663,15 @@ public class FormRecordAdapter extends BaseAdapter  {
 
             // Unlike the single-line inputs, newlines are kept, because the text is HTML that may
             // span lines.
-            holder.input.addTextChangedListener(new IndexedTextWatcher(26) {
+            holder.watcher = new IndexedTextWatcher(26) {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (values != null) {
                         values.put(index, s.toString());
                     }
                 }
-            });
+            };
+            holder.input.addTextChangedListener(holder.watcher);
 
             holder.input.setVisibility(View.VISIBLE);
         }
@@ -1719,6 +1741,7 @@ public class FormRecordAdapter extends BaseAdapter  {
     private static class EditHolder {
         public TextView label;
         public EditText input;
+        public IndexedTextWatcher watcher;
     }
 
     /**
@@ -1728,6 +1751,7 @@ public class FormRecordAdapter extends BaseAdapter  {
     private static class WebEditHolder {
         public TextView label;
         public EditText input;
+        public IndexedTextWatcher watcher;
     }
 
 }
