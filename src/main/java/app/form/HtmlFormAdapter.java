@@ -169,6 +169,9 @@ public class HtmlFormAdapter extends BaseAdapter {
             holder.title.setVisibility(View.VISIBLE);
         }
         if (holder.input != null) {
+            if (holder.watcher != null) {
+                holder.input.removeTextChangedListener(holder.watcher);
+            }
             // setFilters replaces any earlier filters on this view with NameCharFilter alone.
             holder.input.setFilters(new InputFilter[] { new NameCharFilter() });
             holder.input.setHint(((ReferenceItem) items.get(position)).getHint(context));
@@ -189,7 +192,7 @@ public class HtmlFormAdapter extends BaseAdapter {
                 holder.input.setText(((ReferenceItem) items.get(position)).getData() != null && !"".equals(((ReferenceItem) items.get(position)).getData()) ? ((ReferenceItem) items.get(position)).getData() : "");
             }
             // single-line value: line breaks are stripped before storing
-            holder.input.addTextChangedListener(new IndexedTextWatcher(2){
+            holder.watcher = new IndexedTextWatcher(2){
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editedValues == null) return;
@@ -201,7 +204,8 @@ public class HtmlFormAdapter extends BaseAdapter {
                         editedValues.put(index, editable.toString());
                     }
                 }
-            });
+            };
+            holder.input.addTextChangedListener(holder.watcher);
             holder.input.setVisibility(View.VISIBLE);
         }
         if (listItem.findViewById(ResourceIds.row_divider) != null) {
@@ -270,6 +274,7 @@ public class HtmlFormAdapter extends BaseAdapter {
 
         TextView title;
         EditText input;
+        IndexedTextWatcher watcher;
 
     }
 
