@@ -365,6 +365,7 @@ public class ItemAdapter extends BaseAdapter {
                 });
             } else {
                 holder.titleView.setBackgroundColor(DrawableUtils.getColorCompat(context, ColorIds.colorHighlight));
+                holder.titleView.setOnClickListener(null);
             }
             holder.titleView.setText(((ExtraField)items.get(position)).isRequired() ? Html.fromHtml(((ExtraField)items.get(position)).getDisplayName(context)) : ((ExtraField)items.get(position)).getDisplayName(context));
             holder.titleView.setVisibility(View.VISIBLE);
@@ -414,6 +415,7 @@ public class ItemAdapter extends BaseAdapter {
                 });
             } else {
                 holder.titleView.setBackgroundColor(DrawableUtils.getColorCompat(context, ColorIds.colorHighlight));
+                holder.titleView.setOnClickListener(null);
             }
             holder.titleView.setText(((ExtraField)items.get(position)).isRequired() ? Html.fromHtml(((ExtraField)items.get(position)).getDisplayName(context)) : ((ExtraField)items.get(position)).getDisplayName(context));
             holder.titleView.setVisibility(View.VISIBLE);
