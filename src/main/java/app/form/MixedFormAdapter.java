@@ -310,6 +310,9 @@ public class MixedFormAdapter extends BaseAdapter {
         if (holder.input != null) {
             // Ten visible lines are fixed, whatever the content length.
             holder.input.setLines(10);
+            if (holder.inputWatcher != null) {
+                holder.input.removeTextChangedListener(holder.inputWatcher);
+            }
             String inputText = "";
             if (editedValues != null) {
                 // Edited text wins over item data. A missing, null or whitespace-only entry such
@@ -322,14 +325,15 @@ public class MixedFormAdapter extends BaseAdapter {
                 holder.input.setText(inputText);
             }
             // Edit rows exist only for view id 0, so this watcher always records under key 0.
-            holder.input.addTextChangedListener(new IndexedTextWatcher(((SpecialSkillItem) items.get(position)).getViewId()){
+            holder.inputWatcher = new IndexedTextWatcher(((SpecialSkillItem) items.get(position)).getViewId()){
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editedValues == null) return;
                     // The full text is stored on every change, including an empty string.
                     editedValues.put(index, editable.toString());
                 }
-            });
+            };
+            holder.input.addTextChangedListener(holder.inputWatcher);
             holder.input.setVisibility(View.VISIBLE);
         }
         if (listItem.findViewById(ResourceIds.row_input_line) != null) {
@@ -362,6 +366,7 @@ public class MixedFormAdapter extends BaseAdapter {
         TextView title;
         TextView hint;
         EditText input;
+        IndexedTextWatcher inputWatcher;
 
     }
 
