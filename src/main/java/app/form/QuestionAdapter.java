@@ -150,6 +150,7 @@ public class QuestionAdapter extends BaseAdapter {
 		}
 		if( holder.input != null ){
 
+			if( holder.watcher != null ) holder.input.removeTextChangedListener( holder.watcher );
 			holder.input.setFilters( new InputFilter[]{ new NameCharFilter()} );
 			holder.input.setHint( ((OptionField)items.get(position)).getFieldName(context) );
 			// VISIBLE_PASSWORD together with NO_SUGGESTIONS keeps the keyboard from offering
@@ -179,7 +180,7 @@ public class QuestionAdapter extends BaseAdapter {
 				);
 			}
 			// The watcher is added after setText, so it does not write back the text loaded above.
-			holder.input.addTextChangedListener( new IndexedTextWatcher(TYPE_EDIT_FIELD) {
+			holder.input.addTextChangedListener( holder.watcher = new IndexedTextWatcher(TYPE_EDIT_FIELD) {
 				@Override
 				public void afterTextChanged(Editable s) {
 
@@ -239,6 +240,7 @@ public class QuestionAdapter extends BaseAdapter {
 
 			// Filters run in array order. Input is capped at one character before NameCharFilter
 			// sees it.
+			if( holder.watcher != null ) holder.input.removeTextChangedListener( holder.watcher );
 			holder.input.setFilters( new InputFilter[]{ new InputFilter.LengthFilter(1), new NameCharFilter()} );
 			holder.input.setHint( ((OptionField)items.get(position)).getFieldName(context) );
 			holder.input.setInputType( InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS );
@@ -265,7 +267,7 @@ public class QuestionAdapter extends BaseAdapter {
 								: ""
 				);
 			}
-			holder.input.addTextChangedListener( new IndexedTextWatcher(TYPE_EDIT_CHAR) {
+			holder.input.addTextChangedListener( holder.watcher = new IndexedTextWatcher(TYPE_EDIT_CHAR) {
 				@Override
 				public void afterTextChanged(Editable s) {
 
@@ -324,6 +326,7 @@ public class QuestionAdapter extends BaseAdapter {
 		}
 		if( holder.input != null ){
 
+			if( holder.watcher != null ) holder.input.removeTextChangedListener( holder.watcher );
 			holder.input.setFilters( new InputFilter[]{ new NameCharFilter()} );
 			holder.input.setHint( ((OptionField)items.get(position)).getFieldName(context) );
 			holder.input.setInputType( InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS );
@@ -348,7 +351,7 @@ public class QuestionAdapter extends BaseAdapter {
 								: ""
 				);
 			}
-			holder.input.addTextChangedListener( new IndexedTextWatcher(TYPE_EDIT_LINE_2) {
+			holder.input.addTextChangedListener( holder.watcher = new IndexedTextWatcher(TYPE_EDIT_LINE_2) {
 				@Override
 				public void afterTextChanged(Editable s) {
 
@@ -408,6 +411,7 @@ public class QuestionAdapter extends BaseAdapter {
 		}
 		if( holder.input != null ){
 
+			if( holder.watcher != null ) holder.input.removeTextChangedListener( holder.watcher );
 			holder.input.setFilters( new InputFilter[]{ new NameCharFilter()	} );
 			holder.input.setHint( ((OptionField)items.get(position)).getFieldName(context) );
 			holder.input.setInputType( InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS );
@@ -432,7 +436,7 @@ public class QuestionAdapter extends BaseAdapter {
 								: ""
 				);
 			}
-			holder.input.addTextChangedListener( new IndexedTextWatcher(TYPE_EDIT_LINE_1) {
+			holder.input.addTextChangedListener( holder.watcher = new IndexedTextWatcher(TYPE_EDIT_LINE_1) {
 				@Override
 				public void afterTextChanged(Editable s) {
 
@@ -469,5 +473,5 @@ public class QuestionAdapter extends BaseAdapter {
 	public SparseArray getAnswers(){ return answers; }
 
 	private static class IndexedRowHolder{	TextView index, hint; EditText input;	}
-	private static class EditRowHolder{		TextView label;	EditText input;				}
+	private static class EditRowHolder{		TextView label;	EditText input;	IndexedTextWatcher watcher;	}
 }
