@@ -40,6 +40,7 @@ public class QuestionAdapter2 extends BaseAdapter {
     private static class EditViewHolder {
         TextView primaryText;
         EditText inputField;
+        IndexedTextWatcher watcher;
     }
 
     private ArrayList items;
@@ -149,6 +150,7 @@ public class QuestionAdapter2 extends BaseAdapter {
         }
 
         if (holder.inputField != null) {
+            if (holder.watcher != null) holder.inputField.removeTextChangedListener(holder.watcher);
             // This replaces any filters already on a recycled field, so only NameCharFilter limits
             // typed characters.
             holder.inputField.setFilters(new InputFilter[]{new NameCharFilter()});
@@ -174,7 +176,7 @@ public class QuestionAdapter2 extends BaseAdapter {
             }
             // This watcher is attached after setText, so it does not record the prefill. Only
             // later edits reach answers through it.
-            holder.inputField.addTextChangedListener(new IndexedTextWatcher(3) {
+            holder.inputField.addTextChangedListener(holder.watcher = new IndexedTextWatcher(3) {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // With no answers array, edits are shown in the field but stored nowhere.
