@@ -534,15 +534,17 @@ public class ResultListAdapter2 extends BaseAdapter {
 	}
 	@Override
 	public int getItemViewType(int position) {
-		// A null entry maps to type 0. Any other entry maps to its own view id.
-		return items.get(position) != null? ((EducationFieldList) items.get(position)).getViewId(): 0;
+		// A null entry, or a view id outside 0 to 10, maps to the default type 11. Any other entry
+		// maps to its own view id.
+		int viewId = items.get(position) != null? ((EducationFieldList) items.get(position)).getViewId(): 11;
+		return viewId >= 0 && viewId <= 10 ? viewId : 11;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		// The framework requires every value from getItemViewType to be below this count. Here the
-		// count follows the list size instead of a fixed number of types.
-		return items.size();
+		// The framework requires every value from getItemViewType to be below this count. Types 0
+		// to 10 each have a binder, and type 11 is the default row.
+		return 12;
 	}
 	
 	/**
