@@ -366,6 +366,7 @@ public class SearchResultAdapter extends BaseAdapter {
         	holder.editor.setEms(2);
         	
         	
+        	holder.editor.removeTextChangedListener(holder.watcher);
         	// try to look for existing changes
         	if (values != null) {
         		// The values array is read before the model. A value the user has already typed
@@ -387,7 +388,7 @@ public class SearchResultAdapter extends BaseAdapter {
         	
         	// The listener is added after setText, so this bind's own setText does not pass
         	// through this watcher.
-        	holder.editor.addTextChangedListener(new IndexedTextWatcher(9) {
+        	holder.editor.addTextChangedListener(holder.watcher = new IndexedTextWatcher(9) {
 				@Override
 				public void afterTextChanged(Editable s) {					
 					// When the adapter was built without a values array, edits are not recorded
@@ -440,6 +441,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
         	holder.editor.setLines(1);
         	
+        	holder.editor.removeTextChangedListener(holder.watcher);
         	// try to look for existing changes
         	if (values != null) {
         		// As in the key 9 row, a non-blank value under key 3 takes priority over the
@@ -458,7 +460,7 @@ public class SearchResultAdapter extends BaseAdapter {
         	}
         	
         	// The watcher writes into slot 3, which the next bind of this type reads back.
-        	holder.editor.addTextChangedListener(new IndexedTextWatcher(3) {
+        	holder.editor.addTextChangedListener(holder.watcher = new IndexedTextWatcher(3) {
 				@Override
 				public void afterTextChanged(Editable s) {					
 					if (values == null) return;
@@ -506,6 +508,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
         	holder.editor.setLines(1);
         	
+        	holder.editor.removeTextChangedListener(holder.watcher);
         	// try to look for existing changes
         	if (values != null) {
         		// A non-blank value under key 11 takes priority over the model's data. A blank one
@@ -524,7 +527,7 @@ public class SearchResultAdapter extends BaseAdapter {
         	}
         	
         	// The watcher writes into slot 11, which the next bind of this type reads back.
-        	holder.editor.addTextChangedListener(new IndexedTextWatcher(11) {
+        	holder.editor.addTextChangedListener(holder.watcher = new IndexedTextWatcher(11) {
 				@Override
 				public void afterTextChanged(Editable s) {					
 					if (values == null) return;
@@ -571,6 +574,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
         	holder.editor.setLines(1);
         	
+        	holder.editor.removeTextChangedListener(holder.watcher);
         	// try to look for existing changes
         	if (values != null) {
         		// A non-blank value under key 2 takes priority over the model's data. A blank one
@@ -589,7 +593,7 @@ public class SearchResultAdapter extends BaseAdapter {
         	}
         	
         	// The watcher writes into slot 2, which the next bind of this type reads back.
-        	holder.editor.addTextChangedListener(new IndexedTextWatcher(2) {
+        	holder.editor.addTextChangedListener(holder.watcher = new IndexedTextWatcher(2) {
 				@Override
 				public void afterTextChanged(Editable s) {					
 					if (values == null) return;
@@ -825,6 +829,7 @@ public class SearchResultAdapter extends BaseAdapter {
     private static class EditHolder {
     	TextView label;
     	EditText editor;
+    	IndexedTextWatcher watcher;
     }
     
     /**
