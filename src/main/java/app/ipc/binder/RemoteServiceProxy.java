@@ -37,7 +37,7 @@ public abstract class RemoteServiceProxy implements IInterface
     Parcel replyParcel = Parcel.obtain();
     try
     {
-      this.remote.transact(2, requestParcel, replyParcel, 0);
+      this.remote.transact(transactionId, requestParcel, replyParcel, 0);
       replyParcel.readException();
     }
     catch (RuntimeException e)
@@ -76,7 +76,7 @@ public abstract class RemoteServiceProxy implements IInterface
   {
     try
     {
-      this.remote.transact(1, requestParcel, null, 1);
+      this.remote.transact(transactionId, requestParcel, null, 1);
     }
     catch (RemoteException e)
     {
