@@ -19,11 +19,11 @@ public abstract class BitmapUtils
 	public static Bitmap scaleBitmap(Bitmap bitmap, float scale, int pixels, int width, int height, boolean lightMode)
 	{
 		Bitmap output = null;
-		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, DrawableUtils.scaleIfFactor(scale, height), DrawableUtils.scaleIfFactor(scale, width), false);
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, DrawableUtils.scaleIfFactor(scale, width), DrawableUtils.scaleIfFactor(scale, height), false);
 
 		try
 		{
-			output = Bitmap.createBitmap(DrawableUtils.scaleIfFactor(scale, height), DrawableUtils.scaleIfFactor(scale, width), Bitmap.Config.ARGB_8888);
+			output = Bitmap.createBitmap(DrawableUtils.scaleIfFactor(scale, width), DrawableUtils.scaleIfFactor(scale, height), Bitmap.Config.ARGB_8888);
 		}
 		catch (Exception e)
 		{
