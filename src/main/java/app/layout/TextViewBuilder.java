@@ -106,7 +106,7 @@ public class TextViewBuilder
       tv.setFilters(this.filters);
 
     // Gravity.NO_GRAVITY is 0, so a gravity of 0 leaves the view's own default.
-    if(this.gravity != Gravity.NO_GRAVITY)
+    if(this.gravity != Gravity.NO_GRAVITY && this.gravity != -1)
       tv.setGravity(this.gravity);
 
     if(this.hint != null)
