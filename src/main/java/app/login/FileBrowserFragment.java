@@ -426,6 +426,7 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
             fileDialog = new UriActionDialog(getActivity(), AttachmentCache.getInstance().getUri(), new UriActionDialog.UriListener() {
                 @Override
                 public void onConfirm(Uri uri) {
+                    AttachmentCache.getInstance().setUri(null);
                     if (navCallback != null && uri != null) {
                         navCallback.deliverUri(uri);
                     }
