@@ -77,11 +77,10 @@ public class JobPinListFragment extends BaseFragment implements View.OnClickList
 
             if (list != null && jobPin.getJobs() != null && getActivity() != null) {
 
-                // An existing JobSearchAdapter receives the jobs through addJobs; otherwise a new
-                // adapter replaces whatever was set.
+                // A new adapter holding only this pin's jobs replaces whatever was set.
                 if (list.getAdapter() != null && list.getAdapter() instanceof JobSearchAdapter) {
                     DebugLogger.getInstance().log("JPDFG","setData --- list is available and pins are not null, addAll to adapter");
-                    ((JobSearchAdapter) list.getAdapter()).addJobs(jobPin.getJobs());
+                    list.setAdapter(new JobSearchAdapter(getActivity(), new ArrayList<VosJobSearchHeader>(jobPin.getJobs())));
                 } else {
                     DebugLogger.getInstance().log("JPDFG","setData --- list is available and pins are not null, set new adapter");
                     list.setAdapter(new JobSearchAdapter(getActivity(), jobPin.getJobs()));
