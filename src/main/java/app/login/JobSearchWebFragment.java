@@ -48,7 +48,7 @@ public class JobSearchWebFragment extends BaseFragment {
     private static String loginUrl;
 
     /**
-     * Set at most once per process: it is assigned only while null, and nothing here resets it.
+     * Set at most once per login: it is assigned only while null, and onCreate resets it.
      */
     private static String criteria;
     String environment = null;
@@ -210,6 +210,7 @@ public class JobSearchWebFragment extends BaseFragment {
         ModuleActivity mActivity = (ModuleActivity) getActivity();
 
         ServiceModeUtils.changeServiceMode(mActivity, "qikkey", "rest-mobile");
+        criteria = null;
 
         String urlPrefix = null;
         String mode = ServiceModeUtils.getCurrentMode(mActivity);
@@ -247,7 +248,7 @@ public class JobSearchWebFragment extends BaseFragment {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUserAgentString(WebSettings.getDefaultUserAgent(theView.getContext()));
-        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         // Create an instance of LoadingDialog
         LoadingDialog loadingDialog = new LoadingDialog(getContext(), true, true, "Connecting to Career Portal");
@@ -329,7 +330,7 @@ public class JobSearchWebFragment extends BaseFragment {
                 // URL-decoded. For example, "...default?criteria=a%20b" gives "a b".
                 if (environment.equals("rest-mobile") && requestedPath.contains(dashboardPath)) { // If page is on the dashboard...
                     String[] decodedArray = requestedUrl.split("criteria=");
-                    if (criteria == null) {
+                    if (criteria == null && decodedArray.length > 1) {
                         try { // Decode the criteria from the URL
                             criteria = URLDecoder.decode(decodedArray[1], "UTF-8");
                         } catch (UnsupportedEncodingException e) {
