@@ -44,15 +44,14 @@ public class JobsNoticeFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // Set first, so a task firing during the pause returns early. The timer is cancelled only
-        // when the activity is finishing.
+        // Set first, so a task firing during the pause returns early. The timer is cancelled on
+        // every pause and created again on resume.
         paused = true;
 
-        if (getActivity() != null && getActivity().isFinishing()) {
-            if (notifyTimer != null) {
-                notifyTimer.cancel();
-                notifyTimer.purge();
-            }
+        if (notifyTimer != null) {
+            notifyTimer.cancel();
+            notifyTimer.purge();
+            notifyTimer = null;
         }
 
         super.onPause();
@@ -63,7 +62,7 @@ public class JobsNoticeFragment extends BaseFragment {
         paused = false;
 
 
-        // The timer is reused across resumes, and each resume queues one more one-shot task.
+        // The timer is created on each resume, and each resume queues one one-shot task.
         if (notifyTimer == null) {
             notifyTimer = new Timer();
         }
