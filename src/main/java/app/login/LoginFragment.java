@@ -168,7 +168,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			EditText etPass= (EditText)getView().findViewById(ResourceIds.etLoginPassword);
 			switch (PASSWORD_TYPE) {
 				case PASSWORD_ACTION_1:
-					etPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					etPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					bRetVal = true;
 					break;
 				case PASSWORD_ACTION_2:
@@ -179,7 +179,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 					DebugLogger.getInstance().log("AppLoginFG", "changeInputType --- inputType:" + etPass.getInputType());
 					if (etPass.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD || etPass.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD || etPass.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 						DebugLogger.getInstance().log("AppLoginFG", "changeInputType --- TYPE_TEXT_VARIATION_PASSWORD OR TYPE_TEXT_VARIATION_PASSWORD");
-						etPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						etPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						bRetVal = true;
 					} else {
 						DebugLogger.getInstance().log("AppLoginFG", "changeInputType ---- TYPE_TEXT_VARIATION_PASSWORD");
@@ -265,7 +265,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			}
 
 			public void  onTextChanged (CharSequence s, int start, int before, int count) {
-				updateClearControlUI(ResourceIds.ivClearLoginUser, count);
+				updateClearControlUI(ResourceIds.ivClearLoginUser, s != null ? s.length() : 0);
 			}
 
 		}));
@@ -295,7 +295,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			}
 
 			public void  onTextChanged (CharSequence s, int start, int before, int count) {
-				updateClearControlUI(ResourceIds.ivClearLoginPw, count);
+				updateClearControlUI(ResourceIds.ivClearLoginPw, s != null ? s.length() : 0);
 			}
 
 		}));
@@ -342,6 +342,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	private void startBackgroundRotation() {
 		try {
+			if(backgroundArray != null)
+				backgroundArray.recycle();
 			backgroundArray = (getActivity() != null ? getActivity().getResources().obtainTypedArray(LayoutIds.loginBackgrounds) : null);
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -564,7 +566,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 				drawable.setColorFilter(DrawableUtils.getDefaultColor(getActivity()), PorterDuff.Mode.SRC_ATOP);
 		} else {
 			if(drawable != null)
-				drawable.setColorFilter(0xC7C7C7, PorterDuff.Mode.SRC_ATOP);
+				drawable.setColorFilter(0xFFC7C7C7, PorterDuff.Mode.SRC_ATOP);
 		}
 
 		if(drawable == null)
