@@ -60,13 +60,12 @@ public class MiniLoginFragment extends BaseFragment {
             return false;
 
 
-        // The shown state uses the visible-password variation without the text class, while the
-        // hidden state carries the text class flag. The toggle branch treats both the bare and the
-        // class-qualified password variation as hidden, so either form flips to visible.
+        // Both the shown and the hidden state carry the text class flag. The toggle branch treats
+        // both the bare and the class-qualified password variation as hidden, so either form flips to visible.
         switch (iCode) {
             // show the password
             case 3:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 show = true;
                 break;
 
@@ -83,7 +82,7 @@ public class MiniLoginFragment extends BaseFragment {
                         editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
                         editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ) {
                     DebugLogger.getInstance().log("AppLoginScreenDialog", "changeInputType --- TYPE_TEXT_VARIATION_PASSWORD OR TYPE_TEXT_VARIATION_PASSWORD");
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     show = true;
                 }
                 else {
