@@ -218,6 +218,7 @@ public class SsoLoginFragment extends BaseFragment {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 String url = error.getUrl();
                 Logger.getInstance().log("onReceivedSslError", url);
+                handler.cancel();
             }
 
             private void hideOnSsoPage(WebView webView) {
