@@ -69,9 +69,7 @@ public class SsoWebFragment extends BaseFragment {
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         wv.getSettings().setDomStorageEnabled(true);
         wv.getSettings().setUserAgentString(WebSettings.getDefaultUserAgent(v.getContext()));
-        // Mode 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK: cached pages are used even when stale,
-        // and the network is used only on a cache miss.
-        wv.getSettings().setCacheMode(1);
+        wv.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         new LoadingDialog(this.getContext(), true, true, "Connecting to Example Portal");
         // The start URL is requested before the WebViewClient below is set.
         wv.loadUrl(ssoStartUrl);
@@ -95,10 +93,11 @@ public class SsoWebFragment extends BaseFragment {
                 super.onPageFinished(view, url);
             }
 
-            // Only logged; the request is neither proceeded nor cancelled.
+            // Logged, and the request is cancelled.
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Logger.getInstance().log("onReceivedSslError", error.getUrl());
+                handler.cancel();
             }
 
             @Override
