@@ -1,8 +1,10 @@
 package app.messaging.model;
 
+import org.json.JSONObject;
+
 /**
  * toJson writes JobId as an unquoted number and null strings as "". The string values are inserted
- * verbatim.
+ * with JSON string escaping.
  */
 public class Recipient {
     private int jobId = 0;
@@ -29,14 +31,19 @@ public class Recipient {
     //json output
     public String toJson() {
         return "{\"RecipientName\":\"" +
-                ((recipientName != null)? recipientName : "") +
+                escapeJson((recipientName != null)? recipientName : "") +
                 "\",\"RecipientID\":\"" +
-                ((recipientId != null)? recipientId : "") +
+                escapeJson((recipientId != null)? recipientId : "") +
                 "\",\"JobId\":" +
                 jobId +
                 ",\"JobTitle\":\"" +
-                ((jobTitle != null)? jobTitle : "") +
+                escapeJson((jobTitle != null)? jobTitle : "") +
                 "\"}";
+    }
+
+    private static String escapeJson(String s) {
+        String quoted = JSONObject.quote(s);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     @Override
