@@ -663,7 +663,8 @@ public class EmploymentRecord extends DisplayItem {
       hash += PRIME * hash + ((language != null)? language.hashCode() : 0);
       hash += PRIME * hash + ((fullPartTime != null)? fullPartTime.hashCode() : 0);
       hash += PRIME * hash + ((otherLeaveReason != null)? otherLeaveReason.hashCode() : 0);
-      hash += PRIME * hash + ((occCodeDescription != null)? occCodeDescription.hashCode() : 0);
+      // occCodeDescription adds nothing, since equals compares it only when occDescriptionLoaded is set.
+      hash += PRIME * hash;
       hash += PRIME * hash + (edited? 1 : 0);
       hash += PRIME * hash + (created? 1 : 0);
       return hash;
