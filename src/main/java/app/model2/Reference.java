@@ -329,7 +329,7 @@ public class Reference extends DisplayItem {
 			return "";
 		// Matching ignores case and surrounding whitespace. Only busi, supe and pers produce text,
 		// and any other type yields "".
-		switch (referenceType.toLowerCase().trim()) {
+		switch (referenceType.toLowerCase(Locale.US).trim()) {
 		case "busi":
 			// "(s)" is added only when yearsKnown > 1. A value of 3 gives "3 year(s)", while 1 or
 			// 0 gives "1 year" or "0 year".
