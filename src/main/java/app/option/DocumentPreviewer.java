@@ -86,7 +86,7 @@ public class DocumentPreviewer {
         if (urlString.contains("/vosnet")) {
             strHost = urlString.substring(0, urlString.indexOf("/vosnet")).replace("https://", "");
         } else {
-            strHost = urlString.replace("https://", "");
+            strHost = urlString.replace("https://", "").split("[/?#]", 2)[0];
         }
 
         Logger.getInstance().log("SoDo", "getDocumentData ---- strHost:" + strHost);
@@ -132,7 +132,7 @@ public class DocumentPreviewer {
 
             // add request header
             connection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
-            connection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
+            connection.setRequestProperty("Accept-Encoding", "identity");
             connection.setRequestProperty("Accept-Language", "en-US,en;q=0.9,es;q=0.8,fr;q=0.7");
 
             if (useSessionId) {
@@ -344,7 +344,7 @@ public class DocumentPreviewer {
 
             // add request header
             connection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml,application/pdf;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
-            connection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
+            connection.setRequestProperty("Accept-Encoding", "identity");
             connection.setRequestProperty("Accept-Language", "en-US,en;q=0.9,es;q=0.8,fr;q=0.7");
 
             if (transactionResult.getConfig() != null && transactionResult.getConfig().size() > 0) {
