@@ -235,21 +235,23 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
 
                         // Use `openPage` to open a specific page in PDF.
                         PdfRenderer.Page page = pdfRenderer.openPage(i);
-                        DebugLogger.getInstance().log("DocFG", "AOC --- open page");
+                        try {
+                            DebugLogger.getInstance().log("DocFG", "AOC --- open page");
 
-                        // Important: the destination bitmap must be ARGB
-                        // (not RGB).
-                        page.render(pageBitmaps[i], null, null,
-                                PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        DebugLogger.getInstance().log("DocFG", "AOC --- bitmap is not null");
-
-                        // close the page
-                        page.close();
+                            // Important: the destination bitmap must be ARGB
+                            // (not RGB).
+                            page.render(pageBitmaps[i], null, null,
+                                    PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                            DebugLogger.getInstance().log("DocFG", "AOC --- bitmap is not null");
+                        } finally {
+                            // close the page
+                            page.close();
+                        }
                     }
                     // Reached only when no page threw.
                     pdfUri = Uri.fromFile(file);
                 }
-            } catch (Exception ex) {
+            } catch (Exception | OutOfMemoryError ex) {
                 ex.printStackTrace();
             } finally {
                 // close the renderer
