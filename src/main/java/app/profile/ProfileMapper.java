@@ -88,9 +88,9 @@ public abstract class ProfileMapper{
                                     || profile.getNameInfoSummary().getFullName().toLowerCase().trim().contains("sr.")
                                     || profile.getNameInfoSummary().getFullName().toLowerCase().trim().contains("mr.")) {
                                 RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo().selectOption(1, "1");
-                            }else if (profile.getNameInfoSummary().getTitle() != null
-                                    && (profile.getNameInfoSummary().getTitle().toLowerCase().trim().contains("ms.")
-                                    || profile.getNameInfoSummary().getTitle().toLowerCase().trim().contains("mrs."))) {
+                            }else if (profile.getNameInfoSummary().getFullName() != null
+                                    && (profile.getNameInfoSummary().getFullName().toLowerCase().trim().contains("ms.")
+                                    || profile.getNameInfoSummary().getFullName().toLowerCase().trim().contains("mrs."))) {
                                 RegistrationSession.getInstance().getCurrentEvent().getDemographicInfo().selectOption(1, "0");
                             }
                         }
@@ -1148,9 +1148,12 @@ public abstract class ProfileMapper{
             switch (nSelected) {
                 case ContactQuery.NAMES:
                 case ContactQuery.ADDRESS:
+                case ContactQuery.ADDRESS_R:
                 case ContactQuery.CONTACT_ID:
                 case ContactQuery.EMAIL:
+                case ContactQuery.EMAIL_R:
                 case ContactQuery.PHONE:
+                case ContactQuery.PHONE_R:
                     {
                     // A null array, an empty array or a null first element all count as no id.
                     strOptional = params != null && params.length > 0 && params[0] != null? params[0] : "";
@@ -1162,8 +1165,8 @@ public abstract class ProfileMapper{
             Cursor mCursor;
             // A blank id switches id mode off, and selectionClause then drops the "=? AND "
             // prefix. The query then matches every row of that MIME type under the profile URI and
-            // passes no selection arguments. The _R modes and PROFILE always end up here, because
-            // their id is never read from params.
+            // passes no selection arguments. PROFILE always ends up here, because its id is never
+            // read from params.
             boolean bIdMode = !"".equals(strOptional.trim());
             String strSelection = selectionClause(nSelected, bIdMode);
             DebugLogger.getInstance().log("Profile", "getCursorInstance --- strSelection:" + (strSelection != null ? strSelection : ""));
