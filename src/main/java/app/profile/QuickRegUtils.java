@@ -364,7 +364,7 @@ public abstract class QuickRegUtils {
             // A missing country code shows "US" in the list, while SparseFieldFiller writes "" for
             // the same field.
             list.add(new FormField(43, item.getResidentialAddressInfo().getCountry() != null ? item.getResidentialAddressInfo().getCountry() : "US", item.getResidentialAddressInfo().isCountryRequired(), item.getResidentialAddressInfo().isCountryDisplayed()));
-            String stateFull = ResourceHelper.StateLookup.findStateAbbr(ctx, item.getMailingAddressInfo().getState());
+            String stateFull = ResourceHelper.StateLookup.findStateAbbr(ctx, item.getResidentialAddressInfo().getState());
             list.add(new FormField(44, stateFull != null ? stateFull : value, item.getResidentialAddressInfo().isStateRequired(), item.getResidentialAddressInfo().isStateDisplayed()));
             list.add(new FormField(45, item.getResidentialAddressInfo().getCity() != null ? item.getResidentialAddressInfo().getCity() : value, item.getResidentialAddressInfo().isCityRequired(), item.getResidentialAddressInfo().isCityDisplayed()));
             list.add(new FormField(46, item.getResidentialAddressInfo().getCounty() != null ? item.getResidentialAddressInfo().getCounty() : value, item.getResidentialAddressInfo().isCountyRequired(), item.getResidentialAddressInfo().isCountyDisplayed()));
@@ -394,7 +394,7 @@ public abstract class QuickRegUtils {
             list.add(new FormField(54, item.getMailingAddressInfo().getCity() != null ? item.getMailingAddressInfo().getCity() : value, item.getMailingAddressInfo().isCityRequired(), item.getMailingAddressInfo().isCityDisplayed()));
             list.add(new FormField(55, item.getMailingAddressInfo().getZip() != null ? item.getMailingAddressInfo().getZip() : value, item.getMailingAddressInfo().isZipRequired(), item.getMailingAddressInfo().isZipDisplayed()));
             list.add(new FormField(56, item.getMailingAddressInfo().getCountry() != null ? item.getMailingAddressInfo().getCountry() : value, item.getMailingAddressInfo().isCountryRequired(), item.getMailingAddressInfo().isCountryDisplayed()));
-            list.add(new FormField(57, item.getMailingAddressInfo().getCounty() != null ? item.getMailingAddressInfo().getCounty() : value, item.getMailingAddressInfo().isAddress1Required(), item.getMailingAddressInfo().isAddress1Displayed()));
+            list.add(new FormField(57, item.getMailingAddressInfo().getCounty() != null ? item.getMailingAddressInfo().getCounty() : value, item.getMailingAddressInfo().isCountyRequired(), item.getMailingAddressInfo().isCountyDisplayed()));
             list.add(new FormField(58, item.getMailingAddressInfo().getDirections() != null ? item.getMailingAddressInfo().getDirections() : value, item.getMailingAddressInfo().isDirectionsRequired(), item.getMailingAddressInfo().isDirectionsDisplayed()));
         }
 
@@ -491,9 +491,9 @@ public abstract class QuickRegUtils {
             list.add(new FormField(82, value, false, false));
             FormField campaignDescField = new FormField(83, tourInfo.getDesc() != null ? tourInfo.getDesc() : unspecified, false, milEnabled && campaignEnabled);
             list.add(campaignDescField);
-            FormField serviceEntryField = new FormField(84, vetInfo.getServiceEntryDate() != null ? vetInfo.getServiceEntryDate() : value, vetInfo.isServiceEntryDateDisplayed(), milEnabled && campaignEnabled && vetInfo.isServiceEntryDateRequired());
+            FormField serviceEntryField = new FormField(84, vetInfo.getServiceEntryDate() != null ? vetInfo.getServiceEntryDate() : value, vetInfo.isServiceEntryDateRequired(), milEnabled && campaignEnabled && vetInfo.isServiceEntryDateDisplayed());
             list.add(serviceEntryField);
-            FormField serviceDischargeField = new FormField(85, vetInfo.getServiceDischargeDate() != null ? vetInfo.getServiceDischargeDate() : value, vetInfo.isServiceDischargeDateDisplayed(), milEnabled && campaignEnabled && vetInfo.isServiceDischargeDateRequired());
+            FormField serviceDischargeField = new FormField(85, vetInfo.getServiceDischargeDate() != null ? vetInfo.getServiceDischargeDate() : value, vetInfo.isServiceDischargeDateRequired(), milEnabled && campaignEnabled && vetInfo.isServiceDischargeDateDisplayed());
             list.add(serviceDischargeField);
             FormField secondEntryField = new FormField(86, tourInfo.getSecondEntryDate() != null ? tourInfo.getSecondEntryDate() : value, tourInfo.isSecondEntryRequired(), milEnabled && campaignEnabled && tourInfo.isSecondEntryDisplayed());
             list.add(secondEntryField);
@@ -777,7 +777,7 @@ public abstract class QuickRegUtils {
             list.append(86, tourInfo.getSecondEntryDate() != null ? tourInfo.getSecondEntryDate() : value);
             list.append(87, tourInfo.getSecondDischargeDate() != null ? tourInfo.getSecondDischargeDate() : value);
             list.append(88, tourInfo.getThirdEntryDate() != null ? tourInfo.getThirdEntryDate() : value);
-            list.append(89, tourInfo.getThirdEntryDate() != null ? tourInfo.getThirdEntryDate() : value);
+            list.append(89, tourInfo.getThirdDischargeDate() != null ? tourInfo.getThirdDischargeDate() : value);
             list.append(90, vetInfo.getSelectedDescription(90));
             list.append(91, vetInfo.getSelectedDescription(91));
             list.append(92, vetInfo.getSelectedDescription(92));
@@ -934,7 +934,7 @@ public abstract class QuickRegUtils {
             // length is within the limits.
             boolean match = conditionMatches(compiledUserPattern, item.getLoginInfo().getUsername());
             if (!hasUserValue) {
-                remainingBuf.append(compiledUserPattern == null ? "uP-" : "");
+                remainingBuf.append(compiledUserPattern == null && debugOut ? "uP-" : "");
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_112_username));
                 remainingBuf.append("\n");
             } else if (item.getLoginInfo().getUsername().length() > item.getLoginInfo().getMaxUsernameLength() || item.getLoginInfo().getUsername().length() < item.getLoginInfo().getMinUsernameLength() || !match) {
@@ -977,7 +977,7 @@ public abstract class QuickRegUtils {
                 // different. A null password hashes as 0 here, while the confirm value is known to
                 // be non-blank at this point.
                 int pwd1Hash = item.getLoginInfo().getPassword() != null ? item.getLoginInfo().getPassword().hashCode() : 0;
-                if (result2 || result1 || !passwordConfirmMeetsPattern || pwd1Hash != pwd2Hash) {
+                if (result2 || result1 || !passwordConfirmMeetsPattern || pwd1Hash != pwd2Hash || !item.getLoginInfo().getPasswordConfirm().equals(item.getLoginInfo().getPassword())) {
                     if (debugOut) {
                         // In debug mode only one prefix is written, the first cause found in this
                         // fixed order: missing username pattern, missing password pattern, too
@@ -1591,7 +1591,7 @@ public abstract class QuickRegUtils {
                             }
                         }
                         if (ethnicEng.getRequiresInterpreterIsRequired()) {
-                            String value = ethnicEng.getSelectedValue(5);
+                            String value = ethnicEng.getSelectedValue(122);
                             if (value != null && !"".equals(value.trim()) && !notSpecifiedDef.equals(value.trim())) {
                                 ethnicEng.setRequiresInterpreter(value);
                             } else {
