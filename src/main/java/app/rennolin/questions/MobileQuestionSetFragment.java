@@ -372,7 +372,7 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
             DebugLogger.getInstance().logIfMoap("MQS_FG", "getRadioGroupAnswers --- count: " + count);
 
             // Only the first checked button is recorded, because of the break below. If no button
-            // is checked, nothing at all is added for this question.
+            // is checked, an empty answer with value 0 is added after the loop.
             for (i = 0; i < count; i++) {
                 if (rgMultipleChoice.getChildAt(i) != null
                         && rgMultipleChoice.getChildAt(i) instanceof RadioButton) {
@@ -432,6 +432,10 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
                         break;
                     }
                 }
+            }
+
+            if (i == count) {
+                answers.add(new AnswerItem("", question.getId(), 0, question.getQuestionRequired()));
             }
         } else {
 
