@@ -1,5 +1,7 @@
 package app.response2;
 
+import org.json.JSONObject;
+
 /**
  * Holds the raw result of one HTTP call. Every field is transient, so Java serialization of this
  * object keeps none of its state.
@@ -173,13 +175,18 @@ public class HttpResponse {
      */
     public String toJsonString() {
         return "{" + "\"ResponseCode\":" + responseCode + "," + "\"Content-Date\":" + date + ","
-               + "\"Content-Length\":" + length + "," + "\"ResponseMessage\":\"" + responseMessage
-               + "\"," + "\"ContentType\":\"" + contentType + "\"," + "\"Content-Encoding\":\""
-               + encoding + "\"," + "\"ResponseData\":\"" + responseData + "\","
-               + "\"Exception\":\"" + exception + "\"," + "\"GeneralMessage\":\"" + generalMessage
-               + "\"," + "\"Url\":\"" + url + "\"," +
+               + "\"Content-Length\":" + length + "," + "\"ResponseMessage\":\"" + escapeJson(responseMessage)
+               + "\"," + "\"ContentType\":\"" + escapeJson(contentType) + "\"," + "\"Content-Encoding\":\""
+               + escapeJson(encoding) + "\"," + "\"ResponseData\":\"" + escapeJson(responseData) + "\","
+               + "\"Exception\":\"" + escapeJson(exception) + "\"," + "\"GeneralMessage\":\"" + escapeJson(generalMessage)
+               + "\"," + "\"Url\":\"" + escapeJson(url) + "\"," +
                "\"AppExpired\":" + appExpired + "," + "\"ServiceUnavailable\":" + serviceUnavailable
                + "," + "\"ConnectionTO\":" + connectionTimeout + "}";
+    }
+
+    private static String escapeJson(final String value) {
+        final String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
     }
 
 }
