@@ -316,7 +316,7 @@ public class ResumeFormatter extends DateUtils {
                 : "")
             + (bAddSpanStyle ? "\"" : "")
             + ">"
-            + (resume.isUnderlined() ? "<span style=\"text-decoration:underline;\"></span>" : "")
+            + (resume.isUnderlined() ? underlineTag(true) : "")
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < openTags.length
                 ? openTags[resume.getEmphasisStyle()]
                 : "")
@@ -325,7 +325,7 @@ public class ResumeFormatter extends DateUtils {
                 ? closeTags[resume.getEmphasisStyle()]
                 : "")
             + (!resume.isUnderlined() ?
-             "" : "<span style=\"text-decoration:underline;\"></span>")
+             "" : underlineTag(false))
             + "</span>"
             + "<div"
             + (!bAddBodyStyle ? "" : " style=\"")
@@ -476,9 +476,9 @@ public class ResumeFormatter extends DateUtils {
                 : "")
             + (!bAddSpanStyle ?
              "" : "\"")
-            + "></span>"
+            + ">"
             + (resume.isUnderlined() ?
-             "<span style=\"text-decoration:underline;\"></span>" : "")
+             underlineTag(true) : "")
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < openTags.length
                 ? openTags[resume.getEmphasisStyle()]
                 : "")
@@ -486,7 +486,8 @@ public class ResumeFormatter extends DateUtils {
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < closeTags.length
                 ? closeTags[resume.getEmphasisStyle()]
                 : "")
-            + (resume.isUnderlined() ? "<span style=\"text-decoration:underline;\"></span>" : "")
+            + (resume.isUnderlined() ? underlineTag(false) : "")
+            + "</span>"
             + "<br>";
     return strR;
   }
@@ -498,7 +499,7 @@ public class ResumeFormatter extends DateUtils {
     String strR = "";
     if (addr2 != null && !"".equals(addr2.trim())) {
       strR =
-          "<span style=\"font-style:bold;"
+          "<span style=\"font-weight:bold;"
               + (resume.getHeaderSize() > 0 && resume.getHeaderSize() < fontSizes.length
                   ? "font-size:" + fontSizes[resume.getHeaderSize()] + ";"
                   : "")
@@ -1027,7 +1028,7 @@ public class ResumeFormatter extends DateUtils {
         "<td"
             + (allowHighlighting ? " colspan=\"4\"" : "")
             + " style=\"vertical-align:top;"
-            + (width > 0 ? "width:" + width + ";" : "")
+            + (width > 0 ? "width:" + width + "%;" : "")
             + (resume.getBlockAlign() > 0 && resume.getBlockAlign() < alignments.length
                 ? "text-align:" + alignments[resume.getBlockAlign()] + ";"
                 : "")
@@ -1099,9 +1100,9 @@ public class ResumeFormatter extends DateUtils {
         strbEr.append(buildRow(escapeHtml(thisER.getOccCodeDescription())));
       }
       strbEr.append("<tr>");
-      strbEr.append("<tr>");
       strbEr.append(buildCell(escapeHtml(thisER.getJobTitle()), false, 35));
       strbEr.append("</tr>");
+      strbEr.append("<tr>");
       strbEr.append(buildDateRangeCell(thisER.getStartDate(), thisER.getEndDate()));
       strbEr.append(buildCell(escapeHtml(thisER.getEmployerName()), false, 35));
       strbEr.append(buildCell(escapeHtml(thisER.formatAddress()), false, 40));
@@ -1145,7 +1146,7 @@ public class ResumeFormatter extends DateUtils {
              "\"" : "")
             + ">"
             + (resume.isUnderlined() ?
-             "<span style=\"text-decoration:underline;\"></span>" : "")
+             underlineTag(true) : "")
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < openTags.length
                 ? openTags[resume.getEmphasisStyle()]
                 : "")
@@ -1153,7 +1154,7 @@ public class ResumeFormatter extends DateUtils {
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < closeTags.length
                 ? closeTags[resume.getEmphasisStyle()]
                 : "")
-            + (!resume.isUnderlined() ? "" : "<span style=\"text-decoration:underline;\"></span>")
+            + (!resume.isUnderlined() ? "" : underlineTag(false))
             + "</span>"
             + "<div"
             + (!bAddNotesBodyStyle ? "" : " style=\"")
@@ -1214,7 +1215,7 @@ public class ResumeFormatter extends DateUtils {
              "\"" : "")
             + ">"
             + (resume.isUnderlined() ?
-             "<span style=\"text-decoration:underline;\"></span>" : "")
+             underlineTag(true) : "")
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < openTags.length
                 ? openTags[resume.getEmphasisStyle()]
                 : "")
@@ -1222,7 +1223,7 @@ public class ResumeFormatter extends DateUtils {
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < closeTags.length
                 ? closeTags[resume.getEmphasisStyle()]
                 : "")
-            + (!resume.isUnderlined() ? "" : "<span style=\"text-decoration:underline;\"></span>")
+            + (!resume.isUnderlined() ? "" : underlineTag(false))
             + "</span>"
             + "<div"
             + (!bAddNotesBodyStyle ? "" : " style=\"")
@@ -1283,7 +1284,7 @@ public class ResumeFormatter extends DateUtils {
              "\"" : "")
             + ">"
             + (resume.isUnderlined() ?
-             "<span style=\"text-decoration:underline;\"></span>" : "")
+             underlineTag(true) : "")
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < openTags.length
                 ? openTags[resume.getEmphasisStyle()]
                 : "")
@@ -1291,7 +1292,7 @@ public class ResumeFormatter extends DateUtils {
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < closeTags.length
                 ? closeTags[resume.getEmphasisStyle()]
                 : "")
-            + (!resume.isUnderlined() ? "" : "<span style=\"text-decoration:underline;\"></span>")
+            + (!resume.isUnderlined() ? "" : underlineTag(false))
             + "</span>"
             + "<div"
             + (!bAddNotesBodyStyle ? "" : " style=\"")
@@ -1533,8 +1534,8 @@ public class ResumeFormatter extends DateUtils {
             + "box-sizing: border-box;}"
             + "</style></head>"
             + "<div id=\"resume\">\n"
-            + "<div style=\"width:100%\n\""
-            + "style=\"padding:4px;\">\n";
+            + "<div style=\"width:100%;"
+            + "padding:4px;\">\n";
     return strR;
   }
 
@@ -1754,7 +1755,7 @@ public class ResumeFormatter extends DateUtils {
              "\"" : "")
             + ">"
             + (resume.isUnderlined() ?
-             "<span style=\"text-decoration:underline;\"></span>" : "")
+             underlineTag(true) : "")
             + (resume.getEmphasisStyle() > 0 && resume.getEmphasisStyle() < openTags.length
                 ? openTags[resume.getEmphasisStyle()]
                 : "")
@@ -1763,7 +1764,7 @@ public class ResumeFormatter extends DateUtils {
                 ? closeTags[resume.getEmphasisStyle()]
                 : "")
             + (!resume.isUnderlined() ?
-             "" : "<span style=\"text-decoration:underline;\"></span>")
+             "" : underlineTag(false))
             + "</span>"
             + "<div"
             + (!bAddNotesBodyStyle ? "" : " style=\"")
