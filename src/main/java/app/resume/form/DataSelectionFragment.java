@@ -321,7 +321,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 				selectedData = new DetailData(lbl, scd, scd.trim().substring(0, 2), false, selectionCode);
 
 				DebugLogger.getInstance().log("RNIFG", "ost --- scd:" + scd.substring(0, 2));
-				loadData(selectionCode, scd.substring(0, 2));
+				loadData(selectionCode, scd.trim().substring(0, 2));
 				return;
 			} else {
 
