@@ -160,6 +160,12 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
       // incrementing the year.
       stepValueField(refCode, plusFlag, 1970, (calendarHelper.parseCalendarWithFormat("").get(Calendar.YEAR) + 10));
 
+      // A February day above 28 is pulled back to 28 when the new year is not a leap year.
+      if ( readIntField(ResourceIds.ResumeFormDateFG_MONTH_EDT) == 2 && readIntField(ResourceIds.ResumeFormDateFG_DAY_EDT) > 28
+              && !calendarHelper.isLeapYear(readDateField(ResourceIds.ResumeFormDateFG_YEAR_EDT, 1)) ) {
+        ((TextView) getView().findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT)).setText(String.valueOf(28));
+      }
+
     }
     // Month
     else if ( refCode == ResourceIds.ResumeFormDateFG_MONTH_EDT ) {
