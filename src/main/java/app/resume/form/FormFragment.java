@@ -262,13 +262,25 @@ public class FormFragment extends BaseFragment {
         return FormFieldHelper.getTextValue(getView(), resourceId);
     }
 
+    /** last positive value handed out by generateId */
+    private static int lastGeneratedId = 0;
+
     /** Generates a negative widget identifier from the current time */
     protected int generateId() {
 
-        // Dividing by 100 makes the value change every 100 ms. The int cast then keeps only the
-        // low 32 bits of that count.
+        // Dividing by 100 makes the value change every 100 ms. The mask then keeps only the
+        // low 31 bits of that count, and each call yields a value above the previous one.
         long baseScale = System.currentTimeMillis() / 100;
-        int nextId = (int) baseScale;
+        int nextId = (int) (baseScale & 0x7FFFFFFFL);
+        synchronized (FormFragment.class) {
+            if (nextId <= lastGeneratedId) {
+                nextId = lastGeneratedId + 1;
+            }
+            if (nextId <= 0) {
+                nextId = 1;
+            }
+            lastGeneratedId = nextId;
+        }
         return (-1) * nextId;
     }
 
