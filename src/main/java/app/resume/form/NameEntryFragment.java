@@ -486,7 +486,7 @@ public class NameEntryFragment extends BaseFragment {
 
 
         // The Edit button and its divider exist only in detail mode.
-        if (dataEntryType == 0) {
+        if (dataEntryType != 1) {
             // Create the edit layout.
 
             btnEdit = new TextView(getActivity());
