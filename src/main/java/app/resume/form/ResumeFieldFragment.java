@@ -625,7 +625,7 @@ public class ResumeFieldFragment extends FormFragment implements View.OnClickLis
                         }
 
                         if ((detailData.getKey().trim().length() >= 2) &&
-                                detailData.getKey().substring(0, 2).equals(keyVal)) {
+                                detailData.getKey().trim().substring(0, 2).equals(keyVal)) {
                             detailData.setAsSelected(true);
                         } else {
                             detailData.setAsSelected(false);
