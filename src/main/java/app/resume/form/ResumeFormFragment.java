@@ -71,12 +71,12 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		if (state == null || state.length <= cd) return true;
 		DebugLogger.getInstance().logIfLogResumeModule(TAG,
 				"validateTextArea --- data:"+(state[cd] != null ? state[cd].toString() : ""));
-		// A change counts only as null versus non-null or a case-insensitive text difference, so
-		// an edit that only changes letter case is not stored. A non-String slot never counts as
+		// A change counts only as null versus non-null or a case-sensitive text difference, so
+		// an edit that only changes letter case is stored. A non-String slot never counts as
 		// changed.
 		if (state[cd] == null && dt != null ||
 				state[cd] != null && dt == null ||
-				(state[cd] != null && dt != null && state[cd] instanceof String && !((String)state[cd]).equalsIgnoreCase(dt))) {
+				(state[cd] != null && dt != null && state[cd] instanceof String && !((String)state[cd]).equals(dt))) {
 			DebugLogger.getInstance().logIfLogResumeModule(TAG,
 					"validateTextArea --- isChanged");
 			// A session with no items is marked pending instead of changed. The section text is
@@ -258,7 +258,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 
 	private boolean isTextChanged() {
 		String dt = getTextValue(ResourceIds.resId2131296985);
-		// Unlike validateTextArea, this compares case-sensitively and returns false when the saved
+		// Like validateTextArea, this compares case-sensitively, but it returns false when the saved
 		// slot is null. A section that started empty therefore closes without the discard/save
 		// prompt.
 		if (state != null && state.length >= 13 && state[resumeSectionMode] != null &&
