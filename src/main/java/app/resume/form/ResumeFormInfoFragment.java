@@ -1,5 +1,6 @@
 package app.resume.form;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -62,6 +63,10 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 	 * The single dialog currently shown by this form, or null.
 	 */
 	private AlertDialog 	dialog 				= null;
+	/**
+	 * True while the dialog field holds the review dialog from processBack.
+	 */
+	private boolean 		showsReview 		= false;
 
 
 	@Override
@@ -79,14 +84,16 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 	public void onResume()
 	{
 		super.onResume();
-		// Every resume runs the same check as the Back button. Valid entries return straight to
-		// the section; otherwise the review dialog is shown again.
-		processBack();
+		// A review dialog that was open at pause runs the Back check again. Valid entries return
+		// straight to the section; otherwise the review dialog is shown again.
+		if (showsReview)
+			processBack();
 	}
 
 	@Override
 	public void onPause()
 	{
+		showsReview = showsReview && dialog != null && dialog.isShowing();
 		dismissDialog();
 		super.onPause();
 	}
@@ -112,6 +119,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 			// Any earlier dialog is closed first so the dialog field always refers to the one on
 			// screen.
 			dismissDialog();
+			showsReview = true;
 			if (getActivity() != null && !getActivity().isFinishing())
 			{
 				AlertDialog.Builder builder = new MessageDialogBuilder(getActivity(), 61);
@@ -555,13 +563,14 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 				else
 					result = new DetailDataBundle();
 				// The host can be gone by the time loading finishes; the result is then dropped.
-				if (getActivity() == null)
+				final Activity activity = getActivity();
+				if (activity == null)
 					return;
 
 				//----------------------------------------------------------------------------------------------------
 				//  Display data load results
 				//----------------------------------------------------------------------------------------------------
-				getActivity().runOnUiThread(new Runnable()
+				activity.runOnUiThread(new Runnable()
 				{
 					@Override
 					public void run()
@@ -1018,6 +1027,7 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		// Any open dialog is closed first. Saving from here is direct, and cancel only closes the
 		// dialog.
 		dismissDialog();
+		showsReview = false;
 		AlertDialog.Builder builder = new MessageDialogBuilder(getActivity(), -1, ResourceHelper.readString(getActivity(), ResourceIds2.saveChanges), ResourceHelper.readString(getActivity(), ResourceIds2.saveChangesMessage), false);
 		builder.setPositiveButton(ResourceHelper.readString(getActivity(), ResourceIds2.saveChanges), new DialogInterface.OnClickListener()
 		{
