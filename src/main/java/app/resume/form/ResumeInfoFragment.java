@@ -449,13 +449,14 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                     DetailDataBundle   result  = (getActivity() != null && getActivity().getApplicationContext() != null ?
                             (new DetailDataLoader(getActivity().getApplicationContext(), menuItem)).gatherFilterData(true, false) :
                             new DetailDataBundle());
-                    if(getActivity() == null) {
+                    final android.app.Activity activity = getActivity();
+                    if(activity == null) {
                         // no more activity to work with
                         return;
                     }
                     // Field updates go back through runOnUiThread because this code runs on the
                     // worker thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // hide loading indicator
