@@ -116,10 +116,10 @@ public class ResumeNodePartsFragment extends FormFragment {
                 while (it5.hasNext()) {
                     DisplayItem reference3 = (Reference) it5.next();
                     if (reference3 != null) {
-                        // Saved references start checked in modes 0 and 1 alike and unchecked in
-                        // mode 2, so upon-request and single references never start checked
+                        // Saved references start checked in mode 1 only and unchecked in modes 0
+                        // and 2, so upon-request and single references never start checked
                         // together.
-                        reference3.setDisplay(J != 2);
+                        reference3.setDisplay(J == 1);
                         arrayList.add(reference3);
                     }
                 }
@@ -451,7 +451,7 @@ public class ResumeNodePartsFragment extends FormFragment {
                 return;
             }
             // No saved references: only the upon-request entry decides the mode.
-            if (SessionManager.getInstance().getDetails().getReferences() == null || SessionManager.getInstance().getDetails().getReferences().size() == 0) {
+            if (SessionManager.getInstance().getSessionDetail() != null && (SessionManager.getInstance().getDetails().getReferences() == null || SessionManager.getInstance().getDetails().getReferences().size() == 0)) {
                 for (int i7 = 0; i7 < listView.getAdapter().getCount(); i7++) {
                     if (listView.getAdapter().getItem(i7) != null && listView.getAdapter().getItem(i7) instanceof Reference) {
                         Reference reference4 = (Reference)listView.getAdapter().getItem(i7);
