@@ -205,7 +205,6 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                                             if(counter < 10 && counter <= targetOrderIndex) {
                                                 SessionManager.getInstance().getSessionMode().
                                                         applyValue(displayOrder[counter], counter);
-                                                counter++;
                                             }
                                         }
                                         counter++;
