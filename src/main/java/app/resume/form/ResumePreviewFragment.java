@@ -500,7 +500,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 String render = renderHtml(tid);
                 DebugLogger.getInstance().logIfLogResumeModule(TAG, "gRES --- render this:" + render);
                 ((WebView) getView().findViewById(ResourceIds.Ic)).loadDataWithBaseURL(DebugLogger.getInstance().isGeneralDebug() ?
-                                "file:///android_assets/" : null,
+                                "file:///android_asset/" : null,
                         render, "text/html", "UTF-8", null);
             }
         }
@@ -568,7 +568,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                     renderIntoWebView(SessionManager.getInstance().getTemplates().get(0).getResumeId());
                 } else if ((index < 0) && (SessionManager.getInstance().getTemplates().get(SessionManager.getInstance().getTemplates().size() - 1) != null)) {
                     renderIntoWebView(SessionManager.getInstance().getTemplates().get(SessionManager.getInstance().getTemplates().size() - 1).getResumeId());
-                } else if ((index < 0) && (index >= SessionManager.getInstance().getTemplates().size() - 1)) {
+                } else if ((index < 0) || (index > SessionManager.getInstance().getTemplates().size() - 1)) {
                     // Just supply the ID of a nonexistent resume to force default
                     renderIntoWebView(-1);
                 } else if (SessionManager.getInstance().getTemplates().get(index) != null) {
@@ -904,13 +904,15 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 public void run() {
                     // Runs on the worker thread. With no attached activity or application context,
                     // an empty bundle is used instead of loading.
-                    DetailDataBundle ddb = ((getActivity() != null) && (getActivity().getApplicationContext() != null)) ? new DetailDataLoader(getActivity().getApplicationContext(), menuData).gatherFilterData(true, false) : new DetailDataBundle();
+                    final android.app.Activity loadAct = getActivity();
+                    DetailDataBundle ddb = ((loadAct != null) && (loadAct.getApplicationContext() != null)) ? new DetailDataLoader(loadAct.getApplicationContext(), menuData).gatherFilterData(true, false) : new DetailDataBundle();
                     // A fragment detached during the load returns here without touching the UI, so
                     // neither onCancel nor populateView runs for this load.
-                    if(getActivity() == null) return;
+                    final android.app.Activity uiAct = getActivity();
+                    if(uiAct == null) return;
 
                     final DetailDataBundle capturedBundle = ddb;
-                    getActivity().runOnUiThread( new Runnable() {
+                    uiAct.runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
                             if(host5 != null) {
