@@ -160,6 +160,13 @@ public class ResumeTemplateListFragment extends FormFragment implements View.OnC
     }
 
     @Override
+    public void onViewCreated( View view, Bundle savedInstanceState )
+    {
+        super.onViewCreated( view, savedInstanceState );
+        refreshList();
+    }
+
+    @Override
     public void onClick( View v )
     {
         if ( v == null ) return;
