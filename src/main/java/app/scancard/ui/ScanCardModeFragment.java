@@ -142,6 +142,8 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 					DebugLogger.getInstance().log("SCMFG", "onRequestPermissionsResult --- permission was denied or request was cancelled");
 					Toast.makeText( this.getActivity(), ResourceHelper.readString( this.getActivity(), StringIds.cameraPermissionDenied ), Toast.LENGTH_SHORT).show();
 				}
+				// fill the list without the camera option
+				this.updateModeSelection();
 			}
 		}
 	}
@@ -183,7 +185,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
 	    	return;
 	    }
 	    
-	    // Without permission, the list is filled only once onRequestPermissionsResult receives a grant for request 6868.
+	    // Without permission, the list is filled once onRequestPermissionsResult receives the result for request 6868.
 	    if( androidx.core.content.ContextCompat.checkSelfPermission( this.getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) {
 	    	// ask for missing permission
 	    	DebugLogger.getInstance().log("HTFG", "onActivityCreated --- missing permission");
