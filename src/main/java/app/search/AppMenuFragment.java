@@ -189,6 +189,7 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
                     }
                 };
+                if (refreshTimer!=null) refreshTimer.cancel();
                 refreshTimer = new Timer();
                 // The first run is 1350 ms after scheduling, then one run every 675 ms at a fixed
                 // rate. Each run asks for a plain redraw (step 17). onPause cancels the timer, and
