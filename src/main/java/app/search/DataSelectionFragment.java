@@ -846,8 +846,8 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 				if (vd == null || !vd.isValid())
 					continue;
 
-				// The saved value is lowercased and trimmed; the candidate value is only trimmed.
-				if (vd.getData().toLowerCase(Locale.US).trim().equals(val.trim()))
+				// The saved value and the candidate value are both lowercased and trimmed.
+				if (vd.getData().toLowerCase(Locale.US).trim().equals(val.toLowerCase(Locale.US).trim()))
 					return true;
 			}
 		}
