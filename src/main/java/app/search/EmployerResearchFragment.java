@@ -503,6 +503,7 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 					if (item.getHeaderType() == 2) {
 						if (item.getShowDetails()) item.setShowDetails(false);
 						else {
+							item.setShowDetails(true);
 							if (item.getRTF() == null || "".equals(item.getRTF().trim())) {
                                 DebugLogger.getInstance().log("SRFLFG","rjhd --- 124 vjdh");
                                 // Details are requested through the listener with code 40 only
@@ -598,6 +599,12 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		// The host activity must implement CompositeListener. Any other host makes this cast throw
 		// ClassCastException during attach.
 		listener = (CompositeListener) context;
+	}
+
+	@Override
+	public void onDestroy() {
+		dismissPromptDialog();
+		super.onDestroy();
 	}
 
 	@Override
