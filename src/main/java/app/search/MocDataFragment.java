@@ -358,6 +358,7 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, ResourceIds.headerDivider);
+        centerLayout.setLayoutParams(layoutParams);
 
         centerLayout.addView(rlThree);
         centerLayout.addView(rlTwo);
@@ -374,7 +375,7 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
         rlMocContainer.addView(headerLayout);
         // The divider is anchored to the header's id and added after the header is already placed
         // in the container.
-        headerLayout.addView(LayoutFactory.createLayoutWithParams(getContext(), ResourceIds.headerDivider, ResourceIds.resId2131296884, DrawableUtils.getColorCompat(getContext(), ColorIds.colorText), 2, RelativeLayout.LayoutParams.MATCH_PARENT, null, false));
+        rlMocContainer.addView(LayoutFactory.createLayoutWithParams(getContext(), ResourceIds.headerDivider, ResourceIds.resId2131296884, DrawableUtils.getColorCompat(getContext(), ColorIds.colorText), 2, RelativeLayout.LayoutParams.MATCH_PARENT, null, false));
 
         rlMocContainer.addView(centerLayout);
         // The root is tagged with the same fragment name that navigateBack passes to isFlagSet.
