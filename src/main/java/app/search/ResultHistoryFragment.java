@@ -123,8 +123,8 @@ public class ResultHistoryFragment extends JobListFragment
             final VosJobDetailHeader header = (VosJobDetailHeader) adapter.getItem(idx);
             // Only header type 2 rows expand or collapse; other rows are merely redrawn.
             if (header.getHeaderType() == 2){
-                // A detail header is only collapsed here. An expanded row closes, and a closed row
-                // whose RTF is null or blank asks the host for its details with code 39.
+                // An expanded detail header closes, a closed row that has its RTF opens, and a closed
+                // row whose RTF is null or blank asks the host for its details with code 39.
                 if (header.getShowDetails())
                     header.setShowDetails(false);
                 else if (header.getRTF() == null || "".equals(header.getRTF().trim())){
@@ -132,6 +132,8 @@ public class ResultHistoryFragment extends JobListFragment
                     if (host7 != null)
                         host7.onJobHeaderUpdated(39, header);
                 }
+                else
+                    header.setShowDetails(true);
             }
         }
         else if (adapter.getItem(idx) instanceof VosJobSearchHeader){
