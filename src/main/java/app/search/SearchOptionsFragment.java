@@ -540,13 +540,15 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				tvFilterTitle.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " not selected");
 			}
 		} else {
-			// With no stored fields, title and description start selected. This method does not
-			// write searchFields in this case.
+			// With no stored fields, title and description start selected, and their letters are
+			// written to searchFields to match.
 			styleToggle(tvFilterDescription, true);
 			styleToggle(tvFilterTitle, true);
 			tvFilterTitle.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " selected");
 			tvFilterDescription.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription) + " selected");
 			ensureSearchProfile();
+			updateFilterTerm(true, "D");
+			updateFilterTerm(true, "T");
 		}
 		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
 		hostParams.addRule(11, -1);
@@ -1228,6 +1230,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				// setProgress fires the bar's listener, which passes this step to
 				// applySalaryFilter.
 				salaryBar.setProgress(intIndex / 5);
+				salaryUnit.setVisibility(0);
 				tvSalaryRange.setText(strFormValueSalary + "K");
 				tvSalaryRange.setContentDescription(strFormValueSalary + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryThousands) + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryPerYear));
 			} else {
@@ -1851,6 +1854,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		}
 		host.addView(LayoutFactory.createLayoutWithParams(getActivity(), AppResources.ResourceIds.sortDivider, AppResources.ResourceIds.sortLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), DrawableUtils.scaleDimension(2, scale), -1, null, false));
 		host.addView(createSecondaryLabel(AppResources.ResourceIds.layoutLabel, -2039584, ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.layout), new int[]{0, vLarge, 0, vLarge}, -1, buildLayoutParams(AppResources.ResourceIds.sortDivider, AppResources.ResourceIds.sortLabel)));
+		host.findViewById(AppResources.ResourceIds.distanceLabel).setOnClickListener(this);
+		host.findViewById(AppResources.ResourceIds.dateLabel).setOnClickListener(this);
+		host.findViewById(AppResources.ResourceIds.layoutLabel).setOnClickListener(this);
 		host.addView(createKeywordRow(textColor));
 		host.addView(createMatchModeRow(textColor, scale, vTight));
 		host.addView(createSecondaryLabel(AppResources.ResourceIds.matchModeLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.matchMode), new int[]{0, vSmall, 0, vSmall}, -1, buildLayoutParams(AppResources.ResourceIds.keywordLabel, AppResources.ResourceIds.keywordLabel)));
