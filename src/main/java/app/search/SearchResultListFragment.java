@@ -396,6 +396,7 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                     }
 
                 } else if (item.getRTF() == null || "".equals(item.getRTF().trim())) { //no details loaded yet
+                    item.setShowDetails(true);
                     //respond to click event
                     addFragmentTrace("|getSearchResultJobDetails");
                     DebugLogger.getInstance().log("SRLFG", "processItemClick --- requestJobHeaderData(SessionEvents.IEventFilters.JOB_HEADER_GET_DETAILS,detail");
@@ -405,6 +406,7 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
                         host7.onJobHeaderUpdated(39, item);
                     }
                 } else {
+                    item.setShowDetails(true);
                     if (host7 != null) {
                         //view state 3 falls back to view 0
                         if (SearchState.getInstance().getViewState() == 3) {
