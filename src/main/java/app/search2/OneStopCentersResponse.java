@@ -80,9 +80,9 @@ public class OneStopCentersResponse extends BaseResponse {
 							// to numbers.
 							sc.setLatitude    (JsonFields.hasTypedField(jsonObject, "Latitude",   String.class)  ? jsonObject.getString("Latitude") : "");
 							sc.setLongitude  (JsonFields.hasTypedField(jsonObject, "Longitude",  String.class)  ? jsonObject.getString("Longitude") : "");
-							// The score is read only when the value is already a Float. Any other
+							// The score is read from any numeric value. Any other
 							// type gives 0.
-							sc.setGeoMatchScore(JsonFields.hasTypedField(jsonObject, "GeoMatchScore",   Float.class) ? (Float)jsonObject.get("GeoMatchScore") : 0F);
+							sc.setGeoMatchScore(jsonObject.opt("GeoMatchScore") instanceof Number ? ((Number)jsonObject.opt("GeoMatchScore")).floatValue() : 0F);
 
 							sc.setCity      (JsonFields.hasTypedField(jsonObject, "City",   String.class)  ? jsonObject.getString("City") : "");
 							sc.setState     (JsonFields.hasTypedField(jsonObject, "State",  String.class)  ? jsonObject.getString("State") : "");
