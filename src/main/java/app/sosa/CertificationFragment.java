@@ -247,7 +247,7 @@ public class CertificationFragment extends BaseSosaFragment
         String encoding = "UTF-8";
 
         // The HTML string is passed as data with an explicit "text/html" type and UTF-8 encoding.
-        wvDetail.loadData(certDetailHtml, mime, encoding); 
+        wvDetail.loadDataWithBaseURL(null, certDetailHtml, mime, encoding, null); 
         
         ViewGroup rlContainer = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this, "SosaCertificationFG");
         rlContainer.addView(rlAppBar);
