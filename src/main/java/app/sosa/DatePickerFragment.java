@@ -108,6 +108,10 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
                 // The year can step down no lower than 1970. stepField ignores the upper bound for
                 // the year field.
                 stepField(viewId, increase, 1970, calendarHelper.parseCalendarWithFormat("").get(1) + 10);
+                // keep a February day within the length of February in the new year
+                if (readDateField(R.id.txt_date_month, 0) == 2 && !calendarHelper.isLeapYear(readDateField(R.id.txt_date_year, 1)) && readIntField(R.id.txt_date_day) > 28) {
+                    ((TextView) getView().findViewById(R.id.txt_date_day)).setText(String.valueOf(28));
+                }
             } else if (viewId == R.id.txt_date_month) {
                 // The month stays within 1 to 12 without wrapping: + on 12 stays 12, and - on 1
                 // stays 1.
