@@ -307,10 +307,10 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
         {
             for(EducationEntry e : profile.getEducationEntries())
             {
-                // The stored id is lowercased before comparing, but the argument id is only
-                // trimmed, so an argument containing capital letters never matches.
+                // The stored id and the argument id are both lowercased and trimmed, so the match
+                // ignores case.
                 if(e != null && e.getId() != null && !"".equals(e.getId().trim())
-                        && e.getId().toLowerCase().trim().equals(id.trim()))
+                        && e.getId().toLowerCase().trim().equals(id.toLowerCase().trim()))
                 {
                     entry = e.copy();
                     break;
