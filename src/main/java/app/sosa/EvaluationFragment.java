@@ -431,12 +431,11 @@ public class EvaluationFragment extends BaseSosaFragment implements
         if (empID != null && !"".equals(empID.trim()) && info != null &&
                 info.getEmpHistory() != null && info.getEmpHistory().size() > 0) {
             for (EmploymentRecord r : info.getEmpHistory()) {
-                // The stored id is lower-cased and trimmed, but empID is only trimmed. An argument
-                // with upper-case letters therefore never matches, and a new record is started
-                // instead.
+                // The stored id and empID are both lower-cased and trimmed, so the match ignores
+                // case.
                 if (r != null && r.getId() != null &&
                         !"".equals(r.getId().trim()) &&
-                        (r.getId().toLowerCase().trim().equals(empID.trim()))) {
+                        (r.getId().toLowerCase().trim().equals(empID.toLowerCase().trim()))) {
 
                     // The fragment works on r.copy(), not r. Changes reach the profile only
                     // through editEntry in evaluate.
