@@ -533,8 +533,8 @@ public class InputOptionFragment extends BaseSosaFragment
     }
 
     /**
-     * Scrolls to an item whose trimmed label starts with the letter, ignoring case. The loop does
-     * not stop at a match, so the last matching item is the one chosen. With no match, the list
+     * Scrolls to an item whose trimmed label starts with the letter, ignoring case. The loop stops
+     * at the first match, so the first matching item is the one chosen. With no match, the list
      * does not move.
      */
     private void scrollToLetter(String letter)
@@ -564,6 +564,7 @@ public class InputOptionFragment extends BaseSosaFragment
                                     letter.toLowerCase(Locale.US)))
                             {
                                 selItem = i;
+                                break;
                             }
                         }
                     }
