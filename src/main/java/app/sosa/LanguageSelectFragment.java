@@ -325,9 +325,9 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 					if(listView.getItemAtPosition(i) != null && listView.getItemAtPosition(i) instanceof AnswerItem){
 						AnswerItem ops = (AnswerItem)(listView.getItemAtPosition(i));
 					
-						// Returns the first selected item whose title and key are non-blank. Both
-						// must be non-null here, or trim() throws.
-						if(ops != null && !"".equals(ops.getTitle().trim()) && !"".equals(ops.getKey().trim()) && ops.isSelected()){
+						// Returns the first selected item whose title and key are non-null and
+						// non-blank.
+						if(ops != null && ops.getTitle() != null && ops.getKey() != null && !"".equals(ops.getTitle().trim()) && !"".equals(ops.getKey().trim()) && ops.isSelected()){
 							DebugLogger.getInstance().log("SLS_FG", "findInput ---  ops:" + ops.toString());
 							
 						  	returnValue = ops;
