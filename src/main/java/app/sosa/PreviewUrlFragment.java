@@ -106,6 +106,8 @@ public class PreviewUrlFragment extends BaseSosaFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         paused = false;
+        if (getView() != null && getView().findViewById(R.id.webView) != null)
+            updateProgress(((WebView) getView().findViewById(R.id.webView)).getProgress());
     }
 
     /**
