@@ -631,7 +631,9 @@ public class DetailDataLoader {
      */
     public ResourceRequest obtainLocationOptions(boolean translationsMode, String... criteria) {
         DebugLogger.getInstance().log("AD", "obtainLocationOptions --- START");
-        ResourceRequest resources = new ResourceRequest(filterConfig.getResourceType(), filterConfig.getSubItem());
+        ResourceRequest resources = filterConfig != null
+                ? new ResourceRequest(filterConfig.getResourceType(), filterConfig.getSubItem())
+                : new ResourceRequest(0);
         String filterData = filterConfig != null && filterConfig.getUrl() != null ? filterConfig.getUrl() : "";
 
         String strFileName = buildFileName(translationsMode, filterData, criteria);
