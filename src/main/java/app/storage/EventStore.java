@@ -145,7 +145,7 @@ public class EventStore {
 
 			// An empty projection array makes the query return every column of _events.
 			// Try-with-resources closes the cursor, including on the early return.
-			try (Cursor cursor = db.query("_events", new String[] {}, null, null, null, null, null)) {
+			try (Cursor cursor = db.query("_events", new String[] {}, strWhere, null, null, null, null)) {
 				ArrayList contents = new ArrayList();
 				if (null != cursor && cursor.getCount() > 0 && cursor.moveToFirst()) {
 					do {
