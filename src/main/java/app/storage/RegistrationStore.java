@@ -130,7 +130,7 @@ public class RegistrationStore {
 			DebugLogger.getInstance().log("RC", "readRecords --- has ref, selection, selectionArgs");
 			
 			selection = RegistrationStore.FIELD_REG_ID + "=?";
-        	selectionArgs = new String[] {strRef};
+        	selectionArgs = new String[] {strRef.trim()};
         }
 		
 		Cursor cursor = null;
