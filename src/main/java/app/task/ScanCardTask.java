@@ -66,9 +66,10 @@ public class ScanCardTask extends AsyncTask {
                     result.setAppMaintenance(JsonFields.getBoolean(o, "AppMaintenance"));
                     result.setMessage(JsonFields.getString(o, "Message"));
                 } catch (Exception e) {
-                    // A malformed body is only printed here. Unlike a send failure, it is not
-                    // recorded with ErrorReporter.
+                    // A malformed body is printed and recorded with ErrorReporter, like a send
+                    // failure.
                     e.printStackTrace();
+                    ErrorReporter.recordException(result.getHttpResponse(), e);
                 }
             }
         }
