@@ -202,6 +202,7 @@ public abstract class FileTypes
 				case "ods": strMimeType = "application/vnd.oasis.opendocument.spreadsheet"; break;
 				case "odp": strMimeType = "application/vnd.oasis.opendocument.presentation"; break;
 				case "ppt": strMimeType = "application/vnd.ms-powerpoint"; break;
+				case "epub": strMimeType = "application/epub+zip"; break;
 				case "bmp": strMimeType = "image/bmp"; break;
 				case "jpeg": strMimeType = "image/jpeg"; break;
                 case "jpg": strMimeType = "image/jpg"; break;
