@@ -8,17 +8,17 @@ public class HtmlFormatter extends TextFormatter
 {
 	private String stripClassAttributes( String htmlText)
 	{
-		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "class=\"", "class=\"[^<>]+\"", htmlText) : "";
+		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "class=\"", "class=\"[^<>\"]*\"", htmlText) : "";
 	}
 	
 	private String stripForAttributes( String htmlText)
 	{
-		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "for=\"", "for=\"[^<>]+\"", htmlText) : "";
+		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "for=\"", "for=\"[^<>\"]*\"", htmlText) : "";
 	}
 
 	private String stripIdAttributes( String htmlText)
 	{
-		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "id=\"", "id=\"[^<>]+\"", htmlText) : "";
+		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "id=\"", "id=\"[^<>\"]*\"", htmlText) : "";
 	}
 	
 	private String stripImgTags( String htmlText)
@@ -51,12 +51,12 @@ public class HtmlFormatter extends TextFormatter
 	
 	private String stripStyleAttributes( String htmlText)
 	{
-		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "style=\"", "style=\"[^<>]+\"", htmlText) : "";
+		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "style=\"", "style=\"[^<>\"]*\"", htmlText) : "";
 	}
 
 	private String stripTitleAttributes( String htmlText)
 	{
-		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "title=\"", "title=\"[^<>]+\"", htmlText) : "";
+		return (( null != htmlText) && !"".equals( htmlText.trim())) ? stripAttribute( "title=\"", "title=\"[^<>\"]*\"", htmlText) : "";
 	}
 	
 	@SuppressWarnings("all")
