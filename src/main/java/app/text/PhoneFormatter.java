@@ -47,12 +47,12 @@ public class PhoneFormatter
 				strNewPhone.append( local.substring( 0, 3));
 				strNewPhone.append( ")");
 			}
-			if(( local.length() > 4) && ( local.length() < 6)) strNewPhone.append( local.substring( 3, local.length()));
+			if(( local.length() > 3) && ( local.length() <= 6)) strNewPhone.append( local.substring( 3, local.length()));
 			if( local.length() > 6) strNewPhone.append( local.substring( 3, 6));
-			if( local.length() >= 10)
+			if( local.length() > 6)
 			{
 				strNewPhone.append( "-");
-				strNewPhone.append( local.substring( 6, 10));
+				strNewPhone.append( local.substring( 6, Math.min( local.length(), 10)));
 			}
 		}
 		else return "";
