@@ -19,7 +19,7 @@ public class PriceFormatter
 	{
 		if(( strPrice != null) && !"".equals( strPrice.trim()) && ( strPrice.trim().length() >= 1))
 		{
-			return strPrice.matches( "(\\$)?([0-9]{0,})(.)?([0-9]{2,7})?");
+			return strPrice.matches( "(\\$)?([0-9]{0,})(\\.)?([0-9]{2,7})?");
 		}
 		return false;
 	}
