@@ -193,6 +193,8 @@ public class MultiTypeListAdapter extends BaseAdapter {
                 case -98:
                     // not clickable
                     holder.text.setText(ResourceHelper.readString(context, ResourceIds2.disabledItemText));
+                    holder.text.setTag(null);
+                    holder.text.setOnClickListener(null);
                     holder.text.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
                     break;
                 default:
