@@ -154,6 +154,7 @@ public class NodeListAdapter extends BaseAdapter {
 			if (choiceMode == -1) {
 				holder.checkBox.setVisibility(View.INVISIBLE);
 			} else {
+				holder.checkBox.setOnCheckedChangeListener(null);
 				holder.checkBox.setChecked(((TreeNode) items.get(position)).isSelected());
 				holder.checkBox.setContentDescription(String.valueOf(position));
 				holder.checkBox.setEnabled(true);
