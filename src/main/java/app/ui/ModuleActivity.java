@@ -799,7 +799,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
         onResult(true, "|onBackPressed");
 
         // Back does nothing while either login module is showing.
-        if(hasModule("LoginFG") || hasModule("MiniLoginFG")) {
+        if(hasModule("LoginFG") || hasModule(LoginFragment.class.getName()) || hasModule("MiniLoginFG")) {
             DebugLogger.getInstance().log("SA", "onBackPressed ---- LOGIN screen is showing");
         } else if (hasModule("AppFeedbackFG")) {
             AppFeedbackFragment aff = (AppFeedbackFragment) getSupportFragmentManager().findFragmentByTag("AppFeedbackFG");
