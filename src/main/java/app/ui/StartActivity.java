@@ -99,6 +99,7 @@ import com.dranetro.gsimobilewslib.mobile_apply.responses.VosJobApplicationDetai
 import com.dranetro.gsimobilewslib.search.headers.VosJobDetailHeader;
 import com.dranetro.gsimobilewslib.services.requests.RemoteAppConfigRequest;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -991,6 +992,13 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
             new RemoteConfigTask(new RemoteConfigCallback(this)).execute(ar, arrayList);
         } else {
             new RemoteConfigTask(new SessionConfigCallback(this)).execute(ar);
+            for (InputStream is : arrayList) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
