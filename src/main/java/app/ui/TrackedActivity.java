@@ -81,6 +81,7 @@ public abstract class TrackedActivity extends Activity {
 
     @Override // android.app.Activity
     protected void onResume() {
+        this.isActive = true;
         this.isStopped = false;
         setTrackerState(5);
         super.onResume();
