@@ -2091,12 +2091,13 @@ public abstract class WebAppActivity
 		super.onActivityResult(requestCode, resultCode, data);
 
 		//41819 = file chooser request
-		if (requestCode == 41819 && resultCode == RESULT_OK)
+		if (requestCode == 41819)
 		{
-			// Only RESULT_OK results reach the callback.
+			// Every result reaches the callback; a cancelled chooser passes null.
 			if (fC_filePathCallback != null)
 			{
 				fC_filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+				fC_filePathCallback = null;
 			}
 		}
 	}//end onActivityResult
@@ -2538,7 +2539,7 @@ public abstract class WebAppActivity
 		{
 			case 45:
 			{
-				awb.setNegativeButton(ResourceHelper.readString(this, ResourceIds.lbl_abc_exit),
+				awb.setPositiveButton(ResourceHelper.readString(this, ResourceIds.lbl_abc_exit),
 						new DialogInterface.OnClickListener()
 				{
 					@Override
@@ -2552,7 +2553,7 @@ public abstract class WebAppActivity
 
 			case 73:
 			{
-				awb.setNegativeButton(ResourceHelper.readString(this, ResourceIds.lbl_grant),
+				awb.setPositiveButton(ResourceHelper.readString(this, ResourceIds.lbl_grant),
 						new DialogInterface.OnClickListener()
 				{
 					@Override
@@ -3193,6 +3194,8 @@ public abstract class WebAppActivity
 					@Override
 					public void run()
 					{
+						onTaskEnd();
+
 						if (isTrackerReady())
 						{
 							return;
