@@ -323,7 +323,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
                     WebSettings.LOAD_NO_CACHE);
         }
 
-        DrawableUtils.setLayerTypeSafely(webView, (enableTextZoom) ? 2 : 1);
+        DrawableUtils.setLayerTypeSafely(browserView, (enableTextZoom) ? 2 : 1);
 
         // enable storage of data by HTML5
 
