@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -348,6 +349,7 @@ public class FormAdapter extends BaseAdapter {
             // keyboard from offering suggestions while the typed characters stay visible.
             holder.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            holder.input.removeTextChangedListener(holder.watcher);
             if (data.getData() == null || "".equals(data.getData().trim())) {
                 // Falls back to the value saved for this field, keyed by the item's type, when the
                 // item has no data or only whitespace. With nothing saved, the field shows "".
@@ -359,7 +361,7 @@ public class FormAdapter extends BaseAdapter {
             // Each edit stores the text in savedValues under the watcher's fieldIndex. The watcher
             // is built with methodCode, which for the rows routed here (2, 3, 6, 7) equals the
             // item type used as the read key above.
-            holder.input.addTextChangedListener(new QuickRegUtils.FieldWatcher(methodCode) {
+            holder.input.addTextChangedListener(holder.watcher = new QuickRegUtils.FieldWatcher(methodCode) {
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -407,6 +409,7 @@ public class FormAdapter extends BaseAdapter {
 
         if (holder.input != null) {
             holder.input.setContentDescription(EventData.getPrimaryLabel(this.context, data.getType()));
+            holder.input.removeTextChangedListener(holder.watcher);
             holder.input.setEnabled(this.editable);
             holder.input.setHint(EventData.getPrimaryLabel(this.context, data.getType()));
             holder.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
@@ -418,7 +421,7 @@ public class FormAdapter extends BaseAdapter {
             }
             // The watcher code is fixed at 4 because type 4 is the only type routed to this
             // method.
-            holder.input.addTextChangedListener(new QuickRegUtils.FieldWatcher(4) {
+            holder.input.addTextChangedListener(holder.watcher = new QuickRegUtils.FieldWatcher(4) {
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -710,6 +713,7 @@ public class FormAdapter extends BaseAdapter {
     private static class EditHolder extends LabelHolder {
 
         private EditText input;
+        private TextWatcher watcher;
     }
 
     private static class TwoTextHolder extends LabelHolder {
