@@ -166,6 +166,11 @@ public class LinkListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         Object item = getItem(position);
         // LinkItem rows are type 1; anything else, including null, uses the BaseAdapter default.
