@@ -345,7 +345,8 @@ public class OptionListAdapter extends BaseAdapter
                     }
 
                     //If a space exists then the part after it is highlighted.
-                    if(mi.getTexts()[mi.getCurrentIndex()].contains(" "))
+                    if(mi.getTexts()[mi.getCurrentIndex()] != null &&
+                       mi.getTexts()[mi.getCurrentIndex()].contains(" "))
                     {
                         // indexOf finds the first space, and the highlighted part starts with that
                         // space. For example, "Call 555 0100" with no configured color becomes
@@ -868,8 +869,8 @@ public class OptionListAdapter extends BaseAdapter
         }
         else
         {
-            // Without service center data, only the summary, the link texts and the tag are
-            // cleared. The title, the icon, and the links' tags and listeners keep what the view
+            // Without service center data, only the summary, the link texts and tags, and the tag
+            // are cleared. The title, the icon, and the links' listeners keep what the view
             // already had.
             if(holder.summaryLabel != null)
             {
@@ -879,16 +880,19 @@ public class OptionListAdapter extends BaseAdapter
             if(holder.linkOne != null)
             {
                 holder.linkOne.setText("");
+                holder.linkOne.setTag(null);
             }
 
             if(holder.linkTwo != null)
             {
                 holder.linkTwo.setText("");
+                holder.linkTwo.setTag(null);
             }
 
             if(holder.linkThree != null)
             {
                 holder.linkThree.setText("");
+                holder.linkThree.setTag(null);
             }
 
             if(holder.tag != null)
@@ -1051,6 +1055,10 @@ public class OptionListAdapter extends BaseAdapter
             holder.rightIcon = (ImageView)v.findViewById(ResourceIds.rightIcon);
             holder.title = (TextView)v.findViewById(ResourceIds.title);
             holder.subtitle = (TextView)v.findViewById(ResourceIds.subtitle);
+            holder.leftIconParams = holder.leftIcon != null ? holder.leftIcon.getLayoutParams() : null;
+            holder.rightIconParams = holder.rightIcon != null ? holder.rightIcon.getLayoutParams() : null;
+            holder.titleParams = holder.title != null ? holder.title.getLayoutParams() : null;
+            holder.subtitleParams = holder.subtitle != null ? holder.subtitle.getLayoutParams() : null;
             v.setTag(holder);
         }
         else
@@ -1377,6 +1385,7 @@ public class OptionListAdapter extends BaseAdapter
             holder.rightIcon.setMaxWidth(this.maxImageSize);
             holder.leftIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.rightIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+            this.restoreLayoutParams(holder);
 
             // imageResources starts empty and is only filled through the list returned by
             // getImageResources. Until a caller adds entries, every row uses the built-in icons.
@@ -1478,6 +1487,30 @@ public class OptionListAdapter extends BaseAdapter
     }
 
     /**
+     * Puts back the layout parameters the item row views had when they were inflated.
+     * @param holder ItemHolder whose views get their inflated layout parameters again.
+     */
+    private void restoreLayoutParams(ItemHolder holder)
+    {
+        if(holder.leftIconParams != null)
+        {
+            holder.leftIcon.setLayoutParams(holder.leftIconParams);
+        }
+        if(holder.rightIconParams != null)
+        {
+            holder.rightIcon.setLayoutParams(holder.rightIconParams);
+        }
+        if(holder.titleParams != null)
+        {
+            holder.title.setLayoutParams(holder.titleParams);
+        }
+        if(holder.subtitleParams != null)
+        {
+            holder.subtitle.setLayoutParams(holder.subtitleParams);
+        }
+    }
+
+    /**
      * Retrieves image resources for this item that are currently managed.
      * @return array of imageCc managed.
      */
@@ -1503,6 +1536,10 @@ public class OptionListAdapter extends BaseAdapter
         ImageView rightIcon;
         TextView title;
         TextView subtitle;
+        ViewGroup.LayoutParams leftIconParams;
+        ViewGroup.LayoutParams rightIconParams;
+        ViewGroup.LayoutParams titleParams;
+        ViewGroup.LayoutParams subtitleParams;
     }
 
     /**
