@@ -131,7 +131,7 @@ public class RennoLinAdapter extends BaseAdapter {
 
             if (holder.detail != null) {
                 // The detail line is written only when a description exists, even for an applied
-                // item whose text does not use it.
+                // item whose text does not use it, and is cleared otherwise.
                 if (item.getDescription() != null) {
                     if (item.isApplied()) {
                         // Built as the applied text, then the name ("selected apply method" when
@@ -148,6 +148,9 @@ public class RennoLinAdapter extends BaseAdapter {
                         holder.detail.setText(replaceStatePlaceholder(item.getDescription()));
                         holder.detail.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.colorAccent));
                     }
+                } else {
+                    holder.detail.setContentDescription("");
+                    holder.detail.setText("");
                 }
             }
 
@@ -200,8 +203,7 @@ public class RennoLinAdapter extends BaseAdapter {
                         break;
                 }
 
-                // With iconId 0 the background is not touched, so the icon keeps whatever was set
-                // on it before.
+                // With iconId 0 the background is cleared, so no earlier icon stays on it.
                 if (iconId != 0) {
                     Drawable iconPlaceholder = DrawableUtils.loadScaledDrawable(context,
                         iconId,
@@ -209,6 +211,8 @@ public class RennoLinAdapter extends BaseAdapter {
                         1, 0, true);
 
                     DrawableUtils.setBackgroundSafely(holder.icon, iconPlaceholder);
+                } else {
+                    holder.icon.setBackgroundResource(0);
                 }
             }
         }
@@ -326,6 +330,7 @@ public class RennoLinAdapter extends BaseAdapter {
                     holder.primary.setText(replaceStatePlaceholder(item.getText()));
                     holder.primary.setContentDescription(item.getText());
                 } else {
+                    holder.primary.setText("");
                     holder.primary.setContentDescription("");
                 }
 
@@ -621,6 +626,7 @@ public class RennoLinAdapter extends BaseAdapter {
             if (item.getStatus() == 0) {
                 holder.secondary.setVisibility(View.GONE);
             } else {
+                holder.secondary.setVisibility(View.VISIBLE);
                 holder.secondary.setText(ResourceHelper.readString(context, StringIds.resume_preview));
                 holder.secondary.setContentDescription(ResourceHelper.readString(context, StringIds.resume_preview));
                 holder.secondary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
