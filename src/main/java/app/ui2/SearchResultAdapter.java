@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -206,7 +207,7 @@ public class SearchResultAdapter extends BaseAdapter
 			if (null != keyword && !"".equals(keyword.trim()))
 			{
 				DebugLogger.getInstance().log("SCLA", "getView --- strContent:" + strContent + ", strKey:" + keyword + " step1");
-				holder.titleView.setText(Html.fromHtml(strContent.toLowerCase().replace(keyword.toLowerCase(), "<font color=\"#C20000\">" + keyword + "</font>").replace("\n", "<br>")));
+				holder.titleView.setText(Html.fromHtml(TextUtils.htmlEncode(strContent.toLowerCase()).replace(TextUtils.htmlEncode(keyword.toLowerCase()), "<font color=\"#C20000\">" + TextUtils.htmlEncode(keyword) + "</font>").replace("\n", "<br>")));
 			}
 			else
 			{
@@ -231,8 +232,7 @@ public class SearchResultAdapter extends BaseAdapter
 		}
 		
 		DebugLogger.getInstance().log("SCLA", "Email");
-		// The email view is updated only when the email is non-blank, so a blank email leaves the
-		// recycled text as it was.
+		// The email view shows the email only when it is non-blank; otherwise it is cleared.
 		if ((null != holder.emailView) && (null != results.get(position)) && (null != ((ServiceCenter) results.get(position)).getEmail()) && (!"".equals(((ServiceCenter) results.get(position)).getEmail().trim())))
 		{
 			if (null != keyword && !"".equals(keyword.trim()))
@@ -248,6 +248,10 @@ public class SearchResultAdapter extends BaseAdapter
 				// Linkify scans the text already set, so it must run after setText.
 				Linkify.addLinks(holder.emailView, Linkify.EMAIL_ADDRESSES);
 			}
+		}
+		else if (null != holder.emailView)
+		{
+			holder.emailView.setText("");
 		}
 		
 		DebugLogger.getInstance().log("SCLA", "Distance");
@@ -282,6 +286,10 @@ public class SearchResultAdapter extends BaseAdapter
 					
 					holder.distanceView.setText(disToCurrLocation);
 				}
+			}
+			else
+			{
+				holder.distanceView.setText("");
 			}
 		}
 		
