@@ -440,8 +440,8 @@ public abstract class FormLayoutFactory {
             // When a partner is given, the field sits to its left. A partnerId of -1 adds no
             // positioning rules at all.
             params.addRule(RelativeLayout.LEFT_OF, partnerId);
-            params.addRule(RelativeLayout.ALIGN_TOP, id);
-            params.addRule(RelativeLayout.ALIGN_BOTTOM, id);
+            params.addRule(RelativeLayout.ALIGN_TOP, partnerId);
+            params.addRule(RelativeLayout.ALIGN_BOTTOM, partnerId);
         }
         editText = new EditText(context);
         DrawableUtils.setBackgroundSafely(editText, (Drawable) null);
