@@ -322,7 +322,7 @@ public class JobDetailViewBuilder {
                     }
                 }
 
-                if (countSelected < 4 || countSelected > 4) {
+                if (countSelected < 4 || countSelected > 4 || properties[5]) {
                     if (properties[5]) {
                         params.addRule(RelativeLayout.RIGHT_OF, ResourceIds.vehicleIcon);
                     } else if (properties[4]) {
@@ -361,7 +361,7 @@ public class JobDetailViewBuilder {
                     }
                 }
 
-                if (countSelected < 4 || countSelected > 4) {
+                if (countSelected < 4 || countSelected > 4 || properties[5] || properties[6]) {
                     if (properties[6]) {
                         params.addRule(RelativeLayout.RIGHT_OF, ResourceIds.skillsIcon);
                     } else if (properties[5]) {
@@ -732,7 +732,7 @@ public class JobDetailViewBuilder {
 
         // Apply styling
         int focusStart = focusColor;
-        int[] gradientColors = new int[]{focusStart, focusStart};
+        int[] gradientColors = new int[]{backgroundColor, backgroundColor};
         int[] stateColors = new int[]{2, textColor, 0, 0};
         float[] cornerRadii = new float[]{8, 8, 8, 8, 8, 8, 8, 8};
 
