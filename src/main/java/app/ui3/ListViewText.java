@@ -11,8 +11,8 @@ public abstract class ListViewText {
 	public static String getPollText(ListView list, int pos, int idView){
 		String sText = "";
 		AnswerItem cmt = null;
-		if((pos < list.getCount()) && (pos >= 0) && (list.getChildAt(pos)!=null) && (list.getChildAt(pos).findViewById(idView)!=null)){
-			Object objItem = list.getChildAt(pos).findViewById(idView).getTag();
+		if((pos < list.getCount()) && (pos >= 0) && (list.getChildAt(pos - list.getFirstVisiblePosition())!=null) && (list.getChildAt(pos - list.getFirstVisiblePosition()).findViewById(idView)!=null)){
+			Object objItem = list.getChildAt(pos - list.getFirstVisiblePosition()).findViewById(idView).getTag();
 			// A tag that is missing or is not an AnswerItem yields "".
 			if((objItem!=null) && (objItem instanceof AnswerItem)){
 				cmt = (AnswerItem)objItem;
@@ -29,8 +29,8 @@ public abstract class ListViewText {
 	public static String getListItemText(ListView list, int pos, int idView){
 		String sText = "";
 		TextView cmt = null;
-		if((pos < list.getCount()) && (pos >= 0) && (list.getChildAt(pos)!=null) && (list.getChildAt(pos).findViewById(idView)!=null) && (list.getChildAt(pos).findViewById(idView) instanceof TextView)){
-			cmt = (TextView)list.getChildAt(pos).findViewById(idView);
+		if((pos < list.getCount()) && (pos >= 0) && (list.getChildAt(pos - list.getFirstVisiblePosition())!=null) && (list.getChildAt(pos - list.getFirstVisiblePosition()).findViewById(idView)!=null) && (list.getChildAt(pos - list.getFirstVisiblePosition()).findViewById(idView) instanceof TextView)){
+			cmt = (TextView)list.getChildAt(pos - list.getFirstVisiblePosition()).findViewById(idView);
 			if(cmt!=null){
 				sText = cmt.getText().toString();
 			}
