@@ -327,7 +327,7 @@ public class LoginViewFactory {
         email.setId(ViewIds.emailField);
         email.setLayoutParams(fieldParams);
         email.setTextSize(2, 14.0f);
-        email.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         email.setHint(ResourceHelper.readString(this.context, StringIds.emailHint));
         DrawableUtils.setBackgroundFromResource(this.context, email, DrawableIds.inputBackground);
 
