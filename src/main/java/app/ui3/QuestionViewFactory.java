@@ -104,14 +104,14 @@ public class QuestionViewFactory {
 
             case 6:
                 editText.setHint(ResourceHelper.readString(context, ResourceIds2.hintType6));
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                 editText.setEms(10);
                 editText.setTag(question.getId());
                 break;
 
             case 8:
                 editText.setHint(ResourceHelper.readString(context, ResourceIds2.hintType8));
-                editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 editText.setEms(10);
                 editText.setTag(question.getId());
                 break;
@@ -175,6 +175,7 @@ public class QuestionViewFactory {
         DebugLogger.getInstance().logIfMoap("MAU", "getTextHeader --- START");
 
         TextView textView = new TextView(context);
+        textView.setTextSize(16);
 
         switch (viewPosition) {
 
@@ -229,8 +230,6 @@ public class QuestionViewFactory {
             default:
                 break;
         }
-
-        textView.setTextSize(16);
 
         return textView;
     }
