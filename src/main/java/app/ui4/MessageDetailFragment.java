@@ -160,7 +160,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
                 //log the attachments
                 if(DebugLogger.getInstance().isGeneralDebug()){
                     for(Attachment attachment: message.getAttachments()){
-                        DebugLogger.getInstance().log("MDFG", "parseDetailMessage - attachment" +attachment.toString());
+                        DebugLogger.getInstance().log("MDFG", "parseDetailMessage - attachment" +attachment);
                     }
                 }
                 // Only an attachment with non-null content reveals the icon; null entries and
