@@ -134,7 +134,7 @@ public class RecipientListFragment extends BaseFragment implements View.OnClickL
      */
     protected void closeList() {
         if(listener != null){
-            listener.isFlagSet("MessageListRecipientFG");
+            listener.isFlagSet("MessageRecipientListFG");
         }
     }
 
