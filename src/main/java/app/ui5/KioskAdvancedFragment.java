@@ -270,9 +270,10 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
             }
         }
 
-        // When the metrics report a zero or negative side, the width falls back to 200 pixels.
+        // When the metrics report a zero or negative side, the width falls back to 200 pixels
+        // and the height to 3/5 of the width.
         if (width <= 0) {width  = 200;}
-        if (height <= 0){height = 0;}
+        if (height <= 0){height = (width * 3) / 5;}
 
         RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(width, height);
         params5.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
