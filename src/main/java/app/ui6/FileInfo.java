@@ -80,21 +80,21 @@ public class FileInfo
         }
         else
         {
-            // The same extension substrings are matched against the MIME type string, in the same
-            // order.
-            if (this.strMimeType.contains(".pdf"))
+            // The MIME type string is matched against the standard types for the same formats, in
+            // the same order.
+            if (this.strMimeType.contains("pdf"))
             {
                 strViewType = "viewApplicationPdf";
             }
-            else if (this.strMimeType.contains(".docx"))
+            else if (this.strMimeType.contains(".docx") || this.strMimeType.contains("wordprocessingml"))
             {
                 strViewType = "viewApplicationDocX";
             }
-            else if (this.strMimeType.contains(".doc"))
+            else if (this.strMimeType.contains(".doc") || this.strMimeType.contains("msword"))
             {
                 strViewType = "viewApplicationDoc";
             }
-            else if (this.strMimeType.contains(".rtf"))
+            else if (this.strMimeType.contains("rtf"))
             {
                 strViewType = "viewApplicationRtf";
             }
