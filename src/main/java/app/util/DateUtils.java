@@ -273,6 +273,9 @@ public class DateUtils {
         Date dt = null;
         if (usDateStr!=null&&!"".equals(usDateStr.trim())) {
             dt = parseUsDate(usDateStr);
+            if (dt==null) {
+                dt = new Date();
+            }
         } else {
             dt = new Date();
         }
@@ -306,6 +309,9 @@ public class DateUtils {
         Date dt = null;
         if (dtStr!=null&&!"".equals(dtStr.trim())) {
             dt = parseDateTime(dtStr, false);
+            if (dt==null) {
+                dt = new Date();
+            }
         } else {
             dt = new Date();
         }
