@@ -1,5 +1,7 @@
 package app.util;
 
+import java.math.BigDecimal;
+
 /**
  * Great-circle distance helpers.
  */
@@ -26,7 +28,7 @@ public abstract class DistanceUtils {
     }
 
     private static String distanceMilesString(double lat1,double lon1, double lat2, double lon2) {
-        return distanceMiles(lat1, lon1, lat2, lon2)+"";
+        return BigDecimal.valueOf(distanceMiles(lat1, lon1, lat2, lon2)).toPlainString();
     }
 
     /**
