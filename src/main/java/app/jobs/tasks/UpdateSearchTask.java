@@ -76,7 +76,7 @@ public class UpdateSearchTask extends AsyncTask<VosUpdateSearchRequest, Void, Up
 		// A 503 whose message contains "service unavailable", in any letter case, marks the result
 		// as maintenance rather than a plain error.
 		if (result.getHttpResponse()!= null && result.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE &&
-				result.getHttpResponse().getResponseMessage() != null && result.getHttpResponse().getResponseMessage().toLowerCase().contains("service unavailable")) {
+				result.getHttpResponse().getResponseMessage() != null && result.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
 			result.setAppMaintenance(true);
 		}
 
