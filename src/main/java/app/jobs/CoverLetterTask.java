@@ -37,7 +37,7 @@ public class CoverLetterTask extends AsyncTask<VosUserCreateLetterRequest, Void,
             if (response.getHttpResponse() != null
                     && response.getHttpResponse().getResponseCode() == 503
                     && response.getHttpResponse().getResponseMessage() != null
-                    && response.getHttpResponse().getResponseMessage().toLowerCase().contains("service unavailable")) {
+                    && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 response.setAppMaintenance(true);
             }
 
