@@ -39,7 +39,7 @@ public class JobApplicationDetailTask extends AsyncTask<VosUserApplicationDetail
             if (vosResponse.getHttpResponse() != null
                     && vosResponse.getHttpResponse().getResponseCode() == 503
                     && vosResponse.getHttpResponse().getResponseMessage() != null
-                    && vosResponse.getHttpResponse().getResponseMessage().toLowerCase().contains("service unavailable")) {
+                    && vosResponse.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 vosResponse.setAppMaintenance(true);
             }
 
