@@ -111,7 +111,7 @@ public class ServiceCheckTask extends AsyncTask {
             if (result.getHttpResponse() != null
                     && result.getHttpResponse().getResponseCode() == 503
                     && result.getHttpResponse().getResponseMessage() != null
-                    && result.getHttpResponse().getResponseMessage().toLowerCase().contains("service unavailable")) {
+                    && result.getHttpResponse().getResponseMessage().toLowerCase(Locale.ROOT).contains("service unavailable")) {
 
                 result.setAppMaintenance(true);
             }
