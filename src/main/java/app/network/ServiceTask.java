@@ -47,7 +47,7 @@ public class ServiceTask extends AsyncTask<VosUserConnectionRequest, Void, UserC
                 response.setMessage(JsonFields.getString(json, "Message"));
                 response.setAppMaintenance(JsonFields.getBoolean(json, "AppMaintenance"));
             } else if (httpResponse.getResponseCode() == 503 && httpResponse.getResponseMessage() != null
-                    && httpResponse.getResponseMessage().toLowerCase().contains("service unavailable")) {
+                    && httpResponse.getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 response.setAppMaintenance(true);
             }
         } catch (Exception e) {
