@@ -47,7 +47,7 @@ public class MessageCountTask extends AsyncTask<VosUserConnectionRequest, Messag
                 //check if in maintenance mode
                 if(requestResult.getHttpResponse() != null && requestResult.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                         && requestResult.getHttpResponse().getResponseMessage() != null
-                        && requestResult.getHttpResponse().getResponseMessage().toLowerCase().contains("service unavailable")){
+                        && requestResult.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")){
                     // Maintenance needs both a 503 code and a message containing "service
                     // unavailable" in any case. A bare 503 is not enough.
                     requestResult.setAppMaintenance(true);
