@@ -50,7 +50,7 @@ public class UserResumeTask extends AsyncTask {
             if (response.getHttpResponse() != null
                     && response.getHttpResponse().getResponseCode() == 503
                     && response.getHttpResponse().getResponseMessage() != null
-                    && response.getHttpResponse().getResponseMessage().toLowerCase().contains("service unavailable")){
+                    && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")){
                 response.setAppMaintenance(true);
             }
 
