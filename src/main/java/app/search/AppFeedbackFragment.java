@@ -580,7 +580,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         // This hint string is also rejected as an address in sendFeedback. Change both together.
         emailFeedback.setHint("email@server.com");
         emailFeedback.setId(AppResources.ResourceIds.feedbackEmailInput);
-        emailFeedback.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        emailFeedback.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         emailFeedback.setLayoutParams(emailContentParams);
         emailFeedback.setLines(1);
         emailFeedback.setMaxLines(1);
