@@ -412,6 +412,23 @@ public class ResumeJobTest {
         assertEquals(before, SessionManager.getInstance().getDetails().getEmpHistory().size());
     }
 
+    /** February 29 picked in a leap year, then the year stepped up: the picker gives February 28. */
+    @Test
+    public void leapDaySteppedToACommonYearBecomesTheTwentyEighth() throws Exception {
+        ResumeActivity ra = openSections();
+        View form = openNewEntry(ra, 6, o -> o instanceof app.model2.EmploymentRecord && ((app.model2.EmploymentRecord) o).getEmpHistoryId() < 0);
+        clickable(form.findViewById(ResourceIds.resId2131296961)).performClick();
+        assertTrue("date", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormDateFG")));
+        View picker = ra.getSupportFragmentManager().findFragmentByTag("ResumeFormDateFG").getView();
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_YEAR_EDT)).setText("2024");
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_MONTH_EDT)).setText("2");
+        ((android.widget.TextView) picker.findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT)).setText("29");
+        picker.findViewById(ResourceIds.ResumeFormDateFG_YEAR_UP_BTN).performClick();
+        picker.findViewById(ResourceIds.ResumeFormDateFG_DONE_BTN).performClick();
+        assertTrue(ShellTestSupport.waitFor(() -> !ra.hasModule("ResumeFormDateFG")));
+        assertEquals("2025-02-28", app.ui3.FormFieldHelper.getTagValue(form, ResourceIds.resId2131296961));
+    }
+
     static View openContact(ResumeActivity ra) throws Exception {
         clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getType() == 4);
         assertTrue("contact", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
