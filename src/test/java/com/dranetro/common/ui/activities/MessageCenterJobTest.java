@@ -256,6 +256,20 @@ public class MessageCenterJobTest {
         assertTrue("composer closed", ShellTestSupport.waitFor(() -> module(mc, "MessageComposerFG") == null));
     }
 
+    /** The composer's recipient row opens the recipient list; back closes it again. */
+    @Test
+    public void theRecipientListClosesOnBack() throws Exception {
+        MessageCenterActivity mc = open();
+        mc.findViewById(ResourceIds.resId2131296613).performClick();
+        assertTrue("composer", ShellTestSupport.waitFor(() -> module(mc, "MessageComposerFG") != null
+                && module(mc, "MessageComposerFG").getView() != null));
+        module(mc, "MessageComposerFG").getView().findViewById(R.id.relRecipientBlock).performClick();
+        assertTrue("recipients", ShellTestSupport.waitFor(() -> module(mc, "MessageRecipientListFG") != null));
+        mc.onBackPressed();
+        assertTrue("recipients closed", ShellTestSupport.waitFor(() -> module(mc, "MessageRecipientListFG") == null));
+        assertNotNull(module(mc, "MessageComposerFG"));
+    }
+
     @Test
     public void aCountOfNewMessagesShowsInTheMenu() throws Exception {
         StartActivity sa = ShellTestSupport.login();
