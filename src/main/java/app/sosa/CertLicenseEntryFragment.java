@@ -372,7 +372,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
                     if (entry != null && entry.getId() != null && !"".equals(entry.getId().trim())) {
 
                         // The first matching entry wins, and the loop stops there.
-                        if (entry.getId().toLowerCase().trim().equals(certLicenseId.trim())) {
+                        if (entry.getId().toLowerCase().trim().equals(certLicenseId.toLowerCase().trim())) {
 
                             // Editing works on copy() rather than on the list element itself.
                             certRecord = entry.copy();
