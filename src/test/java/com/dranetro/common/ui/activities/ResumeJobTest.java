@@ -429,6 +429,14 @@ public class ResumeJobTest {
         assertEquals("2025-02-28", app.ui3.FormFieldHelper.getTagValue(form, ResourceIds.resId2131296961));
     }
 
+    @Test
+    public void sectionFormOpensWithoutTheReviewDialog() throws Exception {
+        ResumeActivity ra = openSections();
+        openContact(ra);
+        assertTrue("form stays", ra.hasModule("ResumeFormInfoFG"));
+        assertTrue("no review dialog", !ShellTestSupport.alertShowing());
+    }
+
     static View openContact(ResumeActivity ra) throws Exception {
         clickNode(ra, "ResumeNodesListFG", ResourceIds.resId2131296667, o -> o instanceof app.model2.TreeNode && ((app.model2.TreeNode) o).getType() == 4);
         assertTrue("contact", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeFormInfoFG")));
