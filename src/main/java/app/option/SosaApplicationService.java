@@ -279,7 +279,7 @@ public class SosaApplicationService {
             // in maintenance.
             if (result.getHttpResponse() != null && result.getHttpResponse().getResponseCode() == 503) {
                 String msg = result.getHttpResponse().getResponseMessage();
-                if (msg != null && msg.toLowerCase().contains("service unavailable")) {
+                if (msg != null && msg.toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                     result.setAppMaintenance(true);
                 }
             }
