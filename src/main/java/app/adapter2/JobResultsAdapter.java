@@ -1112,8 +1112,6 @@ public class JobResultsAdapter extends BaseAdapter {
 						}
 						holder.helpBar.getChildAt( i ).setTag( items.get( nIndex ) );
 						if( holder.helpBar.getChildAt( i ) != null && holder.helpBar.getChildAt( i ).getId() == ResourceIds.imgFavorite ) {
-							holder.helpBar.getChildAt( i ).setTag( items.get( nIndex ) );
-
 							if( ( (VosJobSearchHeader)items.get( nIndex )).isSystemFavorite() || ( (VosJobSearchHeader)items.get( nIndex )).isFavorite() ) {
 								DebugLogger.getInstance().logIfDebugDetails(TAG, "updateHelpBar - favorite");
 								setFavoriteIcon( (ImageView) holder.helpBar.getChildAt( i ), true );
@@ -1133,7 +1131,6 @@ public class JobResultsAdapter extends BaseAdapter {
 						else if( holder.helpBar.getChildAt( i ) != null && holder.helpBar.getChildAt( i ).getId() == ResourceIds.imgEmployerResearch) {
 							DebugLogger.getInstance().logIfDebugDetails(TAG, "updateHelpBar - imgEmployerResearch is enabled?" +  holder.helpBar.getChildAt( i ).isEnabled());
 
-							holder.helpBar.getChildAt( i ).setTag( items.get( nIndex ) );
 							View vResearch = holder.helpBar.getChildAt( i );
 							boolean bResearch = showResearch && ((VosJobSearchHeader)items.get( nIndex )).isVosJob() &&
 									!((VosJobSearchHeader)items.get( nIndex )).isSuppressed() && vResearch.hasOnClickListeners();
