@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.text.JsonFields;
+import app.text.StringSanitizer;
 import app.ui6.OptionItem;
 import app.ui6.Selectable;
 
@@ -1201,10 +1202,6 @@ public class EligibilityQuestion extends BaseItem{
 	public void setCampaignBadge(String campaignBadge) {
 		this.campaignBadge = campaignBadge;
 	}
-	private static String escape(String value) {
-		String quoted = JSONObject.quote(value != null ? value : "");
-		return quoted.substring(1, quoted.length() - 1);
-	}
 
 	/**
 	 * Builds the JSON by hand with the same key names parseQuestions reads. Null strings are
@@ -1216,10 +1213,10 @@ public class EligibilityQuestion extends BaseItem{
 		sb.append("{");
 			
 		sb.append("\"CampaignBadgeEligibleQuestionId\":\"");
-		sb.append(escape(questionId != null ? questionId : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(questionId != null ? questionId : "")).append("\",");
 		
 		sb.append("\"CampaignBadgeEligibleQuestionDesc\":\"");
-		sb.append(escape(questionDesc != null ? questionDesc : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(questionDesc != null ? questionDesc : "")).append("\",");
 		
 		sb.append("\"CampaignBadgeEligibleQuestionSelected\":").append(selected).append(",");
 		
@@ -1232,13 +1229,13 @@ public class EligibilityQuestion extends BaseItem{
 		sb.append("\"ServiceEntryDate_IsDisplayed\":").append(serviceEntryDateDisplayed).append(",");
 		sb.append("\"ServiceEntryDate_IsRequired\":").append(serviceEntryDateRequired).append(",");
 		sb.append("\"ServiceEntryDate\":\"");
-		sb.append(escape(serviceEntryDate != null ? serviceEntryDate : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(serviceEntryDate != null ? serviceEntryDate : "")).append("\",");
 		
 		//Service Discharge Date
 		sb.append("\"ServiceDischargeDate_IsDisplayed\":").append(serviceDischargeDateDisplayed).append(",");
 		sb.append("\"ServiceDischargeDate_IsRequired\":").append(serviceDischargeDateRequired).append(",");
 		sb.append("\"ServiceDischargeDate\":\"");
-		sb.append(escape(serviceDischargeDate != null ? serviceDischargeDate : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(serviceDischargeDate != null ? serviceDischargeDate : "")).append("\",");
 		
 		//Service Branch
 		sb.append("\"ServiceBranch_IsDisplayed\":").append(serviceBranchDisplayed).append(",");
@@ -1254,13 +1251,13 @@ public class EligibilityQuestion extends BaseItem{
 		sb.append("\"ServiceSpecialty_IsDisplayed\":").append(serviceSpecialtyDisplayed).append(",");
 		sb.append("\"ServiceSpecialty_IsRequired\":").append(serviceSpecialtyRequired).append(",");
 		sb.append("\"ServiceSpecialty\":\"");
-		sb.append(escape(serviceSpecialty != null ? serviceSpecialty : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(serviceSpecialty != null ? serviceSpecialty : "")).append("\",");
 		
 		//Campaign Badge
 		sb.append("\"CampaignBadge_IsDisplayed\":").append(campaignBadgeDisplayed).append(",");
 		sb.append("\"CampaignBadge_IsRequired\":").append(campaignBadgeRequired).append(",");
 		sb.append("\"CampaignBadge\":\"");
-		sb.append(escape(campaignBadge != null ? campaignBadge : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(campaignBadge != null ? campaignBadge : "")).append("\",");
 		  
 		//Military Reserves
 		sb.append("\"MilitaryReserves_IsDisplayed\":").append(militaryReservesDisplayed).append(",");
@@ -1281,13 +1278,13 @@ public class EligibilityQuestion extends BaseItem{
 		sb.append("\"HomelessVeteran_IsDisplayed\":").append(homelessVeteranDisplayed).append(",");
 		sb.append("\"HomelessVeteran_IsRequired\":").append(homelessVeteranRequired).append(",");
 		sb.append("\"HomelessVeteran\":\"");
-		sb.append(escape(homelessVeteran != null ? homelessVeteran : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(homelessVeteran != null ? homelessVeteran : "")).append("\",");
 		
 		//VetVocRehab
 		sb.append("\"VetVocRehab_IsDisplayed\":").append(vetVocRehabDisplayed).append(",");
 		sb.append("\"VetVocRehab_IsRequired\":").append(vetVocRehabRequired).append(",");
 		sb.append("\"VetVocRehab\":\"");
-		sb.append(escape(vetVocRehab != null ? vetVocRehab : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(vetVocRehab != null ? vetVocRehab : "")).append("\",");
 		
 		//Incarceration
 		sb.append("\"Incarceration_IsDisplayed\":").append(incarcerationDisplayed).append(",");
@@ -1303,14 +1300,14 @@ public class EligibilityQuestion extends BaseItem{
 		sb.append("\"RecentlySeparated_IsDisplayed\":").append(recentlySeparatedDisplayed).append(",");
 		sb.append("\"RecentlySeparated_IsRequired\":").append(recentlySeparatedRequired).append(",");
 		sb.append("\"RecentlySeparated\":\"");
-		sb.append(escape(recentlySeparated != null ? recentlySeparated : "")).append("\",");
+		sb.append(StringSanitizer.quoteJsonContent(recentlySeparated != null ? recentlySeparated : "")).append("\",");
 		
 		//TAPWorkshop
 		sb.append("\"TAPWorkshop_IsDisplayed\":").append(tapWorkshopDisplayed).append(",");
 		sb.append("\"TAPWorkshop_IsRequired\":").append(tapWorkshopRequired).append(",");
 		sb.append("\"TAPWorkshop\":\"");
 		// Last field, so no trailing comma; a field added after it must first append one here.
-		sb.append(escape(tapWorkshop != null ? tapWorkshop : "")).append("\"");
+		sb.append(StringSanitizer.quoteJsonContent(tapWorkshop != null ? tapWorkshop : "")).append("\"");
 		
 		sb.append("}");
 		

@@ -3,6 +3,7 @@ package app.eligibility;
 import org.json.JSONObject;
 
 import app.text.JsonFields;
+import app.text.StringSanitizer;
 
 /**
  * Address generally used for Mailing information
@@ -310,7 +311,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailAddress1\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(escapeJson(this.address1 == null ? "" : this.address1));
+        jsonBuilder.append(StringSanitizer.quoteJsonContent(this.address1 == null ? "" : this.address1));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailAddress2_IsDisplayed\":");
@@ -321,7 +322,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailAddress2\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(escapeJson(this.address2 == null ? "" : this.address2));
+        jsonBuilder.append(StringSanitizer.quoteJsonContent(this.address2 == null ? "" : this.address2));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailDirections_IsDisplayed\":");
@@ -332,7 +333,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailDirections\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(escapeJson(this.directions == null ? "" : this.directions));
+        jsonBuilder.append(StringSanitizer.quoteJsonContent(this.directions == null ? "" : this.directions));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailZip_IsDisplayed\":");
@@ -343,7 +344,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailZip\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(escapeJson(this.zip == null ? "" : this.zip));
+        jsonBuilder.append(StringSanitizer.quoteJsonContent(this.zip == null ? "" : this.zip));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCity_IsDisplayed\":");
@@ -354,7 +355,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCity\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(escapeJson(this.city == null ? "" : this.city));
+        jsonBuilder.append(StringSanitizer.quoteJsonContent(this.city == null ? "" : this.city));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailState_IsDisplayed\":");
@@ -365,7 +366,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailState\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(escapeJson(this.state == null ? "" : this.state));
+        jsonBuilder.append(StringSanitizer.quoteJsonContent(this.state == null ? "" : this.state));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCounty_IsDisplayed\":");
@@ -376,7 +377,7 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCounty\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(escapeJson(this.county == null ? "" : this.county));
+        jsonBuilder.append(StringSanitizer.quoteJsonContent(this.county == null ? "" : this.county));
         jsonBuilder.append("\"");
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCountry_IsDisplayed\":");
@@ -387,16 +388,10 @@ public class MailingAddress implements Cloneable
         jsonBuilder.append(",");
         jsonBuilder.append("\"MailCountry\":");
         jsonBuilder.append("\"");
-        jsonBuilder.append(escapeJson(this.country == null ? "" : this.country));
+        jsonBuilder.append(StringSanitizer.quoteJsonContent(this.country == null ? "" : this.country));
         jsonBuilder.append("\"");
         jsonBuilder.append("}");
         return jsonBuilder.toString();
-    }
-
-    private static String escapeJson(final String value)
-    {
-        final String quoted = JSONObject.quote(value);
-        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import app.log.Logger;
 import app.text.JsonFields;
+import app.text.StringSanitizer;
 import app.ui6.OptionItem;
 
 /**
@@ -443,15 +444,6 @@ public class SecondaryLanguageEntry extends BaseItem
     }
     
     /**
-     * Returns the value with JSON string escaping applied, without surrounding quotes.
-     */
-    private static String escapeJson(String value)
-    {
-        String quoted = JSONObject.quote(value == null ? "" : value);
-        return quoted.substring(1, quoted.length() - 1);
-    }
-    
-    /**
      * Called to construct a JSON text string depiction of this object instance.
      */
     public String toJson()
@@ -462,12 +454,12 @@ public class SecondaryLanguageEntry extends BaseItem
         
         builder.append("{");
         builder.append("\"LangSecondaryId\":\"");
-        builder.append(escapeJson(strLangSecondaryId));
+        builder.append(StringSanitizer.quoteJsonContent(strLangSecondaryId));
         builder.append("\"");
         
         builder.append(",");
         builder.append("\"LangSecondaryDesc\":\"");
-        builder.append(escapeJson(strLangSecondaryDesc));
+        builder.append(StringSanitizer.quoteJsonContent(strLangSecondaryDesc));
         builder.append("\"");
         
         builder.append(",");
@@ -496,7 +488,7 @@ public class SecondaryLanguageEntry extends BaseItem
         
         builder.append(",");
         builder.append("\"LangAssistance\":\"");
-        builder.append(escapeJson(strLangAssistance));
+        builder.append(StringSanitizer.quoteJsonContent(strLangAssistance));
         builder.append("\"");
         
         builder.append(",");
@@ -509,7 +501,7 @@ public class SecondaryLanguageEntry extends BaseItem
         
         builder.append(",");
         builder.append("\"RequiresInterpreter\":\"");
-        builder.append(escapeJson(strRequiresInterpreter));
+        builder.append(StringSanitizer.quoteJsonContent(strRequiresInterpreter));
         builder.append("\"");
         
         builder.append(",");
@@ -522,7 +514,7 @@ public class SecondaryLanguageEntry extends BaseItem
         
         builder.append(",");
         builder.append("\"RequiresTTYServices\":\"");
-        builder.append(escapeJson(strRequiresTTYServices));
+        builder.append(StringSanitizer.quoteJsonContent(strRequiresTTYServices));
         builder.append("\"");
         
         builder.append(",");

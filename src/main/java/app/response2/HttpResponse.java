@@ -1,6 +1,6 @@
 package app.response2;
 
-import org.json.JSONObject;
+import app.text.StringSanitizer;
 
 /**
  * Holds the raw result of one HTTP call. Every field is transient, so Java serialization of this
@@ -185,8 +185,7 @@ public class HttpResponse {
     }
 
     private static String escapeJson(final String value) {
-        final String quoted = JSONObject.quote(String.valueOf(value));
-        return quoted.substring(1, quoted.length() - 1);
+        return StringSanitizer.quoteJsonContent(String.valueOf(value));
     }
 
 }

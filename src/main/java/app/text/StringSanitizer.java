@@ -2,6 +2,8 @@ package app.text;
 
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 @SuppressWarnings("unused")
 public abstract class StringSanitizer extends HtmlFormatter
 {
@@ -14,6 +16,16 @@ public abstract class StringSanitizer extends HtmlFormatter
 			return jsonString.replace( "\\", "\\\\").replace( "/", "\\/").replace( "\"", ( singleQuoted) ? "'" : "\\\"");
 		}
 		return "";
+	}
+
+	/**
+	 * The value as the content of a JSON string: JSONObject.quote's escaping without its surrounding
+	 * quotes. Unlike escapeJson, a blank value is kept and control characters are escaped; null gives "".
+	 */
+	public static String quoteJsonContent( String value)
+	{
+		String quoted = JSONObject.quote( value);
+		return quoted.substring( 1, quoted.length() - 1);
 	}
 
 	public static String escapeJavaScript( String jsString)

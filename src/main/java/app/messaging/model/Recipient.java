@@ -1,6 +1,6 @@
 package app.messaging.model;
 
-import org.json.JSONObject;
+import app.text.StringSanitizer;
 
 /**
  * toJson writes JobId as an unquoted number and null strings as "". The string values are inserted
@@ -31,19 +31,14 @@ public class Recipient {
     //json output
     public String toJson() {
         return "{\"RecipientName\":\"" +
-                escapeJson((recipientName != null)? recipientName : "") +
+                StringSanitizer.quoteJsonContent((recipientName != null)? recipientName : "") +
                 "\",\"RecipientID\":\"" +
-                escapeJson((recipientId != null)? recipientId : "") +
+                StringSanitizer.quoteJsonContent((recipientId != null)? recipientId : "") +
                 "\",\"JobId\":" +
                 jobId +
                 ",\"JobTitle\":\"" +
-                escapeJson((jobTitle != null)? jobTitle : "") +
+                StringSanitizer.quoteJsonContent((jobTitle != null)? jobTitle : "") +
                 "\"}";
-    }
-
-    private static String escapeJson(String s) {
-        String quoted = JSONObject.quote(s);
-        return quoted.substring(1, quoted.length() - 1);
     }
 
     @Override
