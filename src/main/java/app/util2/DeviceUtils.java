@@ -229,7 +229,7 @@ public abstract class DeviceUtils {
                                 childAt.setImportantForAccessibility(4);
                             }
                         } else {
-                            ViewGroup viewGroup = (ViewGroup) childAt;
+                            ViewGroup viewGroup = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                             if (viewGroup == null || viewGroup.getChildCount() == 0) {
                                 instance = DebugLogger.getInstance();
                                 tag = "DVC-ACC";
