@@ -241,20 +241,20 @@ public abstract class IntentLauncher {
 				DebugLogger.getInstance().log("AU",
 						"viewDocument --- setDataAndType");
 				// Only the PDF branch keeps the URI exactly as given and sets no type. The other
-				// branches lower-case the URI with Locale.US and normalize its scheme.
+				// branches normalize the scheme of the URI.
 				if (mimeType.equals("application/pdf")) {
 					// the type is not set for PDF files
 					intent.setData(Uri.parse(uri));
 				} else {
 					intent.setDataAndType(
-							Uri.parse(uri.toLowerCase(Locale.US))
+							Uri.parse(uri)
 									.normalizeScheme(), mimeType);
 				}
 
 			} else {
 				DebugLogger.getInstance()
 						.log("AU", "viewDocument --- setData");
-				intent.setData(Uri.parse(uri.toLowerCase(Locale.US))
+				intent.setData(Uri.parse(uri)
 						.normalizeScheme());
 			}
 
@@ -850,7 +850,7 @@ public abstract class IntentLauncher {
 					ResourceIds2.applied_date_label));
 			stringBuilder.append(":");
 			stringBuilder.append(SearchState.getInstance()
-					.getSelectedJobDetail().getCurrentDate());
+					.getSelectedJobDetail().getAppliedDate());
 			stringBuilder.append("\n");
 		}
 		String szSalaryInformation = (SearchState
@@ -1036,13 +1036,13 @@ public abstract class IntentLauncher {
 				// An empty mime type or "file" means the type is unknown, so only the data is set.
 				if (!"".equals(szMimeType.toLowerCase(Locale.US).trim())
 						&& !"file".equals(szMimeType.toLowerCase().trim())) {
-					i.setDataAndType(Uri.parse(szPath.toLowerCase(Locale.US)),
+					i.setDataAndType(Uri.parse(szPath),
 							szMimeType);
 				} else {
-					i.setData(Uri.parse(szPath.toLowerCase(Locale.US)));
+					i.setData(Uri.parse(szPath));
 				}
 			} else {
-				i.setData(Uri.parse(szPath.toLowerCase(Locale.US)));
+				i.setData(Uri.parse(szPath));
 			}
 
 		} else {
@@ -1075,7 +1075,7 @@ public abstract class IntentLauncher {
 		switch (nActionCode) {
 		case 1:
 			// map
-			openUrl(context, "https://maps.google.com/maps?daddr=" + szValue);
+			openUrl(context, "https://maps.google.com/maps?daddr=" + Uri.encode(szValue));
 			break;
 
 		case 2:

@@ -67,7 +67,7 @@ public class ServiceCentersJobTest {
         card(sa).findViewById(ResourceIds.serviceLinkOne).performClick();
         Intent directions = shadowOf(sa).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(directions.getDataString(), directions.getDataString().startsWith("https://maps.google.com/maps?daddr=")
-                && directions.getDataString().contains(chosen.getAddressLine1()));
+                && directions.getData().getQueryParameter("daddr").contains(chosen.getAddressLine1()));
     }
 
     private static double miles(ListView offices, int i) {
