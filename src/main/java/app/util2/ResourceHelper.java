@@ -534,11 +534,9 @@ public abstract class ResourceHelper {
             // A missing key reads as "", which has no "|" and returns null.
             if (strVal != null && strVal.contains("|")) {
                 DebugLogger.getInstance().log("GPM", "getSelectedCenter --- matches 1st condition");
-                // String.split drops trailing empty strings, so the array shrinks when the last
-                // fields were saved empty. For example, "7|Main St|||||||||||||" splits to length
-                // 2 and yields null, and a center whose email and later fields are all empty
-                // splits to length 7 and is also rejected.
-                String[] arrHead = strVal.split("\\|");
+                // The limit of -1 keeps trailing empty strings, so fields saved empty still hold
+                // their positions. For example, "7|Main St|||||||||||||" splits to length 15.
+                String[] arrHead = strVal.split("\\|", -1);
                 DebugLogger.getInstance().log("GPM", "getSelectedCenter --- length:" + arrHead.length);
                 // At least the first 8 fields (id through email) must survive the split. Anything
                 // shorter is treated as no saved center.
@@ -554,7 +552,7 @@ public abstract class ResourceHelper {
                     center.setPhone(arrHead[5] != null ? arrHead[5] : "");
                     center.setHours(arrHead[6] != null ? arrHead[6] : "");
                     center.setEmail(arrHead[7] != null ? arrHead[7] : "");
-                    // Fields from index 8 onward may have been dropped as trailing empties, so
+                    // Fields from index 8 onward may be absent from a shorter saved value, so
                     // each one falls back to "" when the array is too short.
                     if (arrHead.length >= 9) {
                         center.setWebsite(arrHead[8] != null ? arrHead[8] : "");
