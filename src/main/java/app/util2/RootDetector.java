@@ -44,7 +44,8 @@ public abstract class RootDetector {
         try {
             // A successful exec means an "su" binary was found on the PATH; only IOException is
             // caught, so other failures propagate.
-            Runtime.getRuntime().exec("su");
+            Process process = Runtime.getRuntime().exec("su");
+            process.destroy();
             DebugLogger instance3 = DebugLogger.getInstance();
             tags = "RU";
             stringBuilder = new StringBuilder();
