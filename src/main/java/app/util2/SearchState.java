@@ -53,7 +53,7 @@ public class SearchState {
      * Creates the object on the first call and returns that same object on every later call, so
      * all callers share one state.
      */
-    public static SearchState getInstance() {
+    public static synchronized SearchState getInstance() {
         if (instance == null) {
             instance = new SearchState();
         }
