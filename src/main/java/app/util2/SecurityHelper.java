@@ -449,8 +449,8 @@ public abstract class SecurityHelper {
                 DebugLogger.getInstance().log("TMA", "evaluateSslCertificate ---- found X509TrustManager");
                 // Found an X509TrustManager
                 X509TrustManager x509TrustManager = (X509TrustManager) trustManager;
-                x509TrustManager.checkClientTrusted(x509Certificates, "RSA");
-                DebugLogger.getInstance().log("TMA", "evaluateSslCertificate ---- client is trusted");
+                x509TrustManager.checkServerTrusted(x509Certificates, "RSA");
+                DebugLogger.getInstance().log("TMA", "evaluateSslCertificate ---- server is trusted");
 
                 return true;
             }
