@@ -80,6 +80,7 @@ public abstract class GestureView extends AppCompatImageView {
         } else if (this.points != null && this.points.size() > 0) {
             // The first point starts a subpath with moveTo; each later point is joined to the
             // previous one with lineTo.
+            this.path.reset();
             boolean startPoint = true;
             for (Object point : this.points) {
                 if (startPoint) {
