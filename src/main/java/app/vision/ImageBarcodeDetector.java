@@ -45,7 +45,7 @@ public class ImageBarcodeDetector {
                 ex.printStackTrace();
                 return new SparseArray();
             }
-        } else if (this.image.getFormat() == 35 || this.image.getFormat() == 39 || this.image.getFormat() == 40 || this.image.getFormat() == 20 || this.image.getFormat() == 256) {
+        } else if (this.image.getFormat() == 35 || this.image.getFormat() == 39 || this.image.getFormat() == 40) {
             DebugLogger.getInstance().log("IPR", "run --- image format:" + this.image.getFormat() + ", image height:" + this.image.getHeight() + ", image width:" + this.image.getWidth() + ", plane count:" + this.image.getPlanes().length);
             try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
                 // Null planes and planes without a buffer are skipped. The rest are joined in
