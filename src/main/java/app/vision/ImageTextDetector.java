@@ -60,8 +60,12 @@ public class ImageTextDetector {
                     options.inSampleSize = 4;
                     options.inJustDecodeBounds = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    // The plane bytes are decoded as an encoded image. If decoding fails the
+                    // YV12 planes are converted to NV21 and handed to the recognizer as a frame.
+                    // Other plane bytes are decoded as an encoded image. If decoding fails the
                     // bitmap is null, and detectBitmap then returns an empty array.
+                    if (this.image.getFormat() == 842094169) {
+                        return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17);
+                    }
                     Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
                     return TextFrameDetector.detectBitmap(this.context, bitmap);
                 }
@@ -94,6 +98,9 @@ public class ImageTextDetector {
                 options.inSampleSize = 4;
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                if (this.image.getFormat() == 35) {
+                    return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17);
+                }
                 Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
                 // The result may be null when recognition fails inside detectBitmap.
                 SparseArray result = TextFrameDetector.detectBitmap(this.context, bitmap);
@@ -106,5 +113,35 @@ public class ImageTextDetector {
             DebugLogger.getInstance().log("TBT", "run --- unknown or unsupported for now");
             return new SparseArray();
         }
+    }
+
+    /**
+     * Copies a 4:2:0 image's Y, U and V planes into one NV21 array (Y rows, then V/U pairs).
+     */
+    private static byte[] toNv21(Image image) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int chromaWidth = (width + 1) / 2;
+        int chromaHeight = (height + 1) / 2;
+        Image.Plane[] planes = image.getPlanes();
+        byte[] nv21 = new byte[width * height + 2 * chromaWidth * chromaHeight];
+        ByteBuffer yBuffer = planes[0].getBuffer();
+        int yRowStride = planes[0].getRowStride();
+        int yPixelStride = planes[0].getPixelStride();
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                nv21[row * width + col] = yBuffer.get(row * yRowStride + col * yPixelStride);
+            }
+        }
+        ByteBuffer uBuffer = planes[1].getBuffer();
+        ByteBuffer vBuffer = planes[2].getBuffer();
+        int index = width * height;
+        for (int row = 0; row < chromaHeight; row++) {
+            for (int col = 0; col < chromaWidth; col++) {
+                nv21[index++] = vBuffer.get(row * planes[2].getRowStride() + col * planes[2].getPixelStride());
+                nv21[index++] = uBuffer.get(row * planes[1].getRowStride() + col * planes[1].getPixelStride());
+            }
+        }
+        return nv21;
     }
 }
