@@ -97,9 +97,9 @@ public class ScriptBuilder {
 			"if(onetDescription==null||onetDescription==undefined){console.log(\"setOnetData --- onetDescription was null or undefined\");"+
 					"onetDescription=document.getElementById(\"ctl00_Main_content_ucJobTitleToOcc_txtOccTitle\");"+
 			"}"+
-			"if(onetCode!=null&&onetCode!=undefined){console.log(\"setOnetData --- set ONET CODE \"); try{onetCode.innerHTML="+(onetData[0] !=null?onetData[0]:"")+";}catch(erro1){console.log(\"setOnetData --- Failed to assign data 0 to innerHTML, erro1:\"+erro1);}}"+
+			"if(onetCode!=null&&onetCode!=undefined){console.log(\"setOnetData --- set ONET CODE \"); try{onetCode.innerHTML='"+(onetData[0] !=null?jsString(onetData[0]):"")+"';}catch(erro1){console.log(\"setOnetData --- Failed to assign data 0 to innerHTML, erro1:\"+erro1);}}"+
 			"else{console.log(\"setOnetData --- Failed to find element to update code\");}"+
-			"if(onetDescription!=null&&onetDescription!=undefined){console.log(\"setOnetData --- set ONET DESCRIPTION \"); try{onetDescription.innerHTML="+(onetData[1] !=null?onetData[1]:"")+";}catch(erro2){console.log(\"setOnetData --- Failed to assign data 1 to innerHTML, erro2:\"+erro2);}}"+
+			"if(onetDescription!=null&&onetDescription!=undefined){console.log(\"setOnetData --- set ONET DESCRIPTION \"); try{onetDescription.innerHTML='"+(onetData[1] !=null?jsString(onetData[1]):"")+"';}catch(erro2){console.log(\"setOnetData --- Failed to assign data 1 to innerHTML, erro2:\"+erro2);}}"+
 			"else{console.log(\"setOnetData --- Failed to find element to update description\");}";
 		return scriptToInject;
 	}
