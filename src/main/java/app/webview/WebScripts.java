@@ -100,7 +100,7 @@ public abstract class WebScripts {
     		"if(htmlCollec!=null && htmlCollec.length>0&&htmlCollec[0]!=null){"+
         		"var sb=htmlCollec[0].innerHTML;"+ 
     			"var sec=sb.length/1000;"+
-    			"var count = Math.round(sec);"+
+    			"var count = Math.max(1,Math.round(sec));"+
     			"for(var j=0;j<count;j++){"+
     			"console.log(\"substring:\"+sb.substring((sb.length/count)*(j),(sb.length/count)*(j+1)));}}":
     		"javascript:var htmlCollec = document.getElementsByTagName(\"html\");"+
