@@ -316,6 +316,7 @@ public class SslAwareWebViewClient extends WebViewClient {
     @Override
     public void onSafeBrowsingHit (WebView view, WebResourceRequest request, int threatType, SafeBrowsingResponse callback){
         DebugLogger.getInstance().logIfDebugWM("WWVC", "onSafeBrowsingHit --- START, request:" + describeRequest(request) + ", threatType:" + describeErrorCode(threatType));
+        callback.showInterstitial(true);
     }
 
     @Override
