@@ -404,6 +404,10 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
             if (flashSupported) {
                 requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
             }
+            int requestOrientation = CameraOrientation.computeImageRotation(this, cameraDevice, lastDetectedOrientation);
+            if (requestOrientation >= 0) {
+                requestBuilder.set(CaptureRequest.JPEG_ORIENTATION, requestOrientation);
+            }
 
             DebugLogger.getInstance().logIfFlagH("CA", "captureStillImage --- bFlashSupported:" + flashSupported);
 
@@ -438,8 +442,9 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            // On failure the flow falls back to the preview state, where results are only logged.
-            cameraPreviewState = 0;
+            // On failure the preview restarts, as in onCaptureFailed, and the progress is hidden.
+            unlockFocus();
+            updateProgress(false);
         }
     }
 
@@ -1068,7 +1073,9 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
                 return;
             }
 
-            // A new callback is created on each registration and replaces the previous reference.
+            // A new callback is created on each registration and replaces the previous reference,
+            // which is unregistered first.
+            CameraHelper.unregisterCallback(context, availabilityCallback);
             availabilityCallback = new CameraAvailabilityCallback() {
                 @Override
                 public void onCameraUnavailable(String cameraId) {
