@@ -284,7 +284,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         Matcher matcher = pattern.matcher(str);
         StringBuffer result = new StringBuffer(str.length());
 
-        while (matcher.find()) {
+        if (matcher.find()) {
             String url = matcher.group(1);
             if (url != null) {
                 matcher.appendReplacement(result, replacement);
