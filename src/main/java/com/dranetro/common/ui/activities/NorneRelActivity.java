@@ -690,7 +690,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
          if (!"".equals(results.getName().trim()))
          {
             DebugLogger.getInstance().log("FIA", "validateRegInput --- Show validation alert");
-            if (isFinishingOrDestroyed() || !isContextMissing())
+            if (!isFinishingOrDestroyed() && !isContextMissing())
             {
                DebugLogger.getInstance().log("FIA", "validateRegInput --- mark up form");
                // The previous progress dialog is dismissed before the reference is replaced.
