@@ -120,7 +120,7 @@ public class RegistrationActivity extends WebAppActivity {
                     case 0:
                         // Keeps the text between the first and last single quote, so
                         // "ua='Mozilla/5.0'" gives "Mozilla/5.0". A null message is stored as "".
-                        if (theMessage!=null && theMessage.contains("'"))
+                        if (theMessage!=null && theMessage.indexOf("'") != theMessage.lastIndexOf("'"))
                             webUiConfig.setUserAgent(theMessage.substring(theMessage.indexOf("'") + 1, theMessage.lastIndexOf("'")));
                         else
                             webUiConfig.setUserAgent(theMessage == null?"" : theMessage);
