@@ -490,11 +490,12 @@ public class TerminalActivity extends BaseActivity implements
             public void run() {
                 // Runs on the timer thread; the worker may have been stopped in the 5 seconds
                 // since scheduling.
-                if (TerminalActivity.this.isFinishingOrDestroyed() || TerminalActivity.getHandler(TerminalActivity.this) == null) {
+                final Handler h = TerminalActivity.getHandler(TerminalActivity.this);
+                if (TerminalActivity.this.isFinishingOrDestroyed() || h == null) {
                     DebugLogger.getInstance().log("TermA", "scanSuccess --- rejectAction");
                     return;
                 }
-                TerminalActivity.getHandler(TerminalActivity.this).sendMessage(new TerminalService.MessageBuilder(630025, new Object()).getMessage());
+                h.sendMessage(new TerminalService.MessageBuilder(630025, new Object()).getMessage());
             }
         }, 5000L); // 5 seconds
 
