@@ -255,7 +255,7 @@ public class VosCertUiActivity extends WebAppActivity {
                     case 0:
                         // A quoted value keeps only the text between the first and last quote, so
                         // "ua='abc'" stores abc. A null message is stored as null.
-                        if (message != null && message.contains("'")) {
+                        if (message != null && message.indexOf("'") != message.lastIndexOf("'")) {
                             String filtered = message.substring(message.indexOf("'") + 1, message.lastIndexOf("'"));
                             webUiConfig.setUserAgent(filtered);
                         } else {
