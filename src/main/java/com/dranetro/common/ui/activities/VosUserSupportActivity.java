@@ -301,7 +301,7 @@ public class VosUserSupportActivity extends WebAppActivity
                     case 0:
                         // A quoted value keeps only the text between the first and last quote, so
                         // "ua='abc'" stores abc. A null message is stored as "".
-                        if (message != null && message.contains("'")) {
+                        if (message != null && message.indexOf("'") != message.lastIndexOf("'")) {
                             String filtered = message.substring(message.indexOf("'") + 1, message.lastIndexOf("'"));
                             webUiConfig.setUserAgent(filtered);
                         } else {
