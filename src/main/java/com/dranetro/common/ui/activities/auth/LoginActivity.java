@@ -782,6 +782,7 @@ public class LoginActivity extends ModuleActivity
 						"02-13-2020-T-11:00am - onDialogEventResult --- mark incomplete"
 				);
 
+				dismissDialog(alertDialog2);
 				alertDialog2 =
 						new MessageDialogBuilder(
 								this,
