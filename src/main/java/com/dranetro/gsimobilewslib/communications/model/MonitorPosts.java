@@ -2,6 +2,8 @@ package com.dranetro.gsimobilewslib.communications.model;
 
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 
+import app.text.StringSanitizer;
+
 import java.io.Serializable;
 
 /**
@@ -207,8 +209,8 @@ public class MonitorPosts implements Serializable {
     }
 
     /**
-     * Null strings are written as "", so every key is always present. String values are placed
-     * between quotes as they are. Note that the key "bModJobtitle" has a lowercase t, unlike the
+     * Null strings are written as "", so every key is always present. String values are escaped
+     * and placed between quotes. Note that the key "bModJobtitle" has a lowercase t, unlike the
      * field name.
      */
     public String toJson() {
@@ -216,11 +218,11 @@ public class MonitorPosts implements Serializable {
         StringBuilder sb = new StringBuilder();
 
         sb.append("{");
-        sb.append("\"strId\":\"").append(id == null ? "" : id).append("\"");
-        sb.append(",\"strJobTitle\":\"").append(jobTitle == null ? "" : jobTitle).append("\"");
-        sb.append(",\"strSource\":\"").append(source == null ? "" : source).append("\"");
+        sb.append("\"strId\":\"").append(StringSanitizer.quoteJsonContent(id == null ? "" : id)).append("\"");
+        sb.append(",\"strJobTitle\":\"").append(StringSanitizer.quoteJsonContent(jobTitle == null ? "" : jobTitle)).append("\"");
+        sb.append(",\"strSource\":\"").append(StringSanitizer.quoteJsonContent(source == null ? "" : source)).append("\"");
         sb.append(",\"postStatus\":").append(postStatus);
-        sb.append(",\"strPostStatusDesc\":\"").append(postStatusDescription == null ? "" : postStatusDescription).append("\"");
+        sb.append(",\"strPostStatusDesc\":\"").append(StringSanitizer.quoteJsonContent(postStatusDescription == null ? "" : postStatusDescription)).append("\"");
         sb.append(",\"bModJobtitle\":").append(modJobTitle);
         sb.append(",\"bModEmployer\":").append(modEmployer);
         sb.append(",\"bModCity\":").append(modCity);
