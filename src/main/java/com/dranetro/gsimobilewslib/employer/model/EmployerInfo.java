@@ -9,6 +9,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import app.text.JsonFields;
+import app.text.StringSanitizer;
 
 public class EmployerInfo implements Serializable {
 
@@ -400,58 +401,58 @@ public class EmployerInfo implements Serializable {
 	/**
 	 * Builds the JSON text by hand with the same keys that parseJson reads, plus FaxNumber and
 	 * EmpJobList. Each null field is written as an empty string, so every key is always present.
-	 * Values are appended exactly as stored.
+	 * Values are escaped as JSON string content.
 	 */
 	public String toJson(){
 		StringBuffer sb=new StringBuffer();
 		sb.append("{\"EmpID\":\"");
-		sb.append(empId!=null?empId:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(empId!=null?empId:EMPTY));
 		sb.append("\",\"Company\":\"");
-		sb.append(company!=null?company:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(company!=null?company:EMPTY));
 		sb.append("\",\"PhoneNumber\":\"");
-		sb.append(phoneNumber!=null?phoneNumber:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(phoneNumber!=null?phoneNumber:EMPTY));
 		sb.append("\",\"PhoneExt\":\"");
-		sb.append(phoneNumberExt!=null?phoneNumberExt:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(phoneNumberExt!=null?phoneNumberExt:EMPTY));
 		sb.append("\",\"AltPhoneNumber\":\"");
-		sb.append(altPhoneNumber!=null?altPhoneNumber:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(altPhoneNumber!=null?altPhoneNumber:EMPTY));
 		sb.append("\",\"FaxNumber\":\"");
-		sb.append(faxNumber!=null?faxNumber:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(faxNumber!=null?faxNumber:EMPTY));
 		sb.append("\",\"MailAddress1\":\"");
-		sb.append(mailAddress1!=null?mailAddress1:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(mailAddress1!=null?mailAddress1:EMPTY));
 		sb.append("\",\"MailAddress2\":\"");
-		sb.append(mailAddress2!=null?mailAddress2:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(mailAddress2!=null?mailAddress2:EMPTY));
 		sb.append("\",\"MailAddress3\":\"");
-		sb.append(mailAddress3!=null?mailAddress3:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(mailAddress3!=null?mailAddress3:EMPTY));
 		sb.append("\",\"MailCity\":\"");
-		sb.append(mailCity!=null?mailCity:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(mailCity!=null?mailCity:EMPTY));
 		sb.append("\",\"MailState\":\"");
-		sb.append(mailState!=null?mailState:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(mailState!=null?mailState:EMPTY));
 		sb.append("\",\"MailZip\":\"");
-		sb.append(mailZip!=null?mailZip:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(mailZip!=null?mailZip:EMPTY));
 		sb.append("\",\"MailCountry\":\"");
-		sb.append(mailCountry!=null?mailCountry:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(mailCountry!=null?mailCountry:EMPTY));
 		sb.append("\",\"Url\":\"");
-		sb.append(url!=null?url:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(url!=null?url:EMPTY));
 		sb.append("\",\"Products\":\"");
-		sb.append(products!=null?products:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(products!=null?products:EMPTY));
 		sb.append("\",\"EmployerSizeDesc\":\"");
-		sb.append(employerSizeDesc!=null?employerSizeDesc:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(employerSizeDesc!=null?employerSizeDesc:EMPTY));
 		sb.append("\",\"AppUrl\":\"");
-		sb.append(appUrl!=null?appUrl:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(appUrl!=null?appUrl:EMPTY));
 		sb.append("\",\"DisabledFriendly\":\"");
-		sb.append(disabledFriendly!=null?disabledFriendly:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(disabledFriendly!=null?disabledFriendly:EMPTY));
 		sb.append("\",\"NonProfit\":\"");
-		sb.append(nonProfit!=null?nonProfit:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(nonProfit!=null?nonProfit:EMPTY));
 		sb.append("\",\"Dba\":\"");
-		sb.append(dba!=null?dba:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(dba!=null?dba:EMPTY));
 		sb.append("\",\"CommonName\":\"");
-		sb.append(commonName!=null?commonName:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(commonName!=null?commonName:EMPTY));
 		sb.append("\",\"Ncrc\":\"");
-		sb.append(ncrc!=null?ncrc:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(ncrc!=null?ncrc:EMPTY));
 		sb.append("\",\"MinorityOwn\":\"");
-		sb.append(minorityOwned!=null?minorityOwned:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(minorityOwned!=null?minorityOwned:EMPTY));
 		sb.append("\",\"WomanOwn\":\"");
-		sb.append(womanOwned!=null?womanOwned:EMPTY);
+		sb.append(StringSanitizer.quoteJsonContent(womanOwned!=null?womanOwned:EMPTY));
 		// EmpJobList is written without quotes, using the list's toString: elements are
 		// comma-and-space separated inside brackets, and an empty list gives []. Each element is
 		// the text returned by a header's toJson.
