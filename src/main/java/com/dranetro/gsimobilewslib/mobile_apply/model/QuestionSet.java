@@ -4,6 +4,7 @@ import app.log.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -325,7 +326,7 @@ public class QuestionSet implements Serializable
 		sbRetVal.append(multipleAnswers);
 		sbRetVal.append(",");
 		sbRetVal.append("details=");
-		sbRetVal.append(multipleChoiceAnswers == null ? "" : multipleChoiceAnswers);
+		sbRetVal.append(multipleChoiceAnswers == null ? "" : Arrays.toString(multipleChoiceAnswers));
 		sbRetVal.append("]");
 
 		return sbRetVal.toString();
