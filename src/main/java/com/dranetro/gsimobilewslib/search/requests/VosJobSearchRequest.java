@@ -171,18 +171,18 @@ public class VosJobSearchRequest extends VosSearchAreaRequest {
 			// code that is not numeric leaves the calendar at today. A failed number parse is
 			// caught, and the method then returns "".
 			if ("WEEK".equals(period.trim()))			
-				cal.set(Calendar.DAY_OF_YEAR, -7);	
+				cal.add(Calendar.DAY_OF_YEAR, -7);	
 			else if ("MONTH".equals(period.trim()))  
-				cal.set(Calendar.DAY_OF_YEAR, -30);	
+				cal.add(Calendar.DAY_OF_YEAR, -30);	
 			else if ("DAY".equals(period.trim()))  
-				cal.set(Calendar.DAY_OF_YEAR, -1);	
+				cal.add(Calendar.DAY_OF_YEAR, -1);	
 			else if ("YEAR".equals(period.trim()))  
-				cal.set(Calendar.DAY_OF_YEAR, -365);	
+				cal.add(Calendar.DAY_OF_YEAR, -365);	
 			else if (TextUtils2.isNumeric(period))
-				cal.set(Calendar.DAY_OF_YEAR, -Integer.valueOf(period.trim()));
+				cal.add(Calendar.DAY_OF_YEAR, -Integer.valueOf(period.trim()));
 				
-			// month number zero based
-			result = cal.get(Calendar.MONTH) + cal.get(Calendar.DAY_OF_YEAR)+", "+cal.get(Calendar.YEAR);   
+			// month name, day of month and year
+			result = new SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(cal.getTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
