@@ -87,7 +87,7 @@ public class VosSearchAreaRequest extends VosUserConnectionRequest {
 			// whether the search may go ahead.
 			searchArea = 1; // state only
 		}
-		return allowStateSearches;
+		return allowStateSearches && state != null && !"".equals(state.trim());
 	}
 
 	/**
