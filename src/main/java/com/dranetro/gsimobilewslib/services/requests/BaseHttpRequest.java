@@ -77,9 +77,9 @@ implements Serializable{
 		json.append((url == null) ? "" : url);
 		json.append("\",\"connectionTO\":\"");
 		json.append(connectionTimeout);
-		json.append(",\"responseTO\":\"");
+		json.append("\",\"responseTO\":\"");
 		json.append(readTimeout);
-		json.append("}");
+		json.append("\"}");
 		return(json.toString());
 	}
 	
