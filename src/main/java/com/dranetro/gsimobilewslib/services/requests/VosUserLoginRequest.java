@@ -109,7 +109,7 @@ extends VosUserRequest{
         buff.append("strSiteCode=").append(siteCode).append(", ");
         buff.append("userCoordinates=").append(userLatLng).append(", ");
         buff.append("UserName=").append(userName).append(", ");
-        buff.append("Password=").append(credential).append(", ");
+        buff.append("Password=").append((credential != null) ? "****" : null).append(", ");
         buff.append("dType=").append(deviceType).append(", ");
         buff.append("clientVer=").append(clientVersion).append(", ");
         buff.append("lang=").append(language).append(", ");
