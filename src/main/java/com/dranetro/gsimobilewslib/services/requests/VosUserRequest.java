@@ -83,7 +83,7 @@ extends VosUserServiceRequest{
 		buff.append("lang=").append(language).append(", ");
 		buff.append("deviceID=").append(deviceId).append(", ");
 		buff.append("UserName=").append(userName).append(", ");
-		buff.append("Credential=").append(credential).append(", ");
+		buff.append("Credential=").append(credential == null ? null : "****").append(", ");
 		buff.append("bRegistered=").append(registered);
 		buff.append(']');
 		return(buff.toString());
