@@ -36,7 +36,7 @@ public class PageState {
         data.setAscending(this.ascending);
         data.setSortOrder(this.sortOrder);
         data.setFilter(this.filter);
-        data.setPageNumber(this.pageNumber ++);
+        data.setPageNumber(this.pageNumber);
         return data;
     }
 
