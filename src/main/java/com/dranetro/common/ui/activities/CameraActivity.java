@@ -907,11 +907,12 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
                     final CameraInitStatus status = connectToCamera(CameraActivity.this.getApplicationContext(), cameraId);
                     // active is rechecked after each hop, first on the handler thread and then on
                     // the main thread, because the activity may be paused in between.
-                    if (null == handler || !active) {
+                    final CameraHandler h = handler;
+                    if (null == h || !active) {
                         return;
                     }
 
-                    handler.post(new Runnable() {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             if (!active) {
