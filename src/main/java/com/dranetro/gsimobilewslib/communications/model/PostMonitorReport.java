@@ -1,5 +1,7 @@
 package com.dranetro.gsimobilewslib.communications.model;
 
+import app.text.StringSanitizer;
+
 import java.io.Serializable;
 
 /**
@@ -172,19 +174,19 @@ public class PostMonitorReport implements Serializable {
     }
 
     /**
-     * Null strings are written as "", so every key is always present. String values are placed
-     * between quotes as they are. The key order and names match MonitorPosts.toJson.
+     * Null strings are written as "", so every key is always present. String values are escaped
+     * and placed between quotes. The key order and names match MonitorPosts.toJson.
      */
     public String toJson() {
 
         StringBuilder sb = new StringBuilder();
 
         sb.append("{");
-        sb.append("\"strId\":\"").append(id == null ? "" : id).append("\"");
-        sb.append(",\"strJobTitle\":\"").append(jobTitle == null ? "" : jobTitle).append("\"");
-        sb.append(",\"strSource\":\"").append(source == null ? "" : source).append("\"");
+        sb.append("\"strId\":\"").append(StringSanitizer.quoteJsonContent(id == null ? "" : id)).append("\"");
+        sb.append(",\"strJobTitle\":\"").append(StringSanitizer.quoteJsonContent(jobTitle == null ? "" : jobTitle)).append("\"");
+        sb.append(",\"strSource\":\"").append(StringSanitizer.quoteJsonContent(source == null ? "" : source)).append("\"");
         sb.append(",\"postStatus\":").append(postStatus);
-        sb.append(",\"strPostStatusDesc\":\"").append(postStatusDescription == null ? "" : postStatusDescription).append("\"");
+        sb.append(",\"strPostStatusDesc\":\"").append(StringSanitizer.quoteJsonContent(postStatusDescription == null ? "" : postStatusDescription)).append("\"");
         // The key is spelled "bModJobtitle" with a lowercase t, matching MonitorPosts.
         sb.append(",\"bModJobtitle\":").append(modJobTitle);
         sb.append(",\"bModEmployer\":").append(modEmployer);
