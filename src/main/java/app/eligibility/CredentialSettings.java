@@ -644,7 +644,7 @@ public class CredentialSettings implements Cloneable
 
         sb.append(",");
         sb.append("strPwd=");
-        sb.append(password);
+        sb.append(password != null ? "****" : null);
 
         sb.append(",");
         sb.append("bPwdConfirmIsDisplayed=");
@@ -723,7 +723,7 @@ public class CredentialSettings implements Cloneable
 
         sb.append(",");
         sb.append("strSecQuestionResp=");
-        sb.append(securityResponse);
+        sb.append(securityResponse != null ? "****" : null);
 
         sb.append("]");
         return sb.toString();
