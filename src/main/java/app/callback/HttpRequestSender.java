@@ -146,7 +146,7 @@ public abstract class HttpRequestSender {
      * Send posted stream to the backend server.
      */
     public static HttpResponse sendPostRequest(VosUserConnectionRequest req, String strData){
-        Logger.getInstance().log("HRM", "sendHttpsPost --- req:"+(req!=null?req.toString():"")+", strData:"+(strData!=null?strData:""));
+        Logger.getInstance().log("HRM", "sendHttpsPost --- req:"+(req!=null?req.toString():"")+", strData:"+(strData!=null?"[hidden]":""));
         if (req==null || req.getBaseHttpRequest() == null || req.getBaseHttpRequest().getUrl() == null || "".equals(req.getBaseHttpRequest().getUrl().trim()) ){
             return new HttpResponse(400, "No URL");
         }
@@ -345,7 +345,7 @@ public abstract class HttpRequestSender {
      * Sends posted stream to the backend server after validation of URL versus the secureNetworks
      */
     public static HttpResponse sendPostRequestWithList(VosUserConnectionRequest req, String strData, ArrayList secureNetworks){
-        Logger.getInstance().log("HRM", "sendHttpsPost --- req:"+(req!=null?req.toString():"")+", strData:"+(strData!=null?strData:""));
+        Logger.getInstance().log("HRM", "sendHttpsPost --- req:"+(req!=null?req.toString():"")+", strData:"+(strData!=null?"[hidden]":""));
         if (req==null || req.getBaseHttpRequest() == null || req.getBaseHttpRequest().getUrl() == null || "".equals(req.getBaseHttpRequest().getUrl().trim()) ){
             return new HttpResponse(400, "No URL");
         }
