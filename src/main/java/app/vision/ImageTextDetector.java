@@ -50,6 +50,10 @@ public class ImageTextDetector {
             try {
                 OutputSpecs.logResource(this.image.getPlanes()[0], "run processImagePlane");
                 if (this.image.getPlanes()[0].getBuffer() != null) {
+                    // YV12 planes are converted to NV21 and handed to the recognizer as a frame.
+                    if (this.image.getFormat() == 842094169) {
+                        return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17);
+                    }
                     ByteBuffer buffer = this.image.getPlanes()[0].getBuffer();
                     // Rewinds so bytes already read from the plane are still copied from the
                     // start.
@@ -60,12 +64,8 @@ public class ImageTextDetector {
                     options.inSampleSize = 4;
                     options.inJustDecodeBounds = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    // YV12 planes are converted to NV21 and handed to the recognizer as a frame.
                     // Other plane bytes are decoded as an encoded image. If decoding fails the
                     // bitmap is null, and detectBitmap then returns an empty array.
-                    if (this.image.getFormat() == 842094169) {
-                        return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17);
-                    }
                     Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
                     return TextFrameDetector.detectBitmap(this.context, bitmap);
                 }
@@ -77,6 +77,10 @@ public class ImageTextDetector {
         } else if (this.image.getFormat() == 35 || this.image.getFormat() == 39 || this.image.getFormat() == 40 || this.image.getFormat() == 20 || this.image.getFormat() == 256) {
             DebugLogger.getInstance().log("TBT", "run --- image format:" + this.image.getFormat() + ", image height:" + this.image.getHeight() + ", image width:" + this.image.getWidth() + ", plane count:" + this.image.getPlanes().length);
             try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
+                // YUV_420_888 planes go to the recognizer as an NV21 frame too.
+                if (this.image.getFormat() == 35) {
+                    return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17);
+                }
                 for (int i = 0; i < this.image.getPlanes().length; i++) {
                     // Null planes and planes without a buffer are skipped. The rest are joined in
                     // index order.
@@ -98,9 +102,6 @@ public class ImageTextDetector {
                 options.inSampleSize = 4;
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                if (this.image.getFormat() == 35) {
-                    return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17);
-                }
                 Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
                 // The result may be null when recognition fails inside detectBitmap.
                 SparseArray result = TextFrameDetector.detectBitmap(this.context, bitmap);
