@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the message center, opened from the launcher's menu after login, against the local server
+ * The message center, opened from the launcher's menu after login, against the local server
  * (jsmith: inbox 301-303, two unread; sent 304; deleted 305; 302 carries an attachment). The server keeps its
  * state for the whole run, so the count is checked first (the other tests read messages) and the rest look for
  * the messages they act on rather than fixed counts.

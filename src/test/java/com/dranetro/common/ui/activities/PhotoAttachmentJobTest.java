@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, job 1: a photo for a message attachment, from the launcher's message center composer. The
+ * A photo for a message attachment, from the launcher's message center composer. The
  * camera takes a still picture, which is saved through the FileProvider and returned; Preview opens the
  * image editor, which crops it and returns the cropped file, which the composer attaches.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 11, job 3: the menu's scan card row asks the server for the user's scan card id and shows it
+ * The menu's scan card row asks the server for the user's scan card id and shows it
  * as a QR code; a user without one is shown the id the server issues at once; the login form's scan
  * card button shows the last login's card.
  */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, job 2: the card-scanning terminal from the launcher's menu (the terminal account's login).
+ * The card-scanning terminal from the launcher's menu (the terminal account's login).
  * Terminals come from the local server; in handheld mode a card barcode in a camera frame is decoded
  * and posted, a card id is typed by hand, the same card is refused a second time, and a post the
  * server refuses is kept in the scan log, which lists it with its date.
@@ -104,7 +104,7 @@ public class TerminalJobTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
 
-        // The terminal account's menu has the Terminal row (issue 20, item 3).
+        // The terminal account's menu has the Terminal row.
         StartActivity sa = ShellTestSupport.login("frontdesk", "Office2024!");
         ShellTestSupport.clickMenuRow(sa, 3);
         TerminalActivity ta = ShellTestSupport.started(sa, TerminalActivity.class);
@@ -156,7 +156,7 @@ public class TerminalJobTest {
         ShellTestSupport.settle();
         assertEquals(1, logged(ta, "12AB34"));
 
-        // The scan log lists it with its scan date, not the stored milliseconds (issue 20, item 5).
+        // The scan log lists it with its scan date, not the stored milliseconds.
         ta.findViewById(ResourceIds.logsButton).performClick();
         assertTrue(ShellTestSupport.waitFor(() -> ta.getSupportFragmentManager().findFragmentByTag("ScanCardLookupFG") != null));
         ListView log = ta.getSupportFragmentManager().findFragmentByTag("ScanCardLookupFG").getView().findViewById(ResourceIds.list);
@@ -191,7 +191,7 @@ public class TerminalJobTest {
 
         // The card id is offered for confirmation; confirmed, it is posted and the splash shows.
         assertTrue(ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TextInputDialog));
-        // The confirm screen's header bar is white, so its Close row in the theme colour reads (issue 27, item 6).
+        // The confirm screen's header bar is white, so its Close row in the theme colour reads.
         View header = ta.getSupportFragmentManager().findFragmentByTag("KioskAdvancedScreenFG").getView().findViewById(ResourceIds.searchRow);
         assertEquals(Color.WHITE, ((ColorDrawable) header.getBackground()).getColor());
         // Cancelled, its header Close row goes back to the scan screen, where the card is seen again.

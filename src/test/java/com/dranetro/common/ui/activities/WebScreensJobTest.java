@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 10 and 20: the web screens, started from the launcher's menu and login form against the
+ * The web screens, started from the launcher's menu and login form against the
  * local server. Robolectric renders no page: what runs is the URL each screen loads and the bridge
  * calls and page links it handles.
  */
@@ -57,7 +57,7 @@ public class WebScreensJobTest {
 
     @Test
     public void weeklyCertLoadsItsPortalPageAndRunsTheSearchOfItsReport() throws Exception {
-        // bgarcia's report carries the ZIP of his registration (issue 26, item 2)
+        // bgarcia's report carries the ZIP of his registration
         StartActivity sa = ShellTestSupport.login("bgarcia", "Winter2024!");
         ShellTestSupport.clickMenuRow(sa, 12);
         VosCertUiActivity cert = start(sa, VosCertUiActivity.class,
@@ -81,7 +81,7 @@ public class WebScreensJobTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Search for work every week"));
 
         // "Update report", then "Report": the screen closes with the search built from the report,
-        // and the launcher runs it (issue 20, item 1).
+        // and the launcher runs it.
         ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEUTRAL);
         ShellTestSupport.pressAlert(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(cert.isFinishing());
@@ -118,8 +118,7 @@ public class WebScreensJobTest {
 
     @Test
     public void userSupportOpensFromTheLoginServicesDialog() throws Exception {
-        // The login form's "More options" lists the support row once the configuration switches it on
-        // (issue 20, item 2).
+        // The login form's "More options" lists the support row once the configuration switches it on.
         StartActivity sa = ShellTestSupport.launch();
         sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView()
                 .findViewById(ResourceIds.tvMoreOptions).performClick();
