@@ -19,17 +19,17 @@ import tracing.TraceSections;
  * Process-wide singleton that finds initializer classes through provider meta-data and creates
  * each one at most once. Results are cached by class in a.
  */
-public final class a_2 {
+public final class AppInitializer {
     /**
      * Volatile so the unlocked read in e() sees a fully built instance.
      */
-    private static volatile a_2 d;
+    private static volatile AppInitializer d;
     private static final Object e = new Object();
     final Context c;
     final Set b;
     final Map a;
 
-    a_2(Context context) {
+    AppInitializer(Context context) {
         super();
         // Holds the application context so the singleton does not keep a caller's activity alive.
         this.c = context.getApplicationContext();
@@ -94,16 +94,16 @@ public final class a_2 {
      * Double-checked locking avoids taking the lock after the first call. Only the first caller's
      * context is used; later arguments are ignored.
      */
-    public static a_2 e(Context context) {
-        if(a_2.d == null) {
-            synchronized(a_2.e) {
-                if(a_2.d == null) {
-                    a_2.d = new a_2(context);
+    public static AppInitializer e(Context context) {
+        if(AppInitializer.d == null) {
+            synchronized(AppInitializer.e) {
+                if(AppInitializer.d == null) {
+                    AppInitializer.d = new AppInitializer(context);
                 }
             }
         }
 
-        return a_2.d;
+        return AppInitializer.d;
     }
 
     void a() {
@@ -155,7 +155,7 @@ public final class a_2 {
 
     Object c(Class component) {
         // Uses the same lock as singleton creation, so on-demand initialization is serialized.
-        synchronized(a_2.e) {
+        synchronized(AppInitializer.e) {
             Object result = this.a.get(component);
             if(result == null) {
                 result = this.d(component, new HashSet());
