@@ -212,9 +212,9 @@ public class EligibilityQuestion extends BaseItem{
 		
 			case DISABLED_VETERAN_TYPE:
 				if(disabledVeteran != null && disabledVeteran.size() > 0){
-					CheckOption2 option = null;
+					DisabledVeteranOption option = null;
 					for(Iterator it = disabledVeteran.iterator(); it.hasNext();){
-						option = (CheckOption2) it.next();
+						option = (DisabledVeteranOption) it.next();
 						if(option == null) continue;
 						if(count != 0){
 							sb.append(",");
@@ -363,7 +363,7 @@ public class EligibilityQuestion extends BaseItem{
 						
 						eq.setDisabledVeteranDisplayed(JsonFields.getBoolean(questionNodeObj, "DisabledVeteran_IsDisplayed"));
 						eq.setDisabledVeteranRequired(JsonFields.getBoolean(questionNodeObj, "DisabledVeteran_IsRequired"));
-						eq.setDisabledVeteran(CheckOption2.parseList(questionNodeObj, "DisabledVeteran"));
+						eq.setDisabledVeteran(DisabledVeteranOption.parseList(questionNodeObj, "DisabledVeteran"));
 						
 						eq.setDisabilityPercentageDisplayed(JsonFields.getBoolean(questionNodeObj, "DisabilityPercentage_IsDisplayed"));
 						eq.setDisabilityPercentageRequired(JsonFields.getBoolean(questionNodeObj, "DisabilityPercentage_IsRequired"));
@@ -610,9 +610,9 @@ public class EligibilityQuestion extends BaseItem{
 				break;
 			case 96:
 				if(disabledVeteran != null && disabledVeteran.size() > 0){
-					CheckOption2 option = null;
+					DisabledVeteranOption option = null;
 					for(Iterator it = disabledVeteran.iterator(); it.hasNext();){
-						option = (CheckOption2) it.next();
+						option = (DisabledVeteranOption) it.next();
 						if(option == null) continue;
 						if(option.isSelected()){
 							desc = option.getDescription() != null? option.getDescription() : desc;
@@ -974,9 +974,9 @@ public class EligibilityQuestion extends BaseItem{
 			 break;
 			case 96:
 				if(disabledVeteran != null && disabledVeteran.size() !=0){
-					CheckOption2 lo2 = null;
+					DisabledVeteranOption lo2 = null;
 					for(Iterator it = disabledVeteran.iterator(); it.hasNext();){
-						lo2 = (CheckOption2) it.next();
+						lo2 = (DisabledVeteranOption) it.next();
 						if(lo2 == null) continue;
 						if(lo2.isSelected() && lo2.isDifferentFrom(valueText)){
 							found = true;
@@ -1134,7 +1134,7 @@ public class EligibilityQuestion extends BaseItem{
 			}
 		}
 		
-		//CheckOption2
+		//DisabledVeteranOption
 		if(disabledVeteran != null && disabledVeteran.size() > 0){
 			OptionItem option = null;
 			for(Iterator it = disabledVeteran.iterator(); it.hasNext();){

@@ -791,7 +791,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VET_DISABLED - has vet info");
                             if (veteranChild.getDisabledVeteran() != null && veteranChild.getDisabledVeteran().size() > 0) {
                                 Logger.getInstance().log("QRR", "getInputOptionItems --- MILITARY_VET_DISABLED - has options");
-                                for (CheckOption2 answer : (ArrayList<CheckOption2>) veteranChild.getDisabledVeteran()) {
+                                for (DisabledVeteranOption answer : (ArrayList<DisabledVeteranOption>) veteranChild.getDisabledVeteran()) {
                                     if (answer != null && answer.isSelected()) {
                                         if (answer.getDescription() != null) {
                                             selected = answer.getDescription();

@@ -534,9 +534,9 @@ public abstract class RegistrationForm {
                         Iterator itrClazzes = eChild6.getDisabledVeteran().iterator();
 
                         while (itrClazzes.hasNext()) {
-                            // Elements of this list must be CheckOption2, or the cast throws
+                            // Elements of this list must be DisabledVeteranOption, or the cast throws
                             // ClassCastException.
-                            CheckOption2 opt = (CheckOption2) itrClazzes.next();
+                            DisabledVeteranOption opt = (DisabledVeteranOption) itrClazzes.next();
 
                             if (opt == null) {
                                 continue;

@@ -11,20 +11,20 @@ import app.text.JsonFields;
 /**
  * Check option, read from a JSON array of objects with Desc, Id and Selected.
  */
-public class CheckOption2 extends OptionItem {
+public class DisabledVeteranOption extends OptionItem {
 
-    public CheckOption2() {
+    public DisabledVeteranOption() {
         this(null, null);
     }
 
-    public CheckOption2(String strID, String strDesc) {
+    public DisabledVeteranOption(String strID, String strDesc) {
         this(strID, strDesc, "");
     }
 
     /**
      * Every constructor leaves the option unselected.
      */
-    public CheckOption2(String strID, String strDesc, String strOtherdesc) {
+    public DisabledVeteranOption(String strID, String strDesc, String strOtherdesc) {
         id =strID;
         description =strDesc;
         otherDescription = strOtherdesc;
@@ -64,7 +64,7 @@ public class CheckOption2 extends OptionItem {
 
                     JSONObject subItem = (JSONObject) subItems.get(i);
 
-                    CheckOption2 option = new CheckOption2();
+                    DisabledVeteranOption option = new DisabledVeteranOption();
                     option.setDescription(JsonFields.getString(subItem, "Desc"));
                     option.setId(JsonFields.getString(subItem, "Id"));
                     option.setSelected(JsonFields.getBoolean(subItem, "Selected"));
