@@ -173,9 +173,9 @@ public class SecondaryLanguageEntry extends BaseItem
                                 objEntry.setEnglishProficiencyIsDisplayed(JsonFields.getBoolean(objLanguage, "EnglishProficiency_IsDisplayed"));
                                 objEntry.setEnglishProficiencyIsRequired(JsonFields.getBoolean(objLanguage, "EnglishProficiency_IsRequired"));
                                 // Unlike LangProficiency, this is stored without checking that the
-                                // key exists; whatever ChoiceOption2.parseList returns is kept as
+                                // key exists; whatever EnglishProficiencyOption.parseList returns is kept as
                                 // is.
-                                objEntry.setEnglishProficiencyInfo(ChoiceOption2.parseList(objLanguage, "EnglishProficiency"));
+                                objEntry.setEnglishProficiencyInfo(EnglishProficiencyOption.parseList(objLanguage, "EnglishProficiency"));
                                 
                                 listLangs.add(objEntry);
                             }
@@ -319,14 +319,14 @@ public class SecondaryLanguageEntry extends BaseItem
                         if (count > 0)
                         {
                             builder.append(",");
-                            // Entries here are cast to ChoiceOption2, the type
-                            // ChoiceOption2.parseList produces; any other element type throws
+                            // Entries here are cast to EnglishProficiencyOption, the type
+                            // EnglishProficiencyOption.parseList produces; any other element type throws
                             // ClassCastException.
-                            builder.append(((ChoiceOption2)engProfInfo.get(i)).toJson());
+                            builder.append(((EnglishProficiencyOption)engProfInfo.get(i)).toJson());
                         }
                         else
                         {
-                            builder.append(((ChoiceOption2)engProfInfo.get(i)).toJson());
+                            builder.append(((EnglishProficiencyOption)engProfInfo.get(i)).toJson());
                         }
 
                         count++;

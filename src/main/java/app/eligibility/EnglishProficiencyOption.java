@@ -12,13 +12,13 @@ import app.ui6.OptionItem;
  * Option item whose parseList, unlike the sibling option classes, returns an empty list instead of
  * null for null, blank, missing, non-array, empty or failing input.
  */
-public class ChoiceOption2 extends OptionItem {
+public class EnglishProficiencyOption extends OptionItem {
 	
-	public ChoiceOption2() {
+	public EnglishProficiencyOption() {
 		this(null, null);
 	}
 	
-	public ChoiceOption2(String id, String desc) {
+	public EnglishProficiencyOption(String id, String desc) {
 		this(id, desc, "");
 	}
 	
@@ -26,7 +26,7 @@ public class ChoiceOption2 extends OptionItem {
 	 * inputSpec is stored as otherDescription. The no-arg constructor leaves id and description
 	 * null and otherDescription "".
 	 */
-	public ChoiceOption2(String id, String desc, String inputSpec) {
+	public EnglishProficiencyOption(String id, String desc, String inputSpec) {
 		super();
 		
 		this.id = id;
@@ -60,7 +60,7 @@ public class ChoiceOption2 extends OptionItem {
 				
 				JSONObject node = (JSONObject)array.get(i);
 				
-				ChoiceOption2 obj = new ChoiceOption2();
+				EnglishProficiencyOption obj = new EnglishProficiencyOption();
 				obj.setDescription(JsonFields.getString(node, "Desc"));
 				obj.setId(JsonFields.getString(node, "Id"));
 				obj.setSelected(JsonFields.getBoolean(node, "Selected"));
