@@ -28,7 +28,7 @@ public class PersonalDetails implements Cloneable {
 
     private boolean genderDisplayed = false;
     private boolean genderRequired = false;
-    // GenderList -> SelectOption2
+    // GenderList -> GenderOption
     private ArrayList genderList = null;
 
     private boolean draftDisplayed = false;
@@ -46,9 +46,9 @@ public class PersonalDetails implements Cloneable {
     public PersonalDetails() {
         genderList = new ArrayList();
 
-        genderList.add(new SelectOption2(false, "0", "Female", "Female"));
-        genderList.add(new SelectOption2(false, "1", "Male", "Male"));
-        genderList.add(new SelectOption2(false, "9", "I do not wish to answer", "I do not wish to answer"));
+        genderList.add(new GenderOption(false, "0", "Female", "Female"));
+        genderList.add(new GenderOption(false, "1", "Male", "Male"));
+        genderList.add(new GenderOption(false, "9", "I do not wish to answer", "I do not wish to answer"));
     }
 
     // 0 serializes the gender list, any other value the draft status list
@@ -75,9 +75,9 @@ public class PersonalDetails implements Cloneable {
 
                 if (count > 0) {
                     builder.append(",");
-                    builder.append(((SelectOption2) genderList.get(i)).toJson());
+                    builder.append(((GenderOption) genderList.get(i)).toJson());
                 } else {
-                    builder.append(((SelectOption2) genderList.get(i)).toJson());
+                    builder.append(((GenderOption) genderList.get(i)).toJson());
                 }
                 count++;
             }
@@ -150,7 +150,7 @@ public class PersonalDetails implements Cloneable {
             personal.setGenderRequired(JsonFields.getBoolean(subItem, "Gender_IsRequired"));
             // Overwrites the default gender options from the constructor. An absent or empty
             // GenderList leaves the list null.
-            personal.setGenderList(SelectOption2.parseList(subItem, "GenderList"));
+            personal.setGenderList(GenderOption.parseList(subItem, "GenderList"));
 
             personal.setDraftDisplayed(JsonFields.getBoolean(subItem, "DraftStatus_IsDisplayed"));
             personal.setDraftRequired(JsonFields.getBoolean(subItem, "DraftStatus_IsRequired"));
@@ -217,7 +217,7 @@ public class PersonalDetails implements Cloneable {
 
             if (selectionDesc == null) {
                 for (Iterator it = genderList.iterator(); it.hasNext(); ) {
-                    SelectOption2 o = (SelectOption2) it.next();
+                    GenderOption o = (GenderOption) it.next();
                     if (o == null) {
                         continue;
                     }
@@ -225,7 +225,7 @@ public class PersonalDetails implements Cloneable {
                 }
             } else {
                 for (Iterator it = genderList.iterator(); it.hasNext(); ) {
-                    SelectOption2 o = (SelectOption2) it.next();
+                    GenderOption o = (GenderOption) it.next();
                     if (o == null) {
                         continue;
                     }

@@ -431,7 +431,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             case 63:
                 if (getDemographicInfo() != null && getDemographicInfo().getGenderList() != null && getDemographicInfo().getGenderList().size() > 0) {
                     Logger.getInstance().log("QRR", "getSelectedRegItem --- DEMOGRAPHICS_GENDER - START - data exists");
-                    for (SelectOption2 choice : (ArrayList<SelectOption2>) getDemographicInfo().getGenderList()) {
+                    for (GenderOption choice : (ArrayList<GenderOption>) getDemographicInfo().getGenderList()) {
                         if (choice != null && choice.getDescription() != null && choice.isSelected()) {
                             selected = choice.getDescription();
                             break;

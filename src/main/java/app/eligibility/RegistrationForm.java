@@ -1644,9 +1644,9 @@ public abstract class RegistrationForm {
                     Iterator itrGender = getDemographicInfo().getGenderList().iterator();
 
                     while (itrGender.hasNext()) {
-                        // Elements must be SelectOption2. Another type throws partway through, and
+                        // Elements must be GenderOption. Another type throws partway through, and
                         // entries already handled keep their changes.
-                        SelectOption2 selOpt = (SelectOption2) itrGender.next();
+                        GenderOption selOpt = (GenderOption) itrGender.next();
 
                         if (selOpt == null) {
                             continue;

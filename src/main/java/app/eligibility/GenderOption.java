@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import app.text.JsonFields;
 import app.ui6.OptionItem;
 
-public class SelectOption2 extends OptionItem {
+public class GenderOption extends OptionItem {
 	
-	public SelectOption2() {
+	public GenderOption() {
 		this(null, null);
 	}
 	
-	public SelectOption2(String id, String desc) {
+	public GenderOption(String id, String desc) {
 		this(false, id, desc, "");
 	}
 	
@@ -23,7 +23,7 @@ public class SelectOption2 extends OptionItem {
 	 * becomes "". The no-arg constructor passes two nulls as elements, so id and description stay
 	 * null while otherDescription is "".
 	 */
-	public SelectOption2(boolean isSelected, String... spec) {
+	public GenderOption(boolean isSelected, String... spec) {
 		super();
 
 		this.id = (spec != null && spec.length > 0) ? spec[0] : "";
@@ -58,7 +58,7 @@ public class SelectOption2 extends OptionItem {
 				
 				JSONObject node = (JSONObject)array.get(i);
 				
-				SelectOption2 obj = new SelectOption2();
+				GenderOption obj = new GenderOption();
 				obj.setDescription(JsonFields.getString(node, "Desc"));
 				obj.setId(JsonFields.getString(node, "Id"));
 				obj.setSelected(JsonFields.getBoolean(node, "Selected"));
