@@ -246,9 +246,9 @@ public class EligibilityQuestion extends BaseItem{
 		
 			case INCARCERATION_TYPE:
 				if(incarceration != null && incarceration.size() > 0){
-					ListOption2 option = null;
+					IncarcerationOption option = null;
 					for(Iterator it = incarceration.iterator(); it.hasNext();){
-						option = (ListOption2) it.next();
+						option = (IncarcerationOption) it.next();
 						if(option == null) continue;
 						if(count != 0){
 							sb.append(",");
@@ -379,7 +379,7 @@ public class EligibilityQuestion extends BaseItem{
 						
 						eq.setIncarcerationDisplayed(JsonFields.getBoolean(questionNodeObj, "Incarceration_IsDisplayed"));
 						eq.setIncarcerationRequired(JsonFields.getBoolean(questionNodeObj, "Incarceration_IsRequired"));
-						eq.setIncarceration(ListOption2.parseList(questionNodeObj, "Incarceration"));
+						eq.setIncarceration(IncarcerationOption.parseList(questionNodeObj, "Incarceration"));
 						
 						eq.setWeeksUnemployedDisplayed(JsonFields.getBoolean(questionNodeObj, "WeeksUnemployed_IsDisplayed"));
 						eq.setWeeksUnemployedRequired(JsonFields.getBoolean(questionNodeObj, "WeeksUnemployed_IsRequired"));
@@ -688,9 +688,9 @@ public class EligibilityQuestion extends BaseItem{
 				break;
 			case 100:
 				if(incarceration != null && incarceration.size() > 0){
-					ListOption2 option = null;
+					IncarcerationOption option = null;
 					for(Iterator it = incarceration.iterator(); it.hasNext();){
-						option = (ListOption2) it.next();
+						option = (IncarcerationOption) it.next();
 						if(option == null) continue;
 						if(option.isSelected()){
 							desc = option.getDescription() != null? option.getDescription() : desc;
@@ -1004,9 +1004,9 @@ public class EligibilityQuestion extends BaseItem{
 				break;
 			case 100:
 				if(incarceration != null && incarceration.size() !=0){
-					ListOption2 lo2 = null;
+					IncarcerationOption lo2 = null;
 					for(Iterator it = incarceration.iterator(); it.hasNext();){
-						lo2 = (ListOption2) it.next();
+						lo2 = (IncarcerationOption) it.next();
 						if(lo2 == null) continue;
 						if(lo2.isSelected() && lo2.isDifferentFrom(valueText)){
 							found = true;
@@ -1154,7 +1154,7 @@ public class EligibilityQuestion extends BaseItem{
 			}
 		}
 		
-		//ListOption2
+		//IncarcerationOption
 		if(incarceration != null && incarceration.size() > 0){
 			OptionItem option = null;
 			for(Iterator it = incarceration.iterator(); it.hasNext();){

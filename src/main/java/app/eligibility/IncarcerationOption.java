@@ -12,17 +12,17 @@ import app.ui6.OptionItem;
  * The no-arg constructor leaves id and description null and otherDescription "". Selection always
  * starts false.
  */
-public class ListOption2 extends OptionItem {
+public class IncarcerationOption extends OptionItem {
 	
-	public ListOption2() {
+	public IncarcerationOption() {
 		this(null, null);
 	}
 	
-	public ListOption2(String id, String desc) {
+	public IncarcerationOption(String id, String desc) {
 		this(id, desc, "");
 	}
 	
-	public ListOption2(String id, String desc, String inputSpec) {
+	public IncarcerationOption(String id, String desc, String inputSpec) {
 		super();
 		
 		this.id = id;
@@ -57,7 +57,7 @@ public class ListOption2 extends OptionItem {
 				
 				JSONObject node = (JSONObject)array.get(i);
 				
-				ListOption2 obj = new ListOption2();
+				IncarcerationOption obj = new IncarcerationOption();
 				obj.setDescription(JsonFields.getString(node, "Desc"));
 				obj.setId(JsonFields.getString(node, "Id"));
 				obj.setSelected(JsonFields.getBoolean(node, "Selected"));
