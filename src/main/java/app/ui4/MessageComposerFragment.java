@@ -8,7 +8,7 @@ import app.attachment.AttachmentHelper;
 
 import app.dialog2.ChoiceDialog;
 
-import app.dialog2.ConfirmDialog2;
+import app.dialog2.YesNoCancelDialog;
 
 import app.dialog2.ListDialog;
 
@@ -72,7 +72,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
 
    private AlertDialog alertDialog = null;
    private ChoiceDialog attachmentDialog;
-   private ConfirmDialog2 pickerDialog = null;
+   private YesNoCancelDialog pickerDialog = null;
    private ListDialog attachmentPickerDialog = null;
 
    private AttachmentHelper.AttachmentListener sendListener;
@@ -230,7 +230,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          return;
       }
 
-      pickerDialog = new ConfirmDialog2(getActivity(), new ConfirmDialog2.ConfirmListener() {
+      pickerDialog = new YesNoCancelDialog(getActivity(), new YesNoCancelDialog.ConfirmListener() {
          public void onResult(boolean bRemove, int iIndex)
          {
             handleAttachmentAction(bRemove, iIndex);

@@ -11,7 +11,7 @@ import app.util2.ResourceHelper;
  * Cancel closes without calling the callback. The dialog is dismissed before the callback runs,
  * and a null callback is allowed.
  */
-public class ConfirmDialog2 extends BaseDialog {
+public class YesNoCancelDialog extends BaseDialog {
 
 	public interface ConfirmListener {
 		public void onResult(boolean result, int requestCode);
@@ -20,7 +20,7 @@ public class ConfirmDialog2 extends BaseDialog {
 	private final int requestCode;
 	private ConfirmListener callback;
 
-	public ConfirmDialog2(Context parent, ConfirmListener callback, final int requestCode) {
+	public YesNoCancelDialog(Context parent, ConfirmListener callback, final int requestCode) {
 		super(parent);
 		this.requestCode = requestCode;
 		this.callback = callback;
