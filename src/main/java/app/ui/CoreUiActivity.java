@@ -17,7 +17,7 @@ import app.dialog3.IndustryMenuDialog;
 import app.dialog3.LegendDialog;
 import app.dialog3.LoginOptionsDialog;
 import app.dialog3.LoginServicesDialog;
-import app.dialog3.MessageDialog2;
+import app.dialog3.SingleButtonDialog;
 import app.dialog3.OptionListDialog;
 import app.dialog3.RegistrationHelpDialog;
 import app.dialog3.ScanCardDialog;
@@ -65,7 +65,7 @@ public abstract class CoreUiActivity extends BaseActivity {
     public CustomContentDialog calendarDialog = null;
     protected LoginOptionsDialog loginDialog = null;
     protected LoginServicesDialog userLoginDialog = null;
-    protected MessageDialog2 authFailedDialog = null;
+    protected SingleButtonDialog authFailedDialog = null;
     protected LegendDialog cancelableDialog = null;
     protected OptionListDialog sortDialog = null;
     protected CustomContentSelectionDialog customSelectionDialog = null;
@@ -357,7 +357,7 @@ public abstract class CoreUiActivity extends BaseActivity {
                 String authTitle = ResourceHelper.readString(this, ResourceIds2.authFailedTitle);
                 String authMessage = ResourceHelper.readString(this, ResourceIds2.authFailedMessage);
                 String authButton = ResourceHelper.readString(this, ResourceIds2.authFailedButtonLabel);
-                this.authFailedDialog = new MessageDialog2(this, authTitle, authMessage, authButton);
+                this.authFailedDialog = new SingleButtonDialog(this, authTitle, authMessage, authButton);
                 this.authFailedDialog.show();
                 break;
             case 4:

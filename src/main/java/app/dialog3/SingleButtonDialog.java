@@ -19,22 +19,22 @@ import app.util2.DeviceUtils;
  * Centred message box with a title, a body and a single confirm button. It reports its result to
  * the hosting context.
  */
-public class MessageDialog2 extends BaseDialog
+public class SingleButtonDialog extends BaseDialog
 {
     private HelpListener listener;
 
     /**
      * The fixed-height flag is off, so the box height wraps its content.
      */
-    public MessageDialog2(final Context context, final String s, final String s2, final String s3) {
+    public SingleButtonDialog(final Context context, final String s, final String s2, final String s3) {
         this(context, s, s2, s3, false);
     }
     
-    private MessageDialog2(final Context context, final String s, final String s2, final String s3, final boolean b) {
+    private SingleButtonDialog(final Context context, final String s, final String s2, final String s3, final boolean b) {
         this(context, StringIds.dialogTheme, s, s2, s3, b);
     }
     
-    private MessageDialog2(final Context context, final int n, final String s, final String s2, final String s3, final boolean b) {
+    private SingleButtonDialog(final Context context, final int n, final String s, final String s2, final String s3, final boolean b) {
         super(context, n);
         // The context must implement HelpListener, or this cast throws ClassCastException.
         this.listener = (HelpListener)context;
@@ -122,12 +122,12 @@ public class MessageDialog2 extends BaseDialog
         textView3.setLayoutParams(relativeLayout_PARAMS5);
         textView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                if (MessageDialog2.this.listener != null) {
+                if (SingleButtonDialog.this.listener != null) {
                     // The listener receives 9999 with "|YesToClose" before the dialog closes. With
                     // no listener the dialog just closes.
-                    MessageDialog2.this.listener.onMessage(9999, "|YesToClose");
+                    SingleButtonDialog.this.listener.onMessage(9999, "|YesToClose");
                 }
-                MessageDialog2.this.dismiss();
+                SingleButtonDialog.this.dismiss();
             }
         });
         final RelativeLayout relativeLayout4 = new RelativeLayout(this.getContext());
