@@ -15,15 +15,15 @@ class ProgressBarUpdater implements Runnable {
     
     @Override
     public void run() {
-        if (!RegistrationHelpDialog2.isActive(this.runnable.chromeClient.dialog)) {
+        if (!WebVosHelpDialog.isActive(this.runnable.chromeClient.dialog)) {
             return;
         }
-        if (this.runnable.progress >= 100 && RegistrationHelpDialog2.getProgressBar(this.runnable.chromeClient.dialog).getVisibility() == 0) {
-            RegistrationHelpDialog2.getProgressBar(this.runnable.chromeClient.dialog).setVisibility(View.GONE);
+        if (this.runnable.progress >= 100 && WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).getVisibility() == 0) {
+            WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).setVisibility(View.GONE);
         }
-        else if (this.runnable.progress < 100 && RegistrationHelpDialog2.getProgressBar(this.runnable.chromeClient.dialog).getVisibility() != 0) {
-            RegistrationHelpDialog2.getProgressBar(this.runnable.chromeClient.dialog).setVisibility(View.VISIBLE);
+        else if (this.runnable.progress < 100 && WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).getVisibility() != 0) {
+            WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).setVisibility(View.VISIBLE);
         }
-        RegistrationHelpDialog2.getProgressBar(this.runnable.chromeClient.dialog).setProgress(this.runnable.progress);
+        WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).setProgress(this.runnable.progress);
     }
 }

@@ -6,9 +6,9 @@ import app.webview2.LoggingChromeClient;
 
 class ProgressChromeClient extends LoggingChromeClient
 {
-    final RegistrationHelpDialog2 dialog;
+    final WebVosHelpDialog dialog;
     
-    ProgressChromeClient(final RegistrationHelpDialog2 dialog) {
+    ProgressChromeClient(final WebVosHelpDialog dialog) {
         this.dialog = dialog;
     }
     
@@ -18,8 +18,8 @@ class ProgressChromeClient extends LoggingChromeClient
      */
     public void onProgressChanged(final WebView webView, final int n) {
         super.onProgressChanged(webView, n);
-        if (RegistrationHelpDialog2.getHandler(this.dialog) != null) {
-            RegistrationHelpDialog2.getHandler(this.dialog).post(new ProgressRunnable(this, n));
+        if (WebVosHelpDialog.getHandler(this.dialog) != null) {
+            WebVosHelpDialog.getHandler(this.dialog).post(new ProgressRunnable(this, n));
         }
     }
 }

@@ -16,8 +16,8 @@ class ProgressRunnable implements Runnable
     
     @Override
     public void run() {
-        if (RegistrationHelpDialog2.getProgressBar(this.chromeClient.dialog) != null) {
-            RegistrationHelpDialog2.getProgressBar(this.chromeClient.dialog).post(new ProgressBarUpdater(this));
+        if (WebVosHelpDialog.getProgressBar(this.chromeClient.dialog) != null) {
+            WebVosHelpDialog.getProgressBar(this.chromeClient.dialog).post(new ProgressBarUpdater(this));
         }
     }
 }

@@ -15,7 +15,7 @@ import app.dialog.DataListener;
 import app.dialog2.MessageDialogBuilder;
 import app.dialog3.DataPickerDialog;
 import app.dialog3.PageSourceDialog;
-import app.dialog3.RegistrationHelpDialog2;
+import app.dialog3.WebVosHelpDialog;
 
 import app.util2.AppConfig;
 import app.util2.DebugLogger;
@@ -2848,7 +2848,7 @@ public abstract class WebAppActivity
 		}
 
 		onResult(true, "|WrappedView showHelpDialog");
-		waitDialog = new RegistrationHelpDialog2(this, bIsWithinDomain,
+		waitDialog = new WebVosHelpDialog(this, bIsWithinDomain,
 				new ResultCallback()
 		{
 
@@ -2869,14 +2869,14 @@ public abstract class WebAppActivity
 			}
 		});
 
-		((RegistrationHelpDialog2) waitDialog).setTitleText(strHelpUrl);
+		((WebVosHelpDialog) waitDialog).setTitleText(strHelpUrl);
 
-		((RegistrationHelpDialog2) waitDialog).setLoadingEnabled(bIsWithinDomain);
+		((WebVosHelpDialog) waitDialog).setLoadingEnabled(bIsWithinDomain);
 
 		// CSS is applied only for in-domain pages with non-blank CSS.
 		if (bIsWithinDomain && !"".equals(strHelpCss.trim()))
 		{
-			((RegistrationHelpDialog2) waitDialog).setHelpUrl(strHelpCss);
+			((WebVosHelpDialog) waitDialog).setHelpUrl(strHelpCss);
 		}
 
 		//show

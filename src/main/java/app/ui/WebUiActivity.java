@@ -12,7 +12,7 @@ import app.dialog2.MessageDialogBuilder;
 import app.dialog3.DataPickerDialog;
 import app.dialog3.LoadingDialog;
 import app.dialog3.PageSourceDialog;
-import app.dialog3.RegistrationHelpDialog2;
+import app.dialog3.WebVosHelpDialog;
 
 import app.ui3.LayoutFactory;
 
@@ -119,7 +119,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
     /**
      * specifies the wait dialog object
      */
-    protected RegistrationHelpDialog2 waitDialog = null;
+    protected WebVosHelpDialog waitDialog = null;
 
     /**
      * the web view which enables functionality to be presented to the user

@@ -33,8 +33,8 @@ import app.webview2.PageConfig;
 import app.webview2.SslAwareWebViewClient;
 import app.webview2.UrlBuilder;
 
-public class RegistrationHelpDialog2 extends BaseDialog {
-    private RegistrationHelpDialog2(final Context context, final int theme, final String url, final String css, final boolean isWithinDomain, final boolean isAddWebControls, final boolean isMakeResponsive, final boolean isZoom, final ResultCallback resultCallback) {
+public class WebVosHelpDialog extends BaseDialog {
+    private WebVosHelpDialog(final Context context, final int theme, final String url, final String css, final boolean isWithinDomain, final boolean isAddWebControls, final boolean isMakeResponsive, final boolean isZoom, final ResultCallback resultCallback) {
         super(context, theme);
         // These setters must run before createContentView, which reads the add-controls, zoom and
         // URL settings to build the WebView and nav bar.
@@ -56,22 +56,22 @@ public class RegistrationHelpDialog2 extends BaseDialog {
      * Starts with empty URL and CSS, no nav controls, no responsive script and 150% text zoom. The
      * URL arrives later through setTitleText and is loaded in show.
      */
-    public RegistrationHelpDialog2(final Context context, final boolean b, final ResultCallback resultCallback) {
+    public WebVosHelpDialog(final Context context, final boolean b, final ResultCallback resultCallback) {
         this(context, StringIds.dialogTheme, "", "", b, false, false, true, resultCallback);
     }
 
     /**
      * Package accessors used by the progress classes to reach this dialog's state.
      */
-    static boolean isActive(final RegistrationHelpDialog2 dialog) {
+    static boolean isActive(final WebVosHelpDialog dialog) {
         return dialog.active;
     }
 
-    static Handler getHandler(final RegistrationHelpDialog2 dialog) {
+    static Handler getHandler(final WebVosHelpDialog dialog) {
         return dialog.handler;
     }
 
-    static ProgressBar getProgressBar(final RegistrationHelpDialog2 dialog) {
+    static ProgressBar getProgressBar(final WebVosHelpDialog dialog) {
         return dialog.progressBar;
     }
     
@@ -93,10 +93,10 @@ public class RegistrationHelpDialog2 extends BaseDialog {
                 textView.setText("<");
                 textView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
-                        if (RegistrationHelpDialog2.this.webView != null && RegistrationHelpDialog2.this.webView.canGoBack()) {
+                        if (WebVosHelpDialog.this.webView != null && WebVosHelpDialog.this.webView.canGoBack()) {
                             // The listener hears of the move before the WebView starts it.
-                            RegistrationHelpDialog2.this.listener.onResult("|goBackWeb");
-                            RegistrationHelpDialog2.this.webView.goBack();
+                            WebVosHelpDialog.this.listener.onResult("|goBackWeb");
+                            WebVosHelpDialog.this.webView.goBack();
                         }
                     }
                 });
@@ -107,9 +107,9 @@ public class RegistrationHelpDialog2 extends BaseDialog {
                 textView.setText(">");
                 textView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
-                        if (RegistrationHelpDialog2.this.webView != null && RegistrationHelpDialog2.this.webView.canGoForward()) {
-                            RegistrationHelpDialog2.this.listener.onResult("|goForwardWeb");
-                            RegistrationHelpDialog2.this.webView.goForward();
+                        if (WebVosHelpDialog.this.webView != null && WebVosHelpDialog.this.webView.canGoForward()) {
+                            WebVosHelpDialog.this.listener.onResult("|goForwardWeb");
+                            WebVosHelpDialog.this.webView.goForward();
                         }
                     }
                 });
@@ -141,7 +141,7 @@ public class RegistrationHelpDialog2 extends BaseDialog {
         webView.setWebViewClient(new SslAwareWebViewClient(this.getContext(), new BaseWebViewClient(this.settings.getUrl() != null && !"".equals(this.settings.getUrl().trim()), true) {
             public void onPageFinished(final WebView webView, final String s) {
                 super.onPageFinished(webView, s);
-                RegistrationHelpDialog2.this.handlePageFinished(0);
+                WebVosHelpDialog.this.handlePageFinished(0);
             }
             
             public void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
@@ -149,19 +149,19 @@ public class RegistrationHelpDialog2 extends BaseDialog {
                 DebugLogger.getInstance().logIfDebugWM("RHD", "handlePageStarted --- START");
                 // Each new page is hidden at once. handlePageFinished reveals it after a delay
                 // unless hideView is set.
-                RegistrationHelpDialog2.this.adjustWebViewVisibility(0);
+                WebVosHelpDialog.this.adjustWebViewVisibility(0);
             }
             
             // Both refresh and setLoading close the dialog rather than reloading.
             public void refresh() {
-                RegistrationHelpDialog2.this.dismiss();
+                WebVosHelpDialog.this.dismiss();
             }
             
             public boolean shouldOverrideUrl(final WebView webView, final String s) {
                 DebugLogger.getInstance().logIfDebugWM("RHD", "shouldOverrideUrlLoading --- url=" + ((s != null) ? s : ""));
                 // hideView is reset on every call and keeps the value left here until the next
                 // call. handlePageFinished reads it to decide whether to reveal the WebView.
-                RegistrationHelpDialog2.this.settings.setHideView(false);
+                WebVosHelpDialog.this.settings.setHideView(false);
                 // Matching URLs are not loaded here; PDF links are handed to the callback
                 Label_0284: {
                     // Matching is a case-insensitive substring test, and Locale.US keeps
@@ -169,35 +169,35 @@ public class RegistrationHelpDialog2 extends BaseDialog {
                     // base client's check is never consulted for it.
                     if (s != null && !"".equals(s.trim())) {
                         if (s.toLowerCase(Locale.US).contains("facebook")) {
-                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
                         if (s.toLowerCase(Locale.US).contains("multi-session")) {
-                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
                         if (s.toLowerCase(Locale.US).contains("multisession")) {
-                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
                         if (s.toLowerCase(Locale.US).contains("timeout")) {
-                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
                         if (s.toLowerCase(Locale.US).contains("logoff")) {
-                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
                         if (s.toLowerCase(Locale.US).contains("occupation_onet")) {
-                            RegistrationHelpDialog2.this.settings.setHideView(true);
+                            WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
                         // PDF links are also passed to listener.onError, but only when a listener
                         // exists.
                         if (s.toLowerCase(Locale.US).contains(".pdf")) {
-                            RegistrationHelpDialog2.this.settings.setHideView(true);
-                            if (RegistrationHelpDialog2.this.listener != null) {
-                                RegistrationHelpDialog2.this.listener.onError(s);
+                            WebVosHelpDialog.this.settings.setHideView(true);
+                            if (WebVosHelpDialog.this.listener != null) {
+                                WebVosHelpDialog.this.listener.onError(s);
                                 break Label_0284;
                             }
                             break Label_0284;
@@ -210,14 +210,14 @@ public class RegistrationHelpDialog2 extends BaseDialog {
                 }
                 // A non-matching URL returns the base client's answer. A matching one returns
                 // true, so the WebView does not load it.
-                if (!RegistrationHelpDialog2.this.settings.isHideView() && !super.shouldOverrideUrl(webView, s)) {
+                if (!WebVosHelpDialog.this.settings.isHideView() && !super.shouldOverrideUrl(webView, s)) {
                     return false;
                 }
                 return true;
             }
             
             public void setLoading(final boolean b) {
-                RegistrationHelpDialog2.this.dismiss();
+                WebVosHelpDialog.this.dismiss();
             }
         }));
         WebViewHelper.enableJavaScript(webView);
@@ -225,7 +225,7 @@ public class RegistrationHelpDialog2 extends BaseDialog {
             // The page script fetches the CSS stored by setHelpUrl through this call.
             public String getStyle() {
                 this.logCall("getStyle");
-                return RegistrationHelpDialog2.this.settings.getCss();
+                return WebVosHelpDialog.this.settings.getCss();
             }
             
             // Calls handlePageFinished from the bridge side, which gives a page that received the
@@ -233,7 +233,7 @@ public class RegistrationHelpDialog2 extends BaseDialog {
             public void onAdded() {
                 super.onAdded();
                 DebugLogger.getInstance().logIfDebugWM("RHD", "isAdded --- START");
-                RegistrationHelpDialog2.this.handlePageFinished(1);
+                WebVosHelpDialog.this.handlePageFinished(1);
             }
             
             public void onSetTitle(final String pageTitle) {
@@ -243,8 +243,8 @@ public class RegistrationHelpDialog2 extends BaseDialog {
                     return;
                 }
                 DebugLogger.getInstance().logIfDebugWM("RHD", "setTitle --- pageTitle:" + pageTitle);
-                RegistrationHelpDialog2.this.settings.setPageTitle(pageTitle);
-                RegistrationHelpDialog2.this.setPageTitle();
+                WebVosHelpDialog.this.settings.setPageTitle(pageTitle);
+                WebVosHelpDialog.this.setPageTitle();
             }
         });
         return webView;
@@ -284,11 +284,11 @@ public class RegistrationHelpDialog2 extends BaseDialog {
             public void onClick(final View view) {
                 // Steps back through history first, and dismisses only when there is nothing to go
                 // back to.
-                if (RegistrationHelpDialog2.this.webView != null && RegistrationHelpDialog2.this.webView.canGoBack()) {
-                    RegistrationHelpDialog2.this.webView.goBack();
+                if (WebVosHelpDialog.this.webView != null && WebVosHelpDialog.this.webView.canGoBack()) {
+                    WebVosHelpDialog.this.webView.goBack();
                 }
                 else {
-                    RegistrationHelpDialog2.this.dismiss();
+                    WebVosHelpDialog.this.dismiss();
                 }
             }
         });
@@ -399,7 +399,7 @@ public class RegistrationHelpDialog2 extends BaseDialog {
         this.titleView.post(new Runnable() {
             @Override
             public void run() {
-                RegistrationHelpDialog2.this.titleView.setText((RegistrationHelpDialog2.this.settings.getPageTitle() != null) ? RegistrationHelpDialog2.this.settings.getPageTitle() : "");
+                WebVosHelpDialog.this.titleView.setText((WebVosHelpDialog.this.settings.getPageTitle() != null) ? WebVosHelpDialog.this.settings.getPageTitle() : "");
             }
         });
     }
@@ -462,7 +462,7 @@ public class RegistrationHelpDialog2 extends BaseDialog {
                     ((View)o).post(new Runnable() {
                         @Override
                         public void run() {
-                            RegistrationHelpDialog2.this.webView.setVisibility(View.INVISIBLE);
+                            WebVosHelpDialog.this.webView.setVisibility(View.INVISIBLE);
                         }
                     });
                     return;
@@ -475,7 +475,7 @@ public class RegistrationHelpDialog2 extends BaseDialog {
                     ((View)o).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RegistrationHelpDialog2.this.webView.setVisibility(View.VISIBLE);
+                            WebVosHelpDialog.this.webView.setVisibility(View.VISIBLE);
                         }
                     }, 2200L);
                     break;
