@@ -1,6 +1,6 @@
 package app.sosa;
 
-import app.form.FormAdapter2;
+import app.form.RelativesFormAdapter;
 import app.fields.PersonalInfoFieldList;
 import app.fields.InputItem;
 import app.util2.DebugLogger;
@@ -80,9 +80,9 @@ public class RelativesFragment extends BaseSosaFragment
         {
             ListView formList = (ListView) getView().findViewById(ResourceIds.sosa_form);
             if((formList.getAdapter() != null)
-                    && (formList.getAdapter() instanceof FormAdapter2))
+                    && (formList.getAdapter() instanceof RelativesFormAdapter))
             {
-                FormAdapter2 formAdapter = (FormAdapter2) formList.getAdapter();
+                RelativesFormAdapter formAdapter = (RelativesFormAdapter) formList.getAdapter();
 
                 SparseArray fieldValues = formAdapter.getSavedInputs();
                 if(fieldValues != null)
@@ -120,13 +120,13 @@ public class RelativesFragment extends BaseSosaFragment
             ArrayList items = PersonalInfoFieldList.getFields(hdrData);
 
             if((formList.getAdapter() != null)
-                    && (formList.getAdapter() instanceof FormAdapter2))
+                    && (formList.getAdapter() instanceof RelativesFormAdapter))
             {
-                ((FormAdapter2) formList.getAdapter()).setItems(true, items);
+                ((RelativesFormAdapter) formList.getAdapter()).setItems(true, items);
             }
             else
             {
-                formList.setAdapter(new FormAdapter2(getActivity(), items, fields));
+                formList.setAdapter(new RelativesFormAdapter(getActivity(), items, fields));
             }
         }
     }
@@ -207,7 +207,7 @@ public class RelativesFragment extends BaseSosaFragment
         ListView formList = new ListView(getActivity());
         formList.setId(ResourceIds.sosa_form);
         formList.setLayoutParams(listLayout);
-        formList.setAdapter(new FormAdapter2(getActivity(), items, fields));
+        formList.setAdapter(new RelativesFormAdapter(getActivity(), items, fields));
         // Item clicks do nothing. Input happens inside the adapter's rows.
         formList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

@@ -23,7 +23,7 @@ import app.res3.AppResources;
  * getViewType() picks one of eight row layouts. savedInputs holds text typed into edit rows, and
  * that text outlives view recycling.
  */
-public class FormAdapter2 extends BaseAdapter {
+public class RelativesFormAdapter extends BaseAdapter {
 
 	private ArrayList items;
 	private Context context;
@@ -47,7 +47,7 @@ public class FormAdapter2 extends BaseAdapter {
 		return savedInputs;
 	}
 
-	public FormAdapter2(Context ctx, ArrayList items, SparseArray savedInputs) {
+	public RelativesFormAdapter(Context ctx, ArrayList items, SparseArray savedInputs) {
 		context = ctx;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
