@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.employment.ApplicationForm;
 import app.fields.AddressField;
 import app.fields.InputItem;
-import app.form.FormAdapter3;
+import app.form.AddressFormAdapter;
 import app.layout.DrawableUtils;
 import app.profile2.FormValidator;
 import app.profile2.ProfileManager;
@@ -70,8 +70,8 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
     private void evaluate(boolean shouldNext) {
         if (this.getView() != null && this.getView().findViewById(ResourceIds.d3) != null) {
             ListView formListView = this.getView().findViewById(ResourceIds.d3);
-            if (formListView.getAdapter() != null && formListView.getAdapter() instanceof FormAdapter3) {
-                final FormAdapter3 adapter = (FormAdapter3) formListView.getAdapter();
+            if (formListView.getAdapter() != null && formListView.getAdapter() instanceof AddressFormAdapter) {
+                final AddressFormAdapter adapter = (AddressFormAdapter) formListView.getAdapter();
                 final SparseArray<String> result = adapter.getSavedValues();
                 if (result != null) {
                     String street = result.get(0, "");
@@ -110,7 +110,7 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
     }
 
     /**
-     * Rebuilds the form from the stored application details. A new FormAdapter3 replaces the old
+     * Rebuilds the form from the stored application details. A new AddressFormAdapter replaces the old
      * one, so values held only by the previous adapter are lost unless evaluate ran first.
      */
     public void updateUI() {
@@ -123,7 +123,7 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
         if (this.getView() != null && this.getView().findViewById(ResourceIds.d3) != null) {
             DebugLogger.getInstance().log("SA_FG", "updateUI --- has adapter --- reset internal fields");
             final ListView listView = this.getView().findViewById(ResourceIds.d3);
-            final FormAdapter3 adapter = new FormAdapter3(this.getContext(), items, cache);
+            final AddressFormAdapter adapter = new AddressFormAdapter(this.getContext(), items, cache);
             listView.setAdapter(adapter);
         }
     }
@@ -189,7 +189,7 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
         final ListView formList = new ListView(this.getContext());
         formList.setId(ResourceIds.d3);
         formList.setLayoutParams(listParams);
-        final FormAdapter3 formAdapter = new FormAdapter3(this.getContext(), items, cache);
+        final AddressFormAdapter formAdapter = new AddressFormAdapter(this.getContext(), items, cache);
         formList.setAdapter(formAdapter);
         formList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

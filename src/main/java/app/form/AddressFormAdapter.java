@@ -27,7 +27,7 @@ import app.layout.DrawableUtils;
  * view id, and typed text is mirrored into savedValues under a fixed key per row type (0 first
  * text field, 1 second text field, 2 zip, 3 city, 4 state), so text survives row recycling.
  */
-public class FormAdapter3 extends BaseAdapter {
+public class AddressFormAdapter extends BaseAdapter {
     private ArrayList items;
     private LayoutInflater inflater;
     private Context context;
@@ -45,7 +45,7 @@ public class FormAdapter3 extends BaseAdapter {
     /**
      * The list and map are held by reference, so later changes to either show up on the next bind.
      */
-    public FormAdapter3(Context context, ArrayList items, SparseArray savedValues) {
+    public AddressFormAdapter(Context context, ArrayList items, SparseArray savedValues) {
         this.context=context;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
