@@ -20,7 +20,7 @@ import app.employment.ApplicationForm;
 import app.employment.CertificateInfo;
 import app.fields.CacheFields;
 import app.fields.FormField;
-import app.form.FormAdapter4;
+import app.form.CertLicenseFormAdapter;
 import app.layout.DrawableUtils;
 import app.option.AnswerItem;
 import app.profile2.FormValidator;
@@ -63,9 +63,9 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
             String certLicenseNum = null;
 
             ListView lv = getView().findViewById(listId);
-            if (lv.getAdapter() != null && lv.getAdapter() instanceof FormAdapter4) {
+            if (lv.getAdapter() != null && lv.getAdapter() instanceof CertLicenseFormAdapter) {
 
-                FormAdapter4 adapter = (FormAdapter4) lv.getAdapter();
+                CertLicenseFormAdapter adapter = (CertLicenseFormAdapter) lv.getAdapter();
                 // Typed text comes from the adapter's inputs under keys 1, 2 and 7. State, city
                 // and both dates are read as the displayed text of list rows 2 to 5 instead.
                 SparseArray<String> values = adapter.getInputs();
@@ -202,16 +202,16 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
 
                 // An existing adapter is cleared and refilled, and fieldValues is then unused.
                 // Only a new adapter receives fieldValues.
-                if (lv.getAdapter() != null && lv.getAdapter() instanceof FormAdapter4) {
+                if (lv.getAdapter() != null && lv.getAdapter() instanceof CertLicenseFormAdapter) {
 
-                    FormAdapter4 adapter = (FormAdapter4) lv.getAdapter();
+                    CertLicenseFormAdapter adapter = (CertLicenseFormAdapter) lv.getAdapter();
                     adapter.clear();
 
                     adapter.setRecords(false, formFields);
 
                 } else {
 
-                    lv.setAdapter(new FormAdapter4(getActivity(), formFields, fieldValues));
+                    lv.setAdapter(new CertLicenseFormAdapter(getActivity(), formFields, fieldValues));
                 }
             }
         }
@@ -410,7 +410,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         ListView myPivot = new ListView(getActivity());
         myPivot.setId(ResourceIds.resId2131296719);
         myPivot.setLayoutParams(minePivotLP);
-        myPivot.setAdapter(new FormAdapter4(getActivity(), entryFields, entryValues));
+        myPivot.setAdapter(new CertLicenseFormAdapter(getActivity(), entryFields, entryValues));
 
         myPivot.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {

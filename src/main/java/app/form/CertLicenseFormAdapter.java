@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * into inputs, keyed by row type rather than by position, so two rows of the same type share one
  * slot.
  */
-public class FormAdapter4 extends BaseAdapter {
+public class CertLicenseFormAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList items;
@@ -38,7 +38,7 @@ public class FormAdapter4 extends BaseAdapter {
 	 * items and inputs are kept by reference, not copied, so the caller sees every write the rows
 	 * make to inputs.
 	 */
-	public FormAdapter4(Context context, ArrayList items, SparseArray inputs) {
+	public CertLicenseFormAdapter(Context context, ArrayList items, SparseArray inputs) {
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.items = items;
