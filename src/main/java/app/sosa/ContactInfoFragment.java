@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.fields.InputItem;
 import app.fields.NameFields;
-import app.form.FormAdapter5;
+import app.form.ContactInfoFormAdapter;
 import app.layout.DrawableUtils;
 import app.profile2.ProfileManager;
 import app.res3.ColorIds;
@@ -44,9 +44,9 @@ public class ContactInfoFragment extends BaseSosaFragment
 
             ListView lv = getView().findViewById(listId);
 
-            if (lv.getAdapter() != null && lv.getAdapter() instanceof FormAdapter5) {
+            if (lv.getAdapter() != null && lv.getAdapter() instanceof ContactInfoFormAdapter) {
 
-                FormAdapter5 adapter = (FormAdapter5) lv.getAdapter();
+                ContactInfoFormAdapter adapter = (ContactInfoFormAdapter) lv.getAdapter();
                 // Keys 1 to 6 hold day phone, day extension, work phone, work extension, email and
                 // other names.
                 SparseArray<String> values = adapter.getValues();
@@ -232,7 +232,7 @@ public class ContactInfoFragment extends BaseSosaFragment
 
 		SparseArray mineMap = NameFields.getSparseFields(formData);
 
-		final FormAdapter5 lvAdapter = new FormAdapter5(getActivity(), mineListData, mineMap);
+		final ContactInfoFormAdapter lvAdapter = new ContactInfoFormAdapter(getActivity(), mineListData, mineMap);
 
 		RelativeLayout.LayoutParams lv89 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -20,7 +20,7 @@ import app.layout.DrawableUtils;
 import app.profile2.IndexedTextWatcher;
 import app.res3.AppResources;
 
-public class FormAdapter5 extends BaseAdapter {
+public class ContactInfoFormAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList items;
     /**
@@ -36,7 +36,7 @@ public class FormAdapter5 extends BaseAdapter {
      * items and values are kept by reference, not copied. Later changes to either list are seen on
      * the next bind.
      */
-    public FormAdapter5(Context context, ArrayList items, SparseArray values) {
+    public ContactInfoFormAdapter(Context context, ArrayList items, SparseArray values) {
         this.context = context;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
