@@ -19,7 +19,7 @@ import app.employment.ApplicationForm;
 import app.fields.AuxiliaryField;
 import app.fields.FormField;
 import app.fields.InputItem;
-import app.form.QuestionAdapter2;
+import app.form.EducationInfoQuestionAdapter;
 import app.layout.DrawableUtils;
 import app.profile2.ProfileManager;
 import app.res3.AppResources;
@@ -67,10 +67,10 @@ public class EducationInfoFragment extends BaseSosaFragment implements
             ListView lv =
                     getView().findViewById(AppResources.ResourceIds.educationInfoList);
 
-            if (lv.getAdapter() != null && lv.getAdapter() instanceof QuestionAdapter2) {
+            if (lv.getAdapter() != null && lv.getAdapter() instanceof EducationInfoQuestionAdapter) {
 
                 // Extracts the list adapter data set
-                QuestionAdapter2 adapter = (QuestionAdapter2) lv.getAdapter();
+                EducationInfoQuestionAdapter adapter = (EducationInfoQuestionAdapter) lv.getAdapter();
                 // A null answer set stores nothing. It does not clear the stored value.
                 SparseArray<String> fieldValues = adapter.getAnswers();
 
@@ -112,15 +112,15 @@ public class EducationInfoFragment extends BaseSosaFragment implements
 
         // An existing adapter gets only the new fields. The cache array goes only to a newly
         // created adapter, so a reused adapter keeps its own cached answers.
-        if (lv.getAdapter() != null && lv.getAdapter() instanceof QuestionAdapter2) {
+        if (lv.getAdapter() != null && lv.getAdapter() instanceof EducationInfoQuestionAdapter) {
 
             // Re-use existing adapter
-            QuestionAdapter2 adapter = (QuestionAdapter2) lv.getAdapter();
+            EducationInfoQuestionAdapter adapter = (EducationInfoQuestionAdapter) lv.getAdapter();
             adapter.clearItems();
             adapter.updateItems(false, fields);
         } else {
 
-            QuestionAdapter2 adapter = new QuestionAdapter2(getActivity(), fields, cache);
+            EducationInfoQuestionAdapter adapter = new EducationInfoQuestionAdapter(getActivity(), fields, cache);
             lv.setAdapter(adapter);
         }
     }
@@ -254,7 +254,7 @@ public class EducationInfoFragment extends BaseSosaFragment implements
         lv.setId(AppResources.ResourceIds.educationInfoList);
         lv.setLayoutParams(listParams);
 
-        QuestionAdapter2 adapter = new QuestionAdapter2(getActivity(), fields, cache);
+        EducationInfoQuestionAdapter adapter = new EducationInfoQuestionAdapter(getActivity(), fields, cache);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -25,7 +25,7 @@ import app.res3.AppResources;
  * Adapter for AuxiliaryField rows with four layouts chosen by getViewId. Type 3 is an editable row
  * whose text is mirrored into answers under key 3.
  */
-public class QuestionAdapter2 extends BaseAdapter {
+public class EducationInfoQuestionAdapter extends BaseAdapter {
 
     private static class ViewHolder {
         TextView primaryText;
@@ -50,7 +50,7 @@ public class QuestionAdapter2 extends BaseAdapter {
 
     private SparseArray answers;
 
-    public QuestionAdapter2(Context context, ArrayList items, SparseArray answers) {
+    public EducationInfoQuestionAdapter(Context context, ArrayList items, SparseArray answers) {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
