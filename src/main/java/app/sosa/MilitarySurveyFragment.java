@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.employment.ApplicationForm;
 import app.fields.EducationFieldList;
 import app.fields.FormField;
-import app.form.ResultListAdapter2;
+import app.form.MilitarySurveyResultListAdapter;
 import app.layout.DrawableUtils;
 import app.profile2.ProfileManager;
 import app.res3.ColorIds;
@@ -62,13 +62,13 @@ public class MilitarySurveyFragment extends BaseSosaFragment implements View.OnC
         SparseArray sparseArray = EducationFieldList.toSparseArray(detail2);
         if (!(getView() == null || getView().findViewById(ResourceIds.militarySurveyList) == null)) {
             ListView listView = (ListView) getView().findViewById(ResourceIds.militarySurveyList);
-            if (listView.getAdapter() == null || !(listView.getAdapter() instanceof ResultListAdapter2)) {
-                listView.setAdapter(new ResultListAdapter2(getActivity(), fields, sparseArray));
+            if (listView.getAdapter() == null || !(listView.getAdapter() instanceof MilitarySurveyResultListAdapter)) {
+                listView.setAdapter(new MilitarySurveyResultListAdapter(getActivity(), fields, sparseArray));
                 return;
             }
             // The existing adapter is emptied, then given the new rows with false, which keeps the
             // adapter instance.
-            ResultListAdapter2 adapter = (ResultListAdapter2) listView.getAdapter();
+            MilitarySurveyResultListAdapter adapter = (MilitarySurveyResultListAdapter) listView.getAdapter();
             adapter.clear();
             adapter.replaceItems(false, fields);
         }
@@ -130,7 +130,7 @@ public class MilitarySurveyFragment extends BaseSosaFragment implements View.OnC
         ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.militarySurveyList);
         listView.setLayoutParams(listParams);
-        listView.setAdapter(new ResultListAdapter2(getActivity(), fields, sparseArray));
+        listView.setAdapter(new MilitarySurveyResultListAdapter(getActivity(), fields, sparseArray));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {

@@ -24,14 +24,14 @@ import app.res3.ResourceIds;
  * row is bound. The list passed in is held directly, not copied, so changes the caller makes to it
  * show up here after notifyDataSetChanged().
  */
-public class ResultListAdapter2 extends BaseAdapter {
+public class MilitarySurveyResultListAdapter extends BaseAdapter {
 	
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList items;
 	private SparseArray extras;
 	
-	public ResultListAdapter2(Context context, ArrayList items, SparseArray params) {
+	public MilitarySurveyResultListAdapter(Context context, ArrayList items, SparseArray params) {
 		this.context = context;
 		inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
