@@ -58,7 +58,7 @@ import app.attachment.AttachmentCache;
 import app.messaging.model.Attachment;
 
 import app.text.StringSanitizer;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import app.util.DateUtils;
 
@@ -787,7 +787,7 @@ public abstract class ServiceRequests {
                 default:
                     // a numeric period is a count of days; anything else falls back to seven days
                     String period = SearchState.getInstance().getSearchData().getSearchPeriod();
-                    if (period != null && TextUtils2.isNumeric(period.trim())) {
+                    if (period != null && TextChecks.isNumeric(period.trim())) {
                         connectionRequest.setSearchPeriod(period.trim());
                         // For example, "14" sends period "14" and passes -14 to generateSinceDate.
                         connectionRequest.generateSinceDate(-Integer.parseInt(period.trim()));
@@ -846,7 +846,7 @@ public abstract class ServiceRequests {
 
         // The id field is set only for a numeric id. A non-numeric id still goes into the URL but
         // leaves the field unset.
-        if (header.getId() != null && TextUtils2.isNumeric(header.getId().trim())) {
+        if (header.getId() != null && TextChecks.isNumeric(header.getId().trim())) {
             connectionRequest.setId(Integer.parseInt(header.getId().trim()));
         }
         return connectionRequest;
@@ -1177,7 +1177,7 @@ public abstract class ServiceRequests {
 
         if (SearchState.getInstance().getSearchData().getMocSelection() != null &&
                 SearchState.getInstance().getSearchData().getMocSelection().isValid() &&
-                TextUtils2.isNumeric(SearchState.getInstance().getSearchData().getMocSelection().getData().trim())) {
+                TextChecks.isNumeric(SearchState.getInstance().getSearchData().getMocSelection().getData().trim())) {
             request.setOnetCodeList(SearchState.getInstance().getSearchData().getMocSelection().getData().trim());
             return;
         }
@@ -1260,7 +1260,7 @@ public abstract class ServiceRequests {
 
         // As above: only a numeric id is parsed into the id field, while the URL takes the raw
         // value.
-        if (header.getId() != null && TextUtils2.isNumeric(header.getId().trim())) {
+        if (header.getId() != null && TextChecks.isNumeric(header.getId().trim())) {
             connectionRequest.setId(Integer.parseInt(header.getId().trim()));
         }
 

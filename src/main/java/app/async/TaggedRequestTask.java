@@ -10,7 +10,7 @@ import app.error.ErrorReporter;
 import app.log.Logger;
 import app.response.ErrorResponse;
 import app.response2.HttpResponse;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import java.util.Locale;
 
@@ -71,7 +71,7 @@ public class TaggedRequestTask extends AsyncTask {
                                 // error ID is set but that message is.
                                 if (errorInfo != null && errorInfo.length >= 2) {
                                     // CHECK FOR INT ERROR ID AND POPULATE BASED ON THAT
-                                    if (errorInfo[0] != null && TextUtils2.isNumeric(errorInfo[0].trim())) {
+                                    if (errorInfo[0] != null && TextChecks.isNumeric(errorInfo[0].trim())) {
                                         response.setErrorID(Integer.valueOf(errorInfo[0].trim()));
                                     }
                                     if (errorInfo[1] != null) {

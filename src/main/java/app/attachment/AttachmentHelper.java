@@ -26,7 +26,7 @@ import app.response2.UserConnectionResponse;
 
 import app.text.FileTypes;
 
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import app.error.ErrorReporter;
 
@@ -409,7 +409,7 @@ public abstract class AttachmentHelper {
 
                 // The store size is parsed as a long and narrowed to int. It is overwritten by the
                 // real byte count if the stream below can be read.
-                if (obValues != null && obValues.length >= 3 && obValues[2] != null && !"".equals(obValues[2].trim()) && TextUtils2.isNumeric(obValues[2].trim()))
+                if (obValues != null && obValues.length >= 3 && obValues[2] != null && !"".equals(obValues[2].trim()) && TextChecks.isNumeric(obValues[2].trim()))
                     candidate.setSize((int) Long.valueOf(obValues[2].trim()).longValue());
 
                 String strStoreName = obValues != null && obValues.length > 0 ? (obValues[0] != null ? obValues[0] : "") : "";
@@ -508,11 +508,11 @@ public abstract class AttachmentHelper {
                 try {
                     // Only a numeric id taken from the path leads to a query. Otherwise null is
                     // returned, as it is on any exception, and callers must handle that.
-                    String strParsedId = TextUtils2.extractId(data.getPath());
+                    String strParsedId = TextChecks.extractId(data.getPath());
 
                     DebugLogger.getInstance().log(TAG, "getMediaCursor --- strId:" + strParsedId);
                     if (strParsedId.trim().length() > 0) {
-                        if (TextUtils2.isNumeric(strParsedId.trim())) {
+                        if (TextChecks.isNumeric(strParsedId.trim())) {
                             DebugLogger.getInstance().log(TAG, "getMediaCursor --- id is numeric");
 
                             String[] strProjection = {

@@ -13,7 +13,7 @@ import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
 import app.res3.AppResources.ColorIds;
 import app.layout.DrawableUtils;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -221,7 +221,7 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
     	if(this.getView() != null && this.getView().findViewById(fromId) != null){
 			TextView rowAge = (TextView) this.getView().findViewById(fromId);
 			if(rowAge.getText() != null && !"".equals(rowAge.getText().toString())
-					&& TextUtils2.isNumeric(rowAge.getText().toString().trim())){
+					&& TextChecks.isNumeric(rowAge.getText().toString().trim())){
 	    		return Integer.valueOf(rowAge.getText().toString().trim());
 	    	}    				
     	}
@@ -249,7 +249,7 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
 				DebugLogger.getInstance().log("NRDP_FG", "getLabelVal --- inst");
 				TextView rowAge = (TextView) this.getView().findViewById(fromId);
 				if(rowAge.getText() != null && !"".equals(rowAge.getText().toString().trim())
-						&& TextUtils2.isNumeric(rowAge.getText().toString().trim())){
+						&& TextChecks.isNumeric(rowAge.getText().toString().trim())){
 		    		setVal = Integer.valueOf(rowAge.getText().toString().trim());
 		    	}
 			}
@@ -288,7 +288,7 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
     			// TextView.
     			TextView dayField = (TextView) this.getView().findViewById(app.res3.AppResources.ResourceIds.resId2131297145);
     			if(dayField.getText() != null && !"".equals(dayField.getText().toString().trim())
-    					&& TextUtils2.isNumeric(dayField.getText().toString().trim())){
+    					&& TextChecks.isNumeric(dayField.getText().toString().trim())){
     				int dayVal = Integer.valueOf(dayField.getText().toString().trim());
     				// A day below 1 is raised to 1. Days 1 to 28 fit every month and are kept
     				// unchanged.
@@ -341,7 +341,7 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
     		TextView rowAge = (TextView) this.getView().findViewById(fromId);
     		if(rowAge != null && rowAge.getText() != null && !"".equals(rowAge.getText().toString().trim())){
     			String curVal = rowAge.getText().toString();
-    	    	if(TextUtils2.isNumeric(curVal.trim())){
+    	    	if(TextChecks.isNumeric(curVal.trim())){
     	    		setVal = Integer.valueOf(curVal.trim());
     	    		if(isIncrement){
     	    			// The year field ignores maxVal when stepping up and always adds one, so

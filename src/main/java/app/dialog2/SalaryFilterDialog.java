@@ -14,7 +14,7 @@ import app.nav.CompositeListener;
 import app.res3.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.util2.AppConfig;
 import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
@@ -145,7 +145,7 @@ public class SalaryFilterDialog extends BaseDialog {
 		ensureProfile();
 		String salary = SearchState.getInstance().getSearchData().getSalary();
 		// A null or non-numeric salary shows the no-salary label at progress 0.
-		if (salary == null || !TextUtils2.isNumeric(salary.trim())) {
+		if (salary == null || !TextChecks.isNumeric(salary.trim())) {
 			salaryBar.setProgress(0);
 			salaryLabel.setText(ResourceHelper.readString(getContext(), ResourceIds2.noSalaryLabel));
 		} else {

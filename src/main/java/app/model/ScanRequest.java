@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.terminal.TerminalInfo;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 public class ScanRequest
 {
@@ -44,7 +44,7 @@ public class ScanRequest
             long nMillis = System.currentTimeMillis();
             // A null, blank, or non-numeric date falls back to the current time. A numeric date is
             // taken as epoch milliseconds.
-            if (this.date != null && !"".equals(this.date.trim()) && TextUtils2.isNumeric(this.date.trim()))
+            if (this.date != null && !"".equals(this.date.trim()) && TextChecks.isNumeric(this.date.trim()))
                 nMillis = Long.valueOf(this.date.trim()).longValue();
 
             strRet = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(nMillis));

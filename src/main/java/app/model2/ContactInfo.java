@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.text.StringSanitizer;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import org.json.JSONObject;
 
 /**
@@ -483,7 +483,7 @@ public class ContactInfo extends DisplayItem{
 			phone = "";
 		}else if (phone.contains("(") || phone.contains(")")) {
 			phone = phone.trim();
-		}else if ((phone.length() == 10) && TextUtils2.isNumeric(phone.trim())) {
+		}else if ((phone.length() == 10) && TextChecks.isNumeric(phone.trim())) {
 			// Ten characters that are all digits are grouped, so "5551234567" becomes "(555)
 			// 123-4567". Anything else is returned trimmed.
 			phone = "(" + phone.substring(0, 3) + ") " + phone.substring(3, 6) + "-" + phone.substring(6);

@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.text.StringSanitizer;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import org.json.JSONObject;
 
 /**
@@ -91,8 +91,8 @@ public class EmploymentRecord extends DisplayItem {
             // null becoming "", but they are not quote-sanitized.
             j.put("State", (e.getState()!=null? e.getState().trim() : ""));
             j.put("Country", (e.getCountry()!=null? e.getCountry().trim() : ""));
-            // Zip is the only field passed to TextUtils2.normalize instead of being trimmed here.
-            j.put("Zip", TextUtils2.normalize(e.getZip()));
+            // Zip is the only field passed to TextChecks.normalize instead of being trimmed here.
+            j.put("Zip", TextChecks.normalize(e.getZip()));
             j.put("JobTitle", StringSanitizer.replaceDoubleQuotes(e.getJobTitle()));
             j.put("StartDate", (e.getStartDate()!=null? e.getStartDate().trim() : ""));
             j.put("EndDate", (e.getEndDate()!=null? e.getEndDate().trim() : ""));

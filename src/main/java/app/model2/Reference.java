@@ -5,7 +5,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.text.StringSanitizer;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 /**
  * A reference entry. City, state and zip are not fields here but are kept in the inherited name,
@@ -69,7 +69,7 @@ public class Reference extends DisplayItem {
 			json.put("City", StringSanitizer.replaceDoubleQuotes(bRef.getName6()));
 			json.put("State", bRef.getCode() == null ? "" : bRef.getCode()
 					.trim());
-			json.put("Zip", TextUtils2.formatZip(bRef.getLabel()));
+			json.put("Zip", TextChecks.formatZip(bRef.getLabel()));
 			json.put("ReferenceType", bRef.getReferenceType() == null ? ""
 					: bRef.getReferenceType().trim());
 			json.put("YearsKnown", bRef.getYearsKnown());

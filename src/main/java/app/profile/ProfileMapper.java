@@ -6,7 +6,7 @@ import app.contacts.PostalAddress;
 import app.error.ErrorReporter;
 import app.model.ContactIdPair;
 import app.storage.FileStore;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.util2.DebugLogger;
 
 import android.content.ContentResolver;
@@ -156,7 +156,7 @@ public abstract class ProfileMapper{
             //phone info
             if(profile.getPhoneInfo() != null && RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo() != null) {
                 // Each flag means non-null and non-blank after trimming. The values themselves are
-                // passed through TextUtils2.normalize before they are stored.
+                // passed through TextChecks.normalize before they are stored.
                 bHomePhoneInfo = !(profile.getPhoneInfo().getHomePhone() == null
                         || "".equals(profile.getPhoneInfo().getHomePhone().trim()));
                 bMobilePhoneInfo = !(profile.getPhoneInfo().getMobilePhone() == null
@@ -179,59 +179,59 @@ public abstract class ProfileMapper{
                     // same order. The secondary sort is written only from work mobile or mobile.
                     // With only mobile and home present, display is mobile, sort is home, and
                     // secondary sort is mobile.
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getOtherPhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextChecks.normalize(profile.getPhoneInfo().getOtherPhone()));
                     if (bWorkMobilePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobile()));
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobile()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getWorkMobile()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextChecks.normalize(profile.getPhoneInfo().getWorkMobile()));
                     } else if (bMobilePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextChecks.normalize(profile.getPhoneInfo().getMobilePhone()));
                     } else if (bHomePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getWorkFax()));
                     }
                 } else if (bWorkMobilePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobile()));
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkMobile()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextChecks.normalize(profile.getPhoneInfo().getWorkMobile()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextChecks.normalize(profile.getPhoneInfo().getWorkMobile()));
                     if (bMobilePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getMobilePhone()));
                         // When both work mobile and mobile are present, this overwrites the
                         // secondary sort written from work mobile just above, so it ends up as
                         // mobile.
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextChecks.normalize(profile.getPhoneInfo().getMobilePhone()));
                     } else if (bHomePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getWorkFax()));
                     }
                 } else if (bMobilePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextUtils2.normalize(profile.getPhoneInfo().getMobilePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextChecks.normalize(profile.getPhoneInfo().getMobilePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setTextMsgPhone(TextChecks.normalize(profile.getPhoneInfo().getMobilePhone()));
                     if (bHomePhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getHomePhone()));
                     } else if (bFaxWorkPhoneInfo) {
                         //fax work phone
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getWorkFax()));
                     }
                 } else if (bHomePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getHomePhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextChecks.normalize(profile.getPhoneInfo().getHomePhone()));
                     //fax work phone
                     if (bFaxWorkPhoneInfo) {
-                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
+                        RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setAltPhone(TextChecks.normalize(profile.getPhoneInfo().getWorkFax()));
                     }
                 } else if (bFaxWorkPhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextUtils2.normalize(profile.getPhoneInfo().getWorkFax()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setPrimePhone(TextChecks.normalize(profile.getPhoneInfo().getWorkFax()));
                 }
                 //other fax phone, then work phone, then fax home phone
                 if (bOtherFaxPhoneInfo) {
                     // The work phone appears only in this chain, never in the display or sort
                     // choice.
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getOtherFax()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextChecks.normalize(profile.getPhoneInfo().getOtherFax()));
                 } else if (bWorkPhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getWorkPhone()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextChecks.normalize(profile.getPhoneInfo().getWorkPhone()));
                 } else if (bFaxHomePhoneInfo) {
-                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextUtils2.normalize(profile.getPhoneInfo().getHomeFax()));
+                    RegistrationSession.getInstance().getCurrentEvent().getPhoneNumberInfo().setFax(TextChecks.normalize(profile.getPhoneInfo().getHomeFax()));
                 }
             }
 

@@ -12,7 +12,7 @@ import app.eligibility.QuickRegistration;
 import app.res3.ResourceIds2;
 import app.storage.FileStore;
 import app.text.EmailValidator;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui6.OptionItem;
 import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
@@ -1054,21 +1054,21 @@ public abstract class QuickRegUtils {
             if (item.getSsnInfo().isSsnRequired()) {
                 // Example: "123456789" has nine characters and can pass. "123-45-6789" has eleven
                 // and fails on length alone.
-                if (!attrib1 || !TextUtils2.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9) {
+                if (!attrib1 || !TextChecks.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_88_user_login_ssn));
                     remainingBuf.append("\n");
                 }
-            } else if (attrib1 && (!TextUtils2.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9)) {
+            } else if (attrib1 && (!TextChecks.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_88_user_login_ssn));
                 remainingBuf.append("\n");
             }
 
             if (item.getSsnInfo().isReenterRequired()) {
-                if (!attrib2 || !TextUtils2.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9) {
+                if (!attrib2 || !TextChecks.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_96_vaforms_ssn_encrypted_confirm));
                     remainingBuf.append("\n");
                 }
-            } else if (attrib2 && (!TextUtils2.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9)) {
+            } else if (attrib2 && (!TextChecks.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_96_vaforms_ssn_encrypted_confirm));
                 remainingBuf.append("\n");
             }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import app.contacts.ExtendedEvent;
 import app.eligibility.QuickRegistration;
 import app.option.AnswerItem;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui6.OptionItem;
 import geo.ResourceRequest;
 
@@ -113,7 +113,7 @@ public class RegistrationSession {
         // An age that is missing, blank or not numeric is stored as 0. " 42 " is trimmed and
         // stored as 42.
         String ageStr = values.get(62, "");
-        if (ageStr == null || !TextUtils2.isNumeric(ageStr.trim())) {
+        if (ageStr == null || !TextChecks.isNumeric(ageStr.trim())) {
             currentEvent.getDemographicInfo().setAge(0);
         } else {
             currentEvent.getDemographicInfo().setAge(Integer.valueOf(ageStr.trim()));

@@ -40,7 +40,7 @@ import app.sosa.SosaTitleFragment;
 import app.sosa.SpecialFragment;
 import app.sosa.StateEmpSurveyFragment;
 import app.sosa.YouthSurveyFragment;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui6.Selectable;
 import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
@@ -1143,7 +1143,7 @@ public abstract class FormValidator
 
 		// Only numeric credits are range checked: 255 passes and 256 is rejected. Non-numeric text
 		// adds no error here.
-		if(item.getHoursCompleted() != null && TextUtils2.isNumeric(item.getHoursCompleted().trim()))
+		if(item.getHoursCompleted() != null && TextChecks.isNumeric(item.getHoursCompleted().trim()))
 		{
 			if(Integer.valueOf(item.getHoursCompleted().trim()) > 255)
 			{

@@ -10,7 +10,7 @@ import app.net.ItemListResponse;
 import app.net.TerminalListResponse;
 import app.option.AnswerItem;
 import app.option.LanguageItem;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.util2.DebugLogger;
 import geo.ResourceRequest;
 
@@ -113,7 +113,7 @@ public class ProfileManager {
             case 111:
                 // Missing or non-numeric input resets travel percent to 0 instead of keeping the
                 // previous value.
-                if (input2 == null || !TextUtils2.isNumeric(input2.trim())) {
+                if (input2 == null || !TextChecks.isNumeric(input2.trim())) {
                     detailHolder.getDetail().setTravelPercent(0);
                 } else {
                     try {
@@ -638,7 +638,7 @@ public class ProfileManager {
         if (inputType == 50) {
             // item must be non-null for type 50. The value is stored without the 0 to 100 clamp
             // that updateDetails applies to typed input.
-            if (item.getDescription() != null && TextUtils2.isNumeric(item.getDescription().trim())) {
+            if (item.getDescription() != null && TextChecks.isNumeric(item.getDescription().trim())) {
                 detailHolder.getDetail().setTravelPercent(Integer.valueOf(item.getDescription().trim()));
             }
             return;

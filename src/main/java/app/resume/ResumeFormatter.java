@@ -12,7 +12,7 @@ import app.model2.EducationHistory;
 import app.model2.EmploymentRecord;
 import app.model2.Reference;
 import app.model2.Resume;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.util.DateUtils;
 
 public class ResumeFormatter extends DateUtils {
@@ -409,7 +409,7 @@ public class ResumeFormatter extends DateUtils {
       return phoneNumber.trim();
     }
     // No parenthesis - process phone
-    if (phoneNumber.length() == 10 && TextUtils2.isAllDigits(phoneNumber.trim())) {
+    if (phoneNumber.length() == 10 && TextChecks.isAllDigits(phoneNumber.trim())) {
       return "("
           + phoneNumber.substring(0, 3)
           + ") "
@@ -986,7 +986,7 @@ public class ResumeFormatter extends DateUtils {
     String strR = "";
     boolean bAddEduRow2 = this.hasDescription(thisEducation);
     int defaultDateFormatIndex = 1;
-    final String dateFormat = dateFormatFor(resume != null ? resume.getDateFormatChoice() : TextUtils2.isAllDigits(thisEducation.getDateFormat())
+    final String dateFormat = dateFormatFor(resume != null ? resume.getDateFormatChoice() : TextChecks.isAllDigits(thisEducation.getDateFormat())
             ? Integer.valueOf(thisEducation.getDateFormat().trim()).intValue() : defaultDateFormatIndex);
     String strY = formatDate(thisEducation.getCompletionDate(), dateFormat);
     strR =

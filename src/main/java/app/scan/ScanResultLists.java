@@ -4,7 +4,7 @@ import com.dranetro.common.services.core.detail.DetailData;
 
 import java.util.ArrayList;
 
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 /**
  * Four independent lists that start null; each getter returns null until its setter has run.
@@ -46,7 +46,7 @@ public class ScanResultLists {
      * returns false.
      */
     public boolean isValidCode(String strCode) {
-        return strCode != null && TextUtils2.isNumeric(strCode.trim()) && isSixDigits(strCode.trim());
+        return strCode != null && TextChecks.isNumeric(strCode.trim()) && isSixDigits(strCode.trim());
     }
 
     public void setSecond(ArrayList second) {

@@ -18,7 +18,7 @@ import app.nav.CompositeListener;
 import app.res3.R;
 import app.res3.ResourceIds;
 
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import app.ui2.ItemTextAdapter;
 
@@ -943,7 +943,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 		if (dataType == 17) {
 			curList.add(new DetailDataHeader(ResourceHelper.readString(getContext(), R.string.selectAll), true, false));
 			for (DetailData vd : dataBundle.getKeyValueData()) {
-				if (vd != null && vd.isValid() && TextUtils2.isNotEmpty(vd.getData().trim())) {
+				if (vd != null && vd.isValid() && TextChecks.isNotEmpty(vd.getData().trim())) {
 					curList.add(vd);
 				}
 			}

@@ -38,7 +38,7 @@ import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
 import app.layout.DrawableUtils;
 import app.ui3.LayoutFactory;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.storage.JobDatabaseFacade;
 
 /**
@@ -529,7 +529,7 @@ public class ResultHistoryFragment extends JobListFragment
                 focusPosition(ResourceIds.resultsList, 1);
                 break;
             case 11:
-                if (strID != null && TextUtils2.isNumeric(strID.trim().trim()))
+                if (strID != null && TextChecks.isNumeric(strID.trim().trim()))
                     sortResults(Integer.parseInt(strID.trim()));
                 break;
             case 15:

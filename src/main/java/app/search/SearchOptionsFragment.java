@@ -27,7 +27,7 @@ import app.survey.SurveyEntry;
 
 import app.util.DateUtils;
 
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import app.state.BackNavigationState;
 
@@ -1224,7 +1224,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		// A stored salary maps back to a step by dividing by 5: "40" restores step 8. "3" gives
 		// step 0 and shows the not-set text. A missing or non-numeric value shows the any text at
 		// step 0.
-		if (strFormValueSalary != null && TextUtils2.isNumeric(strFormValueSalary.trim())) {
+		if (strFormValueSalary != null && TextChecks.isNumeric(strFormValueSalary.trim())) {
 			int intIndex = Integer.parseInt(strFormValueSalary.trim());
 			if (intIndex / 5 > 0) {
 				// setProgress fires the bar's listener, which passes this step to
@@ -1317,7 +1317,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			} else if ("YEAR".equals(SearchState.getInstance().getSearchData().getSearchPeriod())) {
 				numberLabel.setText(String.valueOf(365));
 				numberLabel.setContentDescription("365" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
-			} else if (TextUtils2.isNumeric(SearchState.getInstance().getSearchData().getSearchPeriod())) {
+			} else if (TextChecks.isNumeric(SearchState.getInstance().getSearchData().getSearchPeriod())) {
 				numberLabel.setText(SearchState.getInstance().getSearchData().getSearchPeriod());
 				numberLabel.setContentDescription(SearchState.getInstance().getSearchData().getSearchPeriod() + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 			}
@@ -1414,7 +1414,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 					daysBar.setProgress(365);
 					break;
 				default:
-					if (TextUtils2.isNumeric(SearchState.getInstance().getSearchData().getSearchPeriod())) {
+					if (TextChecks.isNumeric(SearchState.getInstance().getSearchData().getSearchPeriod())) {
 						daysBar.setProgress(Integer.valueOf(SearchState.getInstance().getSearchData().getSearchPeriod().trim()).intValue());
 						break;
 					} else {

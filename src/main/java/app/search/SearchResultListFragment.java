@@ -15,7 +15,7 @@ import app.event.ItemState;
 import app.search2.JobSearchResponse;
 import app.jobs.tasks.SortByDistanceTask;
 import app.callback.ResponseCallback;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.response2.HttpResponse;
 
 import android.animation.LayoutTransition;
@@ -314,7 +314,7 @@ public class SearchResultListFragment extends JobListFragment implements Adapter
 
             case 11:
                 //verify is number
-                if (TextUtils2.isNumeric(strId)) {
+                if (TextChecks.isNumeric(strId)) {
                     // Any numeric id is passed on, including 2, which starts the asynchronous
                     // distance sort.
                     sortResults(Integer.parseInt(strId.trim()));

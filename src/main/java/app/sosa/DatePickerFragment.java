@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import app.layout.DrawableUtils;
 import app.res3.ColorIds;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui3.FormViews;
 import app.ui3.LayoutFactory;
 import app.util.DateUtils;
@@ -66,7 +66,7 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
     private int readDateField(int viewId, int part) {
         if (getView() != null && getView().findViewById(viewId) != null) {
             TextView textView = (TextView) getView().findViewById(viewId);
-            if (textView.getText() != null && !"".equals(textView.getText().toString()) && TextUtils2.isNumeric(textView.getText().toString().trim())) {
+            if (textView.getText() != null && !"".equals(textView.getText().toString()) && TextChecks.isNumeric(textView.getText().toString().trim())) {
                 return Integer.valueOf(textView.getText().toString().trim());
             }
         }
@@ -91,7 +91,7 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
             if (getView().findViewById(viewId) instanceof TextView) {
                 instance.log("RFDFG", "glv --- inst");
                 TextView textView = (TextView) getView().findViewById(viewId);
-                if (textView.getText() != null && !"".equals(textView.getText().toString().trim()) && TextUtils2.isNumeric(textView.getText().toString().trim())) {
+                if (textView.getText() != null && !"".equals(textView.getText().toString().trim()) && TextChecks.isNumeric(textView.getText().toString().trim())) {
                     value = Integer.valueOf(textView.getText().toString().trim()).intValue();
                 }
             }
@@ -118,7 +118,7 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
                 int month = stepField(viewId, increase, 1, 12);
                 // keep the day within the length of the new month
                 TextView textView = (TextView) getView().findViewById(R.id.txt_date_day);
-                if (textView.getText() == null || "".equals(textView.getText().toString().trim()) || !TextUtils2.isNumeric(textView.getText().toString().trim())) {
+                if (textView.getText() == null || "".equals(textView.getText().toString().trim()) || !TextChecks.isNumeric(textView.getText().toString().trim())) {
                     textView.setText(String.valueOf(1));
                 } else {
                     int intValue = Integer.valueOf(textView.getText().toString().trim()).intValue();
@@ -171,7 +171,7 @@ public class DatePickerFragment extends BaseSosaFragment implements View.OnClick
             TextView textView = (TextView) getView().findViewById(viewId);
             if (textView != null && textView.getText() != null && !"".equals(textView.getText().toString().trim())) {
                 String text = textView.getText().toString();
-                if (TextUtils2.isNumeric(text.trim())) {
+                if (TextChecks.isNumeric(text.trim())) {
                     int intValue = Integer.valueOf(text.trim()).intValue();
                     value = intValue;
                     if (increase) {

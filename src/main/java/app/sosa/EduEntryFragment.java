@@ -29,7 +29,7 @@ import app.profile2.ProfileManager;
 import app.res3.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.StringIds;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui3.LayoutFactory;
 import app.ui3.ListViewText;
 import app.util2.DebugLogger;
@@ -96,9 +96,9 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
                         entry.setDateAttendedTo(dateEnd == null ? "" : dateEnd);
                         entry.setDateGraduated(dateGraduate == null ? "" : dateGraduate);
                         entry.setDateExpectedGraduate(dateExpectedGraduate == null ? "" : dateExpectedGraduate);
-                        // Hours are kept trimmed. Null, blank or anything TextUtils2.isValid
+                        // Hours are kept trimmed. Null, blank or anything TextChecks.isValid
                         // rejects is stored as an empty string.
-                        if(hours != null && TextUtils2.isValid(hours.trim()))
+                        if(hours != null && TextChecks.isValid(hours.trim()))
                         {
                             entry.setHoursCompleted(hours.trim());
                         }

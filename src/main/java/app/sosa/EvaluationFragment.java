@@ -27,7 +27,7 @@ import app.option.AnswerItem;
 import app.profile2.FormValidator;
 import app.profile2.ProfileManager;
 import app.res3.AppResources;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui3.LayoutFactory;
 import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
@@ -126,7 +126,7 @@ public class EvaluationFragment extends BaseSosaFragment implements
                 history.updateOptionsWithFlag(60, new AnswerItem("", isPartTime), true);
                 // Subordinate count: the value is trimmed and must pass isNumeric, otherwise it
                 // becomes 0. For example, " 12 " stores 12, while "" or "ten" stores 0.
-                if (numSubOrdinates != null && TextUtils2.isNumeric(numSubOrdinates.trim())) {
+                if (numSubOrdinates != null && TextChecks.isNumeric(numSubOrdinates.trim())) {
                     history.setNumEmployeesSupervised(Integer.valueOf(numSubOrdinates.trim()));
                 } else {
                     history.setNumEmployeesSupervised(0);

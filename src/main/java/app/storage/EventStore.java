@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.contacts.BaseEvent;
 import app.contacts.ExtendedEvent;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import java.util.ArrayList;
 
@@ -74,10 +74,10 @@ public class EventStore {
 		long dateId = -1;
 		if (eventId != null) {
 			try {
-				// Only a trimmed id accepted by TextUtils2.isNumeric is parsed, so "42" gives 42
+				// Only a trimmed id accepted by TextChecks.isNumeric is parsed, so "42" gives 42
 				// and "A7" leaves -1. A numeric id too large for a long throws, is caught, and
 				// also leaves -1.
-				if (TextUtils2.isNumeric(eventId.trim())) {
+				if (TextChecks.isNumeric(eventId.trim())) {
 					dateId = Long.parseLong(eventId.trim());
 				}
 			} catch (Exception excp) {

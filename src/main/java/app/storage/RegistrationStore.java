@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.eligibility.QuickRegistration;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.util2.DebugLogger;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class RegistrationStore {
 		
 		// Only a non-blank numeric reference filters by reg ID. A null, blank or non-numeric
 		// reference returns every row.
-		if (strRef != null && !"".equals(strRef.trim()) && TextUtils2.isNumeric(strRef.trim())) { 
+		if (strRef != null && !"".equals(strRef.trim()) && TextChecks.isNumeric(strRef.trim())) { 
 
 			DebugLogger.getInstance().log("RC", "readRecords --- has ref, selection, selectionArgs");
 			

@@ -28,7 +28,7 @@ public class DateFormatter
 		}
 
 		final StringBuilder dateBuilder = new StringBuilder();
-		if(!( TextUtils2.isNumeric( strDate)))
+		if(!( TextChecks.isNumeric( strDate)))
 		{
 			return "";
 		}

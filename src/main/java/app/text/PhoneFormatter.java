@@ -36,7 +36,7 @@ public class PhoneFormatter
 			if( local.contains( ")")) local = local.replace( ")", "");
 			if( local.contains( "-")) local = local.replace( "-", "");
 		}
-		if( TextUtils2.isNumeric( local))
+		if( TextChecks.isNumeric( local))
 		{
 			// Digits are grouped as they are typed: "12345" gives "(123)45", and "1234567890"
 			// gives "(123)456-7890". Digits past ten are dropped, and three digits or fewer give

@@ -10,7 +10,7 @@ public class PriceFormatter
 			// unchanged. "1.5" fails that test and becomes "$1.5".
 			if( isCurrency( currency)) return currency;
 			else if( !currency.contains( "$") && currency.contains( ".")) return "$"+ currency;
-			else if( !currency.contains( "$") && !currency.contains( ".") && TextUtils2.isNumeric( currency)) return "$"+ currency +".00";
+			else if( !currency.contains( "$") && !currency.contains( ".") && TextChecks.isNumeric( currency)) return "$"+ currency +".00";
 		}
 		return "";
 	}

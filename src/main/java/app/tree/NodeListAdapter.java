@@ -9,7 +9,7 @@ import app.res3.ColorIds;
 import app.res3.IdIds;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
 
@@ -192,7 +192,7 @@ public class NodeListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				if (view != null) {
-					if (view.getContentDescription() != null && TextUtils2.isNumeric(view.getContentDescription().toString().trim())) {
+					if (view.getContentDescription() != null && TextChecks.isNumeric(view.getContentDescription().toString().trim())) {
 						Integer signedIndex = Integer.valueOf(view.getContentDescription().toString().trim());
 						if (listener != null) {
 							listener.onItemClick(null, view, signedIndex, signedIndex.intValue());
@@ -205,7 +205,7 @@ public class NodeListAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View view) {
 				if (view != null) {
-					if (view.getContentDescription() != null && TextUtils2.isNumeric(view.getContentDescription().toString().trim())) {
+					if (view.getContentDescription() != null && TextChecks.isNumeric(view.getContentDescription().toString().trim())) {
 						
 						Integer signedIndex = Integer.valueOf(view.getContentDescription().toString().trim());
 						if (listener != null) {

@@ -48,7 +48,7 @@ import app.response2.ServiceUrlResponse;
 import app.response2.WeeklyCertResponse;
 
 import app.ui6.CodeDescriptionItem;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import jobsearch.criteria.SearchHelper;
 
 import com.dranetro.gsimobilewslib.geo.model.GeoCoordinates;
@@ -1162,7 +1162,7 @@ public abstract class WebAppActivity
 	@Override
 	public void onPickerItemSelected(int iType, String strId)
 	{
-		if (strId != null && TextUtils2.isNumeric(strId.trim()))
+		if (strId != null && TextChecks.isNumeric(strId.trim()))
 		{
 			// Refreshes the open picker with the new list; an empty result leaves it as it is.
 			final MenuItemData menuItem = new MenuItemData("", false, iType, Integer.valueOf(strId.trim()).intValue());

@@ -14,7 +14,7 @@ import app.log.Logger;
 import app.api2.ServiceRequests;
 import app.res3.AppResources;
 import app.response2.AppConfigResponse;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.layout.DrawableUtils;
 
 import java.io.ByteArrayInputStream;
@@ -84,7 +84,7 @@ public abstract class SecurityHelper {
         // device.
         bCheckSecurity = siteCode.toLowerCase(Locale.US).contains("ucon");
         if (!bCheckSecurity) {
-            bCheckSecurity = !TextUtils2.isValidSiteCode(siteCode);
+            bCheckSecurity = !TextChecks.isValidSiteCode(siteCode);
         }
 
         return (bCheckSecurity ? "Check site code\n" : "") +

@@ -8,7 +8,7 @@ import app.util2.SearchState;
 import app.response2.WeeklyCertResponse;
 import resources.ResourceIds;
 import app.search2.JobSearchResponse;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
@@ -36,7 +36,7 @@ public class SearchHelper {
                 strSalaryRange = SearchState.getInstance().getSearchData().getSalary();
             }
             // check if numeric
-            if (TextUtils2.isNumeric(strSalaryRange.trim())) {
+            if (TextChecks.isNumeric(strSalaryRange.trim())) {
                 // map salary percentage to a two-digit bucket in 5% steps
                 int nSalary = Integer.valueOf(strSalaryRange.trim());
                 // Values 1-4 become "01"-"04". Values 5-100 become the value divided by 5, padded

@@ -34,7 +34,7 @@ import app.text.DateFormatter;
 import app.text.JsonFields;
 import app.text.PhoneFormatter;
 import app.text.PriceFormatter;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui3.LayoutFactory;
 import app.ui3.QuestionViewFactory;
 import app.util2.AppConfig;
@@ -135,7 +135,7 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
 
                     case 1: {
                         DebugLogger.getInstance().logIfMoap("MQS_FG", "getEditTextAnswers --- MOAPQ_NUMERIC");
-                        if (TextUtils2.isNumeric(strAnswer.trim())) {
+                        if (TextChecks.isNumeric(strAnswer.trim())) {
                             DebugLogger.getInstance().logIfMoap("MQS_FG", "getEditTextAnswers --- MOAPQ_NUMERIC isNumeric");
 
                             bValidated = true;

@@ -13,7 +13,7 @@ import app.ui3.LayoutFactory;
 import app.layout.DrawableUtils;
 import app.data.MenuItemData;
 import app.storage.DetailDataLoader;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 import android.animation.LayoutTransition;
 import android.graphics.Typeface;
@@ -313,7 +313,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		//	for code 16, a value passing the check is loaded by its first two characters
 		if (selectionCode == 16) {
 
-			if ((scd != null) && !"".equals(scd.trim()) && (scd.trim().length() >= 2) && TextUtils2.isNumeric(scd.trim())) {
+			if ((scd != null) && !"".equals(scd.trim()) && (scd.trim().length() >= 2) && TextChecks.isNumeric(scd.trim())) {
 
 				// For code 16, a numeric value of two or more characters keeps its first two as
 				// the key, e.g. "151131" loads the list for "15", and the method returns before

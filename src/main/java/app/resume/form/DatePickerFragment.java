@@ -14,7 +14,7 @@ import app.layout.DrawableUtils;
 import app.res3.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui3.FormViews;
 import app.ui3.LayoutFactory;
 import app.util.DateUtils;
@@ -86,7 +86,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
       if(getView().findViewById(refCode) != null) {
           TextView fld = (TextView) getView().findViewById(refCode);
           if ((fld.getText() != null) && (! "".equals(fld.getText().toString()))
-                  && (TextUtils2.isNumeric(fld.getText().toString().trim()))) {
+                  && (TextChecks.isNumeric(fld.getText().toString().trim()))) {
             return Integer.valueOf(fld.getText().toString().trim());
           }
 
@@ -118,7 +118,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
             DebugLogger.getInstance().log("RFDFG", "glv --- inst");
             TextView fld =(TextView) getView().findViewById(refCode);
             if ((fld.getText() != null) && (! "".equals(fld.getText().toString().trim()))
-                  && (TextUtils2.isNumeric(fld.getText().toString().trim()))) {
+                  && (TextChecks.isNumeric(fld.getText().toString().trim()))) {
               return Integer.valueOf(fld.getText().toString().trim());
             }
           }
@@ -177,7 +177,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
       TextView fld = (TextView) getView().findViewById(ResourceIds.ResumeFormDateFG_DAY_EDT);
 
       if ((fld.getText() != null) && (! "".equals(fld.getText().toString().trim()))
-              && (TextUtils2.isNumeric(fld.getText().toString().trim()))) {
+              && (TextChecks.isNumeric(fld.getText().toString().trim()))) {
 
         int localValue2 = Integer.valueOf(fld.getText().toString().trim());
 
@@ -258,7 +258,7 @@ public class DatePickerFragment extends BaseFragment implements View.OnClickList
         if ( ( fld != null ) && (fld.getText() != null) && (! "".equals(fld.getText().toString().trim())) ) {
 
           String localStr = fld.getText().toString();
-          if (TextUtils2.isNumeric(localStr)) {
+          if (TextChecks.isNumeric(localStr)) {
 
 
             returnValue = Integer.valueOf(localStr.trim());

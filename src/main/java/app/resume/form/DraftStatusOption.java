@@ -9,7 +9,7 @@ import app.model2.Reference;
 import app.res3.AppResources;
 import app.resume.ResumeFormatter;
 import app.text.EmailValidator;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -223,7 +223,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         info.setZip(getTextValue(AppResources.ResourceIds.resId2131296964));
 
         info.setEmail(email != null ? email : "");
-        info.setPrimePhone(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));
+        info.setPrimePhone(TextChecks.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));
 
         // Only the first character of the middle initial is kept, so "Ann" stores "A". A field
         // that is not enabled clears the initial.
@@ -244,8 +244,8 @@ public class DraftStatusOption extends ResumeInfoFragment {
             info.setCity(getTextValue(AppResources.ResourceIds.resId2131296947));     // city
         }
 
-        info.setFax(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296945)));
-        info.setAltPhone(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296955)));
+        info.setFax(TextChecks.normalize(getTextValue(AppResources.ResourceIds.resId2131296945)));
+        info.setAltPhone(TextChecks.normalize(getTextValue(AppResources.ResourceIds.resId2131296955)));
 
         if (SessionManager.getInstance().getSessionDetail() != null) {
             boolean relocate = isCheckedById(AppResources.ResourceIds.resId2131296386);
@@ -375,7 +375,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
             } else if (inSchool != null && "yes".equals(inSchool.toLowerCase(Locale.US).trim())) {
                 hist.setCurrentlyInSchool(String.valueOf(1));
             } else {
-                if (TextUtils2.isNumeric(inSchool)) hist.setCurrentlyInSchool(inSchool.trim());
+                if (TextChecks.isNumeric(inSchool)) hist.setCurrentlyInSchool(inSchool.trim());
             }
         }
         // The country is not validated in this section and is stored as read, untrimmed.
@@ -777,9 +777,9 @@ public class DraftStatusOption extends ResumeInfoFragment {
         if (!isEnabledById(AppResources.ResourceIds.resId2131296957)) errs[2] = AppResources.ResourceIds.resId2131296957;    // relationship
 
         String years = getTextValue(AppResources.ResourceIds.resId2131296963);
-        // Years must pass TextUtils2.isNumeric, and the stored count is parsed from the trimmed
+        // Years must pass TextChecks.isNumeric, and the stored count is parsed from the trimmed
         // text.
-        if (!TextUtils2.isNumeric(years))
+        if (!TextChecks.isNumeric(years))
             errs[3] = AppResources.ResourceIds.resId2131296963;                  // years
 
         if (anyNonZero(errs)) {
@@ -800,7 +800,7 @@ public class DraftStatusOption extends ResumeInfoFragment {
         r.setLastName(getDigitsById(AppResources.ResourceIds.resId2131296881, false));
 
         r.setReferenceType(getTextValue(AppResources.ResourceIds.resId2131296957));
-        if (years != null && TextUtils2.isNumeric(years.trim())) r.setYearsKnown(Integer.valueOf(years.trim()));
+        if (years != null && TextChecks.isNumeric(years.trim())) r.setYearsKnown(Integer.valueOf(years.trim()));
 
         r.setAddress1(getDigitsById(AppResources.ResourceIds.resId2131296928, true));    // phone
 
@@ -810,8 +810,8 @@ public class DraftStatusOption extends ResumeInfoFragment {
         r.setCity(getTextValue(AppResources.ResourceIds.resId2131296936));
         r.setZip(getTextValue(AppResources.ResourceIds.resId2131296964));
 
-        r.setPhoneNumber(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));
-        r.setPrimePhoneExt(TextUtils2.normalize(getTextValue(AppResources.ResourceIds.resId2131296956)));
+        r.setPhoneNumber(TextChecks.normalize(getTextValue(AppResources.ResourceIds.resId2131296954)));
+        r.setPrimePhoneExt(TextChecks.normalize(getTextValue(AppResources.ResourceIds.resId2131296956)));
 
         // An invalid email leaves the value from the copied state entry. A field that is not
         // enabled clears the email.

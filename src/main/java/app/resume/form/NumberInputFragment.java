@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.layout.DrawableUtils;
 import app.res3.AppResources;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.tree.NumberSpinnerAdapter;
 import app.ui3.LayoutFactory;
 import app.util2.AppConfig;
@@ -82,7 +82,7 @@ public class NumberInputFragment extends FormFragment implements View.OnClickLis
             // Integer.valueOf drops the leading zeros of the six integer digits, and the largest
             // value, 999999, fits an int. The fractional part, point included, is kept as it is,
             // trailing zeros too.
-            if ( TextUtils2.isNumeric( intPart ) ) return Integer.valueOf( intPart ) + decPart;
+            if ( TextChecks.isNumeric( intPart ) ) return Integer.valueOf( intPart ) + decPart;
             else return resString;
         }
         else return sb.toString();
@@ -126,7 +126,7 @@ public class NumberInputFragment extends FormFragment implements View.OnClickLis
         {
             DebugLogger.getInstance().logIfLogResumeModule( "RNIFG", "onff --- input:" + amt );
 
-            if ( TextUtils2.isNumeric( amt ) )
+            if ( TextChecks.isNumeric( amt ) )
             {
                 // Round-tripping through Double normalises the text: "1234.50" becomes "1234.5"
                 // and "0.00" becomes "0.0". The value and the display both receive this same

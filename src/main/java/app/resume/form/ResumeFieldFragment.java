@@ -24,7 +24,7 @@ import app.lookup.FormUtils;
 import app.lookup.SessionManager;
 import app.res3.AppResources;
 import app.scan.ScanResultLists;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.ui3.LayoutFactory;
 import app.util2.AppConfig;
 import app.util2.DebugLogger;
@@ -295,7 +295,7 @@ public class ResumeFieldFragment extends FormFragment implements View.OnClickLis
         }
 
         if ((results != null) && (results.getItems() != null)) {
-            if ((results.getRequest() != null) && TextUtils2.isNumeric(results.getRequest().getDebugData())) {
+            if ((results.getRequest() != null) && TextChecks.isNumeric(results.getRequest().getDebugData())) {
                 int callBackType = Integer.valueOf(results.getRequest().getDebugData());
 
                 // When the request tag is a String, every item is stamped with the trimmed tag as
@@ -610,7 +610,7 @@ public class ResumeFieldFragment extends FormFragment implements View.OnClickLis
                 DebugLogger.getInstance().logIfLogResumeModule("RFFFG", "onCr ---- " + this.fieldType + ", cd:" + (fieldData == null ? "" : fieldData) +
                         ", ck:" + (fieldKey != null ? fieldKey : ""));
 
-                if (TextUtils2.isNumeric(fieldKey) && SessionManager.getInstance().getCallback().isValidCode(fieldKey)) {
+                if (TextChecks.isNumeric(fieldKey) && SessionManager.getInstance().getCallback().isValidCode(fieldKey)) {
                     DebugLogger.getInstance().logIfLogResumeModule("RFFFG", "onCr ---- is CIP");
 
                     // The preselection at level 21 compares only the first two characters of the

@@ -15,7 +15,7 @@ import app.model2.StateFlags;
 import app.res3.AppResources;
 import app.resume.ResumeFormatter;
 import app.storage.DetailDataLoader;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.util2.DebugLogger;
 import app.util2.LocaleUtils;
 import app.util2.ResourceHelper;
@@ -194,7 +194,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         }
         // A remote lookup needs both a non-blank major and a session callback key. Otherwise the
         // raw major is shown as both value and tag.
-        if(TextUtils2.hasText(dbHistory.getMajor()) &&
+        if(TextChecks.hasText(dbHistory.getMajor()) &&
                 SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getSecond() != null) {
             // use at most the first 4 characters of the major, unless the major is 0
             String  callbackPrefix  = ((dbHistory.getMajor().trim().length() > 4) ? dbHistory.getMajor().trim().substring(0, 4) : dbHistory.getMajor().trim());
@@ -249,7 +249,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         // Full/part-time uses section 2 in the same parallel way. The record value is compared
         // exactly and untrimmed, so "9 " does not match "9". An index past the end of the options
         // gives "".
-        if(history.getFullPartTime() != null && TextUtils2.hasText(history.getFullPartTime().trim())) {
+        if(history.getFullPartTime() != null && TextChecks.hasText(history.getFullPartTime().trim())) {
             String[] values = formatter.getOptions(2, spanish);
             int  index  = -1;
             String[] codes =  formatter.getSectionCodes(2);
@@ -270,7 +270,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
 
         // Salary unit uses section 3 and trims the record value before comparing. When the unit is
         // blank, the field is set without a tag.
-        if(history.getSalaryUnit() != null && TextUtils2.hasText(history.getSalaryUnit().trim())) {
+        if(history.getSalaryUnit() != null && TextChecks.hasText(history.getSalaryUnit().trim())) {
             String[] values = formatter.getOptions(3, spanish);
             int  index  = -1;
             String[] codes =  formatter.getSectionCodes(3);
@@ -292,7 +292,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         }
         // The employer type uses section 1. The loop has no break, so if a code appears twice the
         // last position is used. Blank codes are never matched.
-        if(history.getEmployerType() != null && TextUtils2.hasText(history.getEmployerType().trim())) {
+        if(history.getEmployerType() != null && TextChecks.hasText(history.getEmployerType().trim())) {
             String[] seps = formatter.getSectionCodes(1);
             int index = -1;
             if(seps != null && seps.length > 0) {
@@ -330,7 +330,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         if(SessionManager.getInstance().getCallback() != null && SessionManager.getInstance().getCallback().getFirst() != null
                 && SessionManager.getInstance().getCallback().getFirst().size() > 0) {
             // check stop date first
-            if(history.getStopDateCode() != null && TextUtils2.hasText(history.getStopDateCode().trim())) {
+            if(history.getStopDateCode() != null && TextChecks.hasText(history.getStopDateCode().trim())) {
                 // check if it matches to the stop date
                 for(DetailData opt : SessionManager.getInstance().getCallback().getFirst()) {
                     // Keys are compared trimmed and the first matching option is used. Its data
@@ -391,7 +391,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
                     (history.getEndDate() != null ? history.getEndDate() : ""));
         }
         // read duration and dates
-        if(history.getDuration() != null && TextUtils2.hasText(history.getDuration().trim())) {
+        if(history.getDuration() != null && TextChecks.hasText(history.getDuration().trim())) {
             // check if must compute between dates (if early exit is set--indicates still working--so we must compute up to today)
             if(earlyExit && history.getStartDate() != null && !"".equals(history.getStartDate().trim())) {
                 // When still employed, a stored duration is ignored and months are counted from
@@ -433,7 +433,7 @@ public class ResumeInfoFragment extends ResumeFormBuilder {
         // The occupation lookup runs only when the trimmed code has more than two characters and
         // no description is stored. The first two characters choose the data set, so "15-1252"
         // loads the prefix "15".
-        if(history.getOccCode() != null && history.getOccCode().trim().length() > 2 && TextUtils2.hasText(history.getOccCode().trim())
+        if(history.getOccCode() != null && history.getOccCode().trim().length() > 2 && TextChecks.hasText(history.getOccCode().trim())
                 && (history.getOccCodeDescription() == null || "".equals(history.getOccCodeDescription().trim()))) {
             String prefix = history.getOccCode().trim().substring(0, 2);
             // show the loading indicator

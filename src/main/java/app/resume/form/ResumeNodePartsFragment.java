@@ -27,7 +27,7 @@ import app.nav.EventListener;
 import app.res3.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.ResourceIds2;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 import app.tree.MultiTypeListAdapter;
 import app.ui3.FormFieldHelper;
 import app.ui3.FormViews;
@@ -185,7 +185,7 @@ public class ResumeNodePartsFragment extends FormFragment {
 
     private void setItemChecked(String str, boolean z) {
         // str is a list position as text; blank, non-numeric or missing input is ignored.
-        if (str == null || "".equals(str.trim()) || !TextUtils2.isNumeric(str.trim()) || getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
+        if (str == null || "".equals(str.trim()) || !TextChecks.isNumeric(str.trim()) || getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
             return;
         }
         Integer num = Integer.valueOf(str.trim());

@@ -9,7 +9,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.text.JsonFields;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 public class VosJobDetailHeader extends VosJobSearchHeader
 {
@@ -20,7 +20,7 @@ public class VosJobDetailHeader extends VosJobSearchHeader
 	{
 		if (jobTypeCode != null && !"".equals(jobTypeCode.trim()))
 		{
-			if (TextUtils2.isNumeric(jobTypeCode.trim()))
+			if (TextChecks.isNumeric(jobTypeCode.trim()))
 			{
 				int type = Integer.valueOf(jobTypeCode.trim());
 				return type == 1 

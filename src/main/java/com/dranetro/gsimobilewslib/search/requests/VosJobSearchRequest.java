@@ -10,7 +10,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.text.StringSanitizer;
-import app.text.TextUtils2;
+import app.text.TextChecks;
 
 /*
  * Class to encapsulate job search data.
@@ -178,7 +178,7 @@ public class VosJobSearchRequest extends VosSearchAreaRequest {
 				cal.add(Calendar.DAY_OF_YEAR, -1);	
 			else if ("YEAR".equals(period.trim()))  
 				cal.add(Calendar.DAY_OF_YEAR, -365);	
-			else if (TextUtils2.isNumeric(period))
+			else if (TextChecks.isNumeric(period))
 				cal.add(Calendar.DAY_OF_YEAR, -Integer.valueOf(period.trim()));
 				
 			// month name, day of month and year
@@ -220,7 +220,7 @@ public class VosJobSearchRequest extends VosSearchAreaRequest {
 		} 
 		String monthNum = this.sinceDate.substring(this.sinceDate.indexOf("-")+1,this.sinceDate.indexOf("-")+3);
 		// A month value that is not numeric, or lies outside 1 to 12, leaves the result as "".
-		if (TextUtils2.isNumeric(monthNum)) {
+		if (TextChecks.isNumeric(monthNum)) {
 			switch (Integer.valueOf(monthNum.trim())) {
 				case 1: result = "January"; break;
 				case 2: result = "February"; break;
@@ -258,7 +258,7 @@ public class VosJobSearchRequest extends VosSearchAreaRequest {
 			
 			jobSearch.put("County", request.getCounty()!=null ? StringSanitizer.stripUnsafeChars(request.getCounty(), false) : "");			
 		
-			jobSearch.put("Zip", request.getZip()!=null ? TextUtils2.formatZip(request.getZip()) : "");
+			jobSearch.put("Zip", request.getZip()!=null ? TextChecks.formatZip(request.getZip()) : "");
 			
 			jobSearch.put("Radius", request.getRadius());
 			

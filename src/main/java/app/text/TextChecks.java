@@ -3,7 +3,7 @@ package app.text;
 /**
  * Static text checks and clean-ups for form input. Null is treated as blank throughout.
  */
-public abstract class TextUtils2 {
+public abstract class TextChecks {
 
     /**
      * True for one or more ASCII digits and nothing else, so Integer.valueOf can read it.
