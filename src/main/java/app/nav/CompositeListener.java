@@ -9,7 +9,7 @@ import app.data.SearchCallback;
  *
  */
 public interface CompositeListener extends MessageListener, PositionListener,
-        LocationListener2, IndexListener, ValueListener, SearchListener,
+        LocationSearchListener, IndexListener, ValueListener, SearchListener,
         RequestListener, JobListener, SaveListener, CountListener,
         ResultListener, ListingListener, EventListener, ResultCallback,
         SearchCallback, IndexCallback

@@ -7,7 +7,7 @@ import app.dialog2.MessageDialogBuilder;
 
 import app.ui3.LayoutFactory;
 
-import app.nav.LocationListener2;
+import app.nav.LocationSearchListener;
 import app.nav.MessageListener;
 import app.nav.ValueListener;
 
@@ -61,7 +61,7 @@ import java.util.Locale;
  * Base activity that loads service centers, keeps the saved center selection, and routes location,
  * permission, message and click callbacks to the matching fragments and dialogs.
  */
-public abstract class ServiceCenterActivity extends StartActivity implements LocationListener, LocationListener2, View.OnClickListener, ValueListener, MessageListener {
+public abstract class ServiceCenterActivity extends StartActivity implements LocationListener, LocationSearchListener, View.OnClickListener, ValueListener, MessageListener {
 
 	/**
 	 * Opens the menu (bundle 1) immediately when a center with a non-blank id is saved and a

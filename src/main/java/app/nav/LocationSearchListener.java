@@ -9,7 +9,7 @@ import app.location.ServiceCenter;
  * Interface definition to handle location search request and results
  *
  */
-public interface LocationListener2
+public interface LocationSearchListener
 {
 	/**
 	 * requestCode and requestTag identify which request a result answers; sendRequest travels with
