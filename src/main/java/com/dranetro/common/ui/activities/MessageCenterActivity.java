@@ -85,7 +85,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
     private MessageDetailHolder messageDetailState = null;
 
-    public static void setMessageHolderAccessibility(Activity activity, boolean whats, String tag) {
+    public static void setMessageHolderAccessibility(Activity activity, boolean hideChildren, String tag) {
         if (activity != null) {
             if (activity.findViewById(ResourceIds.resId2131296901) != null &&
                     activity.findViewById(ResourceIds.resId2131296860) != null &&
@@ -98,18 +98,18 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                     if (viewCount > 0) {
                         for (int y = 0; y < viewCount; y++) {
                             View view = relMain.getChildAt(y);
-                            if (whats) {
+                            if (hideChildren) {
                                 if (view == activity.findViewById(ResourceIds.resId2131296860)) {
-                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMessageFragmentHolder --- hideChildren:" + whats + ", setAccessibilityBoundary:show0, accessibilityName:" + tag);
+                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMessageFragmentHolder --- hideChildren:" + hideChildren + ", setAccessibilityBoundary:show0, accessibilityName:" + tag);
                                 } else {
-                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMessageFragmentHolder --- hideChildren:" + whats + ", setAccessibilityBoundary:show1, accessibilityName:" + tag);
+                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMessageFragmentHolder --- hideChildren:" + hideChildren + ", setAccessibilityBoundary:show1, accessibilityName:" + tag);
                                     view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                                 }
                             } else {
                                 if (view == activity.findViewById(ResourceIds.resId2131296860)) {
-                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMessageFragmentHolder --- hideChildren:" + whats + ", setAccessibilityBoundary:show2, accessibilityName:" + tag);
+                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMessageFragmentHolder --- hideChildren:" + hideChildren + ", setAccessibilityBoundary:show2, accessibilityName:" + tag);
                                 } else {
-                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMessageFragmentHolder --- hideChildren:" + whats + ", setAccessibilityBoundary:show3, accessibilityName:" + tag);
+                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMessageFragmentHolder --- hideChildren:" + hideChildren + ", setAccessibilityBoundary:show3, accessibilityName:" + tag);
                                     view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                                 }
                             }
@@ -121,12 +121,12 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void setModuleTitle(int p) {
+    private void setModuleTitle(int boxNumber) {
         DebugLogger.getInstance().log("MsgCtrA", "setModuleTitle --- START");
         if (findViewById(ResourceIds.resId2131297416) != null &&
                 (findViewById(ResourceIds.resId2131297416) instanceof TextView)) {
-            ((TextView) findViewById(ResourceIds.resId2131297416)).setText(ResourceHelper.StatusText.getStatusLabel(this, p));
-            changeNavigationState(p);
+            ((TextView) findViewById(ResourceIds.resId2131297416)).setText(ResourceHelper.StatusText.getStatusLabel(this, boxNumber));
+            changeNavigationState(boxNumber);
         }
     }
 
@@ -467,7 +467,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
     private boolean parseMessageResponse(BaseResponse response) {
         DebugLogger.getInstance().log("MsgCtrA", "parseMessageResponse --- " + ((response != null) ? response.toString() : ""));
-        boolean porceed = false;
+        boolean proceed = false;
         handleHttpResponse(response);
         if (response != null && response.getHttpResponse() != null) {
             if (response.isAppMaintenance()) {
@@ -497,12 +497,12 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             } else if (response.getHttpResponse().getResponseCode() >= 400) {
                 showProgressDialog(2);
             } else if (response.getHttpResponse().getResponseCode() == 200) {
-                porceed = true;
+                proceed = true;
             }
         } else {
             showProgressDialog(2);
         }
-        return porceed;
+        return proceed;
     }
 
     private void processReviewResults(Uri uri, boolean openCamera) {
@@ -585,7 +585,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public static void setAccessibilityBoundary(Activity activity, boolean whats, String tag) {
+    public static void setAccessibilityBoundary(Activity activity, boolean hideChildren, String tag) {
         if (activity != null) {
             if (activity.findViewById(ResourceIds.resId2131296860) != null &&
                     (activity.findViewById(ResourceIds.resId2131296860) instanceof RelativeLayout)) {
@@ -597,12 +597,12 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                     if (viewCount > 0) {
                         for (int y = 0; y < viewCount; y++) {
                             View view = relMain.getChildAt(y);
-                            if (whats) {
+                            if (hideChildren) {
                                 if (view.findViewWithTag(tag) == null) {
-                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMain --- hideChildren:" + whats + ", setAccessibilityBoundary:show0, accessibilityName:" + tag);
+                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMain --- hideChildren:" + hideChildren + ", setAccessibilityBoundary:show0, accessibilityName:" + tag);
                                     view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                                 } else {
-                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMain --- hideChildren:" + whats + ", setAccessibilityBoundary:show1, accessibilityName:" + tag);
+                                    DebugLogger.getInstance().log("MsgCtrA-ACC", "setAccessibilityBoundary --- relMain --- hideChildren:" + hideChildren + ", setAccessibilityBoundary:show1, accessibilityName:" + tag);
                                     view.findViewWithTag(tag).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                                 }
                             } else {
@@ -617,10 +617,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAttachmentLoaded(int messageId, String db, boolean p, boolean y) {
+    public void onAttachmentLoaded(int messageId, String messageBody, boolean readReceiptRequested, boolean savingOnly) {
         DebugLogger.getInstance().log("MsgCtrA", "replyToMessage --- START");
         onStatus(true, true, "");
-        initiateMessageAction(2, ServiceRequests.getReplyMessageRequest(this, messageId, db, p, y));
+        initiateMessageAction(2, ServiceRequests.getReplyMessageRequest(this, messageId, messageBody, readReceiptRequested, savingOnly));
     }
 
     @Override
@@ -641,10 +641,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAttachmentError(int messageID, String db) {
+    public void onAttachmentError(int messageID, String boxType) {
         DebugLogger.getInstance().log("MsgCtrA", "deleteMessage --- START");
         onStatus(true, true, "");
-        initiateMessageAction(0, ServiceRequests.getMessageRequest(this, messageID, db));
+        initiateMessageAction(0, ServiceRequests.getMessageRequest(this, messageID, boxType));
     }
 
 
@@ -667,11 +667,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCountSet(String strDismissTag, int moduleCount) {
-        DebugLogger.getInstance().log("MsgCtrA", "navigateToModule ---- strDismissTag:" + ((strDismissTag != null) ? strDismissTag : "") + "moduleCode:" + moduleCount);
+    public void onCountSet(String strDismissTag, int moduleCode) {
+        DebugLogger.getInstance().log("MsgCtrA", "navigateToModule ---- strDismissTag:" + ((strDismissTag != null) ? strDismissTag : "") + "moduleCode:" + moduleCode);
         hasModule(strDismissTag);
 
-        switch (moduleCount) {
+        switch (moduleCode) {
             case 29:
                 DebugLogger.getInstance().log("MsgCtrA", "navigateToModule ---- MESSAGE_COMPOSER_MODULE");
                 Bundle data = new Bundle();
@@ -688,7 +688,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 data.putString("strFirstRecipientInList", (strFirstRecipientInList != null) ? strFirstRecipientInList : "");
-                onBundleReceived(moduleCount, data);
+                onBundleReceived(moduleCode, data);
                 break;
 
             case 30:
@@ -696,11 +696,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 Bundle listData = new Bundle();
                 listData.putStringArrayList("RECIPIENT_LIST", findRecipients(false));
                 listData.putStringArrayList("INBOX_LIST", findRecipients(true));
-                onBundleReceived(moduleCount, listData);
+                onBundleReceived(moduleCode, listData);
                 break;
 
             case 36:
-                onBundleReceived(moduleCount, null);
+                onBundleReceived(moduleCode, null);
                 break;
 
 
@@ -728,7 +728,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         if (attachment == null) {
             return;
         }
-        int newIndex = which;
         String pathName = attachment.getExtension() != null ? attachment.getExtension().replace(".", "") : "";
         final String strMimeType = FileTypes.extensionToMimeType(pathName);
         DebugLogger.getInstance().log("MCA", "previewAttachment --- strMimeType:" + strMimeType);
@@ -754,7 +753,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                                             if (uri != null) {
                                                 uriString = uri.toString();
                                             }
-                                            IntentLauncher.viewOrSendDocument(MessageCenterActivity.this, uriString, strMimeType, newIndex);
+                                            IntentLauncher.viewOrSendDocument(MessageCenterActivity.this, uriString, strMimeType, which);
                                         }
                                     });
                                 }
@@ -888,13 +887,13 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onAttachmentDetails(Recipient strRecipient) {
-        DebugLogger.getInstance().log("MsgCtrA", "updateRecipients --- START, strRecipient:" + ((strRecipient != null) ? strRecipient : ""));
+    public void onAttachmentDetails(Recipient recipient) {
+        DebugLogger.getInstance().log("MsgCtrA", "updateRecipients --- START, strRecipient:" + ((recipient != null) ? recipient : ""));
         if (hasModule("MessageComposerFG")) {
             onResult(true, "showRecipientsList");
             MessageComposerFragment fg = (MessageComposerFragment) this.getSupportFragmentManager().findFragmentByTag("MessageComposerFG");
             if (fg != null) {
-                fg.setRecipient((strRecipient != null) ? strRecipient.getRecipientName() : "");
+                fg.setRecipient((recipient != null) ? recipient.getRecipientName() : "");
             }
             isFlagSet("MessageRecipientListFG");
         }
@@ -902,10 +901,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void setLoading(boolean v) {
+    public void setLoading(boolean reloadCurrentBox) {
         DebugLogger.getInstance().log("MsgCtrA", "resetMessageHub --- START");
         setMessageHolderAccessibility(this, false, "resetMessageHub");
-        if (v) {
+        if (reloadCurrentBox) {
             getMessages(getCurrentBoxNumber(), 0);
         } else {
             setModuleTitle(0);
@@ -1173,7 +1172,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onFileSelected(String strRecipient, String strSubject, String strMessage, boolean read, boolean p) {
+    public void onFileSelected(String strRecipient, String strSubject, String strMessage, boolean readReceiptRequested, boolean savingOnly) {
         DebugLogger.getInstance().log("MsgCtrA", "sendMessage --- START");
         onStatus(true, true, "");
         String id = null;
@@ -1190,6 +1189,6 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        initiateMessageAction(1, ServiceRequests.getSendMessageRequest(this, read, p, (id != null) ? id : "", strRecipient, strSubject, strMessage, ""));
+        initiateMessageAction(1, ServiceRequests.getSendMessageRequest(this, readReceiptRequested, savingOnly, (id != null) ? id : "", strRecipient, strSubject, strMessage, ""));
     }
 }
