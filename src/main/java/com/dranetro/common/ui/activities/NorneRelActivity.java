@@ -285,7 +285,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
 
 
    /**
-    * In resultMode only result code -1 is set here. Otherwise the form entry tag goes to isFlagSet
+    * In resultMode only RESULT_OK is set here. Otherwise the form entry tag goes to isFlagSet
     * and the event list opens with null arguments. Nothing happens if the activity is already
     * finishing.
     */
@@ -293,7 +293,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    {
       if (resultMode)
       {
-         setResult(-1);
+         setResult(RESULT_OK);
       } else
       {
          if (isFinishingOrDestroyed()) return;
