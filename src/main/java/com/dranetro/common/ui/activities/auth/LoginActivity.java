@@ -146,7 +146,7 @@ public class LoginActivity extends ModuleActivity
     }
 
     @Override
-    public void onResult(int i, ServiceCenter serviceCenter, boolean b) {
+    public void onResult(int request, ServiceCenter center, boolean success) {
 
     }
 
