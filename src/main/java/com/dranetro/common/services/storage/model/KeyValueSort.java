@@ -18,13 +18,13 @@ public class KeyValueSort implements Comparator<DetailData>, Serializable {
 	 * Compares by key or by data, depending on the sort mode.
 	 */
 	@Override
-	public int compare(DetailData arg0, DetailData arg1) {
+	public int compare(DetailData first, DetailData second) {
 		// Both modes order alike: null entries, then null values, then blank values sort last; the
 		// rest compare case-insensitively.
 		if (sortByKey) {
-			return compareByKey(arg0, arg1);
+			return compareByKey(first, second);
 		} else {
-			return compareByData(arg0, arg1);
+			return compareByData(first, second);
 		}
 	}
 
@@ -43,80 +43,80 @@ public class KeyValueSort implements Comparator<DetailData>, Serializable {
 	/**
 	 * Compare by data.
 	 */
-	private int compareByData(DetailData arg0, DetailData arg1) {
+	private int compareByData(DetailData first, DetailData second) {
 		// Example: data "  " sorts after "apple", and "Apple" against "apple" returns 0.
-		if (arg0 == null && arg1 == null) {
+		if (first == null && second == null) {
 			return 0;
-		} else if (arg0 != null && arg1 == null) {
+		} else if (first != null && second == null) {
 			return -1;
-		} else if (arg0 == null) {
+		} else if (first == null) {
 			return 1;
-		} else if (arg0.getData() == null && arg1.getData() == null) {
+		} else if (first.getData() == null && second.getData() == null) {
 			return 0;
-		} else if (arg0.getData() != null && arg1.getData() == null) {
+		} else if (first.getData() != null && second.getData() == null) {
 			return -1;
-		} else if (arg0.getData() == null && arg1.getData() != null) {
+		} else if (first.getData() == null && second.getData() != null) {
 			return 1;
-		} else if ("".equals(arg0.getData().trim()) && "".equals(arg1.getData().trim())) {
+		} else if ("".equals(first.getData().trim()) && "".equals(second.getData().trim())) {
 			return 0;
-		} else if (!"".equals(arg0.getData().trim()) && "".equals(arg1.getData().trim())) {
+		} else if (!"".equals(first.getData().trim()) && "".equals(second.getData().trim())) {
 			return -1;
-		} else if ("".equals(arg0.getData().trim()) && !"".equals(arg1.getData().trim())) {
+		} else if ("".equals(first.getData().trim()) && !"".equals(second.getData().trim())) {
 			return 1;
 		} else {
-			// A reset-enabled header in arg0 goes first; arg1 is checked only when arg0 is not a
+			// A reset-enabled header in first goes first; second is checked only when first is not a
 			// DetailDataHeader.
-			if (arg0 instanceof DetailDataHeader) {
-				if (((DetailDataHeader) arg0).isResetEnabled()) {
+			if (first instanceof DetailDataHeader) {
+				if (((DetailDataHeader) first).isResetEnabled()) {
 					return -1;
 				}
-			} else if (arg1 instanceof DetailDataHeader) {
-				if (((DetailDataHeader) arg1).isResetEnabled()) {
+			} else if (second instanceof DetailDataHeader) {
+				if (((DetailDataHeader) second).isResetEnabled()) {
 					return 1;
 				}
 			}
 
 			// continue as usual
-			return arg0.getData().compareToIgnoreCase(arg1.getData());
+			return first.getData().compareToIgnoreCase(second.getData());
 		}
 	}
 
 	/**
 	 * Compare by key.
 	 */
-	private int compareByKey(DetailData arg0, DetailData arg1) {
+	private int compareByKey(DetailData first, DetailData second) {
 		// Same rules as compareByData, applied to getKey() instead of getData().
-		if (arg0 == null && arg1 == null) {
+		if (first == null && second == null) {
 			return 0;
-		} else if (arg0 != null && arg1 == null) {
+		} else if (first != null && second == null) {
 			return -1;
-		} else if (arg0 == null) {
+		} else if (first == null) {
 			return 1;
-		} else if (arg0.getKey() == null && arg1.getKey() == null) {
+		} else if (first.getKey() == null && second.getKey() == null) {
 			return 0;
-		} else if (arg0.getKey() != null && arg1.getKey() == null) {
+		} else if (first.getKey() != null && second.getKey() == null) {
 			return -1;
-		} else if (arg0.getKey() == null && arg1.getKey() != null) {
+		} else if (first.getKey() == null && second.getKey() != null) {
 			return 1;
-		} else if ("".equals(arg0.getKey().trim()) && "".equals(arg1.getKey().trim())) {
+		} else if ("".equals(first.getKey().trim()) && "".equals(second.getKey().trim())) {
 			return 0;
-		} else if (!"".equals(arg0.getKey().trim()) && "".equals(arg1.getKey().trim())) {
+		} else if (!"".equals(first.getKey().trim()) && "".equals(second.getKey().trim())) {
 			return -1;
-		} else if ("".equals(arg0.getKey().trim()) && !"".equals(arg1.getKey().trim())) {
+		} else if ("".equals(first.getKey().trim()) && !"".equals(second.getKey().trim())) {
 			return 1;
 		} else {
-			if (arg0 instanceof DetailDataHeader) {
-				if (((DetailDataHeader) arg0).isResetEnabled()) {
+			if (first instanceof DetailDataHeader) {
+				if (((DetailDataHeader) first).isResetEnabled()) {
 					return -1;
 				}
-			} else if (arg1 instanceof DetailDataHeader) {
-				if (((DetailDataHeader) arg1).isResetEnabled()) {
+			} else if (second instanceof DetailDataHeader) {
+				if (((DetailDataHeader) second).isResetEnabled()) {
 					return 1;
 				}
 			}
 
 			// continue as usual
-			return arg0.getKey().compareToIgnoreCase(arg1.getKey());
+			return first.getKey().compareToIgnoreCase(second.getKey());
 		}
 	}
 }
