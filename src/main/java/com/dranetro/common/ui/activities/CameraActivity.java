@@ -1521,8 +1521,8 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
         OverlayButtonFactory buttonFactory = new OverlayButtonFactory();
         
         int REQUEST_RUNTIME_PERMISSION = 411411;
-        // 33 is TIRAMISU. These are the same requests that initializeCamera makes.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // These are the same requests that initializeCamera makes.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissionIfNeeded(Manifest.permission.READ_MEDIA_VIDEO, REQUEST_RUNTIME_PERMISSION);
             requestPermissionIfNeeded(Manifest.permission.READ_MEDIA_AUDIO, REQUEST_RUNTIME_PERMISSION);
             requestPermissionIfNeeded(Manifest.permission.READ_MEDIA_IMAGES, REQUEST_RUNTIME_PERMISSION);
