@@ -94,10 +94,10 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
     */
    int selectedOption = -1;
    /**
-    * Target size handed to loadScaledDrawable for the inline icon in the profile result dialog. It
+    * Tint color handed to loadScaledDrawable for the inline icon in the profile result dialog. It
     * is refreshed on every onStart.
     */
-   int imageSize = 0;
+   int iconTint = 0;
 
 
    /**
@@ -179,7 +179,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
    {
       super.onStart();
 
-      imageSize = DrawableUtils.getColorCompat(this, ColorIds.iconTint);
+      iconTint = DrawableUtils.getColorCompat(this, ColorIds.iconTint);
 
       // Created once here, on the main thread. Worker threads post to it, and while it is null
       // their results are dropped.
@@ -1177,7 +1177,7 @@ public class NorneRelActivity extends BaseActivity implements RegistrationFlow
             }
             DebugLogger.getInstance().log(logTag, "showProfileQueryResult --- source matches");
             Drawable d = DrawableUtils.loadScaledDrawable(
-               NorneRelActivity.this, DrawableIds.iconOrange, imageSize, 1, 0, true);
+               NorneRelActivity.this, DrawableIds.iconOrange, iconTint, 1, 0, true);
             DebugLogger.getInstance().log(logTag, "showProfileQueryResult --- drawable:" + (d != null));
             return d;
          }
