@@ -171,9 +171,9 @@ public class AddressDetails
      * set the StateProperName
      */
 
-    public void setStateProperName(String strStatePrope)
+    public void setStateProperName(String stateProperName)
     {
-        strStateProperName = strStatePrope;
+        strStateProperName = stateProperName;
     }
 
     /**
