@@ -122,7 +122,7 @@ public class VosJobSearchRequest extends VosSearchAreaRequest {
 	 * getter for is this a getUpdates request flag
 	 * @return	boolean
 	 */
-	public boolean setUpdate() {
+	public boolean isUpdate() {
 		return update;
 	}
 
