@@ -264,7 +264,7 @@ public class VosJobSearchRequest extends VosSearchAreaRequest {
 			
 			jobSearch.put("SearchArea", request.getSearchArea());
 									
-			if (request.getKeywords()==null || "".equals(request.getKeywords().trim()) || "No_keywords".equalsIgnoreCase(request.getKeywords().trim()))
+			if (request.getKeywords()==null || "".equals(request.getKeywords().trim()) || KEYWORDS_FILL.equalsIgnoreCase(request.getKeywords().trim()))
 				jobSearch.put("Keywords", "");
 			else 				
 				jobSearch.put("Keywords", StringSanitizer.stripUnsafeChars(request.getKeywords().trim(), false));
