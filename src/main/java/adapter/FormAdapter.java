@@ -2143,7 +2143,7 @@ public class FormAdapter extends BaseAdapter {
             // Check type and values
             if (type == 111 && !"".equals(values.get(111, ""))) {
                 // Set text - status row with dynamic title
-                viewHolder.label.setText((String) values.get(111, ""));
+                viewHolder.label.setText(values.get(111, ""));
             }
             else {
                 // Set label text
@@ -3010,7 +3010,7 @@ public class FormAdapter extends BaseAdapter {
         // item's own value.
         if (filterEnabled && items.get(position).isRequired() && values != null) {
             // Get value
-            String value = (String) values.get(rowType, "");
+            String value = values.get(rowType, "");
 
             // Check value
             return (value != null && !"".equals(value.trim()) && !"none selected".equals(value.toLowerCase(Locale.US).trim()) && !"ninguno seleccionado".equals(value.toLowerCase(Locale.US).trim()));
