@@ -17,8 +17,8 @@ class ActivityResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        postResult((ApplicationSourceResponse) obj);
+    public void onSuccess(Object result) {
+        postResult((ApplicationSourceResponse) result);
     }
 
     @Override

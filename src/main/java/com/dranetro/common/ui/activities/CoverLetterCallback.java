@@ -18,9 +18,9 @@ class CoverLetterCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The cast expects a CreateLetterResponse; any other type throws ClassCastException.
-        postResult((CreateLetterResponse) obj);
+        postResult((CreateLetterResponse) result);
     }
 
     @Override

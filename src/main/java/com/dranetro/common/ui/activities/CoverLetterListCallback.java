@@ -18,8 +18,8 @@ class CoverLetterListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        postResult((CoverLettersResponse) obj);
+    public void onSuccess(Object result) {
+        postResult((CoverLettersResponse) result);
     }
 
     @Override

@@ -18,9 +18,9 @@ class FormDataPoster
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Any other payload type throws ClassCastException; null passes through unchanged.
-        CipResponse response = (CipResponse) obj;
+        CipResponse response = (CipResponse) result;
         postResult(response);
     }
 

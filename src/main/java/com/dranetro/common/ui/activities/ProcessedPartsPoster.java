@@ -18,9 +18,9 @@ class ProcessedPartsPoster
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Any other payload type throws ClassCastException; null passes through unchanged.
-        ErrorResponse response = (ErrorResponse) obj;
+        ErrorResponse response = (ErrorResponse) result;
         postResult(response);
     }
 

@@ -18,8 +18,8 @@ class ResumeListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        postResult((ResumeListResponse) obj);
+    public void onSuccess(Object result) {
+        postResult((ResumeListResponse) result);
     }
 
     @Override

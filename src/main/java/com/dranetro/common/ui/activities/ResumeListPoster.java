@@ -34,9 +34,9 @@ class ResumeListPoster implements Runnable, ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Any other payload type throws ClassCastException; null passes through unchanged.
-        ResumeListResponse response = (ResumeListResponse) obj;
+        ResumeListResponse response = (ResumeListResponse) result;
         postResult(response);
     }
 

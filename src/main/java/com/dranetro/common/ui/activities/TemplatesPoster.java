@@ -18,9 +18,9 @@ class TemplatesPoster
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Any other payload type throws ClassCastException; null passes through unchanged.
-        TemplatesResponse response = (TemplatesResponse) obj;
+        TemplatesResponse response = (TemplatesResponse) result;
         postResult(response);
     }
 
