@@ -20,8 +20,7 @@ class FormDataPoster
     @Override
     public void onSuccess(Object result) {
         // Any other payload type throws ClassCastException; null passes through unchanged.
-        CipResponse response = (CipResponse) result;
-        postResult(response);
+        postResult((CipResponse) result);
     }
 
     @Override

@@ -20,8 +20,7 @@ class ProcessedPartsPoster
     @Override
     public void onSuccess(Object result) {
         // Any other payload type throws ClassCastException; null passes through unchanged.
-        ErrorResponse response = (ErrorResponse) result;
-        postResult(response);
+        postResult((ErrorResponse) result);
     }
 
     @Override

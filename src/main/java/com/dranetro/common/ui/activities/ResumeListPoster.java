@@ -36,8 +36,7 @@ class ResumeListPoster implements Runnable, ResponseCallback {
     @Override
     public void onSuccess(Object result) {
         // Any other payload type throws ClassCastException; null passes through unchanged.
-        ResumeListResponse response = (ResumeListResponse) result;
-        postResult(response);
+        postResult((ResumeListResponse) result);
     }
 
     @Override

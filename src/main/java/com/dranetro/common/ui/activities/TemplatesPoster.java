@@ -20,8 +20,7 @@ class TemplatesPoster
     @Override
     public void onSuccess(Object result) {
         // Any other payload type throws ClassCastException; null passes through unchanged.
-        TemplatesResponse response = (TemplatesResponse) result;
-        postResult(response);
+        postResult((TemplatesResponse) result);
     }
 
     @Override
