@@ -671,25 +671,25 @@ public class TerminalActivity extends BaseActivity implements
 
     /**
      * Handle a scanned card value
-     * @param v the value of the recognized identification
+     * @param scannedValue the value of the recognized identification
      */
     @Override
-    public void onError(final String v) {
-        DebugLogger.getInstance().log("TermA", "commitScanRecord --- found this:" + (v != null? v : ""));
+    public void onError(final String scannedValue) {
+        DebugLogger.getInstance().log("TermA", "commitScanRecord --- found this:" + (scannedValue != null? scannedValue : ""));
         // Null, empty or whitespace-only values are ignored without resetting the success UI.
-        if (v == null || "".equals(v.trim())) {
+        if (scannedValue == null || "".equals(scannedValue.trim())) {
             return;
         }
 
-        String value2 = v;
+        String cardId = scannedValue;
         // A value with at least three "|"-separated fields is reduced to its second field, e.g.
         // "A|B|C" gives "B"; "A|B" is kept whole. split drops trailing empty fields, so "A|B|"
         // also stays whole.
-        if (value2.contains("|")) {
-            String[] parts = value2.split("\\|");
+        if (cardId.contains("|")) {
+            String[] parts = cardId.split("\\|");
             if (parts.length >= 3) {
                 if (parts[1] != null) {// use part index #1
-                    value2 = parts[1];
+                    cardId = parts[1];
                 }
             }
         }
@@ -698,8 +698,8 @@ public class TerminalActivity extends BaseActivity implements
         if (this.scanRecords == null) {
             this.scanRecords = new PatternFilter(new ArrayList());
         }
-        boolean matchResult = this.scanRecords.matches2(value2);
-        boolean sameAsLast = this.scanRecords.matchesName(value2);
+        boolean matchResult = this.scanRecords.matches2(cardId);
+        boolean sameAsLast = this.scanRecords.matchesName(cardId);
 
         DebugLogger.getInstance().log("TA", "commitScanRecord --- recognition result:" + matchResult + ", last used card:" + sameAsLast);
 
@@ -717,16 +717,16 @@ public class TerminalActivity extends BaseActivity implements
                 DebugLogger.getInstance().log("TermA", "commitScanRecord --- kiosk mode - hand off to next fragment in line");
                 final KioskScanFragment kioskMode = (KioskScanFragment) this.getSupportFragmentManager().findFragmentByTag("KioskScanScreenFG");
                 if (kioskMode != null) {
-                    kioskMode.showDetectionResult(value2);
+                    kioskMode.showDetectionResult(cardId);
                 }
             } else {
                 // Recording the name before submitting is what makes the next identical scan count
                 // as a repeat until the name is cleared.
-                this.scanRecords.setName(value2);
+                this.scanRecords.setName(cardId);
                 this.scanRecords.setPriority(0);
                 DebugLogger.getInstance().log("TermA", "commitScanRecord --- send to handler after pattern recognition");
                 this.onConnectionResult(false,
-                    new ScanRequest.Builder(this.terminalConfig).withClientId(ServiceRequests.getSiteCode(this)).withDate(String.valueOf(System.currentTimeMillis())).withProcessed(false).withCardId(value2).build());
+                    new ScanRequest.Builder(this.terminalConfig).withClientId(ServiceRequests.getSiteCode(this)).withDate(String.valueOf(System.currentTimeMillis())).withProcessed(false).withCardId(cardId).build());
             }
         }
     }
