@@ -1797,8 +1797,8 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(CameraDevice cameraDevice, int i) {
-                    super.onError(cameraDevice, i);
+                public void onError(CameraDevice cameraDevice, int error) {
+                    super.onError(cameraDevice, error);
                     CameraActivity.this.cleanupCameraResources(false);
                 }
 
