@@ -407,7 +407,7 @@ public class ImageEditingActivity extends TrackedActivity implements View.OnClic
         ViewGroup layout = LayoutFactory.createBarLayout(this, ResourceIds.headerLayout,
                 DrawableUtils.getColorCompat(this, ColorIds.colorSurface),
                 AppConfig.getInstance()
-                        .getConfigHeight(), RelativeLayout.TRUE);
+                        .getConfigHeight(), View.NO_ID);
 
         layout.addView(ButtonFactory.createImageButton(this, color, ResourceIds.backIcon,
                 null, ResourceIds.backIcon, ResourceHelper.readString(this,

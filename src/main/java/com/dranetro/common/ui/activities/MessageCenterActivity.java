@@ -1012,7 +1012,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
         RelativeLayout.LayoutParams params = null;
 
-        ViewGroup relHead = LayoutFactory.createBarLayout(this, ResourceIds.resId2131296890, DrawableUtils.getColorCompat(this, ColorIds.colorBackground), LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890), RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup relHead = LayoutFactory.createBarLayout(this, ResourceIds.resId2131296890, DrawableUtils.getColorCompat(this, ColorIds.colorBackground), LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890), View.NO_ID);
 
         relHead.addView(createCenteredImageView(4));
         relHead.addView(FormLayoutFactory.createEmptyView(this));
@@ -1103,7 +1103,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         relMain.addView(FormLayoutFactory.createActionBar(this, this));
         relMain.addView(relFilter);
         relMain.addView(listResults);
-        relMain.addView(LayoutFactory.createSectionLayout(this, 0, ResourceIds.resId2131296860, RelativeLayout.LayoutParams.MATCH_PARENT, "relFragmentHolder"));
+        relMain.addView(LayoutFactory.createSectionLayout(this, 0, ResourceIds.resId2131296860, View.NO_ID, "relFragmentHolder"));
 
         setContentView(relMain);
     }
