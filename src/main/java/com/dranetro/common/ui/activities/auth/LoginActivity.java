@@ -752,7 +752,7 @@ public class LoginActivity extends ModuleActivity
 	}
 
 	@Override
-	public void onProgress(int dialogID, int optional1) {
+	public void onProgress(int dialogID, int selection) {
 
 		DebugLogger.getInstance().log(
 				"SA",
@@ -805,17 +805,17 @@ public class LoginActivity extends ModuleActivity
 											"SearchOptionsFG");
 					// findFragmentByTag returns null when no fragment with that tag is attached.
 					if (    dialog != null ) {
-						dialog.onSearchDataChanged(dialogID, optional1);
+						dialog.onSearchDataChanged(dialogID, selection);
 					}
 				}
 				else {
 					SearchState.getInstance().setPageNumber(
-							optional1);
+							selection);
 				}
 				updateListUI
 						(
 								11,
-								String.valueOf(optional1),
+								String.valueOf(selection),
 								false
 						);
 				break;
