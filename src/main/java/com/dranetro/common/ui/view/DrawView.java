@@ -62,7 +62,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	@Override
     protected void onDraw(final Canvas canvas) {
 
-		int fX = 1;
+		int firstPoint = 1;
 
 		for(final Object object : points) {
 
@@ -70,10 +70,10 @@ public class DrawView extends View implements View.OnTouchListener {
 
 			// The first recorded point starts the path with moveTo. Every later point is joined to
 			// the one before it with lineTo.
-			if (fX == 1) {
+			if (firstPoint == 1) {
 
 				path.moveTo(point.x, point.y);
-				fX = 0;
+				firstPoint = 0;
 
 			} else {
 
