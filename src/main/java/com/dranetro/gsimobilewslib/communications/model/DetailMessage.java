@@ -121,8 +121,8 @@ public class DetailMessage extends MessageBase implements Serializable {
 		return this.selected;
 	}
 
-	public void setCanReply(final boolean ok) {
-		this.canReply = ok;
+	public void setCanReply(final boolean canReply) {
+		this.canReply = canReply;
 	}
 
 	public void setFromName(final String name) {
