@@ -82,9 +82,9 @@ public class MessageListAdapter extends BaseAdapter {
         int fromId = AppResources.ResourceIds.title;
         int subjectId = AppResources.ResourceIds.subject;
         int dateId = AppResources.ResourceIds.date;
-        int imgId =  AppResources.ResourceIds.unread_icon;
+        int unreadImgId =  AppResources.ResourceIds.unread_icon;
         int attachmentImgId = AppResources.ResourceIds.attachment_icon;
-        int imgResourceId = AppResources.DrawableIds.unread;
+        int unreadImgResourceId = AppResources.DrawableIds.unread;
         int attachmentImgResourceId = AppResources.DrawableIds.attachment;
 
         MessageHolder holder = null;
@@ -99,7 +99,7 @@ public class MessageListAdapter extends BaseAdapter {
           holder.fromView = (TextView)rowView.findViewById(fromId);
           holder.subjectView = (TextView)rowView.findViewById(subjectId);
           holder.dateView = (TextView)rowView.findViewById(dateId);
-          holder.readIcon = (ImageView)rowView.findViewById(imgId);
+          holder.unreadIcon = (ImageView)rowView.findViewById(unreadImgId);
           holder.attachmentIcon = (ImageView)rowView.findViewById(attachmentImgId);
           rowView.setTag(holder);
 
@@ -141,14 +141,14 @@ public class MessageListAdapter extends BaseAdapter {
                       : "");
         }
 
-        if ( holder.readIcon != null ) {
+        if ( holder.unreadIcon != null ) {
           // The icon drawable is rebuilt and tinted on every bind, not cached per row.
-          DrawableUtils.setBackgroundSafely(holder.readIcon,
-                DrawableUtils.loadScaledDrawable(context, imgResourceId,
+          DrawableUtils.setBackgroundSafely(holder.unreadIcon,
+                DrawableUtils.loadScaledDrawable(context, unreadImgResourceId,
                   DrawableUtils.getDefaultColor(context), 1, 0, true) );
           // The unread icon shows only when the read flag is false. INVISIBLE keeps its space so
           // rows line up.
-          holder.readIcon.setVisibility(
+          holder.unreadIcon.setVisibility(
              ((DetailMessage)messages.get(position)).getReadFlag() == false ?
               View.VISIBLE : View.INVISIBLE);
         }
@@ -174,7 +174,7 @@ public class MessageListAdapter extends BaseAdapter {
       TextView fromView;
       TextView dateView;
       TextView subjectView;
-      ImageView readIcon;
+      ImageView unreadIcon;
       ImageView attachmentIcon;
     }
 
