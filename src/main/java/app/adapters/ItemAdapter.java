@@ -12,6 +12,7 @@ import app.models.SelectableNavItem;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,7 @@ public class ItemAdapter extends BaseAdapter {
         }
         if (holder.primary != null) {
             holder.primary.setText(((NavItem) this.items.get(index)).getTitle() != null ? ((NavItem) this.items.get(index)).getTitle() : "");
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 24sp.
-            holder.primary.setTextSize(2, 24.0f);
+            holder.primary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
             holder.primary.setVisibility(View.VISIBLE);
         }
         if (holder.secondary != null) {
@@ -132,7 +132,7 @@ public class ItemAdapter extends BaseAdapter {
 
         if (holder.primary != null) {
             holder.primary.setText(selectableNavItem.getTitle() != null ? selectableNavItem.getTitle() : "");
-            holder.primary.setTextSize(2, 24.0f);
+            holder.primary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
             holder.primary.setVisibility(View.VISIBLE);
             // Bold marks the selected option, on both lines.
             holder.primary.setTypeface(Typeface.create(Typeface.DEFAULT, selectableNavItem.isSelected() ? Typeface.BOLD : Typeface.NORMAL));

@@ -11,6 +11,7 @@ import app.terminal.TerminalInfo;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class OptionAdapter extends BaseAdapter {
         if (holder.primary != null) {
             // A null terminal name or physical id is shown as an empty string.
             holder.primary.setText(((TerminalInfo) this.items.get(index)).getTerminalName() != null ? ((TerminalInfo) this.items.get(index)).getTerminalName() : "");
-            holder.primary.setTextSize(2, 24.0f);
+            holder.primary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
             holder.primary.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
             holder.primary.setVisibility(View.VISIBLE);
         }
@@ -78,7 +79,7 @@ public class OptionAdapter extends BaseAdapter {
         }
         if (holder.primary != null) {
             holder.primary.setText(((TerminalInfo) this.items.get(index)).getTerminalName() != null ? ((TerminalInfo) this.items.get(index)).getTerminalName() : "");
-            holder.primary.setTextSize(2, 24.0f);
+            holder.primary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
             holder.primary.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
             holder.primary.setVisibility(View.VISIBLE);
         }
