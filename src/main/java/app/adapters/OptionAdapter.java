@@ -124,11 +124,11 @@ public class OptionAdapter extends BaseAdapter {
      * A negative index appends. Otherwise index must be below the size, or set throws
      * IndexOutOfBoundsException.
      */
-    public void setItem(int index, TerminalInfo sku) {
+    public void setItem(int index, TerminalInfo terminal) {
         if (index < 0) {
-            this.items.add(sku);
+            this.items.add(terminal);
         } else {
-            this.items.set(index, sku);
+            this.items.set(index, terminal);
         }
         notifyDataSetChanged();
     }
@@ -136,8 +136,8 @@ public class OptionAdapter extends BaseAdapter {
     /**
      * ArrayList.addAll throws NullPointerException on a null list.
      */
-    public void addItems(ArrayList skus) {
-        this.items.addAll(skus);
+    public void addItems(ArrayList list) {
+        this.items.addAll(list);
         notifyDataSetChanged();
     }
 
