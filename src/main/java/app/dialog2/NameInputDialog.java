@@ -3,6 +3,7 @@ package app.dialog2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -61,11 +62,11 @@ public class NameInputDialog extends BaseDialog {
 				dialog.dismiss();
 			}
 		});
-		RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		input = new EditText(this.getContext());
 		input.setHint(hint);
 		input.setId(ResourceIds.nameInput);
-		input.setInputType(524289);
+		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		input.setLayoutParams(inputParams);
 		// Input is capped at 24 characters and then passed through NameCharFilter.
 		input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(24), new NameCharFilter() });

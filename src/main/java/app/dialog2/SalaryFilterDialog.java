@@ -3,6 +3,7 @@ package app.dialog2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -51,16 +52,16 @@ public class SalaryFilterDialog extends BaseDialog {
 	/**
 	 * layoutBelow 0 adds no BELOW rule. layoutLeft -1 pins the view to the parent's right edge and
 	 * centres it vertically. Any other non-zero layoutLeft aligns both edges to that view. Both
-	 * sizes are WRAP_CONTENT (-2).
+	 * sizes are WRAP_CONTENT.
 	 */
 	private RelativeLayout.LayoutParams buildLayoutParams(int layoutBelow, int layoutLeft) {
-		RelativeLayout.LayoutParams subLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams subLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (layoutBelow != 0) {
 			subLayoutParams.addRule(RelativeLayout.BELOW, layoutBelow);
 		}
 		if (layoutLeft == -1) {
-			subLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			subLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			subLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			subLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		} else if (layoutLeft != 0) {
 			subLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, layoutLeft);
 			subLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, layoutLeft);
@@ -92,8 +93,7 @@ public class SalaryFilterDialog extends BaseDialog {
 		}
 		tv.setText(text);
 		tv.setTextColor(textColor);
-		// Unit 2 is scaled pixels, so this is 16sp.
-		tv.setTextSize(2, 16.0f);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
 		return tv;
 	}
 
@@ -116,9 +116,9 @@ public class SalaryFilterDialog extends BaseDialog {
 				// swallows clicks on the value label
 			}
 		});
-		RelativeLayout.LayoutParams salaryBarParams = new RelativeLayout.LayoutParams(-2, -2);
-		salaryBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		salaryBarParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		RelativeLayout.LayoutParams salaryBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		salaryBarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		salaryBarParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The label's id must already be set for this rule to resolve; buildSalaryTextView sets it
 		// above.
 		salaryBarParams.addRule(RelativeLayout.LEFT_OF, ResourceIds.salaryValueLabel);
@@ -154,7 +154,7 @@ public class SalaryFilterDialog extends BaseDialog {
 			salaryBar.setProgress(Integer.valueOf(salary.trim()).intValue() / 5);
 			salaryLabel.setText(salary + "K");
 		}
-		RelativeLayout.LayoutParams salaryLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams salaryLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The row sits right of the header and matches its top and bottom. The header must be
 		// added to the same parent.
 		salaryLayoutParams.addRule(RelativeLayout.RIGHT_OF, ResourceIds.salaryHeaderLabel);
