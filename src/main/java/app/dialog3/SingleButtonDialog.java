@@ -1,10 +1,14 @@
 package app.dialog3;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.util.Linkify;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,11 +47,11 @@ public class SingleButtonDialog extends BaseDialog
     
     private void buildLayout(final String s, final String s2, final String s3, final boolean b) {
         if (this.getWindow() != null) {
-            this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.setCancelable(false);
             // Window features must be requested before setContentView, which runs at the end of
-            // buildLayout. Feature 1 is FEATURE_NO_TITLE.
-            this.getWindow().requestFeature(1);
+            // buildLayout.
+            this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         final DisplayMetrics displayMetrics = DeviceUtils.getDisplayMetrics(this.getContext());
         final TextView textView = new TextView(this.getContext());
@@ -63,21 +67,21 @@ public class SingleButtonDialog extends BaseDialog
         }
         textView.setText(text);
         textView.setTextColor(DrawableUtils.getDefaultColor(this.getContext()));
-        textView.setTextSize(2, 16.0f);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(-2, -2);
-        relativeLayout_PARAMS.addRule(15, -1);
-        relativeLayout_PARAMS.addRule(14, -1);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        relativeLayout_PARAMS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        relativeLayout_PARAMS.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         textView.setLayoutParams(relativeLayout_PARAMS);
         final RelativeLayout relativeLayout = new RelativeLayout(this.getContext());
         relativeLayout.setId(ResourceIds.titleDivider);
         relativeLayout.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
         // Divider heights of 4 and 2 are raw pixels, not density-scaled.
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS2 = new RelativeLayout.LayoutParams(-1, 4);
-        relativeLayout_PARAMS2.addRule(3, ResourceIds.messageTitle);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 4);
+        relativeLayout_PARAMS2.addRule(RelativeLayout.BELOW, ResourceIds.messageTitle);
         relativeLayout.setLayoutParams(relativeLayout_PARAMS2);
         final RelativeLayout relativeLayout2 = new RelativeLayout(this.getContext());
         relativeLayout2.setId(ResourceIds.titleContainer);
-        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         relativeLayout2.addView(textView);
         relativeLayout2.addView(relativeLayout);
         final TextView textView2 = new TextView(this.getContext());
@@ -91,18 +95,18 @@ public class SingleButtonDialog extends BaseDialog
         }
         textView2.setText(text2);
         textView2.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.textSecondary));
-        textView2.setTextSize(2, 12.0f);
-        // Turns web URLs in the body into tappable links (mask 1 is WEB_URLS).
-        Linkify.addLinks(textView2, 1);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(-2, -2);
-        relativeLayout_PARAMS3.addRule(15, -1);
-        relativeLayout_PARAMS3.addRule(3, ResourceIds.titleContainer);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        // Turns web URLs in the body into tappable links.
+        Linkify.addLinks(textView2, Linkify.WEB_URLS);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        relativeLayout_PARAMS3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        relativeLayout_PARAMS3.addRule(RelativeLayout.BELOW, ResourceIds.titleContainer);
         textView2.setLayoutParams(relativeLayout_PARAMS3);
         final RelativeLayout relativeLayout3 = new RelativeLayout(this.getContext());
         relativeLayout3.setId(ResourceIds.buttonDivider);
         relativeLayout3.setBackgroundColor(1426063360);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS4 = new RelativeLayout.LayoutParams(-1, 2);
-        relativeLayout_PARAMS4.addRule(3, ResourceIds.messageText);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2);
+        relativeLayout_PARAMS4.addRule(RelativeLayout.BELOW, ResourceIds.messageText);
         relativeLayout3.setLayoutParams(relativeLayout_PARAMS4);
         final TextView textView3 = new TextView(this.getContext());
         textView3.setId(ResourceIds.confirmButton);
@@ -115,10 +119,10 @@ public class SingleButtonDialog extends BaseDialog
         }
         textView3.setText(text3);
         textView3.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.textSecondary));
-        textView3.setTextSize(2, 14.0f);
-        textView3.setGravity(1);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS5 = new RelativeLayout.LayoutParams(-1, -2);
-        relativeLayout_PARAMS5.addRule(3, ResourceIds.buttonDivider);
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        textView3.setGravity(Gravity.CENTER_HORIZONTAL);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        relativeLayout_PARAMS5.addRule(RelativeLayout.BELOW, ResourceIds.buttonDivider);
         textView3.setLayoutParams(relativeLayout_PARAMS5);
         textView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
@@ -138,13 +142,13 @@ public class SingleButtonDialog extends BaseDialog
             // tall. Missing or non-positive metrics fall back to 400 pixels.
             if (displayMetrics != null && displayMetrics.heightPixels > 0 && displayMetrics.widthPixels > 0) {
                 if (displayMetrics.heightPixels < displayMetrics.widthPixels) {
-                    relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.heightPixels * 3 / 4, b ? (displayMetrics.heightPixels * 2 / 3) : -2));
+                    relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.heightPixels * 3 / 4, b ? (displayMetrics.heightPixels * 2 / 3) : RelativeLayout.LayoutParams.WRAP_CONTENT));
                     break Label_0592;
                 }
-                relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.widthPixels * 3 / 4, b ? (displayMetrics.widthPixels * 2 / 3) : -2));
+                relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.widthPixels * 3 / 4, b ? (displayMetrics.widthPixels * 2 / 3) : RelativeLayout.LayoutParams.WRAP_CONTENT));
                 break Label_0592;
             }
-            relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(400, b ? 400 : -2));
+            relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(400, b ? 400 : RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
         // Children are placed by their BELOW rules, not by the order they are added.
         relativeLayout4.addView(textView3);
@@ -155,13 +159,13 @@ public class SingleButtonDialog extends BaseDialog
         relativeLayout5.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
         // The 2-unit padding in the default colour frames the box as a border.
         DrawableUtils.setPaddingScaled(relativeLayout5, 2, AppConfig.getInstance().getDensity());
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS6 = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 centres the box in the full-screen root.
-        relativeLayout_PARAMS6.addRule(13, -1);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The box is centred in the full-screen root.
+        relativeLayout_PARAMS6.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout5.setLayoutParams(relativeLayout_PARAMS6);
         relativeLayout5.addView(relativeLayout4);
         final RelativeLayout relativeLayout6 = new RelativeLayout(this.getContext());
-        relativeLayout6.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout6.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relativeLayout6.addView(relativeLayout5);
         relativeLayout6.setAnimation(DrawableUtils.createSlideFromBottom(this.getContext(), displayMetrics, new int[] { 700, 250, 1426063360 }));
         this.setContentView(relativeLayout6);
