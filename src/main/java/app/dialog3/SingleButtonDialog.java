@@ -30,22 +30,22 @@ public class SingleButtonDialog extends BaseDialog
     /**
      * The fixed-height flag is off, so the box height wraps its content.
      */
-    public SingleButtonDialog(final Context context, final String s, final String s2, final String s3) {
-        this(context, s, s2, s3, false);
+    public SingleButtonDialog(final Context context, final String title, final String message, final String buttonLabel) {
+        this(context, title, message, buttonLabel, false);
     }
     
-    private SingleButtonDialog(final Context context, final String s, final String s2, final String s3, final boolean b) {
-        this(context, StringIds.dialogTheme, s, s2, s3, b);
+    private SingleButtonDialog(final Context context, final String title, final String message, final String buttonLabel, final boolean fixedHeight) {
+        this(context, StringIds.dialogTheme, title, message, buttonLabel, fixedHeight);
     }
     
-    private SingleButtonDialog(final Context context, final int n, final String s, final String s2, final String s3, final boolean b) {
-        super(context, n);
+    private SingleButtonDialog(final Context context, final int theme, final String title, final String message, final String buttonLabel, final boolean fixedHeight) {
+        super(context, theme);
         // The context must implement HelpListener, or this cast throws ClassCastException.
         this.listener = (HelpListener)context;
-        this.buildLayout(s, s2, s3, b);
+        this.buildLayout(title, message, buttonLabel, fixedHeight);
     }
     
-    private void buildLayout(final String s, final String s2, final String s3, final boolean b) {
+    private void buildLayout(final String title, final String message, final String buttonLabel, final boolean fixedHeight) {
         if (this.getWindow() != null) {
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.setCancelable(false);
@@ -54,77 +54,77 @@ public class SingleButtonDialog extends BaseDialog
             this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         final DisplayMetrics displayMetrics = DeviceUtils.getDisplayMetrics(this.getContext());
-        final TextView textView = new TextView(this.getContext());
-        textView.setPadding(0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()));
-        textView.setId(ResourceIds.messageTitle);
-        String text;
+        final TextView titleView = new TextView(this.getContext());
+        titleView.setPadding(0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()));
+        titleView.setId(ResourceIds.messageTitle);
+        String titleText;
         // A null title, body or button text is shown as empty.
-        if (s != null) {
-            text = s;
+        if (title != null) {
+            titleText = title;
         }
         else {
-            text = "";
+            titleText = "";
         }
-        textView.setText(text);
-        textView.setTextColor(DrawableUtils.getDefaultColor(this.getContext()));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayout_PARAMS.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        relativeLayout_PARAMS.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        textView.setLayoutParams(relativeLayout_PARAMS);
-        final RelativeLayout relativeLayout = new RelativeLayout(this.getContext());
-        relativeLayout.setId(ResourceIds.titleDivider);
-        relativeLayout.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
+        titleView.setText(titleText);
+        titleView.setTextColor(DrawableUtils.getDefaultColor(this.getContext()));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+        final RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        titleView.setLayoutParams(titleParams);
+        final RelativeLayout titleDivider = new RelativeLayout(this.getContext());
+        titleDivider.setId(ResourceIds.titleDivider);
+        titleDivider.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
         // Divider heights of 4 and 2 are raw pixels, not density-scaled.
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 4);
-        relativeLayout_PARAMS2.addRule(RelativeLayout.BELOW, ResourceIds.messageTitle);
-        relativeLayout.setLayoutParams(relativeLayout_PARAMS2);
-        final RelativeLayout relativeLayout2 = new RelativeLayout(this.getContext());
-        relativeLayout2.setId(ResourceIds.titleContainer);
-        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        relativeLayout2.addView(textView);
-        relativeLayout2.addView(relativeLayout);
-        final TextView textView2 = new TextView(this.getContext());
-        textView2.setId(ResourceIds.messageText);
-        String text2;
-        if (s2 != null) {
-            text2 = s2;
+        final RelativeLayout.LayoutParams titleDividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 4);
+        titleDividerParams.addRule(RelativeLayout.BELOW, ResourceIds.messageTitle);
+        titleDivider.setLayoutParams(titleDividerParams);
+        final RelativeLayout titleContainer = new RelativeLayout(this.getContext());
+        titleContainer.setId(ResourceIds.titleContainer);
+        titleContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        titleContainer.addView(titleView);
+        titleContainer.addView(titleDivider);
+        final TextView messageView = new TextView(this.getContext());
+        messageView.setId(ResourceIds.messageText);
+        String messageText;
+        if (message != null) {
+            messageText = message;
         }
         else {
-            text2 = "";
+            messageText = "";
         }
-        textView2.setText(text2);
-        textView2.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.textSecondary));
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        messageView.setText(messageText);
+        messageView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.textSecondary));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         // Turns web URLs in the body into tappable links.
-        Linkify.addLinks(textView2, Linkify.WEB_URLS);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayout_PARAMS3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        relativeLayout_PARAMS3.addRule(RelativeLayout.BELOW, ResourceIds.titleContainer);
-        textView2.setLayoutParams(relativeLayout_PARAMS3);
-        final RelativeLayout relativeLayout3 = new RelativeLayout(this.getContext());
-        relativeLayout3.setId(ResourceIds.buttonDivider);
-        relativeLayout3.setBackgroundColor(1426063360);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2);
-        relativeLayout_PARAMS4.addRule(RelativeLayout.BELOW, ResourceIds.messageText);
-        relativeLayout3.setLayoutParams(relativeLayout_PARAMS4);
-        final TextView textView3 = new TextView(this.getContext());
-        textView3.setId(ResourceIds.confirmButton);
-        String text3;
-        if (s3 != null) {
-            text3 = s3;
+        Linkify.addLinks(messageView, Linkify.WEB_URLS);
+        final RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        messageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        messageParams.addRule(RelativeLayout.BELOW, ResourceIds.titleContainer);
+        messageView.setLayoutParams(messageParams);
+        final RelativeLayout buttonDivider = new RelativeLayout(this.getContext());
+        buttonDivider.setId(ResourceIds.buttonDivider);
+        buttonDivider.setBackgroundColor(1426063360);
+        final RelativeLayout.LayoutParams buttonDividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2);
+        buttonDividerParams.addRule(RelativeLayout.BELOW, ResourceIds.messageText);
+        buttonDivider.setLayoutParams(buttonDividerParams);
+        final TextView confirmView = new TextView(this.getContext());
+        confirmView.setId(ResourceIds.confirmButton);
+        String buttonText;
+        if (buttonLabel != null) {
+            buttonText = buttonLabel;
         }
         else {
-            text3 = "";
+            buttonText = "";
         }
-        textView3.setText(text3);
-        textView3.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.textSecondary));
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
-        textView3.setGravity(Gravity.CENTER_HORIZONTAL);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayout_PARAMS5.addRule(RelativeLayout.BELOW, ResourceIds.buttonDivider);
-        textView3.setLayoutParams(relativeLayout_PARAMS5);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        confirmView.setText(buttonText);
+        confirmView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.textSecondary));
+        confirmView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        confirmView.setGravity(Gravity.CENTER_HORIZONTAL);
+        final RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        confirmParams.addRule(RelativeLayout.BELOW, ResourceIds.buttonDivider);
+        confirmView.setLayoutParams(confirmParams);
+        confirmView.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 if (SingleButtonDialog.this.listener != null) {
                     // The listener receives 9999 with "|YesToClose" before the dialog closes. With
@@ -134,40 +134,40 @@ public class SingleButtonDialog extends BaseDialog
                 SingleButtonDialog.this.dismiss();
             }
         });
-        final RelativeLayout relativeLayout4 = new RelativeLayout(this.getContext());
-        relativeLayout4.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
+        final RelativeLayout box = new RelativeLayout(this.getContext());
+        box.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
         Label_0592: {
-            // Width is three quarters of the shorter screen side. When b is set, height is two
+            // Width is three quarters of the shorter screen side. When fixedHeight is set, height is two
             // thirds of that side; otherwise it wraps. Example: 1080×1920 gives 810 wide and 720
             // tall. Missing or non-positive metrics fall back to 400 pixels.
             if (displayMetrics != null && displayMetrics.heightPixels > 0 && displayMetrics.widthPixels > 0) {
                 if (displayMetrics.heightPixels < displayMetrics.widthPixels) {
-                    relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.heightPixels * 3 / 4, b ? (displayMetrics.heightPixels * 2 / 3) : RelativeLayout.LayoutParams.WRAP_CONTENT));
+                    box.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.heightPixels * 3 / 4, fixedHeight ? (displayMetrics.heightPixels * 2 / 3) : RelativeLayout.LayoutParams.WRAP_CONTENT));
                     break Label_0592;
                 }
-                relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.widthPixels * 3 / 4, b ? (displayMetrics.widthPixels * 2 / 3) : RelativeLayout.LayoutParams.WRAP_CONTENT));
+                box.setLayoutParams(new RelativeLayout.LayoutParams(displayMetrics.widthPixels * 3 / 4, fixedHeight ? (displayMetrics.widthPixels * 2 / 3) : RelativeLayout.LayoutParams.WRAP_CONTENT));
                 break Label_0592;
             }
-            relativeLayout4.setLayoutParams(new RelativeLayout.LayoutParams(400, b ? 400 : RelativeLayout.LayoutParams.WRAP_CONTENT));
+            box.setLayoutParams(new RelativeLayout.LayoutParams(400, fixedHeight ? 400 : RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
         // Children are placed by their BELOW rules, not by the order they are added.
-        relativeLayout4.addView(textView3);
-        relativeLayout4.addView(relativeLayout3);
-        relativeLayout4.addView(relativeLayout2);
-        relativeLayout4.addView(textView2);
-        final RelativeLayout relativeLayout5 = new RelativeLayout(this.getContext());
-        relativeLayout5.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
+        box.addView(confirmView);
+        box.addView(buttonDivider);
+        box.addView(titleContainer);
+        box.addView(messageView);
+        final RelativeLayout border = new RelativeLayout(this.getContext());
+        border.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
         // The 2-unit padding in the default colour frames the box as a border.
-        DrawableUtils.setPaddingScaled(relativeLayout5, 2, AppConfig.getInstance().getDensity());
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        DrawableUtils.setPaddingScaled(border, 2, AppConfig.getInstance().getDensity());
+        final RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The box is centred in the full-screen root.
-        relativeLayout_PARAMS6.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        relativeLayout5.setLayoutParams(relativeLayout_PARAMS6);
-        relativeLayout5.addView(relativeLayout4);
-        final RelativeLayout relativeLayout6 = new RelativeLayout(this.getContext());
-        relativeLayout6.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        relativeLayout6.addView(relativeLayout5);
-        relativeLayout6.setAnimation(DrawableUtils.createSlideFromBottom(this.getContext(), displayMetrics, new int[] { 700, 250, 1426063360 }));
-        this.setContentView(relativeLayout6);
+        borderParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        border.setLayoutParams(borderParams);
+        border.addView(box);
+        final RelativeLayout root = new RelativeLayout(this.getContext());
+        root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        root.addView(border);
+        root.setAnimation(DrawableUtils.createSlideFromBottom(this.getContext(), displayMetrics, new int[] { 700, 250, 1426063360 }));
+        this.setContentView(root);
     }
 }
