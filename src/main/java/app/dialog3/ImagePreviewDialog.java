@@ -44,10 +44,10 @@ public class ImagePreviewDialog extends BaseDialog {
                 handleButtonClick(ImagePreviewDialog.this);
             }
         }));
-        // -1 is MATCH_PARENT and verb 3 is RelativeLayout.BELOW, so the image fills the space
-        // under the divider. The id used here must match the one given to the divider below.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(3, ResourceIds.imagePreviewDivider);
+        // The image fills the space under the divider. The id used here must match the one given
+        // to the divider below.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.BELOW, ResourceIds.imagePreviewDivider);
 
         ImageView imageView = new ImageView(getContext());
         imageView.setLayoutParams(layoutParams);
@@ -55,7 +55,7 @@ public class ImagePreviewDialog extends BaseDialog {
 
         RelativeLayout rootLayout = new RelativeLayout(getContext());
         rootLayout.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.dialogBackground));
-        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         rootLayout.addView(headerRow);
         rootLayout.addView(LayoutFactory.createLayoutWithParams(getContext(), ResourceIds.imagePreviewDivider, ResourceIds.imagePreviewHeader, DrawableUtils.getColorCompat(getContext(), ColorIds.divider), DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity()), -1, null, false));
         rootLayout.addView(imageView);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,7 +99,7 @@ public class IndustryMenuDialog extends BaseDialog
         TextView tv = new TextView(getContext());
         tv.setTextColor(DrawableUtils.getColorCompat(getContext(), ColorIds.ON_PRIMARY));
         tv.setBackgroundColor(0xaac0c0c0);
-        tv.setTextSize(2, 16.0f);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         tv.setGravity(Gravity.CENTER);
         tv.setVisibility(View.GONE);
         int nMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class LoginOptionsDialog extends BaseDialog
         tvTitle.setId(ResourceIds.TEXT_STYLE_0);															
         tvTitle.setPadding(DrawableUtils.scaleDimension(30, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(30, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()));
         tvTitle.setTextColor(DrawableUtils.getColorCompat(getContext(), ColorIds.ON_PRIMARY));
-        tvTitle.setTextSize(2, 16.f);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.f);
         tvTitle.setText(ResourceHelper.readString(getContext(), ResourceIds2.LOGIN_OPTIONS_TITLE));
         tvTitle.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
@@ -135,7 +136,7 @@ public class LoginOptionsDialog extends BaseDialog
             DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()));
         tvSubTitle.setText(ResourceHelper.readString(getContext(), ResourceIds2.LOGIN_OPTIONS_SUBTITLE));
         tvSubTitle.setTextColor(DrawableUtils.getColorCompat(getContext(), ColorIds.ON_PRIMARY));
-        tvSubTitle.setTextSize(2, 12.0f);
+        tvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         tvSubTitle.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
         // define Login dialog button 1 (register)
@@ -169,7 +170,7 @@ public class LoginOptionsDialog extends BaseDialog
         tvRegisterLogin.setText(ResourceHelper.readString(getContext(), ResourceIds2.LOGIN_OPTIONS_REGISTER));
 
         tvRegisterLogin.setTextColor(DrawableUtils.getDefaultColor(getContext()));
-        tvRegisterLogin.setTextSize(2, 14.0f);
+        tvRegisterLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
 
         // define Login dialog button 2 (don't register)														
         RelativeLayout.LayoutParams dontLassoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -213,7 +214,7 @@ public class LoginOptionsDialog extends BaseDialog
         tvDontRegisterLogin.setPadding(0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()));
         tvDontRegisterLogin.setText(ResourceHelper.readString(getContext(), ResourceIds2.LOGIN_OPTIONS_DECLINE));
         tvDontRegisterLogin.setTextColor(DrawableUtils.getDefaultColor(getContext()));
-        tvDontRegisterLogin.setTextSize(2, 14.0f);
+        tvDontRegisterLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
 
         // define Login dialog button 3 (cancel)
         RelativeLayout.LayoutParams buttonCancelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -244,7 +245,7 @@ public class LoginOptionsDialog extends BaseDialog
 
         tvButtonCancel.setText(ResourceHelper.readString(getContext(), ResourceIds2.LOGIN_OPTIONS_CANCEL));
         tvButtonCancel.setTextColor(DrawableUtils.getDefaultColor(getContext()));
-        tvButtonCancel.setTextSize(2, 14.f);
+        tvButtonCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.f);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // button layout at the bottom
@@ -294,7 +295,7 @@ public class LoginOptionsDialog extends BaseDialog
             });														
             tvTouchLogin.setPadding(0, DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()));
             tvTouchLogin.setText(ResourceHelper.readString(getContext(), ResourceIds2.LOGIN_OPTIONS_BIOMETRICS));
-            tvTouchLogin.setTextSize(2, 14.0f);
+            tvTouchLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             tvTouchLogin.setTextColor(DrawableUtils.getDefaultColor(getContext()));
 
         } /// if (bTouch)
