@@ -2,11 +2,14 @@ package app.dialog3;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -45,10 +48,9 @@ public class WebVosHelpDialog extends BaseDialog {
         this.settings.setWithinDomain(isWithinDomain);
         this.settings.setZoom(isZoom);
         this.listener = resultCallback;
-        // Not cancelable and without a title bar (feature 1 is FEATURE_NO_TITLE), which must be
-        // requested before setContentView.
+        // Not cancelable and without a title bar, which must be requested before setContentView.
         this.setCancelable(false);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(this.createContentView());
     }
     
@@ -82,10 +84,10 @@ public class WebVosHelpDialog extends BaseDialog {
     private TextView createNavButton(final int n) {
         final TextView textView = new TextView(this.getContext());
         textView.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.backButtonDescription));
-        final LinearLayout.LayoutParams layout_PARAMS = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams layout_PARAMS = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout_PARAMS.rightMargin = DrawableUtils.scaleDimension(6, AppConfig.getInstance().getDensity());
         textView.setLayoutParams(layout_PARAMS);
-        textView.setTextSize(2, 20.0F);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
         textView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
         switch (n) {
             case 0: {
@@ -121,11 +123,11 @@ public class WebVosHelpDialog extends BaseDialog {
     
     private WebView createWebView() {
         final WebView webView = new WebView(this.getContext());
-        final RelativeLayout.LayoutParams rhd_PARAMS = new RelativeLayout.LayoutParams(-1, -1);
+        final RelativeLayout.LayoutParams rhd_PARAMS = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Placed below the header, and above the nav bar only when one is built.
-        rhd_PARAMS.addRule(3, ResourceIds.headerLayout);
+        rhd_PARAMS.addRule(RelativeLayout.BELOW, ResourceIds.headerLayout);
         if (this.settings.isAddWebControls()) {
-            rhd_PARAMS.addRule(2, ResourceIds.navBar);
+            rhd_PARAMS.addRule(RelativeLayout.ABOVE, ResourceIds.navBar);
         }
         if (DebugLogger.getInstance().isGeneralDebug()) {
             DebugLogger.getInstance().logIfDebugWM("RHD", "SDK INT is greater than 18 and debugging can be enabled");
@@ -254,28 +256,28 @@ public class WebVosHelpDialog extends BaseDialog {
         DebugLogger.getInstance().logIfDebugWM("RHD", "getRegistrationHelpContentView --- START");
         if (this.getWindow() != null) {
             // Transparent window background, so only the sliding content shows.
-            this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         final RelativeLayout relativeLayout = new RelativeLayout(this.getContext());
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(-1, -2);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
         relativeLayout.setLayoutParams(relativeLayout_PARAMS);
         relativeLayout.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
         relativeLayout.setId(ResourceIds.headerLayout);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS2 = new RelativeLayout.LayoutParams(-2, -2);
-        relativeLayout_PARAMS2.addRule(14, -1);
-        relativeLayout_PARAMS2.addRule(15, -1);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        relativeLayout_PARAMS2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        relativeLayout_PARAMS2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         (this.titleView = new TextView(this.getContext())).setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.titleDescription));
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setId(ResourceIds.titleText);
         this.titleView.setLayoutParams(relativeLayout_PARAMS2);
         this.titleView.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
         this.titleView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
-        this.titleView.setTextSize(2, 14.0f);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(-2, -2);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout_PARAMS3.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-        relativeLayout_PARAMS3.addRule(11, -1);
-        relativeLayout_PARAMS3.addRule(15, -1);
+        relativeLayout_PARAMS3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        relativeLayout_PARAMS3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         final TextView textView = new TextView(this.getContext());
         textView.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.closeDescription));
         textView.setId(ResourceIds.closeButton);
@@ -294,12 +296,12 @@ public class WebVosHelpDialog extends BaseDialog {
         });
         textView.setText("X");
         textView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
-        textView.setTextSize(2, 24.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         DrawableUtils.setPaddingScaled(textView, 5, AppConfig.getInstance().getDensity());
         relativeLayout.addView(this.titleView);
         relativeLayout.addView(textView);
         this.webView = this.createWebView();
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS4 = new RelativeLayout.LayoutParams(-1, -2);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int anchorId;
         if (this.settings.isAddWebControls()) {
             anchorId = ResourceIds.navBar;
@@ -308,16 +310,16 @@ public class WebVosHelpDialog extends BaseDialog {
             anchorId = ResourceIds.headerLayout;
         }
         // With controls the bar is placed below the nav bar, otherwise below the header.
-        relativeLayout_PARAMS4.addRule(3, anchorId);
+        relativeLayout_PARAMS4.addRule(RelativeLayout.BELOW, anchorId);
         (this.progressBar = new ProgressBar(this.getContext(), null, android.R.attr.progressBarStyleHorizontal)).setId(ResourceIds.progressBar);
         this.progressBar.setLayoutParams(relativeLayout_PARAMS4);
         this.progressBar.setMax(100);
         this.progressBar.setProgress(0);
-        // Starts hidden (8 is GONE) at 0 of 100. ProgressBarUpdater shows it while a page loads.
-        this.progressBar.setVisibility(8);
+        // Starts hidden at 0 of 100. ProgressBarUpdater shows it while a page loads.
+        this.progressBar.setVisibility(View.GONE);
         final DisplayMetrics displayMetrics = DeviceUtils.getDisplayMetrics(this.getContext());
         final RelativeLayout relativeLayout2 = new RelativeLayout(this.getContext());
-        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relativeLayout2.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
         relativeLayout2.addView(relativeLayout);
         if (this.settings.isAddWebControls()) {
@@ -330,12 +332,12 @@ public class WebVosHelpDialog extends BaseDialog {
     }
     
     private LinearLayout createNavBar() {
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(-1, -2);
-        // Pinned to the parent's bottom edge (rule 12).
-        relativeLayout_PARAMS.addRule(12, -1);
+        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Pinned to the parent's bottom edge.
+        relativeLayout_PARAMS.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         final LinearLayout linearLayout = new LinearLayout(this.getContext());
         linearLayout.setLayoutParams(relativeLayout_PARAMS);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setId(ResourceIds.navBar);
         linearLayout.addView(this.createNavButton(0));
         linearLayout.addView(this.createNavButton(1));
@@ -406,8 +408,7 @@ public class WebVosHelpDialog extends BaseDialog {
     
     /**
      * n is 0 for back, 1 for forward and 2 for both; other values change nothing. Only the named
-     * buttons are recoloured. b picks the default colour, otherwise -16777216, which is opaque
-     * black.
+     * buttons are recoloured. b picks the default colour, otherwise opaque black.
      */
     private void updateNavButtonColors(final int n, final boolean b) {
         TextView textView = null;
@@ -433,14 +434,14 @@ public class WebVosHelpDialog extends BaseDialog {
             }
         }
         if (textView != null) {
-            int n3 = -16777216;
+            int n3 = Color.BLACK;
             if (b) {
                 n3 = DrawableUtils.getDefaultColor(this.getContext());
             }
             textView.setTextColor(n3);
         }
         if (textView2 != null) {
-            int n4 = -16777216;
+            int n4 = Color.BLACK;
             if (b) {
                 n4 = DrawableUtils.getDefaultColor(this.getContext());
             }
