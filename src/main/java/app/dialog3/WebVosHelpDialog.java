@@ -56,7 +56,7 @@ public class WebVosHelpDialog extends BaseDialog {
     
     /**
      * Starts with empty URL and CSS, no nav controls, no responsive script and 150% text zoom. The
-     * URL arrives later through setTitleText and is loaded in show.
+     * URL arrives later through setHelpUrl and is loaded in show.
      */
     public WebVosHelpDialog(final Context context, final boolean b, final ResultCallback resultCallback) {
         this(context, StringIds.dialogTheme, "", "", b, false, false, true, resultCallback);
@@ -138,7 +138,7 @@ public class WebVosHelpDialog extends BaseDialog {
         webView.setLayoutParams(rhd_PARAMS);
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebChromeClient(new ProgressChromeClient(this));
-        // The first flag is computed once here, so a URL set later through setTitleText does not
+        // The first flag is computed once here, so a URL set later through setHelpUrl does not
         // change it.
         webView.setWebViewClient(new SslAwareWebViewClient(this.getContext(), new BaseWebViewClient(this.settings.getUrl() != null && !"".equals(this.settings.getUrl().trim()), true) {
             public void onPageFinished(final WebView webView, final String s) {
@@ -224,7 +224,7 @@ public class WebVosHelpDialog extends BaseDialog {
         }));
         WebViewHelper.enableJavaScript(webView);
         WebScripts.addBridge(webView, new WebBridgeHandler() {
-            // The page script fetches the CSS stored by setHelpUrl through this call.
+            // The page script fetches the CSS stored by setHelpCss through this call.
             public String getStyle() {
                 this.logCall("getStyle");
                 return WebVosHelpDialog.this.settings.getCss();
@@ -512,14 +512,14 @@ public class WebVosHelpDialog extends BaseDialog {
     /**
      * Stores the CSS that the page fetches through getStyle; it is read at call time.
      */
-    public void setHelpUrl(final String css) {
+    public void setHelpCss(final String css) {
         this.settings.setCss(css);
     }
     
     /**
      * Sets the responsive flag that handlePageFinished reads on the next finish.
      */
-    public void setLoadingEnabled(final boolean makeResponsive) {
+    public void setMakeResponsive(final boolean makeResponsive) {
         this.settings.setMakeResponsive(makeResponsive);
     }
     
@@ -527,7 +527,7 @@ public class WebVosHelpDialog extends BaseDialog {
      * Stores the URL that show loads, so call this before show. The header text changes only when
      * the URL equals the helpTitleKey string, ignoring case.
      */
-    public void setTitleText(final String url) {
+    public void setHelpUrl(final String url) {
         this.settings.setUrl(url);
         if (url != null && !"".equals(url.trim()) && this.titleView != null && url.equalsIgnoreCase(ResourceHelper.readString(this.getContext(), ResourceIds2.helpTitleKey))) {
             this.titleView.setText(ResourceHelper.readString(this.getContext(), ResourceIds2.helpTitleText));

@@ -2869,14 +2869,14 @@ public abstract class WebAppActivity
 			}
 		});
 
-		((WebVosHelpDialog) waitDialog).setTitleText(strHelpUrl);
+		((WebVosHelpDialog) waitDialog).setHelpUrl(strHelpUrl);
 
-		((WebVosHelpDialog) waitDialog).setLoadingEnabled(bIsWithinDomain);
+		((WebVosHelpDialog) waitDialog).setMakeResponsive(bIsWithinDomain);
 
 		// CSS is applied only for in-domain pages with non-blank CSS.
 		if (bIsWithinDomain && !"".equals(strHelpCss.trim()))
 		{
-			((WebVosHelpDialog) waitDialog).setHelpUrl(strHelpCss);
+			((WebVosHelpDialog) waitDialog).setHelpCss(strHelpCss);
 		}
 
 		//show
