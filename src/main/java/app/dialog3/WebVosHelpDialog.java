@@ -58,8 +58,8 @@ public class WebVosHelpDialog extends BaseDialog {
      * Starts with empty URL and CSS, no nav controls, no responsive script and 150% text zoom. The
      * URL arrives later through setHelpUrl and is loaded in show.
      */
-    public WebVosHelpDialog(final Context context, final boolean b, final ResultCallback resultCallback) {
-        this(context, StringIds.dialogTheme, "", "", b, false, false, true, resultCallback);
+    public WebVosHelpDialog(final Context context, final boolean isWithinDomain, final ResultCallback resultCallback) {
+        this(context, StringIds.dialogTheme, "", "", isWithinDomain, false, false, true, resultCallback);
     }
 
     /**
@@ -78,22 +78,22 @@ public class WebVosHelpDialog extends BaseDialog {
     }
     
     /**
-     * n 0 builds the back button and 1 the forward button. Any other value returns a bare button
+     * direction 0 builds the back button and 1 the forward button. Any other value returns a bare button
      * with no id, text or click handler. Both buttons share the back-button content description.
      */
-    private TextView createNavButton(final int n) {
-        final TextView textView = new TextView(this.getContext());
-        textView.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.backButtonDescription));
-        final LinearLayout.LayoutParams layout_PARAMS = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layout_PARAMS.rightMargin = DrawableUtils.scaleDimension(6, AppConfig.getInstance().getDensity());
-        textView.setLayoutParams(layout_PARAMS);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
-        textView.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
-        switch (n) {
+    private TextView createNavButton(final int direction) {
+        final TextView button = new TextView(this.getContext());
+        button.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.backButtonDescription));
+        final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonParams.rightMargin = DrawableUtils.scaleDimension(6, AppConfig.getInstance().getDensity());
+        button.setLayoutParams(buttonParams);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+        button.setPadding(DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0);
+        switch (direction) {
             case 0: {
-                textView.setId(ResourceIds.navBackButton);
-                textView.setText("<");
-                textView.setOnClickListener(new View.OnClickListener() {
+                button.setId(ResourceIds.navBackButton);
+                button.setText("<");
+                button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         if (WebVosHelpDialog.this.webView != null && WebVosHelpDialog.this.webView.canGoBack()) {
                             // The listener hears of the move before the WebView starts it.
@@ -105,9 +105,9 @@ public class WebVosHelpDialog extends BaseDialog {
                 break;
             }
             case 1: {
-                textView.setId(ResourceIds.navForwardButton);
-                textView.setText(">");
-                textView.setOnClickListener(new View.OnClickListener() {
+                button.setId(ResourceIds.navForwardButton);
+                button.setText(">");
+                button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
                         if (WebVosHelpDialog.this.webView != null && WebVosHelpDialog.this.webView.canGoForward()) {
                             WebVosHelpDialog.this.listener.onResult("|goForwardWeb");
@@ -118,16 +118,16 @@ public class WebVosHelpDialog extends BaseDialog {
                 break;
             }
         }
-        return textView;
+        return button;
     }
     
     private WebView createWebView() {
         final WebView webView = new WebView(this.getContext());
-        final RelativeLayout.LayoutParams rhd_PARAMS = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        final RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Placed below the header, and above the nav bar only when one is built.
-        rhd_PARAMS.addRule(RelativeLayout.BELOW, ResourceIds.headerLayout);
+        webViewParams.addRule(RelativeLayout.BELOW, ResourceIds.headerLayout);
         if (this.settings.isAddWebControls()) {
-            rhd_PARAMS.addRule(RelativeLayout.ABOVE, ResourceIds.navBar);
+            webViewParams.addRule(RelativeLayout.ABOVE, ResourceIds.navBar);
         }
         if (DebugLogger.getInstance().isGeneralDebug()) {
             DebugLogger.getInstance().logIfDebugWM("RHD", "SDK INT is greater than 18 and debugging can be enabled");
@@ -135,19 +135,19 @@ public class WebVosHelpDialog extends BaseDialog {
         // Text zoom is a percentage: 150 when zoom is set, otherwise 75.
         webView.getSettings().setTextZoom(this.settings.isZoom() ? 150 : 75);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setLayoutParams(rhd_PARAMS);
+        webView.setLayoutParams(webViewParams);
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebChromeClient(new ProgressChromeClient(this));
         // The first flag is computed once here, so a URL set later through setHelpUrl does not
         // change it.
         webView.setWebViewClient(new SslAwareWebViewClient(this.getContext(), new BaseWebViewClient(this.settings.getUrl() != null && !"".equals(this.settings.getUrl().trim()), true) {
-            public void onPageFinished(final WebView webView, final String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(final WebView webView, final String url) {
+                super.onPageFinished(webView, url);
                 WebVosHelpDialog.this.handlePageFinished(0);
             }
             
-            public void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(final WebView webView, final String url, final Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 DebugLogger.getInstance().logIfDebugWM("RHD", "handlePageStarted --- START");
                 // Each new page is hidden at once. handlePageFinished reveals it after a delay
                 // unless hideView is set.
@@ -159,8 +159,8 @@ public class WebVosHelpDialog extends BaseDialog {
                 WebVosHelpDialog.this.dismiss();
             }
             
-            public boolean shouldOverrideUrl(final WebView webView, final String s) {
-                DebugLogger.getInstance().logIfDebugWM("RHD", "shouldOverrideUrlLoading --- url=" + ((s != null) ? s : ""));
+            public boolean shouldOverrideUrl(final WebView webView, final String url) {
+                DebugLogger.getInstance().logIfDebugWM("RHD", "shouldOverrideUrlLoading --- url=" + ((url != null) ? url : ""));
                 // hideView is reset on every call and keeps the value left here until the next
                 // call. handlePageFinished reads it to decide whether to reveal the WebView.
                 WebVosHelpDialog.this.settings.setHideView(false);
@@ -169,37 +169,37 @@ public class WebVosHelpDialog extends BaseDialog {
                     // Matching is a case-insensitive substring test, and Locale.US keeps
                     // lowercasing independent of the device locale. The first match wins, and the
                     // base client's check is never consulted for it.
-                    if (s != null && !"".equals(s.trim())) {
-                        if (s.toLowerCase(Locale.US).contains("facebook")) {
+                    if (url != null && !"".equals(url.trim())) {
+                        if (url.toLowerCase(Locale.US).contains("facebook")) {
                             WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
-                        if (s.toLowerCase(Locale.US).contains("multi-session")) {
+                        if (url.toLowerCase(Locale.US).contains("multi-session")) {
                             WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
-                        if (s.toLowerCase(Locale.US).contains("multisession")) {
+                        if (url.toLowerCase(Locale.US).contains("multisession")) {
                             WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
-                        if (s.toLowerCase(Locale.US).contains("timeout")) {
+                        if (url.toLowerCase(Locale.US).contains("timeout")) {
                             WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
-                        if (s.toLowerCase(Locale.US).contains("logoff")) {
+                        if (url.toLowerCase(Locale.US).contains("logoff")) {
                             WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
-                        if (s.toLowerCase(Locale.US).contains("occupation_onet")) {
+                        if (url.toLowerCase(Locale.US).contains("occupation_onet")) {
                             WebVosHelpDialog.this.settings.setHideView(true);
                             break Label_0284;
                         }
                         // PDF links are also passed to listener.onError, but only when a listener
                         // exists.
-                        if (s.toLowerCase(Locale.US).contains(".pdf")) {
+                        if (url.toLowerCase(Locale.US).contains(".pdf")) {
                             WebVosHelpDialog.this.settings.setHideView(true);
                             if (WebVosHelpDialog.this.listener != null) {
-                                WebVosHelpDialog.this.listener.onError(s);
+                                WebVosHelpDialog.this.listener.onError(url);
                                 break Label_0284;
                             }
                             break Label_0284;
@@ -207,18 +207,18 @@ public class WebVosHelpDialog extends BaseDialog {
                     }
                     else {
                         // A null or blank URL is left entirely to the base client.
-                        return super.shouldOverrideUrl(webView, s);
+                        return super.shouldOverrideUrl(webView, url);
                     }
                 }
                 // A non-matching URL returns the base client's answer. A matching one returns
                 // true, so the WebView does not load it.
-                if (!WebVosHelpDialog.this.settings.isHideView() && !super.shouldOverrideUrl(webView, s)) {
+                if (!WebVosHelpDialog.this.settings.isHideView() && !super.shouldOverrideUrl(webView, url)) {
                     return false;
                 }
                 return true;
             }
             
-            public void setLoading(final boolean b) {
+            public void setLoading(final boolean loading) {
                 WebVosHelpDialog.this.dismiss();
             }
         }));
@@ -258,31 +258,31 @@ public class WebVosHelpDialog extends BaseDialog {
             // Transparent window background, so only the sliding content shows.
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        final RelativeLayout relativeLayout = new RelativeLayout(this.getContext());
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayout.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
-        relativeLayout.setLayoutParams(relativeLayout_PARAMS);
-        relativeLayout.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
-        relativeLayout.setId(ResourceIds.headerLayout);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayout_PARAMS2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        relativeLayout_PARAMS2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        final RelativeLayout header = new RelativeLayout(this.getContext());
+        final RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        header.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
+        header.setLayoutParams(headerParams);
+        header.setBackgroundColor(DrawableUtils.getDefaultColor(this.getContext()));
+        header.setId(ResourceIds.headerLayout);
+        final RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         (this.titleView = new TextView(this.getContext())).setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.titleDescription));
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setId(ResourceIds.titleText);
-        this.titleView.setLayoutParams(relativeLayout_PARAMS2);
+        this.titleView.setLayoutParams(titleParams);
         this.titleView.setPadding(0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), 0, DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()));
         this.titleView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeLayout_PARAMS3.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-        relativeLayout_PARAMS3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        relativeLayout_PARAMS3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        final TextView textView = new TextView(this.getContext());
-        textView.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.closeDescription));
-        textView.setId(ResourceIds.closeButton);
-        textView.setLayoutParams(relativeLayout_PARAMS3);
-        textView.setOnClickListener(new View.OnClickListener() {
+        final RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        closeParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        closeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        final TextView closeButton = new TextView(this.getContext());
+        closeButton.setContentDescription(ResourceHelper.readString(this.getContext(), ResourceIds2.closeDescription));
+        closeButton.setId(ResourceIds.closeButton);
+        closeButton.setLayoutParams(closeParams);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // Steps back through history first, and dismisses only when there is nothing to go
                 // back to.
@@ -294,14 +294,14 @@ public class WebVosHelpDialog extends BaseDialog {
                 }
             }
         });
-        textView.setText("X");
-        textView.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
-        DrawableUtils.setPaddingScaled(textView, 5, AppConfig.getInstance().getDensity());
-        relativeLayout.addView(this.titleView);
-        relativeLayout.addView(textView);
+        closeButton.setText("X");
+        closeButton.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
+        closeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
+        DrawableUtils.setPaddingScaled(closeButton, 5, AppConfig.getInstance().getDensity());
+        header.addView(this.titleView);
+        header.addView(closeButton);
         this.webView = this.createWebView();
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int anchorId;
         if (this.settings.isAddWebControls()) {
             anchorId = ResourceIds.navBar;
@@ -310,46 +310,46 @@ public class WebVosHelpDialog extends BaseDialog {
             anchorId = ResourceIds.headerLayout;
         }
         // With controls the bar is placed below the nav bar, otherwise below the header.
-        relativeLayout_PARAMS4.addRule(RelativeLayout.BELOW, anchorId);
+        progressParams.addRule(RelativeLayout.BELOW, anchorId);
         (this.progressBar = new ProgressBar(this.getContext(), null, android.R.attr.progressBarStyleHorizontal)).setId(ResourceIds.progressBar);
-        this.progressBar.setLayoutParams(relativeLayout_PARAMS4);
+        this.progressBar.setLayoutParams(progressParams);
         this.progressBar.setMax(100);
         this.progressBar.setProgress(0);
         // Starts hidden at 0 of 100. ProgressBarUpdater shows it while a page loads.
         this.progressBar.setVisibility(View.GONE);
         final DisplayMetrics displayMetrics = DeviceUtils.getDisplayMetrics(this.getContext());
-        final RelativeLayout relativeLayout2 = new RelativeLayout(this.getContext());
-        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        relativeLayout2.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
-        relativeLayout2.addView(relativeLayout);
+        final RelativeLayout root = new RelativeLayout(this.getContext());
+        root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        root.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.contrastColor));
+        root.addView(header);
         if (this.settings.isAddWebControls()) {
-            relativeLayout2.addView(this.createNavBar());
+            root.addView(this.createNavBar());
         }
-        relativeLayout2.addView(this.progressBar);
-        relativeLayout2.addView(this.webView);
-        relativeLayout2.startAnimation(DrawableUtils.createSlideFromBottom(this.getContext(), displayMetrics, new int[] { 500, 0, 0 }));
-        return relativeLayout2;
+        root.addView(this.progressBar);
+        root.addView(this.webView);
+        root.startAnimation(DrawableUtils.createSlideFromBottom(this.getContext(), displayMetrics, new int[] { 500, 0, 0 }));
+        return root;
     }
     
     private LinearLayout createNavBar() {
-        final RelativeLayout.LayoutParams relativeLayout_PARAMS = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final RelativeLayout.LayoutParams navBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Pinned to the parent's bottom edge.
-        relativeLayout_PARAMS.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        final LinearLayout linearLayout = new LinearLayout(this.getContext());
-        linearLayout.setLayoutParams(relativeLayout_PARAMS);
-        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setId(ResourceIds.navBar);
-        linearLayout.addView(this.createNavButton(0));
-        linearLayout.addView(this.createNavButton(1));
-        return linearLayout;
+        navBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        final LinearLayout navBar = new LinearLayout(this.getContext());
+        navBar.setLayoutParams(navBarParams);
+        navBar.setOrientation(LinearLayout.HORIZONTAL);
+        navBar.setId(ResourceIds.navBar);
+        navBar.addView(this.createNavButton(0));
+        navBar.addView(this.createNavButton(1));
+        return navBar;
     }
     
     /**
-     * n only appears in the log: 0 when the WebView finishes a page, 1 when the bridge reports
+     * source only appears in the log: 0 when the WebView finishes a page, 1 when the bridge reports
      * itself added.
      */
-    private void handlePageFinished(final int n) {
-        DebugLogger.getInstance().logIfDebugWM("RHD", "handlePageFinished --- START location=" + n + ", config=" + this.settings.toString());
+    private void handlePageFinished(final int source) {
+        DebugLogger.getInstance().logIfDebugWM("RHD", "handlePageFinished --- START location=" + source + ", config=" + this.settings.toString());
         // Responsive two-step. The first call per page injects the loader script and returns
         // without revealing the page. The next call passes through and clears the flag. Example:
         // page finished, so the script is injected; the bridge reports added, so the page is
@@ -407,45 +407,45 @@ public class WebVosHelpDialog extends BaseDialog {
     }
     
     /**
-     * n is 0 for back, 1 for forward and 2 for both; other values change nothing. Only the named
-     * buttons are recoloured. b picks the default colour, otherwise opaque black.
+     * buttons is 0 for back, 1 for forward and 2 for both; other values change nothing. Only the
+     * named buttons are recoloured. enabled picks the default colour, otherwise opaque black.
      */
-    private void updateNavButtonColors(final int n, final boolean b) {
-        TextView textView = null;
-        TextView textView2;
-        switch (n) {
+    private void updateNavButtonColors(final int buttons, final boolean enabled) {
+        TextView backButton = null;
+        TextView forwardButton;
+        switch (buttons) {
             default: {
-                textView2 = null;
+                forwardButton = null;
                 break;
             }
             case 2: {
-                textView2 = (TextView)this.findViewById(ResourceIds.navForwardButton);
-                textView = (TextView)this.findViewById(ResourceIds.navBackButton);
+                forwardButton = (TextView)this.findViewById(ResourceIds.navForwardButton);
+                backButton = (TextView)this.findViewById(ResourceIds.navBackButton);
                 break;
             }
             case 1: {
-                textView2 = (TextView)this.findViewById(ResourceIds.navForwardButton);
+                forwardButton = (TextView)this.findViewById(ResourceIds.navForwardButton);
                 break;
             }
             case 0: {
-                textView2 = null;
-                textView = (TextView)this.findViewById(ResourceIds.navBackButton);
+                forwardButton = null;
+                backButton = (TextView)this.findViewById(ResourceIds.navBackButton);
                 break;
             }
         }
-        if (textView != null) {
-            int n3 = Color.BLACK;
-            if (b) {
-                n3 = DrawableUtils.getDefaultColor(this.getContext());
+        if (backButton != null) {
+            int backColor = Color.BLACK;
+            if (enabled) {
+                backColor = DrawableUtils.getDefaultColor(this.getContext());
             }
-            textView.setTextColor(n3);
+            backButton.setTextColor(backColor);
         }
-        if (textView2 != null) {
-            int n4 = Color.BLACK;
-            if (b) {
-                n4 = DrawableUtils.getDefaultColor(this.getContext());
+        if (forwardButton != null) {
+            int forwardColor = Color.BLACK;
+            if (enabled) {
+                forwardColor = DrawableUtils.getDefaultColor(this.getContext());
             }
-            textView2.setTextColor(n4);
+            forwardButton.setTextColor(forwardColor);
         }
     }
     
@@ -453,10 +453,10 @@ public class WebVosHelpDialog extends BaseDialog {
      * 0 hides the WebView on its next posted run, and 1 shows it 2200 ms later. Any other value
      * does nothing. Both runnables re-read webView when they fire.
      */
-    private void adjustWebViewVisibility(final int n) {
-        DebugLogger.getInstance().logIfDebugWM("RHD", "adjustWebViewVis --- START, which: " + n);
+    private void adjustWebViewVisibility(final int which) {
+        DebugLogger.getInstance().logIfDebugWM("RHD", "adjustWebViewVis --- START, which: " + which);
         Object o = null;
-        switch (n) {
+        switch (which) {
             case 0: {
                 o = this.webView;
                 if (o != null) {
