@@ -455,12 +455,12 @@ public class WebVosHelpDialog extends BaseDialog {
      */
     private void adjustWebViewVisibility(final int which) {
         DebugLogger.getInstance().logIfDebugWM("RHD", "adjustWebViewVis --- START, which: " + which);
-        Object o = null;
+        WebView view = null;
         switch (which) {
             case 0: {
-                o = this.webView;
-                if (o != null) {
-                    ((View)o).post(new Runnable() {
+                view = this.webView;
+                if (view != null) {
+                    view.post(new Runnable() {
                         @Override
                         public void run() {
                             WebVosHelpDialog.this.webView.setVisibility(View.INVISIBLE);
@@ -471,9 +471,9 @@ public class WebVosHelpDialog extends BaseDialog {
                 break;
             }
             case 1: {
-                o = this.webView;
-                if (o != null) {
-                    ((View)o).postDelayed(new Runnable() {
+                view = this.webView;
+                if (view != null) {
+                    view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             WebVosHelpDialog.this.webView.setVisibility(View.VISIBLE);
