@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -27,7 +28,7 @@ public class TextInputDialog extends BaseDialog {
         // A null defaultText becomes an empty field.
         textView.setText(defaultText == null ? "" : defaultText);
         if (getWindow() != null) {
-            getWindow().requestFeature(0);
+            getWindow().requestFeature(Window.FEATURE_OPTIONS_PANEL);
         }
         setView(textView);
     }

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.layout.DrawableUtils;
@@ -39,9 +40,9 @@ public class LoginServicesDialog extends BaseDialog {
         // The host context must implement HelpListener. Any other context fails here with a
         // ClassCastException before any view is built.
         listener = (HelpListener) context;
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before the setContentView
-        // call at the end of this constructor, or the window throws.
-        requestWindowFeature(1);
+        // The no-title feature has to be requested before the setContentView call at the end of
+        // this constructor, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(true);
 
         if (getWindow() != null) {

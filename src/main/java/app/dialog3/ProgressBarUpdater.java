@@ -18,10 +18,10 @@ class ProgressBarUpdater implements Runnable {
         if (!WebVosHelpDialog.isActive(this.runnable.chromeClient.dialog)) {
             return;
         }
-        if (this.runnable.progress >= 100 && WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).getVisibility() == 0) {
+        if (this.runnable.progress >= 100 && WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).getVisibility() == View.VISIBLE) {
             WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).setVisibility(View.GONE);
         }
-        else if (this.runnable.progress < 100 && WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).getVisibility() != 0) {
+        else if (this.runnable.progress < 100 && WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).getVisibility() != View.VISIBLE) {
             WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).setVisibility(View.VISIBLE);
         }
         WebVosHelpDialog.getProgressBar(this.runnable.chromeClient.dialog).setProgress(this.runnable.progress);

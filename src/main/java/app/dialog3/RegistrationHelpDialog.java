@@ -351,7 +351,7 @@ public class RegistrationHelpDialog extends BaseDialog {
 
         // Transparent window background
         if (getWindow() != null)
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics metrics = DeviceUtils.getDisplayMetrics(getContext());
 
