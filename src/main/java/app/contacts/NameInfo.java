@@ -25,7 +25,7 @@ public class NameInfo {
   public void setSuffix(String str) { this.suffix = str; }
   public String getFullName() { return fullName; }
   /** The display name of the card. */
-  public void setNameFlag(String str) { this.fullName = str; }
+  public void setFullName(String str) { this.fullName = str; }
 
   @Override
   public String toString() {

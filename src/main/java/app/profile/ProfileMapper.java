@@ -365,7 +365,7 @@ public abstract class ProfileMapper{
                         int hasPhone = cursor.getColumnIndex("has_phone_number") != -1 ? cursor.getInt(cursor.getColumnIndex("has_phone_number")) : -1;
                         DebugLogger.getInstance().log("Profile", "accessBaseUserDetails --- strSortKeyAlt:" + (strAltSortKey != null ? strAltSortKey : "") + ", strSortKeyPrimary:" + (strSortKey != null ? strSortKey : "") + ", uId:" + uId + ", strSortKeyPrimary:" + (strSortKey != null ? strSortKey : ""));
 
-                        profile.getNameInfoSummary().setNameFlag(strDisplayName);
+                        profile.getNameInfoSummary().setFullName(strDisplayName);
 
                         DebugLogger.getInstance().log("Profile", "accessBaseUserDetails --- lookup key:" + (strKey != null? strKey : ""));
                         profile.setRawContactId(nNameRawContactId);
