@@ -26,20 +26,20 @@ public class EventData extends BaseEvent {
   /** Builds the form values of an ExtendedEvent keyed by field position;
     * positions 1, 5, 11 and 12 hold label texts.
     */
-  public static SparseArray buildFieldMap(Context context, ExtendedEvent obj) {
-    // Keys run 1 to 12. Label positions read resources whether or not obj is null. Value positions
-    // hold "" when obj or its field is null, so no position ever holds null from obj.
+  public static SparseArray buildFieldMap(Context context, ExtendedEvent event) {
+    // Keys run 1 to 12. Label positions read resources whether or not event is null. Value positions
+    // hold "" when event or its field is null, so no position ever holds null from event.
     SparseArray sparrMap = new SparseArray();
     sparrMap.put(  1, ResourceHelper.readString(context, ResourceIds.headerLabel));
-    sparrMap.put(  2, (obj != null && obj.getTitle() != null) ? obj.getTitle() : "");
-    sparrMap.put(  3, (obj != null && obj.getDate() != null) ? obj.getDate() : "");
-    sparrMap.put(  4, (obj != null && obj.getNotes() != null) ? obj.getNotes() : "");
+    sparrMap.put(  2, (event != null && event.getTitle() != null) ? event.getTitle() : "");
+    sparrMap.put(  3, (event != null && event.getDate() != null) ? event.getDate() : "");
+    sparrMap.put(  4, (event != null && event.getNotes() != null) ? event.getNotes() : "");
     sparrMap.put(  5, ResourceHelper.readString(context, ResourceIds.secondaryHeaderLabel));
-    sparrMap.put(  6, (obj != null && obj.getAddress1() != null) ? obj.getAddress1() : "");
-    sparrMap.put(  7, (obj != null && obj.getAddress2() != null) ? obj.getAddress2() : "");
-    sparrMap.put(  8, (obj != null && obj.getCity() != null) ? obj.getCity() : "");
-    sparrMap.put(  9, (obj != null && obj.getCounty() != null) ? obj.getCounty() : "");
-    sparrMap.put( 10, (obj != null && obj.getState() != null) ? obj.getState() : "");
+    sparrMap.put(  6, (event != null && event.getAddress1() != null) ? event.getAddress1() : "");
+    sparrMap.put(  7, (event != null && event.getAddress2() != null) ? event.getAddress2() : "");
+    sparrMap.put(  8, (event != null && event.getCity() != null) ? event.getCity() : "");
+    sparrMap.put(  9, (event != null && event.getCounty() != null) ? event.getCounty() : "");
+    sparrMap.put( 10, (event != null && event.getState() != null) ? event.getState() : "");
     sparrMap.put( 11, ResourceHelper.readString(context, ResourceIds.extraLabelOne));
     sparrMap.put( 12, ResourceHelper.readString(context, ResourceIds.extraLabelTwo));
     return sparrMap;
