@@ -566,7 +566,7 @@ public class DetailListAdapter extends BaseAdapter {
                                 // The flag is read after the listener calls, so the description
                                 // reflects whatever state those calls left on the item.
                                 holder.textView.setContentDescription((moc
-                                        .isSelectedData()) ? ((String) holder.textView
+                                        .isSelectedData()) ? (holder.textView
                                         .getText().toString())
                                         + " "
                                         + ResourceHelper.readString(
@@ -604,7 +604,7 @@ public class DetailListAdapter extends BaseAdapter {
                             listener.setSelection(soc);
                             
                             holder.textView.setContentDescription((soc
-                                    .isSelectedData()) ? ((String) holder.textView
+                                    .isSelectedData()) ? (holder.textView
                                     .getText().toString())
                                     + " "
                                     + ResourceHelper.readString(
@@ -643,7 +643,7 @@ public class DetailListAdapter extends BaseAdapter {
                                         1 : 0, onet);
                                 holder.textView.setContentDescription((onet
                                         .isSelectedData()) ?
-                                                ((String)
+                                                (
                                                         holder.textView.getText().toString()) + 
                                                 " " + ResourceHelper.readString(
                                                         context, R.string.selected) :
@@ -682,7 +682,7 @@ public class DetailListAdapter extends BaseAdapter {
                                 listener.updateSelection((!loc.isSelectedData()) ?
                                         1 : 0, loc);
                                 holder.textView.setContentDescription((loc
-                                        .isSelectedData()) ? ((String) holder.textView
+                                        .isSelectedData()) ? (holder.textView
                                         .getText().toString())
                                         + " "
                                         + ResourceHelper.readString(

@@ -288,7 +288,7 @@ public class JobResultsAdapter extends BaseAdapter {
 			case 5:
 				if( items.get( i ) == null || ((VosJobSearchHeader)items.get( i )).getTag() == null ||
 						!(((VosJobSearchHeader)items.get( i )).getTag() instanceof String ) ||
-						"".equals(( (String)((VosJobSearchHeader)items.get( i )).getTag() ).trim() ) ){
+						"".equals(( ((VosJobSearchHeader)items.get( i )).getTag() ).trim() ) ){
 
 					holderHeader.label.setText( ResourceHelper.readString(context, ResourceIds2.emptyHeader ) );
 					// INVISIBLE rather than GONE keeps the header's height, so blank headers still
@@ -296,7 +296,7 @@ public class JobResultsAdapter extends BaseAdapter {
 					holderHeader.label.setVisibility( View.INVISIBLE );
 					break;
 				}
-				String strVeteranLabel = (String)((VosJobSearchHeader)items.get( i )).getTag();
+				String strVeteranLabel = ((VosJobSearchHeader)items.get( i )).getTag();
 				holderHeader.label.setText( strVeteranLabel );
 				holderHeader.label.setVisibility( View.VISIBLE );
 				break;

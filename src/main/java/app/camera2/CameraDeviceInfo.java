@@ -184,7 +184,7 @@ public final class CameraDeviceInfo
       // Only reached when a limit is 0, because the loop above always keeps at least the first
       // size.
       if (largest == null) {
-        largest = (Size)Collections.max(Arrays.asList(specs.getOutputSizes()), new SizeHeightComparator());
+        largest = Collections.max(Arrays.asList(specs.getOutputSizes()), new SizeHeightComparator());
       }
       DebugLogger.getInstance().logIfFlagH("CDD", "initReader --- specs to use:" + specs + ", image format:" + (ImageFormat.YV12 == specs.getImageFormat() ? "ImageFormat.YV12" : String.valueOf(specs.getImageFormat())));
       

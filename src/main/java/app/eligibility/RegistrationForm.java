@@ -352,7 +352,7 @@ public abstract class RegistrationForm {
                 if (getMilitaryServiceInfo() != null) {
                     // getChildren is cast to ArrayList. A child list of any other List type would
                     // throw ClassCastException here and abort the call.
-                    ArrayList itrMilChildren = (ArrayList) getMilitaryServiceInfo().getItems();
+                    ArrayList itrMilChildren = getMilitaryServiceInfo().getItems();
 
                     if (itrMilChildren != null && itrMilChildren.size() > 0) {
                         Iterator itrChildren = itrMilChildren.iterator();
@@ -828,14 +828,14 @@ public abstract class RegistrationForm {
                     Logger.getInstance().log("QRR", "getInputOptionItems --- military service info available");
 
                     // get the military service section children
-                    ArrayList itrMilChildren = (ArrayList) getMilitaryServiceInfo().getItems();
+                    ArrayList itrMilChildren = getMilitaryServiceInfo().getItems();
 
                     if (itrMilChildren != null && itrMilChildren.size() > 0) {
                         Logger.getInstance().log("QRR", "getInputOptionItems --- military service has military children");
 
                         // This case also needs a non-empty child list before it reads the service
                         // item. Otherwise nothing is added.
-                        MilitaryServiceItem mServItemDischarged = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                        MilitaryServiceItem mServItemDischarged = getMilitaryServiceInfo().findNoItem();
 
                         if (mServItemDischarged != null) {
                             Logger.getInstance().log("QRR", "getInputOptionItems --- military child instance available");
@@ -1709,7 +1709,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR", "updateInputOptionItems --- MILITARY_BRANCH - START");
 
                 // A null service item ends this case and leaves every branch option as it was.
-                MilitaryServiceItem mServItem1 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem1 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem1 == null) {
                     break;
@@ -1754,7 +1754,7 @@ public abstract class RegistrationForm {
 
                 // The same ArrayList cast as on the read side applies here. Another List type
                 // throws ClassCastException.
-                ArrayList itrChildren1 = (ArrayList) getMilitaryServiceInfo().getItems();
+                ArrayList itrChildren1 = getMilitaryServiceInfo().getItems();
 
                 if (itrChildren1 != null && itrChildren1.size() != 0) {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- MILITARY_ENLISTED_OR_SPOUSE - START");
@@ -1800,7 +1800,7 @@ public abstract class RegistrationForm {
 
                 Logger.getInstance().log("QRR", "updateInputOptionItems --- 68-74 - START");
 
-                MilitaryServiceItem mServItem2 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem2 = getMilitaryServiceInfo().findNoItem();
 
                 // The update side only needs the service item. Unlike the read side for these
                 // indicators, it does not require the section to have children first. So an update
@@ -1842,7 +1842,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_TOUR_DISCHARGE_TYPE - START");
 
-                MilitaryServiceItem mServItem6 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem6 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem6 == null) {
                     break;
@@ -1890,7 +1890,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_VET_DISABLED - START");
 
-                MilitaryServiceItem mServItem7 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem7 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem7 == null) {
                     break;
@@ -1938,7 +1938,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_DISABLED_PERCENT - START");
 
-                MilitaryServiceItem mServItem8 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem8 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem8 == null) {
                     break;
@@ -1986,7 +1986,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_INCARCERATION - START");
 
-                MilitaryServiceItem mServItem9 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem9 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem9 == null) {
                     break;
@@ -2034,7 +2034,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_WEEKS_UN - START");
 
-                MilitaryServiceItem mServItem11 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem11 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem11 == null) {
                     break;
@@ -2082,14 +2082,14 @@ public abstract class RegistrationForm {
                     Logger.getInstance().log("QRR", "updateInputOptionItems --- military service info available");
 
                     // get the military service section children
-                    ArrayList itrMilChildren13 = (ArrayList) getMilitaryServiceInfo().getItems();
+                    ArrayList itrMilChildren13 = getMilitaryServiceInfo().getItems();
 
                     if (itrMilChildren13 != null && itrMilChildren13.size() != 0) {
                         Logger.getInstance().log("QRR", "updateInputOptionItems --- military service has military children");
 
                         // This break leaves the whole switch, so nothing below runs for indicator
                         // 73.
-                        MilitaryServiceItem mServItem14 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                        MilitaryServiceItem mServItem14 = getMilitaryServiceInfo().findNoItem();
 
                         if (mServItem14 == null) {
                             break;
@@ -2141,7 +2141,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "getInputOptionItems --- MILITARY_TOUR_QUANTITY - has mil info");
 
-                MilitaryServiceItem mServItem21 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem21 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem21 == null) {
                     break;
@@ -2202,7 +2202,7 @@ public abstract class RegistrationForm {
                     break;
                 }
 
-                MilitaryServiceItem mServItemVet = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItemVet = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItemVet == null) {
                     break;
@@ -2349,7 +2349,7 @@ public abstract class RegistrationForm {
                 Logger.getInstance().log("QRR",
                                          "updateInputOptionItems --- MILITARY_RESERVES - START");
 
-                MilitaryServiceItem mServItem15 = (MilitaryServiceItem) getMilitaryServiceInfo().findNoItem();
+                MilitaryServiceItem mServItem15 = getMilitaryServiceInfo().findNoItem();
 
                 if (mServItem15 == null) {
                     break;

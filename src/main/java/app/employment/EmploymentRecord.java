@@ -765,7 +765,7 @@ public class EmploymentRecord {
                 continue;
             }
             if (option.isSelected()) {
-                aiSelected = ((AnswerItem)option);
+                aiSelected = option;
                 break;
             }
         }
