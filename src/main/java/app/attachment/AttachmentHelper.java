@@ -100,7 +100,7 @@ public abstract class AttachmentHelper {
          * @return
          */
         private static boolean matchesLocation(Context context, Uri data, int nCode) {
-            boolean b = true;
+            boolean matches = true;
             if (data.toString().lastIndexOf("/") < 0) return false;
             String strUri = data.toString().substring(0, data.toString().lastIndexOf("/"));
             int nTestHashCode;
@@ -145,9 +145,9 @@ public abstract class AttachmentHelper {
             }
             // Only hash codes are compared, so the prefix must hash exactly like the expected
             // location string, with case and trailing characters included.
-            if (nTestHashCode != strUri.hashCode()) b = false;
+            if (nTestHashCode != strUri.hashCode()) matches = false;
 
-            return b;
+            return matches;
 
         }
 
@@ -197,7 +197,7 @@ public abstract class AttachmentHelper {
 
             int i = 0;
 
-            boolean b = false;
+            boolean found = false;
 
             if (data != null && !"".equals(data.toString())) {
 
@@ -206,13 +206,13 @@ public abstract class AttachmentHelper {
                 while (i < 6)
                 {
                     if (matchesLocation(context, data, i)) {
-                        b = true;
+                        found = true;
                         break;
                     }
                     i++;
                 }
             }
-            return b;
+            return found;
         }
 
         /**
@@ -223,19 +223,19 @@ public abstract class AttachmentHelper {
          * @return true if the Uri contains the marker
          */
         public static boolean hasSchemeType(Uri data, int nSchemeType) {
-            boolean b = false;
+            boolean hasType = false;
             if (nSchemeType == 2) {
                 if (data != null && data.toString().toLowerCase().contains("com.android.providers")) {
-                    b = true;
+                    hasType = true;
                 }
             } else if (nSchemeType == 1) {
                 if (data != null && data.toString().toLowerCase().contains("content://")) {
-                    b = true;
+                    hasType = true;
                 }
             } else if (data != null && data.toString().toLowerCase().contains("file://")) {
-                b = true;
+                hasType = true;
             }
-            return b;
+            return hasType;
         }
 
         /**
@@ -247,7 +247,7 @@ public abstract class AttachmentHelper {
          */
 
         public static boolean isSafeUri(Uri data) {
-            boolean b = false;
+            boolean safe = false;
             if (data != null && !"".equals(data.toString())) {
                 boolean bIsSafe = false;
                 char[] charArray = data.toString().toCharArray();
@@ -270,10 +270,10 @@ public abstract class AttachmentHelper {
                 }
 
                 if (!data.toString().contains("%0d") && !data.toString().contains("%0a")) {
-                    b = bIsSafe;
+                    safe = bIsSafe;
                 }
             }
-            return b;
+            return safe;
         }
 
 
