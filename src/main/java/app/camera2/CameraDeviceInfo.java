@@ -76,8 +76,8 @@ public final class CameraDeviceInfo
         if ((capabilities != null) && (capabilities.length > 0))
         {
           int i = 0;
-          int i1 = capabilities.length;
-          while (i < i1)
+          int capabilityCount = capabilities.length;
+          while (i < capabilityCount)
           {
             int rc = 0;
         	rc = capabilities[i];
@@ -85,43 +85,43 @@ public final class CameraDeviceInfo
             // again.
             switch (rc)
             {
-            case 0: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE: 
               result.setBackwardCompatible(true);
               break;
-            case 6: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BURST_CAPTURE: 
               result.setBurstCapture(true);
               break;
-            case 11: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_LOGICAL_MULTI_CAMERA: 
               result.setMultiCamera(true);
               break;
-            case 9: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO: 
               result.setConstrainedHighSpeedVideo(true);
               break;
-            case 8: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_DEPTH_OUTPUT: 
               result.setDepthOutput(true);
               break;
-            case 12: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MONOCHROME: 
               result.setMonochrome(true);
               break;
-            case 10: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MOTION_TRACKING: 
               result.setMotionTracking(true);
               break;
-            case 2: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_POST_PROCESSING: 
               result.setManualPostProcessing(true);
               break;
-            case 1: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR: 
               result.setManualSensor(true);
               break;
-            case 4: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_PRIVATE_REPROCESSING: 
               result.setPrivateReprocessing(true);
               break;
-            case 3: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_RAW: 
               result.setRaw(true);
               break;
-            case 5: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_READ_SENSOR_SETTINGS: 
               result.setReadSensorSettings(true);
               break;
-            case 7: 
+            case CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_YUV_REPROCESSING: 
               result.setYuvReprocessing(true);
             }
             i++;
@@ -168,8 +168,8 @@ public final class CameraDeviceInfo
       {
         // pick a size that grows in both dimensions while staying within the limits
         Size[] sizes = specs.getOutputSizes();
-        int i = sizes.length;
-        for (int j = 0; j < i; j++)
+        int sizeCount = sizes.length;
+        for (int j = 0; j < sizeCount; j++)
         {
           Size size = sizes[j];
           // The first size is always taken. A later size replaces it only when it fits both
