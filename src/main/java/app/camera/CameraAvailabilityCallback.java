@@ -11,11 +11,11 @@ import app.util2.DebugLogger;
 public abstract class CameraAvailabilityCallback extends CameraManager.AvailabilityCallback
 {
     @Override
-    public void onCameraAvailable(String s)
+    public void onCameraAvailable(String cameraId)
     {
-        super.onCameraAvailable(s);
+        super.onCameraAvailable(cameraId);
 
-        DebugLogger.getInstance().logIfFlagH(LOG_TAG, "onCameraAvailable --- cameraId:" + s);
+        DebugLogger.getInstance().logIfFlagH(LOG_TAG, "onCameraAvailable --- cameraId:" + cameraId);
     }
 
     private static final String LOG_TAG = "CAC";

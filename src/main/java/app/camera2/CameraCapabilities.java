@@ -33,9 +33,9 @@ public class CameraCapabilities
     this.backwardCompatible = backwardCompatible;
   }
   
-  public void setDepthOutput(boolean d)
+  public void setDepthOutput(boolean depthOutput)
   {
-    this.depthOutput = d;
+    this.depthOutput = depthOutput;
   }
   
   public void setConstrainedHighSpeedVideo(boolean constrainedHighSpeedVideo)

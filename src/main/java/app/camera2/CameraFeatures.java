@@ -28,9 +28,9 @@ public class CameraFeatures
     this(null);
   }
   
-  public CameraFeatures(String e)
+  public CameraFeatures(String exception)
   {
-    this.exception = e;
+    this.exception = exception;
   }
   
   /**
