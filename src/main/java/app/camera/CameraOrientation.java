@@ -178,19 +178,19 @@ public abstract class CameraOrientation
         // Takes a raw Surface.ROTATION_* constant (0 to 3), not degrees.
         switch( surfaceRotation ) {
 
-            case 0: // Surface.ROTATION_0
+            case Surface.ROTATION_0:
                 strDescription = "Surface.ROTATION_0";
                 break;
 
-            case 1: // Surface.ROTATION_90
+            case Surface.ROTATION_90:
                 strDescription = "Surface.ROTATION_90";
                 break;
 
-            case 2: // Surface.ROTATION_180
+            case Surface.ROTATION_180:
                 strDescription = "Surface.ROTATION_180";
                 break;
 
-            case 3: // Surface.ROTATION_270
+            case Surface.ROTATION_270:
                 strDescription = "Surface.ROTATION_270";
                 break;
 
