@@ -21,6 +21,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.KeyListener;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -53,7 +54,7 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
 		// The day plus button is the anchor. The month and year plus buttons sit left and right of
 		// it, and the day label hangs below it by id. Changing this id breaks every rule that
 		// names it.
-		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL,-1); 
+		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE); 
     	TextView btnAddDay = this.createButton(app.res3.AppResources.ResourceIds.resId2131297219, 2, "+", lp1, actBG);
     	
 		RelativeLayout.LayoutParams lp1m = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -104,7 +105,7 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
 		
 		RelativeLayout.LayoutParams lp2d = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp2d.addRule(RelativeLayout.CENTER_HORIZONTAL,-1); 
+		lp2d.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE); 
 		lp2d.addRule(RelativeLayout.BELOW,app.res3.AppResources.ResourceIds.resId2131297145); 
     	TextView btnSubtractDay = this.createButton(app.res3.AppResources.ResourceIds.resId2131297146, 2, "-", lp2d, actBG);
 		
@@ -157,7 +158,7 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
 		RelativeLayout.LayoutParams lp19 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp19.addRule(RelativeLayout.ABOVE,app.res3.AppResources.ResourceIds.resId2131296991);
-		lp19.addRule(RelativeLayout.CENTER_HORIZONTAL,-1); 
+		lp19.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE); 
 		TextView btnSave2 = new TextView(getContext());
 		btnSave2.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.buttonBackground));
 		btnSave2.setId(app.res3.AppResources.ResourceIds.resId2131297129);
@@ -171,8 +172,8 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
 		
 		RelativeLayout.LayoutParams lpAction = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lpAction.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-		lpAction.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		lpAction.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+		lpAction.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		lpAction.bottomMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		RelativeLayout con2 = new RelativeLayout(getContext());
 		con2.setBackgroundColor(DrawableUtils.getColorCompat(getContext(), ColorIds.panelBackground));
@@ -405,8 +406,8 @@ public class NavRegDatePickerFragment extends BaseFragment implements KeyListene
 
     @Override
     public int getInputType() {
-        // 0 is InputType.TYPE_NULL, meaning no text input type is requested.
-        return 0;
+        // No text input type is requested.
+        return InputType.TYPE_NULL;
     }
 
     @Override

@@ -84,22 +84,21 @@ public class LoadingDialog extends Dialog {
 				// gives 720 px in either orientation.
 				if (metrics.widthPixels < metrics.heightPixels) { // portrait mode
 					bottomParams = new RelativeLayout.LayoutParams(2 * metrics.widthPixels / 3, (backgroundAlpha < 50) ? RelativeLayout.LayoutParams.WRAP_CONTENT : backgroundAlpha);
-					// -1 is RelativeLayout.TRUE.
-					bottomParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);	
+					bottomParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);	
 					bottom.setLayoutParams(bottomParams);
 				} else { // landscape mode
 					bottomParams = new RelativeLayout.LayoutParams(2 * metrics.heightPixels / 3, (backgroundAlpha < 50) ? RelativeLayout.LayoutParams.WRAP_CONTENT : backgroundAlpha);
-					bottomParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);	
+					bottomParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);	
 					bottom.setLayoutParams(bottomParams);
 				}
 			} else {
 				bottomParams = new RelativeLayout.LayoutParams(300, (backgroundAlpha < 50) ? RelativeLayout.LayoutParams.WRAP_CONTENT : backgroundAlpha);
-				bottomParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);	
+				bottomParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);	
 				bottom.setLayoutParams(bottomParams);
 			}
 		} else {
 			bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (backgroundAlpha < 50) ? RelativeLayout.LayoutParams.WRAP_CONTENT : backgroundAlpha);
-			bottomParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);	
+			bottomParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);	
 			bottom.setLayoutParams(bottomParams);
 		}
 		bottom.addView(imageView);

@@ -69,23 +69,23 @@ public class LoginServicesDialog extends BaseDialog {
         if (displayMetrics.heightPixels > 0 && displayMetrics.widthPixels > 0) {
             if (displayMetrics.widthPixels < displayMetrics.heightPixels) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(displayMetrics.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // -1 is RelativeLayout.TRUE. These two rules pin the panel to the bottom centre of
-                // the full-screen parent built at the end.
-                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                // These two rules pin the panel to the bottom centre of the full-screen parent built
+                // at the end.
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 layoutParams.bottomMargin = DrawableUtils.scaleDimension(2, displayMetrics.density);
                 relativeLayout.setLayoutParams(layoutParams);
             } else {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(displayMetrics.heightPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 layoutParams.bottomMargin = DrawableUtils.scaleDimension(2, displayMetrics.density);
                 relativeLayout.setLayoutParams(layoutParams);
             }
         } else {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams.bottomMargin = DrawableUtils.scaleDimension(2, displayMetrics.density);
             relativeLayout.setLayoutParams(layoutParams);
         }
@@ -103,7 +103,7 @@ public class LoginServicesDialog extends BaseDialog {
         titleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
-        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleTextView.setLayoutParams(titleParams);
         relativeLayout.addView(titleTextView);
 
@@ -116,7 +116,7 @@ public class LoginServicesDialog extends BaseDialog {
         descriptionTextView.setPadding(0, 0, 0, space5);
         descriptionTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        descriptionParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        descriptionParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         descriptionParams.addRule(RelativeLayout.BELOW, ResourceIds.loginServicesTitle);
         descriptionParams.bottomMargin = space;
         descriptionTextView.setLayoutParams(descriptionParams);

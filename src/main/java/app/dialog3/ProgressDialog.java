@@ -28,8 +28,7 @@ public class ProgressDialog extends Dialog {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        pbLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        pbLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         // The large progress style is passed as defStyleAttr.
         View progressBarView = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleLarge);
