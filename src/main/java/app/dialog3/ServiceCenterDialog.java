@@ -69,7 +69,7 @@ public class ServiceCenterDialog extends BaseDialog {
         // Thickness of the divider views created below, at 1 unit scaled by the configured
         // density.
         int lvWH = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
-        String str = ResourceHelper.readString(this.getContext(), ResourceIds2.SERVICE_CENTER_TITLE);
+        String title = ResourceHelper.readString(this.getContext(), ResourceIds2.SERVICE_CENTER_TITLE);
         ViewGroup llTitle = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.LLTITLE, DrawableUtils.getColorCompat(this.getContext(), ColorIds.BACKGROUND), width, ViewGroup.LayoutParams.MATCH_PARENT);
         llTitle.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.BACK), new View.OnClickListener() {
 
@@ -79,7 +79,7 @@ public class ServiceCenterDialog extends BaseDialog {
             }
             
         }));
-        llTitle.addView(LayoutFactory.createCenteredText(this.getContext(), ResourceIds.LBLTITLE, DrawableUtils.getDefaultColor(this.getContext()), str, DrawableUtils.getColorCompat(this.getContext(), ColorIds.BACKGROUND)));
+        llTitle.addView(LayoutFactory.createCenteredText(this.getContext(), ResourceIds.LBLTITLE, DrawableUtils.getDefaultColor(this.getContext()), title, DrawableUtils.getColorCompat(this.getContext(), ColorIds.BACKGROUND)));
         
         TextView tvClear = new TextView(this.getContext());
         tvClear.setId(ResourceIds.TVCLEAR);
@@ -274,12 +274,12 @@ public class ServiceCenterDialog extends BaseDialog {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 
             }
             
