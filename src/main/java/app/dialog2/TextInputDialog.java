@@ -18,19 +18,19 @@ public class TextInputDialog extends BaseDialog {
         super(context);
         setTitle(ResourceHelper.readString(context, ResourceIds2.textInputTitle));
         setMessage(ResourceHelper.readString(context, ResourceIds2.textInputMessage));
-        EditText textView = new EditText(getContext());
+        EditText input = new EditText(getContext());
         // getInput looks up the field by this id.
-        textView.setId(ResourceIds.textInput);
+        input.setId(ResourceIds.textInput);
         // Keeps the text visible and turns off suggestions.
-        textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        textView.setEms(18);
-        textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        input.setEms(18);
+        input.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // A null defaultText becomes an empty field.
-        textView.setText(defaultText == null ? "" : defaultText);
+        input.setText(defaultText == null ? "" : defaultText);
         if (getWindow() != null) {
             getWindow().requestFeature(Window.FEATURE_OPTIONS_PANEL);
         }
-        setView(textView);
+        setView(input);
     }
 
     /**
@@ -43,7 +43,7 @@ public class TextInputDialog extends BaseDialog {
             || !(findViewById(ResourceIds.textInput) instanceof EditText)) {
             return text;
         }
-        EditText textView = (EditText) findViewById(ResourceIds.textInput);
-        return textView.getText() != null ? textView.getText().toString() : text;
+        EditText input = (EditText) findViewById(ResourceIds.textInput);
+        return input.getText() != null ? input.getText().toString() : text;
     }
 }

@@ -672,23 +672,23 @@ public class EmploymentRecord {
      * which is harmless because strings are immutable.
      */
     public EmploymentRecord copy() {
-        EmploymentRecord rec2 = new EmploymentRecord();
-        rec2.setId(this.id);
-        rec2.setJobTitle(this.jobTitle);
-        rec2.setEmployerName(this.employerName);
-        rec2.setMailingAddress(this.mailingAddress);
-        rec2.setModified(this.modified);
-        rec2.setStartDate(this.startDate);
-        rec2.setLeaveDate(this.leaveDate);
-        rec2.setZip(this.zip);
-        rec2.setCity(this.city);
-        rec2.setState(this.state);
-        rec2.setPhone(this.phone);
-        rec2.setPhoneExt(this.phoneExt);
+        EmploymentRecord copy = new EmploymentRecord();
+        copy.setId(this.id);
+        copy.setJobTitle(this.jobTitle);
+        copy.setEmployerName(this.employerName);
+        copy.setMailingAddress(this.mailingAddress);
+        copy.setModified(this.modified);
+        copy.setStartDate(this.startDate);
+        copy.setLeaveDate(this.leaveDate);
+        copy.setZip(this.zip);
+        copy.setCity(this.city);
+        copy.setState(this.state);
+        copy.setPhone(this.phone);
+        copy.setPhoneExt(this.phoneExt);
 
-        rec2.setReasonForLeaving(this.reasonForLeaving);
-        rec2.setJobExperience(this.jobExperience);
-        rec2.setNumEmployeesSupervised(this.numEmployeesSupervised);
+        copy.setReasonForLeaving(this.reasonForLeaving);
+        copy.setJobExperience(this.jobExperience);
+        copy.setNumEmployeesSupervised(this.numEmployeesSupervised);
 
         // Null entries are dropped from the copied list. A null or empty list is handed over as
         // the same reference rather than copied.
@@ -702,12 +702,12 @@ public class EmploymentRecord {
                 }
                 roleList.add(option.copy());
             }
-            rec2.setRoleList(roleList);
+            copy.setRoleList(roleList);
         }
         else {
-            rec2.setRoleList(this.roleList);
+            copy.setRoleList(this.roleList);
         }
-        rec2.setFinalSalary(finalSalary);
+        copy.setFinalSalary(finalSalary);
 
         if (this.employmentTypeList != null && this.employmentTypeList.size()>0) {
             ArrayList empTypeList =new ArrayList();
@@ -719,12 +719,12 @@ public class EmploymentRecord {
                 }
                 empTypeList.add(option.copy());
             }
-            rec2.setEmploymentTypeList(empTypeList);
+            copy.setEmploymentTypeList(empTypeList);
         }
         else {
-            rec2.setEmploymentTypeList(this.employmentTypeList);
+            copy.setEmploymentTypeList(this.employmentTypeList);
         }
-        rec2.setHoursPerWeek(hoursPerWeek);
+        copy.setHoursPerWeek(hoursPerWeek);
         if (this.fullPartTimeList != null && this.fullPartTimeList.size()>0) {
             ArrayList ftPtTimeList =new ArrayList();
             Iterator<AnswerItem> iterator = this.fullPartTimeList.iterator();
@@ -735,20 +735,20 @@ public class EmploymentRecord {
                 }
                 ftPtTimeList.add(option.copy());
             }
-            rec2.setFullPartTimeList(ftPtTimeList);
+            copy.setFullPartTimeList(ftPtTimeList);
         }
         else {
-            rec2.setFullPartTimeList(this.fullPartTimeList);
+            copy.setFullPartTimeList(this.fullPartTimeList);
         }
-        rec2.setSupervisorTitle(this.supervisorTitle);
-        rec2.setSupervisorPhone(this.supervisorPhone);
-        rec2.setStateName(this.stateName);
-        rec2.setSupervisorName(this.supervisorName);
-        rec2.setNotes(this.notes);
-        rec2.setStateProperName(this.stateProperName);
-        rec2.setStateAbbrev(this.stateAbbrev);
+        copy.setSupervisorTitle(this.supervisorTitle);
+        copy.setSupervisorPhone(this.supervisorPhone);
+        copy.setStateName(this.stateName);
+        copy.setSupervisorName(this.supervisorName);
+        copy.setNotes(this.notes);
+        copy.setStateProperName(this.stateProperName);
+        copy.setStateAbbrev(this.stateAbbrev);
 
-        return rec2;
+        return copy;
     }
     /**
      * Returns the first selected option of the given list. When nothing is selected, or the code
