@@ -39,9 +39,7 @@ public class CameraFeatures
    */
   public boolean matches(CameraCriteria criteria)
   {
-    boolean bRetVal = criteria.isAutoFocusRequired() && this.autoFocus && criteria.isInternalOnly() && (this.hasFrontCamera || this.backCamera);
-    
-    return bRetVal;
+    return criteria.isAutoFocusRequired() && this.autoFocus && criteria.isInternalOnly() && (this.hasFrontCamera || this.backCamera);
   }
   
   public boolean hasCamera()

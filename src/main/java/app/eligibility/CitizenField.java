@@ -127,14 +127,12 @@ public class CitizenField implements Cloneable {
                 copy.setCopyCount(copyCount++);
                 return copy;
             } else {
-                CitizenField copy = this.copy();
-                return copy;
+                return this.copy();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CitizenField copy = this.copy();
-        return copy;
+        return this.copy();
     }
 
     public boolean isCitizenDisplayed() {

@@ -202,8 +202,7 @@ public class CountryWorkAuth implements Cloneable {
 		sb.append(",\"AuthorizedToWork\":\"").append(authorizedToWork != null ? authorizedToWork : "").append("\"");
 		sb.append("}");
 		
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 
 

@@ -137,14 +137,12 @@ public class DisabilityField implements Cloneable {
                 copy.setCopyCount(copyCount++);
                 return copy;
             } else {
-                DisabilityField copy = this.copy();
-                return copy;
+                return this.copy();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DisabilityField copy = this.copy();
-        return copy;
+        return this.copy();
     }
 
     public boolean isDisabilityDisplayed() {

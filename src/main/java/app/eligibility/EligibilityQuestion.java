@@ -1351,7 +1351,7 @@ public class EligibilityQuestion extends BaseItem{
 	}
 
     // Names QuickRegUtils, RegistrationSession and RegistrationForm use for the members above.
-    public OptionItem getOptionItem() { OptionItem o = new OptionItem(isSelected(), getQuestionId(), getQuestionDesc()); return o; }
+    public OptionItem getOptionItem() { return new OptionItem(isSelected(), getQuestionId(), getQuestionDesc()); }
     /** Row 103: the multiple tours question. */
     public boolean isTourDeclinedDisplayed() { return multipleToursDisplayed; }
     public void setCleared(boolean cleared) { if (cleared) { resetAll(false); } }

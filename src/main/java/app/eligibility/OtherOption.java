@@ -92,8 +92,7 @@ public class OtherOption extends OptionItem {
 			sb.append("");
 		sb.append("}");
 		
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}	
 	
 }

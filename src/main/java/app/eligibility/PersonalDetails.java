@@ -317,14 +317,12 @@ public class PersonalDetails implements Cloneable {
                 copy.setCopyCount(copyCount++);
                 return copy;
             } else {
-                PersonalDetails copy = this.copy();
-                return copy;
+                return this.copy();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PersonalDetails copy = this.copy();
-        return copy;
+        return this.copy();
     }
 
     public boolean isAgeDisplayed() {

@@ -301,8 +301,7 @@ public class QuickRegistration extends RegistrationForm implements Cloneable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            QuickRegistration c = copy();
-            return c;
+            return copy();
         }
     }
 
