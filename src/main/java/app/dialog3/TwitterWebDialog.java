@@ -70,25 +70,25 @@ public class TwitterWebDialog extends BaseDialog {
         if(getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        final RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        final RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         final TextView text = new TextView(getContext());
         text.setText(ResourceHelper.readString(getContext(), Strings.loadingMessage));
         text.setGravity(Gravity.CENTER);
-        text.setLayoutParams(params2);
+        text.setLayoutParams(textParams);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         // When a listener is present it shows its own progress through onIndexSelected, so the
         // loading text stays hidden.
         if(listener != null){
             text.setVisibility(View.INVISIBLE);
         }
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        params.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-        params.bottomMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        final RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        closeParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        closeParams.bottomMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         final View closeButton = new ImageView(getContext());
         closeButton.setId(Ids.backButton);
-        closeButton.setLayoutParams(params);
+        closeButton.setLayoutParams(closeParams);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
@@ -128,11 +128,11 @@ public class TwitterWebDialog extends BaseDialog {
                         goBackOrDismiss(true);
                     }
                 }));
-        final RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params3.addRule(RelativeLayout.BELOW, Ids.headerDivider);
+        final RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(RelativeLayout.BELOW, Ids.headerDivider);
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(Ids.progressBar);
-        progressBar.setLayoutParams(params3);
+        progressBar.setLayoutParams(progressParams);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         progressBar.setVisibility(View.INVISIBLE);
