@@ -122,10 +122,10 @@ public abstract class ServiceRequests {
         }
         connectionRequest.setUserLatLng(geoCoordinates);
 
-        BackNavigationState b = ResourceHelper.PrefsStore.loadUserRecord(context);
+        BackNavigationState userRecord = ResourceHelper.PrefsStore.loadUserRecord(context);
 
-        connectionRequest.setSid(b.getSid() != null ? b.getSid() : "" );
-        connectionRequest.setLimited(b.getAccountLevel() == 2 ? true :
+        connectionRequest.setSid(userRecord.getSid() != null ? userRecord.getSid() : "" );
+        connectionRequest.setLimited(userRecord.getAccountLevel() == 2 ? true :
                 false);
         connectionRequest.setSiteCode(siteCode);
 
@@ -404,16 +404,16 @@ public abstract class ServiceRequests {
      * "" when there is no stored record or no sid.
      */
     private static void populateSearchDefaults(Context context, VosJobSearchRequest connectionRequest, boolean forStartup) {
-        BackNavigationState b = ResourceHelper.PrefsStore.loadUserRecord(context);
+        BackNavigationState userRecord = ResourceHelper.PrefsStore.loadUserRecord(context);
         connectionRequest.setAppName(ResourceHelper.readString(context, ResourceIds.appName));
-        connectionRequest.setAsRegisteredUser(b != null && b.getAccountLevel() == 2);
-        connectionRequest.setAsSystemResource(b != null && b.getAccountLevel() == 2);
+        connectionRequest.setAsRegisteredUser(userRecord != null && userRecord.getAccountLevel() == 2);
+        connectionRequest.setAsSystemResource(userRecord != null && userRecord.getAccountLevel() == 2);
         connectionRequest.setIsAdvancedSearch(false);
         connectionRequest.setIsMocSearch(false);
         connectionRequest.setIsStartup(forStartup);
         connectionRequest.setLimited(true);
         connectionRequest.setRadiusSearch(false);
-        connectionRequest.setSid(b != null && b.getSid() != null ? b.getSid() : "");
+        connectionRequest.setSid(userRecord != null && userRecord.getSid() != null ? userRecord.getSid() : "");
         connectionRequest.setSiteCode(getSiteCode(context));
         connectionRequest.setVeteranJobsOnly(false);
         connectionRequest.setUserLatLng(SearchState.getInstance().getUserCoordinates());
@@ -768,10 +768,10 @@ public abstract class ServiceRequests {
         if (SearchState.getInstance().getSearchData() != null &&
                 SearchState.getInstance().getSearchData().getSearchPeriod() != null &&
                 !"".equals(SearchState.getInstance().getSearchData().getSearchPeriod().trim())) {
-            String p = SearchState.getInstance().getSearchData().getSearchPeriod();
+            String searchPeriod = SearchState.getInstance().getSearchData().getSearchPeriod();
             // The cases are case-sensitive and match the untrimmed value. So "day" or " DAY" reach
             // the default branch and, not being numeric, fall back to seven days.
-            switch (p) {
+            switch (searchPeriod) {
                 case "DAY":
                     connectionRequest.setSearchPeriod("DAY");
                     connectionRequest.generateSinceDate(-1);
@@ -1100,9 +1100,9 @@ public abstract class ServiceRequests {
      * ("" when no record exists), the site code and the user coordinates.
      */
     public static void populateCommonFields(Context context, VosUserConnectionRequest connectionRequest){
-        BackNavigationState b = ResourceHelper.PrefsStore.loadUserRecord(context);
+        BackNavigationState userRecord = ResourceHelper.PrefsStore.loadUserRecord(context);
         connectionRequest.setAppName(ResourceHelper.readString(context, ResourceIds.appName));
-        connectionRequest.setSid(b != null ? b.getSid() : "");
+        connectionRequest.setSid(userRecord != null ? userRecord.getSid() : "");
         connectionRequest.setSiteCode(getSiteCode(context));
         connectionRequest.setUserLatLng(SearchState.getInstance().getUserCoordinates());
     }
