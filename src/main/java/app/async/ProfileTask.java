@@ -350,8 +350,8 @@ public class ProfileTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverResult((DetailsResponse)o);
+    protected void onPostExecute(Object result) {
+        deliverResult((DetailsResponse)result);
     }
 
     @Override

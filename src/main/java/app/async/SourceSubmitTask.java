@@ -88,8 +88,8 @@ public class SourceSubmitTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverResult((ApplicationSourceResponse)o);
+    protected void onPostExecute(Object result) {
+        deliverResult((ApplicationSourceResponse)result);
     }
 
     @Override

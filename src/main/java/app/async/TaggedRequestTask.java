@@ -144,8 +144,8 @@ public class TaggedRequestTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverResult((ErrorResponse) o);
+    protected void onPostExecute(Object result) {
+        deliverResult((ErrorResponse) result);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class UserConnectionTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverResult((ResumeResponse) o);
+    protected void onPostExecute(Object result) {
+        deliverResult((ResumeResponse) result);
     }
 
     @Override

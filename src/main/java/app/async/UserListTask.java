@@ -100,8 +100,8 @@ public class UserListTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverResult((TemplatesResponse) o);
+    protected void onPostExecute(Object result) {
+        deliverResult((TemplatesResponse) result);
     }
 
     @Override

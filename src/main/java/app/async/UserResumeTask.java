@@ -92,8 +92,8 @@ public class UserResumeTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverResult((ResumeListResponse) o);
+    protected void onPostExecute(Object result) {
+        deliverResult((ResumeListResponse) result);
     }
 
     @Override

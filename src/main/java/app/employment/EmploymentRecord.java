@@ -396,7 +396,7 @@ public class EmploymentRecord {
     }
     public void setStateName(String strStateName) {this.stateName=strStateName;}
     public void setSupervisorTitle(String strSupervisorTitle) {this.supervisorTitle=strSupervisorTitle;}
-    public void setModified(boolean b) {this.modified=b;}
+    public void setModified(boolean modified) {this.modified=modified;}
     public void setJobTitle(String strEmployerTitle){this.jobTitle=strEmployerTitle;}
     public void setEmployerName (String strEmployer){this.employerName=strEmployer;}
     public String getEmployerName ( ) { return this.employerName;}
