@@ -108,8 +108,8 @@ public abstract class HttpRequestSender {
             res.setResponseCode(responseCode);
             res.setResponseMessage(urlConnection.getResponseMessage());
             // Body is read only for 200 (OK) and 503 (Service Unavailable)
-            if (responseCode == 200 || responseCode == 503){
-                inputStream = responseCode == 200 ? urlConnection.getInputStream() : urlConnection.getErrorStream();
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_UNAVAILABLE){
+                inputStream = responseCode == HttpURLConnection.HTTP_OK ? urlConnection.getInputStream() : urlConnection.getErrorStream();
                 if (inputStream != null) {
                     output = new ByteArrayOutputStream();
                     int c;
@@ -194,8 +194,8 @@ public abstract class HttpRequestSender {
             int responseCode = urlConnection.getResponseCode();
             res.setResponseCode(responseCode);
             res.setResponseMessage(urlConnection.getResponseMessage());
-            if (responseCode == 200 || responseCode == 503){
-                inputStream = responseCode == 200 ? urlConnection.getInputStream() : urlConnection.getErrorStream();
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_UNAVAILABLE){
+                inputStream = responseCode == HttpURLConnection.HTTP_OK ? urlConnection.getInputStream() : urlConnection.getErrorStream();
                 if (inputStream != null) {
                     output = new ByteArrayOutputStream();
                     int c;
@@ -256,8 +256,8 @@ public abstract class HttpRequestSender {
             int responseCode = urlConnection.getResponseCode();
             res.setResponseMessage(urlConnection.getResponseMessage());
             res.setResponseCode(responseCode);
-            if (responseCode == 200 || responseCode == 503){
-                inputStream = responseCode == 200 ? urlConnection.getInputStream() : urlConnection.getErrorStream();
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_UNAVAILABLE){
+                inputStream = responseCode == HttpURLConnection.HTTP_OK ? urlConnection.getInputStream() : urlConnection.getErrorStream();
                 if (inputStream != null) {
                     output = new ByteArrayOutputStream();
                     int c;
@@ -389,8 +389,8 @@ public abstract class HttpRequestSender {
             int responseCode = urlConnection.getResponseCode();
             res.setResponseCode(responseCode);
             res.setResponseMessage(urlConnection.getResponseMessage());
-            if (responseCode == 200 || responseCode == 503){
-                inputStream = responseCode == 200 ? urlConnection.getInputStream() : urlConnection.getErrorStream();
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_UNAVAILABLE){
+                inputStream = responseCode == HttpURLConnection.HTTP_OK ? urlConnection.getInputStream() : urlConnection.getErrorStream();
                 if (inputStream != null) {
                     output = new ByteArrayOutputStream();
                     int c;
