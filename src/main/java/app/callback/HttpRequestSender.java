@@ -184,8 +184,8 @@ public abstract class HttpRequestSender {
 
             dos = new DataOutputStream(urlConnection.getOutputStream());
             // A null strData is sent as an empty body of zero bytes.
-            byte[] temp = strData!=null ? strData.getBytes(StandardCharsets.UTF_8) : "".getBytes(StandardCharsets.UTF_8);
-            dos.write(temp, 0, temp.length);
+            byte[] body = strData!=null ? strData.getBytes(StandardCharsets.UTF_8) : "".getBytes(StandardCharsets.UTF_8);
+            dos.write(body, 0, body.length);
 
             // The body must be complete before getResponseCode, which sends the request. Closing
             // here ends the upload before the status is read.
@@ -381,8 +381,8 @@ public abstract class HttpRequestSender {
             }
 
             dos = new DataOutputStream(urlConnection.getOutputStream());
-            byte[] temp = strData!=null ? strData.getBytes(StandardCharsets.UTF_8) : "".getBytes(StandardCharsets.UTF_8);
-            dos.write(temp, 0, temp.length);
+            byte[] body = strData!=null ? strData.getBytes(StandardCharsets.UTF_8) : "".getBytes(StandardCharsets.UTF_8);
+            dos.write(body, 0, body.length);
 
             closeQuietly(dos);
 
