@@ -2,6 +2,7 @@ package app.async;
 
 import android.os.AsyncTask;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserApplicationSourceRequest;
@@ -49,7 +50,7 @@ public class SourceSubmitTask extends AsyncTask {
         // The maintenance flag is set only for a 503 whose message contains "service unavailable"
         // in any case. A 503 with another message leaves the flag unchanged.
         if(response.getHttpResponse() != null
-                && response.getHttpResponse().getResponseCode() == 503
+                && response.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                 && response.getHttpResponse().getResponseMessage() != null
                 && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable"))
             response.setAppMaintenance(true);

@@ -11,6 +11,7 @@ import app.model2.DocumentPart;
 import app.response.ResumeResponse;
 import app.response2.HttpResponse;
 
+import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 /**
@@ -41,7 +42,7 @@ public class UserConnectionTask extends AsyncTask {
                         response.setRequest(requests[0]);
 
                         // RETURNING SIMPLE RESUME INFO
-                        if (httpResponse != null && httpResponse.getResponseCode() == 200
+                        if (httpResponse != null && httpResponse.getResponseCode() == HttpURLConnection.HTTP_OK
                                 && httpResponse.getResponseData() != null && !"".equals(httpResponse.getResponseData().trim())) {
                             JSONObject jsonObject = new JSONObject(httpResponse.getResponseData().trim());
 
@@ -59,7 +60,7 @@ public class UserConnectionTask extends AsyncTask {
                             // Status 503 with "service unavailable" in the message, any case,
                             // marks the app as in maintenance instead of failed.
                             if (response.getHttpResponse() != null
-                                    && response.getHttpResponse().getResponseCode() == 503
+                                    && response.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                                     && response.getHttpResponse().getResponseMessage() != null
                                     && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")){
                                 response.setAppMaintenance(true);

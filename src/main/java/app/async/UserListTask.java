@@ -11,6 +11,7 @@ import app.model2.Resume;
 import app.response.TemplatesResponse;
 import app.response2.HttpResponse;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class UserListTask extends AsyncTask {
                         response.setHttpResponse(httpResponse);
 
                         // RETURNING TEMPLATE INFO
-                        if (httpResponse != null && httpResponse.getResponseCode() == 200
+                        if (httpResponse != null && httpResponse.getResponseCode() == HttpURLConnection.HTTP_OK
                                 && httpResponse.getResponseData() != null && !"".equals(httpResponse.getResponseData().trim())) {
 
                             // A 200 response with a non-empty body always sets a list, possibly

@@ -1,6 +1,7 @@
 package app.async;
 
 import android.os.AsyncTask;
+import java.net.HttpURLConnection;
 
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserResumeRequest;
 
@@ -48,7 +49,7 @@ public class UserResumeTask extends AsyncTask {
 
             // Status 503 with "service unavailable" in the message marks maintenance mode.
             if (response.getHttpResponse() != null
-                    && response.getHttpResponse().getResponseCode() == 503
+                    && response.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                     && response.getHttpResponse().getResponseMessage() != null
                     && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")){
                 response.setAppMaintenance(true);
