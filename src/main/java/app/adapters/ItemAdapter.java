@@ -34,7 +34,7 @@ public class ItemAdapter extends BaseAdapter {
         this.context = context;
         // The list is kept by reference, not copied, so addItems and clearItems change the
         // caller's list. A null list fails on the first getCount.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
     }
 

@@ -31,7 +31,7 @@ public class OptionAdapter extends BaseAdapter {
 
     public OptionAdapter(Context context, ArrayList arrayList) {
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null list becomes a fresh empty list. A non-null list is shared with the caller.
         this.items = arrayList == null ? new ArrayList() : arrayList;
     }
