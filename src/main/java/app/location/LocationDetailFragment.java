@@ -210,203 +210,203 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground)));
 
         int space10 = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
-        int space2 = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+        int rowPadding = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
 
-        TextView textView = new TextView(getActivity());
-        textView.setId(ResourceIds.resId2131297128);
+        TextView cityValue = new TextView(getActivity());
+        cityValue.setId(ResourceIds.resId2131297128);
         // Each value row starts from the current search data. setFieldText later overwrites these
         // texts when a field is picked.
         if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getLocality2() != null)
-            textView.setText(SearchState.getInstance().getSearchData().getLocality2());
-        textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        textView.setPadding(space10, 0, space10, 0);
-        textView.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
+            cityValue.setText(SearchState.getInstance().getSearchData().getLocality2());
+        cityValue.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        cityValue.setPadding(space10, 0, space10, 0);
+        cityValue.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
+        cityValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        TextView textView2 = new TextView(getActivity());
-        String readString = ResourceHelper.readString(getActivity(), ResourceIds2.cityLabel);
-        textView2.setPadding(space10, 0, space10, 0);
+        TextView cityLabel = new TextView(getActivity());
+        String cityLabelText = ResourceHelper.readString(getActivity(), ResourceIds2.cityLabel);
+        cityLabel.setPadding(space10, 0, space10, 0);
         // A label containing a colon has every colon removed but is not trimmed. Without a colon
         // it is only trimmed. For example "City:" becomes "City" and " City " becomes "City".
-        if (readString.contains(":"))
-            textView2.setText(readString.replace(":", ""));
+        if (cityLabelText.contains(":"))
+            cityLabel.setText(cityLabelText.replace(":", ""));
         else
-            textView2.setText(readString.trim());
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        textView2.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText));
+            cityLabel.setText(cityLabelText.trim());
+        cityLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+        cityLabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText));
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // The label is placed under its value by id, so this rule depends on textView keeping
+        // The label is placed under its value by id, so this rule depends on cityValue keeping
         // resId2131297128.
         rlp.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297128);
-        textView2.setLayoutParams(rlp);
+        cityLabel.setLayoutParams(rlp);
 
-        RelativeLayout relativeLayout = new RelativeLayout(getActivity());
-        relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground));
-        relativeLayout.setPadding(0, space2, 0, space2);
-        relativeLayout.setId(ResourceIds.resId2131296885);
-        relativeLayout.setOnClickListener(this);
+        RelativeLayout cityRow = new RelativeLayout(getActivity());
+        cityRow.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground));
+        cityRow.setPadding(0, rowPadding, 0, rowPadding);
+        cityRow.setId(ResourceIds.resId2131296885);
+        cityRow.setOnClickListener(this);
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rows stack by id. City sits below resId2131296834, the id passed to
         // createLayoutWithParams for the strip added after the header. County sits below city,
         // state below county, and zip below state. Changing a row id means updating the next row's
         // BELOW rule and the matching branch in onClick.
         rlp.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
-        relativeLayout.setLayoutParams(rlp);
+        cityRow.setLayoutParams(rlp);
 
         //Add text view ti layout
-        relativeLayout.addView(textView);
-        relativeLayout.addView(textView2);
+        cityRow.addView(cityValue);
+        cityRow.addView(cityLabel);
 
         //Second row with Title and Display
-        TextView textView3 = new TextView(getActivity());
-        textView3.setId(ResourceIds.resId2131297107);
-        textView3.setPadding(space10, 0, space10, 0);
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-        textView3.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
+        TextView countyValue = new TextView(getActivity());
+        countyValue.setId(ResourceIds.resId2131297107);
+        countyValue.setPadding(space10, 0, space10, 0);
+        countyValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
+        countyValue.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
         if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getCounty() != null)
-            textView3.setText(SearchState.getInstance().getSearchData().getCounty());
+            countyValue.setText(SearchState.getInstance().getSearchData().getCounty());
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        textView3.setLayoutParams(rlp);
+        countyValue.setLayoutParams(rlp);
 
-        TextView textView4 = new TextView(getActivity());
-        textView4.setPadding(space10, 0, space10, 0);
-        String readString2 = ResourceHelper.readString(getActivity(), ResourceIds2.countyLabel);
-        if (readString2.contains(":"))
-            textView4.setText(readString2.replace(":", ""));
+        TextView countyLabel = new TextView(getActivity());
+        countyLabel.setPadding(space10, 0, space10, 0);
+        String countyLabelText = ResourceHelper.readString(getActivity(), ResourceIds2.countyLabel);
+        if (countyLabelText.contains(":"))
+            countyLabel.setText(countyLabelText.replace(":", ""));
         else
-            textView4.setText(readString2.trim());
-        textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        textView4.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText));
+            countyLabel.setText(countyLabelText.trim());
+        countyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+        countyLabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText));
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297107);
-        textView4.setLayoutParams(rlp);
-        RelativeLayout relativeLayout2 = new RelativeLayout(getActivity());
-        relativeLayout2.setPadding(0, space2, 0, space2);
-        relativeLayout2.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground));
-        relativeLayout2.setId(ResourceIds.resId2131296927);
-        relativeLayout2.setOnClickListener(this);
+        countyLabel.setLayoutParams(rlp);
+        RelativeLayout countyRow = new RelativeLayout(getActivity());
+        countyRow.setPadding(0, rowPadding, 0, rowPadding);
+        countyRow.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground));
+        countyRow.setId(ResourceIds.resId2131296927);
+        countyRow.setOnClickListener(this);
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296885);
         rlp.topMargin = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
-        relativeLayout2.setLayoutParams(rlp);
+        countyRow.setLayoutParams(rlp);
 
         //Add textview to layout
-        relativeLayout2.addView(textView3);
-        relativeLayout2.addView(textView4);
+        countyRow.addView(countyValue);
+        countyRow.addView(countyLabel);
         //Third row with Title and Display
-        TextView textView5 = new TextView(getActivity());
-        textView5.setId(ResourceIds.resId2131297407);
-        textView5.setPadding(space10, 0, space10, 0);
-        textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-        textView5.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
+        TextView stateValue = new TextView(getActivity());
+        stateValue.setId(ResourceIds.resId2131297407);
+        stateValue.setPadding(space10, 0, space10, 0);
+        stateValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
+        stateValue.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
         if (SearchState.getInstance().getSearchData() != null) {
             // The state row shows the state name when it is non-blank and falls back to the state
             // code. When both are blank the row is cleared. With no search data the text is left
             // unset.
             if (SearchState.getInstance().getSearchData().getStateName() != null && !SearchState.getInstance().getSearchData().getStateName().trim().equals(""))
-                textView5.setText(SearchState.getInstance().getSearchData().getStateName());
+                stateValue.setText(SearchState.getInstance().getSearchData().getStateName());
             else if (SearchState.getInstance().getSearchData().getState() != null && !SearchState.getInstance().getSearchData().getState().trim().equals(""))
-                textView5.setText(SearchState.getInstance().getSearchData().getState());
+                stateValue.setText(SearchState.getInstance().getSearchData().getState());
             else
-                textView5.setText("");
+                stateValue.setText("");
         }
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        textView5.setLayoutParams(rlp);
+        stateValue.setLayoutParams(rlp);
 
-        TextView textView6 = new TextView(getActivity());
-        textView6.setPadding(space10, 0, space10, 0);
-        textView6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        textView6.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText));
-        String readString3 = ResourceHelper.readString(getActivity(), ResourceIds2.stateLabel);
-        if (readString3.contains(":"))
-            textView6.setText(readString3.replace(":", ""));
+        TextView stateLabel = new TextView(getActivity());
+        stateLabel.setPadding(space10, 0, space10, 0);
+        stateLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+        stateLabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText));
+        String stateLabelText = ResourceHelper.readString(getActivity(), ResourceIds2.stateLabel);
+        if (stateLabelText.contains(":"))
+            stateLabel.setText(stateLabelText.replace(":", ""));
         else
-            textView6.setText(readString3.trim());
+            stateLabel.setText(stateLabelText.trim());
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297407);
-        textView6.setLayoutParams(rlp);
-        RelativeLayout relativeLayout3 = new RelativeLayout(getActivity());
-        relativeLayout3.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground));
-        relativeLayout3.setPadding(0, space2, 0, space2);
-        relativeLayout3.setId(ResourceIds.resId2131296982);
-        relativeLayout3.setOnClickListener(this);
+        stateLabel.setLayoutParams(rlp);
+        RelativeLayout stateRow = new RelativeLayout(getActivity());
+        stateRow.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground));
+        stateRow.setPadding(0, rowPadding, 0, rowPadding);
+        stateRow.setId(ResourceIds.resId2131296982);
+        stateRow.setOnClickListener(this);
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296927);
         rlp.topMargin = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
-        relativeLayout3.setLayoutParams(rlp);
+        stateRow.setLayoutParams(rlp);
 
         //Add textview to layout
-        relativeLayout3.addView(textView5);
-        relativeLayout3.addView(textView6);
+        stateRow.addView(stateValue);
+        stateRow.addView(stateLabel);
         //Fourth row with Title and Display
-        TextView textView7 = new TextView(getActivity());
-        textView7.setId(ResourceIds.resId2131297433);
-        textView7.setPadding(space10, 0, space10, 0);
-        textView7.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-        textView7.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
+        TextView zipValue = new TextView(getActivity());
+        zipValue.setId(ResourceIds.resId2131297433);
+        zipValue.setPadding(space10, 0, space10, 0);
+        zipValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
+        zipValue.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
         if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getPostalCode2() != null)
-            textView7.setText(SearchState.getInstance().getSearchData().getPostalCode2());
+            zipValue.setText(SearchState.getInstance().getSearchData().getPostalCode2());
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        textView7.setLayoutParams(rlp);
+        zipValue.setLayoutParams(rlp);
 
-        TextView textView8 = new TextView(getActivity());
-        textView8.setPadding(space10, 0, space10, 0);
-        textView8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        textView8.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText));
-        String readString4 = ResourceHelper.readString(getActivity(), ResourceIds2.zipLabel);
-        if (readString4.contains(":"))
-            textView8.setText(readString4.replace(":", ""));
+        TextView zipLabel = new TextView(getActivity());
+        zipLabel.setPadding(space10, 0, space10, 0);
+        zipLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+        zipLabel.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText));
+        String zipLabelText = ResourceHelper.readString(getActivity(), ResourceIds2.zipLabel);
+        if (zipLabelText.contains(":"))
+            zipLabel.setText(zipLabelText.replace(":", ""));
         else
-            textView8.setText(readString4.trim());
+            zipLabel.setText(zipLabelText.trim());
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.BELOW, ResourceIds.resId2131297433);
-        textView8.setLayoutParams(rlp);
+        zipLabel.setLayoutParams(rlp);
 
-        RelativeLayout relativeLayout4 = new RelativeLayout(getActivity());
-        relativeLayout4.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground));
-        relativeLayout4.setPadding(0, space2, 0, space2);
-        relativeLayout4.setId(ResourceIds.resId2131296886);
-        relativeLayout4.setOnClickListener(this);
+        RelativeLayout zipRow = new RelativeLayout(getActivity());
+        zipRow.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground));
+        zipRow.setPadding(0, rowPadding, 0, rowPadding);
+        zipRow.setId(ResourceIds.resId2131296886);
+        zipRow.setOnClickListener(this);
         rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296982);
         rlp.topMargin = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
         // Only the last row has a bottom margin, which spaces it from the bottom of the container.
         rlp.bottomMargin = DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity());
-        relativeLayout4.setLayoutParams(rlp);
+        zipRow.setLayoutParams(rlp);
 
         //Add text view to layout
-        relativeLayout4.addView(textView7);
-        relativeLayout4.addView(textView8);
+        zipRow.addView(zipValue);
+        zipRow.addView(zipLabel);
 
         /**** Main layout   ***/
         // Grey background
 
-        RelativeLayout relativeLayout5 = new RelativeLayout(getActivity());
-        relativeLayout5.setBackgroundColor(-1317660);
-        relativeLayout5.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        RelativeLayout mainLayout = new RelativeLayout(getActivity());
+        mainLayout.setBackgroundColor(-1317660);
+        mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         //Add Title layout
-        relativeLayout5.addView(headerLayout);
+        mainLayout.addView(headerLayout);
 
-        View relativeLayout6 = LayoutFactory.createLayoutWithParams(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296808, DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText), 2, Color.WHITE, null, false);
-        relativeLayout5.addView(relativeLayout6);
+        View divider = LayoutFactory.createLayoutWithParams(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296808, DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText), 2, Color.WHITE, null, false);
+        mainLayout.addView(divider);
 
         //Add first row layout
-        relativeLayout5.addView(relativeLayout);
+        mainLayout.addView(cityRow);
 
         //Add second row layout
-        relativeLayout5.addView(relativeLayout2);
+        mainLayout.addView(countyRow);
 
         //Add 3rd row layout
-        relativeLayout5.addView(relativeLayout3);
+        mainLayout.addView(stateRow);
 
         //Add 4th layout
-        relativeLayout5.addView(relativeLayout4);
+        mainLayout.addView(zipRow);
 
         // The "LocationDetailFG" tag matches the flag name passed to the callback in
         // showLocationDetail.
         ViewGroup linearLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground), LocationDetailFragment.this, "LocationDetailFG");
-        linearLayout.addView(relativeLayout5);
+        linearLayout.addView(mainLayout);
 
         return linearLayout;
     }
