@@ -373,13 +373,13 @@ public class MiniLoginFragment extends BaseFragment {
         if (editText != null) {
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    updateClearButtons(0, i2);
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    updateClearButtons(0, count);
                 }
 
                 @Override
@@ -392,8 +392,8 @@ public class MiniLoginFragment extends BaseFragment {
             // the field already holds text.
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (!b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (!hasFocus) {
                         updateClearButtons(0, 0);
                         return;
                     }
@@ -416,13 +416,13 @@ public class MiniLoginFragment extends BaseFragment {
         if (editText != null) {
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    updateClearButtons(1, i2);
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    updateClearButtons(1, count);
                 }
 
                 @Override
@@ -435,8 +435,8 @@ public class MiniLoginFragment extends BaseFragment {
             // when text is present.
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (!b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (!hasFocus) {
                         updateClearButtons(1, 0);
                         return;
                     }
