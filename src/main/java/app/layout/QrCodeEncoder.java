@@ -1,6 +1,7 @@
 package app.layout;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -66,7 +67,7 @@ public class QrCodeEncoder {
 			int offset = y * width;
 			for (int x = 0; x < width; x++) {
 				// set modules are black, the rest white
-				pixels[offset + x] = result.get(x, y) ? -16777216 : -1;
+				pixels[offset + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
 			}
 		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -74,30 +75,30 @@ public class QrCodeEncoder {
 		return bitmap;
 	}
 
-	public boolean parseInput(String[] o) {
-		boolean b = false;
-		// o[0] is the label (null becomes ""), o[1] must be non-blank but is not stored, and o[2]
-		// is the content. An empty o[2] keeps content from an earlier call, which can still return
+	public boolean parseInput(String[] fields) {
+		boolean valid = false;
+		// fields[0] is the label (null becomes ""), fields[1] must be non-blank but is not stored, and fields[2]
+		// is the content. An empty fields[2] keeps content from an earlier call, which can still return
 		// true.
-		if (o != null && o.length >= 3) {
-			String s = o[1];
+		if (fields != null && fields.length >= 3) {
+			String s = fields[1];
 			if (s != null && !"".equals(s.trim())) {
 				format = BarcodeFormat.QR_CODE;
-				String s2 = o[2];
-				if (s2 != null && !s2.isEmpty()) {
-					content = s2;
-					contentCopy = s2;
-					String s3 = o[0];
-					label = s3;
-					if (s3 == null) {
+				String text = fields[2];
+				if (text != null && !text.isEmpty()) {
+					content = text;
+					contentCopy = text;
+					String inputLabel = fields[0];
+					label = inputLabel;
+					if (inputLabel == null) {
 						label = "";
 					}
 				}
-				s2 = content;
-				if (s2 != null && !"".equals(s2.trim())) {
-					b = true;
+				text = content;
+				if (text != null && !"".equals(text.trim())) {
+					valid = true;
 				}
-				return b;
+				return valid;
 			}
 		}
 		return false;
