@@ -1133,8 +1133,8 @@ public abstract class QuickRegUtils {
             }
 
             if (item.getPhoneNumberInfo().isPrimaryPhoneModeRequired()) {
-                String str1 = item.getPhoneNumberInfo().getSelectedDesc(0);
-                if (str1 == null || "".equals(str1.trim()) || notSpecifiedDef.equals(str1.trim())) {
+                String primaryPhoneMode = item.getPhoneNumberInfo().getSelectedDesc(0);
+                if (primaryPhoneMode == null || "".equals(primaryPhoneMode.trim()) || notSpecifiedDef.equals(primaryPhoneMode.trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_35_street_address));
                     remainingBuf.append("\n");
                 }
@@ -1169,8 +1169,8 @@ public abstract class QuickRegUtils {
             }
 
             if (item.getPhoneNumberInfo().isAltPhoneModeRequired()) {
-                String str2 = item.getPhoneNumberInfo().getSelectedDesc(1);
-                if (str2 == null || "".equals(str2.trim()) || notSpecifiedDef.equals(str2.trim())) {
+                String altPhoneMode = item.getPhoneNumberInfo().getSelectedDesc(1);
+                if (altPhoneMode == null || "".equals(altPhoneMode.trim()) || notSpecifiedDef.equals(altPhoneMode.trim())) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_116_complete_address));
                     remainingBuf.append("\n");
                 }
