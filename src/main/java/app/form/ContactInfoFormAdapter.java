@@ -261,14 +261,14 @@ public class ContactInfoFormAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void afterTextChanged(Editable p1) {
+                public void afterTextChanged(Editable editable) {
 
                     // With no values map, typed text is not saved anywhere.
                     if (values==null) return;
-                    if (p1.toString().contains("\n")) {
-                        values.put(index, p1.toString().replace("\n", ""));
+                    if (editable.toString().contains("\n")) {
+                        values.put(index, editable.toString().replace("\n", ""));
                     }else {
-                        values.put(index,p1.toString());
+                        values.put(index,editable.toString());
                     }
                 }
             });
@@ -336,13 +336,13 @@ public class ContactInfoFormAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void afterTextChanged(Editable p1) {
+                public void afterTextChanged(Editable editable) {
 
                     if (values==null) return;
-                    if (p1.toString().contains("\n")) {
-                        values.put(index, p1.toString().replace("\n", ""));
+                    if (editable.toString().contains("\n")) {
+                        values.put(index, editable.toString().replace("\n", ""));
                     }else {
-                        values.put(index,p1.toString());
+                        values.put(index,editable.toString());
                     }
                 }
             });
@@ -408,13 +408,13 @@ public class ContactInfoFormAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void afterTextChanged(Editable p1) {
+                public void afterTextChanged(Editable editable) {
 
                     if (values==null) return;
-                    if (p1.toString().contains("\n")) {
-                        values.put(index, p1.toString().replace("\n", ""));
+                    if (editable.toString().contains("\n")) {
+                        values.put(index, editable.toString().replace("\n", ""));
                     }else {
-                        values.put(index,p1.toString());
+                        values.put(index,editable.toString());
                     }
                 }
             });
@@ -482,13 +482,13 @@ public class ContactInfoFormAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void afterTextChanged(Editable p1) {
+                public void afterTextChanged(Editable editable) {
 
                     if (values==null) return;
-                    if (p1.toString().contains("\n")) {
-                        values.put(index, p1.toString().replace("\n", ""));
+                    if (editable.toString().contains("\n")) {
+                        values.put(index, editable.toString().replace("\n", ""));
                     }else {
-                        values.put(index,p1.toString());
+                        values.put(index,editable.toString());
                     }
                 }
             });
@@ -558,13 +558,13 @@ public class ContactInfoFormAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void afterTextChanged(Editable p1) {
+                public void afterTextChanged(Editable editable) {
 
                     if (values==null) return;
-                    if (p1.toString().contains("\n")) {
-                        values.put(index, p1.toString().replace("\n", ""));
+                    if (editable.toString().contains("\n")) {
+                        values.put(index, editable.toString().replace("\n", ""));
                     }else {
-                        values.put(index,p1.toString());
+                        values.put(index,editable.toString());
                     }
                 }
             });
@@ -625,13 +625,13 @@ public class ContactInfoFormAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void afterTextChanged(Editable p1) {
+                public void afterTextChanged(Editable editable) {
 
                     if (values==null) return;
-                    if (p1.toString().contains("\n")) {
-                        values.put(index, p1.toString().replace("\n", ""));
+                    if (editable.toString().contains("\n")) {
+                        values.put(index, editable.toString().replace("\n", ""));
                     }else {
-                        values.put(index,p1.toString());
+                        values.put(index,editable.toString());
                     }
                 }
             });
