@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,7 +176,7 @@ public class HtmlFormAdapter extends BaseAdapter {
             // setFilters replaces any earlier filters on this view with NameCharFilter alone.
             holder.input.setFilters(new InputFilter[] { new NameCharFilter() });
             holder.input.setHint(((ReferenceItem) items.get(position)).getHint(context));
-            holder.input.setInputType(0x00080091);
+            holder.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             holder.input.setLines(1);
             String inputText = "";
             if (editedValues != null) {

@@ -631,20 +631,19 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
         pathLayoutParams.bottomMargin = margin;
         TextView pathLabel = new TextViewBuilder(getActivity())
                 .setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.currentPathDescription))
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setId(AppResources.ResourceIds.currentPathLabel)
                 .setLayoutParams(pathLayoutParams)
                 .setTextColor(DrawableUtils.getDefaultColor(getActivity()))
                 .setTextSize(14.0F)
-                .setTypeface(Typeface.create(Typeface.DEFAULT, 1))
+                .setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD))
                 .build();
 
 
 
         RelativeLayout.LayoutParams appLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the value for rules without an anchor view.
-        appLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-        appLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        appLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+        appLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         appLayoutParams.rightMargin = margin;
         appLayoutParams.leftMargin = margin;
         Switch appSwitch = new Switch(getActivity());
@@ -663,7 +662,7 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
         });
         RelativeLayout.LayoutParams appLabelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         appLabelParams.addRule(RelativeLayout.LEFT_OF, AppResources.ResourceIds.appStorageSwitch);
-        appLabelParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        appLabelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         appLabelParams.rightMargin = margin;
         TextView appLabel = new TextViewBuilder(getActivity())
                 .setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.deviceStorageLabel))

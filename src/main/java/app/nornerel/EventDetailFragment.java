@@ -414,9 +414,8 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
         RelativeLayout header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.background), topMargin, -1);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.backLabel), this));
         LayoutFactory.addSeparatedLabel(this.getContext(), header, "New Event");
-        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 3 is RelativeLayout.BELOW, placing the list under the divider.
-        listParams.addRule(3, ResourceIds.headerDivider);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        listParams.addRule(RelativeLayout.BELOW, ResourceIds.headerDivider);
         ListView listView = new ListView(this.getContext());
         listView.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.background));
         listView.setId(ResourceIds.eventList);

@@ -113,16 +113,14 @@ public class EventListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         int topMargin = AppConfig.getInstance().getConfigHeight();
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL; -1 means true.
-        titleParams.addRule(14, -1);
-        titleParams.addRule(15, -1);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.background), topMargin, -1);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.backLabel), this));
         header.addView(LayoutFactory.createTextView(this.getContext(), 0, titleParams));
-        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
-        // Rule 3 is RelativeLayout.BELOW, so the list sits under the divider.
-        listParams.addRule(3, ResourceIds.headerDivider);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        listParams.addRule(RelativeLayout.BELOW, ResourceIds.headerDivider);
         ListView listView = new ListView(this.getContext());
         listView.setBackgroundColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.background));
         listView.setAdapter(new ItemAdapter(this.getContext(), new ArrayList(), this.mListener));
