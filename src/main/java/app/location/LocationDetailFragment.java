@@ -23,7 +23,6 @@ import app.layout.DrawableUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -201,7 +200,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         RelativeLayout.LayoutParams rlp = null;
 
-        ViewGroup headerLayout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296808, DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), ResourceIds.resId2131296890), Color.WHITE);
+        ViewGroup headerLayout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296808, DrawableUtils.getColorCompat(getActivity(), ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), ResourceIds.resId2131296890), View.NO_ID);
         headerLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.backButtonText), this));
         headerLayout.addView(LayoutFactory.createCenteredText(getActivity(),
                 0,
@@ -388,7 +387,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         //Add Title layout
         mainLayout.addView(headerLayout);
 
-        View divider = LayoutFactory.createLayoutWithParams(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296808, DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText), 2, Color.WHITE, null, false);
+        View divider = LayoutFactory.createLayoutWithParams(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296808, DrawableUtils.getColorCompat(getActivity(), ColorIds.labelText), 2, RelativeLayout.LayoutParams.MATCH_PARENT, null, false);
         mainLayout.addView(divider);
 
         //Add first row layout

@@ -583,7 +583,7 @@ public class FileBrowserFragment extends BaseFragment implements View.OnClickLis
 
 
 
-        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.headerLayout, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerBar), ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.headerLayout, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerBar), View.NO_ID);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.backLabel), this));
         header.addView(LayoutFactory.createCenteredText(getActivity(), 0, DrawableUtils.getDefaultColor(getActivity()), "Files", DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background)));
         header.addView(saveButton);

@@ -140,7 +140,7 @@ public class JobPinListFragment extends BaseFragment implements View.OnClickList
         // Add the header
         //
 
-        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerRow, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), headerHeight, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerRow, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), headerHeight, View.NO_ID);
 
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.backLabel),this));
 

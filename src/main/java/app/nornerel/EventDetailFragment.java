@@ -411,7 +411,7 @@ public class EventDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         int topMargin = AppConfig.getInstance().getConfigHeight();
-        RelativeLayout header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.background), topMargin, -1);
+        RelativeLayout header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.background), topMargin, View.NO_ID);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.backLabel), this));
         LayoutFactory.addSeparatedLabel(this.getContext(), header, "New Event");
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

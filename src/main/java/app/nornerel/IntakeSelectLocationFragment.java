@@ -281,7 +281,7 @@ public class IntakeSelectLocationFragment  extends BaseFragment implements View.
         });
 
         //set up GUI layout
-        ViewGroup vg = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground), iconSize, RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup vg = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground), iconSize, View.NO_ID);
         vg.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.headerTitle), this));
 
         //put the layout together
