@@ -490,8 +490,7 @@ public class SearchResultMapFragment extends BaseFragment{
         RelativeLayout.LayoutParams paramsMapLayout = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE, the value every addRule call here passes.
-        paramsMapLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        paramsMapLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         relMapLayout.setLayoutParams(paramsMapLayout);
 
         TextView txtInstructions  = new TextView(getActivity());
@@ -503,8 +502,8 @@ public class SearchResultMapFragment extends BaseFragment{
         RelativeLayout.LayoutParams paramsInstructions = new RelativeLayout
                 .LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT
                 , RelativeLayout.LayoutParams.WRAP_CONTENT);
-        paramsInstructions.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        paramsInstructions.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        paramsInstructions.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        paramsInstructions.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         paramsInstructions.topMargin = DrawableUtils.
                 scaleDimension(10, AppConfig.getInstance()
                         .getDensity());
@@ -517,8 +516,8 @@ public class SearchResultMapFragment extends BaseFragment{
         RelativeLayout.LayoutParams paramsCenter = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-        paramsCenter.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        paramsCenter.addRule(RelativeLayout.CENTER_HORIZONTAL, -1); imgCenter = new
+        paramsCenter.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        paramsCenter.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE); imgCenter = new
                 ImageView(getActivity())  {
                     @Override
                     public boolean performClick() {
@@ -614,7 +613,7 @@ public class SearchResultMapFragment extends BaseFragment{
                             RelativeLayout.LayoutParams.MATCH_PARENT);
         }
 
-        paramsMainMapLayer.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        paramsMainMapLayer.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         relMainMapLayer.setLayoutParams(paramsMainMapLayer);
         // Children are added in this order, so each later view draws over the map container.
         relMainMapLayer.addView(relMapLayout);
