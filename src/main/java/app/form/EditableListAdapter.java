@@ -29,12 +29,12 @@ public class EditableListAdapter extends BaseAdapter {
     private ArrayList items;
     private SparseArray savedValues;
 
-    public EditableListAdapter(Context c, ArrayList i, SparseArray s) {
+    public EditableListAdapter(Context context, ArrayList items, SparseArray savedValues) {
 
-        context = c;
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        items = i;
-        savedValues = s;
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.items = items;
+        this.savedValues = savedValues;
     }
 
     public int getCount() {
@@ -56,11 +56,11 @@ public class EditableListAdapter extends BaseAdapter {
      * Null entries map to type 0. Non-null entries must be LanguageItem, and their types must lie
      * in 0..3 to match getViewTypeCount.
      */
-    public int getItemViewType(int p) {
+    public int getItemViewType(int position) {
 
         int type = 0;
-        if (items.get(p) != null)
-            type = ((LanguageItem) items.get(p)).getViewId();
+        if (items.get(position) != null)
+            type = ((LanguageItem) items.get(position)).getViewId();
         return type;
     }
 
@@ -69,23 +69,23 @@ public class EditableListAdapter extends BaseAdapter {
         return 4;
     }
 
-    public View getView(int p, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // This mapping differs from ResultListAdapter: types 1 and 3 are result rows and type 2 is
         // the edit row.
-        switch (getItemViewType(p)) {
+        switch (getItemViewType(position)) {
             case 1:
-                return buildResultRowAlt(p, convertView, parent);
+                return buildResultRowAlt(position, convertView, parent);
             case 2:
-                return buildEditRow(p, convertView, parent);
+                return buildEditRow(position, convertView, parent);
             case 3:
-                return buildResultRow(p, convertView, parent);
+                return buildResultRow(position, convertView, parent);
             default:
-                return buildNumberRow(p, convertView, parent);
+                return buildNumberRow(position, convertView, parent);
         }
     }
 
-    private View buildNumberRow(int p, View convertView, ViewGroup parent) {
+    private View buildNumberRow(int position, View convertView, ViewGroup parent) {
 
         View view;
         EditableHolder holder;
@@ -101,7 +101,7 @@ public class EditableListAdapter extends BaseAdapter {
             holder = (EditableHolder) view.getTag();
         }
         if (holder.label != null) {
-            holder.label.setText(String.valueOf(p));
+            holder.label.setText(String.valueOf(position));
             holder.label.setVisibility(View.INVISIBLE);
             holder.label.setTextColor(DrawableUtils.getColorCompat(context,
                     AppResources.ColorIds.rowText));
@@ -123,7 +123,7 @@ public class EditableListAdapter extends BaseAdapter {
      * Types 1 and 3 bind the same way. Because they are separate view types, their rows are
      * recycled in separate pools.
      */
-    private View buildResultRow(int p, View convertView, ViewGroup parent) {
+    private View buildResultRow(int position, View convertView, ViewGroup parent) {
 
         View view;
         EditableHolder holder;
@@ -148,18 +148,18 @@ public class EditableListAdapter extends BaseAdapter {
             // variant, and is always parsed as HTML.
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
-                            ((LanguageItem) items.get(p)).getViewId(),
-                            ((LanguageItem) items.get(p)).isRequired() )
+                            ((LanguageItem) items.get(position)).getViewId(),
+                            ((LanguageItem) items.get(position)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
         }
         if (holder.hint != null) {
-            holder.hint.setHint(((LanguageItem) items.get(p)).getHint(context));
+            holder.hint.setHint(((LanguageItem) items.get(position)).getHint(context));
             // Null or empty values bind as empty text. That lets the getHint text show, and
             // recycled rows drop their old values.
-            holder.hint.setText((((LanguageItem) items.get(p)).getData() != null                    &&
-                                !"".equals(((LanguageItem) items.get(p)).getData())                 ) ?
-                                ((LanguageItem) items.get(p)).getData() : "");
+            holder.hint.setText((((LanguageItem) items.get(position)).getData() != null                    &&
+                                !"".equals(((LanguageItem) items.get(position)).getData())                 ) ?
+                                ((LanguageItem) items.get(position)).getData() : "");
             holder.hint.setVisibility(View.VISIBLE);
         }
         if (view.findViewById(AppResources.ResourceIds.divider) != null)
@@ -167,7 +167,7 @@ public class EditableListAdapter extends BaseAdapter {
         return view;
     }
 
-    private View buildResultRowAlt(int p, View convertView, ViewGroup parent) {
+    private View buildResultRowAlt(int position, View convertView, ViewGroup parent) {
 
         View view;
         EditableHolder holder;
@@ -190,16 +190,16 @@ public class EditableListAdapter extends BaseAdapter {
                     AppResources.ColorIds.rowText));
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
-                            ((LanguageItem) items.get(p)).getViewId(),
-                            ((LanguageItem) items.get(p)).isRequired() )
+                            ((LanguageItem) items.get(position)).getViewId(),
+                            ((LanguageItem) items.get(position)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
         }
         if (holder.hint != null) {
-            holder.hint.setHint(((LanguageItem) items.get(p)).getHint(context));
-            holder.hint.setText((((LanguageItem) items.get(p)).getData() != null                    &&
-            !"".equals(((LanguageItem) items.get(p)).getData())                 ) ?
-                    ((LanguageItem) items.get(p)).getData() : "");
+            holder.hint.setHint(((LanguageItem) items.get(position)).getHint(context));
+            holder.hint.setText((((LanguageItem) items.get(position)).getData() != null                    &&
+            !"".equals(((LanguageItem) items.get(position)).getData())                 ) ?
+                    ((LanguageItem) items.get(position)).getData() : "");
             holder.hint.setVisibility(View.VISIBLE);
         }
         if (view.findViewById(AppResources.ResourceIds.divider) != null)
@@ -207,7 +207,7 @@ public class EditableListAdapter extends BaseAdapter {
         return view;
     }
 
-    private View buildEditRow(int p, View convertView, ViewGroup parent) {
+    private View buildEditRow(int position, View convertView, ViewGroup parent) {
 
         View view;
         EditableHolder holder;
@@ -232,8 +232,8 @@ public class EditableListAdapter extends BaseAdapter {
                     AppResources.ColorIds.rowText));
             holder.label.setText(HtmlText.fromHtml(
                     LanguageItem.getTitle(context,
-                            ((LanguageItem) items.get(p)).getViewId(),
-                            ((LanguageItem) items.get(p)).isRequired() )
+                            ((LanguageItem) items.get(position)).getViewId(),
+                            ((LanguageItem) items.get(position)).isRequired() )
             ));
             holder.label.setVisibility(View.VISIBLE);
         }
@@ -255,9 +255,9 @@ public class EditableListAdapter extends BaseAdapter {
             // whitespace. For example, a saved "  " falls back to getValue(). Without savedValues
             // the saved answer is empty.
             if (savedAnswer == null || "".equals(savedAnswer.trim()))
-                holder.input.setText((((LanguageItem) items.get(p)).getData() != null                    &&
-                                     !"".equals(((LanguageItem) items.get(p)).getData())                 ) ?
-                                     ((LanguageItem) items.get(p)).getData() : "");
+                holder.input.setText((((LanguageItem) items.get(position)).getData() != null                    &&
+                                     !"".equals(((LanguageItem) items.get(position)).getData())                 ) ?
+                                     ((LanguageItem) items.get(position)).getData() : "");
             else
                 holder.input.setText(savedAnswer);
 
@@ -290,13 +290,13 @@ public class EditableListAdapter extends BaseAdapter {
 
     /* data access */
 
-    public void replaceItems(boolean b, ArrayList i) {
+    public void replaceItems(boolean replace, ArrayList newItems) {
 
-        // When b is true the contents are replaced; when b is false, i is appended. The list
-        // handed to the constructor is changed in place.
-        if (b)
+        // When replace is true the contents are replaced; when it is false, newItems is appended.
+        // The list handed to the constructor is changed in place.
+        if (replace)
             items.clear();
-        items.addAll(i);
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 

@@ -27,12 +27,12 @@ public class ResultListAdapter extends BaseAdapter {
     private ArrayList items;
     private SparseArray savedValues;
 
-    public ResultListAdapter(Context c, ArrayList i, SparseArray s) {
+    public ResultListAdapter(Context context, ArrayList items, SparseArray savedValues) {
 
-        context = c;
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        items = i;
-        savedValues = s;
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.items = items;
+        this.savedValues = savedValues;
     }
 
     public int getCount() {
@@ -54,11 +54,11 @@ public class ResultListAdapter extends BaseAdapter {
      * A null entry maps to type 0. Any other type must lie in 0..3, because ListView sizes its
      * recycler from getViewTypeCount and fails on types at or above it.
      */
-    public int getItemViewType(int p) {
+    public int getItemViewType(int position) {
 
         int type = 0;
-        if (items.get(p) != null)
-            type = ((PlaceholderField) items.get(p)).getViewId();
+        if (items.get(position) != null)
+            type = ((PlaceholderField) items.get(position)).getViewId();
         return type;
     }
 
@@ -67,19 +67,19 @@ public class ResultListAdapter extends BaseAdapter {
         return 4;
     }
 
-    public View getView(int p, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // Types 1 to 3 each have their own builder. Type 0 and any other value fall through to the
         // number row.
-        switch (getItemViewType(p)) {
+        switch (getItemViewType(position)) {
             case 1:
-                return buildHtmlRow(p, convertView, parent);
+                return buildHtmlRow(position, convertView, parent);
             case 2:
-                return buildResultRow(p, convertView, parent);
+                return buildResultRow(position, convertView, parent);
             case 3:
-                return buildResultRowAlt(p, convertView, parent);
+                return buildResultRowAlt(position, convertView, parent);
             default:
-                return buildNumberRow(p, convertView, parent);
+                return buildNumberRow(position, convertView, parent);
         }
     }
 
@@ -87,7 +87,7 @@ public class ResultListAdapter extends BaseAdapter {
      * Row for null or type-0 entries. The position is written into the label but hidden with
      * INVISIBLE, which keeps the label's space in the layout.
      */
-    private View buildNumberRow(int p, View convertView, ViewGroup parent) {
+    private View buildNumberRow(int position, View convertView, ViewGroup parent) {
 
         View view;
         RowHolder holder;
@@ -105,7 +105,7 @@ public class ResultListAdapter extends BaseAdapter {
             holder = (RowHolder) view.getTag();
         }
         if (holder.label != null) {
-            holder.label.setText(String.valueOf(p));
+            holder.label.setText(String.valueOf(position));
             holder.label.setVisibility(View.INVISIBLE);
             holder.label.setTextColor(DrawableUtils.getColorCompat(context,
                     AppResources.ColorIds.rowText));
@@ -128,7 +128,7 @@ public class ResultListAdapter extends BaseAdapter {
      * Type-2 row. It differs from buildResultRowAlt only in the label color, which here comes from
      * DrawableUtils.getDefaultColor.
      */
-    private View buildResultRow(int p, View convertView, ViewGroup parent) {
+    private View buildResultRow(int position, View convertView, ViewGroup parent) {
 
         View view;
         RowHolder holder;
@@ -149,20 +149,20 @@ public class ResultListAdapter extends BaseAdapter {
         if (holder.label != null) {
             holder.label.setTextColor(DrawableUtils.getDefaultColor(context));
             // isHtml decides whether the label is parsed as markup or shown as plain text.
-            holder.label.setText(((PlaceholderField) items.get(p)).isHtml() ?
-                    Html.fromHtml(((PlaceholderField) items.get(p)).getLabel(context)) :
-                    ((PlaceholderField) items.get(p)).getLabel(context)
+            holder.label.setText(((PlaceholderField) items.get(position)).isHtml() ?
+                    Html.fromHtml(((PlaceholderField) items.get(position)).getLabel(context)) :
+                    ((PlaceholderField) items.get(position)).getLabel(context)
             );
             holder.label.setVisibility(View.VISIBLE);
         }
         if (holder.hint != null) {
-            holder.hint.setHint(((PlaceholderField) items.get(p)).getEmptyHint(context));
+            holder.hint.setHint(((PlaceholderField) items.get(position)).getEmptyHint(context));
             // Text is set on every bind, even to an empty string, so a recycled row never keeps
             // the previous item's value. When the value is empty, the getEmptyHint text shows
             // instead.
-            holder.hint.setText((((PlaceholderField) items.get(p)).getData() != null                    &&
-                                !"".equals(((PlaceholderField) items.get(p)).getData())                 ) ?
-                               ((PlaceholderField) items.get(p)).getData() : "");
+            holder.hint.setText((((PlaceholderField) items.get(position)).getData() != null                    &&
+                                !"".equals(((PlaceholderField) items.get(position)).getData())                 ) ?
+                               ((PlaceholderField) items.get(position)).getData() : "");
             holder.hint.setVisibility(View.VISIBLE);
         }
         if (view.findViewById(AppResources.ResourceIds.divider) != null)
@@ -175,7 +175,7 @@ public class ResultListAdapter extends BaseAdapter {
      * Type-3 row. It uses the same layout and binding as buildResultRow, but the label uses the
      * rowText color.
      */
-    private View buildResultRowAlt(int p, View convertView, ViewGroup parent) {
+    private View buildResultRowAlt(int position, View convertView, ViewGroup parent) {
 
         View view;
         RowHolder holder;
@@ -196,17 +196,17 @@ public class ResultListAdapter extends BaseAdapter {
         if (holder.label != null) {
             holder.label.setTextColor(DrawableUtils.getColorCompat(context,
                     AppResources.ColorIds.rowText));
-            holder.label.setText(((PlaceholderField) items.get(p)).isHtml() ?
-                    Html.fromHtml(((PlaceholderField) items.get(p)).getLabel(context)) :
-                    ((PlaceholderField) items.get(p)).getLabel(context)
+            holder.label.setText(((PlaceholderField) items.get(position)).isHtml() ?
+                    Html.fromHtml(((PlaceholderField) items.get(position)).getLabel(context)) :
+                    ((PlaceholderField) items.get(position)).getLabel(context)
             );
             holder.label.setVisibility(View.VISIBLE);
         }
         if (holder.hint != null) {
-            holder.hint.setHint(((PlaceholderField) items.get(p)).getEmptyHint(context));
-            holder.hint.setText((((PlaceholderField) items.get(p)).getData() != null                    &&
-                    !"".equals(((PlaceholderField) items.get(p)).getData())                 ) ?
-                    ((PlaceholderField) items.get(p)).getData() : "");
+            holder.hint.setHint(((PlaceholderField) items.get(position)).getEmptyHint(context));
+            holder.hint.setText((((PlaceholderField) items.get(position)).getData() != null                    &&
+                    !"".equals(((PlaceholderField) items.get(position)).getData())                 ) ?
+                    ((PlaceholderField) items.get(position)).getData() : "");
             holder.hint.setVisibility(View.VISIBLE);
         }
         if (view.findViewById(AppResources.ResourceIds.divider) != null)
@@ -218,7 +218,7 @@ public class ResultListAdapter extends BaseAdapter {
     /**
      * Type-1 row. The label is always parsed as HTML, whatever isHtml returns.
      */
-    private View buildHtmlRow(int p, View convertView, ViewGroup parent) {
+    private View buildHtmlRow(int position, View convertView, ViewGroup parent) {
 
         View view = null;
         RowHolder holder;
@@ -237,7 +237,7 @@ public class ResultListAdapter extends BaseAdapter {
         if (holder.label != null) {
             holder.label.setTextColor(DrawableUtils.getColorCompat(context,
                     AppResources.ColorIds.rowText));
-            holder.label.setText(Html.fromHtml(((PlaceholderField) items.get(p)).getLabel(context)));
+            holder.label.setText(Html.fromHtml(((PlaceholderField) items.get(position)).getLabel(context)));
             holder.label.setVisibility(View.VISIBLE);
         }
         if (holder.hint != null)

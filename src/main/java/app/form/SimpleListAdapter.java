@@ -20,11 +20,11 @@ public class SimpleListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList items;
 
-    public SimpleListAdapter(Context c, ArrayList i) {
+    public SimpleListAdapter(Context context, ArrayList items) {
 
-        context = c;
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        items = i;
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.items = items;
     }
 
 	public int getCount() {
@@ -46,10 +46,10 @@ public class SimpleListAdapter extends BaseAdapter {
      * Any non-null entry is type 1 and must be an AnswerItem. Null entries become hidden
      * placeholder rows.
      */
-    public int getItemViewType(int p) {
+    public int getItemViewType(int position) {
 
         int type = 0;
-        if (items.get(p) != null)
+        if (items.get(position) != null)
             type = 1;
         return type;
     }
@@ -59,17 +59,17 @@ public class SimpleListAdapter extends BaseAdapter {
         return 2;
     }
 
-	public View getView(int p, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
-        switch (getItemViewType(p)) {
+        switch (getItemViewType(position)) {
             case 1 :
-                return buildItemRow(p, convertView, parent);
+                return buildItemRow(position, convertView, parent);
             default :
-                return buildPlaceholderRow(p, convertView, parent);
+                return buildPlaceholderRow(position, convertView, parent);
         }
 	}
 
-    private View buildPlaceholderRow(int p, View convertView, ViewGroup parent) {
+    private View buildPlaceholderRow(int position, View convertView, ViewGroup parent) {
 
         SimpleHolder holder = null;
         View view;
@@ -89,14 +89,14 @@ public class SimpleListAdapter extends BaseAdapter {
             // At position 3 the text is the itemPrefix string followed by "3". The label is
             // INVISIBLE, so it keeps its space without showing.
             String label = ResourceHelper.readString(context,
-                    AppResources.ResourceIds2.itemPrefix) + p;
+                    AppResources.ResourceIds2.itemPrefix) + position;
             holder.label.setText(label);
             holder.label.setVisibility(View.INVISIBLE);
         }
         return view;
     }
 
-    private View buildItemRow(int p, View convertView, ViewGroup parent) {
+    private View buildItemRow(int position, View convertView, ViewGroup parent) {
 
         SimpleHolder holder = null;
         View view;
@@ -116,12 +116,12 @@ public class SimpleListAdapter extends BaseAdapter {
             // Null text becomes empty so a recycled row drops its old label. The typeface is also
             // reset on every bind.
             String label = "";
-            if (((AnswerItem) items.get(p)).getText() != null)
-                label = ((AnswerItem) items.get(p)).getText();
+            if (((AnswerItem) items.get(position)).getText() != null)
+                label = ((AnswerItem) items.get(position)).getText();
             holder.label.setVisibility(View.VISIBLE);
             holder.label.setText(label);
             holder.label.setTypeface(Typeface.create(Typeface.DEFAULT,
-                    ((AnswerItem) items.get(p)).isHighlighted() ? Typeface.BOLD : Typeface.NORMAL));
+                    ((AnswerItem) items.get(position)).isHighlighted() ? Typeface.BOLD : Typeface.NORMAL));
         }
         // Only item rows get this background. Placeholder rows are recycled in their own pool and
         // keep the layout's background.
