@@ -970,19 +970,19 @@ public abstract class QuickRegUtils {
             } else {
                 // The confirmation is trimmed for the length checks, unlike the password in the
                 // check above.
-                boolean result1 = item.getLoginInfo().getPasswordConfirm().trim().length() > item.getLoginInfo().getMaxPasswordLength();
-                boolean result2 = item.getLoginInfo().getPasswordConfirm().trim().length() < item.getLoginInfo().getMinPasswordLength();
+                boolean confirmTooLong = item.getLoginInfo().getPasswordConfirm().trim().length() > item.getLoginInfo().getMaxPasswordLength();
+                boolean confirmTooShort = item.getLoginInfo().getPasswordConfirm().trim().length() < item.getLoginInfo().getMinPasswordLength();
                 int pwd2Hash = item.getLoginInfo().getPasswordConfirm().hashCode();
                 // Both hashes come from the untrimmed strings, so "abc " and "abc" count as
                 // different. A null password hashes as 0 here, while the confirm value is known to
                 // be non-blank at this point.
                 int pwd1Hash = item.getLoginInfo().getPassword() != null ? item.getLoginInfo().getPassword().hashCode() : 0;
-                if (result2 || result1 || !passwordConfirmMeetsPattern || pwd1Hash != pwd2Hash || !item.getLoginInfo().getPasswordConfirm().equals(item.getLoginInfo().getPassword())) {
+                if (confirmTooShort || confirmTooLong || !passwordConfirmMeetsPattern || pwd1Hash != pwd2Hash || !item.getLoginInfo().getPasswordConfirm().equals(item.getLoginInfo().getPassword())) {
                     if (debugOut) {
                         // In debug mode only one prefix is written, the first cause found in this
                         // fixed order: missing username pattern, missing password pattern, too
                         // short, too long, pattern mismatch, then mismatch with the password.
-                        remainingBuf.append(compiledUserPattern == null ? "uP-" : compiledPwdPattern == null ? "pwdP-" : result2 ? "LTML-" : result1 ? "EML-" : !passwordConfirmMeetsPattern ? "PCMF-" : "EPCP-");
+                        remainingBuf.append(compiledUserPattern == null ? "uP-" : compiledPwdPattern == null ? "pwdP-" : confirmTooShort ? "LTML-" : confirmTooLong ? "EML-" : !passwordConfirmMeetsPattern ? "PCMF-" : "EPCP-");
                     }
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_55_verify_password));
                     remainingBuf.append("\n");
@@ -1047,35 +1047,35 @@ public abstract class QuickRegUtils {
                 return;
             }
 
-            boolean attrib1 = item.getSsnInfo().getSsn() != null && !"".equals(item.getSsnInfo().getSsn().trim());
-            boolean attrib2 = item.getSsnInfo().getSsnConfirm() != null && !"".equals(item.getSsnInfo().getSsnConfirm().trim());
+            boolean hasSsn = item.getSsnInfo().getSsn() != null && !"".equals(item.getSsnInfo().getSsn().trim());
+            boolean hasSsnConfirm = item.getSsnInfo().getSsnConfirm() != null && !"".equals(item.getSsnInfo().getSsnConfirm().trim());
 
             // An SSN is valid when it is numeric and exactly 9 characters long
             if (item.getSsnInfo().isSsnRequired()) {
                 // Example: "123456789" has nine characters and can pass. "123-45-6789" has eleven
                 // and fails on length alone.
-                if (!attrib1 || !TextChecks.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9) {
+                if (!hasSsn || !TextChecks.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_88_user_login_ssn));
                     remainingBuf.append("\n");
                 }
-            } else if (attrib1 && (!TextChecks.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9)) {
+            } else if (hasSsn && (!TextChecks.isNumeric(item.getSsnInfo().getSsn().trim()) || item.getSsnInfo().getSsn().trim().length() != 9)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_88_user_login_ssn));
                 remainingBuf.append("\n");
             }
 
             if (item.getSsnInfo().isReenterRequired()) {
-                if (!attrib2 || !TextChecks.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9) {
+                if (!hasSsnConfirm || !TextChecks.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9) {
                     remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_96_vaforms_ssn_encrypted_confirm));
                     remainingBuf.append("\n");
                 }
-            } else if (attrib2 && (!TextChecks.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9)) {
+            } else if (hasSsnConfirm && (!TextChecks.isNumeric(item.getSsnInfo().getSsnConfirm().trim()) || item.getSsnInfo().getSsnConfirm().trim().length() != 9)) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_96_vaforms_ssn_encrypted_confirm));
                 remainingBuf.append("\n");
             }
 
             // A mismatch is reported only when both SSNs are present, under the confirmation
             // label.
-            if (attrib1 && attrib2 && item.getSsnInfo().getSsn().trim().hashCode() != item.getSsnInfo().getSsnConfirm().trim().hashCode()) {
+            if (hasSsn && hasSsnConfirm && item.getSsnInfo().getSsn().trim().hashCode() != item.getSsnInfo().getSsnConfirm().trim().hashCode()) {
                 remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_96_vaforms_ssn_encrypted_confirm));
                 remainingBuf.append("\n");
             }
