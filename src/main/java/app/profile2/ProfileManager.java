@@ -44,16 +44,16 @@ public class ProfileManager {
         if (detailHolder == null || detailHolder.getDetail() == null || input == null) {return;}
         DebugLogger.getInstance().log("SDM", "updateDetails --- input:" + input.toString());
         int inputType = input.getInputType();
-        String input2 = input.getInput();
+        String inputText = input.getInput();
 
         switch (inputType) {
             case 70:
                 DebugLogger.getInstance().log("SDM", "updateDetails --- zip");
-                detailHolder.getDetail().setZipCode(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setZipCode(inputText == null ? "" : inputText.trim());
                 break;
             case 71:
                 DebugLogger.getInstance().log("SDM", "updateDetails --- city");
-                detailHolder.getDetail().setCity(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setCity(inputText == null ? "" : inputText.trim());
                 break;
             case 72:
                 DebugLogger.getInstance().log("SDM", "updateDetails --- state, input:" + input.toString());
@@ -61,11 +61,11 @@ public class ProfileManager {
                 // value to state. Unlike updateAnswer, zip and city are left as they are.
                 detailHolder.getDetail().setEmployerName(input.getInputDescription() ==
                         null ? "" : input.getInputDescription().trim());
-                detailHolder.getDetail().setState(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setState(inputText == null ? "" : inputText.trim());
                 break;
             case 73:
                 DebugLogger.getInstance().log("SDM", "updateDetails --- country, input:" + input.toString());
-                detailHolder.getDetail().setCountry(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setCountry(inputText == null ? "" : inputText.trim());
                 // Type 73 also stores the description as employer phone. Zip, city, state and
                 // employer name stay as they are on this path.
                 detailHolder.getDetail().setEmployerPhone(input.getInputDescription() ==
@@ -78,42 +78,42 @@ public class ProfileManager {
                         null ? "" : input.getInputDescription().trim());
                 detailHolder.getDetail().setEmployerAddress(input.getInputDescription() ==
                         null ? "" : input.getInputDescription().trim());
-                detailHolder.getDetail().setSupervisorName(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setSupervisorName(inputText == null ? "" : inputText.trim());
                 break;
             case 100:
-                detailHolder.getDetail().setAddress1(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setAddress1(inputText == null ? "" : inputText.trim());
                 break;
             case 101:
-                detailHolder.getDetail().setAddress2(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setAddress2(inputText == null ? "" : inputText.trim());
                 break;
             case 102:
-                detailHolder.getDetail().setPhone(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setPhone(inputText == null ? "" : inputText.trim());
                 break;
             case 103:
-                detailHolder.getDetail().setWork(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setWork(inputText == null ? "" : inputText.trim());
                 break;
             case 112:
-                detailHolder.getDetail().setDrvLicenseNumber(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setDrvLicenseNumber(inputText == null ? "" : inputText.trim());
                 break;
             case 105:
-                detailHolder.getDetail().setOther(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setOther(inputText == null ? "" : inputText.trim());
                 break;
             case 117:
-                detailHolder.getDetail().setEmployedStateAgency(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setEmployedStateAgency(inputText == null ? "" : inputText.trim());
                 break;
             case 109:
-                detailHolder.getDetail().setGeo(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setGeo(inputText == null ? "" : inputText.trim());
                 break;
             case 113:
-                detailHolder.getDetail().setFirstName(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setFirstName(inputText == null ? "" : inputText.trim());
                 break;
             case 110:
-                detailHolder.getDetail().setDaysUnableToWork(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setDaysUnableToWork(inputText == null ? "" : inputText.trim());
                 break;
             case 111:
                 // Missing or non-numeric input resets travel percent to 0 instead of keeping the
                 // previous value.
-                if (input2 == null || !TextChecks.isNumeric(input2.trim())) {
+                if (inputText == null || !TextChecks.isNumeric(inputText.trim())) {
                     detailHolder.getDetail().setTravelPercent(0);
                 } else {
                     try {
@@ -121,8 +121,8 @@ public class ProfileManager {
                         // Only the first three characters are parsed before clamping. "250" gives
                         // 100, "12345" reads "123" and also gives 100, and "0075" reads "007" and
                         // gives 7.
-                        int travelPercent = (input2.trim().length() > 3) ?
-                                Integer.valueOf(input2.trim().substring(0, 3)) : Integer.valueOf(input2.trim());
+                        int travelPercent = (inputText.trim().length() > 3) ?
+                                Integer.valueOf(inputText.trim().substring(0, 3)) : Integer.valueOf(inputText.trim());
 
                         // Stored travel percent always stays within 0 to 100. Anything larger is
                         // capped at 100 and anything below 0 becomes 0.
@@ -142,40 +142,40 @@ public class ProfileManager {
                 }
                 break;
             case 115:
-                detailHolder.getDetail().setLastName(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setLastName(inputText == null ? "" : inputText.trim());
                 break;
             case 106:
-                detailHolder.getDetail().setFelonyDescription(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setFelonyDescription(inputText == null ? "" : inputText.trim());
                 break;
             case 114:
                 // only the middle initial is kept
-                if (input2 != null && input2.trim().length() > 1) {
+                if (inputText != null && inputText.trim().length() > 1) {
                     // For example, " Anne " trims to "Anne" and keeps "A". A blank or
                     // one-character value is stored trimmed.
-                    detailHolder.getDetail().setMiddleName(input2.trim().substring(0, 1));
-                } else if (input2 != null) {
-                    detailHolder.getDetail().setMiddleName(input2.trim());
+                    detailHolder.getDetail().setMiddleName(inputText.trim().substring(0, 1));
+                } else if (inputText != null) {
+                    detailHolder.getDetail().setMiddleName(inputText.trim());
                 } else {
                     detailHolder.getDetail().setMiddleName("");
                 }
                 break;
             case 107:
-                detailHolder.getDetail().setHighSchoolNameLoc(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setHighSchoolNameLoc(inputText == null ? "" : inputText.trim());
                 break;
             case 116:
-                detailHolder.getDetail().setApplicationTitle(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setApplicationTitle(inputText == null ? "" : inputText.trim());
                 break;
             case 104:
-                detailHolder.getDetail().setEmail(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setEmail(inputText == null ? "" : inputText.trim());
                 break;
             case 118:
-                detailHolder.getDetail().setSupervisorPhone(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setSupervisorPhone(inputText == null ? "" : inputText.trim());
                 break;
             case 125:
-                detailHolder.getDetail().setPhoneExt(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setPhoneExt(inputText == null ? "" : inputText.trim());
                 break;
             case 126:
-                detailHolder.getDetail().setWorkExt(input2 == null ? "" : input2.trim());
+                detailHolder.getDetail().setWorkExt(inputText == null ? "" : inputText.trim());
                 break;
             case 128: {
                 // Remarks are kept only while the selected option of type 2 contains "other". With
@@ -184,7 +184,7 @@ public class ProfileManager {
                 String answerDescription = detailHolder.getDetail().getSelectedValueSynchronized(2);
                 boolean isOtherSelected = (answerDescription != null && answerDescription.toLowerCase(Locale.US).contains("other"));
                 detailHolder.getDetail().setRemarks(isOtherSelected ?
-                        (input2 == null ? "" : input2) : "");
+                        (inputText == null ? "" : inputText) : "");
                 ArrayList<AnswerItem> answerItemArrayList = detailHolder.getDetail().getOptionsByType(2);
                 if (answerItemArrayList != null && answerItemArrayList.size() > 0) {
                     int indexToUpdate = -1;
@@ -198,7 +198,7 @@ public class ProfileManager {
 
                     if (indexToUpdate != -1) {
                         // The option's text is set whether or not that option is the selected one.
-                        answerItemArrayList.get(indexToUpdate).setOtherText(input2 == null ? "" : input2);
+                        answerItemArrayList.get(indexToUpdate).setOtherText(inputText == null ? "" : inputText);
                     }
                 }
                 break;
