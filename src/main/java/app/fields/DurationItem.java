@@ -56,7 +56,6 @@ public class DurationItem extends FormField{
      * Every duration field uses the default hint.
      */
     public String getHint(Context context) {
-        String hint = ResourceHelper.readString(context, AppResources.ResourceIds2.defaultHint);
-        return hint;
+        return ResourceHelper.readString(context, AppResources.ResourceIds2.defaultHint);
     }
 }

@@ -77,7 +77,6 @@ public class LanguageItem extends FormField {
 
 
     public String getHint(Context context) {
-        String hint = ResourceHelper.readString(context, AppResources.ResourceIds2.defaultHint);
-        return hint;
+        return ResourceHelper.readString(context, AppResources.ResourceIds2.defaultHint);
     }
 }

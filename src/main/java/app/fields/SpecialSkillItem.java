@@ -151,8 +151,7 @@ public class SpecialSkillItem extends FormField {
      * Every field uses the default hint regardless of view id.
      */
     public String getHint(Context context) {
-        String hint = ResourceHelper.readString(context, AppResources.ResourceIds2.defaultHint);
-        return hint;
+        return ResourceHelper.readString(context, AppResources.ResourceIds2.defaultHint);
     }
 
     /**

@@ -76,8 +76,7 @@ public class SsoLoginFragment extends BaseFragment {
         cookieManager.setAcceptThirdPartyCookies(webView, true);
         cookieManager.setAcceptCookie(true);
 
-        String cookie = cookieManager.getCookie(webView.getUrl());
-        return cookie;
+        return cookieManager.getCookie(webView.getUrl());
     }
 
     /**

@@ -25,20 +25,17 @@ public class PackageHelper {
 
 	public ApplicationInfo getAppInfo(String packageName, int flag) throws PackageManager.NameNotFoundException {
 		PackageManager pkgMgr = context.getPackageManager();
-		ApplicationInfo info = pkgMgr.getApplicationInfo(packageName, flag);
-		return info;
+		return pkgMgr.getApplicationInfo(packageName, flag);
 	}
 
 	public CharSequence getAppLabel(String packName) throws PackageManager.NameNotFoundException {
-		CharSequence appName = context.getPackageManager().getApplicationLabel(
+		return context.getPackageManager().getApplicationLabel(
 				context.getPackageManager().getApplicationInfo(packName, 0));
-		return appName;
 	}
 
 	public PackageInfo getPackageInfo2(String packName, int flags) throws PackageManager.NameNotFoundException {
 		PackageManager pkgMgr = context.getPackageManager();
-		PackageInfo info = pkgMgr.getPackageInfo(packName, flags);
-		return info;
+		return pkgMgr.getPackageInfo(packName, flags);
 	}
 
 }
