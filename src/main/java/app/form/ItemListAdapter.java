@@ -194,7 +194,7 @@ public class ItemListAdapter extends BaseAdapter {
      * The id is the position, so ids are not stable across insertions or removals.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
