@@ -122,7 +122,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		else if(v.getId() == ResourceIds.ivClearLoginPw) {
 			addFragmentTrace("|clearLogin");
 			clearField(ResourceIds.etLoginPassword);
-			updateSignVisibility(null, 4);
+			updateSignVisibility(null, PASSWORD_HIDE);
 		}
 
 	}
@@ -162,16 +162,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		}
 	}
 
-	private boolean applyPasswordInputType(int PASSWORD_TYPE) {
+	private boolean applyPasswordInputType(int passwordAction) {
 		boolean bRetVal = false;
 		if(getView() != null && getView().findViewById(ResourceIds.etLoginPassword) != null) {
 			EditText etPass= (EditText)getView().findViewById(ResourceIds.etLoginPassword);
-			switch (PASSWORD_TYPE) {
-				case PASSWORD_ACTION_1:
+			switch (passwordAction) {
+				case PASSWORD_SHOW:
 					etPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					bRetVal = true;
 					break;
-				case PASSWORD_ACTION_2:
+				case PASSWORD_HIDE:
 					etPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					break;
 				default: {
@@ -554,14 +554,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	}
 
-	private void updateSignVisibility(View v, int TYPE_ACTION) {
-		DebugLogger.getInstance().log("LnFG", "updateSignVisUI --- controlState:" + TYPE_ACTION + " --- START");
+	private void updateSignVisibility(View v, int passwordAction) {
+		DebugLogger.getInstance().log("LnFG", "updateSignVisUI --- controlState:" + passwordAction + " --- START");
 		if(getView() == null) //need this
 			return;
 
 		Drawable drawable = DrawableUtils.getDrawableForDensity2(getActivity(), DrawableIds.icPasswordVisibility, 0);
 
-		if(applyPasswordInputType(TYPE_ACTION)) {
+		if(applyPasswordInputType(passwordAction)) {
 			if(drawable != null)
 				drawable.setColorFilter(DrawableUtils.getDefaultColor(getActivity()), PorterDuff.Mode.SRC_ATOP);
 		} else {
@@ -703,7 +703,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	private static final int SETTING_REGISREGISTRATION = 29;
 	private static final int REGISREGISTRATION = 30;
 	
-	private static final int PASSWORD_ACTION_1 = 3;
-	private static final int PASSWORD_ACTION_2 = 4;
+	private static final int PASSWORD_SHOW = 3;
+	private static final int PASSWORD_HIDE = 4;
 
 }
