@@ -532,16 +532,16 @@ public class MiniLoginFragment extends BaseFragment {
      * shown and the fixed colour constant when it is hidden.
      */
     private void updateIcon(View view, int iCode) {
-        boolean iTrigger;
+        boolean passwordShown;
         Drawable icon;
 
         icon = DrawableUtils.getDrawableForDensity2(getContext(), AppResources.DrawableIds.drawableEyeToggle, 0);
 
         // The tint depends on the state after the change, so the toggle must run before the colour
         // is chosen.
-        iTrigger = togglePasswordVisibility(iCode);
+        passwordShown = togglePasswordVisibility(iCode);
 
-        if (iTrigger) {
+        if (passwordShown) {
             if (icon != null)
                 icon.setColorFilter(DrawableUtils.getDefaultColor(getActivity()), PorterDuff.Mode.SRC_ATOP);
         } else {
