@@ -90,29 +90,29 @@ public class AddressField extends FormField
      * Unknown view ids give "".
      */
     public String getFieldName(Context context) {
-        String str = "";
+        String fieldName = "";
         switch (getViewId()) {
             default:
                 break;
             case 0: // address line 1
-                str = ResourceHelper.readString(context, ResourceIds2.address1_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.address1_hint);
                 break;
             case 1: // address line 2
-                str = ResourceHelper.readString(context, ResourceIds2.address2_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.address2_hint);
                 break;
             case 2: // zip
-                str = ResourceHelper.readString(context, ResourceIds2.zip_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.zip_hint);
                 break;
             case 3: // city
-                str = ResourceHelper.readString(context, ResourceIds2.city_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.city_hint);
                 break;
             case 4: // state
-                str = ResourceHelper.readString(context, ResourceIds2.state_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.state_hint);
                 break;
             case 5: // country
-                str = ResourceHelper.readString(context, ResourceIds2.country_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.country_hint);
         }
-        return str;
+        return fieldName;
     }
 
     public static String getFieldTitle(Context context, int viewId, boolean required) {

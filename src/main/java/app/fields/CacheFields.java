@@ -127,39 +127,39 @@ public class CacheFields extends FormField {
             }
             case 1:
             { // certificate name title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.certificate_name_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.certificate_name_title);
 
             }
             case 2:
             {
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.issuing_org_name);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.issuing_org_name);
             }
             case 3:
             { // issuing organization state title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.issuing_org_state_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.issuing_org_state_title);
             }
             case 4:
             { // issuing organization city title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.issuing_org_city_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.issuing_org_city_title);
             }
             case 5:
             { // date issued title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.date_issued_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.date_issued_title);
             }
             case 6:
             { // expiration date title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.date_expires_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.date_expires_title);
             }
             case 7:
             { // license number title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.license_number_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.license_number_title);
             }
         }
     }

@@ -24,12 +24,12 @@ public class EditableField extends FormField
     }
 
     public String getHint(Context context) {
-        String str = "";
+        String hint = "";
         // Only view 1 has a hint; view 2 and others give "".
         if (getViewId() == 1) {
-            str = ResourceHelper.readString(context, ResourceIds2.free_text_hint);
+            hint = ResourceHelper.readString(context, ResourceIds2.free_text_hint);
         }
-        return str;
+        return hint;
     }
 
     public String getDisplayText(Context context) {
@@ -61,14 +61,14 @@ public class EditableField extends FormField
 
             case 1:
             { // freeText
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.free_text_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.free_text_title);
             }
 
             case 2:
             {
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.free_text2_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.free_text2_title);
             }
         }
     }

@@ -26,8 +26,8 @@ public abstract class FormField
     /**
      * Shorthand with no index, empty raw data and nothing selected.
      */
-    public FormField(String str, String strData, int viewId, String strTitle) {
-        this(str, strData, "", viewId, -1, strTitle, false);
+    public FormField(String strId, String strData, int viewId, String strTitle) {
+        this(strId, strData, "", viewId, -1, strTitle, false);
     }
 
     /**

@@ -198,13 +198,13 @@ public class LanguageField extends FormField
             }
             case 3:
             { // otherLanguage title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.other_language_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.other_language_title);
             }
             case 6:
             { // readWriteOtherLanguage title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.read_write_other_language_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.read_write_other_language_title);
             }
             case 2:
             { // englishProficient title

@@ -59,40 +59,40 @@ public class NameFields extends FormField
     }
 
     public String getHint(Context context) {
-        String str = null;
+        String hint = null;
         // The default branch replaces the initial null with "" for unknown view ids.
         switch (getViewId()) {
             default:
-                str = "";
+                hint = "";
                 break;
             // Both extension rows share one hint and one title, so they are told apart only by the
             // phone row before them in the list.
             case 4: {
-                str = ResourceHelper.readString(context, ResourceIds2.extension_hint);
+                hint = ResourceHelper.readString(context, ResourceIds2.extension_hint);
                 break;
             }
             case 2: {
-                str = ResourceHelper.readString(context, ResourceIds2.extension_hint);
+                hint = ResourceHelper.readString(context, ResourceIds2.extension_hint);
                 break;
             }
             case 1: {
-                str = ResourceHelper.readString(context, ResourceIds2.home_phone_hint);
+                hint = ResourceHelper.readString(context, ResourceIds2.home_phone_hint);
                 break;
             }
             case 3: {
-                str = ResourceHelper.readString(context, ResourceIds2.work_phone_hint);
+                hint = ResourceHelper.readString(context, ResourceIds2.work_phone_hint);
                 break;
             }
             case 5: {
-                str = ResourceHelper.readString(context, ResourceIds2.email_hint);
+                hint = ResourceHelper.readString(context, ResourceIds2.email_hint);
                 break;
             }
             case 6: {
-                str = ResourceHelper.readString(context, ResourceIds2.other_contact_hint);
+                hint = ResourceHelper.readString(context, ResourceIds2.other_contact_hint);
                 break;
             }
         }
-        return str;
+        return hint;
     }
 
     public static String getFieldTitle(Context context, int viewId, boolean required) {
@@ -105,38 +105,38 @@ public class NameFields extends FormField
 
             case 1:
             { // homePhone title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.home_phone_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.home_phone_title);
             }
 
             case 5:
             { // email title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.email_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.email_title);
             }
 
             case 2:
             {
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.extension_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.extension_title);
             }
 
             case 4:
             {
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.extension_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.extension_title);
             }
 
             case 6:
             { // other1 title
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.other_contact_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.other_contact_title);
             }
 
             case 3:
             {
-                String str = required ? "<font color=\"red\">*</font>" : "";
-                return str + ResourceHelper.readString(context, ResourceIds2.work_phone_title);
+                String requiredMark = required ? "<font color=\"red\">*</font>" : "";
+                return requiredMark + ResourceHelper.readString(context, ResourceIds2.work_phone_title);
             }
         }
     }

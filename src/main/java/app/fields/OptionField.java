@@ -23,24 +23,24 @@ public class OptionField extends FormField
 
     public String getFieldName(Context context) {
         // Unknown view ids give "" rather than null.
-        String str = null;
+        String fieldName = null;
         switch (getViewId()) {
             default:
-                str = "";
+                fieldName = "";
                 break;
             case 1:
-                str = ResourceHelper.readString(context, ResourceIds2.location_preference1_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.location_preference1_hint);
                 break;
             case 2:
-                str = ResourceHelper.readString(context, ResourceIds2.location_preference2_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.location_preference2_hint);
                 break;
             case 3:
-                str = ResourceHelper.readString(context, ResourceIds2.location_preference3_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.location_preference3_hint);
                 break;
             case 4:
-                str = ResourceHelper.readString(context, ResourceIds2.location_preference4_hint);
+                fieldName = ResourceHelper.readString(context, ResourceIds2.location_preference4_hint);
         }
-        return str;
+        return fieldName;
     }
 
     public static String getFieldTitle(Context context, int viewId, boolean required) {
