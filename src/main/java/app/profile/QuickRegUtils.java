@@ -557,8 +557,8 @@ public abstract class QuickRegUtils {
             DebugLogger.getInstance().log("QRFB", "addDisabilityInfo --- info:" + item.getDisabilityInfo().toString());
             String value = "";
             list.add(new FormField(109, value));
-            String hd = item.getSelectedItem(110);
-            list.add(new FormField(110, (hd == null || "".equals(hd.trim())) ? unspecified : hd, item.getDisabilityInfo().isDisabilityRequired(), item.getDisabilityInfo().isDisabilityDisplayed()));
+            String disabilityValue = item.getSelectedItem(110);
+            list.add(new FormField(110, (disabilityValue == null || "".equals(disabilityValue.trim())) ? unspecified : disabilityValue, item.getDisabilityInfo().isDisabilityRequired(), item.getDisabilityInfo().isDisabilityDisplayed()));
             list.add(new FormField(111, item.getDisabilityInfo().getLabel(), false, item.getDisabilityInfo().isLabelDisplayed()));
         }
 
