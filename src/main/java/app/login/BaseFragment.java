@@ -58,13 +58,13 @@ public class BaseFragment extends Fragment {
 
     }
 
-    protected void applyViewStyle(final int parentViewId, int w, int h) {
+    protected void applyViewStyle(final int parentViewId, int drawableId, int color) {
 
         if (getView() == null || getView().findViewById(parentViewId) == null) {
             return;
         }
 
-        Drawable drawable = DrawableUtils.loadScaledDrawable(getActivity(), w, h, 1, 0, true);
+        Drawable drawable = DrawableUtils.loadScaledDrawable(getActivity(), drawableId, color, 1, 0, true);
 
         DrawableUtils.setBackgroundSafely(getView().findViewById(parentViewId),drawable);
     }
