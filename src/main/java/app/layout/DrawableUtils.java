@@ -602,11 +602,11 @@ public abstract class DrawableUtils {
         return new int[] { scaledValue, scaledValue, scaledValue, scaledValue };
     }
 
-    private static int getRatingDrawableId(float f) {
+    private static int getRatingDrawableId(float ratingPercent) {
         // Rounds to the nearest integer and maps it up to the next multiple of five; for example,
         // 42.6 rounds to 43 and gives rating45. 0 and 1 give rating0, as do negatives, values over
         // 100 and NaN, which rounds to 0.
-        int rating = Math.round(f);
+        int rating = Math.round(ratingPercent);
         try {
             switch (rating) {
                 case 0:
