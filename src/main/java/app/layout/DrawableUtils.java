@@ -395,10 +395,9 @@ public abstract class DrawableUtils {
     /**
      * Creates a horizontal slide animation with the specified parameters.
      */
-    public static TranslateAnimation createHorizontalSlide(Context context, int showIndex, int hideIndex) {
-        // showIndex and hideIndex are used directly as the start and end X offsets in pixels, and
-        // Y stays 0.
-        TranslateAnimation slide = new TranslateAnimation(showIndex, hideIndex, 0, 0);
+    public static TranslateAnimation createHorizontalSlide(Context context, int fromX, int toX) {
+        // fromX and toX are used directly as the start and end X offsets in pixels, and Y stays 0.
+        TranslateAnimation slide = new TranslateAnimation(fromX, toX, 0, 0);
         slide.setDuration(750);
         slide.setStartTime(250);
         slide.setBackgroundColor(getColorCompat(context, AppResources.ColorIds.horizontalSlideBackground));
@@ -428,12 +427,11 @@ public abstract class DrawableUtils {
     /**
      * Creates a swatch drawable with the specified parameters.
      */
-    public static Drawable createSwatchDrawable(int width, int textSize, int size) {
-        // Shape -1 gives a rectangle and gradient -1 leaves the gradient type unset. size fills
+    public static Drawable createSwatchDrawable(int width, int height, int color) {
+        // Shape -1 gives a rectangle and gradient -1 leaves the gradient type unset. color fills
         // all three gradient colors, giving a flat fill. The stroke is 1 unit scaled by the app
-        // scale factor, in opaque black (-16777216 is 0xFF000000), and the drawable is sized width
-        // by textSize.
-        return createGradientDrawable(-1, -1, new int[] { size, size, size }, new int[] {1, -16777216, width, textSize }, true);
+        // scale factor, in opaque black, and the drawable is sized width by height.
+        return createGradientDrawable(-1, -1, new int[] { color, color, color }, new int[] {1, -16777216, width, height }, true);
     }
 
     /**
