@@ -431,7 +431,7 @@ public abstract class DrawableUtils {
         // Shape -1 gives a rectangle and gradient -1 leaves the gradient type unset. color fills
         // all three gradient colors, giving a flat fill. The stroke is 1 unit scaled by the app
         // scale factor, in opaque black, and the drawable is sized width by height.
-        return createGradientDrawable(-1, -1, new int[] { color, color, color }, new int[] {1, -16777216, width, height }, true);
+        return createGradientDrawable(-1, -1, new int[] { color, color, color }, new int[] {1, Color.BLACK, width, height }, true);
     }
 
     /**
