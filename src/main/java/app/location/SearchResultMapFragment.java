@@ -69,23 +69,23 @@ public class SearchResultMapFragment extends BaseFragment{
         ArrayList pins = new ArrayList();
 
         // get collection of unique pins
-        for (Object next1 : searchResults) {
-            VosJobSearchHeader next = (VosJobSearchHeader) next1;
-            if (next != null && !next.isSuppressed()
-                    && next.getLatitude() != 0
-                    && next.getLongitude() != 0) {
+        for (Object result : searchResults) {
+            VosJobSearchHeader header = (VosJobSearchHeader) result;
+            if (header != null && !header.isSuppressed()
+                    && header.getLatitude() != 0
+                    && header.getLongitude() != 0) {
                 // check to skip the addition of duplicate lat lng pins
                 if (pins.size() > 0) {
                     boolean isSameLatLng = false;
-                    for (Object next2 : pins) {
-                        MapJobPin existingPin = (MapJobPin) next2;
+                    for (Object pinObject : pins) {
+                        MapJobPin existingPin = (MapJobPin) pinObject;
                         if (existingPin != null && existingPin.getKey() != null
                                 && !"".equals(existingPin.getKey().trim())) {
                             // The key is the two doubles joined by a comma. For example, 38.9 and
                             // -77.03 give "38.9,-77.03", so only results with exactly equal
                             // coordinates share a pin.
-                            if (existingPin.getKey().equals(next.getLatitude()
-                                    + "," + next.getLongitude())) {
+                            if (existingPin.getKey().equals(header.getLatitude()
+                                    + "," + header.getLongitude())) {
                                 isSameLatLng = true;
                                 break;
                             }
@@ -97,7 +97,7 @@ public class SearchResultMapFragment extends BaseFragment{
                     }
                 }
                 MapJobPin pin = new MapJobPin();
-                pin.setKey(next.getLatitude() + "," + next.getLongitude());
+                pin.setKey(header.getLatitude() + "," + header.getLongitude());
                 pin.setJobs(new ArrayList<VosJobSearchHeader>());
                 pins.add(pin);
             }
@@ -117,8 +117,8 @@ public class SearchResultMapFragment extends BaseFragment{
         // In the second pass, each valid header goes to the pin whose key matches its position.
         // Keys are unique, so a header joins exactly one pin, and a pin holding several headers
         // stands for several jobs at one spot.
-        for (Object next1 : searchResults) {
-            VosJobSearchHeader currentSearchResult = (VosJobSearchHeader) next1;
+        for (Object result : searchResults) {
+            VosJobSearchHeader currentSearchResult = (VosJobSearchHeader) result;
             if (currentSearchResult != null
                     && !currentSearchResult.isSuppressed()
                     && currentSearchResult.getLatitude() != 0
@@ -405,24 +405,24 @@ public class SearchResultMapFragment extends BaseFragment{
                     .getResults().size() > 0){
                 DebugLogger.getInstance().log("SRMF", "HME --- search results are valid");
                 // iterate through the collection
-                for (Object next : SearchState.getInstance()
+                for (Object result : SearchState.getInstance()
                         .getVosJobSearchResponse().getResults()) {
-                    VosJobSearchHeader next1 = (VosJobSearchHeader) next;
+                    VosJobSearchHeader header = (VosJobSearchHeader) result;
                     // verify vos data
-                    if (next1 != null && next1.getLatitude() != 0
-                            && next1.getLongitude() != 0
-                            && next1.getDisplayId() != null
-                            && !"".equals(next1.getDisplayId().trim())) {
+                    if (header != null && header.getLatitude() != 0
+                            && header.getLongitude() != 0
+                            && header.getDisplayId() != null
+                            && !"".equals(header.getDisplayId().trim())) {
                         // following logic will either compare display Ids or lat lng and fail safe with latlng pairs
-                        if (lstrMarkerDisplayId.equals(next1.getDisplayId().trim())) {
+                        if (lstrMarkerDisplayId.equals(header.getDisplayId().trim())) {
                             DebugLogger.getInstance().log("SRMF", "HME --- ids match");
                             // only use VOS search results from instance that have lat lng
-                            headers.add(next1);
+                            headers.add(header);
 
                         }
-                        else if (lstrMarkerLatLng.equals(next1.getLatitude() + "," + next1.getLongitude())){
+                        else if (lstrMarkerLatLng.equals(header.getLatitude() + "," + header.getLongitude())){
                             DebugLogger.getInstance().log("SRMF", "HME --- lat lng key matches");
-                            headers.add(next1);
+                            headers.add(header);
                         }
                     }
                 }
