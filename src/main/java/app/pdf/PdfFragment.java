@@ -47,7 +47,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
 
     private Bitmap[] pageBitmaps = null;
     private EventListener callbacks = null;
-    private StorageLocation host2 = null;
+    private StorageLocation storageLocation = null;
     /**
      * Index of the bitmap last returned by getPageBitmap. It stays -1 until a page has been found,
      * and showAdjacentPage steps from it.
@@ -121,13 +121,13 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
      * set.
      */
     private File resolveFile() {
-        if (host2 != null && host2.getFile() != null) {
+        if (storageLocation != null && storageLocation.getFile() != null) {
             // If the underlying activity has a file, return it
-            return host2.getFile();
-        } else if (host2 != null && host2.getKey() != null
-                && !"".equals(host2.getKey().toLowerCase(Locale.US).trim())) {
+            return storageLocation.getFile();
+        } else if (storageLocation != null && storageLocation.getKey() != null
+                && !"".equals(storageLocation.getKey().toLowerCase(Locale.US).trim())) {
             // Otherwise, try to find a cache file
-            return createFile(host2.getKey());
+            return createFile(storageLocation.getKey());
         }
 
         return null;
@@ -146,23 +146,23 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
         int buttonSize = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
         // layout params
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 buttonSize, buttonSize);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         switch (index) {
             case 0:
-                layoutParams2.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END,
+                buttonParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+                buttonParams.addRule(RelativeLayout.ALIGN_PARENT_END,
                         RelativeLayout.TRUE);
                 break;
             case 1:
-                layoutParams2.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
-                layoutParams2.addRule(RelativeLayout.LEFT_OF, ResourceIds.resId2131296586);
+                buttonParams.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+                buttonParams.addRule(RelativeLayout.LEFT_OF, ResourceIds.resId2131296586);
                 break;
             case 2:
-                layoutParams2.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
-                layoutParams2.addRule(RelativeLayout.LEFT_OF, ResourceIds.resId2131296624);
+                buttonParams.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+                buttonParams.addRule(RelativeLayout.LEFT_OF, ResourceIds.resId2131296624);
                 break;
         }
 
@@ -170,7 +170,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
         int resId = (index == 0 ? DrawableIds.icNext : (index == 1 ? DrawableIds.icPrevious : DrawableIds.icShare));
 
         // configure and set the image
-        navButton.setLayoutParams(layoutParams2);
+        navButton.setLayoutParams(buttonParams);
         navButton.setOnClickListener(this);
         DrawableUtils.setBackgroundSafely(navButton, DrawableUtils.loadScaledDrawable(getActivity(), resId, DrawableUtils.getColorCompat(
                 getActivity(), ColorIds.contentColor), 1, 0, true));
@@ -335,7 +335,7 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
         // The host activity must implement both EventListener and StorageLocation, or these casts
         // throw ClassCastException.
         callbacks = (EventListener) context;
-        host2 = (StorageLocation) context;
+        storageLocation = (StorageLocation) context;
     }
 
     @Override
@@ -383,9 +383,9 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
         toolbar.addView(createNavButton(2));
 
         // layout params
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // The PDF itself content
         ImageView imageView = new ImageView(getActivity());
         imageView.setId(ResourceIds.pdfImage);
@@ -393,16 +393,16 @@ public class PdfFragment extends BaseFragment implements View.OnClickListener {
         // ScrollView takes care of vertical overflow.
         imageView.setImageMatrix(new Matrix());
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
-        imageView.setLayoutParams(layoutParams2);
+        imageView.setLayoutParams(imageParams);
 
         // layout params for the scrollView
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // This id is given to the view added at 351, so the scroll view sits under that strip.
-        layoutParams3.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
+        scrollParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
         // add the scroll view
         ScrollView scrollView = new ScrollView(getActivity());
-        scrollView.setLayoutParams(layoutParams3);
+        scrollView.setLayoutParams(scrollParams);
         scrollView.addView(imageView);
 
         // fragment container
