@@ -91,17 +91,17 @@ public abstract class FilterSelectionUpdater {
                     // Selected onets of other groups are copied first. The same list is then
                     // cleared and refilled, so the selection keeps its list instance. Null and
                     // invalid entries are dropped.
-                    final ArrayList<OnetData> lofz = new ArrayList<>();
+                    final ArrayList<OnetData> keptOnets = new ArrayList<>();
                     for (OnetData onetData : SearchState.getInstance().getSearchData().getOccSelection().getSelectedOnets()) {
                         if (onetData != null && onetData.isValid() && !onetData.getSocGroup().toLowerCase(Locale.US).trim().equals(list.get(0).getSocGroup().toLowerCase(Locale.US).trim())) {
-                            lofz.add(onetData);
+                            keptOnets.add(onetData);
                         }
                     }
 
-                    DebugLogger.getInstance().log("SA", "onUpdateOnetSelection --- IF osz" + lofz.size());
+                    DebugLogger.getInstance().log("SA", "onUpdateOnetSelection --- IF osz" + keptOnets.size());
 
                     SearchState.getInstance().getSearchData().getOccSelection().getSelectedOnets().clear();
-                    SearchState.getInstance().getSearchData().getOccSelection().getSelectedOnets().addAll(lofz);
+                    SearchState.getInstance().getSearchData().getOccSelection().getSelectedOnets().addAll(keptOnets);
                 }
                 else {
                     DebugLogger.getInstance().log("SA", "onUpdateOnetSelection --- res o sele");
@@ -310,9 +310,9 @@ public abstract class FilterSelectionUpdater {
                     if (bundle.getKeyValueData().get(i) != null && (bundle.getKeyValueData().get(i) instanceof SocData) && !bundle.getKeyValueData().get(i).isNotValid()) {
                         SocData socData = (SocData) bundle.getKeyValueData().get(i);
 
-                        for (SocData fo : SearchState.getInstance().getSearchData().getSocSelection().getValidSocs()) {
-                            if (fo != null && fo.isValid()) {
-                                if (socData.getData().trim().equals(fo.getData().trim())) {
+                        for (SocData selectedSoc : SearchState.getInstance().getSearchData().getSocSelection().getValidSocs()) {
+                            if (selectedSoc != null && selectedSoc.isValid()) {
+                                if (socData.getData().trim().equals(selectedSoc.getData().trim())) {
                                     DebugLogger.getInstance().log("SACT", "onPostExecute getFilterDataWorker --- sas");
                                     socData.setAsSelected(true);
                                 }
@@ -333,9 +333,9 @@ public abstract class FilterSelectionUpdater {
 
                         // Onets are matched by trimmed, case-sensitive data against the valid
                         // selected onets only.
-                        for (OnetData fo : SearchState.getInstance().getSearchData().getOccSelection().getValidOnets()) {
-                            if (fo != null && fo.isValid()) {
-                                if (fo.getData().trim().equals(onetData.getData().trim())) {
+                        for (OnetData selectedOnet : SearchState.getInstance().getSearchData().getOccSelection().getValidOnets()) {
+                            if (selectedOnet != null && selectedOnet.isValid()) {
+                                if (selectedOnet.getData().trim().equals(onetData.getData().trim())) {
                                     DebugLogger.getInstance().log("SACT", "onPostExecute getFilterDataWorker --- sas");
                                     onetData.setAsSelected(true);
                                 }
