@@ -71,9 +71,9 @@ public class SessionManager {
 
                     while (iter.hasNext()) {
 
-                        EducationHistory disp = iter.next();
+                        EducationHistory education = iter.next();
 
-                        if (disp != null && (disp.getEduHistId() < 0 || disp.isEdited())) count++;
+                        if (education != null && (education.getEduHistId() < 0 || education.isEdited())) count++;
                     }
                 }
 
@@ -87,9 +87,9 @@ public class SessionManager {
 
                     while (iter.hasNext()) {
 
-                        EmploymentRecord disp = iter.next();
+                        EmploymentRecord employment = iter.next();
 
-                        if (disp != null && (disp.getEmpHistoryId() < 0 || disp.isEdited())) count++;
+                        if (employment != null && (employment.getEmpHistoryId() < 0 || employment.isEdited())) count++;
                     }
                 }
 
@@ -103,9 +103,9 @@ public class SessionManager {
 
                     while (iter.hasNext()) {
 
-                        Reference disp = iter.next();
+                        Reference reference = iter.next();
 
-                        if (disp != null && (disp.getRefId() < 0 || disp.isEdited())) count++;
+                        if (reference != null && (reference.getRefId() < 0 || reference.isEdited())) count++;
                     }
                 }
 
@@ -119,9 +119,9 @@ public class SessionManager {
 
                     while (iter.hasNext()) {
 
-                        CertificateInfo disp = iter.next();
+                        CertificateInfo certificate = iter.next();
 
-                        if (disp != null && (disp.getCertId() < 0 || disp.isEdited())) count++;
+                        if (certificate != null && (certificate.getCertId() < 0 || certificate.isEdited())) count++;
                     }
                 }
 
@@ -166,9 +166,9 @@ public class SessionManager {
 
                     while (iter.hasNext()) {
 
-                        EducationHistory disp = iter.next();
+                        EducationHistory education = iter.next();
 
-                        if (disp != null && disp.getEduHistId() >= 1 && !disp.isEdited() && disp.isFinished())
+                        if (education != null && education.getEduHistId() >= 1 && !education.isEdited() && education.isFinished())
                             cter++;
                     }
                 }
@@ -183,9 +183,9 @@ public class SessionManager {
 
                     while (iter.hasNext()) {
 
-                        EmploymentRecord disp = iter.next();
+                        EmploymentRecord employment = iter.next();
 
-                        if (disp != null && disp.getEmpHistoryId() >= 1 && !disp.isEdited() && disp.isFinished())
+                        if (employment != null && employment.getEmpHistoryId() >= 1 && !employment.isEdited() && employment.isFinished())
                             cter++;
                     }
                 }
@@ -200,9 +200,9 @@ public class SessionManager {
 
                     while (iter.hasNext()) {
 
-                        Reference disp = iter.next();
+                        Reference reference = iter.next();
 
-                        if (disp != null && disp.getRefId() >= 1 && !disp.isEdited() && disp.isFinished())
+                        if (reference != null && reference.getRefId() >= 1 && !reference.isEdited() && reference.isFinished())
                             cter++;
                     }
                 }
@@ -217,9 +217,9 @@ public class SessionManager {
 
                     while (iter.hasNext()) {
 
-                        CertificateInfo disp = iter.next();
+                        CertificateInfo certificate = iter.next();
 
-                        if (disp != null && disp.getCertId() >= 1 && !disp.isEdited() && disp.isFinished())
+                        if (certificate != null && certificate.getCertId() >= 1 && !certificate.isEdited() && certificate.isFinished())
                             cter++;
                     }
                 }
