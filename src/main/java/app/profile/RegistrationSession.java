@@ -261,17 +261,17 @@ public class RegistrationSession {
      * saved event, or the clone is not a QuickRegistration, a fresh empty registration is used.
      */
     public void restoreEvent() {
-        QuickRegistration myRegister = null;
+        QuickRegistration restored = null;
         if (savedEvent!=null) {
-            Object myObj = savedEvent.clone();
-            if ((myObj instanceof  QuickRegistration)) {
-                myRegister = (QuickRegistration)myObj;
+            Object clone = savedEvent.clone();
+            if ((clone instanceof  QuickRegistration)) {
+                restored = (QuickRegistration)clone;
             }
         }
-        if (myRegister==null) {
-            myRegister = new QuickRegistration();
+        if (restored==null) {
+            restored = new QuickRegistration();
         }
-        setCurrentEvent(myRegister);
+        setCurrentEvent(restored);
     }
 
     /**
