@@ -699,17 +699,17 @@ public class ProfileManager {
     public void updateBasicDetails(InputItem[] inputs) {
         if (detailHolder == null || detailHolder.getDetail() == null || inputs == null || inputs.length == 0) {return;}
 
-        for (InputItem i : inputs) {
-            if (i == null) {continue;}
-            switch (i.getViewId()) {
+        for (InputItem input : inputs) {
+            if (input == null) {continue;}
+            switch (input.getViewId()) {
                 case 2:
-                    detailHolder.getDetail().setRequestedPosition(i.getInput() == null ? "" : i.getInput());
+                    detailHolder.getDetail().setRequestedPosition(input.getInput() == null ? "" : input.getInput());
                     break;
                 case 3:
-                    detailHolder.getDetail().setDateOfBirth(i.getInput() == null ? "" : i.getInput());
+                    detailHolder.getDetail().setDateOfBirth(input.getInput() == null ? "" : input.getInput());
                     break;
                 case 4:
-                    detailHolder.getDetail().setPreferredName(i.getInput() == null ? "" : i.getInput());
+                    detailHolder.getDetail().setPreferredName(input.getInput() == null ? "" : input.getInput());
                     break;
             }
         }
@@ -719,12 +719,12 @@ public class ProfileManager {
     /**
      * Writes the input into the job data, untrimmed. Does nothing without job data or an input.
      */
-    public void updateFieldFromInput(InputItem i) {
+    public void updateFieldFromInput(InputItem input) {
         if (detailHolder == null || detailHolder.getDetail() == null || detailHolder.getDetail().getJobData() == null) {return;}
-        if (i == null) {
+        if (input == null) {
             return;
         }
-        detailHolder.getDetail().getJobData().setValue(i.getInput() == null ? "" : i.getInput());
+        detailHolder.getDetail().getJobData().setValue(input.getInput() == null ? "" : input.getInput());
     }
 
     /**
@@ -747,9 +747,9 @@ public class ProfileManager {
                 list.add(certificateItem);
                 detailHolder.getDetail().setCertLicenses(list);
             } else {
-                for (CertificateInfo i : detailHolder.getDetail().getCertLicenses()) {
+                for (CertificateInfo existing : detailHolder.getDetail().getCertLicenses()) {
                     // Listed entries with a null id never count as duplicates.
-                    if (i == null || i.getId() == null || !i.getId().equals(certificateItem.getId())) {continue;} else {return;}
+                    if (existing == null || existing.getId() == null || !existing.getId().equals(certificateItem.getId())) {continue;} else {return;}
                 }
                 certificateItem.setModified(true);
                 detailHolder.getDetail().getCertLicenses().add(certificateItem);
@@ -765,8 +765,8 @@ public class ProfileManager {
                 list.add(educationItem);
                 detailHolder.getDetail().setEducationEntries(list);
             } else {
-                for (EducationEntry i : detailHolder.getDetail().getEducationEntries()) {
-                    if (i == null || i.getId() == null || !i.getId().equals(educationItem.getId())) {continue;} else {return;}
+                for (EducationEntry existing : detailHolder.getDetail().getEducationEntries()) {
+                    if (existing == null || existing.getId() == null || !existing.getId().equals(educationItem.getId())) {continue;} else {return;}
                 }
                 educationItem.setModified(true);
                 detailHolder.getDetail().getEducationEntries().add(educationItem);
@@ -782,8 +782,8 @@ public class ProfileManager {
                 list.add(employmentRecordItem);
                 detailHolder.getDetail().setEmpHistory(list);
             } else {
-                for (EmploymentRecord i : detailHolder.getDetail().getEmpHistory()) {
-                    if (i == null || i.getId() == null || !i.getId().equals(employmentRecordItem.getId())) {continue;} else {return;}
+                for (EmploymentRecord existing : detailHolder.getDetail().getEmpHistory()) {
+                    if (existing == null || existing.getId() == null || !existing.getId().equals(employmentRecordItem.getId())) {continue;} else {return;}
                 }
                 employmentRecordItem.setModified(true);
                 detailHolder.getDetail().getEmpHistory().add(employmentRecordItem);
@@ -964,9 +964,9 @@ public class ProfileManager {
         if (detailHolder != null && detailHolder.getDetail() != null &&
                 detailHolder.getDetail().getCertLicenses() != null &&
                 detailHolder.getDetail().getCertLicenses().size() > 0) {
-            for (CertificateInfo i : detailHolder.getDetail().getCertLicenses()) {
-                if (i == null || i.getId() == null || !"".equals(i.getId())) {continue;} else {
-                    ret = i.copy();
+            for (CertificateInfo entry : detailHolder.getDetail().getCertLicenses()) {
+                if (entry == null || entry.getId() == null || !"".equals(entry.getId())) {continue;} else {
+                    ret = entry.copy();
                     break;
                 }
             }
@@ -983,9 +983,9 @@ public class ProfileManager {
         if (detailHolder != null && detailHolder.getDetail() != null &&
                 detailHolder.getDetail().getEducationEntries() != null &&
                 detailHolder.getDetail().getEducationEntries().size() > 0) {
-            for (EducationEntry i : detailHolder.getDetail().getEducationEntries()) {
-                if (i == null || i.getId() == null || !"".equals(i.getId())) {continue;} else {
-                    ret = i.copy();
+            for (EducationEntry entry : detailHolder.getDetail().getEducationEntries()) {
+                if (entry == null || entry.getId() == null || !"".equals(entry.getId())) {continue;} else {
+                    ret = entry.copy();
                     break;
                 }
             }
@@ -1002,9 +1002,9 @@ public class ProfileManager {
         if (detailHolder != null && detailHolder.getDetail() != null &&
                 detailHolder.getDetail().getEmpHistory() != null &&
                 detailHolder.getDetail().getEmpHistory().size() > 0) {
-            for (EmploymentRecord i : detailHolder.getDetail().getEmpHistory()) {
-                if (i == null || i.getId() == null || !"".equals(i.getId())) {continue;} else {
-                    ret = i.copy();
+            for (EmploymentRecord entry : detailHolder.getDetail().getEmpHistory()) {
+                if (entry == null || entry.getId() == null || !"".equals(entry.getId())) {continue;} else {
+                    ret = entry.copy();
                     break;
                 }
             }
@@ -1084,9 +1084,9 @@ public class ProfileManager {
         if (input == null || input.length == 0) {return;}
         if (detailHolder == null || detailHolder.getDetail() == null) {return;}
 
-        for (InputItem i : input) {
-            if (i == null) {continue;}
-            updateDetails(i);
+        for (InputItem inputItem : input) {
+            if (inputItem == null) {continue;}
+            updateDetails(inputItem);
         }
     }
 
