@@ -672,21 +672,21 @@ public class ProfileManager {
             ArrayList<AnswerItem> answers = detailHolder.getDetail().getOptionsByType(inputType);
 
             if (answers.size() < 1) {return;}
-            for (AnswerItem j : answers) {
-                if (j == null) {continue;}
+            for (AnswerItem answer : answers) {
+                if (answer == null) {continue;}
 
                 // Ids compare trimmed and case-insensitive, and item and its id must be non-null.
                 // Picking the selected option again deselects it, and every other option is
                 // cleared, so at most one option per type stays selected.
-                if ((j.getId() == null ? false : j.getId().toLowerCase(Locale.US).trim().equals(
+                if ((answer.getId() == null ? false : answer.getId().toLowerCase(Locale.US).trim().equals(
                         item.getId().toLowerCase(Locale.US).trim()))) {
-                    if (j.isSelected()) {
-                        j.setSelected(false);
+                    if (answer.isSelected()) {
+                        answer.setSelected(false);
                     } else {
-                        j.setSelected(true);
+                        answer.setSelected(true);
                     }
                 } else {
-                    j.setSelected(false);
+                    answer.setSelected(false);
                 }
             }
         }
