@@ -9,6 +9,7 @@ import app.error.ErrorReporter;
 import app.log.Logger;
 import app.response2.HttpResponse;
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserCreateLetterRequest;
+import java.net.HttpURLConnection;
 
 /**
  * Posts a cover letter in the background and hands the result to the callback on the main thread.
@@ -35,7 +36,7 @@ public class CoverLetterTask extends AsyncTask<VosUserCreateLetterRequest, Void,
             // Maintenance is flagged only for a 503 whose message contains "service unavailable",
             // in any letter case.
             if (response.getHttpResponse() != null
-                    && response.getHttpResponse().getResponseCode() == 503
+                    && response.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                     && response.getHttpResponse().getResponseMessage() != null
                     && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 response.setAppMaintenance(true);

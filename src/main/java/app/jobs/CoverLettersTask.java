@@ -9,6 +9,7 @@ import app.error.ErrorReporter;
 import app.log.Logger;
 import app.response2.HttpResponse;
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserCoverLetterRequest;
+import java.net.HttpURLConnection;
 
 /**
  * Fetches cover letters with a GET and passes the parsed result to the callback.
@@ -40,7 +41,7 @@ public class CoverLettersTask extends AsyncTask<VosUserCoverLetterRequest, Void,
             // Maintenance is flagged only for a 503 whose message contains "service unavailable",
             // in any letter case.
             if (response.getHttpResponse() != null
-                    && response.getHttpResponse().getResponseCode() == 503
+                    && response.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                     && response.getHttpResponse().getResponseMessage() != null
                     && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 response.setAppMaintenance(true);

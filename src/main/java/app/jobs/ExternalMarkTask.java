@@ -8,6 +8,7 @@ import app.error.ErrorReporter;
 import app.log.Logger;
 import app.response2.HttpResponse;
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserApplicationMarkedRequest;
+import java.net.HttpURLConnection;
 
 /**
  * Sends a PUT that marks a user's application, in the background. The response is only returned
@@ -31,7 +32,7 @@ public class ExternalMarkTask extends AsyncTask<VosUserApplicationMarkedRequest,
             // Maintenance is flagged only for a 503 whose message contains "service unavailable",
             // in any letter case.
             if (response.getHttpResponse() != null
-                    && response.getHttpResponse().getResponseCode() == 503
+                    && response.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                     && response.getHttpResponse().getResponseMessage() != null
                     && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 response.setAppMaintenance(true);

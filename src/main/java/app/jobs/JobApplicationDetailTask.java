@@ -9,6 +9,7 @@ import app.log.Logger;
 import app.response2.HttpResponse;
 import com.dranetro.gsimobilewslib.mobile_apply.requests.VosUserApplicationDetailRequest;
 import com.dranetro.gsimobilewslib.mobile_apply.responses.VosJobApplicationDetailResponse;
+import java.net.HttpURLConnection;
 
 /**
  * Loads application details, including a question set, and passes them to the callback on the main
@@ -37,7 +38,7 @@ public class JobApplicationDetailTask extends AsyncTask<VosUserApplicationDetail
             // Maintenance is flagged only for a 503 whose message contains "service unavailable",
             // in any letter case.
             if (vosResponse.getHttpResponse() != null
-                    && vosResponse.getHttpResponse().getResponseCode() == 503
+                    && vosResponse.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                     && vosResponse.getHttpResponse().getResponseMessage() != null
                     && vosResponse.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 vosResponse.setAppMaintenance(true);

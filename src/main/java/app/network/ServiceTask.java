@@ -7,6 +7,7 @@ import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import app.callback.HttpRequestSender;
@@ -46,7 +47,7 @@ public class ServiceTask extends AsyncTask<VosUserConnectionRequest, Void, UserC
                 response.setIndGuid(JsonFields.getString(json, "Reference"));
                 response.setMessage(JsonFields.getString(json, "Message"));
                 response.setAppMaintenance(JsonFields.getBoolean(json, "AppMaintenance"));
-            } else if (httpResponse.getResponseCode() == 503 && httpResponse.getResponseMessage() != null
+            } else if (httpResponse.getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE && httpResponse.getResponseMessage() != null
                     && httpResponse.getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 response.setAppMaintenance(true);
             }

@@ -17,6 +17,7 @@ import app.text.JsonFields;
 
 import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -277,7 +278,7 @@ public class SosaApplicationService {
             // Only a 503 whose message contains "service unavailable", in any case, counts as
             // maintenance. Other 503s do not. Parsing still runs either way, so items are set even
             // in maintenance.
-            if (result.getHttpResponse() != null && result.getHttpResponse().getResponseCode() == 503) {
+            if (result.getHttpResponse() != null && result.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE) {
                 String msg = result.getHttpResponse().getResponseMessage();
                 if (msg != null && msg.toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                     result.setAppMaintenance(true);

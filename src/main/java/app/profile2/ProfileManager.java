@@ -14,6 +14,7 @@ import app.text.TextChecks;
 import app.util2.DebugLogger;
 import geo.ResourceRequest;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -1071,7 +1072,7 @@ public class ProfileManager {
      */
     public boolean isResponseSuccessful() {
         return responseHolder != null && responseHolder.getHttpResponse() != null
-                && responseHolder.getHttpResponse().getResponseCode() == 200
+                && responseHolder.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_OK
                 && (responseHolder.getItems() == null || responseHolder.getItems().size() == 0);
     }
 

@@ -14,6 +14,7 @@ import com.dranetro.gsimobilewslib.resumes.responses.EmployerInfoResponse;
 import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -42,7 +43,7 @@ public class EmployerInfoTask extends AsyncTask {
                 || response.getHttpResponse() == null
                 || response.getHttpResponse().getResponseData() == null
                 || "".equals(response.getHttpResponse().getResponseData().trim())
-                || response.getHttpResponse().getResponseCode() != 200) {
+                || response.getHttpResponse().getResponseCode() != HttpURLConnection.HTTP_OK) {
             return;
         }
 

@@ -13,6 +13,7 @@ import app.text.JsonFields;
 import com.dranetro.gsimobilewslib.search.headers.VosJobDetailHeader;
 import com.dranetro.gsimobilewslib.search.requests.VosJobDetailRequest;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -38,7 +39,7 @@ public class JobDetailSearchTask extends AsyncTask {
 
         // The body text is checked whatever the status code, so a 200 reply containing that phrase
         // is also treated as unauthorized.
-        if (httpResponse.getResponseData().toLowerCase(Locale.US).contains("unauthorized access") || httpResponse.getResponseCode() == 401) {
+        if (httpResponse.getResponseData().toLowerCase(Locale.US).contains("unauthorized access") || httpResponse.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             response.setSearchResults(new ArrayList<>());
             return;
         }

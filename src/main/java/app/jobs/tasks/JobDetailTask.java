@@ -8,6 +8,7 @@ import app.response2.HttpResponse;
 import app.search2.JobDetailResponse;
 
 import com.dranetro.gsimobilewslib.search.requests.VosJobDetailRequest;
+import java.net.HttpURLConnection;
 
 /**
  * Background task that sends a job detail request as a POST or a DELETE, chosen by mode, and flags
@@ -47,7 +48,7 @@ public class JobDetailTask extends AsyncTask {
             // Maintenance is flagged only when the code is 503 and the message contains "service
             // unavailable" in any case. A 503 with another message is not flagged.
             if (response.getHttpResponse() != null
-                    && response.getHttpResponse().getResponseCode() == 503
+                    && response.getHttpResponse().getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE
                     && response.getHttpResponse().getResponseMessage() != null
                     && response.getHttpResponse().getResponseMessage().toLowerCase(java.util.Locale.ROOT).contains("service unavailable")) {
                 response.setAppMaintenance(true);

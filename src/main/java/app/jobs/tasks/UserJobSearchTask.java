@@ -12,6 +12,7 @@ import com.dranetro.gsimobilewslib.search.headers.VosJobSearchHeader;
 import com.dranetro.gsimobilewslib.search.requests.VosJobSearchRequest;
 import com.dranetro.gsimobilewslib.services.requests.VosUserConnectionRequest;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -36,7 +37,7 @@ public class UserJobSearchTask extends AsyncTask {
             return;
         }
 
-        if (searchResponse.getResponseData().toLowerCase(Locale.US).contains("unauthorized access") || searchResponse.getResponseCode() == 401) {
+        if (searchResponse.getResponseData().toLowerCase(Locale.US).contains("unauthorized access") || searchResponse.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             return;
         }
 
