@@ -48,7 +48,7 @@ public class SearchItemLabeler
         br = new BufferedReader(new InputStreamReader(input));
 
         String ln;
-        String[] tmp;
+        String[] fields;
 
         while((ln = br.readLine()) != null)
         {
@@ -59,10 +59,10 @@ public class SearchItemLabeler
           // The bar is escaped because split takes a regex. "a|b|c" gives three fields and only
           // the first two are used; "a|" gives one field, because trailing empties are dropped, so
           // it is skipped.
-          tmp = ln.split("\\|");
-          if(tmp.length >= 2)
-            titles.add(new com.dranetro.common.services.core.detail.DetailData((null == tmp[1] ? "" : tmp[1]),
-                (null == tmp[0] ? "" : tmp[0])));
+          fields = ln.split("\\|");
+          if(fields.length >= 2)
+            titles.add(new com.dranetro.common.services.core.detail.DetailData((null == fields[1] ? "" : fields[1]),
+                (null == fields[0] ? "" : fields[0])));
         }
 
       }
@@ -152,17 +152,17 @@ public class SearchItemLabeler
               && (!("".equals(smsi.getSearch().getSocGroupList().trim())))
               && (!(smsi.getSearch().getSocGroupList().contains(","))))
           {
-            for(Object tmp: titles)
+            for(Object title: titles)
             {
-              if(tmp == null || ((com.dranetro.common.services.core.detail.DetailData)tmp).isNotValid())
+              if(title == null || ((com.dranetro.common.services.core.detail.DetailData)title).isNotValid())
                 continue;
 
               // The match is exact and case-sensitive against the trimmed code, and the first
               // match wins.
-              if(((com.dranetro.common.services.core.detail.DetailData)tmp).getData()
+              if(((com.dranetro.common.services.core.detail.DetailData)title).getData()
                   .equals(smsi.getSearch().getSocGroupList().trim()))
               {
-                smsi.setCustomContent(((com.dranetro.common.services.core.detail.DetailData)tmp).getKey());
+                smsi.setCustomContent(((com.dranetro.common.services.core.detail.DetailData)title).getKey());
                 break;
               }
             }
@@ -186,15 +186,15 @@ public class SearchItemLabeler
               && (!("".equals(smsi.getSearch().getOnetCodeList().trim())))
               && (!(smsi.getSearch().getOnetCodeList().contains(","))))
           {
-            for(Object tmp: titles)
+            for(Object title: titles)
             {
-              if(tmp == null || ((com.dranetro.common.services.core.detail.DetailData)tmp).isNotValid())
+              if(title == null || ((com.dranetro.common.services.core.detail.DetailData)title).isNotValid())
                 continue;
 
-              if(((com.dranetro.common.services.core.detail.DetailData)tmp).getData()
+              if(((com.dranetro.common.services.core.detail.DetailData)title).getData()
                   .equals(smsi.getSearch().getOnetCodeList().trim()))
               {
-                smsi.setCustomContent(((com.dranetro.common.services.core.detail.DetailData)tmp).getKey());
+                smsi.setCustomContent(((com.dranetro.common.services.core.detail.DetailData)title).getKey());
                 break;
               }
             }
