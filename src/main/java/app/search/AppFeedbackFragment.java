@@ -479,8 +479,8 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
         title.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.feedbackCategoryTitle));
 
         RelativeLayout.LayoutParams faqEnableBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        faqEnableBtnParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        faqEnableBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        faqEnableBtnParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        faqEnableBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 
         TextView faqBtn = new TextView(getActivity());

@@ -692,9 +692,9 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 );
-        // -1 is RelativeLayout.TRUE, so the list is pinned to the parent's bottom and fills the
+        // The list is pinned to the parent's bottom and fills the
         // space below the divider.
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.BELOW, ResourceIds.menuDivider);
         listView.setLayoutParams(params);
         // Row additions and removals are animated.

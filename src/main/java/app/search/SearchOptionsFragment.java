@@ -135,9 +135,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		if (getView().findViewById(AppResources.ResourceIds.salaryUnit) == null) {
 			return;
 		}
-		// Visibility 0 shows the unit. Visibility 4 hides it but keeps its space, so the row does
+		// INVISIBLE hides the unit but keeps its space, so the row does
 		// not shift when the salary goes back to any.
-		getView().findViewById(AppResources.ResourceIds.salaryUnit).setVisibility(salary > 0 ? 0 : 4);
+		getView().findViewById(AppResources.ResourceIds.salaryUnit).setVisibility(salary > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	/**
@@ -308,18 +308,18 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	private RelativeLayout.LayoutParams buildLayoutParams(int i, int i2, boolean justifyCenter, boolean centerVertical, int[] marginsTBLR) {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(justifyCenter ? -1 : -2, -2);
 		if (i != 0) {
-			layoutParams.addRule(3, i);
+			layoutParams.addRule(RelativeLayout.BELOW, i);
 		}
 		if (i2 == -1) {
-			layoutParams.addRule(11, -1);
-			layoutParams.addRule(15, -1);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		} else if (i2 != 0) {
-			layoutParams.addRule(7, i2);
-			layoutParams.addRule(5, i2);
+			layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, i2);
+			layoutParams.addRule(RelativeLayout.ALIGN_LEFT, i2);
 		}
 		if (centerVertical) {
-			layoutParams.addRule(15, -1);
-			layoutParams.addRule(14, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		}
 		if (marginsTBLR != null && marginsTBLR.length >= 4) {
 			layoutParams.bottomMargin = marginsTBLR[3];
@@ -334,8 +334,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	private TextView createLabelView(int viewId, int iviBackgroundColor, String textToDisplay, int[] paddingTBLR, int maxEms, int color, RelativeLayout.LayoutParams layoutParams) {
 		TextView textView = new TextView(getActivity());
 		textView.setBackgroundColor(iviBackgroundColor);
-		// 8388629 is Gravity.END | CENTER_VERTICAL.
-		textView.setGravity(8388629);
+		textView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 		if (viewId != 0) {
 			textView.setId(viewId);
 		}
@@ -349,7 +348,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		textView.setText(textToDisplay != null ? textToDisplay : "");
 		textView.setContentDescription(textToDisplay == null ? "" : textToDisplay);
 		textView.setTextColor(color);
-		textView.setTextSize(1, 16.0f);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
 		return textView;
 	}
 
@@ -362,17 +361,17 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * value and the distance label step the bar up and down.
 	 */
 	private RelativeLayout createDistanceRow(int textColor) {
-		RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(-2, -2);
-		valueParams.addRule(11, -1);
-		valueParams.addRule(15, -1);
+		RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		valueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		valueParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		TextView radiusValue = new TextView(getActivity());
 		radiusValue.setEms(2);
-		radiusValue.setGravity(1);
+		radiusValue.setGravity(Gravity.CENTER_HORIZONTAL);
 		radiusValue.setId(AppResources.ResourceIds.distanceValue);
 		radiusValue.setLayoutParams(valueParams);
 		radiusValue.setOnClickListener(this);
-		radiusValue.setTextSize(2, 26.0f);
-		radiusValue.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		radiusValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0f);
+		radiusValue.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		// A radius below 5, or no search data, shows 5, the same floor the bar is set to below.
 		if (SearchState.getInstance().getSearchData() == null || SearchState.getInstance().getSearchData().getRadius() < 5) {
 			radiusValue.setText(String.valueOf(5));
@@ -382,24 +381,24 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			radiusValue.setContentDescription(SearchState.getInstance().getSearchData().getRadius() + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnits));
 		}
 		radiusValue.setTextColor(textColor);
-		RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(-2, -2);
-		unitParams.addRule(5, AppResources.ResourceIds.distanceValue);
-		unitParams.addRule(3, AppResources.ResourceIds.distanceValue);
-		unitParams.addRule(7, AppResources.ResourceIds.distanceValue);
+		RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		unitParams.addRule(RelativeLayout.ALIGN_LEFT, AppResources.ResourceIds.distanceValue);
+		unitParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.distanceValue);
+		unitParams.addRule(RelativeLayout.ALIGN_RIGHT, AppResources.ResourceIds.distanceValue);
 		TextView unitText = new TextView(getActivity());
-		unitText.setGravity(1);
+		unitText.setGravity(Gravity.CENTER_HORIZONTAL);
 		unitText.setId(AppResources.ResourceIds.distanceUnit);
 		unitText.setLayoutParams(unitParams);
 		unitText.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnitShort));
-		// Value 2 hides the unit from accessibility, because the value's content description
+		// The unit is hidden from accessibility, because the value's content description
 		// already includes the units.
-		unitText.setImportantForAccessibility(2);
-		unitText.setTextSize(2, 12.0f);
+		unitText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+		unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
 		unitText.setTextColor(-1442840576);
-		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(-2, -2);
-		seekParams.addRule(9, -1);
-		seekParams.addRule(0, AppResources.ResourceIds.distanceUnit);
-		seekParams.addRule(15, -1);
+		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		seekParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		seekParams.addRule(RelativeLayout.LEFT_OF, AppResources.ResourceIds.distanceUnit);
+		seekParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		SeekBar distanceBar = new SeekBar(getActivity());
 		distanceBar.setId(AppResources.ResourceIds.distanceSeekBar);
 		distanceBar.setLayoutParams(seekParams);
@@ -422,9 +421,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 					TextView valueView = (TextView) getView().findViewById(AppResources.ResourceIds.distanceValue);
 					valueView.setText(String.valueOf(progress));
 					valueView.setContentDescription(valueView.getText() + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnits));
-					// Value 2 is an assertive live region, so screen readers announce the new
+					// An assertive live region makes screen readers announce the new
 					// distance as the bar moves.
-					seekBar.setAccessibilityLiveRegion(2);
+					seekBar.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_ASSERTIVE);
 					seekBar.setContentDescription(progress + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.distanceUnits));
 				}
 				// This runs whether or not the views exist. Any setProgress on this bar, including
@@ -441,11 +440,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		} else {
 			distanceBar.setProgress(SearchState.getInstance().getSearchData().getRadius());
 		}
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-1, -2);
-		hostParams.addRule(11, -1);
-		hostParams.addRule(1, AppResources.ResourceIds.distanceLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.distanceLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.distanceLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.distanceLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.distanceLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.distanceLabel);
 		RelativeLayout hostLayout = new RelativeLayout(getActivity());
 		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		hostLayout.setId(AppResources.ResourceIds.distanceRow);
@@ -469,47 +468,47 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		iArr3[1] = COLOR_BACKGROUND;
 		TextView tvFilterTitle = new TextView(getActivity());
 		tvFilterTitle.setId(AppResources.ResourceIds.filterTitle);
-		tvFilterTitle.setGravity(17);
-		tvFilterTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+		tvFilterTitle.setGravity(Gravity.CENTER);
+		tvFilterTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 		tvFilterTitle.setOnClickListener(this);
 		tvFilterTitle.setPadding(topMargin, topMargin, topMargin, topMargin);
 		tvFilterTitle.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle));
 		tvFilterTitle.setTextColor(textColor);
-		tvFilterTitle.setTextSize(1, 14.0f);
-		tvFilterTitle.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		tvFilterTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+		tvFilterTitle.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		tvFilterTitle.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterTitle) + " not selected");
 		iArr2[0] = COLOR_BACKGROUND;
 		iArr2[1] = COLOR_BACKGROUND;
 		DrawableUtils.setBackgroundSafely(tvFilterTitle, DrawableUtils.createShapedGradient(0, 0, iArr3, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
 		TextView tvFilterDescription = new TextView(getActivity());
-		tvFilterDescription.setGravity(17);
+		tvFilterDescription.setGravity(Gravity.CENTER);
 		tvFilterDescription.setId(AppResources.ResourceIds.filterDescription);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 		layoutParams.setMargins(DrawableUtils.scaleDimension(3, scale), 0, DrawableUtils.scaleDimension(3, scale), 0);
 		tvFilterDescription.setLayoutParams(layoutParams);
 		tvFilterDescription.setOnClickListener(this);
 		tvFilterDescription.setPadding(topMargin, topMargin, topMargin, topMargin);
 		tvFilterDescription.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription));
 		tvFilterDescription.setTextColor(textColor);
-		tvFilterDescription.setTextSize(1, 14.0f);
-		tvFilterDescription.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		tvFilterDescription.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+		tvFilterDescription.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		tvFilterDescription.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterDescription) + " not selected");
 		iArr[0] = COLOR_BACKGROUND;
 		iArr[1] = COLOR_BACKGROUND;
 		DrawableUtils.setBackgroundSafely(tvFilterDescription, DrawableUtils.createShapedGradient(0, 0, iArr2, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
 		TextView tvFilterEmployer = new TextView(getActivity());
-		tvFilterEmployer.setGravity(17);
+		tvFilterEmployer.setGravity(Gravity.CENTER);
 		tvFilterEmployer.setId(AppResources.ResourceIds.filterEmployer);
-		tvFilterEmployer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+		tvFilterEmployer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 		tvFilterEmployer.setOnClickListener(this);
 		tvFilterEmployer.setPadding(topMargin, topMargin, topMargin, topMargin);
 		tvFilterEmployer.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterEmployer));
 		tvFilterEmployer.setTextColor(textColor);
-		tvFilterEmployer.setTextSize(1, 14.0f);
-		tvFilterEmployer.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		tvFilterEmployer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+		tvFilterEmployer.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		tvFilterEmployer.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterEmployer) + " not selected");
 		DrawableUtils.setBackgroundSafely(tvFilterEmployer, DrawableUtils.createShapedGradient(0, 0, iArr, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
-		LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		selectorParams.setMargins(topMargin, topMargin, topMargin, topMargin);
 		LinearLayout textSelector = new LinearLayout(getActivity());
 		textSelector.setBackgroundColor(COLOR_BACKGROUND);
@@ -550,11 +549,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			updateFilterTerm(true, "D");
 			updateFilterTerm(true, "T");
 		}
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
-		hostParams.addRule(11, -1);
-		hostParams.addRule(1, AppResources.ResourceIds.textFilterLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.textFilterLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.textFilterLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.textFilterLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.textFilterLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.textFilterLabel);
 		RelativeLayout hostLayout = new RelativeLayout(getActivity());
 		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		hostLayout.setId(AppResources.ResourceIds.textFilterRow);
@@ -569,11 +568,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 */
 	private RelativeLayout createJobTimeRow() {
 		DebugLogger.getInstance().log("SOFG", "getJobTimeSelector --- START");
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
-		hostParams.addRule(11, -1);
-		hostParams.addRule(1, AppResources.ResourceIds.jobTimeLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.jobTimeLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.jobTimeLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.jobTimeLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.jobTimeLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.jobTimeLabel);
 		RelativeLayout selectorLayout = new RelativeLayout(getActivity());
 		selectorLayout.setBackgroundColor(-1576200);
 		selectorLayout.setId(AppResources.ResourceIds.jobTimeRow);
@@ -590,11 +589,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 */
 	private RelativeLayout createJobTypeRow() {
 		DebugLogger.getInstance().log("SOFG", "getJobTypeSelector --- START");
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
-		hostParams.addRule(11, -1);
-		hostParams.addRule(1, AppResources.ResourceIds.jobTypeLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.jobTypeLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.jobTypeLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.jobTypeLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.jobTypeLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.jobTypeLabel);
 		RelativeLayout selectorLayout = new RelativeLayout(getActivity());
 		selectorLayout.setBackgroundColor(-1576200);
 		selectorLayout.setId(AppResources.ResourceIds.jobTypeRow);
@@ -608,10 +607,10 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	// region createKeywordRow
 
 	private RelativeLayout createKeywordRow(int textColor) {
-		RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(-2, -2);
-		editParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		editParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		editParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		editParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		editParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		editParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		EditText keywordField = new EditText(getActivity());
 		keywordField.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
@@ -641,8 +640,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		}
 
 		keywordField.setTextColor(textColor);
-		keywordField.setTextSize(2, 16.0f);
-		keywordField.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		keywordField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+		keywordField.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		keywordField.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable editable) {
@@ -678,8 +677,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			}
 		});
 
-		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
-		rowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		rowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		rowParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.keywordLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.keywordLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.keywordLabel);
@@ -695,9 +694,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 	private RelativeLayout createLayoutRow(int textColor, float scale) {
 		DebugLogger.getInstance().log("SOFG", "getLayoutSelector --- START");
-		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
-		iconParams.addRule(11, -1);
-		iconParams.addRule(15, -1);
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		ImageView iconView = new ImageView(getActivity());
 		iconView.setId(AppResources.ResourceIds.layoutIcon);
@@ -732,7 +731,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				break;
 		}
 
-		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		labelParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.layoutIcon);
 		labelParams.addRule(RelativeLayout.ALIGN_RIGHT, AppResources.ResourceIds.layoutIcon);
 		labelParams.addRule(RelativeLayout.ALIGN_LEFT, AppResources.ResourceIds.layoutIcon);
@@ -762,12 +761,12 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		}
 
 		labelView.setTextColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.secondaryText));
-		labelView.setTextSize(2, 12.0f);
+		labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
 
-		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(-2, -2);
-		seekParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		seekParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		seekParams.addRule(RelativeLayout.LEFT_OF, AppResources.ResourceIds.layoutValue);
-		seekParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		seekParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		SeekBar layoutBar = new SeekBar(getActivity());
 		layoutBar.setId(AppResources.ResourceIds.layoutSeekBar);
@@ -899,7 +898,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		layoutBar.setProgress(initialProgress);
 		layoutBar.setMax(3);
 
-		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rowParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.layoutLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.layoutLabel);
@@ -928,14 +927,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		locationValue.setId(AppResources.ResourceIds.locationValue);
 		locationValue.setGravity(Gravity.CENTER);
 		locationValue.setLines(1);
-		locationValue.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		locationValue.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		locationValue.setText(locationText != null ? locationText.trim() : "");
 		locationValue.setTextColor(textColor);
 		locationValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 		locationValue.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
-		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
-		rowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		rowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		rowParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.locationLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.locationLabel);
 		rowParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.locationLabel);
@@ -959,47 +958,47 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		iArr3[1] = COLOR_BACKGROUND;
 		TextView tvFilterExact = new TextView(getActivity());
 		tvFilterExact.setId(AppResources.ResourceIds.filterExact);
-		tvFilterExact.setGravity(17);
-		tvFilterExact.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+		tvFilterExact.setGravity(Gravity.CENTER);
+		tvFilterExact.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 		tvFilterExact.setOnClickListener(this);
 		tvFilterExact.setPadding(topMargin, topMargin, topMargin, topMargin);
 		tvFilterExact.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact));
 		tvFilterExact.setTextColor(textColor);
-		tvFilterExact.setTextSize(1, 14.0f);
-		tvFilterExact.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		tvFilterExact.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+		tvFilterExact.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		tvFilterExact.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterExact) + " not selected");
 		iArr2[0] = COLOR_BACKGROUND;
 		iArr2[1] = COLOR_BACKGROUND;
 		DrawableUtils.setBackgroundSafely(tvFilterExact, DrawableUtils.createShapedGradient(0, 0, iArr3, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
 		TextView tvFilterAll = new TextView(getActivity());
 		tvFilterAll.setId(AppResources.ResourceIds.filterAll);
-		tvFilterAll.setGravity(17);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+		tvFilterAll.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 		layoutParams.setMargins(DrawableUtils.scaleDimension(3, scale), 0, DrawableUtils.scaleDimension(3, scale), 0);
 		tvFilterAll.setLayoutParams(layoutParams);
 		tvFilterAll.setOnClickListener(this);
 		tvFilterAll.setPadding(topMargin, topMargin, topMargin, topMargin);
 		tvFilterAll.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll));
 		tvFilterAll.setTextColor(textColor);
-		tvFilterAll.setTextSize(1, 14.0f);
-		tvFilterAll.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		tvFilterAll.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+		tvFilterAll.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		tvFilterAll.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterAll) + " not selected");
 		iArr[0] = COLOR_BACKGROUND;
 		iArr[1] = COLOR_BACKGROUND;
 		DrawableUtils.setBackgroundSafely(tvFilterAll, DrawableUtils.createShapedGradient(0, 0, iArr2, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
 		TextView tvFilterOr = new TextView(getActivity());
 		tvFilterOr.setId(AppResources.ResourceIds.filterOr);
-		tvFilterOr.setGravity(17);
-		tvFilterOr.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+		tvFilterOr.setGravity(Gravity.CENTER);
+		tvFilterOr.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 		tvFilterOr.setOnClickListener(this);
 		tvFilterOr.setPadding(topMargin, topMargin, topMargin, topMargin);
 		tvFilterOr.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr));
 		tvFilterOr.setTextColor(textColor);
-		tvFilterOr.setTextSize(1, 14.0f);
-		tvFilterOr.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		tvFilterOr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+		tvFilterOr.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		tvFilterOr.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.filterOr) + " not selected");
 		DrawableUtils.setBackgroundSafely(tvFilterOr, DrawableUtils.createShapedGradient(0, 0, iArr, new int[]{2, textColor, 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
-		LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams selectorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		selectorParams.setMargins(topMargin, topMargin, topMargin, topMargin);
 		LinearLayout textSelector = new LinearLayout(getActivity());
 		textSelector.setBackgroundColor(COLOR_BACKGROUND);
@@ -1060,11 +1059,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			ensureSearchProfile();
 			SearchState.getInstance().getSearchData().setAndOrExact("O");
 		}
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
-		hostParams.addRule(11, -1);
-		hostParams.addRule(1, AppResources.ResourceIds.matchModeLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.matchModeLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.matchModeLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.matchModeLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.matchModeLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.matchModeLabel);
 		RelativeLayout hostLayout = new RelativeLayout(getActivity());
 		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		hostLayout.setId(AppResources.ResourceIds.matchModeRow);
@@ -1114,15 +1113,15 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	private RelativeLayout createOnetRow(int textColor) {
 		TextView onetValue = new TextView(getActivity());
 		onetValue.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
-		onetValue.setGravity(17);
+		onetValue.setGravity(Gravity.CENTER);
 		onetValue.setId(AppResources.ResourceIds.occupationValue);
-		onetValue.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		onetValue.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		onetValue.setLines(1);
 		onetValue.setOnClickListener(this);
 		onetValue.setText(getOccupationLabel());
 		onetValue.setTextColor(textColor);
-		onetValue.setTextSize(2, 16.0f);
-		onetValue.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		onetValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+		onetValue.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
 		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1145,11 +1144,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 
 	private RelativeLayout createResumeRow() {
 		DebugLogger.getInstance().log("SOFG", "getResumeSelector --- START");
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
-		hostParams.addRule(11, -1);
-		hostParams.addRule(1, AppResources.ResourceIds.resumeLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.resumeLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.resumeLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.resumeLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.resumeLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.resumeLabel);
 		RelativeLayout selectorLayout = new RelativeLayout(getActivity());
 		selectorLayout.setBackgroundColor(-1576200);
 		selectorLayout.setId(AppResources.ResourceIds.resumeRow);
@@ -1170,28 +1169,28 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	private RelativeLayout createSalaryRow() {
 		int[] iArr = {0, 0, DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity()), 0};
 		TextView tvSalaryRange = createLabelView(AppResources.ResourceIds.salaryValue, 0, "", new int[]{0, 0, 0, 0}, 3, DrawableUtils.getDefaultColor(getActivity()), buildLayoutParams(0, -1, false, false, iArr));
-		tvSalaryRange.setGravity(1);
-		tvSalaryRange.setTextSize(2, 26.0f);
-		tvSalaryRange.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		tvSalaryRange.setGravity(Gravity.CENTER_HORIZONTAL);
+		tvSalaryRange.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0f);
+		tvSalaryRange.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		tvSalaryRange.setOnClickListener(this);
-		RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(-2, -2);
-		unitParams.addRule(3, AppResources.ResourceIds.salaryValue);
-		unitParams.addRule(7, AppResources.ResourceIds.salaryValue);
-		unitParams.addRule(5, AppResources.ResourceIds.salaryValue);
-		unitParams.addRule(1, AppResources.ResourceIds.salarySeekBar);
+		RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		unitParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.salaryValue);
+		unitParams.addRule(RelativeLayout.ALIGN_RIGHT, AppResources.ResourceIds.salaryValue);
+		unitParams.addRule(RelativeLayout.ALIGN_LEFT, AppResources.ResourceIds.salaryValue);
+		unitParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.salarySeekBar);
 		TextView salaryUnit = new TextView(getActivity());
 		salaryUnit.setId(AppResources.ResourceIds.salaryUnit);
-		salaryUnit.setGravity(17);
-		salaryUnit.setTextSize(2, 12.0f);
+		salaryUnit.setGravity(Gravity.CENTER);
+		salaryUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
 		salaryUnit.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryPerYear));
-		salaryUnit.setImportantForAccessibility(2);
+		salaryUnit.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 		salaryUnit.setLayoutParams(unitParams);
 		salaryUnit.setMaxLines(2);
-		salaryUnit.setVisibility(4);
-		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(-2, -2);
-		seekParams.addRule(9, -1);
-		seekParams.addRule(15, -1);
-		seekParams.addRule(0, AppResources.ResourceIds.salaryValue);
+		salaryUnit.setVisibility(View.INVISIBLE);
+		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		seekParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		seekParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		seekParams.addRule(RelativeLayout.LEFT_OF, AppResources.ResourceIds.salaryValue);
 		final SeekBar salaryBar = new SeekBar(getActivity());
 		salaryBar.setId(AppResources.ResourceIds.salarySeekBar);
 		salaryBar.setLayoutParams(seekParams);
@@ -1230,7 +1229,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				// setProgress fires the bar's listener, which passes this step to
 				// applySalaryFilter.
 				salaryBar.setProgress(intIndex / 5);
-				salaryUnit.setVisibility(0);
+				salaryUnit.setVisibility(View.VISIBLE);
 				tvSalaryRange.setText(strFormValueSalary + "K");
 				tvSalaryRange.setContentDescription(strFormValueSalary + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryThousands) + " " + ResourceHelper.readString(getContext(), AppResources.ResourceIds2.salaryPerYear));
 			} else {
@@ -1242,10 +1241,10 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			tvSalaryRange.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryAny));
 			tvSalaryRange.setContentDescription(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.salaryNotSet));
 		}
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
-		hostParams.addRule(1, AppResources.ResourceIds.salaryLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.salaryLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.salaryLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.salaryLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.salaryLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.salaryLabel);
 		RelativeLayout hostLayout = new RelativeLayout(getActivity());
 		hostLayout.setBackgroundColor(-1576200);
 		hostLayout.setLayoutParams(hostParams);
@@ -1260,9 +1259,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * searchHeader id is what the scroll view in onCreateView sits below.
 	 */
 	private RelativeLayout createSearchButtonRow(int textColor, float scale, int padding) {
-		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
-		buttonParams.addRule(11, -1);
-		buttonParams.addRule(15, -1);
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		buttonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		buttonParams.rightMargin = DrawableUtils.scaleDimension(10, scale);
 		TextView searchButton = new TextView(getActivity());
 		searchButton.setId(AppResources.ResourceIds.searchButton);
@@ -1271,7 +1270,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		int intButtonPaddingSides = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		searchButton.setPadding(intButtonPaddingSides, intButtonPadding, intButtonPaddingSides, intButtonPadding);
 		searchButton.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.search));
-		searchButton.setTextSize(2, 18.0f);
+		searchButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
 		searchButton.setTextColor(textColor);
 		searchButton.setOnClickListener(this);
 		int[] iArr = new int[4];
@@ -1293,12 +1292,12 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * the bar up and down.
 	 */
 	private RelativeLayout createDateRow(int textColor) {
-		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
-		labelParams.addRule(11, -1);
-		labelParams.addRule(15, -1);
+		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		labelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		labelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		TextView numberLabel = new TextView(getActivity());
 		numberLabel.setEms(2);
-		numberLabel.setGravity(1);
+		numberLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 		numberLabel.setId(AppResources.ResourceIds.dateValue);
 		numberLabel.setLayoutParams(labelParams);
 		numberLabel.setOnClickListener(this);
@@ -1326,24 +1325,24 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			numberLabel.setContentDescription("7" + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 		}
 		numberLabel.setTextColor(textColor);
-		numberLabel.setTextSize(2, 26.0f);
-		numberLabel.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-		RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(-2, -2);
-		unitParams.addRule(3, AppResources.ResourceIds.dateValue);
-		unitParams.addRule(5, AppResources.ResourceIds.dateValue);
-		unitParams.addRule(7, AppResources.ResourceIds.dateValue);
+		numberLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0f);
+		numberLabel.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+		RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		unitParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.dateValue);
+		unitParams.addRule(RelativeLayout.ALIGN_LEFT, AppResources.ResourceIds.dateValue);
+		unitParams.addRule(RelativeLayout.ALIGN_RIGHT, AppResources.ResourceIds.dateValue);
 		TextView dayLabel = new TextView(getActivity());
-		dayLabel.setGravity(17);
+		dayLabel.setGravity(Gravity.CENTER);
 		dayLabel.setId(AppResources.ResourceIds.dateUnit);
 		dayLabel.setLayoutParams(unitParams);
 		dayLabel.setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.day));
-		dayLabel.setImportantForAccessibility(2);
+		dayLabel.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 		dayLabel.setTextColor(-1442840576);
-		dayLabel.setTextSize(2, 12.0f);
-		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(-2, -2);
-		seekParams.addRule(0, AppResources.ResourceIds.dateUnit);
-		seekParams.addRule(9, -1);
-		seekParams.addRule(15, -1);
+		dayLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		seekParams.addRule(RelativeLayout.LEFT_OF, AppResources.ResourceIds.dateUnit);
+		seekParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		seekParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		SeekBar daysBar = new SeekBar(getActivity());
 		daysBar.setId(AppResources.ResourceIds.dateSeekBar);
 		daysBar.setLayoutParams(seekParams);
@@ -1388,7 +1387,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 					}
 					((TextView) getView().findViewById(AppResources.ResourceIds.dateUnit)).setText(ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.day));
 				}
-				seekBar.setAccessibilityLiveRegion(2);
+				seekBar.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_ASSERTIVE);
 				seekBar.setContentDescription(progress + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.days));
 			}
 		});
@@ -1423,11 +1422,11 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 					}
 			}
 		}
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-1, -2);
-		hostParams.addRule(11, -1);
-		hostParams.addRule(1, AppResources.ResourceIds.dateLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.dateLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.dateLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.dateLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.dateLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.dateLabel);
 		RelativeLayout hostLayout = new RelativeLayout(getActivity());
 		hostLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground));
 		hostLayout.setId(AppResources.ResourceIds.dateRow);
@@ -1443,17 +1442,17 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 */
 	private TextView createSelectionText(int viewId, String text) {
 		DebugLogger.getInstance().log("SOFG", "getSelectionTextBlock --- START");
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams.addRule(15, -1);
-		layoutParams.addRule(14, -1);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		TextView textView = new TextView(getActivity());
-		textView.setGravity(17);
+		textView.setGravity(Gravity.CENTER);
 		textView.setId(viewId);
 		textView.setLayoutParams(layoutParams);
 		textView.setText(text != null ? text : "");
 		textView.setTextColor(DrawableUtils.getDefaultColor(getActivity()));
-		textView.setTextSize(2, 16.0f);
-		textView.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+		textView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		return textView;
 	}
 
@@ -1464,17 +1463,17 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		DebugLogger.getInstance().log("SOFG", "getSortSelector --- START");
 		TextView valueLabel = new TextView(getActivity());
 		valueLabel.setBackgroundColor(-2039584);
-		valueLabel.setGravity(17);
+		valueLabel.setGravity(Gravity.CENTER);
 		valueLabel.setId(AppResources.ResourceIds.sortValue);
-		valueLabel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		valueLabel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		valueLabel.setTextColor(textColor);
-		valueLabel.setTextSize(2, 16.0f);
+		valueLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
 		valueLabel.setTypeface(Typeface.DEFAULT, 1);
 		valueLabel.setText(OptionChoice.getOptionLabel(getActivity(), SearchState.getInstance().getPageNumber()));
-		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(-2, -2);
-		hostParams.addRule(1, AppResources.ResourceIds.sortLabel);
-		hostParams.addRule(6, AppResources.ResourceIds.sortLabel);
-		hostParams.addRule(8, AppResources.ResourceIds.sortLabel);
+		RelativeLayout.LayoutParams hostParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		hostParams.addRule(RelativeLayout.RIGHT_OF, AppResources.ResourceIds.sortLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.ResourceIds.sortLabel);
+		hostParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.ResourceIds.sortLabel);
 		RelativeLayout selectorLayout = new RelativeLayout(getActivity());
 		selectorLayout.setBackgroundColor(-2039584);
 		selectorLayout.setId(AppResources.ResourceIds.sortRow);
@@ -1788,8 +1787,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		// label and row appear. Without getActivity(), an empty BackNavigationState is used.
 		boolean showConsumerOnlyOptions = navigationState != null && navigationState.hasFlag(1);
 		RelativeLayout host = LayoutFactory.createTaggedLayout(getActivity(), 0, this);
-		// Value 2 excludes only the host itself from accessibility; its children stay reachable.
-		host.setImportantForAccessibility(2);
+		// This excludes only the host itself from accessibility; its children stay reachable.
+		host.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
 		// saved searches row, only for logged-in users with filters and the icon grid enabled
 		if (showConsumerOnlyOptions && bFiltersEnabled && AppConfig.getInstance().isIconGridEnabled()) {
@@ -1800,22 +1799,22 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			int[] iArr2 = {0, 0, 0, 0};
 			TextView tvSavedButton = createLabelView(0, 855638016, strSaved, iArr, -1, iDefaultColor, buildLayoutParams(0, 0, false, true, iArr2));
 			tvSavedButton.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.savedButtonBackground));
-			tvSavedButton.setGravity(17);
+			tvSavedButton.setGravity(Gravity.CENTER);
 			tvSavedButton.setId(AppResources.ResourceIds.savedButton);
 			tvSavedButton.setOnClickListener(this);
 			tvSavedButton.setPadding(vHalfTight, vHalfTight, vHalfTight, vHalfTight);
-			tvSavedButton.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-			RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(-1, -2);
-			gridParams.addRule(15, -1);
-			gridParams.addRule(14, -1);
+			tvSavedButton.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+			RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			gridParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+			gridParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			GridView iconGrid = new GridView(getActivity());
 			iconGrid.setLayoutParams(gridParams);
 			iconGrid.setNumColumns(6);
 			iconGrid.setAdapter(new IconListAdapter(getActivity(), new int[]{0, 1, 0, 1, 0, 1}, false));
 			iconGrid.setFocusable(false);
-			// Value 4 hides the grid and its children from accessibility, so screen readers reach
+			// The grid and its children are hidden from accessibility, so screen readers reach
 			// the saved-searches button in this row instead.
-			iconGrid.setImportantForAccessibility(4);
+			iconGrid.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 			RelativeLayout savedRow = new RelativeLayout(getActivity());
 			savedRow.setBackgroundColor(textColor);
 			savedRow.setId(AppResources.ResourceIds.savedRow);
@@ -1883,10 +1882,10 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		host.addView(createLayoutRow(textColor, scale));
 		host.addView(LayoutFactory.createLayoutWithParams(getActivity(), 0, AppResources.ResourceIds.layoutLabel, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), DrawableUtils.scaleDimension(2, scale), -1, null, false));
 
-		RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The scroll view sits below the header from createSearchButtonRow, which carries the
 		// searchHeader id.
-		scrollViewParams.addRule(3, AppResources.ResourceIds.searchHeader);
+		scrollViewParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.searchHeader);
 		scrollViewParams.topMargin = DrawableUtils.scaleDimension(1, scale);
 		ScrollView scrollView = new ScrollView(getActivity());
 		scrollView.setLayoutParams(scrollViewParams);

@@ -81,8 +81,8 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 		// Neither these params nor the color argument is used below.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layoutParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		// The header row gets the ResourceIds.headerBar id. The list and grid in onCreateView are
 		// placed BELOW that id, so changing it detaches them from the header.
