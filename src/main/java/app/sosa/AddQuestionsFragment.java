@@ -226,8 +226,8 @@ public class AddQuestionsFragment extends BaseSosaFragment implements OnClickLis
 		//layout params
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// -1 is RelativeLayout.TRUE.
-		lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 		//title label
 		TextView lblTitle = new TextView(getActivity());

@@ -144,8 +144,8 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
         // Header height comes from the "VIEW_HEIGHT" argument. Without arguments it is 0.
         final int menuH = getArguments() != null ? getArguments().getInt("VIEW_HEIGHT") : 0;
         final RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        textParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         final TextView titleText = new TextView(this.getContext());
         titleText.setGravity(Gravity.CENTER);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -345,8 +346,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);  //center horizontal
 
         TextView tvTitle = new TextView(getActivity());
-        // 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1).
-        tvTitle.setGravity(17);
+        tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setId(ResourceIds.resId2131297416);
         tvTitle.setLayoutParams(titleParams);
         tvTitle.setText(ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseTitle));

@@ -2,6 +2,7 @@ package app.sosa;
 
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,8 +125,7 @@ public class CertificationFragment extends BaseSosaFragment
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);  //center horizontal
 
         TextView tvTitle = new TextView(getActivity());
-        // 17 is Gravity.CENTER.
-        tvTitle.setGravity(17);
+        tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setId(ResourceIds.resId2131297416);
         tvTitle.setLayoutParams(titleParams);
         tvTitle.setText(ResourceHelper.readString(getActivity(), ResourceIds2.certificationTitle));

@@ -3,6 +3,7 @@ package app.sosa;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +190,7 @@ public class ContactInfoFragment extends BaseSosaFragment
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);  //center horizontal
 
         TextView tvTitle = new TextView(getActivity());
-        tvTitle.setGravity(17);
+        tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setId(ResourceIds.resId2131297416);
         tvTitle.setLayoutParams(titleParams);
         tvTitle.setText(ResourceHelper.readString(getActivity(), ResourceIds2.contactInfoTitle));

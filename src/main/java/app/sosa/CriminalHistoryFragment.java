@@ -2,6 +2,8 @@ package app.sosa;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,24 +110,24 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Without arguments this is 0.
         int statusBarHeight = getArguments() != null ? getArguments().getInt("VIEW_HEIGHT") : 0;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(14, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView textView = new TextView(getActivity());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setId(R.id.imv_hardwarenavbar_title);
         textView.setLayoutParams(layoutParams);
         textView.setText(ResourceHelper.readString(getActivity(), R.string.sosa_nav_title));
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.title_text));
-        textView.setTextSize(2, 18.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         ViewGroup createRowLayout = LayoutFactory.createBarLayout(getActivity(), R.id.navbar_template, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), statusBarHeight, -1);
         createRowLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.button_next), this));
         createRowLayout.addView(textView);
         createRowLayout.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.xbutton_done), this));
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The progress bar sits below the header. The list in turn sits below the bar and above
         // the footer, so these rules refer to sibling ids in the same RelativeLayout.
-        layoutParams2.addRule(3, R.id.sosa_header);
+        layoutParams2.addRule(RelativeLayout.BELOW, R.id.sosa_header);
         ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(R.id.sosa_progress);
         progressBar.setLayoutParams(layoutParams2);
@@ -150,9 +152,9 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         sparseArray.put(1, selectedValue);
         String str = "";
         sparseArray.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : str);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams3.addRule(3, R.id.sosa_progress);
-        layoutParams3.addRule(2, ResourceIds.sosa_action_container);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams3.addRule(RelativeLayout.BELOW, R.id.sosa_progress);
+        layoutParams3.addRule(RelativeLayout.ABOVE, ResourceIds.sosa_action_container);
         ListView listView = new ListView(getActivity());
         listView.setId(R.id.sosa_history_list);
         listView.setLayoutParams(layoutParams3);
@@ -175,7 +177,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
             }
         });
         RelativeLayout createColoredTaggedLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), this, "SosaCriminalHistoryFG");
-        createColoredTaggedLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        createColoredTaggedLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Children are drawn in the order they are added, so later views draw over earlier ones.
         createColoredTaggedLayout.addView(createRowLayout);
         createColoredTaggedLayout.addView(createActionRow(CriminalHistoryFragment.class.getName()));

@@ -248,8 +248,8 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final int menuH = getArguments() != null ? getArguments().getInt("VIEW_HEIGHT") : 0;
         final RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        textParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         final TextView titleText = new TextView(this.getContext());
         titleText.setGravity(Gravity.CENTER);

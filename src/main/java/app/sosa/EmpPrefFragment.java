@@ -139,8 +139,8 @@ public class EmpPrefFragment extends BaseSosaFragment implements View.OnClickLis
             widthSize = getArguments().getInt("VIEW_HEIGHT");
         }
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView textView = new TextView(getActivity());
         textView.setGravity(Gravity.CENTER);
         textView.setId(ResourceIds.titleText);

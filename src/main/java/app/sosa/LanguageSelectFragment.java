@@ -209,7 +209,7 @@ public class LanguageSelectFragment extends BaseSelectFragment implements View.O
 		if(anchor != -1)
 		{
 			// -1 is the value of RelativeLayout.TRUE.
-			listLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			listLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		}
 		ListView listView = new ListView(getActivity());
 		listView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.panelBackground));

@@ -3,6 +3,8 @@ package app.sosa;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,25 +162,24 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
         } else {
             viewHeight = 0;
         }
-        // -2 is WRAP_CONTENT. Rules 15 and 14 with -1 (true) center the title vertically and
-        // horizontally in the header.
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleParams.addRule(15, -1);
-        titleParams.addRule(14, -1);
+        // The title is centered vertically and horizontally in the header.
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView textView = new TextView(getActivity());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setId(ResourceIds.headerTitle);
         textView.setLayoutParams(titleParams);
         textView.setText(ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseTitle));
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
-        // Unit 2 is scaled pixels, so the title follows the user's font size setting.
-        textView.setTextSize(2, 18.0f);
+        // Scaled pixels, so the title follows the user's font size setting.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseBack), this));
         header.addView(textView);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));
-        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-1, -2);
-        progressParams.addRule(3, ResourceIds.headerDivider);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(RelativeLayout.BELOW, ResourceIds.headerDivider);
         ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(ResourceIds.certLicenseProgress);
         progressBar.setLayoutParams(progressParams);
@@ -204,12 +205,12 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
                 }
             }
         }
-        // -1 is MATCH_PARENT. Rule 3 (BELOW) puts the list under the progress bar, and rule 2
-        // (ABOVE) keeps it over the view with id bottomBar. That view has to be a sibling in the
+        // BELOW puts the list under the progress bar, and
+        // ABOVE keeps it over the view with id bottomBar. That view has to be a sibling in the
         // same RelativeLayout for the rule to apply.
-        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -2);
-        listParams.addRule(3, ResourceIds.certLicenseProgress);
-        listParams.addRule(2, ResourceIds.bottomBar);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        listParams.addRule(RelativeLayout.BELOW, ResourceIds.certLicenseProgress);
+        listParams.addRule(RelativeLayout.ABOVE, ResourceIds.bottomBar);
         ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.certLicenseList);
         listView.setLayoutParams(listParams);

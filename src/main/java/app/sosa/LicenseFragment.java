@@ -2,6 +2,8 @@ package app.sosa;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,22 +138,22 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
         } else {
             viewHeight = 0;
         }
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleParams.addRule(15, -1);
-        titleParams.addRule(14, -1);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView textView = new TextView(getActivity());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setId(ResourceIds.headerTitle);
         textView.setLayoutParams(titleParams);
         textView.setText(ResourceHelper.readString(getActivity(), ResourceIds2.licenseTitle));
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
-        textView.setTextSize(2, 18.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.licenseBack), this));
         header.addView(textView);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));
-        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-1, -2);
-        progressParams.addRule(3, ResourceIds.headerDivider);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(RelativeLayout.BELOW, ResourceIds.headerDivider);
         ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(ResourceIds.licenseProgress);
         progressBar.setLayoutParams(progressParams);
@@ -166,9 +168,9 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
         ArrayList items = buildItems(detail2);
         SparseArray summary = buildSummary(detail2);
-        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -2);
-        listParams.addRule(3, ResourceIds.licenseProgress);
-        listParams.addRule(2, ResourceIds.bottomBar);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        listParams.addRule(RelativeLayout.BELOW, ResourceIds.licenseProgress);
+        listParams.addRule(RelativeLayout.ABOVE, ResourceIds.bottomBar);
         ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.licenseList);
         listView.setLayoutParams(listParams);

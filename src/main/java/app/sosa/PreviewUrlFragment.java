@@ -188,9 +188,9 @@ public class PreviewUrlFragment extends BaseSosaFragment implements View.OnClick
         pbProgress.setLayoutParams(lpSeparator);
         pbProgress.setMax(100);
         pbProgress.setProgress(0);
-        // 4 is View.INVISIBLE. The bar stays hidden but keeps its place until the first progress
+        // The bar stays hidden but keeps its place until the first progress
         // update.
-        pbProgress.setVisibility(4);
+        pbProgress.setVisibility(View.INVISIBLE);
 
         RelativeLayout.LayoutParams lpWeb = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lpWeb.addRule(RelativeLayout.BELOW, R.id.webProgressBar);
