@@ -414,11 +414,10 @@ public class ApplyModuleFragment extends ApplyBaseFragment implements View.OnCli
         // null callback means not read-only.
         readOnly = callback != null && callback.isValid();
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 11 is ALIGN_PARENT_RIGHT and rule 15 is CENTER_VERTICAL, with -1 meaning TRUE. This
-        // places the action text at the right of the header bar.
-        layoutParams.addRule(11, -1);
-        layoutParams.addRule(15, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // This places the action text at the right of the header bar.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         ViewGroup toolbar = LayoutFactory.createBarLayout(
                 getActivity(),
@@ -456,10 +455,9 @@ public class ApplyModuleFragment extends ApplyBaseFragment implements View.OnCli
                 )
         );
 
-        // Both dimensions are MATCH_PARENT. Rule 3 (BELOW) puts the list under the divider added
-        // at the end of this method.
-        layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(3, ResourceIds.headerDivider);
+        // BELOW puts the list under the divider added at the end of this method.
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.BELOW, ResourceIds.headerDivider);
 
         ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.applyList);

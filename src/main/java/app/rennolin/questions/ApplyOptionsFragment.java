@@ -25,6 +25,7 @@ import app.rennolin.items.UsCitizenItem;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,15 +259,13 @@ public class ApplyOptionsFragment extends ApplyBaseFragment implements View.OnCl
             viewHeight = getArguments().getInt("VIEW_HEIGHT");
         }
 
-        // -2 is WRAP_CONTENT. Rules 15 and 14 are CENTER_VERTICAL and CENTER_HORIZONTAL, and -1
-        // means TRUE, so the title sits in the middle of the header bar.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(14, -1);
+        // The title sits in the middle of the header bar.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         TextView label = new TextView(getActivity());
-        // 17 is Gravity.CENTER.
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setId(ResourceIds.titleText);
         label.setLayoutParams(layoutParams);
         label.setText(ResourceHelper.readString(getActivity(), ResourceIds2.applyOptionsTitle));
@@ -289,10 +288,10 @@ public class ApplyOptionsFragment extends ApplyBaseFragment implements View.OnCl
                 )
         );
 
-        // Full width (-1 is MATCH_PARENT) with wrapped height. Rule 3 (BELOW) anchors the list
+        // Full width with wrapped height. BELOW anchors the list
         // under the view with id headerDivider, which is added at the end of this method.
-        layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, ResourceIds.headerDivider);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.BELOW, ResourceIds.headerDivider);
 
         ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.applyList);

@@ -399,7 +399,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.core_action_done), this));
 
 		//	search entry box below the header bar
-		rParams = new RelativeLayout.LayoutParams(-1, -2);
+		rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rParams.addRule(RelativeLayout.BELOW, R.id.base_header_bar);
 
 		RelativeLayout inputSection = LayoutFactory.createBorderedLayout(getActivity(), R.id.data_selection_form_input_sect, 2013265919, rParams);
@@ -416,7 +416,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		et.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		String h0 = FormUtils.getLabelWithPrefix(getActivity(), selectionCode, true);
 		et.setHint(h0);
-		rParams = new RelativeLayout.LayoutParams(-1, -2);
+		rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		et.setLayoutParams(rParams);
 		et.addTextChangedListener(new TextWatcher() {
 
@@ -461,8 +461,8 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 				}
 			}
 
-			rParams = new RelativeLayout.LayoutParams(-2, -1);
-			rParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			rParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			ListView lv = new ListView(getActivity());
 			lv.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.form_background));
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -505,7 +505,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		ListView lv = new ListView(getActivity());
 		lv.setId(R.id.data_selection_form_list);
 		lv.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.form_background));
-		rParams = new RelativeLayout.LayoutParams(-1, -1);
+		rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		rParams.addRule(RelativeLayout.BELOW, R.id.data_selection_form_input_sect);
 
 		// LEFT_OF is added only when the index exists, since otherwise no view carries that id.

@@ -123,7 +123,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		// The preview label sits below the divider (resId2131296862), which is itself laid out
 		// below the text area. The three views are added in that order.
 		rIAbsolute.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296862);
-		rIAbsolute.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		rIAbsolute.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 		final float density = AppConfig.getInstance().getDensity();
 		rIAbsolute.topMargin = DrawableUtils.scaleDimension(2, density);
@@ -174,7 +174,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 			// horizontally.
 			if (rules[0] != 0) rLParams.addRule(RelativeLayout.BELOW, rules[0]);
 			if (rules.length >= 2 && rules[1] == 1)
-				rLParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				rLParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		}
 		textview_type1.setLayoutParams(rLParams);
 

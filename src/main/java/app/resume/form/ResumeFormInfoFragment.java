@@ -628,9 +628,9 @@ public class ResumeFormInfoFragment extends ProfileFormValidator
 		scrollView.setId(ResourceIds.formScroll);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params2.addRule(RelativeLayout.BELOW, ResourceIds.formContent);
-		// Here -1 is RelativeLayout.TRUE, which pins the scroll view to the parent bottom.
+		// This pins the scroll view to the parent bottom.
 		// Together with BELOW it fills the space under formContent.
-		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		scrollView.setLayoutParams(params2);
 
 		//--------------------------------------------------

@@ -518,8 +518,8 @@ public class ResumeNodePartsFragment extends FormFragment {
             });
         }
         View createTitleText = LayoutFactory.createTitleText(this.getActivity());
-        // INVISIBLE (4) keeps the view's space in the header row while hiding it.
-        createTitleText.setVisibility(4);
+        // INVISIBLE keeps the view's space in the header row while hiding it.
+        createTitleText.setVisibility(View.INVISIBLE);
         ViewGroup linearLayout = LayoutFactory.createBarLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), i2, -1);
         linearLayout.addView(createCenteredText);
         linearLayout.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.back), new View.OnClickListener() {
@@ -531,14 +531,14 @@ public class ResumeNodePartsFragment extends FormFragment {
         }));
         linearLayout.addView(createTitleText);
         View textRow = FormViews.createTextRow(this.getActivity(), ResourceIds.viewHeaderDivider, ResourceIds.textSectionMessage, FormUtils.getErrorMessage(this.getActivity(), n));
-        // The section message row is shown only for the four supported sections; GONE (8)
+        // The section message row is shown only for the four supported sections; GONE
         // otherwise.
         if (n != 3 && n != 5 && n != 6 && n != 10) {
-            textRow.setVisibility(8);
+            textRow.setVisibility(View.GONE);
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 3 is RelativeLayout.BELOW, placing the list under the section message.
-        layoutParams.addRule(3, ResourceIds.textSectionMessage);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The list is placed under the section message.
+        layoutParams.addRule(RelativeLayout.BELOW, ResourceIds.textSectionMessage);
         ListView listView = new ListView(this.getActivity());
         listView.setId(ResourceIds.listResumeParts);
         listView.setLayoutParams(layoutParams);
@@ -551,7 +551,7 @@ public class ResumeNodePartsFragment extends FormFragment {
             }
         };
         relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background));
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
