@@ -60,12 +60,12 @@ public class ResumeNodePartsFragment extends FormFragment {
      * Builds the rows for a section: a leading create entry, then the session's non-null items in
      * session order. Any other mode yields an empty list.
      */
-    private ArrayList buildItemList(int i) {
+    private ArrayList buildItemList(int sectionMode) {
         ArrayList arrayList = new ArrayList();
-        if (i != 10) {
-            if (i != 3) {
-                if (i != 5) {
-                    if (i == 6) {
+        if (sectionMode != 10) {
+            if (sectionMode != 3) {
+                if (sectionMode != 5) {
+                    if (sectionMode == 6) {
                         // -100 marks the "create new" entry at the top of the list
                         arrayList.add(new EmploymentRecord(-100));
                         if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEmpHistory() != null && SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
@@ -103,13 +103,13 @@ public class ResumeNodePartsFragment extends FormFragment {
                 }
             }
         } else {
-            int J = SessionManager.getInstance().getSessionDetail() != null ? SessionManager.getInstance().getSessionDetail().getReferencesMode() : 0;
+            int referencesMode = SessionManager.getInstance().getSessionDetail() != null ? SessionManager.getInstance().getSessionDetail().getReferencesMode() : 0;
             arrayList.add(new Reference(-100));
             // -98 is the "references upon request" entry
             DisplayItem reference2 = new Reference(-98);
-            // The upon-request entry starts checked only in mode 2. J is 0 when there is no
-            // session detail.
-            reference2.setDisplay(J == 2);
+            // The upon-request entry starts checked only in mode 2. referencesMode is 0 when there
+            // is no session detail.
+            reference2.setDisplay(referencesMode == 2);
             arrayList.add(reference2);
             if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
                 Iterator it5 = SessionManager.getInstance().getDetails().getReferences().iterator();
@@ -119,7 +119,7 @@ public class ResumeNodePartsFragment extends FormFragment {
                         // Saved references start checked in mode 1 only and unchecked in modes 0
                         // and 2, so upon-request and single references never start checked
                         // together.
-                        reference3.setDisplay(J == 1);
+                        reference3.setDisplay(referencesMode == 1);
                         arrayList.add(reference3);
                     }
                 }
@@ -132,18 +132,18 @@ public class ResumeNodePartsFragment extends FormFragment {
      * Opens the tapped item: section codes 30, 50, 60 and 100 per type; id 0 opens it in create
      * mode, any other id opens it for editing with that id.
      */
-    private void handleItemClick(int i) {
+    private void handleItemClick(int position) {
         if (getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
             return;
         }
         ListView listView = (ListView)getView().findViewById(ResourceIds.listResumeParts);
         // Taps are ignored unless the adapter is a MultiTypeListAdapter and the position holds a
         // non-null item.
-        if (listView.getAdapter() == null || i < 0 || i >= listView.getAdapter().getCount() || !(listView.getAdapter() instanceof MultiTypeListAdapter) || listView.getAdapter().getItem(i) == null) {
+        if (listView.getAdapter() == null || position < 0 || position >= listView.getAdapter().getCount() || !(listView.getAdapter() instanceof MultiTypeListAdapter) || listView.getAdapter().getItem(position) == null) {
             return;
         }
-        if (listView.getAdapter().getItem(i) instanceof CertificateInfo) {
-            CertificateInfo certificateInfo = (CertificateInfo)listView.getAdapter().getItem(i);
+        if (listView.getAdapter().getItem(position) instanceof CertificateInfo) {
+            CertificateInfo certificateInfo = (CertificateInfo)listView.getAdapter().getItem(position);
             // The trace is added even when no listener is set, in which case nothing opens.
             this.addFragmentTrace(certificateInfo.getCertId() == 0 ? "|createCertification" : "|viewCertification");
             FormUtils.FormCallback formCallback = this.listener;
@@ -153,8 +153,8 @@ public class ResumeNodePartsFragment extends FormFragment {
             }
             return;
         }
-        if (listView.getAdapter().getItem(i) instanceof EducationHistory) {
-            EducationHistory educationHistory = (EducationHistory)listView.getAdapter().getItem(i);
+        if (listView.getAdapter().getItem(position) instanceof EducationHistory) {
+            EducationHistory educationHistory = (EducationHistory)listView.getAdapter().getItem(position);
             this.addFragmentTrace(educationHistory.getEduHistId() == 0 ? "|createEducationHistory" : "|viewEducationHistory");
             FormUtils.FormCallback formCallback2 = this.listener;
             if (formCallback2 != null) {
@@ -163,8 +163,8 @@ public class ResumeNodePartsFragment extends FormFragment {
             }
             return;
         }
-        if (listView.getAdapter().getItem(i) instanceof EmploymentRecord) {
-            EmploymentRecord employmentRecord = (EmploymentRecord)listView.getAdapter().getItem(i);
+        if (listView.getAdapter().getItem(position) instanceof EmploymentRecord) {
+            EmploymentRecord employmentRecord = (EmploymentRecord)listView.getAdapter().getItem(position);
             this.addFragmentTrace(employmentRecord.getEmpHistoryId() == 0 ? "|createEmploymentHistory" : "|viewEmploymentHistory");
             FormUtils.FormCallback formCallback3 = this.listener;
             if (formCallback3 != null) {
@@ -173,8 +173,8 @@ public class ResumeNodePartsFragment extends FormFragment {
             }
             return;
         }
-        if (listView.getAdapter().getItem(i) instanceof Reference) {
-            Reference reference = (Reference)listView.getAdapter().getItem(i);
+        if (listView.getAdapter().getItem(position) instanceof Reference) {
+            Reference reference = (Reference)listView.getAdapter().getItem(position);
             this.addFragmentTrace(reference.getRefId() == 0 ? "|createResumeReference" : "|viewResumeReference");
             FormUtils.FormCallback formCallback4 = this.listener;
             if (formCallback4 != null) {
@@ -183,12 +183,12 @@ public class ResumeNodePartsFragment extends FormFragment {
         }
     }
 
-    private void setItemChecked(String str, boolean z) {
-        // str is a list position as text; blank, non-numeric or missing input is ignored.
-        if (str == null || "".equals(str.trim()) || !TextChecks.isNumeric(str.trim()) || getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
+    private void setItemChecked(String positionText, boolean checked) {
+        // positionText is a list position as text; blank, non-numeric or missing input is ignored.
+        if (positionText == null || "".equals(positionText.trim()) || !TextChecks.isNumeric(positionText.trim()) || getView() == null || getView().findViewById(ResourceIds.listResumeParts) == null) {
             return;
         }
-        Integer num = Integer.valueOf(str.trim());
+        Integer num = Integer.valueOf(positionText.trim());
         ListView listView = (ListView)getView().findViewById(ResourceIds.listResumeParts);
         // Positions outside the adapter, or pointing at a null item, are ignored.
         if (listView.getAdapter() == null || listView.getAdapter().getCount() == 0 || num.intValue() < 0 || num.intValue() >= listView.getAdapter().getCount() || listView.getAdapter().getItem(num.intValue()) == null) {
@@ -199,15 +199,15 @@ public class ResumeNodePartsFragment extends FormFragment {
             // A reference is flagged only if it has an id above zero, is not yet flagged and its
             // display state really flips.
             if (reference.getRefId() > 0 && !reference.isEdited()) {
-                if (reference.isDisplay() && !z) {
+                if (reference.isDisplay() && !checked) {
                     reference.setEdited(true);
-                } else if (!reference.isDisplay() && z) {
+                } else if (!reference.isDisplay() && checked) {
                     reference.setEdited(true);
                 }
             }
-            reference.setDisplay(z);
+            reference.setDisplay(checked);
             // "references upon request" and single references exclude each other
-            if (reference.getRefId() == -98 && z) {
+            if (reference.getRefId() == -98 && checked) {
                 for (int i = 0; i < listView.getAdapter().getCount(); i++) {
                     if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof Reference) {
                         Reference reference2 = (Reference)listView.getAdapter().getItem(i);
@@ -219,7 +219,7 @@ public class ResumeNodePartsFragment extends FormFragment {
                         }
                     }
                 }
-            } else if (z) {
+            } else if (checked) {
                 int i2 = 0;
                 while (true) {
                     if (i2 >= listView.getAdapter().getCount()) {
@@ -243,22 +243,22 @@ public class ResumeNodePartsFragment extends FormFragment {
             CertificateInfo certificateInfo = (CertificateInfo)listView.getAdapter().getItem(num.intValue());
             // Only items with an id above zero whose display state really flips are flagged as
             // changed.
-            if (certificateInfo.getCertId() > 0 && ((!certificateInfo.isDisplay() && z) || (certificateInfo.isDisplay() && !z))) {
+            if (certificateInfo.getCertId() > 0 && ((!certificateInfo.isDisplay() && checked) || (certificateInfo.isDisplay() && !checked))) {
                 certificateInfo.setEdited(true);
             }
-            certificateInfo.setDisplay(z);
+            certificateInfo.setDisplay(checked);
         } else if (listView.getAdapter().getItem(num.intValue()) instanceof EmploymentRecord) {
             EmploymentRecord employmentRecord = (EmploymentRecord)listView.getAdapter().getItem(num.intValue());
-            if (employmentRecord.getEmpHistoryId() > 0 && ((!employmentRecord.isDisplay() && z) || (employmentRecord.isDisplay() && !z))) {
+            if (employmentRecord.getEmpHistoryId() > 0 && ((!employmentRecord.isDisplay() && checked) || (employmentRecord.isDisplay() && !checked))) {
                 employmentRecord.setEdited(true);
             }
-            employmentRecord.setDisplay(z);
+            employmentRecord.setDisplay(checked);
         } else if (listView.getAdapter().getItem(num.intValue()) instanceof EducationHistory) {
             EducationHistory educationHistory = (EducationHistory)listView.getAdapter().getItem(num.intValue());
-            if (educationHistory.getEduHistId() > 0 && ((!educationHistory.isDisplay() && z) || (educationHistory.isDisplay() && !z))) {
+            if (educationHistory.getEduHistId() > 0 && ((!educationHistory.isDisplay() && checked) || (educationHistory.isDisplay() && !checked))) {
                 educationHistory.setEdited(true);
             }
-            educationHistory.setDisplay(z);
+            educationHistory.setDisplay(checked);
         }
         if (listView.getAdapter() instanceof MultiTypeListAdapter) {
             ((MultiTypeListAdapter)listView.getAdapter()).notifyDataSetChanged();
@@ -288,15 +288,15 @@ public class ResumeNodePartsFragment extends FormFragment {
             return;
         }
         // Defaults to -1 without arguments, which matches no section, so nothing is synced.
-        int i = getArguments() != null ? getArguments().getInt("resumeSectionMode", -1) : -1;
-        DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- START --- mode:" + i);
+        int sectionMode = getArguments() != null ? getArguments().getInt("resumeSectionMode", -1) : -1;
+        DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- START --- mode:" + sectionMode);
         if (SessionManager.getInstance().getDetails() == null) {
             return;
         }
-        if (i != 10) {
-            if (i != 3) {
-                if (i != 5) {
-                    if (i == 6 && SessionManager.getInstance().getDetails().getEmpHistory() != null && SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
+        if (sectionMode != 10) {
+            if (sectionMode != 3) {
+                if (sectionMode != 5) {
+                    if (sectionMode == 6 && SessionManager.getInstance().getDetails().getEmpHistory() != null && SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
                         Iterator it2 = SessionManager.getInstance().getDetails().getEmpHistory().iterator();
                         while (it2.hasNext()) {
                             EmploymentRecord employmentRecord = (EmploymentRecord)it2.next();
@@ -372,7 +372,7 @@ public class ResumeNodePartsFragment extends FormFragment {
                 }
             }
         } else {
-            boolean z = false;
+            boolean uponRequestChecked = false;
             if (SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
                 int i5 = 0;
                 while (true) {
@@ -382,22 +382,22 @@ public class ResumeNodePartsFragment extends FormFragment {
                     if (listView.getAdapter().getItem(i5) != null && listView.getAdapter().getItem(i5) instanceof Reference) {
                         Reference reference = (Reference)listView.getAdapter().getItem(i5);
                         if (reference.getRefId() == -98 && reference.isDisplay()) {
-                            z = true;
+                            uponRequestChecked = true;
                             break;
                         }
                     }
                     i5++;
                 }
                 // Any displayed Reference entry counts here, the "upon request" entry included, so
-                // z2 is always true when z is; mode 1 is therefore only chosen when upon-request
-                // is off and some other entry is checked.
-                boolean z2 = false;
+                // anyReferenceChecked is always true when uponRequestChecked is; mode 1 is
+                // therefore only chosen when upon-request is off and some other entry is checked.
+                boolean anyReferenceChecked = false;
                 if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
                     for (int i6 = 0; i6 < listView.getAdapter().getCount(); i6++) {
                         if (listView.getAdapter().getItem(i6) != null && listView.getAdapter().getItem(i6) instanceof Reference) {
                             Reference reference2 = (Reference)listView.getAdapter().getItem(i6);
                             if (reference2.isDisplay()) {
-                                z2 = true;
+                                anyReferenceChecked = true;
                             }
                             // Session references are matched by id; the first match takes the list
                             // entry's display state.
@@ -420,31 +420,32 @@ public class ResumeNodePartsFragment extends FormFragment {
                 }
                 if (SessionManager.getInstance().getSessionDetail() != null) {
                     DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- HAS ACTIVE RESUME");
-                    int J = SessionManager.getInstance().getSessionDetail().getReferencesMode();
+                    int referencesMode = SessionManager.getInstance().getSessionDetail().getReferencesMode();
                     // Only a session detail with an id above zero is flagged as changed; the mode
                     // itself is still updated below.
                     if (SessionManager.getInstance().getSessionDetail().getId() > 0) {
                         DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- ACTIVE ID greater than 0");
                         // Flag the session detail only when the mode is about to change, e.g.
-                        // stored mode 1 with upon-request now checked (z true) becomes mode 2, and
-                        // stored mode 1 with nothing checked (z2 false) becomes mode 0.
-                        if (J == 2 && !z) {
+                        // stored mode 1 with upon-request now checked (uponRequestChecked true)
+                        // becomes mode 2, and stored mode 1 with nothing checked
+                        // (anyReferenceChecked false) becomes mode 0.
+                        if (referencesMode == 2 && !uponRequestChecked) {
                             SessionManager.getInstance().getSessionDetail().setChanged(true);
-                        } else if (J == 1 && (z || !z2)) {
+                        } else if (referencesMode == 1 && (uponRequestChecked || !anyReferenceChecked)) {
                             SessionManager.getInstance().getSessionDetail().setChanged(true);
-                        } else if (J == 0 && (z2 || z)) {
+                        } else if (referencesMode == 0 && (anyReferenceChecked || uponRequestChecked)) {
                             SessionManager.getInstance().getSessionDetail().setChanged(true);
                         }
                     }
                     // Mode 2 is upon-request, 1 is individual references shown, 0 is none;
                     // upon-request wins over any checked reference.
-                    if (z) {
+                    if (uponRequestChecked) {
                         DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- bReferencesUponRequest");
                         SessionManager.getInstance().getSessionDetail().setReferencesMode(2);
                         return;
                     } else {
                         DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- NO bReferencesUponRequest");
-                        SessionManager.getInstance().getSessionDetail().setReferencesMode(z2 ? 1 : 0);
+                        SessionManager.getInstance().getSessionDetail().setReferencesMode(anyReferenceChecked ? 1 : 0);
                         return;
                     }
                 }
@@ -495,9 +496,9 @@ public class ResumeNodePartsFragment extends FormFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        int i2 = this.getArguments() != null ? this.getArguments().getInt("header_height", 0) : 0;
-        int n = this.getArguments() != null ? this.getArguments().getInt("resumeSectionMode", 0) : 0;
-        String sessionValue = FormFieldHelper.getSessionValue(this.getActivity(), n);
+        int headerHeight = this.getArguments() != null ? this.getArguments().getInt("header_height", 0) : 0;
+        int sectionMode = this.getArguments() != null ? this.getArguments().getInt("resumeSectionMode", 0) : 0;
+        String sessionValue = FormFieldHelper.getSessionValue(this.getActivity(), sectionMode);
         int font = DrawableUtils.getDefaultColor(this.getActivity());
         int color = DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background);
         TextView createCenteredText = LayoutFactory.createCenteredText(this.getActivity(), 0, font, sessionValue, color);
@@ -520,7 +521,7 @@ public class ResumeNodePartsFragment extends FormFragment {
         View createTitleText = LayoutFactory.createTitleText(this.getActivity());
         // INVISIBLE keeps the view's space in the header row while hiding it.
         createTitleText.setVisibility(View.INVISIBLE);
-        ViewGroup linearLayout = LayoutFactory.createBarLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), i2, -1);
+        ViewGroup linearLayout = LayoutFactory.createBarLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), headerHeight, -1);
         linearLayout.addView(createCenteredText);
         linearLayout.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.back), new View.OnClickListener() {
             @Override
@@ -530,10 +531,10 @@ public class ResumeNodePartsFragment extends FormFragment {
             }
         }));
         linearLayout.addView(createTitleText);
-        View textRow = FormViews.createTextRow(this.getActivity(), ResourceIds.viewHeaderDivider, ResourceIds.textSectionMessage, FormUtils.getErrorMessage(this.getActivity(), n));
+        View textRow = FormViews.createTextRow(this.getActivity(), ResourceIds.viewHeaderDivider, ResourceIds.textSectionMessage, FormUtils.getErrorMessage(this.getActivity(), sectionMode));
         // The section message row is shown only for the four supported sections; GONE
         // otherwise.
-        if (n != 3 && n != 5 && n != 6 && n != 10) {
+        if (sectionMode != 3 && sectionMode != 5 && sectionMode != 6 && sectionMode != 10) {
             textRow.setVisibility(View.GONE);
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -590,14 +591,14 @@ public class ResumeNodePartsFragment extends FormFragment {
             return;
         }
         // Defaults to 0, which matches no section and gives an empty list.
-        int i = getArguments() != null ? getArguments().getInt("resumeSectionMode", 0) : 0;
+        int sectionMode = getArguments() != null ? getArguments().getInt("resumeSectionMode", 0) : 0;
         ListView listView = (ListView)getView().findViewById(ResourceIds.listResumeParts);
         // A fresh adapter is built from the session on every refresh, so the rows always reflect
         // the session's current items and references mode.
-        listView.setAdapter(new MultiTypeListAdapter(getActivity(), buildItemList(i), new FormUtils.SelectionListener() {
+        listView.setAdapter(new MultiTypeListAdapter(getActivity(), buildItemList(sectionMode), new FormUtils.SelectionListener() {
             @Override
-            public void onValueChanged(String str, boolean z) {
-                setItemChecked(str, z);
+            public void onValueChanged(String position, boolean checked) {
+                setItemChecked(position, checked);
             }
 
             @Override
