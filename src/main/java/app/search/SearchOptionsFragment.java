@@ -100,16 +100,16 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * Selected buttons use the default color as fill and the row background as text color;
 	 * unselected ones swap the two. A null view is ignored.
 	 */
-	private void styleToggle(TextView textView, boolean z) {
+	private void styleToggle(TextView textView, boolean checked) {
 		if (textView == null) {
 			return;
 		}
 		// The tag is the selection state. toggleTextFilter treats any non-null tag as selected, so
 		// changing this value or clearing tags elsewhere changes the text filter logic.
-		textView.setTag(z ? "checked" : null);
+		textView.setTag(checked ? "checked" : null);
 		androidx.fragment.app.FragmentActivity activity = getActivity();
-		int checkedColor = z ? DrawableUtils.getDefaultColor(activity) : DrawableUtils.getColorCompat(activity, AppResources.ColorIds.rowBackground);
-		int checkedTextColor = z ? DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground) : DrawableUtils.getDefaultColor(getActivity());
+		int checkedColor = checked ? DrawableUtils.getDefaultColor(activity) : DrawableUtils.getColorCompat(activity, AppResources.ColorIds.rowBackground);
+		int checkedTextColor = checked ? DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground) : DrawableUtils.getDefaultColor(getActivity());
 		DrawableUtils.setBackgroundSafely(textView, DrawableUtils.createShapedGradient(0, 0, new int[]{checkedColor, checkedColor}, new int[]{2, DrawableUtils.getDefaultColor(getActivity()), 0, 0}, new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f}, true));
 		textView.setTextColor(checkedTextColor);
 	}
@@ -244,13 +244,13 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	 * when absent, so "DT" plus "E" gives "DTE". Removal uses replace, which drops every
 	 * occurrence, so "DT" minus "D" gives "T". A null or blank letter changes nothing.
 	 */
-	private void updateFilterTerm(boolean z, String str) {
-		if (str != null && !"".equals(str.trim())) {
+	private void updateFilterTerm(boolean add, String letter) {
+		if (letter != null && !"".equals(letter.trim())) {
 			ensureSearchProfile();
-			if (!z) {
-				if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getSearchFields() != null && SearchState.getInstance().getSearchData().getSearchFields().contains(str)) {
+			if (!add) {
+				if (SearchState.getInstance().getSearchData() != null && SearchState.getInstance().getSearchData().getSearchFields() != null && SearchState.getInstance().getSearchData().getSearchFields().contains(letter)) {
 					String strSearchFields = SearchState.getInstance().getSearchData().getSearchFields();
-					SearchState.getInstance().getSearchData().setSearchFields(strSearchFields.replace(str, ""));
+					SearchState.getInstance().getSearchData().setSearchFields(strSearchFields.replace(letter, ""));
 					return;
 				}
 				return;
@@ -259,14 +259,14 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				// A null or empty field list is replaced by the single letter instead of being
 				// appended to.
 				if (SearchState.getInstance().getSearchData().getSearchFields() == null || "".equals(SearchState.getInstance().getSearchData().getSearchFields())) {
-					SearchState.getInstance().getSearchData().setSearchFields(str);
+					SearchState.getInstance().getSearchData().setSearchFields(letter);
 					return;
 				}
-				if (SearchState.getInstance().getSearchData().getSearchFields() == null || SearchState.getInstance().getSearchData().getSearchFields().contains(str)) {
+				if (SearchState.getInstance().getSearchData().getSearchFields() == null || SearchState.getInstance().getSearchData().getSearchFields().contains(letter)) {
 					return;
 				}
 				String strSearchFields2 = SearchState.getInstance().getSearchData().getSearchFields();
-				SearchState.getInstance().getSearchData().setSearchFields(strSearchFields2 + str);
+				SearchState.getInstance().getSearchData().setSearchFields(strSearchFields2 + letter);
 			}
 		}
 	}
@@ -295,27 +295,27 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 	/**
 	 * Default labels get no alignment extras and a bottom margin of 3 scaled units.
 	 */
-	private RelativeLayout.LayoutParams buildLayoutParams(int i, int i2) {
-		return buildLayoutParams(i, i2, false, false, new int[]{0, 0, 0, DrawableUtils.scaleDimension(3, AppConfig.getInstance().getDensity())});
+	private RelativeLayout.LayoutParams buildLayoutParams(int belowId, int alignId) {
+		return buildLayoutParams(belowId, alignId, false, false, new int[]{0, 0, 0, DrawableUtils.scaleDimension(3, AppConfig.getInstance().getDensity())});
 	}
 
 	/**
-	 * i is the id to place below (0 for none). i2 of -1 aligns to the parent's right edge and
-	 * centers vertically, 0 adds nothing, and any other value aligns both left and right edges to
-	 * that id. A true third argument gives MATCH_PARENT width. A true centerVertical centers both
-	 * ways. Only the last element of the margin array is applied, as the bottom margin.
+	 * belowId is the id to place below (0 for none). alignId of -1 aligns to the parent's right
+	 * edge and centers vertically, 0 adds nothing, and any other value aligns both left and right
+	 * edges to that id. A true third argument gives MATCH_PARENT width. A true centerVertical
+	 * centers both ways. Only the last element of the margin array is applied, as the bottom margin.
 	 */
-	private RelativeLayout.LayoutParams buildLayoutParams(int i, int i2, boolean justifyCenter, boolean centerVertical, int[] marginsTBLR) {
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(justifyCenter ? -1 : -2, -2);
-		if (i != 0) {
-			layoutParams.addRule(RelativeLayout.BELOW, i);
+	private RelativeLayout.LayoutParams buildLayoutParams(int belowId, int alignId, boolean justifyCenter, boolean centerVertical, int[] marginsTBLR) {
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(justifyCenter ? RelativeLayout.LayoutParams.MATCH_PARENT : RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		if (belowId != 0) {
+			layoutParams.addRule(RelativeLayout.BELOW, belowId);
 		}
-		if (i2 == -1) {
+		if (alignId == -1) {
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		} else if (i2 != 0) {
-			layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, i2);
-			layoutParams.addRule(RelativeLayout.ALIGN_LEFT, i2);
+		} else if (alignId != 0) {
+			layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, alignId);
+			layoutParams.addRule(RelativeLayout.ALIGN_LEFT, alignId);
 		}
 		if (centerVertical) {
 			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -646,23 +646,23 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void afterTextChanged(Editable editable) {
 				JobSearchState searchData = SearchState.getInstance().getSearchData();
-				String str = "";
+				String text = "";
 				if (searchData != null) {
 					// Any newline in the text is removed before the keywords are stored.
 					if (editable == null || !editable.toString().contains("\n")) {
 						DebugLogger.getInstance().log("SOFG", "atc --- sdat1:" + SearchState.getInstance().getSearchData().toString());
-						SearchState.getInstance().getSearchData().setKeywords(editable != null ? editable.toString() : str);
+						SearchState.getInstance().getSearchData().setKeywords(editable != null ? editable.toString() : text);
 					} else {
 						SearchState.getInstance().getSearchData().setKeywords(editable.toString().replace("\n", ""));
 					}
 				} else if (editable == null || !editable.toString().contains("\n")) {
 					SearchState searchState = SearchState.getInstance();
 					if (editable != null) {
-						str = editable.toString();
+						text = editable.toString();
 					}
 					// With no search data yet, a new JobSearchState is built from the text instead
 					// of the default from ensureSearchProfile.
-					searchState.setSearchData(new JobSearchState(str));
+					searchState.setSearchData(new JobSearchState(text));
 				} else {
 					SearchState.getInstance().setSearchData(new JobSearchState(editable.toString().replace("\n", "")));
 				}
@@ -1084,24 +1084,23 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			if (SearchState.getInstance().getSearchData().getMocSelection() != null && SearchState.getInstance().getSearchData().getMocSelection().isValid()) {
 				return SearchState.getInstance().getSearchData().getMocSelection().getKey();
 			}
-			String str = "";
+			String emptyKey = "";
 			if (SearchState.getInstance().getSearchData().getOccSelection() != null && SearchState.getInstance().getSearchData().getOccSelection().hasSelections() && intSelectedOnetCount > 0) {
 				if (intSelectedOnetCount > 1) {
 					return ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.multipleOccupations);
 				}
 				OnetData data = SearchState.getInstance().getSearchData().getOccSelection().getFirstValidOnet();
-				String str2 = (data != null && data.isValid()) ? data.getKey().trim() : str;
-				return str2;
+				return (data != null && data.isValid()) ? data.getKey().trim() : emptyKey;
 			} else if (SearchState.getInstance().getSearchData().getSocSelection() != null && SearchState.getInstance().getSearchData().getSocSelection().hasSelections() && intSelectedSocCount > 0) {
 				DetailData data2 = SearchState.getInstance().getSearchData().getSocSelection().getFirstValidSoc();
-				String str3 = (data2 == null || !data2.isValid()) ? str : data2.getKey().trim();
+				String label = (data2 == null || !data2.isValid()) ? emptyKey : data2.getKey().trim();
 				// Three soc entries give "<first key> and 2 more", built from the localized
 				// and/more words. An invalid detail leaves the key empty, so the text then starts
 				// with a space.
 				if (intSelectedSocCount > 1) {
-					str3 = str3 + " " + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.andLabel) + " " + (intSelectedSocCount - 1) + " " + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.moreLabel);
+					label = label + " " + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.andLabel) + " " + (intSelectedSocCount - 1) + " " + ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.moreLabel);
 				}
-				return str3;
+				return label;
 			} else {
 				return ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.anyOccupation);
 			}
@@ -1398,8 +1397,8 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		if (SearchState.getInstance().getSearchData() == null || SearchState.getInstance().getSearchData().getSearchPeriod() == null || "".equals(SearchState.getInstance().getSearchData().getSearchPeriod().trim())) {
 			daysBar.setProgress(7);
 		} else {
-			String str2 = SearchState.getInstance().getSearchData().getSearchPeriod().trim();
-			switch (str2) {
+			String period = SearchState.getInstance().getSearchData().getSearchPeriod().trim();
+			switch (period) {
 				case "DAY":
 					daysBar.setProgress(1);
 					break;
@@ -1729,10 +1728,10 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			}
 		} else if (v.getId() == AppResources.ResourceIds.jobTimeRow) {
 			addFragmentTrace("|selectJobTime Touched");
-			Bundle bundle2 = new Bundle();
-			bundle2.putInt("filter_type", 3);
+			Bundle bundle = new Bundle();
+			bundle.putInt("filter_type", 3);
 			if (listener != null) {
-				listener.onBundleReceived(32, bundle2);
+				listener.onBundleReceived(32, bundle);
 			}
 		} else if (v.getId() == AppResources.ResourceIds.distanceValue) {
 			stepSeekBar(AppResources.ResourceIds.distanceSeekBar, true);
@@ -1744,10 +1743,10 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 			stepSeekBar(AppResources.ResourceIds.dateSeekBar, false);
 		} else if (v.getId() == AppResources.ResourceIds.resumeRow) {
 			addFragmentTrace("|selectResume Touched");
-			Bundle bundle3 = new Bundle();
-			bundle3.putInt("filter_type", 4);
+			Bundle bundle = new Bundle();
+			bundle.putInt("filter_type", 4);
 			if (listener != null) {
-				listener.onBundleReceived(32, bundle3);
+				listener.onBundleReceived(32, bundle);
 			}
 		} else if (v.getId() == AppResources.ResourceIds.salaryValue) {
 			if (getView() == null || getView().findViewById(AppResources.ResourceIds.salarySeekBar) == null) {
