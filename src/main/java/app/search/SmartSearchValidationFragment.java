@@ -169,9 +169,9 @@ public class SmartSearchValidationFragment extends BaseFragment implements Adapt
 			if(parent.getAdapter().getItem(position) instanceof DefaultSearchFilter){
 				DebugLogger.getInstance().log("SSVFG", "onItemClick --- header should not be active, ignore");
 			} else if(parent.getAdapter().getItem(position) instanceof SearchFilter){
-				SearchFilter obj = (SearchFilter)parent.getAdapter().getItem(position);
+				SearchFilter filter = (SearchFilter)parent.getAdapter().getItem(position);
 				// Passes the tapped field's getCount() value to the host.
-				if(this.listener != null){ this.listener.onIndexChanged(obj.getCount()); }
+				if(this.listener != null){ this.listener.onIndexChanged(filter.getCount()); }
 			}
 		}
 	}

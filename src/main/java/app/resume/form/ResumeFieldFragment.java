@@ -660,12 +660,12 @@ public class ResumeFieldFragment extends FormFragment implements View.OnClickLis
         RelativeLayout.LayoutParams parameter = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         parameter.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.searchContainer);
 
-        ListView view1 = new ListView(getContext());
-        view1.setId(AppResources.ResourceIds.fieldList);
-        view1.setLayoutParams(parameter);
-        view1.setLayoutTransition(new LayoutTransition());
-        view1.setAdapter(new DetailDataAdapter(getContext(), itemList));
-        view1.setOnItemClickListener(this);
+        ListView listView = new ListView(getContext());
+        listView.setId(AppResources.ResourceIds.fieldList);
+        listView.setLayoutParams(parameter);
+        listView.setLayoutTransition(new LayoutTransition());
+        listView.setAdapter(new DetailDataAdapter(getContext(), itemList));
+        listView.setOnItemClickListener(this);
 
 
         ViewGroup currentPage = LayoutFactory.createColoredTaggedLayout(this.getContext(), DrawableUtils.getColorCompat(getContext(), AppResources.ColorIds.primaryColor), this, "ResumeFormFieldsFG");
@@ -680,7 +680,7 @@ public class ResumeFieldFragment extends FormFragment implements View.OnClickLis
                 AppResources.ResourceIds.pageHeader, DrawableUtils.getColorCompat(getContext(), AppResources.ColorIds.secondaryColor), 2, ViewGroup.LayoutParams.MATCH_PARENT, null, false));
 
         // add the list
-        currentPage.addView(view1);
+        currentPage.addView(listView);
 
         return currentPage;
     }
