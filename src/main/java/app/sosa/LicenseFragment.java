@@ -35,7 +35,7 @@ import app.util2.ResourceHelper;
 public class LicenseFragment extends BaseSosaFragment implements View.OnClickListener {
 
     // Stores the license number typed into the list, then optionally opens the next page.
-    private void saveSettings(boolean z) {
+    private void saveSettings(boolean openNextPage) {
         if (!(getView() == null || getView().findViewById(ResourceIds.licenseList) == null)) {
             ListView listView = (ListView) getView().findViewById(ResourceIds.licenseList);
             if (listView.getAdapter() != null && (listView.getAdapter() instanceof HtmlFormAdapter)) {
@@ -44,16 +44,16 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
                 if (editedValues != null) {
                     // Only row 2 is read back. A missing edit yields "", and that empty value is
                     // still submitted. The 112 matches the second argument of row 2 in buildItems.
-                    String str = (String) editedValues.get(2, "");
+                    String licenseNumber = (String) editedValues.get(2, "");
                     ProfileManager instance = ProfileManager.getInstance();
                     InputItem[] inputs = new InputItem[1];
-                    inputs[0] = new InputItem(str, 2, 112);
+                    inputs[0] = new InputItem(licenseNumber, 2, 112);
                     instance.processInput(inputs);
                 }
             }
         }
         // The next page opens even when the list could not be read.
-        if (z && this.listener != null) {
+        if (openNextPage && this.listener != null) {
             this.listener.showPage(10);
         }
     }

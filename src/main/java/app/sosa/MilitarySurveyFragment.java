@@ -46,10 +46,11 @@ public class MilitarySurveyFragment extends BaseSosaFragment implements View.OnC
     }
 
     /**
-     * Opens the next page only when z is true and a listener is attached; false does nothing.
+     * Opens the next page only when openNextPage is true and a listener is attached; false does
+     * nothing.
      */
-    protected void notifyCompleted(boolean z) {
-        if (z && this.listener != null) {
+    protected void notifyCompleted(boolean openNextPage) {
+        if (openNextPage && this.listener != null) {
             this.listener.showPage(18);
         }
     }
