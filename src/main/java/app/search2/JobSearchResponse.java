@@ -149,9 +149,9 @@ public class JobSearchResponse extends BaseResponse {
         return results;
     }
 
-	public void setJobsFound(int i) {
+	public void setJobsFound(int jobsFound) {
 
-		this.jobsFound = i;
+		this.jobsFound = jobsFound;
 	}
 	public void setResults(ArrayList jobHeaders) {
 

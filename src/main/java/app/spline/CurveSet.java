@@ -33,8 +33,8 @@ public abstract class CurveSet {
     abstract static class Sample {
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
