@@ -32,7 +32,7 @@ public final class AccountResponseCreator implements Parcelable.Creator {
                 case 2:
                     // The nested object is read with its own CREATOR, within the size recorded in
                     // this header.
-                    result = (ResolveAccountRequest) SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
+                    result = SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped by size, so extra fields do not break the read.

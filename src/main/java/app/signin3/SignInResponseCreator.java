@@ -36,12 +36,12 @@ public final class SignInResponseCreator implements Parcelable.Creator {
                     versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    signInAccount = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+                    signInAccount = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
                     // Read with ResolveAccountResponse.CREATOR, so the writer must put that type in field
                     // 3.
-                    resolution = (ResolveAccountResponse) SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
+                    resolution = SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped by size, so unexpected fields do not break the read.

@@ -444,10 +444,10 @@ public class InputOptionFragment extends BaseSosaFragment
                 for(int i = 0; i < appData.getEducationEntries().size(); ++i)
                 {
                     if((appData.getEducationEntries().get(i) != null)
-                            && (((EducationEntry) appData.getEducationEntries().get(i))
+                            && (appData.getEducationEntries().get(i)
                                     .getOptions(inputType) != null))
                     {
-                        eduData = (EducationEntry) appData.getEducationEntries().get(i);
+                        eduData = appData.getEducationEntries().get(i);
                         break;
                     }
                 }
@@ -476,10 +476,10 @@ public class InputOptionFragment extends BaseSosaFragment
                 for(int i = 0; i < appData2.getEmpHistory().size(); ++i)
                 {
                     if((appData2.getEmpHistory().get(i) != null)
-                            && (((EmploymentRecord) appData2.getEmpHistory().get(i))
+                            && (appData2.getEmpHistory().get(i)
                                     .getOptionList(inputType) != null))
                     {
-                        employmentData = (EmploymentRecord) appData2.getEmpHistory().get(i);
+                        employmentData = appData2.getEmpHistory().get(i);
                         break;
                     }
                 }

@@ -55,8 +55,8 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
             for (int i = 0; i < detail2.getCertLicenses().size(); i++) {
                 // An entry is listed only when it is non-null, has a name, and has an id that is
                 // neither blank nor "0" after trimming. The row still keeps the untrimmed id.
-                if (detail2.getCertLicenses().get(i) != null && ((CertificateInfo) detail2.getCertLicenses().get(i)).getCertificateName() != null && ((CertificateInfo) detail2.getCertLicenses().get(i)).getId() != null && !"".equals(((CertificateInfo) detail2.getCertLicenses().get(i)).getId().trim()) && !"0".equals(((CertificateInfo) detail2.getCertLicenses().get(i)).getId().trim())) {
-                    arrayList.add(new StatusItem(2, ((CertificateInfo) detail2.getCertLicenses().get(i)).getCertificateName(), "", ((CertificateInfo) detail2.getCertLicenses().get(i)).getId()));
+                if (detail2.getCertLicenses().get(i) != null && detail2.getCertLicenses().get(i).getCertificateName() != null && detail2.getCertLicenses().get(i).getId() != null && !"".equals(detail2.getCertLicenses().get(i).getId().trim()) && !"0".equals(detail2.getCertLicenses().get(i).getId().trim())) {
+                    arrayList.add(new StatusItem(2, detail2.getCertLicenses().get(i).getCertificateName(), "", detail2.getCertLicenses().get(i).getId()));
                 }
             }
         }
@@ -200,8 +200,8 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
         arrayList.add(new StatusItem(1));
         if (detail2 != null && detail2.getCertLicenses() != null && detail2.getCertLicenses().size() > 0) {
             for (int i = 0; i < detail2.getCertLicenses().size(); i++) {
-                if (detail2.getCertLicenses().get(i) != null && ((CertificateInfo) detail2.getCertLicenses().get(i)).getCertificateName() != null && ((CertificateInfo) detail2.getCertLicenses().get(i)).getId() != null && !"".equals(((CertificateInfo) detail2.getCertLicenses().get(i)).getId().trim()) && !"0".equals(((CertificateInfo) detail2.getCertLicenses().get(i)).getId().trim())) {
-                    arrayList.add(new StatusItem(2, ((CertificateInfo) detail2.getCertLicenses().get(i)).getCertificateName(), "", ((CertificateInfo) detail2.getCertLicenses().get(i)).getId()));
+                if (detail2.getCertLicenses().get(i) != null && detail2.getCertLicenses().get(i).getCertificateName() != null && detail2.getCertLicenses().get(i).getId() != null && !"".equals(detail2.getCertLicenses().get(i).getId().trim()) && !"0".equals(detail2.getCertLicenses().get(i).getId().trim())) {
+                    arrayList.add(new StatusItem(2, detail2.getCertLicenses().get(i).getCertificateName(), "", detail2.getCertLicenses().get(i).getId()));
                 }
             }
         }

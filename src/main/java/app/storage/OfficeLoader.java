@@ -251,7 +251,7 @@ public static OneStopCentersResponse fetchOffices(VosUserConnectionRequest reque
 			if (result.getRequest() !=null && result.getRequest().getUserLatLng()!=null) {
 				// get distance from current location
 				
-				for (ServiceCenter office: (ArrayList<ServiceCenter>)result.getSearchResults()) {
+				for (ServiceCenter office: result.getSearchResults()) {
 	
 					// A latitude or longitude of exactly 0.0 counts as unset, so such offices get
 					// no distance.
