@@ -50,6 +50,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -1516,9 +1517,9 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				getView().findViewById(AppResources.ResourceIds.jobTypeValue).setFocusable(true);
 				getView().findViewById(AppResources.ResourceIds.jobTypeValue).setFocusableInTouchMode(true);
 				getView().findViewById(AppResources.ResourceIds.jobTypeValue).requestFocus();
-				// 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED. Together with the focus calls above,
-				// it puts screen reader focus back on the updated value.
-				getView().findViewById(AppResources.ResourceIds.jobTypeValue).sendAccessibilityEvent(32768);
+				// Together with the focus calls above, this puts screen reader focus back on the
+				// updated value.
+				getView().findViewById(AppResources.ResourceIds.jobTypeValue).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
 				return;
 			case 3:
 				if (getView().findViewById(AppResources.ResourceIds.jobTimeValue) == null || !(getView().findViewById(AppResources.ResourceIds.jobTimeValue) instanceof TextView)) {
@@ -1532,7 +1533,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 				getView().findViewById(AppResources.ResourceIds.jobTimeValue).setFocusable(true);
 				getView().findViewById(AppResources.ResourceIds.jobTimeValue).setFocusableInTouchMode(true);
 				getView().findViewById(AppResources.ResourceIds.jobTimeValue).requestFocus();
-				getView().findViewById(AppResources.ResourceIds.jobTimeValue).sendAccessibilityEvent(32768);
+				getView().findViewById(AppResources.ResourceIds.jobTimeValue).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
 				return;
 			case 4:
 				if (getView().findViewById(AppResources.ResourceIds.resumeValue) != null) {
@@ -1543,7 +1544,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 					getView().findViewById(AppResources.ResourceIds.resumeValue).setFocusable(true);
 					getView().findViewById(AppResources.ResourceIds.resumeValue).setFocusableInTouchMode(true);
 					getView().findViewById(AppResources.ResourceIds.resumeValue).requestFocus();
-					getView().findViewById(AppResources.ResourceIds.resumeValue).sendAccessibilityEvent(32768);
+					getView().findViewById(AppResources.ResourceIds.resumeValue).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
 				}
 				// The selection is stored even when the resume value view is missing. Its name and
 				// id come from getCityName and getMaxResults.
