@@ -24,7 +24,7 @@ public class SignInPreferences {
     private final SharedPreferences preferences;
 
     SignInPreferences(Context context) {
-        preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     private static final String makeKey(String part1, String part2) {
