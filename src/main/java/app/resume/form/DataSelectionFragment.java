@@ -272,19 +272,19 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 	private void updateHintLabels(int code) {
 
-		String h0;
+		String labelText;
 		// Only code 17 changes the labels, since that list is loaded after a SocData pick changes
 		// the code.
 		if (code == 17) {
 
 			if ((getView() != null) && (getView().findViewById(R.id.form_data_selection_input) != null)) {
-				h0 = FormUtils.getLabelWithPrefix(getActivity(), code, true);
-				((EditText) getView().findViewById(R.id.form_data_selection_input)).setHint(h0);
+				labelText = FormUtils.getLabelWithPrefix(getActivity(), code, true);
+				((EditText) getView().findViewById(R.id.form_data_selection_input)).setHint(labelText);
 			}
 
 			if ((getView() != null) && (getView().findViewById(R.id.data_selection_form_prompt_lbl) != null)) {
-				h0 = FormUtils.getLabelWithPrefix(getActivity(), code, false);
-				((TextView) getView().findViewById(R.id.data_selection_form_prompt_lbl)).setText(h0);
+				labelText = FormUtils.getLabelWithPrefix(getActivity(), code, false);
+				((TextView) getView().findViewById(R.id.data_selection_form_prompt_lbl)).setText(labelText);
 			}
 		}
 	}
@@ -414,8 +414,8 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		et.setMaxLines(1);
 		et.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		et.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-		String h0 = FormUtils.getLabelWithPrefix(getActivity(), selectionCode, true);
-		et.setHint(h0);
+		String hint = FormUtils.getLabelWithPrefix(getActivity(), selectionCode, true);
+		et.setHint(hint);
 		rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		et.setLayoutParams(rParams);
 		et.addTextChangedListener(new TextWatcher() {
@@ -518,19 +518,19 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 		// The list starts empty; loadData replaces the adapter once data arrives.
 		lv.setAdapter(new DetailListAdapter(getActivity(), new ArrayList<DetailData>(), selectionCode, createSelectionListener()));
 
-		RelativeLayout r = LayoutFactory.createColoredTaggedLayout(getActivity(), -2040363, this, "ResumeDataSelectionFG");
-		r.addView(header);
-		r.addView(inputSection);
+		RelativeLayout root = LayoutFactory.createColoredTaggedLayout(getActivity(), -2040363, this, "ResumeDataSelectionFG");
+		root.addView(header);
+		root.addView(inputSection);
 
 		if (scrollSection != null) {
-			r.addView(scrollSection);
+			root.addView(scrollSection);
 		}
 
-		r.addView(lv);
+		root.addView(lv);
 
-		r.setAnimation(DrawableUtils.createSlideFromRight(getActivity(), null, new int[]{750, 250, DrawableUtils.getColorCompat(getActivity(), R.color.default_color)}));
+		root.setAnimation(DrawableUtils.createSlideFromRight(getActivity(), null, new int[]{750, 250, DrawableUtils.getColorCompat(getActivity(), R.color.default_color)}));
 
-		return r;
+		return root;
 	}
 
 	protected void goBack() {
@@ -562,13 +562,13 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 
 		// The request uses the selectionCode field, not c, so c only decides the key fallback
 		// above.
-		final MenuItemData e = new MenuItemData(sbn, LocaleUtils.isSpanish(), selectionCode);
+		final MenuItemData request = new MenuItemData(sbn, LocaleUtils.isSpanish(), selectionCode);
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final DetailDataBundle h0 = ((getActivity() != null) && (getActivity().getApplicationContext() != null)) ?
-						new DetailDataLoader(getActivity().getApplicationContext(), e).gatherFilterData(true, false) : new DetailDataBundle();
+				final DetailDataBundle loadedBundle = ((getActivity() != null) && (getActivity().getApplicationContext() != null)) ?
+						new DetailDataLoader(getActivity().getApplicationContext(), request).gatherFilterData(true, false) : new DetailDataBundle();
 
 				// Results are posted only while getActivity() is non-null; otherwise the status started
 				// above is never ended with onCancel.
@@ -588,19 +588,19 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 						// its old value, so filtering still uses the previous list.
 						if ((getView() == null) ||
 								(getView().findViewById(R.id.data_selection_form_list) == null) ||
-								((h0 == null) || (h0.getKeyValueData() == null))) {
+								((loadedBundle == null) || (loadedBundle.getKeyValueData() == null))) {
 							return;
 						}
 
-						dataBundle = h0;
-						final int type = h0.getType();
+						dataBundle = loadedBundle;
+						final int type = loadedBundle.getType();
 
 						ListView lv = (ListView) getView().findViewById(R.id.data_selection_form_list);
 
 						ArrayList<DetailData> data = new ArrayList<DetailData>();
 
-						if (h0.getKeyValueData() != null && h0.getKeyValueData().size() > 0) {
-						 for (DetailData kvd : h0.getKeyValueData()) {
+						if (loadedBundle.getKeyValueData() != null && loadedBundle.getKeyValueData().size() > 0) {
+						 for (DetailData kvd : loadedBundle.getKeyValueData()) {
 
 							 if (kvd == null) {
 								 continue;
@@ -625,7 +625,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 									// whatever flag they had.
 									String ssc = selectedData.getData().trim().substring(0, 2);
 
-									for (DetailData kvd : h0.getKeyValueData()) {
+									for (DetailData kvd : loadedBundle.getKeyValueData()) {
 
 										if ((kvd == null) || !(kvd.isValid()) || !(kvd instanceof SocData)) {
 											continue;
@@ -639,7 +639,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 									}
 								}
 							} else {
-								for (DetailData kvd : h0.getKeyValueData()) {
+								for (DetailData kvd : loadedBundle.getKeyValueData()) {
 									if (kvd == null) {
 										continue;
 									}
@@ -655,7 +655,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 								break;
 							}
 
-							for (DetailData kvd : h0.getKeyValueData()) {
+							for (DetailData kvd : loadedBundle.getKeyValueData()) {
 
 								if (kvd == null) {
 									continue;
@@ -680,7 +680,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 								   break;
 							   }
 
-							   for (DetailData kvd : h0.getKeyValueData()) {
+							   for (DetailData kvd : loadedBundle.getKeyValueData()) {
 
 								   if ((kvd == null) || !(kvd.isValid())) {
 									   continue;
