@@ -156,9 +156,9 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
 
                         PriceFormatter price = new PriceFormatter();
 
-                        boolean b = price.isCurrency(strAnswer);
+                        boolean validCurrency = price.isCurrency(strAnswer);
 
-                        if (!b) {
+                        if (!validCurrency) {
                             DebugLogger.getInstance().logIfMoap("MQS_FG", "getEditTextAnswers --- strAnswer:" + strAnswer);
 
                             // The corrected text is written back into the field so the user sees
@@ -171,9 +171,9 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
                         // Reevaluate the answer at this point
                         price = new PriceFormatter();
 
-                        b = price.isCurrency(strAnswer);
+                        validCurrency = price.isCurrency(strAnswer);
 
-                        if (b) {
+                        if (validCurrency) {
                             DebugLogger.getInstance().logIfMoap("MQS_FG", "getEditTextAnswers --- MOAPQ_CURRENCY isCurrency");
 
                             bValidated = true;
