@@ -110,27 +110,27 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Without arguments this is 0.
         int statusBarHeight = getArguments() != null ? getArguments().getInt("VIEW_HEIGHT") : 0;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView textView = new TextView(getActivity());
         textView.setGravity(Gravity.CENTER);
         textView.setId(R.id.imv_hardwarenavbar_title);
-        textView.setLayoutParams(layoutParams);
+        textView.setLayoutParams(titleParams);
         textView.setText(ResourceHelper.readString(getActivity(), R.string.sosa_nav_title));
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.title_text));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
-        ViewGroup createRowLayout = LayoutFactory.createBarLayout(getActivity(), R.id.navbar_template, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), statusBarHeight, -1);
-        createRowLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.button_next), this));
-        createRowLayout.addView(textView);
-        createRowLayout.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.xbutton_done), this));
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.navbar_template, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), statusBarHeight, -1);
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.button_next), this));
+        header.addView(textView);
+        header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.xbutton_done), this));
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The progress bar sits below the header. The list in turn sits below the bar and above
         // the footer, so these rules refer to sibling ids in the same RelativeLayout.
-        layoutParams2.addRule(RelativeLayout.BELOW, R.id.sosa_header);
+        progressParams.addRule(RelativeLayout.BELOW, R.id.sosa_header);
         ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setId(R.id.sosa_progress);
-        progressBar.setLayoutParams(layoutParams2);
+        progressBar.setLayoutParams(progressParams);
         // 70 of 150 fills a little under half of the bar (about 47%).
         progressBar.setMax(150);
         progressBar.setProgress(70);
@@ -142,23 +142,22 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
             DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(), ColorIds.accent), 0);
         }
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         String selectedValue = detail2 != null ? detail2.getSelectedValueSynchronized(7) : "";
-        arrayList.add(new EditableField(1, 7, selectedValue, true));
-        arrayList.add(new EditableField(2, -1, detail2 != null ? detail2.getFelonyCustomText() : "",
+        items.add(new EditableField(1, 7, selectedValue, true));
+        items.add(new EditableField(2, -1, detail2 != null ? detail2.getFelonyCustomText() : "",
                 detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : "",
                 (selectedValue == null || !"yes".equals(selectedValue.toLowerCase().trim())) ? false : true));
-        SparseArray sparseArray = new SparseArray();
-        sparseArray.put(1, selectedValue);
-        String str = "";
-        sparseArray.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : str);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.addRule(RelativeLayout.BELOW, R.id.sosa_progress);
-        layoutParams3.addRule(RelativeLayout.ABOVE, ResourceIds.sosa_action_container);
+        SparseArray summary = new SparseArray();
+        summary.put(1, selectedValue);
+        summary.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : "");
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        listParams.addRule(RelativeLayout.BELOW, R.id.sosa_progress);
+        listParams.addRule(RelativeLayout.ABOVE, ResourceIds.sosa_action_container);
         ListView listView = new ListView(getActivity());
         listView.setId(R.id.sosa_history_list);
-        listView.setLayoutParams(layoutParams3);
-        listView.setAdapter(new AnswerAdapter(getActivity(), arrayList, sparseArray));
+        listView.setLayoutParams(listParams);
+        listView.setAdapter(new AnswerAdapter(getActivity(), items, summary));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView adapterView, View view, int position, long id) {
@@ -176,14 +175,14 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
                 }
             }
         });
-        RelativeLayout createColoredTaggedLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), this, "SosaCriminalHistoryFG");
-        createColoredTaggedLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        RelativeLayout root = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), this, "SosaCriminalHistoryFG");
+        root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Children are drawn in the order they are added, so later views draw over earlier ones.
-        createColoredTaggedLayout.addView(createRowLayout);
-        createColoredTaggedLayout.addView(createActionRow(CriminalHistoryFragment.class.getName()));
-        createColoredTaggedLayout.addView(LayoutFactory.createPlainLayout(getActivity(), R.id.sosa_header, R.id.navbar_template));
-        createColoredTaggedLayout.addView(progressBar);
-        createColoredTaggedLayout.addView(listView);
-        return createColoredTaggedLayout;
+        root.addView(header);
+        root.addView(createActionRow(CriminalHistoryFragment.class.getName()));
+        root.addView(LayoutFactory.createPlainLayout(getActivity(), R.id.sosa_header, R.id.navbar_template));
+        root.addView(progressBar);
+        root.addView(listView);
+        return root;
     }
 }
