@@ -501,12 +501,12 @@ public class ResumeNodePartsFragment extends FormFragment {
         String sessionValue = FormFieldHelper.getSessionValue(this.getActivity(), sectionMode);
         int font = DrawableUtils.getDefaultColor(this.getActivity());
         int color = DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background);
-        TextView createCenteredText = LayoutFactory.createCenteredText(this.getActivity(), 0, font, sessionValue, color);
-        createCenteredText.setEllipsize(TextUtils.TruncateAt.END);
-        createCenteredText.setMaxLines(1);
+        TextView titleText = LayoutFactory.createCenteredText(this.getActivity(), 0, font, sessionValue, color);
+        titleText.setEllipsize(TextUtils.TruncateAt.END);
+        titleText.setMaxLines(1);
         // Long-press diagnostics exist only when resume-module logging is on.
         if (DebugLogger.getInstance().isLogResumeModule()) {
-            createCenteredText.setOnLongClickListener(new View.OnLongClickListener() {
+            titleText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     // The parts log needs an Integer tag; the adapter dump runs regardless.
@@ -518,19 +518,19 @@ public class ResumeNodePartsFragment extends FormFragment {
                 }
             });
         }
-        View createTitleText = LayoutFactory.createTitleText(this.getActivity());
+        View spacerText = LayoutFactory.createTitleText(this.getActivity());
         // INVISIBLE keeps the view's space in the header row while hiding it.
-        createTitleText.setVisibility(View.INVISIBLE);
-        ViewGroup linearLayout = LayoutFactory.createBarLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), headerHeight, -1);
-        linearLayout.addView(createCenteredText);
-        linearLayout.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.back), new View.OnClickListener() {
+        spacerText.setVisibility(View.INVISIBLE);
+        ViewGroup headerBar = LayoutFactory.createBarLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), headerHeight, -1);
+        headerBar.addView(titleText);
+        headerBar.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.back), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ResumeNodePartsFragment.this.addFragmentTrace("|backFromResumePartList");
                 commitResumeParts();
             }
         }));
-        linearLayout.addView(createTitleText);
+        headerBar.addView(spacerText);
         View textRow = FormViews.createTextRow(this.getActivity(), ResourceIds.viewHeaderDivider, ResourceIds.textSectionMessage, FormUtils.getErrorMessage(this.getActivity(), sectionMode));
         // The section message row is shown only for the four supported sections; GONE
         // otherwise.
@@ -567,7 +567,7 @@ public class ResumeNodePartsFragment extends FormFragment {
                 return view.performClick();
             }
         });
-        relativeLayout.addView(linearLayout);
+        relativeLayout.addView(headerBar);
         relativeLayout.addView(LayoutFactory.createPlainLayout(this.getActivity(), ResourceIds.viewHeaderDivider, ResourceIds.layoutHeader));
         relativeLayout.addView(textRow);
         relativeLayout.addView(listView);
