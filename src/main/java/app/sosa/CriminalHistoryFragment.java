@@ -69,28 +69,27 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
      */
     public void loadHistoryList() {
         ApplicationForm detail2 = ProfileManager.getInstance().getDetail2();
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         String selectedValue = detail2 != null ? detail2.getSelectedValueSynchronized(7) : "";
-        arrayList.add(new EditableField(1, 7, selectedValue, true));
+        items.add(new EditableField(1, 7, selectedValue, true));
         // Row 2 is editable only when the answer, trimmed and lower-cased, equals "yes". For
         // example " Yes " enables it, while "y" or a null answer does not.
-        arrayList.add(new EditableField(2, -1, detail2 != null ? detail2.getFelonyCustomText() : "",
+        items.add(new EditableField(2, -1, detail2 != null ? detail2.getFelonyCustomText() : "",
                 detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : "",
                 (selectedValue == null || !"yes".equals(selectedValue.toLowerCase().trim())) ? false : true));
-        SparseArray sparseArray = new SparseArray();
-        sparseArray.put(1, selectedValue);
-        String str = "";
-        sparseArray.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : str);
+        SparseArray summary = new SparseArray();
+        summary.put(1, selectedValue);
+        summary.put(2, detail2 != null && detail2.getFelonyDescription() != null ? detail2.getFelonyDescription() : "");
         if (getView() != null && getView().findViewById(R.id.sosa_history_list) != null) {
             ListView listView = (ListView) getView().findViewById(R.id.sosa_history_list);
             // An existing AnswerAdapter keeps its own answers. The map built above is used only
             // when a new adapter has to be created.
             if (listView.getAdapter() == null || !(listView.getAdapter() instanceof AnswerAdapter)) {
-                listView.setAdapter(new AnswerAdapter(getActivity(), arrayList, sparseArray));
+                listView.setAdapter(new AnswerAdapter(getActivity(), items, summary));
             } else {
                 AnswerAdapter answerAdapter = (AnswerAdapter) listView.getAdapter();
                 answerAdapter.clear();
-                answerAdapter.setItems(false, arrayList);
+                answerAdapter.setItems(false, items);
             }
         }
     }
