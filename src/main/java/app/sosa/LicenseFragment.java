@@ -63,9 +63,9 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
      * the stored code, and "" is looked up when there is no code.
      */
     private SparseArray buildSummary(ApplicationForm applicationForm) {
-        String readStateName = ResourceHelper.StateLookup.getStateName(getActivity(), (applicationForm == null || applicationForm.getDrvLicIssueState() == null) ? "" : applicationForm.getDrvLicIssueState());
+        String stateName = ResourceHelper.StateLookup.getStateName(getActivity(), (applicationForm == null || applicationForm.getDrvLicIssueState() == null) ? "" : applicationForm.getDrvLicIssueState());
         SparseArray sparseArray = new SparseArray();
-        sparseArray.put(1, readStateName);
+        sparseArray.put(1, stateName);
         sparseArray.put(2, applicationForm != null ? applicationForm.getDrvLicenseNumber() : "");
         sparseArray.put(3, applicationForm != null ? applicationForm.getSelectedValueSynchronized(6) : "");
         return sparseArray;
@@ -76,9 +76,9 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
      * number and 3 goes to addEntry. Only row 3 is built with true.
      */
     private ArrayList buildItems(ApplicationForm applicationForm) {
-        String readStateName = ResourceHelper.StateLookup.getStateName(getActivity(), (applicationForm == null || applicationForm.getDrvLicIssueState() == null) ? "" : applicationForm.getDrvLicIssueState());
+        String stateName = ResourceHelper.StateLookup.getStateName(getActivity(), (applicationForm == null || applicationForm.getDrvLicIssueState() == null) ? "" : applicationForm.getDrvLicIssueState());
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new ReferenceItem(1, 74, readStateName, false));
+        arrayList.add(new ReferenceItem(1, 74, stateName, false));
         arrayList.add(new ReferenceItem(2, 112, (applicationForm == null || applicationForm.getDrvLicenseNumber() == null) ? "" : applicationForm.getDrvLicenseNumber(), false));
         arrayList.add(new ReferenceItem(3, 6, applicationForm != null ? applicationForm.getSelectedValueSynchronized(6) : "", true));
         return arrayList;
