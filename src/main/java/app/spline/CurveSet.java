@@ -22,12 +22,12 @@ public abstract class CurveSet {
     private String tag = null;
     public int type = 0;
 
-    public float getSlope(float f) {
-        return (float) this.fitter.getSlope(f);
+    public float getSlope(float position) {
+        return (float) this.fitter.getSlope(position);
     }
 
-    public float getValue(float f) {
-        return (float) this.fitter.getValue(f);
+    public float getValue(float position) {
+        return (float) this.fitter.getValue(position);
     }
 
     abstract static class Sample {
@@ -38,9 +38,9 @@ public abstract class CurveSet {
     }
 
     /**
-     * f becomes the fitter's period. With no samples nothing is built and fitter stays unset.
+     * period is handed to the fitter. With no samples nothing is built and fitter stays unset.
      */
-    public void build(float f) {
+    public void build(float period) {
         int size = this.samples.size();
         if (size != 0) {
             Collections.sort(this.samples, new Comparator() {
@@ -64,7 +64,7 @@ public abstract class CurveSet {
                 it.next();
                 throw null;
             }
-            this.fitter.build(f);
+            this.fitter.build(period);
             // Curve type 0 over the sample times; both arrays are sized to the sample count taken
             // before sorting.
             this.curveFit = CurveFit.get(0, times, values);
@@ -128,18 +128,17 @@ public abstract class CurveSet {
         /**
          * Needs at least one position: positions[0] and positions[length - 1] are read unguarded.
          */
-        public void build(float f) {
-            this.period = f;
+        public void build(float period) {
+            this.period = period;
             double[][] points = (double[][]) Array.newInstance(Double.TYPE, new int[]{this.positions.length, 3});
             float[] transform = this.transformY;
             // Two spare slots beyond the sample count; only indices 0 to 2 are read below.
             this.tmpValues = new double[(transform.length + 2)];
             this.outputValues = new double[(transform.length + 2)];
-            double[] startPositions = this.positions;
             // Anchors the interpolator at 0 and 1 with the nearest sample's weight when the
             // positions don't reach the ends. Positions {0.2, 0.8} get extra points at 0
             // (weights[0]) and 1 (weights[1]).
-            if (startPositions[0] > 0.0d) {
+            if (this.positions[0] > 0.0d) {
                 this.interpolator.addPoint(0.0d, this.weights[0]);
             }
             double[] endPositions = this.positions;
@@ -163,11 +162,11 @@ public abstract class CurveSet {
             }
         }
 
-        public double getValue(float f) {
+        public double getValue(float position) {
             CurveFit currentCurve = this.curve;
             if (currentCurve != null) {
-                currentCurve.getPos((double) f, this.outputValues);
-                this.curve.getSlope((double) f, this.tmpValues);
+                currentCurve.getPos((double) position, this.outputValues);
+                this.curve.getSlope((double) position, this.tmpValues);
             } else {
                 double[] output = this.outputValues;
                 output[0] = 0.0d;
@@ -176,8 +175,8 @@ public abstract class CurveSet {
             }
             // tmpValues comes from the slope evaluation above. Without a curve it keeps what the
             // previous call left, which is zeros right after build.
-            double evaluate = this.interpolator.getValue((double) f, this.tmpValues[1]);
-            double evaluateDerivative = this.interpolator.getSlope((double) f, this.tmpValues[1], this.outputValues[1]);
+            double evaluate = this.interpolator.getValue((double) position, this.tmpValues[1]);
+            double evaluateDerivative = this.interpolator.getSlope((double) position, this.tmpValues[1], this.outputValues[1]);
             double[] values = this.outputValues;
             // The result is wave times column 2, plus column 0, plus wave derivative times the
             // slope of column 2. For outputs {1, 0.5, 2}, wave 0.3 and slope column 2 equal to 0,
@@ -185,10 +184,10 @@ public abstract class CurveSet {
             return (evaluate * values[2]) + values[0] + (evaluateDerivative * this.tmpValues[2]);
         }
 
-        public double getSlope(float f) {
+        public double getSlope(float position) {
             CurveFit currentCurve = this.curve;
             if (currentCurve != null) {
-                currentCurve.getSlope((double) f, this.tmpValues);
+                currentCurve.getSlope((double) position, this.tmpValues);
             } else {
                 // With no curve the slope columns are filled with the first sample's raw values.
                 double[] slopes = this.tmpValues;
@@ -197,7 +196,7 @@ public abstract class CurveSet {
                 slopes[2] = (double) this.transformY[0];
             }
             double[] slopeValues = this.tmpValues;
-            return slopeValues[0] + (this.interpolator.getValue(f, slopeValues[1]) * this.tmpValues[2]);
+            return slopeValues[0] + (this.interpolator.getValue(position, slopeValues[1]) * this.tmpValues[2]);
         }
     }
 
