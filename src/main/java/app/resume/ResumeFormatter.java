@@ -35,7 +35,7 @@ public class ResumeFormatter extends DateUtils {
     resume = templateInstance;
   }
 
-  private String buildColumnTable(String[] str, String str1) {
+  private String buildColumnTable(String[] columns, String label) {
     if (resume == null) {
       return "";
     }
@@ -44,7 +44,7 @@ public class ResumeFormatter extends DateUtils {
     strR =
         strR
             + "<table style=\"width:100%;\" cellpadding=\"3\"cellspacing=\"1\"><tr>"
-            + this.buildLabelCell(str1)
+            + this.buildLabelCell(label)
             // ColumnA
             + "<td style=\"vertical-align:top;"
             + (resume.getCellAlign() > 0 && resume.getCellAlign() < alignments.length
@@ -60,7 +60,7 @@ public class ResumeFormatter extends DateUtils {
             + (resume.getCellStyle() > 0 && resume.getCellStyle() < openTags.length
                 ? openTags[resume.getCellStyle()]
                 : "")
-            + (str != null && str.length > 0 && str[0] != null ? str[0] : "")
+            + (columns != null && columns.length > 0 && columns[0] != null ? columns[0] : "")
             + (resume.getCellStyle() > 0 && resume.getCellStyle() < closeTags.length
                 ? closeTags[resume.getCellStyle()]
                 : "")
@@ -80,7 +80,7 @@ public class ResumeFormatter extends DateUtils {
             + (resume.getCellStyle() > 0 && resume.getCellStyle() < openTags.length
                 ? openTags[resume.getCellStyle()]
                 : "")
-            + (str != null && str.length > 1 && str[1] != null ? str[1] : "")
+            + (columns != null && columns.length > 1 && columns[1] != null ? columns[1] : "")
             + (resume.getCellStyle() > 0 && resume.getCellStyle() < closeTags.length
                 ? closeTags[resume.getCellStyle()]
                 : "")
@@ -100,7 +100,7 @@ public class ResumeFormatter extends DateUtils {
             + (resume.getCellStyle() > 0 && resume.getCellStyle() < openTags.length
                 ? openTags[resume.getCellStyle()]
                 : "")
-            + (str != null && str.length > 2 && str[2] != null ? str[2] : "")
+            + (columns != null && columns.length > 2 && columns[2] != null ? columns[2] : "")
             + (resume.getCellStyle() > 0 && resume.getCellStyle() < closeTags.length
                 ? closeTags[resume.getCellStyle()]
                 : "")
@@ -118,7 +118,7 @@ public class ResumeFormatter extends DateUtils {
             + (resume.getCellStyle() > 0 && resume.getCellStyle() < openTags.length
                 ? openTags[resume.getCellStyle()]
                 : "")
-            + (str != null && str.length > 3 && str[3] != null ? str[3] : "")
+            + (columns != null && columns.length > 3 && columns[3] != null ? columns[3] : "")
             + (resume.getCellStyle() > 0 && resume.getCellStyle() < closeTags.length
                 ? closeTags[resume.getCellStyle()]
                 : "")
