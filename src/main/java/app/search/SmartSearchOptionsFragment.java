@@ -227,11 +227,11 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 				processResponse((JobFlagsResponse) response);
 			}
 			@Override
-			public void onError(String r) {
+			public void onError(String message) {
 				// A null error text is passed on as an empty string.
 				if (listener2 != null) {
 					listener2.onStatus(true, true,
-							r == null ? "" : r);
+							message == null ? "" : message);
 				}
 			}
 			public void processResponse(final JobFlagsResponse r) {
