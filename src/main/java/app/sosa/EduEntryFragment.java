@@ -331,14 +331,14 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
         SparseArray<String> cache = EducationField.toCacheArray(getActivity(), entry);
         ArrayList<FormField> fields = EducationField.buildFields(getActivity(), entry);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.
                 MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The list sits below the spacer added to layout6 further down, which carries this id.
-        layoutParams2.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
+        // The list sits below the spacer added to root further down, which carries this id.
+        listParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
 
         ListView listView = new ListView(getActivity());
         listView.setId(ResourceIds.resId2131296723);
-        listView.setLayoutParams(layoutParams2);
+        listView.setLayoutParams(listParams);
         listView.setAdapter(new SearchResultAdapter(getActivity(), fields, cache));
         // Only EducationField rows react. View ids 1 and 10 call addEntry, 4 calls saveRecord with
         // "US", and 5 to 8 call removeEntry, each with 26 and the field's index. Other rows ignore
@@ -383,12 +383,12 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
         // Focusable views inside the rows get focus before the list itself does.
         listView.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
 
-        ViewGroup layout6 = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(),
+        ViewGroup root = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.screenBackground), this,"SosaEduEntryFG");
-        layout6.addView(headerLayout);
-        layout6.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
-        layout6.addView(listView);
+        root.addView(headerLayout);
+        root.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
+        root.addView(listView);
 
-        return layout6;
+        return root;
     }
 }

@@ -198,22 +198,22 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
         headerLayout.addView(screenTitle);
         headerLayout.addView(LayoutFactory.createRightText(getActivity(),ResourceHelper.readString(getActivity(),StringIds.addButton),this));
 
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
-        ProgressBar progressBar3 = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
-        progressBar3.setId(ResourceIds.resId2131296782);
-        progressBar3.setLayoutParams(layoutParams3);
+        progressParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
+        ProgressBar progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setId(ResourceIds.resId2131296782);
+        progressBar.setLayoutParams(progressParams);
         // 90 of 150 fills the bar to 60%.
-        progressBar3.setMax(150);
-        progressBar3.setProgress(90);
+        progressBar.setMax(150);
+        progressBar.setProgress(90);
         // Triples the height on screen only; the layout height is not changed.
-        progressBar3.setScaleY(3);
-        if (progressBar3.getProgressDrawable() != null) {
+        progressBar.setScaleY(3);
+        if (progressBar.getProgressDrawable() != null) {
             // mutate() gives this bar its own drawable state, so the color filter does not tint
             // other bars that share it.
-            progressBar3.getProgressDrawable().mutate();
-            DrawableUtils.applyColorFilter(progressBar3.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(),
+            progressBar.getProgressDrawable().mutate();
+            DrawableUtils.applyColorFilter(progressBar.getProgressDrawable(), DrawableUtils.getColorCompat(getActivity(),
                     ColorIds.progressTint), 0);
         }
 
@@ -327,16 +327,16 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
             }
         });
 
-        ViewGroup layout6 = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(),
+        ViewGroup root = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.screenBackground), this,"SosaEduTrainingFG");
-        layout6.addView(headerLayout);
+        root.addView(headerLayout);
         // The action row goes between the header and the spacer that the progress bar is placed
         // below.
-        layout6.addView(createActionRow(EduTrainingFragment.class.getName()));
-        layout6.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
-        layout6.addView(progressBar3);
-        layout6.addView(listView);
+        root.addView(createActionRow(EduTrainingFragment.class.getName()));
+        root.addView(LayoutFactory.createPlainLayout(getActivity(), ResourceIds.resId2131296834, ResourceIds.resId2131296915));
+        root.addView(progressBar);
+        root.addView(listView);
 
-        return layout6;
+        return root;
     }
 }

@@ -160,8 +160,8 @@ public class StateEmpSurveyFragment extends BaseSosaFragment implements View.OnC
         txtHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP,18.0f);
         ViewGroup layHeader =  LayoutFactory.createBarLayout(getActivity(), ResourceIds.sosa_header_container, 
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.scooter), nHeight, LayoutParams.MATCH_PARENT);
-        View createRightText = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.sosa_spec_skill), this);
-        layHeader.addView(createRightText);
+        View backRow = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.sosa_spec_skill), this);
+        layHeader.addView(backRow);
         layHeader.addView(txtHeader);
         View layLanguageAction = LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.sosa_preview_text),this);
         layHeader.addView(layLanguageAction);
