@@ -202,16 +202,16 @@ public class ContactInfoFragment extends BaseSosaFragment
         mineRLAppBar.addView(tvTitle);
         mineRLAppBar.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.nextLabel), this));
 
-		RelativeLayout.LayoutParams pb34 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		pb34.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
+		progressParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
 
 		// Horizontal style, so the bar shows 40 of 150, which is about 27 % filled.
 		ProgressBar myProgress = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
 		myProgress.setId(ResourceIds.resId2131296778);
-		myProgress.setLayoutParams(pb34);
+		myProgress.setLayoutParams(progressParams);
 		myProgress.setMax(150);
 		myProgress.setProgress(40);
 
@@ -235,13 +235,13 @@ public class ContactInfoFragment extends BaseSosaFragment
 
 		final ContactInfoFormAdapter lvAdapter = new ContactInfoFormAdapter(getActivity(), mineListData, mineMap);
 
-		RelativeLayout.LayoutParams lv89 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// The list fills the space between the progress bar and the view with id resId2131296843.
-		lv89.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296778);
-		lv89.addRule(RelativeLayout.ABOVE, ResourceIds.resId2131296843);
+		listParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296778);
+		listParams.addRule(RelativeLayout.ABOVE, ResourceIds.resId2131296843);
 
 		ListView myPivot = new ListView(getActivity());
 
@@ -250,7 +250,7 @@ public class ContactInfoFragment extends BaseSosaFragment
 		myPivot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
 		myPivot.setId(ResourceIds.resId2131296720);
-		myPivot.setLayoutParams(lv89);
+		myPivot.setLayoutParams(listParams);
         myPivot.setAdapter(lvAdapter);
 
         ViewGroup rlContainer = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this, "SosaContactInfoFG");

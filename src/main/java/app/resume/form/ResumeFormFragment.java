@@ -546,10 +546,10 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 
 		// Header title and clear button
 		String sTitle = FormFieldHelper.getSessionValue(getActivity(), resumeSectionMode);
-		TextView backTextType1 = LayoutFactory.createCenteredText(getActivity(),
+		TextView titleText = LayoutFactory.createCenteredText(getActivity(),
 				0, DrawableUtils.getDefaultColor(getActivity()), sTitle,
 				DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background));
-		backTextType1.setMaxLines(1);
+		titleText.setMaxLines(1);
 
 		View clearText = LayoutFactory.createTitleText(getActivity());
 		// Only the editable modes get the click listener on this view. For the others it stays
@@ -567,16 +567,16 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		}
 
 		// Header Layout
-		ViewGroup viewgroup2 = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296991,
+		ViewGroup headerBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296991,
 				DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
 				barSize, RelativeLayout.LayoutParams.MATCH_PARENT);
-		viewgroup2.addView(backTextType1);
-		viewgroup2.addView(LayoutFactory.createListItemRow(getActivity(),
+		headerBar.addView(titleText);
+		headerBar.addView(LayoutFactory.createListItemRow(getActivity(),
 				ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.back), this));
-		viewgroup2.addView(clearText);
+		headerBar.addView(clearText);
 
 		// Form Layout
-		RelativeLayout viewgroup4 = buildFormLayout(resumeSectionMode, new int[]{
+		RelativeLayout formLayout = buildFormLayout(resumeSectionMode, new int[]{
 				ResourceIds.resId2131296834, 0, 0, 1});
 
 		WebView resume_web_frame = new WebView(getActivity());
@@ -612,15 +612,15 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 
 
 		//overall layout
-		ViewGroup viewgroup5 = LayoutFactory.createColoredTaggedLayout(getActivity(),
+		ViewGroup root = LayoutFactory.createColoredTaggedLayout(getActivity(),
 				DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
 				this, "ResumeFormHtmlFG");
-		viewgroup5.addView(viewgroup2);
-		viewgroup5.addView(LayoutFactory.createPlainLayout(getActivity(),
+		root.addView(headerBar);
+		root.addView(LayoutFactory.createPlainLayout(getActivity(),
 				ResourceIds.resId2131296834, ResourceIds.resId2131296991));
-		viewgroup5.addView(viewgroup4);
-		viewgroup5.addView(resume_web_frame);
-		return viewgroup5;
+		root.addView(formLayout);
+		root.addView(resume_web_frame);
+		return root;
 	}
 
 	protected void dismissResumeFragments() {
