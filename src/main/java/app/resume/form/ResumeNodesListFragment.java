@@ -285,66 +285,66 @@ public class ResumeNodesListFragment extends FormFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        int hh = 0;
+        int headerHeight = 0;
         if (getArguments() != null) {
-            hh = getArguments().getInt("header_height", 0);
+            headerHeight = getArguments().getInt("header_height", 0);
         }
 
         String headerText = ResourceHelper.readString(getActivity(), ResourceIds2.listHeaderTitle);
-        TextView headerText2 = LayoutFactory.createCenteredText(
+        TextView headerTitle = LayoutFactory.createCenteredText(
                 getActivity(), 0, DrawableUtils.getDefaultColor(getActivity()), headerText,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
-        headerText2.setEllipsize(TextUtils.TruncateAt.END);
+        headerTitle.setEllipsize(TextUtils.TruncateAt.END);
 
         ViewGroup headerContent = LayoutFactory.createBarLayout(
                 getActivity(), ResourceIds.resId2131296987,
-                DrawableUtils.getColorCompat(getActivity(), ColorIds.background), hh, 0);
-        headerContent.addView(headerText2);
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.background), headerHeight, 0);
+        headerContent.addView(headerTitle);
         headerContent.addView(LayoutFactory.createListItemRow(getActivity(),
                 ResourceHelper.readString(getActivity(), ResourceIds2.headerButtonLabel), this));
 
-        RelativeLayout.LayoutParams params3 = new
+        RelativeLayout.LayoutParams hintParams = new
                 RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Positions the hint label under the view created with id resId2131296834. The id passed
         // to createPlainLayout below must match.
-        params3.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
+        hintParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
 
-        TextView textLabel2 = new TextView(getActivity());
+        TextView hintText = new TextView(getActivity());
         // ARGB value with full alpha, giving an opaque gray.
-        textLabel2.setBackgroundColor(0xffc0c0c0);
-        textLabel2.setGravity(Gravity.CENTER);
-        textLabel2.setId(ResourceIds.resId2131297393);
-        textLabel2.setLayoutParams(params3);
-        textLabel2.setText(ResourceHelper.readString(getActivity(),
+        hintText.setBackgroundColor(0xffc0c0c0);
+        hintText.setGravity(Gravity.CENTER);
+        hintText.setId(ResourceIds.resId2131297393);
+        hintText.setLayoutParams(hintParams);
+        hintText.setText(ResourceHelper.readString(getActivity(),
                 ResourceIds2.listHintText));
-        textLabel2.setTextColor(DrawableUtils.getColorCompat(getActivity(),
+        hintText.setTextColor(DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.textPrimary));
-        textLabel2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        DrawableUtils.setPaddingScaled(textLabel2, 15, AppConfig.getInstance().getDensity());
+        hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        DrawableUtils.setPaddingScaled(hintText, 15, AppConfig.getInstance().getDensity());
 
-        RelativeLayout.LayoutParams params5 = new
+        RelativeLayout.LayoutParams listParams = new
                 RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The list sits under the view with id resId2131296914, which createLayoutWithParams
         // receives below together with the hint label's id.
-        params5.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296914);
+        listParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296914);
         ListView foundLV = new ListView(getActivity());
         foundLV.setId(ResourceIds.resId2131296667);
-        foundLV.setLayoutParams(params5);
+        foundLV.setLayoutParams(listParams);
 
         LayoutTransition transition = new LayoutTransition();
         foundLV.setLayoutTransition(transition);
 
-        RelativeLayout mainlayout4 = new RelativeLayout(getActivity()) {
+        RelativeLayout root = new RelativeLayout(getActivity()) {
             @Override
             public boolean performClick() {
                 return super.performClick();
             }
         };
-        mainlayout4.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(),
+        root.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(),
                 ColorIds.background));
-        mainlayout4.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        root.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT));
-        mainlayout4.setOnClickListener(new View.OnClickListener() {
+        root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DebugLogger.getInstance().log("RNLFG", "onClick --- relMain");
@@ -354,26 +354,26 @@ public class ResumeNodesListFragment extends FormFragment implements View.OnClic
         // performClick runs for every touch event, not just on release. It returns true because a
         // click listener is set, so the root layout consumes every touch that reaches it and logs
         // once per event.
-        mainlayout4.setOnTouchListener(new View.OnTouchListener() {
+        root.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return view.performClick();
             }
         });
 
-        mainlayout4.addView(headerContent);
-        mainlayout4.addView(LayoutFactory.createPlainLayout(getActivity(),
+        root.addView(headerContent);
+        root.addView(LayoutFactory.createPlainLayout(getActivity(),
                 ResourceIds.resId2131296834, ResourceIds.resId2131296987));
-        mainlayout4.addView(textLabel2);
-        mainlayout4.addView(LayoutFactory.createLayoutWithParams(
+        root.addView(hintText);
+        root.addView(LayoutFactory.createLayoutWithParams(
                 getActivity(), ResourceIds.resId2131296914, ResourceIds.resId2131297393,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.textPrimary), 2, -1, null,
                 false));
-        mainlayout4.addView(foundLV);
-        mainlayout4.setTag("ResumeNodesListFG");
+        root.addView(foundLV);
+        root.setTag("ResumeNodesListFG");
 
         DebugLogger.getInstance().logIfLogResumeModule("RNLFG", "oc DN");
 
-        return mainlayout4;
+        return root;
     }
 }
