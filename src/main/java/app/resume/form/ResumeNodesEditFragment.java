@@ -127,11 +127,11 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                                 (treeNode.getTitle() == null) ? "" : treeNode.getTitle(),
                                 new String[]{"text/plain"},
                                 new ClipData.Item(String.valueOf(treeNode.getType())));
-                        View.DragShadowBuilder shadowBuilder2 = new View.DragShadowBuilder(view);
+                        View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
 
                         DebugLogger.getInstance().logIfLogResumeModule("RNEFG", "olc --- od st");
                         view.startDrag(data,
-                                shadowBuilder2, treeNode, 0);
+                                shadowBuilder, treeNode, 0);
                     }
                 }
 
@@ -375,11 +375,11 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
 
         String headerText = ResourceHelper.readString(getActivity(),
                 ResourceIds2.editHeaderTitle);
-        TextView headingText21 = LayoutFactory.createCenteredText(
+        TextView headingTitle = LayoutFactory.createCenteredText(
                 getActivity(), 0, DrawableUtils.getDefaultColor(getActivity()), headerText,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background));
-        headingText21.setEllipsize(TextUtils.TruncateAt.END);
-        headingText21.setMaxLines(1);
+        headingTitle.setEllipsize(TextUtils.TruncateAt.END);
+        headingTitle.setMaxLines(1);
 
         View headerDoneText = LayoutFactory.createTitleText(getActivity());
         // INVISIBLE rather than GONE keeps this view's space in the header row.
@@ -388,19 +388,19 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
         ViewGroup headingLayout = LayoutFactory.createBarLayout(
                 getActivity(), ResourceIds.resId2131296991,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background), hh, 0);
-        headingLayout.addView(headingText21);
+        headingLayout.addView(headingTitle);
         headingLayout.addView(LayoutFactory.createListItemRow(getActivity(),
                 ResourceHelper.readString(getActivity(), ResourceIds2.headerButtonLabel), this));
         headingLayout.addView(headerDoneText);
 
-        RelativeLayout.LayoutParams params2 = new
+        RelativeLayout.LayoutParams scrollParams = new
                 RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Places the scroll view under the view created with id resId2131296834 further down. The
         // two ids must stay in step.
-        params2.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
-        ScrollView scrollView2 = new ScrollView(getActivity());
-        scrollView2.setId(ResourceIds.resId2131297074);
-        scrollView2.setLayoutParams(params2);
+        scrollParams.addRule(RelativeLayout.BELOW, ResourceIds.resId2131296834);
+        ScrollView scrollView = new ScrollView(getActivity());
+        scrollView.setId(ResourceIds.resId2131297074);
+        scrollView.setLayoutParams(scrollParams);
         LinearLayout editLayout = new LinearLayout(getActivity());
         editLayout.setOrientation(LinearLayout.VERTICAL);
         editLayout.setLayoutParams(new LayoutParams
@@ -419,7 +419,7 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
                 editLayout.addView(createNodeRow(i - 1, (TreeNode) nodeList.get(i)));
             }
         }
-        scrollView2.addView(editLayout);
+        scrollView.addView(editLayout);
 
         ViewGroup foundL = LayoutFactory.createColoredTaggedLayout(
                 getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.background), this,
@@ -427,7 +427,7 @@ public class ResumeNodesEditFragment extends BaseFragment implements View.OnClic
         foundL.addView(headingLayout);
         foundL.addView(LayoutFactory.createPlainLayout(getActivity(),
                 ResourceIds.resId2131296834, ResourceIds.resId2131296991));
-        foundL.addView(scrollView2);
+        foundL.addView(scrollView);
 
         return foundL;
     }
