@@ -354,12 +354,12 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		RelativeLayout.LayoutParams matchParentLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		matchParentLayout.addRule(RelativeLayout.BELOW, ResourceIds.headerBar);
+		listParams.addRule(RelativeLayout.BELOW, ResourceIds.headerBar);
 		ListView lv = new ListView(getActivity());
 		lv.setId(ResourceIds.contentList);
-		lv.setLayoutParams(matchParentLayout);
+		lv.setLayoutParams(listParams);
 		lv.setAdapter(new LetterListAdapter(getActivity(), createOptionGroups(), DrawableUtils.getDefaultColor(getActivity())));
 		RelativeLayout rootLayout = LayoutFactory.createTaggedLayout(getActivity(), DrawableUtils.getDefaultColor(getActivity()), new View.OnClickListener() {
 			@Override
@@ -369,14 +369,14 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 		});
 		rootLayout.addView(createBottomBar(DrawableUtils.getDefaultColor(getActivity())));
 		if(getActivity() != null){
-			RelativeLayout.LayoutParams matchParentLayout2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			matchParentLayout2.addRule(RelativeLayout.BELOW, ResourceIds.headerBar);
+			gridParams.addRule(RelativeLayout.BELOW, ResourceIds.headerBar);
 			GridView gridView = new GridView(getActivity());
 			// The grid takes no focus and is hidden from accessibility services together with its
 			// items.
 			gridView.setNumColumns(4);
-			gridView.setLayoutParams(matchParentLayout2);
+			gridView.setLayoutParams(gridParams);
 			int[] iDarray = new int[]{ 0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1,0,1 };
 			gridView.setAdapter(new IconListAdapter(getActivity(), iDarray, false));
 			gridView.setFocusable(false);
