@@ -187,11 +187,9 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
     }
 
     protected ImageView createCenteredImageView(int iImageID) {
-        // -2 is WRAP_CONTENT. Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, and -1
-        // means true.
-        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-2, -2);
-        imgParams.addRule(14, -1);
-        imgParams.addRule(15, -1);
+        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        imgParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        imgParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         return LayoutFactory.createBannerImage(this, iImageID, imgParams);
     }
 
