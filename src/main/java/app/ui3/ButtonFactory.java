@@ -13,6 +13,7 @@ import android.text.TextUtils.TruncateAt;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
+import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
@@ -23,8 +24,8 @@ public abstract class ButtonFactory {
 	
     public static ImageView createImageButton(Context context, int scale, int id, OnClickListener listener, Object tag, String desc) {
     	int m10 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-    	LayoutParams params = new LayoutParams(-2, -2);
-		params.addRule(15, -1);
+    	LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		params.leftMargin = m10;
     	// The content description is the back string, a space, then desc. A null desc adds nothing
     	// but still leaves the trailing space.
