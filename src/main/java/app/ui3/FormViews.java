@@ -35,13 +35,11 @@ public abstract class FormViews
         LayoutParams params = new LayoutParams(size > 0 ? size : -2, size <= 0 ? -2 : size);
         if (alignRightId != 0)
         {
-            // Rule 7 is ALIGN_RIGHT, so the button's right edge lines up with view alignRightId.
-            // An id of 0 skips the rule.
-            params.addRule(7, alignRightId);
+            // The button's right edge lines up with view alignRightId. An id of 0 skips the rule.
+            params.addRule(RelativeLayout.ALIGN_RIGHT, alignRightId);
         }
         params.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-        // Rule 15 is CENTER_VERTICAL within the parent.
-        params.addRule(15, -1);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         ImageView view = new ImageView(context);
         view.setId(id);
         view.setLayoutParams(params);
@@ -90,8 +88,8 @@ public abstract class FormViews
     public static TextView createLabel(Context context, int id, int[] rules, String text)
     {
         // Both rules entries are optional. A null or short array skips them, and a below id of 0
-        // adds no BELOW rule (rule 3).
-        LayoutParams params = new LayoutParams(-2, -2);
+        // adds no BELOW rule.
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (rules != null)
         {
             if (rules.length >= 1)
@@ -99,14 +97,13 @@ public abstract class FormViews
                 int belowId = rules[0];
                 if (belowId != 0)
                 {
-                    params.addRule(3, belowId);
+                    params.addRule(RelativeLayout.BELOW, belowId);
                 }
             }
             if (rules.length >= 2 && rules[1] == 1)
             {
-                // Rule 14 is CENTER_HORIZONTAL. Any value other than 1 leaves the label
-                // uncentered.
-                params.addRule(14, -1);
+                // Any value other than 1 leaves the label uncentered.
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             }
         }
         // Margins are fixed at 30 left, 10 top and 5 bottom, each scaled by density.
@@ -167,8 +164,8 @@ public abstract class FormViews
      */
     public static RelativeLayout createTextRow(Context context, int i, int i2, String str)
     {
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
-        layoutParams.addRule(15, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         TextView textView = new TextView(context);
         textView.setId(ResourceIds.textRowLabel);
         // -4144960 is opaque 0xFFC0C0C0, the label's grey fill.
@@ -184,9 +181,9 @@ public abstract class FormViews
         color = DrawableUtils.getColorCompat(context, color);
         textView.setTextColor(color);
         textView.setTextSize(2, 14.0F);
-        layoutParams = new LayoutParams(-1, -2);
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if(i != 0)
-            layoutParams.addRule(3, i);
+            layoutParams.addRule(RelativeLayout.BELOW, i);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         if(i2 != 0)
             relativeLayout.setId(i2);
@@ -257,21 +254,19 @@ public abstract class FormViews
             int belowId = rules[0];
             if (belowId != 0)
             {
-                params.addRule(3, belowId);
+                params.addRule(RelativeLayout.BELOW, belowId);
             }
             if (rules.length >= 2 && rules[1] == 1)
             {
-                // Rule 12 is ALIGN_PARENT_BOTTOM.
-                params.addRule(12, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             }
             if (rules.length >= 3 && rules[2] == 1)
             {
-                // Rule 9 is ALIGN_PARENT_LEFT.
-                params.addRule(9, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             }
             if (rules.length >= 4 && rules[3] == 1)
             {
-                params.addRule(14, -1);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             }
         }
         return params;
@@ -283,7 +278,7 @@ public abstract class FormViews
     {
         // Width is always WRAP_CONTENT. A nonzero rules[4] adds both ALIGN_PARENT_LEFT and
         // ALIGN_PARENT_RIGHT, which stretches the view across the parent despite the wrap width.
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if(rules != null)
         {
             if(rules.length >= 1)
@@ -291,30 +286,28 @@ public abstract class FormViews
                 int i = 0;
                 i = rules[0];
                 if(i != 0)
-                    layoutParams.addRule(3, i);
+                    layoutParams.addRule(RelativeLayout.BELOW, i);
             }
             if(rules.length >= 2)
             {
                 int i = 0;
                 i = rules[1];
-                // Rule 1 is RIGHT_OF.
                 if(i != 0)
-                    layoutParams.addRule(1, i);
+                    layoutParams.addRule(RelativeLayout.RIGHT_OF, i);
             }
             if(rules.length >= 3)
             {
                 int i = 0;
                 i = rules[2];
                 if(i == 1)
-                    layoutParams.addRule(14, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             }
             if(rules.length >= 4)
             {
                 int i = 0;
                 i = rules[3];
-                // Rule 5 is ALIGN_LEFT.
                 if(i != 0)
-                    layoutParams.addRule(5, i);
+                    layoutParams.addRule(RelativeLayout.ALIGN_LEFT, i);
             }
             if(rules.length >= 5)
             {
@@ -322,15 +315,15 @@ public abstract class FormViews
                 i = rules[4];
                 if(i != 0)
                 {
-                    layoutParams.addRule(9, -1);
-                    layoutParams.addRule(11, -1);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 }
             }
             // The right-edge anchor for non-full-width rows is added only when rules is non-null.
             // A null array gives no horizontal anchoring at all.
             if(!fullWidth)
             {
-                layoutParams.addRule(11, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             }
         }
         // Every row gets a bottom margin of 5. Non-full-width rows also get 30 on the left and 10
@@ -417,7 +410,7 @@ public abstract class FormViews
      */
     public static LayoutParams createMarginParams(boolean left, boolean right, int[] psl)
     {
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (psl != null && psl.length >= 4)
         {
             if (psl[0] > 0)
@@ -439,11 +432,11 @@ public abstract class FormViews
         }
         if (left)
         {
-            params.addRule(9, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         }
         if (right)
         {
-            params.addRule(11, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         }
         return params;
     }
