@@ -27,10 +27,7 @@ import app.util2.ResourceHelper;
 import app.util2.SearchState;
 
 /**
- * Static helpers that build views in code and wire them together by id. RelativeLayout rule verbs
- * are used as raw numbers: 0 left of, 1 right of, 2 above, 3 below, 11 align parent right, 14
- * center horizontal, 15 center vertical. A width or height of -1 is MATCH_PARENT and -2 is
- * WRAP_CONTENT.
+ * Static helpers that build views in code and wire them together by id.
  */
 public abstract class LayoutFactory {
 
@@ -64,15 +61,15 @@ public abstract class LayoutFactory {
 		RelativeLayout mainScreen = null;
 
 		// Banner params: wrap content, centered both ways inside the header.
-		RelativeLayout.LayoutParams rlpLogoHeader = new RelativeLayout.LayoutParams(-2, -2);
-		rlpLogoHeader.addRule(14, -1);
-		rlpLogoHeader.addRule(15, -1);
+		RelativeLayout.LayoutParams rlpLogoHeader = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		rlpLogoHeader.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		rlpLogoHeader.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		mainScreen = new RelativeLayout(context);
 		mainScreen.setBackgroundColor(DrawableUtils.getColorCompat(context, ColorIds.headerBackground));
 		mainScreen.setId(ResourceIds.resId2131296890);
 		// The header is full width, wraps its height, and has 10dp padding on all sides.
-		mainScreen.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		mainScreen.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		DrawableUtils.setPaddingScaled(mainScreen, 10, AppConfig.getInstance().getDensity());
 		// banner
 		mainScreen.addView(createBannerImage(context, View.VISIBLE, rlpLogoHeader));
@@ -111,10 +108,10 @@ public abstract class LayoutFactory {
 	// Full-width bar below (or above) the anchor view; a height <= 0 wraps the content
 	public static RelativeLayout createBarLayout(Context context, int id, int bgColor, int height, int anchorId, boolean bAbove){
 		// A height of 0 or less means WRAP_CONTENT. Any positive height is used as pixels.
-		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(-1, (height <= 0) ? -2 : height);
+		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (height <= 0) ? RelativeLayout.LayoutParams.WRAP_CONTENT : height);
 		// An anchor of -1 or 0 means no anchor, so the bar sits at the parent's top.
 		if((anchorId != -1) && (anchorId != 0)){
-			lpr.addRule(bAbove ? 2 : 3, anchorId);
+			lpr.addRule(bAbove ? RelativeLayout.ABOVE : RelativeLayout.BELOW, anchorId);
 		}
 		RelativeLayout rel = new RelativeLayout(context);
 		// A color of 0 falls back to the default color, so a fully transparent bar cannot be
@@ -144,8 +141,8 @@ public abstract class LayoutFactory {
 
 	public static RelativeLayout.LayoutParams createHorizontalMarginParams(){
 		// Wrap-content params, centered vertically, with 20dp left and right margins.
-		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(-2, -2);
-		lpr.addRule(15, -1);
+		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lpr.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		lpr.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
 		lpr.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
 		return lpr;
@@ -154,13 +151,13 @@ public abstract class LayoutFactory {
 	public static RelativeLayout createTaggedLayout(Context context, int bgColor, View.OnClickListener l){
 		return createColoredTaggedLayout(context, bgColor, l, null);
 	}
-	// full-size layout (-1 x -1)
+	// full-size layout (MATCH_PARENT x MATCH_PARENT)
 	public static RelativeLayout createColoredTaggedLayout(Context context, int bgColor, View.OnClickListener l, Object tag){
 		RelativeLayout rel = null;
 
 		rel = new RelativeLayout(context);
 		rel.setBackgroundColor(bgColor);
-		rel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		rel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		rel.setContentDescription(ResourceHelper.readString(context, ResourceIds2.bannerDescription));
 		rel.setTag(tag);
 
@@ -182,10 +179,10 @@ public abstract class LayoutFactory {
 		int margin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 		lpr = new RelativeLayout.LayoutParams(iconSize, iconSize);
-		lpr.addRule(15, -1);
+		lpr.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		lpr.leftMargin = margin;
 		if(rule  != -1){
-			lpr.addRule(1, rule);
+			lpr.addRule(RelativeLayout.RIGHT_OF, rule);
 		}
 
 		// Ids other than the three header icons keep the start-icon description.
@@ -210,16 +207,16 @@ public abstract class LayoutFactory {
 	}
 
 	public static RelativeLayout.LayoutParams createMarginParams(int iRule, boolean bRight, boolean bCenteredVertical, int[] margins){
-		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Aligning to the parent's right takes precedence, and iRule is ignored when bRight is
 		// true.
 		if(bRight){
-			lpr.addRule(11, -1);
+			lpr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		}else if(iRule != -1){
-			lpr.addRule(1, iRule);
+			lpr.addRule(RelativeLayout.RIGHT_OF, iRule);
 		}
 		if(bCenteredVertical){
-			lpr.addRule(15);// center vertical
+			lpr.addRule(RelativeLayout.CENTER_VERTICAL);
 		}
 		// Margins are read in the order left, top, right, bottom. An array shorter than 4 leaves
 		// all margins at 0.
@@ -240,9 +237,9 @@ public abstract class LayoutFactory {
 		txt.setId(ResourceIds.resId2131297266);
 		// Right-aligned and vertically centered, with 0 left, 12dp top and bottom, and 5dp right
 		// padding.
-		lpr = new RelativeLayout.LayoutParams(-2, -2);
-		lpr.addRule(11, -1);
-		lpr.addRule(15, -1);
+		lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lpr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lpr.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		txt.setLayoutParams(lpr);
 		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
@@ -270,9 +267,9 @@ public abstract class LayoutFactory {
 		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
 		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		// Same placement as createRightText, with 5dp padding left and right.
-		lpr = new RelativeLayout.LayoutParams(-2, -2);
-		lpr.addRule(11, -1);// right
-		lpr.addRule(15, -1);// center vertical
+		lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lpr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lpr.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		txt = new TextView(context);
 		txt.setId(ResourceIds.resId2131297420);
@@ -292,8 +289,8 @@ public abstract class LayoutFactory {
 
 		// A 36dp square aligned right and vertically centered, with a 5dp right margin.
 		lpr = new RelativeLayout.LayoutParams(DrawableUtils.scaleDimension(36, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(36, AppConfig.getInstance().getDensity()));
-		lpr.addRule(11, -1);// right
-		lpr.addRule(15, -1);// center vertical
+		lpr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lpr.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		lpr.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
 		String sContentD = ResourceHelper.readString(context, ResourceIds2.closeDescription);
@@ -361,9 +358,9 @@ public abstract class LayoutFactory {
 		RelativeLayout.LayoutParams lprContainerParams = null;
 
 		// image view	
-		lprContainerParams = new RelativeLayout.LayoutParams(-2, -2);
-		lprContainerParams.addRule(14, -1); // centered horizontal
-		lprContainerParams.addRule(15, -1); // centered vertical
+		lprContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lprContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		lprContainerParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		imgView = new ImageViewBuilder(context)
 			.setScaleType(ImageView.ScaleType.CENTER)
@@ -394,8 +391,8 @@ public abstract class LayoutFactory {
 		RelativeLayout.LayoutParams lprList = null;
 
 		rel.setId(ResourceIds.resId2131296812);
-		lprList = new RelativeLayout.LayoutParams(-2, -2);
-		lprList.addRule(15);
+		lprList = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lprList.addRule(RelativeLayout.CENTER_VERTICAL);
 		rel.setLayoutParams(lprList);
 		int padding = 12;
 		padding = DrawableUtils.scaleDimension(padding, AppConfig.getInstance().getDensity());
@@ -474,17 +471,17 @@ public abstract class LayoutFactory {
 	}
 
 	private static RelativeLayout.LayoutParams createCenteredParams(){
-		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(-2, -2);
-		lpr.addRule(15);// center vertical
+		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lpr.addRule(RelativeLayout.CENTER_VERTICAL);
 		return lpr;
 	}
 
 	public static TextView createCenteredText(Context context, int id, int textColor, String text, int bgColor){
 		TextView txt = null;
 		RelativeLayout.LayoutParams lpr = null;
-		lpr = new RelativeLayout.LayoutParams(-2, -2);
-		lpr.addRule(14, -1);// center horizontally
-		lpr.addRule(15, -1);// center vertically
+		lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lpr.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		lpr.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		txt = createStyledTextView(context, textColor, id, bgColor, text, lpr, null, null);
 
 		return txt;
@@ -516,11 +513,11 @@ public abstract class LayoutFactory {
 		}
 		lpr = new RelativeLayout.LayoutParams(width, (i_iHeight<0)?DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity()):i_iHeight);
 		if(i_iWidth>0){
-			lpr.addRule(14, -1);// horizontal-center
+			lpr.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		}
 		// A rule id of 0 means no BELOW rule.
 		if(i_iRuleId!=0){
-			lpr.addRule(3, i_iRuleId);
+			lpr.addRule(RelativeLayout.BELOW, i_iRuleId);
 		}
 		// Margins are read in the order left, top, right, bottom, and only when at least 4 values
 		// are given.
@@ -584,11 +581,11 @@ public abstract class LayoutFactory {
 		RelativeLayout rel = null;
 		RelativeLayout.LayoutParams lprContainer = null;
 		
-		lprContainer = new RelativeLayout.LayoutParams(-1, -1);
+		lprContainer = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// Unlike the other helpers, -1 here means no anchor, and 0 would be passed to addRule as
 		// an anchor id.
 		if(ruleId != -1){
-			lprContainer.addRule(3, ruleId);
+			lprContainer.addRule(RelativeLayout.BELOW, ruleId);
 		}
 
 		rel = new RelativeLayout(context);
@@ -608,9 +605,9 @@ public abstract class LayoutFactory {
 		RelativeLayout rel = null;
 		RelativeLayout.LayoutParams lprLine = null;
 
-		lprLine = new RelativeLayout.LayoutParams(-1, DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity()));
+		lprLine = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity()));
 		// The line is always placed ABOVE i_iHiderID, a full width and 1dp high.
-		lprLine.addRule(2, i_iHiderID);
+		lprLine.addRule(RelativeLayout.ABOVE, i_iHiderID);
 		rel = new RelativeLayout(context);
 		rel.setId(i_iAmbientID);
 		rel.setBackgroundColor(DrawableUtils.getColorCompat(context, ColorIds.divider));
@@ -642,15 +639,15 @@ public abstract class LayoutFactory {
 	}
 
 	public static CheckBox createCheckBoxWithRules(Context context, int id, int[] argsLocal, Object tag){
-		RelativeLayout.LayoutParams lprParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lprParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if(argsLocal != null){
 			// argsLocal[0] is the BELOW anchor and argsLocal[1] is the LEFT_OF anchor. A 0 or a
 			// missing entry skips that rule.
 			if((argsLocal.length >= 1) && (argsLocal[0] != 0)){
-				lprParams.addRule(3, argsLocal[0]);// below
+				lprParams.addRule(RelativeLayout.BELOW, argsLocal[0]);
 			}
 			if((argsLocal.length >= 2) && (argsLocal[1] != 0)){
-				lprParams.addRule(0, argsLocal[1]);// left of
+				lprParams.addRule(RelativeLayout.LEFT_OF, argsLocal[1]);
 			}
 		}
 		return createCheckBox(context, id, lprParams, tag);
@@ -663,15 +660,15 @@ public abstract class LayoutFactory {
 		RelativeLayout.LayoutParams lprSubText = null;
 		TextView tvSubText = null;
 
-		lprQues = new RelativeLayout.LayoutParams(-2, -2);
+		lprQues = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The banner and the sub text are placed on either side of the centered "|" by its id.
 		// RelativeLayout resolves ids at layout time, so the order the views are added does not
 		// matter.
-		lprQues.addRule(0, ResourceIds.resId2131297424);// left of the separator
-		lprQues.addRule(15, -1);
-		lprNum = new RelativeLayout.LayoutParams(-2, -2);
-		lprNum.addRule(14, -1);// center horizontally
-		lprNum.addRule(15, -1);// center vertical
+		lprQues.addRule(RelativeLayout.LEFT_OF, ResourceIds.resId2131297424);// left of the separator
+		lprQues.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		lprNum = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lprNum.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		lprNum.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		tvNum = new TextViewBuilder(context)
 				.setId(ResourceIds.resId2131297424)
 				.setLayoutParams(lprNum)
@@ -679,9 +676,9 @@ public abstract class LayoutFactory {
 				.setTextSize(16.0f)
 			.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD)).build();
 
-		lprSubText = new RelativeLayout.LayoutParams(-2, -2);
-		lprSubText.addRule(1, ResourceIds.resId2131297424);// right of the separator
-		lprSubText.addRule(15, -1);// center vertical
+		lprSubText = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		lprSubText.addRule(RelativeLayout.RIGHT_OF, ResourceIds.resId2131297424);// right of the separator
+		lprSubText.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		tvSubText = new TextViewBuilder(context)      
 				.setId(ResourceIds.resId2131297173)
 				.setLayoutParams(lprSubText) 
