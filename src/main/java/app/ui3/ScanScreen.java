@@ -30,39 +30,37 @@ public class ScanScreen {
 		String backLabel = ResourceHelper.readString(context, AppResources.ResourceIds2.stringBack);
 		View backRow = LayoutFactory.createListItemRow(context, backLabel, clickListener);
 		toolbar.addView(backRow);
-		RelativeLayout.LayoutParams actionsParams = new RelativeLayout.LayoutParams(-2, -2);
-		// Rule 15 is CENTER_VERTICAL and rule 11 is ALIGN_PARENT_RIGHT, with -1 meaning TRUE. This
-		// puts Logs at the toolbar's right edge.
-		actionsParams.addRule(15, -1);
-		actionsParams.addRule(11, -1);
+		RelativeLayout.LayoutParams actionsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		// This puts Logs at the toolbar's right edge.
+		actionsParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		actionsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		TextView logsButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.logsButton, "Logs", clickListener, 0, actionsParams);
 		toolbar.addView(logsButton);
 		DrawableUtils.setPaddingScaled(toolbar, 5, AppConfig.getInstance().getDensity());
-		RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(-2, -2);
-		// Rule 9 is ALIGN_PARENT_LEFT, so switch sits on the footer's left. Add uses rule 11 to
-		// sit on the right, and the title uses rule 14 (CENTER_HORIZONTAL) to sit between them.
-		switchParams.addRule(9, -1);
-		switchParams.addRule(15, -1);
+		RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		// Switch sits on the footer's left. Add uses ALIGN_PARENT_RIGHT to sit on the right, and
+		// the title uses CENTER_HORIZONTAL to sit between them.
+		switchParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		switchParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		switchParams.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		TextView switchButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.switchCamerasButton, ResourceHelper.readString(context, AppResources.ResourceIds2.stringSwitchCamerasDesc), clickListener, "Switch Cameras", switchParams);
-		RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(-2, -2);
-		addParams.addRule(11, -1);
-		addParams.addRule(15, -1);
+		RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		addParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		addParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		addParams.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		TextView addButton = ButtonFactory.createTextButton(context, toolbarColor, 0, AppResources.ResourceIds.addManuallyButton, ResourceHelper.readString(context, AppResources.ResourceIds2.stringAddManuallyDesc), clickListener, "Add Manually", addParams);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-		titleParams.addRule(14, -1);
-		titleParams.addRule(15, -1);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The title has no click listener. Its visible text comes from the empty desc argument,
 		// while "Scanning" is stored only as the tag.
 		TextView title = ButtonFactory.createTextButton(context, DrawableUtils.getColorCompat(context, AppResources.ColorIds.colorBackground), 0, AppResources.ResourceIds.scanningTitle, "", null, "Scanning", titleParams);
 		// Unit 2 is sp, so the 24 follows the user's font scale. Typeface style 1 is bold.
 		title.setTextSize(2, 24.0f);
-		title.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		title.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		// Falls back to wrap_content when the configured row height is not positive.
-		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, AppConfig.getInstance().getConfigHeight() > 0 ? AppConfig.getInstance().getConfigHeight() : -2);
-		// Rule 12 is ALIGN_PARENT_BOTTOM.
-		footerParams.addRule(12, -1);
+		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppConfig.getInstance().getConfigHeight() > 0 ? AppConfig.getInstance().getConfigHeight() : RelativeLayout.LayoutParams.WRAP_CONTENT);
+		footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		RelativeLayout footer = new RelativeLayout(context);
 		footer.setBackgroundColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.barBackground));
 		footer.setId(AppResources.ResourceIds.footer);
@@ -71,11 +69,11 @@ public class ScanScreen {
 		footer.addView(addButton);
 		footer.addView(title);
 		DrawableUtils.setPaddingScaled(footer, 5, AppConfig.getInstance().getDensity());
-		RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(-1, -1);
-		// Rule 3 is BELOW the toolbar and rule 2 is ABOVE the footer. These rules resolve only
-		// because both bars were given these ids.
-		previewParams.addRule(3, AppResources.ResourceIds.toolbar);
-		previewParams.addRule(2, AppResources.ResourceIds.footer);
+		RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		// BELOW the toolbar and ABOVE the footer. These rules resolve only because both bars were
+		// given these ids.
+		previewParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.toolbar);
+		previewParams.addRule(RelativeLayout.ABOVE, AppResources.ResourceIds.footer);
 		previewParams.topMargin = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
 		CameraPreview preview = new CameraPreview(context);
 		preview.setId(AppResources.ResourceIds.cameraPreview);
@@ -91,10 +89,10 @@ public class ScanScreen {
 		} else {
 			scanSize = 0;
 		}
-		RelativeLayout.LayoutParams scanParams = new RelativeLayout.LayoutParams(scanSize, -1);
-		scanParams.addRule(3, AppResources.ResourceIds.toolbar);
-		scanParams.addRule(2, AppResources.ResourceIds.footer);
-		scanParams.addRule(14, -1);
+		RelativeLayout.LayoutParams scanParams = new RelativeLayout.LayoutParams(scanSize, RelativeLayout.LayoutParams.MATCH_PARENT);
+		scanParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.toolbar);
+		scanParams.addRule(RelativeLayout.ABOVE, AppResources.ResourceIds.footer);
+		scanParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		scanParams.leftMargin = m2;
 		scanParams.rightMargin = m2;
 		scanParams.topMargin = m2;
@@ -106,7 +104,7 @@ public class ScanScreen {
 		DrawableUtils.setBackgroundSafely(scanOverlay, DrawableUtils.loadScaledDrawable(context, AppResources.DrawableIds.scanFrame, 0, 1, 0, true));
 		RelativeLayout scanRoot = new RelativeLayout(context);
 		scanRoot.setBackgroundColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.colorBackground));
-		scanRoot.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		scanRoot.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		// Children draw in the order they are added. The overlay goes last so it draws over the
 		// camera preview.
 		scanRoot.addView(toolbar);
