@@ -837,11 +837,10 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
       }
 
       RelativeLayout.LayoutParams cScrollViewParams = new RelativeLayout.
-         LayoutParams(-1, -1);
+         LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-      // Rule 3 is RelativeLayout.BELOW, so the scroll area sits under layGroupBar. The -1 sizes
-      // are MATCH_PARENT.
-      cScrollViewParams.addRule(3, R.id.layGroupBar);
+      // The scroll area sits under layGroupBar.
+      cScrollViewParams.addRule(RelativeLayout.BELOW, R.id.layGroupBar);
 
       View etyMessage = FormLayoutFactory.createMultilineRow(getActivity(), iFormRelativeId,
          new TextWatcher() {
