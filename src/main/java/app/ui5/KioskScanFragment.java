@@ -337,13 +337,12 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 
 		int border_frameheight2 = 10;
 
-		LayoutParams layoutParamsText = new LayoutParams(-2, -2);
-		// Rule constants as numbers: 9 is ALIGN_PARENT_LEFT, 15 is CENTER_VERTICAL and 0 is
-		// LEFT_OF. Together they make the label fill the space left of the frame, centred
+		LayoutParams layoutParamsText = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		// Together these rules make the label fill the space left of the frame, centred
 		// vertically.
-		layoutParamsText.addRule(9, -1);
-		layoutParamsText.addRule(15, -1);
-		layoutParamsText.addRule(0, R.id.ksfg_linecropscannerleft);
+		layoutParamsText.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		layoutParamsText.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParamsText.addRule(RelativeLayout.LEFT_OF, R.id.ksfg_linecropscannerleft);
 		layoutParamsText.leftMargin = DrawableUtils.scaleDimension(border_frameheight2, AppConfig.getInstance().getDensity());
 		layoutParamsText.rightMargin = DrawableUtils.scaleDimension(border_frameheight2, AppConfig.getInstance().getDensity());
 
@@ -359,9 +358,8 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		int scanAgainTextViewPadding1 = 15;
 		int scanAgainTextViewPadding2 = 5;
 
-		LayoutParams scanAgainTextViewLayoutParams = new LayoutParams(-2, -2);
-		// 14 is CENTER_HORIZONTAL.
-		scanAgainTextViewLayoutParams.addRule(14, -1);
+		LayoutParams scanAgainTextViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		scanAgainTextViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 		TextView scanAgainTextView = new TextView(getActivity());
 		scanAgainTextView.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.white));
@@ -402,8 +400,8 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		int margins = 5;
 
 		LayoutParams layoutParamsImageView = new LayoutParams(DrawableUtils.scaleDimension(imageWidthHeight, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(imageWidthHeight, AppConfig.getInstance().getDensity()));
-		// 12 is ALIGN_PARENT_BOTTOM, which puts the icon in the bottom-left corner.
-		layoutParamsImageView.addRule(12, -1);
+		// This puts the icon in the bottom-left corner.
+		layoutParamsImageView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		layoutParamsImageView.leftMargin = DrawableUtils.scaleDimension(margins, AppConfig.getInstance().getDensity());
 		layoutParamsImageView.bottomMargin = DrawableUtils.scaleDimension(margins, AppConfig.getInstance().getDensity());
 
@@ -416,11 +414,11 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 				DrawableUtils.loadScaledDrawable(getActivity(), R.drawable.footer_icon, DrawableUtils.getColorCompat(getActivity(), R.color.white), 1, 0, true));
 
 		LayoutParams layoutTextViewfooterText = new LayoutParams(width, height);
-		// 6 is ALIGN_TOP, 1 is RIGHT_OF and 8 is ALIGN_BOTTOM. The text spans the icon's height
-		// beside it, and its CENTER_VERTICAL gravity centres it against the icon.
-		layoutTextViewfooterText.addRule(6, R.id.ksfg_footerimage);
-		layoutTextViewfooterText.addRule(1, R.id.ksfg_footerimage);
-		layoutTextViewfooterText.addRule(8, R.id.ksfg_footerimage);
+		// The text spans the icon's height beside it, and its CENTER_VERTICAL gravity centres it
+		// against the icon.
+		layoutTextViewfooterText.addRule(RelativeLayout.ALIGN_TOP, R.id.ksfg_footerimage);
+		layoutTextViewfooterText.addRule(RelativeLayout.RIGHT_OF, R.id.ksfg_footerimage);
+		layoutTextViewfooterText.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ksfg_footerimage);
 
 		TextView textView = new TextView(getActivity());
 		textView.setGravity(Gravity.CENTER_VERTICAL);
