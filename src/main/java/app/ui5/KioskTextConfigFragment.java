@@ -183,11 +183,10 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 		String headerString = ResourceHelper.readString(getActivity(), R.string.string_2_scan);
 		topLayout.addView(LayoutFactory.createListItemRow(getActivity(), headerString, this));
 
-		RelativeLayout.LayoutParams navButtonParams = new RelativeLayout.LayoutParams(-2, -2);
-		// 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, which put the save button at the
-		// right end of the top row.
-		navButtonParams.addRule(11, -1);
-		navButtonParams.addRule(15, -1);
+		RelativeLayout.LayoutParams navButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		// These put the save button at the right end of the top row.
+		navButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		navButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		View saveButton = ButtonFactory.createTextButton(getActivity(), defaultColor, 0, 
 				R.id.ktcf_savewidgetview, 
@@ -238,9 +237,9 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 
 		LayoutParams bodyEditTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		bodyEditTextParams.addRule(RelativeLayout.BELOW, R.id.ksfg_headerlabel);
-		// 12 is ALIGN_PARENT_BOTTOM. Together with BELOW, the field stretches from the caption to
-		// the bottom, and TOP gravity starts the text at its top edge.
-		bodyEditTextParams.addRule(12, -1);
+		// Together with BELOW, ALIGN_PARENT_BOTTOM stretches the field from the caption to the
+		// bottom, and TOP gravity starts the text at its top edge.
+		bodyEditTextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		bodyEditTextParams.leftMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getDensity());
 		bodyEditTextParams.rightMargin = DrawableUtils.scaleDimension(margin, AppConfig.getInstance().getDensity());
 
