@@ -493,7 +493,7 @@ public abstract class CoreUiActivity extends BaseActivity {
         if (!"".equals(debugReport.trim())) {
             dismissDialog(this.siteCodeDialog);
             this.siteCodeDialog = new MessageDialogBuilder(this, -1, "Site Code", debugReport, false).show();
-            Toast.makeText(this, "Check configurable switches", 0).show();
+            Toast.makeText(this, "Check configurable switches", Toast.LENGTH_SHORT).show();
         }
     }
 
