@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,7 @@ public class LinkListAdapter extends BaseAdapter {
             textView.setContentDescription(ResourceHelper.readString(this.context, ResourceIds2.plainItemDescription));
             textViewHolder.label.setTag(Integer.valueOf(position));
             textViewHolder.label.setTextColor(DrawableUtils.getColorCompat(this.context, ColorIds.plainItemText));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
-            textViewHolder.label.setTextSize(2, 14.0f);
+            textViewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         }
         return inflate;
     }
@@ -84,8 +84,8 @@ public class LinkListAdapter extends BaseAdapter {
             String color = AppConfig.getInstance().getThemeColor() != null ? "#" + AppConfig.getInstance().getThemeColor().trim() : "";
             String label = this.items.get(position) != null ? ((LinkItem) this.items.get(position)).getLabel() : "";
             String formatted = formatLabel(label, color, isEnglish);
-            // Flag 0 is Html.FROM_HTML_MODE_LEGACY; a blank result sets empty text.
-            textViewHolder.label.setText(!"".equals(formatted.trim()) ? Html.fromHtml(formatted, 0) : "");
+            // A blank result sets empty text.
+            textViewHolder.label.setText(!"".equals(formatted.trim()) ? Html.fromHtml(formatted, Html.FROM_HTML_MODE_LEGACY) : "");
             TextView textView = textViewHolder.label;
             if (this.items.get(position) != null && ((LinkItem) this.items.get(position)).getValue() != null) {
                 description = ((LinkItem) this.items.get(position)).getValue();
