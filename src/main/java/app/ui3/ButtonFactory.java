@@ -10,6 +10,7 @@ import app.layout.TextViewBuilder;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils.TruncateAt;
+import android.view.Gravity;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -58,14 +59,14 @@ public abstract class ButtonFactory {
 
    /**
     * desc serves as both the visible text and the content description. Long text is cut with an
-    * ellipsis at the end, and gravity 17 centers it.
+    * ellipsis at the end, and is centered.
     */
    private static TextView buildTextButton(Context context, int id, int textColor, int backgroundColor, String desc, OnClickListener listener, Object tag, LayoutParams params) {
        TextViewBuilder builder = new TextViewBuilder(context);
        builder.setBackgroundColor(backgroundColor);
        builder.setContentDescription(desc);
        builder.setEllipsize(TruncateAt.END);
-       builder.setGravity(17);
+       builder.setGravity(Gravity.CENTER);
        builder.setId(id);
        builder.setLayoutParams(params);
        builder.setOnClickListener(listener);
