@@ -75,8 +75,8 @@ public abstract class FormViews
         editText.setLines(1);
         editText.setText("");
         editText.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.field_text));
-        // Unit 2 is COMPLEX_UNIT_SP, so the size follows the user's font scale.
-        editText.setTextSize(2, 14.0F);
+        // The size is in sp, so it follows the user's font scale.
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         if (inputType != 0)
         {
             editText.setInputType(inputType);
@@ -118,7 +118,7 @@ public abstract class FormViews
         view.setLayoutParams(params);
         view.setText(text);
         view.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.label));
-        view.setTextSize(2, 14.0F);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         return view;
     }
 
@@ -170,8 +170,7 @@ public abstract class FormViews
         textView.setId(ResourceIds.textRowLabel);
         // -4144960 is opaque 0xFFC0C0C0, the label's grey fill.
         textView.setBackgroundColor(-4144960);
-        // Gravity 1 is CENTER_HORIZONTAL.
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setLayoutParams(layoutParams);
         // A null title is shown as empty text.
         if(str == null)
@@ -180,7 +179,7 @@ public abstract class FormViews
         int color = ColorIds.primaryText;
         color = DrawableUtils.getColorCompat(context, color);
         textView.setTextColor(color);
-        textView.setTextSize(2, 14.0F);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if(i != 0)
             layoutParams.addRule(RelativeLayout.BELOW, i);
