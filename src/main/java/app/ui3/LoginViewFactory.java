@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.Menu;
@@ -104,8 +105,8 @@ public class LoginViewFactory {
         } else {
             button.setTextColor(DrawableUtils.getColorCompat(context, ColorIds.buttonText));
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text follows the user's font scale.
-        button.setTextSize(2, 14.0f);
+        // The size is in sp, so the text follows the user's font scale.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         button.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         button.setOnClickListener(listener);
         if (args != null && args.length >= 5) {
@@ -326,7 +327,7 @@ public class LoginViewFactory {
         final EditText email = new EditText(this.context);
         email.setId(ViewIds.emailField);
         email.setLayoutParams(fieldParams);
-        email.setTextSize(2, 14.0f);
+        email.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         email.setHint(ResourceHelper.readString(this.context, StringIds.emailHint));
         DrawableUtils.setBackgroundFromResource(this.context, email, DrawableIds.inputBackground);
@@ -490,7 +491,7 @@ public class LoginViewFactory {
         final EditText password = new EditText(this.context);
         password.setId(ViewIds.passwordField);
         password.setLayoutParams(fieldParams);
-        password.setTextSize(2, 14.0f);
+        password.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         password.setTransformationMethod(PasswordTransformationMethod.getInstance());
         password.setHint(ResourceHelper.readString(this.context, StringIds.passwordHint));
         // A single non-breaking space gives the field a description that is not empty but holds no
