@@ -11,6 +11,7 @@ import app.camera2.CameraPreview;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -55,8 +56,8 @@ public class ScanScreen {
 		// The title has no click listener. Its visible text comes from the empty desc argument,
 		// while "Scanning" is stored only as the tag.
 		TextView title = ButtonFactory.createTextButton(context, DrawableUtils.getColorCompat(context, AppResources.ColorIds.colorBackground), 0, AppResources.ResourceIds.scanningTitle, "", null, "Scanning", titleParams);
-		// Unit 2 is sp, so the 24 follows the user's font scale. Typeface style 1 is bold.
-		title.setTextSize(2, 24.0f);
+		// The 24 is in sp, so it follows the user's font scale.
+		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
 		title.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		// Falls back to wrap_content when the configured row height is not positive.
 		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppConfig.getInstance().getConfigHeight() > 0 ? AppConfig.getInstance().getConfigHeight() : RelativeLayout.LayoutParams.WRAP_CONTENT);
