@@ -249,10 +249,9 @@ public abstract class ResourceHelper {
         public static boolean getBooleanPref(final Context ctx, final String key,
                                              final boolean defVal) {
             try {
-                // Mode 0 is Context.MODE_PRIVATE. All helpers here share the one file named by the
-                // prefsFileName resource.
+                // All helpers here share the one file named by the prefsFileName resource.
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 return prefs.getBoolean(key, defVal);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -277,7 +276,7 @@ public abstract class ResourceHelper {
                                        final boolean val) {
             try {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 // apply() writes to disk asynchronously, but later reads through the same
                 // preferences see the new value at once.
                 prefs.edit().putBoolean(key, val).apply();
@@ -290,7 +289,7 @@ public abstract class ResourceHelper {
         public static void saveLong(final Context ctx, final String key, final long val) {
             try {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 prefs.edit().putLong(key, val).apply();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -301,7 +300,7 @@ public abstract class ResourceHelper {
         public static void saveViewState(final Context ctx, final int state) {
             try {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 prefs.edit().putInt("view_state", state).apply();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -314,7 +313,7 @@ public abstract class ResourceHelper {
             // SharedPreferences.Editor.putString does for null.
             if (key != null && !"".equals(key.trim())) {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 try {
                     prefs.edit().putString(key, val).apply();
                 } catch (Exception ex) {
@@ -328,7 +327,7 @@ public abstract class ResourceHelper {
             // Unlike saveString, the key name is not checked here. getSharedPreferences runs
             // outside the try, so its exceptions reach the caller.
             SharedPreferences prefs = ctx.getSharedPreferences(
-                    readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                    readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
             try {
                 prefs.edit().putString(readString(ctx, key), val).apply();
             } catch (Exception ex) {
@@ -340,7 +339,7 @@ public abstract class ResourceHelper {
         public static void saveUserDetails(final Context ctx, final LoginResponse resp,
                                            final long timeOut, final int status) {
             SharedPreferences prefs = ctx.getSharedPreferences(
-                    readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                    readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
             try {
                 SharedPreferences.Editor edit = prefs.edit();
                 // Every key is written even when resp or a field is null, using "" in that case.
@@ -371,7 +370,7 @@ public abstract class ResourceHelper {
         public static void clearUserDetails(final Context ctx) {
             try {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 // This resets the same keys that saveUserDetails writes except "rme_key_scid". The
                 // remember-me scan card ID therefore outlives a cleared session and is still read
                 // by loadKeyRecord.
@@ -426,14 +425,14 @@ public abstract class ResourceHelper {
                     DateUtils fmt = new DateUtils();
                     String strDate = fmt.formatDate(1, new Date(System.currentTimeMillis()));
                     SharedPreferences prefs = ctx.getSharedPreferences(
-                            readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                            readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                     prefs.edit()
                             .putBoolean(readString(ctx, AppResources.ResourceIds2.acceptedKey), true)
                             .putString(readString(ctx, AppResources.ResourceIds2.acceptedDateKey), strDate)
                             .apply();
                 } else {
                     SharedPreferences prefs = ctx.getSharedPreferences(
-                            readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                            readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                     prefs.edit()
                             .putBoolean(readString(ctx, AppResources.ResourceIds2.acceptedKey), false)
                             .putString(readString(ctx, AppResources.ResourceIds2.acceptedDateKey), "")
@@ -448,7 +447,7 @@ public abstract class ResourceHelper {
         public static String getStoredDateString(final Context ctx) {
             try {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 boolean bAccepted = prefs.getBoolean(
                         readString(ctx, AppResources.ResourceIds2.acceptedKey), false);
                 String strDate = prefs.getString(
@@ -500,7 +499,7 @@ public abstract class ResourceHelper {
             if (center != null && center.getId() != null &&
                     !"".equals(center.getId().trim())) {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 // The layout is 14 fields, each followed by "|", in a fixed order that must match
                 // the indexes read back in getSelectedCenter (0 = id through 13 = one-stop id).
                 // Null fields become "". A value containing "|" shifts every later field by one.
@@ -625,7 +624,7 @@ public abstract class ResourceHelper {
         public static BackNavigationState loadUserRecord(final Context ctx) {
             try {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 // Defaults when nothing is stored: sid "", timestamp 0, status 0, userType "c",
                 // scan card ID "", guid "".
                 BackNavigationState state = new BackNavigationState();
@@ -657,7 +656,7 @@ public abstract class ResourceHelper {
             if (key != null && !"".equals(key.trim())) {
                 try {
                     SharedPreferences prefs = ctx.getSharedPreferences(
-                            readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                            readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                     return prefs.getString(key, "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -676,7 +675,7 @@ public abstract class ResourceHelper {
                     Locale.US).format(date);
             try {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 // isSessionExpired reads the raw milliseconds, and getSessionStamp returns the
                 // formatted string.
                 prefs.edit()
@@ -692,7 +691,7 @@ public abstract class ResourceHelper {
         public static String getSessionStamp(final Context ctx) {
             // This is outside any try and returns "" when no stamp was saved.
             SharedPreferences prefs = ctx.getSharedPreferences(
-                    readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                    readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
             return prefs.getString("session_stamp", "");
         }
 
@@ -701,7 +700,7 @@ public abstract class ResourceHelper {
             boolean bResult = false;
             try {
                 SharedPreferences prefs = ctx.getSharedPreferences(
-                        readString(ctx, AppResources.ResourceIds2.prefsFileName), 0);
+                        readString(ctx, AppResources.ResourceIds2.prefsFileName), Context.MODE_PRIVATE);
                 // This is false when "ucon" was never written.
                 bResult = prefs.getBoolean("ucon", false);
             } catch (Exception ex) {
