@@ -363,15 +363,13 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 4:
                 onResult(true, "|viewSortScreen");
                 dismissDialog(this.sortDialog);
-                int viewHeight2 = LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890);
-                this.sortDialog = new OptionListDialog(this, viewHeight2);
+                this.sortDialog = new OptionListDialog(this, LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890));
                 this.sortDialog.show();
                 break;
             case 5:
                 onResult(true, "|viewCustomContent");
                 dismissDialog(this.customSelectionDialog);
-                int viewHeight3 = LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890);
-                this.customSelectionDialog = new CustomContentSelectionDialog(this, viewHeight3);
+                this.customSelectionDialog = new CustomContentSelectionDialog(this, LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890));
                 this.customSelectionDialog.show();
                 break;
             case 6:
@@ -385,8 +383,7 @@ public abstract class CoreUiActivity extends BaseActivity {
                     onResult(true, "|viewTwitterFeed");
                     dismissDialog(this.twitterDialog);
                     boolean twitterOption = AppConfig.getInstance().isTwitterOptionEnabled();
-                    int viewHeight4 = LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890);
-                    this.twitterDialog = new TwitterWebDialog(this, twitterFeedUrl, twitterOption, viewHeight4);
+                    this.twitterDialog = new TwitterWebDialog(this, twitterFeedUrl, twitterOption, LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890));
                     this.twitterDialog.show();
                     break;
                 }
@@ -395,8 +392,7 @@ public abstract class CoreUiActivity extends BaseActivity {
                 onResult(true, "|UserManualSelected|viewUserManual");
                 dismissDialog(this.manualDialog);
                 int manualId = AppConfig.getInstance().getUserManualId();
-                int viewHeight5 = LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890);
-                this.manualDialog = new HelpDialog(this, manualId, viewHeight5, false, false, false);
+                this.manualDialog = new HelpDialog(this, manualId, LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890), false, false, false);
                 this.manualDialog.show();
                 break;
             case 8:
@@ -416,8 +412,7 @@ public abstract class CoreUiActivity extends BaseActivity {
                 if (userRecord != null && userRecord.getRecordKey() != null && !"".equals(userRecord.getRecordKey().trim()) && userRecord.getRecordValue() != null && !"".equals(userRecord.getRecordValue().trim()) && userRecord.hasFlag(1)) {
                     String recordValue = userRecord.getRecordValue();
                     String displayValue = userRecord.getRecordValue();
-                    int viewHeight6 = LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890);
-                    this.scanCardDialog = new ScanCardDialog(this, recordValue, displayValue, viewHeight6);
+                    this.scanCardDialog = new ScanCardDialog(this, recordValue, displayValue, LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890));
                     this.scanCardDialog.show();
                     showProgressDialog(56);
                     break;
@@ -426,8 +421,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 9:
                 onResult(true, "|LegendSelected|viewPinLegend");
                 dismissDialog(this.legendDialog);
-                int viewHeight7 = LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890);
-                this.legendDialog = new IndustryMenuDialog(this, viewHeight7);
+                this.legendDialog = new IndustryMenuDialog(this, LayoutFactory.getViewHeight(this, ResourceIds.resId2131296890));
                 this.legendDialog.show();
                 break;
         }
