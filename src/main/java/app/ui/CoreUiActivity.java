@@ -118,19 +118,19 @@ public abstract class CoreUiActivity extends BaseActivity {
     }
 
     @Override
-    protected void showProgressDialog(int i) {
+    protected void showProgressDialog(int messageId) {
         if (isFinishingOrDestroyed()) {
             return;
         }
         // The builder is created before the switch, so each case only has to add its button.
-        AlertDialog.Builder builder = new MessageDialogBuilder(this, i);
-        switch (i) {
+        AlertDialog.Builder builder = new MessageDialogBuilder(this, messageId);
+        switch (messageId) {
             case 1:
                 // Codes 1 and 23 share the same action: log DumpUser, then open the support link
                 // with "" and 0.
                 builder.setNegativeButton(ResourceHelper.readString(this, ResourceIds2.openLinkLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|DumpUser");
                         IntentLauncher.openSupportLink(CoreUiActivity.this, "", 0);
                     }
@@ -141,7 +141,7 @@ public abstract class CoreUiActivity extends BaseActivity {
                 // resolves the label itself.
                 builder.setNegativeButton(ResourceIds2.memoryWarningButtonLabel, new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|memoryWarning");
                         dialogInterface.dismiss();
                         ResourceHelper.PrefsStore.saveBooleanByResId(CoreUiActivity.this, ResourceIds2.memoryWarningPrefKey, true);
@@ -151,7 +151,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 19:
                 builder.setNegativeButton(ResourceHelper.readString(this, ResourceIds2.finishAppButtonLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Locale.US keeps the timestamp digits ASCII whatever the device locale
                         // is, for example "|yesFinishApp 14:05:09".
                         CoreUiActivity.this.onResult(true, "|yesFinishApp " + new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()));
@@ -165,7 +165,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 20:
                 builder.setPositiveButton(ResourceHelper.readString(this, ResourceIds2.confirmButtonLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|requestLocationPermission onPermissionStateRequestLocation");
                         // Request code 4114 is also used by checkForRationales, so location
                         // requests from both paths come back under the same code.
@@ -176,7 +176,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 21:
                 builder.setPositiveButton(ResourceHelper.readString(this, ResourceIds2.confirmButtonLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|requestStoragePermission");
                         PermissionUtils.requestPermissionForRequestCode(CoreUiActivity.this, 1070);
                     }
@@ -185,7 +185,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 23:
                 builder.setNegativeButton(ResourceHelper.readString(this, ResourceIds2.openLinkLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|DumpUser");
                         IntentLauncher.openSupportLink(CoreUiActivity.this, "", 0);
                     }
@@ -194,7 +194,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 33:
                 builder.setNegativeButton(ResourceHelper.readString(this, ResourceIds2.sendFeedbackLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|sendFeedbackEmail");
                         IntentLauncher.sendSupportEmail(CoreUiActivity.this);
                     }
@@ -207,7 +207,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 41:
                 builder.setNegativeButton(ResourceHelper.readString(this, ResourceIds2.confirmButtonLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Unlike the other cases, the dialog is dismissed before logging and
                         // before the calendar intent is launched.
                         dialogInterface.dismiss();
@@ -219,7 +219,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 43:
                 builder.setPositiveButton(ResourceHelper.readString(this, ResourceIds2.confirmButtonLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|grantPhonePermission");
                         PermissionUtils.requestPermissionForRequestCode(CoreUiActivity.this, 5115);
                     }
@@ -228,7 +228,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 45:
                 builder.setNegativeButton("Grant", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|grantCameraPermission");
                         PermissionUtils.requestPermissionForRequestCode(CoreUiActivity.this, 6868);
                         dialogInterface.dismiss();
@@ -238,7 +238,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 65:
                 builder.setNegativeButton(ResourceHelper.readString(this, ResourceIds2.openLinkLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|viewExternalPrivacyPolicy");
                         // This passes the configured privacy policy URL with mode 2, while codes 1
                         // and 23 pass "" and 0.
@@ -249,7 +249,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 70:
                 builder.setPositiveButton(ResourceHelper.readString(this, ResourceIds2.confirmButtonLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         CoreUiActivity.this.onResult(true, "|grantCalendarPermission");
                         PermissionUtils.requestPermissionForRequestCode(CoreUiActivity.this, 1712);
                     }
@@ -258,7 +258,7 @@ public abstract class CoreUiActivity extends BaseActivity {
             case 120:
                 builder.setNegativeButton(ResourceHelper.readString(this, ResourceIds2.rootedFinishButtonLabel), new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // The prefix differs from code 19, so the two finish paths can be told
                         // apart in the result log.
                         CoreUiActivity.this.onResult(true, "|IsRooted_yesFinishApp " + new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()));
@@ -309,15 +309,15 @@ public abstract class CoreUiActivity extends BaseActivity {
     }
 
     /**
-     * The code i selects one of ten dialogs, 0 to 9. Any other value does nothing. Each case
+     * The code dialogCode selects one of ten dialogs, 0 to 9. Any other value does nothing. Each case
      * dismisses the previous instance of its kind first, so repeated calls never stack two copies.
      */
-    public void generateSessionDialog(int i) {
+    public void generateSessionDialog(int dialogCode) {
         DebugLogger.getInstance().log("CoreUiFA", "generateSessionDialog --- START");
         if (isFinishingOrDestroyed()) {
             return;
         }
-        switch (i) {
+        switch (dialogCode) {
             case 0:
                 onResult(true, "|viewUserLoginServices");
                 dismissDialog(this.userLoginDialog);
@@ -427,9 +427,9 @@ public abstract class CoreUiActivity extends BaseActivity {
         }
     }
 
-    protected void logSessionAction(int i) {
+    protected void logSessionAction(int actionCode) {
         // This only logs the action code and changes no state.
-        DebugLogger.getInstance().log("CoreUiFA", "logSessionAction --- search action by user:" + i);
+        DebugLogger.getInstance().log("CoreUiFA", "logSessionAction --- search action by user:" + actionCode);
     }
 
     protected void promptToAddEvent() {
