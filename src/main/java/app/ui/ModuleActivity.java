@@ -359,11 +359,11 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
 
 
     /**
-     * Forwards arg0 to the open module selected by tag. When that module is absent or its fragment
-     * cannot be found, nothing happens. Unknown tag values are ignored.
+     * Forwards updateType to the open module selected by tag. When that module is absent or its
+     * fragment cannot be found, nothing happens. Unknown tag values are ignored.
      */
-    public void updateFragmentUI(int tag, int arg0) {
-        DebugLogger.getInstance().log("SA", "updateFragmentUI --- start, target:" + tag + ", moduleWhich:" + arg0);
+    public void updateFragmentUI(int tag, int updateType) {
+        DebugLogger.getInstance().log("SA", "updateFragmentUI --- start, target:" + tag + ", moduleWhich:" + updateType);
         switch (tag) {
             case 27:
                 if (hasModule("DataSelectionFG")) {
@@ -377,7 +377,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
                 if (hasModule("OccupationDetailFG")) {
                     OccupationDetailFragment odf = (OccupationDetailFragment) getSupportFragmentManager().findFragmentByTag("OccupationDetailFG");
                     if (odf != null) {
-                        odf.updateCriteria(arg0);
+                        odf.updateCriteria(updateType);
                     }
                 }
                 break;
@@ -385,7 +385,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
                 if (hasModule("MocDataFG")) {
                     MocDataFragment mdf = (MocDataFragment) getSupportFragmentManager().findFragmentByTag("MocDataFG");
                     if (mdf != null) {
-                        mdf.updateSelectionLabels(arg0);
+                        mdf.updateSelectionLabels(updateType);
                     }
                 }
                 break;
@@ -393,7 +393,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
                 if (hasModule("SearchOptionsFG")) {
                     SearchOptionsFragment sof = (SearchOptionsFragment) getSupportFragmentManager().findFragmentByTag("SearchOptionsFG");
                     if(sof != null) {
-                        sof.onSearchDataChanged(arg0,-1);
+                        sof.onSearchDataChanged(updateType,-1);
                     }
                 }
                 break;
@@ -401,7 +401,7 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
                 if (hasModule("AppMenuFG")) {
                     AppMenuFragment amf =  (AppMenuFragment) getSupportFragmentManager().findFragmentByTag("AppMenuFG");
                     if (amf != null)
-                        amf.updateMenuUI(arg0);
+                        amf.updateMenuUI(updateType);
 
                 }
 
@@ -413,14 +413,14 @@ public abstract class ModuleActivity extends CoreUiActivity implements IndexCall
                         return;
                     }
                     // Only 4 (submit) and 25 or 401 (passed to handleResult) are acted on. Other
-                    // arg0 values are ignored.
-                    switch(arg0) {
+                    // updateType values are ignored.
+                    switch(updateType) {
                         case 4:
                             mlf.submit();
                             break;
                         case 25:
                         case 401:
-                            mlf.handleResult(arg0);
+                            mlf.handleResult(updateType);
                             break;
                     }
                 }
