@@ -254,7 +254,7 @@ public class LoginViewFactory {
         // Uses the same sizing as createContainer: two thirds of the shorter side, or 300 px when
         // metrics are unusable. Unlike the container, this panel gets no CENTER_IN_PARENT rule.
         if (metrics == null || metrics.heightPixels <= 0 || metrics.widthPixels <= 0) {
-            layout = new RelativeLayout.LayoutParams((int) 300, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layout = new RelativeLayout.LayoutParams(300, RelativeLayout.LayoutParams.WRAP_CONTENT);
             appContainerLogin.setLayoutParams(layout);
 
         } else {

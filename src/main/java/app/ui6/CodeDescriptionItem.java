@@ -12,7 +12,7 @@ public class CodeDescriptionItem
      */
     public CodeDescriptionItem()
     {
-        this((int)0);
+        this(0);
     }
     public CodeDescriptionItem(int nType)
     {
