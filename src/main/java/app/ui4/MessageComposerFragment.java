@@ -796,10 +796,10 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
             refreshFormState();
          }
 
-         public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
          {}
 
-         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+         public void onTextChanged(CharSequence charSequence, int start, int before, int count)
          {}
       });
 
@@ -849,10 +849,10 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
                refreshFormState();
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
             {}
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count)
             {}
          });
 
