@@ -159,10 +159,10 @@ public abstract class FormViews
     }
 
     /**
-     * Header row holding a centered label inside a full-width layout. i places the row below that
-     * id and i2 becomes the row id; each is skipped when 0.
+     * Header row holding a centered label inside a full-width layout. belowId places the row below
+     * that id and rowId becomes the row id; each is skipped when 0.
      */
-    public static RelativeLayout createTextRow(Context context, int i, int i2, String str)
+    public static RelativeLayout createTextRow(Context context, int belowId, int rowId, String title)
     {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -173,19 +173,19 @@ public abstract class FormViews
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setLayoutParams(layoutParams);
         // A null title is shown as empty text.
-        if(str == null)
-            str = "";
-        textView.setText(str);
+        if(title == null)
+            title = "";
+        textView.setText(title);
         int color = ColorIds.primaryText;
         color = DrawableUtils.getColorCompat(context, color);
         textView.setTextColor(color);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        if(i != 0)
-            layoutParams.addRule(RelativeLayout.BELOW, i);
+        if(belowId != 0)
+            layoutParams.addRule(RelativeLayout.BELOW, belowId);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        if(i2 != 0)
-            relativeLayout.setId(i2);
+        if(rowId != 0)
+            relativeLayout.setId(rowId);
         color = ColorIds.primary;
         color = DrawableUtils.getColorCompat(context, color);
         relativeLayout.setBackgroundColor(color);
