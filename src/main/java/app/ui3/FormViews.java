@@ -282,37 +282,32 @@ public abstract class FormViews
         {
             if(rules.length >= 1)
             {
-                int i = 0;
-                i = rules[0];
-                if(i != 0)
-                    layoutParams.addRule(RelativeLayout.BELOW, i);
+                int belowId = rules[0];
+                if(belowId != 0)
+                    layoutParams.addRule(RelativeLayout.BELOW, belowId);
             }
             if(rules.length >= 2)
             {
-                int i = 0;
-                i = rules[1];
-                if(i != 0)
-                    layoutParams.addRule(RelativeLayout.RIGHT_OF, i);
+                int rightOfId = rules[1];
+                if(rightOfId != 0)
+                    layoutParams.addRule(RelativeLayout.RIGHT_OF, rightOfId);
             }
             if(rules.length >= 3)
             {
-                int i = 0;
-                i = rules[2];
-                if(i == 1)
+                int centerFlag = rules[2];
+                if(centerFlag == 1)
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             }
             if(rules.length >= 4)
             {
-                int i = 0;
-                i = rules[3];
-                if(i != 0)
-                    layoutParams.addRule(RelativeLayout.ALIGN_LEFT, i);
+                int alignLeftId = rules[3];
+                if(alignLeftId != 0)
+                    layoutParams.addRule(RelativeLayout.ALIGN_LEFT, alignLeftId);
             }
             if(rules.length >= 5)
             {
-                int i = 0;
-                i = rules[4];
-                if(i != 0)
+                int stretchFlag = rules[4];
+                if(stretchFlag != 0)
                 {
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -327,14 +322,14 @@ public abstract class FormViews
         }
         // Every row gets a bottom margin of 5. Non-full-width rows also get 30 on the left and 10
         // on the right, all scaled by density, so they sit inset from the parent edges.
-        int i = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-        layoutParams.bottomMargin = i;
+        int margin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        layoutParams.bottomMargin = margin;
         if(!fullWidth)
         {
-            i = DrawableUtils.scaleDimension(30, AppConfig.getInstance().getDensity());
-            layoutParams.leftMargin = i;
-            i = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
-            layoutParams.rightMargin = i;
+            margin = DrawableUtils.scaleDimension(30, AppConfig.getInstance().getDensity());
+            layoutParams.leftMargin = margin;
+            margin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
+            layoutParams.rightMargin = margin;
         }
         return layoutParams;
     }
