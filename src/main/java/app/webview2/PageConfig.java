@@ -78,36 +78,36 @@ public class PageConfig {
         return this.zoom;
     }
 
-    public void setAddWebControls(boolean paramBoolean) {
-        this.addWebControls = paramBoolean;
+    public void setAddWebControls(boolean addWebControls) {
+        this.addWebControls = addWebControls;
     }
 
-    public void setCss(String paramString) {
-        this.css = paramString;
+    public void setCss(String css) {
+        this.css = css;
     }
 
-    public void setCssInjected(boolean paramBoolean) {
-        this.cssInjected = paramBoolean;
+    public void setCssInjected(boolean cssInjected) {
+        this.cssInjected = cssInjected;
     }
 
-    public void setDefaultKey(String paramString) {
-        this.defaultKey = paramString;
+    public void setDefaultKey(String defaultKey) {
+        this.defaultKey = defaultKey;
     }
 
-    public void setDefaultUrl(String paramString) {
-        this.defaultUrl = paramString;
+    public void setDefaultUrl(String defaultUrl) {
+        this.defaultUrl = defaultUrl;
     }
 
-    public void setHideView(boolean paramBoolean) {
-        this.hideView = paramBoolean;
+    public void setHideView(boolean hideView) {
+        this.hideView = hideView;
     }
 
-    public void setPageTitle(String paramString) {
-        this.pageTitle = paramString;
+    public void setPageTitle(String pageTitle) {
+        this.pageTitle = pageTitle;
     }
 
-    public void setMakeResponsive(boolean paramBoolean) {
-        this.makeResponsive = paramBoolean;
+    public void setMakeResponsive(boolean makeResponsive) {
+        this.makeResponsive = makeResponsive;
     }
 
     @Override
@@ -118,19 +118,19 @@ public class PageConfig {
         return getClass().getName() + "[strPageTitle=" + this.pageTitle + ",strUrl=" + this.url + ",strDefaultUrl=" + this.defaultUrl + ",strDefaultKey=" + this.defaultKey + ",bAddWebControls=" + this.addWebControls + ",bCssInjected=" + this.cssInjected + ",bHideView=" + this.hideView + ",bIsWithinDomain=" + this.withinDomain + ",bMakeResponsive=" + this.makeResponsive + ",bUseDefault=" + this.useDefault + ",bZoom=" + this.zoom + ",strCss=" + this.css + "]";
     }
 
-    public void setUrl(String paramString) {
-        this.url = paramString;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setUseDefault(boolean paramBoolean) {
-        this.useDefault = paramBoolean;
+    public void setUseDefault(boolean useDefault) {
+        this.useDefault = useDefault;
     }
 
-    public void setWithinDomain(boolean paramBoolean) {
-        this.withinDomain = paramBoolean;
+    public void setWithinDomain(boolean withinDomain) {
+        this.withinDomain = withinDomain;
     }
 
-    public void setZoom(boolean paramBoolean) {
-        this.zoom = paramBoolean;
+    public void setZoom(boolean zoom) {
+        this.zoom = zoom;
     }
 }

@@ -61,96 +61,96 @@ public class ViewSettings {
     /**
      * clearCache and cacheEnabled are independent. Setting one leaves the other unchanged.
      */
-    public void setClearCache(boolean paramBoolean) {
-        this.clearCache = paramBoolean;
+    public void setClearCache(boolean clearCache) {
+        this.clearCache = clearCache;
     }
 
-    public void setHomeUrl(String paramString) {
-        this.homeUrl = paramString;
+    public void setHomeUrl(String homeUrl) {
+        this.homeUrl = homeUrl;
     }
 
-    public void setFontSize(int paramInt) {
-        this.fontSize = paramInt;
+    public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
     }
 
-    public void setAllowDownloads(boolean paramBoolean) {
-        this.allowDownloads = paramBoolean;
+    public void setAllowDownloads(boolean allowDownloads) {
+        this.allowDownloads = allowDownloads;
     }
 
-    public void setOrientation(int paramInt) {
-        this.orientation = paramInt;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
-    public void setBaseUrl(String paramString) {
-        this.baseUrl = paramString;
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
-    public void setLoadImages(boolean paramBoolean) {
-        this.loadImages = paramBoolean;
+    public void setLoadImages(boolean loadImages) {
+        this.loadImages = loadImages;
     }
 
-    public void setDisplayMode(int paramInt) {
-        this.displayMode = paramInt;
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
     }
 
-    public void setScale(int paramInt) {
-        this.scale = paramInt;
+    public void setScale(int scale) {
+        this.scale = scale;
     }
 
-    public void setErrorPage(String paramString) {
-        this.errorPage = paramString;
+    public void setErrorPage(String errorPage) {
+        this.errorPage = errorPage;
     }
 
-    public void setSessionActive(boolean paramBoolean) {
-        this.sessionActive = paramBoolean;
+    public void setSessionActive(boolean sessionActive) {
+        this.sessionActive = sessionActive;
     }
 
-    public void setUserAgent(String paramString) {
-        this.userAgent = paramString;
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 
-    public void setPostUrl(String paramString) {
-        this.postUrl = paramString;
+    public void setPostUrl(String postUrl) {
+        this.postUrl = postUrl;
     }
 
-    public void setLoginUrl(String paramString) {
-        this.loginUrl = paramString;
+    public void setLoginUrl(String loginUrl) {
+        this.loginUrl = loginUrl;
     }
 
-    public void setReferrer(String paramString) {
-        this.referrer = paramString;
+    public void setReferrer(String referrer) {
+        this.referrer = referrer;
     }
 
-    public void setAllowPopups(boolean paramBoolean) {
-        this.allowPopups = paramBoolean;
+    public void setAllowPopups(boolean allowPopups) {
+        this.allowPopups = allowPopups;
     }
 
-    public void setHideStatusBar(boolean paramBoolean) {
-        this.hideStatusBar = paramBoolean;
+    public void setHideStatusBar(boolean hideStatusBar) {
+        this.hideStatusBar = hideStatusBar;
     }
 
-    public void setAllowFileAccess(boolean paramBoolean) {
-        this.allowFileAccess = paramBoolean;
+    public void setAllowFileAccess(boolean allowFileAccess) {
+        this.allowFileAccess = allowFileAccess;
     }
 
-    public void setLockOrientation(boolean paramBoolean) {
-        this.lockOrientation = paramBoolean;
+    public void setLockOrientation(boolean lockOrientation) {
+        this.lockOrientation = lockOrientation;
     }
 
-    public void setCacheEnabled(boolean paramBoolean) {
-        this.cacheEnabled = paramBoolean;
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
     }
 
-    public void setShowHeader(boolean paramBoolean) {
-        this.showHeader = paramBoolean;
+    public void setShowHeader(boolean showHeader) {
+        this.showHeader = showHeader;
     }
 
-    public void setRetryCount(int paramInt) {
-        this.retryCount = paramInt;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
-    public void setDebugMode(boolean paramBoolean) {
-        this.debugMode = paramBoolean;
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
     public String getHomeUrl() {
@@ -245,16 +245,16 @@ public class ViewSettings {
         return this.showHeader;
     }
 
-    public void setShowToolbar(boolean paramBoolean) {
-        this.showToolbar = paramBoolean;
+    public void setShowToolbar(boolean showToolbar) {
+        this.showToolbar = showToolbar;
     }
 
-    public void setAutoPlay(boolean paramBoolean) {
-        this.autoPlay = paramBoolean;
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
-    public void setShowProgress(boolean paramBoolean) {
-        this.showProgress = paramBoolean;
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
     }
 
     public String getHelpPath() {
@@ -295,24 +295,24 @@ public class ViewSettings {
         return this.keyboardShown;
     }
 
-    public void setKeyboardShown(boolean paramBoolean) {
-        this.keyboardShown = paramBoolean;
+    public void setKeyboardShown(boolean keyboardShown) {
+        this.keyboardShown = keyboardShown;
     }
 
-    public void setPageStarted(boolean paramBoolean) {
-        this.pageStarted = paramBoolean;
+    public void setPageStarted(boolean pageStarted) {
+        this.pageStarted = pageStarted;
     }
 
-    public void setShowHeader2(boolean paramBoolean) {
-        this.showHeader2 = paramBoolean;
+    public void setShowHeader2(boolean showHeader2) {
+        this.showHeader2 = showHeader2;
     }
 
-    public void setOnetCode(String paramString) {
-        this.onetCode = paramString;
+    public void setOnetCode(String onetCode) {
+        this.onetCode = onetCode;
     }
 
-    public void setOnetTitle(String paramString) {
-        this.onetTitle = paramString;
+    public void setOnetTitle(String onetTitle) {
+        this.onetTitle = onetTitle;
     }
 
 }
