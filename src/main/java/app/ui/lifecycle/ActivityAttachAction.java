@@ -9,23 +9,20 @@ import android.os.Bundle;
 final class ActivityAttachAction implements app.ui.lifecycle.PendingAction {
 	final LifecycleDelegate host;
 	final Activity activity;
-	final Bundle savedState;
-	final Bundle state;
+	final Bundle attrs;
+	final Bundle savedInstanceState;
 
-	ActivityAttachAction(LifecycleDelegate paramWrappedFragment, Activity paramActivity, Bundle paramBundle1, Bundle paramBundle2) {
-		this.host = paramWrappedFragment;
-		this.activity = paramActivity;
-		this.savedState = paramBundle1;
-		this.state = paramBundle2;
+	ActivityAttachAction(LifecycleDelegate host, Activity activity, Bundle attrs, Bundle savedInstanceState) {
+		this.host = host;
+		this.activity = activity;
+		this.attrs = attrs;
+		this.savedInstanceState = savedInstanceState;
 	}
 
-	/**
-	 * The field savedState is passed as attrs and state as savedInstanceState.
-	 */
 	@Override
-	public final void run(LifecycleCallbacks paramLifecycleCallbacks) {
+	public final void run(LifecycleCallbacks callbacks) {
 		LifecycleDelegate.callbacksOf(host)
-			.onAttach(this.activity, this.savedState, this.state);
+			.onAttach(this.activity, this.attrs, this.savedInstanceState);
 	}
 
 	@Override
