@@ -18,14 +18,14 @@ public interface ObjectWrapper extends IInterface {
 		 * Null gives null. A same-process object with the matching descriptor is returned
 		 * directly, and anything else is wrapped in a proxy.
 		 */
-		public static ObjectWrapper asObjectWrapper(IBinder paramIBinder) {
-			if (paramIBinder == null)
+		public static ObjectWrapper asObjectWrapper(IBinder binder) {
+			if (binder == null)
 				return null;
-			IInterface localIInterface = paramIBinder
+			IInterface localInterface = binder
 				.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-			if ((localIInterface instanceof ObjectWrapper))
-				return (ObjectWrapper) localIInterface;
-			return new ObjectWrapperProxy(paramIBinder);
+			if ((localInterface instanceof ObjectWrapper))
+				return (ObjectWrapper) localInterface;
+			return new ObjectWrapperProxy(binder);
 		}
 	}
 }

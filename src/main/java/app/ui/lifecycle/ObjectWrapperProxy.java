@@ -10,7 +10,7 @@ import com.google.android.gms.internal.common.zza;
  */
 public final class ObjectWrapperProxy extends zza implements
 	ObjectWrapper {
-	ObjectWrapperProxy(IBinder paramIBinder) {
-		super(paramIBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+	ObjectWrapperProxy(IBinder binder) {
+		super(binder, "com.google.android.gms.dynamic.IObjectWrapper");
 	}
 }

@@ -12,16 +12,16 @@ final class StartActivityClickListener implements View.OnClickListener {
 	final Context context;
 	final Intent intent;
 
-	StartActivityClickListener(Context paramContext, Intent paramIntent) {
-		this.context = paramContext;
-		this.intent = paramIntent;
+	StartActivityClickListener(Context context, Intent intent) {
+		this.context = context;
+		this.intent = intent;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		try {
 			this.context.startActivity(this.intent);
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		} catch (ActivityNotFoundException e) {
 			// do nothing
 		}
 	}

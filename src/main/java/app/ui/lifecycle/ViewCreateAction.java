@@ -16,16 +16,16 @@ final class ViewCreateAction implements app.ui.lifecycle.PendingAction {
 	final ViewGroup parent;
 	final Bundle savedState;
 
-	ViewCreateAction(LifecycleDelegate paramWrappedFragment, FrameLayout paramFrameLayout, LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		this.host = paramWrappedFragment;
-		this.container = paramFrameLayout;
-		this.inflater = paramLayoutInflater;
-		this.parent = paramViewGroup;
-		this.savedState = paramBundle;
+	ViewCreateAction(LifecycleDelegate host, FrameLayout container, LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+		this.host = host;
+		this.container = container;
+		this.inflater = inflater;
+		this.parent = parent;
+		this.savedState = savedState;
 	}
 
 	@Override
-	public final void run(LifecycleCallbacks paramLifecycleCallbacks) {
+	public final void run(LifecycleCallbacks callbacks) {
 		// Clears the fallback error view first so only the real view remains.
 		this.container.removeAllViews();
 		View view = LifecycleDelegate.callbacksOf(host)
