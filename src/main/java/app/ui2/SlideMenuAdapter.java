@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +155,7 @@ public class SlideMenuAdapter extends BaseAdapter
 		}
 		
 		// Map pin rows are reset to transparent on every bind.
-		V.setBackgroundColor(0x00000000); // transparent
+		V.setBackgroundColor(Color.TRANSPARENT);
 		
 		// getView sends only SlideMenuMapPinItem positions here, which makes this cast hold.
 		SlideMenuMapPinItem I = (SlideMenuMapPinItem)getItem(position);
