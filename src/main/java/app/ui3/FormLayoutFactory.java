@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -363,8 +364,7 @@ public abstract class FormLayoutFactory {
         // The padding is 0 on the left, 12 on top and bottom, and 5 on the right (12 and 5
         // scaled). The right inset keeps the text off the parent edge it is aligned to.
         textView.setPadding(paddingTwo, paddingOne, paddingFour, paddingOne);
-        // The colour value 0 is fully transparent.
-        textView.setBackgroundColor(0);
+        textView.setBackgroundColor(Color.TRANSPARENT);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         if (null != clickListener) {
             textView.setOnClickListener(clickListener);
