@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -439,9 +440,8 @@ public abstract class FormViews
     {
         if (view != null && view.findViewById(id) != null)
         {
-            // -65536 is opaque red (0xFFFF0000). Nothing here resets the color, so clearing the
-            // mark is up to the caller.
-            view.findViewById(id).setBackgroundColor(-65536);
+            // Nothing here resets the color, so clearing the mark is up to the caller.
+            view.findViewById(id).setBackgroundColor(Color.RED);
         }
     }
 
