@@ -2,6 +2,7 @@ package app.ui3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
@@ -245,7 +246,7 @@ public abstract class LayoutFactory {
 		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		txt.setPadding( 0,  padding,  padding2,  padding);
 		
-		txt.setBackgroundColor(0);
+		txt.setBackgroundColor(Color.TRANSPARENT);
 		txt.setEllipsize(TextUtils.TruncateAt.END);
 		if(onClick != null){
 			txt.setOnClickListener(onClick);
