@@ -733,20 +733,20 @@ public class OptionListAdapter extends BaseAdapter
                                            view.getTag() != null &&
                                            view.getTag() instanceof String)
                                         {
-                                            String str = (String)view.getTag();
-                                            if(!"".equals(str.trim()))
+                                            String link = (String)view.getTag();
+                                            if(!"".equals(link.trim()))
                                             {
                                                 // Only link one has its newlines removed, and it is
                                                 // passed untrimmed with index 1: "12 34\n56" becomes
                                                 // "12 3456". Links two and three are trimmed instead
                                                 // and use indexes 0 and 2.
-                                                if(str.contains("\n"))
+                                                if(link.contains("\n"))
                                                 {
                                                     if(OptionListAdapter.this.listener != null)
                                                     {
                                                         OptionListAdapter.this.listener.onMessageReceived(
                                                                 1,
-                                                                str.replace("\n",
+                                                                link.replace("\n",
                                                                         ""));
                                                     }
                                                 }
@@ -756,7 +756,7 @@ public class OptionListAdapter extends BaseAdapter
                                                     {
                                                         OptionListAdapter.this.listener.onMessageReceived(
                                                                 1,
-                                                                str);
+                                                                link);
                                                     }
                                                 }
                                             }
@@ -797,13 +797,13 @@ public class OptionListAdapter extends BaseAdapter
                                            view.getTag() != null &&
                                            view.getTag() instanceof String)
                                         {
-                                            String str = (String)view.getTag();
-                                            if(!"".equals(str.trim()) &&
+                                            String link = (String)view.getTag();
+                                            if(!"".equals(link.trim()) &&
                                                 OptionListAdapter.this.listener != null)
                                             {
                                                 OptionListAdapter.this.listener.onMessageReceived(
                                                         0,
-                                                        str.trim());
+                                                        link.trim());
                                             }
                                         }
                                     }
@@ -843,13 +843,13 @@ public class OptionListAdapter extends BaseAdapter
                                            view.getTag() != null &&
                                            view.getTag() instanceof String)
                                         {
-                                            String str = (String)view.getTag();
-                                            if(!"".equals(str.trim()) &&
+                                            String link = (String)view.getTag();
+                                            if(!"".equals(link.trim()) &&
                                                 OptionListAdapter.this.listener != null)
                                             {
                                                 OptionListAdapter.this.listener.onMessageReceived(
                                                         2,
-                                                        str.trim());
+                                                        link.trim());
                                             }
                                         }
                                     }
