@@ -507,7 +507,7 @@ public class OptionListAdapter extends BaseAdapter
                         	if((v.getTag() != null) &&
                                 (v.getTag() instanceof Boolean))
                         	{
-	                        	boolean b = (boolean)((Boolean)v.getTag()).booleanValue(); 
+	                        	boolean b = ((Boolean)v.getTag()).booleanValue(); 
 	                        	if(b)
 		                       	{
 		                        	DebugLogger.getInstance().log("MOA", "generateRedBannerView --- onClick b:" + b);
