@@ -78,9 +78,9 @@ public class TerminalInfo
                                     arList_ScanCardIdRegexPatterns = new ArrayList();
                                     for (int j = 0; j < ar_ScanCardIdRegexPatterns.length(); j++)
                                     {
-                                        Object obj = ar_ScanCardIdRegexPatterns.get(j);
-                                        if (obj != null && obj instanceof String)
-                                            arList_ScanCardIdRegexPatterns.add((String) obj);
+                                        Object pattern = ar_ScanCardIdRegexPatterns.get(j);
+                                        if (pattern != null && pattern instanceof String)
+                                            arList_ScanCardIdRegexPatterns.add((String) pattern);
                                     }
                                 }
                             }
