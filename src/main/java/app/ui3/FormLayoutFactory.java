@@ -356,14 +356,14 @@ public abstract class FormLayoutFactory {
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         textView.setLayoutParams(params);
-        int padding = 12;
-        int paddingOne = DrawableUtils.scaleDimension(padding, AppConfig.getInstance().getDensity());
-        int paddingTwo = 0;
-        int paddingThree = 5;
-        int paddingFour = DrawableUtils.scaleDimension(paddingThree, AppConfig.getInstance().getDensity());
+        int verticalPaddingDp = 12;
+        int verticalPadding = DrawableUtils.scaleDimension(verticalPaddingDp, AppConfig.getInstance().getDensity());
+        int leftPadding = 0;
+        int rightPaddingDp = 5;
+        int rightPadding = DrawableUtils.scaleDimension(rightPaddingDp, AppConfig.getInstance().getDensity());
         // The padding is 0 on the left, 12 on top and bottom, and 5 on the right (12 and 5
         // scaled). The right inset keeps the text off the parent edge it is aligned to.
-        textView.setPadding(paddingTwo, paddingOne, paddingFour, paddingOne);
+        textView.setPadding(leftPadding, verticalPadding, rightPadding, verticalPadding);
         textView.setBackgroundColor(Color.TRANSPARENT);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         if (null != clickListener) {
