@@ -24,10 +24,10 @@ import android.widget.TextView;
 public abstract class ButtonFactory {
 	
     public static ImageView createImageButton(Context context, int scale, int id, OnClickListener listener, Object tag, String desc) {
-    	int m10 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+    	int margin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
     	LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		params.leftMargin = m10;
+		params.leftMargin = margin;
     	// The content description is the back string, a space, then desc. A null desc adds nothing
     	// but still leaves the trailing space.
     	String buttonDesc = ResourceHelper.readString(context, AppResources.ResourceIds2.stringBack);

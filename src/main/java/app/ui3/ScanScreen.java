@@ -79,7 +79,7 @@ public class ScanScreen {
 		CameraPreview preview = new CameraPreview(context);
 		preview.setId(AppResources.ResourceIds.cameraPreview);
 		preview.setLayoutParams(previewParams);
-		int m2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+		int margin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		DisplayMetrics dm = DeviceUtils.getDisplayMetrics(context);
 		// Square scan frame sized to the shorter screen side
 		int scanSize = dm.heightPixels;
@@ -94,10 +94,10 @@ public class ScanScreen {
 		scanParams.addRule(RelativeLayout.BELOW, AppResources.ResourceIds.toolbar);
 		scanParams.addRule(RelativeLayout.ABOVE, AppResources.ResourceIds.footer);
 		scanParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		scanParams.leftMargin = m2;
-		scanParams.rightMargin = m2;
-		scanParams.topMargin = m2;
-		scanParams.bottomMargin = m2;
+		scanParams.leftMargin = margin;
+		scanParams.rightMargin = margin;
+		scanParams.topMargin = margin;
+		scanParams.bottomMargin = margin;
 		ImageView scanOverlay = new ImageView(context);
 		scanOverlay.setId(AppResources.ResourceIds.scanOverlay);
 		scanOverlay.setLayoutParams(scanParams);
