@@ -243,8 +243,8 @@ public abstract class LayoutFactory {
 		lpr.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		txt.setLayoutParams(lpr);
 		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
-		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-		txt.setPadding( 0,  padding,  padding2,  padding);
+		int sidePadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+		txt.setPadding( 0,  padding,  sidePadding,  padding);
 		
 		txt.setBackgroundColor(Color.TRANSPARENT);
 		txt.setEllipsize(TextUtils.TruncateAt.END);
@@ -266,7 +266,7 @@ public abstract class LayoutFactory {
 		RelativeLayout.LayoutParams lpr = null;
 
 		int padding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
-		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+		int sidePadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 		// Same placement as createRightText, with 5dp padding left and right.
 		lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lpr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -275,7 +275,7 @@ public abstract class LayoutFactory {
 		txt = new TextView(context);
 		txt.setId(ResourceIds.resId2131297420);
 		txt.setLayoutParams(lpr);
-		txt.setPadding(padding2, padding, padding2, padding);
+		txt.setPadding(sidePadding, padding, sidePadding, padding);
 		txt.setTag(0);
 		txt.setText(ResourceHelper.readString(context, ResourceIds2.titleText));
 		txt.setTextColor(DrawableUtils.getDefaultColor(context));
@@ -397,8 +397,8 @@ public abstract class LayoutFactory {
 		rel.setLayoutParams(lprList);
 		int padding = 12;
 		padding = DrawableUtils.scaleDimension(padding, AppConfig.getInstance().getDensity());
-		int padding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-		rel.setPadding(0, padding, padding2, padding);
+		int sidePadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+		rel.setPadding(0, padding, sidePadding, padding);
 		// The label below is placed RIGHT_OF this icon's id, so the two ids must stay in step.
 		imgBack = createIconButton(context, DrawableUtils.getDefaultColor(context), ResourceIds.resId2131296555, null, null);
 		rel.addView(imgBack);
