@@ -113,39 +113,39 @@ public class LinkListAdapter extends BaseAdapter {
     }
 
     // Splits the label into two parts and colours one of them with the given colour.
-    private String formatLabel(String str, String color, boolean isEnglish) {
+    private String formatLabel(String label, String color, boolean isEnglish) {
         // Example: "Foo Bar Baz" gives "Foo" and "Bar Baz"; "A-B cd" splits at the space because
         // the hyphen is before index 4.
-        String substring = "";
-        if (str != null && !"".equals(str.trim())) {
+        String firstPart = "";
+        if (label != null && !"".equals(label.trim())) {
             if (color == null || "".equals(color.trim()) || "#".equals(color.trim())) {
                 color = "blue";
             }
-            String substring2;
+            String secondPart;
             // A label with no space yields two empty parts.
-            if (str.contains(" ")) {
-                if (!str.contains("-")) {
-                    substring = str.substring(0, str.indexOf(" "));
-                    substring2 = str.substring(str.indexOf(" ") + 1, str.length());
-                } else if (str.indexOf("-") < 4) {
-                    substring = str.substring(0, str.indexOf(" "));
-                    substring2 = str.substring(str.indexOf(" ") + 1, str.length());
-                } else if (str.indexOf("-") != str.lastIndexOf("-")) {
-                    substring = str.substring(0, str.indexOf("-") + 1);
-                    substring2 = str.substring(str.indexOf("-") + 1, str.length());
+            if (label.contains(" ")) {
+                if (!label.contains("-")) {
+                    firstPart = label.substring(0, label.indexOf(" "));
+                    secondPart = label.substring(label.indexOf(" ") + 1, label.length());
+                } else if (label.indexOf("-") < 4) {
+                    firstPart = label.substring(0, label.indexOf(" "));
+                    secondPart = label.substring(label.indexOf(" ") + 1, label.length());
+                } else if (label.indexOf("-") != label.lastIndexOf("-")) {
+                    firstPart = label.substring(0, label.indexOf("-") + 1);
+                    secondPart = label.substring(label.indexOf("-") + 1, label.length());
                 } else {
-                    substring = str.substring(0, str.lastIndexOf("-"));
-                    substring2 = str.substring(str.lastIndexOf("-") + 1, str.length());
+                    firstPart = label.substring(0, label.lastIndexOf("-"));
+                    secondPart = label.substring(label.lastIndexOf("-") + 1, label.length());
                 }
             } else {
-                substring2 = "";
+                secondPart = "";
             }
             // English locales colour the second part unless the label contains "personas";
             // otherwise the first part is coloured and the second black.
-            if (isEnglish && !str.toLowerCase(Locale.getDefault()).contains("personas")) {
-                return "<font color='black'>" + substring + "</font> <font color='" + color + "'>" + substring2 + "</font>";
+            if (isEnglish && !label.toLowerCase(Locale.getDefault()).contains("personas")) {
+                return "<font color='black'>" + firstPart + "</font> <font color='" + color + "'>" + secondPart + "</font>";
             }
-            return "<font color='" + color + "'>" + substring + "</font> <font color='black'>" + substring2 + "</font>";
+            return "<font color='" + color + "'>" + firstPart + "</font> <font color='black'>" + secondPart + "</font>";
         }
         return "";
     }
