@@ -14,9 +14,9 @@ import com.google.android.gms.vision.barcode.Barcode;
 public abstract class ResultLogger {
 
     /**
-     * str prefixes each logged line. A null or empty array logs a single "no barcodes" line.
+     * prefix starts each logged line. A null or empty array logs a single "no barcodes" line.
      */
-    public static void logBarcodes(SparseArray barcodeSparseArray, String str) {
+    public static void logBarcodes(SparseArray barcodeSparseArray, String prefix) {
         if (barcodeSparseArray == null || barcodeSparseArray.size() <= 0) {
             DebugLogger.getInstance().log("BL", "parseBuffer --- no barcodes");
             return;
@@ -24,7 +24,7 @@ public abstract class ResultLogger {
         DebugLogger.getInstance().log("BL", "parseBuffer --- barcodeSparseArray size is greater than 0; array size:" + barcodeSparseArray.size());
         for (int i = 0; i < barcodeSparseArray.size(); i++) {
             if (barcodeSparseArray.valueAt(i) != null) {
-                logBarcode((Barcode) barcodeSparseArray.valueAt(i), str);
+                logBarcode((Barcode) barcodeSparseArray.valueAt(i), prefix);
             } else {
                 DebugLogger.getInstance().log("BL", "parseBuffer --- barcode null");
             }
@@ -34,16 +34,16 @@ public abstract class ResultLogger {
     /**
      * Tolerates a null barcode: every section logs "none" and the core data says no instance.
      */
-    private static void logBarcode(Barcode barcode, String str) {
-        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Calendar Event:")
+    private static void logBarcode(Barcode barcode, String prefix) {
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(prefix).append(" --- Calendar Event:")
                 .append(barcode != null ? new CalendarEvent(barcode.calendarEvent).toString() : "none").toString());
-        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Contact Info:")
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(prefix).append(" --- Contact Info:")
                 .append(barcode != null ? new Organization(barcode.contactInfo).toString() : "none").toString());
-        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Driver's License:")
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(prefix).append(" --- Driver's License:")
                 .append(barcode != null ? new DriverLicense(barcode.driverLicense).toString() : "none").toString());
-        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- Email:")
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(prefix).append(" --- Email:")
                 .append(barcode != null ? new Email(barcode.email).toString() : "none").toString());
-        DebugLogger.getInstance().log("BL", new StringBuilder().append(str).append(" --- URL Bookmark:")
+        DebugLogger.getInstance().log("BL", new StringBuilder().append(prefix).append(" --- URL Bookmark:")
                 .append(barcode != null ? new LinkInfo(barcode.url).toString() : "none").toString());
         String coreData;
         if (barcode != null) {
@@ -63,6 +63,6 @@ public abstract class ResultLogger {
         } else {
             coreData = "no barcode instance to log";
         }
-        DebugLogger.getInstance().log("BL", str + " --- barcode core data:" + coreData);
+        DebugLogger.getInstance().log("BL", prefix + " --- barcode core data:" + coreData);
     }
 }
