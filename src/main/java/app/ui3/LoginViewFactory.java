@@ -123,7 +123,7 @@ public class LoginViewFactory {
         RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // In RelativeLayout, -1 is RelativeLayout.TRUE, the value that switches on a verb rule
         // like this one.
-        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         logoParams.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
         ImageView logoVariantOne = new ImageView(this.context);
@@ -151,8 +151,8 @@ public class LoginViewFactory {
         int year = today.get(Calendar.YEAR);
 
         RelativeLayout.LayoutParams copyrightParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        copyrightParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        copyrightParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        copyrightParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        copyrightParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         TextViewBuilder copyrightBuilder = new TextViewBuilder(this.context);
         return copyrightBuilder
@@ -184,7 +184,7 @@ public class LoginViewFactory {
         if (metrics == null || metrics.heightPixels <= 0 || metrics.widthPixels <= 0) {
 
             layout = new RelativeLayout.LayoutParams(300, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             appContainer.setLayoutParams(layout);
             return appContainer;
         }
@@ -194,13 +194,13 @@ public class LoginViewFactory {
         // 667.
         if (metrics.widthPixels < metrics.heightPixels) {
             layout = new RelativeLayout.LayoutParams((metrics.widthPixels * 2) / 3, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             appContainer.setLayoutParams(layout);
             return appContainer;
         }
 
         layout = new RelativeLayout.LayoutParams((metrics.heightPixels * 2) / 3, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         appContainer.setLayoutParams(layout);
         return appContainer;
     }
@@ -414,7 +414,7 @@ public class LoginViewFactory {
         // The height is 2 raw pixels, not scaled by density, so the bar looks thinner on denser
         // screens.
         RelativeLayout.LayoutParams progressIndicatorLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2);
-        progressIndicatorLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        progressIndicatorLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         progressIndicatorLayout.addRule(RelativeLayout.ALIGN_RIGHT, ViewIds.progressContainer);
         progressIndicatorLayout.addRule(RelativeLayout.ALIGN_LEFT, ViewIds.progressContainer);
 
@@ -462,7 +462,7 @@ public class LoginViewFactory {
         // The back button is a square with the same scaled size on both sides, pinned to the
         // parent's bottom-left with 15-unit margins.
         RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(c, c);
-        backLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        backLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         backLayout.leftMargin = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
         backLayout.bottomMargin = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
 
