@@ -78,7 +78,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 
 		scanLayoutParams.addRule(RelativeLayout.BELOW, R.id.ksfg_linebarcodescan);
 		// -1 is RelativeLayout.TRUE, the value that switches on a rule that takes no anchor.
-		scanLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		scanLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 		CameraPreview preview = new CameraPreview(getActivity());
 		preview.setId(R.id.ksfg_camerapreview);
@@ -117,7 +117,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 				scannerLayoutParams.topMargin = margin;
 				scannerLayoutParams.rightMargin = margin;
 				scannerLayoutParams.leftMargin = margin;
-				scannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				scannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				break;
 			case 3:
 				id = R.id.ksfg_linecornerbottom;
@@ -133,7 +133,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 				scannerLayoutParams.rightMargin = margin;
 				scannerLayoutParams.leftMargin = margin;
 				scannerLayoutParams.bottomMargin = margin;
-				scannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+				scannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				break;
 		}
 		ImageView additionalScannerLine = new ImageView(getActivity());
@@ -273,7 +273,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 				", metrics:" + (metrics != null ? metrics.toString() : ""));
 
 		LayoutParams scanLineLayoutParams = new LayoutParams(DrawableUtils.scaleDimension(140, AppConfig.getInstance().getDensity()), LayoutParams.WRAP_CONTENT);
-		scanLineLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		scanLineLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		RelativeLayout scanLineLayout = new RelativeLayout(getActivity());
 		scanLineLayout.setLayoutParams(scanLineLayoutParams);
 
@@ -290,8 +290,8 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 		// This column sits on the right edge below the header strip and runs to the bottom. The
 		// frame is positioned against its id.
 		cropLinesLayoutParams.addRule(RelativeLayout.BELOW, R.id.ksfg_linereadkeyscanner);
-		cropLinesLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		cropLinesLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		cropLinesLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		cropLinesLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		RelativeLayout relativeLayout = new RelativeLayout(getActivity());
 		relativeLayout.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), R.color.white));
 		relativeLayout.setId(R.id.ksfg_linebarcodescanbottom);
