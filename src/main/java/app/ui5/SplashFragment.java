@@ -42,7 +42,7 @@ public class SplashFragment extends BaseFragment {
     	ImageView body = new ImageView(getActivity());
     	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     	// -1 is RelativeLayout.TRUE, which switches the centering rule on.
-    	lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+    	lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     	body.setLayoutParams(lp);
     	body.setScaleType(ImageView.ScaleType.CENTER);
         DrawableUtils.setBackgroundSafely(body, DrawableUtils.loadScaledDrawable(getActivity(), R.drawable.splash_image, 0, 1, 0, false));
