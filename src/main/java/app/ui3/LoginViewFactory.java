@@ -270,10 +270,10 @@ public class LoginViewFactory {
 
         }
 
-        int f = DrawableUtils.getColorCompat(this.context, ColorIds.primary);
+        int primaryColor = DrawableUtils.getColorCompat(this.context, ColorIds.primary);
 
         GradientDrawable shaped = DrawableUtils.createShapedGradient(0, 0,
-                new int[]{f, f}, new int[]{1,
+                new int[]{primaryColor, primaryColor}, new int[]{1,
                         DrawableUtils.getDefaultColor(this.context), 0, 0}, new float[]{8, 8, 8, 8, 8, 8, 8, 8}, true);
         DrawableUtils.setBackgroundSafely(appContainerLogin, shaped);
         return appContainerLogin;
@@ -457,11 +457,11 @@ public class LoginViewFactory {
     }
 
     public ImageView createBackButton(View.OnClickListener ocl) {
-        final int c = DrawableUtils.scaleDimension(30, AppConfig.getInstance().getDensity());
+        final int size = DrawableUtils.scaleDimension(30, AppConfig.getInstance().getDensity());
 
         // The back button is a square with the same scaled size on both sides, pinned to the
         // parent's bottom-left with 15-unit margins.
-        RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(c, c);
+        RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(size, size);
         backLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         backLayout.leftMargin = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
         backLayout.bottomMargin = DrawableUtils.scaleDimension(15, AppConfig.getInstance().getDensity());
