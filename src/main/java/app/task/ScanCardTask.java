@@ -55,16 +55,16 @@ public class ScanCardTask extends AsyncTask {
                 && result.getHttpResponse() != null
                 && result.getHttpResponse().getResponseData() != null) {
 
-            final String d = result.getHttpResponse().getResponseData().trim();
-            if (!"".equals(d)) {
+            final String responseData = result.getHttpResponse().getResponseData().trim();
+            if (!"".equals(responseData)) {
                 try {
 
-                    final JSONObject o = new JSONObject(result.getHttpResponse().getResponseData());
+                    final JSONObject json = new JSONObject(result.getHttpResponse().getResponseData());
                     // The tag is "" when ScanCardId is missing or not a JSON string, e.g. a
                     // number.
-                    result.setTag(o.has("ScanCardId") && o.get("ScanCardId") instanceof String ? o.getString("ScanCardId") : "");
-                    result.setAppMaintenance(JsonFields.getBoolean(o, "AppMaintenance"));
-                    result.setMessage(JsonFields.getString(o, "Message"));
+                    result.setTag(json.has("ScanCardId") && json.get("ScanCardId") instanceof String ? json.getString("ScanCardId") : "");
+                    result.setAppMaintenance(JsonFields.getBoolean(json, "AppMaintenance"));
+                    result.setMessage(JsonFields.getString(json, "Message"));
                 } catch (Exception e) {
                     // A malformed body is printed and recorded with ErrorReporter, like a send
                     // failure.
