@@ -68,13 +68,13 @@ public abstract class DeviceInfo
      * The name and code are joined with no separator, so "2.1" and 15 give "2.115". A null
      * versionName gives the code alone, and a failed lookup gives "".
      */
-    public static String getAppVersion(Context s)  
+    public static String getAppVersion(Context c)  
     {
     	try  
     	{
     		PackageInfo pInfo = null;
             // Only NameNotFoundException is caught; any other exception reaches the caller.
-            PackageManager packMgr = s.getPackageManager();
+            PackageManager packMgr = c.getPackageManager();
             
             if (packMgr != null) 
             {
@@ -82,7 +82,7 @@ public abstract class DeviceInfo
             	pInfo =
             			packMgr.getPackageInfo
             								(
-            								    s.getPackageName(),
+            								    c.getPackageName(),
             									0 // flags
             								);
                
