@@ -30,7 +30,7 @@ import java.util.Locale;
 public class LinkListAdapter extends BaseAdapter {
     public LinkListAdapter(Context context, CustomContentSelectionDialog.ItemClickListener itemClickListener, ArrayList arrayList) {
         this.context = context;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = arrayList;
         this.listener = itemClickListener;
     }

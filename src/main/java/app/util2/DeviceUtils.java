@@ -29,7 +29,7 @@ public abstract class DeviceUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         displayMetrics.setToDefaults();
         if (context != null) {
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (!(windowManager == null || windowManager.getDefaultDisplay() == null)) {
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             }
@@ -44,7 +44,7 @@ public abstract class DeviceUtils {
             if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
                 return "PERMISSION_DENIED";
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return "ConnectivityManager Unavailable";
             }
@@ -62,7 +62,7 @@ public abstract class DeviceUtils {
             return false;
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager == null) {
                 return false;
             }
@@ -81,7 +81,7 @@ public abstract class DeviceUtils {
      */
     public static void hideKeyboard(Activity activity) {
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard opened explicitly by the user may stay
                 // visible.
@@ -98,7 +98,7 @@ public abstract class DeviceUtils {
     public static void hideKeyboard(View view, Context context) {
         if (view != null) {
             try {
-                InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
                 }
@@ -112,7 +112,7 @@ public abstract class DeviceUtils {
      * Unlike the other helpers this has no try/catch, so a null context throws.
      */
     public static boolean isAccessibilityEnabled(Context context) {
-        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         return accessibilityManager != null && accessibilityManager.isEnabled();
     }
 
@@ -123,7 +123,7 @@ public abstract class DeviceUtils {
     public static boolean isNetworkConnected(Context context) {
         boolean connected = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (!(connectivityManager == null || connectivityManager.getActiveNetworkInfo() == null)) {
                 boolean mobileConnected = false;
                 boolean wifiConnected = false;
@@ -160,7 +160,7 @@ public abstract class DeviceUtils {
         if (context == null) {
             return false;
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // getLockTaskModeState exists from API 23 on.
         if (activityManager != null && activityManager.getLockTaskModeState() == 2) {
             pinned = true;
