@@ -153,7 +153,7 @@ public abstract class DeviceUtils {
 
 
     /**
-     * Only state 2 (LOCK_TASK_MODE_PINNED) counts; full lock task mode (1) returns false.
+     * Only LOCK_TASK_MODE_PINNED counts; full lock task mode (LOCK_TASK_MODE_LOCKED) returns false.
      */
     public static boolean isLockTaskActive(Context context) {
         boolean pinned = false;
@@ -162,7 +162,7 @@ public abstract class DeviceUtils {
         }
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // getLockTaskModeState exists from API 23 on.
-        if (activityManager != null && activityManager.getLockTaskModeState() == 2) {
+        if (activityManager != null && activityManager.getLockTaskModeState() == ActivityManager.LOCK_TASK_MODE_PINNED) {
             pinned = true;
         }
         return pinned;
