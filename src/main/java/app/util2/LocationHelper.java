@@ -102,7 +102,7 @@ public abstract class LocationHelper
 			// isLocationEnabled only exists from API 28, so older devices report the master switch
 			// as off.
 			boolean isMasterOn = (
-								    (Build.VERSION.SDK_INT >= 28)
+								    (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 								      &&  locMgr.isLocationEnabled() // treated as off on older versions.
 								);
 			
