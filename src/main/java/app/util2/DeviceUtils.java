@@ -205,16 +205,16 @@ public abstract class DeviceUtils {
                                 stringBuilder2.append(", setAccessibilityBoundary:show1, accessibilityName:");
                                 stringBuilder2.append(accessibilityName);
                                 stringBuilder2.append(",view:");
-                                // -1 is View.NO_ID; such children are logged as "no view id"
-                                // because getResourceName would fail on it.
-                                if (childAt.getId() != -1) {
+                                // Children without an id are logged as "no view id" because
+                                // getResourceName would fail on NO_ID.
+                                if (childAt.getId() != View.NO_ID) {
                                     viewName = childAt.getResources().getResourceName(childAt.getId());
                                 }
                                 stringBuilder2.append(viewName);
                                 instance.log(tag, stringBuilder2.toString());
-                                // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES on the tagged view only;
-                                // the enclosing child keeps its current setting.
-                                viewWithTag.setImportantForAccessibility(1);
+                                // This sets the tagged view only; the enclosing child keeps its
+                                // current setting.
+                                viewWithTag.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                             } else {
                                 instance = DebugLogger.getInstance();
                                 tag = "DVC-ACC";
@@ -224,9 +224,8 @@ public abstract class DeviceUtils {
                                 stringBuilder2.append(", setAccessibilityBoundary:show0, accessibilityName:");
                                 stringBuilder2.append(accessibilityName);
                                 instance.log(tag, stringBuilder2.toString());
-                                // 4 is NO_HIDE_DESCENDANTS, which hides this child and everything
-                                // under it.
-                                childAt.setImportantForAccessibility(4);
+                                // This hides this child and everything under it.
+                                childAt.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                             }
                         } else {
                             ViewGroup viewGroup = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
@@ -237,12 +236,12 @@ public abstract class DeviceUtils {
                                 stringBuilder2.append("setAccessibilityBoundary --- setAccessibilityBoundary:show2, accessibilityName:");
                                 stringBuilder2.append(accessibilityName);
                                 stringBuilder2.append(",view:");
-                                if (childAt.getId() != -1) {
+                                if (childAt.getId() != View.NO_ID) {
                                     viewName = childAt.getResources().getResourceName(childAt.getId());
                                 }
                                 stringBuilder2.append(viewName);
                                 instance.log(tag, stringBuilder2.toString());
-                                childAt.setImportantForAccessibility(1);
+                                childAt.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                             } else {
                                 instance = DebugLogger.getInstance();
                                 tag = "DVC-ACC";
@@ -250,14 +249,14 @@ public abstract class DeviceUtils {
                                 stringBuilder2.append("setAccessibilityBoundary --- setAccessibilityBoundary:show3, accessibilityName:");
                                 stringBuilder2.append(accessibilityName);
                                 stringBuilder2.append(",view:");
-                                if (childAt.getId() != -1) {
+                                if (childAt.getId() != View.NO_ID) {
                                     viewName = childAt.getResources().getResourceName(childAt.getId());
                                 }
                                 stringBuilder2.append(viewName);
                                 instance.log(tag, stringBuilder2.toString());
-                                // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which hides only the group
-                                // node and keeps its descendants reachable.
-                                childAt.setImportantForAccessibility(2);
+                                // This hides only the group node and keeps its descendants
+                                // reachable.
+                                childAt.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                             }
                         }
                     }
