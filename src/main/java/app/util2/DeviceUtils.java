@@ -173,11 +173,11 @@ public abstract class DeviceUtils {
      */
     public static void setAccessibilityBoundary(Activity activity, boolean hideChildren, int flags, String accessibilityName) {
         if (activity != null) {
-            View viewId = activity.findViewById( AppResources.ResourceIds.relMainScreen);
-            if (viewId != null) {
-                View view = activity.findViewById( AppResources.ResourceIds.relMainContent);
-                if (view instanceof RelativeLayout) {
-                    RelativeLayout relativeLayout = (RelativeLayout) viewId;
+            View mainScreen = activity.findViewById( AppResources.ResourceIds.relMainScreen);
+            if (mainScreen != null) {
+                View mainContent = activity.findViewById( AppResources.ResourceIds.relMainContent);
+                if (mainContent instanceof RelativeLayout) {
+                    RelativeLayout relativeLayout = (RelativeLayout) mainScreen;
                     int childCount = relativeLayout.getChildCount();
                     DebugLogger instance = DebugLogger.getInstance();
                     String tag = "DVC-ACC";
@@ -189,7 +189,7 @@ public abstract class DeviceUtils {
                         View childAt = relativeLayout.getChildAt(index);
                         String viewName = "no view id";
                         View viewWithTag;
-                        StringBuilder stringBuilder2;
+                        StringBuilder childLog;
                         // Hiding mode: each direct child either exposes only its tagged descendant
                         // or is removed from accessibility with its whole subtree.
                         if (hideChildren) {
@@ -199,31 +199,31 @@ public abstract class DeviceUtils {
                             if (viewWithTag != null) {
                                 instance = DebugLogger.getInstance();
                                 tag = "DVC-ACC";
-                                stringBuilder2 = new StringBuilder();
-                                stringBuilder2.append("setAccessibilityBoundary --- hideChildren:");
-                                stringBuilder2.append(hideChildren);
-                                stringBuilder2.append(", setAccessibilityBoundary:show1, accessibilityName:");
-                                stringBuilder2.append(accessibilityName);
-                                stringBuilder2.append(",view:");
+                                childLog = new StringBuilder();
+                                childLog.append("setAccessibilityBoundary --- hideChildren:");
+                                childLog.append(hideChildren);
+                                childLog.append(", setAccessibilityBoundary:show1, accessibilityName:");
+                                childLog.append(accessibilityName);
+                                childLog.append(",view:");
                                 // Children without an id are logged as "no view id" because
                                 // getResourceName would fail on NO_ID.
                                 if (childAt.getId() != View.NO_ID) {
                                     viewName = childAt.getResources().getResourceName(childAt.getId());
                                 }
-                                stringBuilder2.append(viewName);
-                                instance.log(tag, stringBuilder2.toString());
+                                childLog.append(viewName);
+                                instance.log(tag, childLog.toString());
                                 // This sets the tagged view only; the enclosing child keeps its
                                 // current setting.
                                 viewWithTag.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                             } else {
                                 instance = DebugLogger.getInstance();
                                 tag = "DVC-ACC";
-                                stringBuilder2 = new StringBuilder();
-                                stringBuilder2.append("setAccessibilityBoundary --- hideChildren:");
-                                stringBuilder2.append(hideChildren);
-                                stringBuilder2.append(", setAccessibilityBoundary:show0, accessibilityName:");
-                                stringBuilder2.append(accessibilityName);
-                                instance.log(tag, stringBuilder2.toString());
+                                childLog = new StringBuilder();
+                                childLog.append("setAccessibilityBoundary --- hideChildren:");
+                                childLog.append(hideChildren);
+                                childLog.append(", setAccessibilityBoundary:show0, accessibilityName:");
+                                childLog.append(accessibilityName);
+                                instance.log(tag, childLog.toString());
                                 // This hides this child and everything under it.
                                 childAt.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                             }
@@ -232,28 +232,28 @@ public abstract class DeviceUtils {
                             if (viewGroup == null || viewGroup.getChildCount() == 0) {
                                 instance = DebugLogger.getInstance();
                                 tag = "DVC-ACC";
-                                stringBuilder2 = new StringBuilder();
-                                stringBuilder2.append("setAccessibilityBoundary --- setAccessibilityBoundary:show2, accessibilityName:");
-                                stringBuilder2.append(accessibilityName);
-                                stringBuilder2.append(",view:");
+                                childLog = new StringBuilder();
+                                childLog.append("setAccessibilityBoundary --- setAccessibilityBoundary:show2, accessibilityName:");
+                                childLog.append(accessibilityName);
+                                childLog.append(",view:");
                                 if (childAt.getId() != View.NO_ID) {
                                     viewName = childAt.getResources().getResourceName(childAt.getId());
                                 }
-                                stringBuilder2.append(viewName);
-                                instance.log(tag, stringBuilder2.toString());
+                                childLog.append(viewName);
+                                instance.log(tag, childLog.toString());
                                 childAt.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                             } else {
                                 instance = DebugLogger.getInstance();
                                 tag = "DVC-ACC";
-                                stringBuilder2 = new StringBuilder();
-                                stringBuilder2.append("setAccessibilityBoundary --- setAccessibilityBoundary:show3, accessibilityName:");
-                                stringBuilder2.append(accessibilityName);
-                                stringBuilder2.append(",view:");
+                                childLog = new StringBuilder();
+                                childLog.append("setAccessibilityBoundary --- setAccessibilityBoundary:show3, accessibilityName:");
+                                childLog.append(accessibilityName);
+                                childLog.append(",view:");
                                 if (childAt.getId() != View.NO_ID) {
                                     viewName = childAt.getResources().getResourceName(childAt.getId());
                                 }
-                                stringBuilder2.append(viewName);
-                                instance.log(tag, stringBuilder2.toString());
+                                childLog.append(viewName);
+                                instance.log(tag, childLog.toString());
                                 // This hides only the group node and keeps its descendants
                                 // reachable.
                                 childAt.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
