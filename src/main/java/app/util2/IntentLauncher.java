@@ -451,25 +451,25 @@ public abstract class IntentLauncher {
 		// Prefers the job description, then the RTF text, else just the app name and apply URL.
 		// The Html.fromHtml result is concatenated as plain text, so its markup is dropped.
 		// Returns "" when there is no detail or no apply URL.
-		String buffy = "";
+		String shareText = "";
 		if (detail != null && detail.getApplyURL() != null) {
 			if (detail.getJobDescription() != null
 					&& !"".equals(detail.getJobDescription().trim())) {
-				buffy = ResourceHelper.readString(context, ResourceIds2.app_name)
+				shareText = ResourceHelper.readString(context, ResourceIds2.app_name)
 						+ " " + detail.getApplyURL() + "\n"
 						+ Html.fromHtml(JsonFields.toHtml(detail.getJobDescription(), false, false), 0);
 			} else if (detail.getRTF() != null
 					&& !"".equals(detail.getRTF().trim())) {
-				buffy = ResourceHelper.readString(context, ResourceIds2.app_name)
+				shareText = ResourceHelper.readString(context, ResourceIds2.app_name)
 						+ " " + detail.getApplyURL() + "\n"
 						+ Html.fromHtml(JsonFields.toHtml(detail.getRTF(), false, false), 0);
 			} else {
-				buffy = ResourceHelper.readString(context, ResourceIds2.app_name)
+				shareText = ResourceHelper.readString(context, ResourceIds2.app_name)
 						+ " " + detail.getApplyURL();
 			}
 		}
 
-		return buffy;
+		return shareText;
 	}
 
 	private static String firstMimeType(String[] mimeTypes) {
