@@ -457,12 +457,12 @@ public abstract class IntentLauncher {
 					&& !"".equals(detail.getJobDescription().trim())) {
 				shareText = ResourceHelper.readString(context, ResourceIds2.app_name)
 						+ " " + detail.getApplyURL() + "\n"
-						+ Html.fromHtml(JsonFields.toHtml(detail.getJobDescription(), false, false), 0);
+						+ Html.fromHtml(JsonFields.toHtml(detail.getJobDescription(), false, false), Html.FROM_HTML_MODE_LEGACY);
 			} else if (detail.getRTF() != null
 					&& !"".equals(detail.getRTF().trim())) {
 				shareText = ResourceHelper.readString(context, ResourceIds2.app_name)
 						+ " " + detail.getApplyURL() + "\n"
-						+ Html.fromHtml(JsonFields.toHtml(detail.getRTF(), false, false), 0);
+						+ Html.fromHtml(JsonFields.toHtml(detail.getRTF(), false, false), Html.FROM_HTML_MODE_LEGACY);
 			} else {
 				shareText = ResourceHelper.readString(context, ResourceIds2.app_name)
 						+ " " + detail.getApplyURL();
