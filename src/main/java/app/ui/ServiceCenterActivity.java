@@ -156,11 +156,11 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 	 * Static package-level entry point, so DetailResultUiRunnable can reach the private
 	 * applyDetailTaskResults.
 	 */
-	static void relayDetailResults(ServiceCenterActivity a, JobDetailResponse r) {
-		a.applyDetailTaskResults(r);
+	static void relayDetailResults(ServiceCenterActivity activity, JobDetailResponse response) {
+		activity.applyDetailTaskResults(response);
 	}
 
-	private void applyDetailTaskResults(JobDetailResponse r) {
+	private void applyDetailTaskResults(JobDetailResponse response) {
 		// The progress state is cancelled before the finishing check, so it is cleared even when
 		// the result is then discarded.
 		onCancel();
@@ -169,14 +169,14 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 
 		DebugLogger.getInstance().log("SCFA", "applyDetailTaskResults --- START");
 
-		if(!parseTaskResponse(r, false, false)) {
+		if(!parseTaskResponse(response, false, false)) {
 			// Debug data is shown only for an HTTP 200 response that carries non-empty debug text,
 			// and only when parseTaskResponse returns false.
-			if(r != null && r.getHttpResponse() != null && r.getHttpResponse().getResponseCode() == 200) {
+			if(response != null && response.getHttpResponse() != null && response.getHttpResponse().getResponseCode() == 200) {
 				DebugLogger.getInstance().log("SCFA", "applyDetailTaskResults ---- getDetailWorker --- system");
 
-				if(r.getDetail() != null && r.getDetail().getDebugData() != null && !"".equals(r.getDetail().getDebugData())) {
-					updateListUI(12, r.getDetail().getDebugData().trim(), false);
+				if(response.getDetail() != null && response.getDetail().getDebugData() != null && !"".equals(response.getDetail().getDebugData())) {
+					updateListUI(12, response.getDetail().getDebugData().trim(), false);
 				}
 			}
 		}
@@ -388,8 +388,8 @@ public abstract class ServiceCenterActivity extends StartActivity implements Loc
 			}
 
 			onStatus(true, false, "");
-            VosUserConnectionRequest reqX = ServiceRequests.getOfficesRequest(this, tag);
-            Thread th = new Thread(new ServiceCenterSearchTask(this, reqX, tag));
+            VosUserConnectionRequest request = ServiceRequests.getOfficesRequest(this, tag);
+            Thread th = new Thread(new ServiceCenterSearchTask(this, request, tag));
             th.start();
         } else {
             DebugLogger.getInstance().log("SCFA", "searchForServiceCenters --- service centers via web resource");
