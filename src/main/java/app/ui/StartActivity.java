@@ -441,11 +441,11 @@ public abstract class StartActivity extends ModuleActivity implements ResultList
     }
 
     @Override
-    public void onListingLoaded(int type, ArrayList xl) {
-        DebugLogger.getInstance().log("SA", "onUpdateOnetSelection o:" + ((xl != null) ? xl.size() : ""));
-        // xl may be null. The selection is updated before the fragments refresh, and the SOC list
-        // refreshes only when its fragment is present.
-        FilterSelectionUpdater.updateOnetSelection(this, xl);
+    public void onListingLoaded(int type, ArrayList listing) {
+        DebugLogger.getInstance().log("SA", "onUpdateOnetSelection o:" + ((listing != null) ? listing.size() : ""));
+        // listing may be null. The selection is updated before the fragments refresh, and the SOC
+        // list refreshes only when its fragment is present.
+        FilterSelectionUpdater.updateOnetSelection(this, listing);
         updateFragmentUI(9, type);
         updateFragmentUI(2, 48);
         if (hasModule("SocSelectionFG")) {
