@@ -441,11 +441,11 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
                 AppConfig.getInstance().getDensity());
 
         // configure the title's visibility
-        RelativeLayout.LayoutParams paramsTitle = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams paramsBack = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        paramsTitle.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        paramsTitle.addRule(RelativeLayout.RIGHT_OF, ResourceIds.ivBack);
+        paramsBack.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        paramsBack.addRule(RelativeLayout.RIGHT_OF, ResourceIds.ivBack);
 
         TextView tvBack = new TextView(this);
         topAndBottomPadding = DrawableUtils.scaleDimension(12, AppConfig.getInstance().getDensity());
@@ -454,7 +454,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
         tvBack.setContentDescription(cAccessibilityLabel);
         tvBack.setGravity(Gravity.START);
         tvBack.setId(ResourceIds.tvBack);
-        tvBack.setLayoutParams(paramsTitle);
+        tvBack.setLayoutParams(paramsBack);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -470,14 +470,14 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
         tvBack.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
         // configure the page title's visibility
-        RelativeLayout.LayoutParams paramsTitle2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams paramsTitle = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // These rules refer to ids of siblings in the same header layout, so tvBack and tvClose
         // must keep their ids and stay in the header for the title to fit between them.
-        paramsTitle2.addRule(RelativeLayout.RIGHT_OF, ResourceIds.tvBack);
-        paramsTitle2.addRule(RelativeLayout.LEFT_OF, ResourceIds.tvClose);
-        paramsTitle2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        paramsTitle.addRule(RelativeLayout.RIGHT_OF, ResourceIds.tvBack);
+        paramsTitle.addRule(RelativeLayout.LEFT_OF, ResourceIds.tvClose);
+        paramsTitle.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 
         TextView tvTitle = new TextView(this);
@@ -485,7 +485,7 @@ public abstract class WebUiActivity extends TrackedActivity implements ResultCal
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         tvTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         tvTitle.setLines(1);
-        tvTitle.setLayoutParams(paramsTitle2);
+        tvTitle.setLayoutParams(paramsTitle);
 
         tvTitle.setText((title != null) ? title : "");
         tvTitle.setTextColor(cAccentColor);
