@@ -88,7 +88,7 @@ public class AssetLoader {
     	}
     	BufferedReader br = null;
     	InputStream is = null;
-    	String tmp = "";
+    	String line = "";
     	try { 
     		// 1000 selects the ONET assets, 1001 the NAICS assets; a sub item of -1 loads the title list
     		if (pageInfo.getResourceType() == 1000) {
@@ -106,22 +106,22 @@ public class AssetLoader {
     		if (is != null) {
     			br = new BufferedReader(new InputStreamReader(is));
     			if (pageInfo.getResourceType() == 1000 || pageInfo.getResourceType() == 1001) {
-    				while ((tmp = br.readLine()) != null) {
-    					DebugLogger.getInstance().log("WEBT","getPickerData --- tmp: "+tmp);
+    				while ((line = br.readLine()) != null) {
+    					DebugLogger.getInstance().log("WEBT","getPickerData --- tmp: "+line);
     					TypedItem item = new TypedItem(pageInfo.getResourceType());
-    					if (tmp.contains("|") && tmp.length() > 1) {
-    						item.setCode(tmp.substring(0, tmp.indexOf("|")));
-    						item.setDescription(tmp.substring(tmp.indexOf("|")+1));
+    					if (line.contains("|") && line.length() > 1) {
+    						item.setCode(line.substring(0, line.indexOf("|")));
+    						item.setDescription(line.substring(line.indexOf("|")+1));
     						dataItems.add(item);
     					}
     				}
     			}
     			else {
-    				while ((tmp = br.readLine()) != null) {
+    				while ((line = br.readLine()) != null) {
     					CodeDescriptionItem item = new CodeDescriptionItem(pageInfo.getResourceType());
-    					if (tmp.contains("|") && tmp.length() > 1) {
-    						item.setCode(tmp.substring(0, tmp.indexOf("|")));
-    						item.setDescription(tmp.substring(tmp.indexOf("|")+1));
+    					if (line.contains("|") && line.length() > 1) {
+    						item.setCode(line.substring(0, line.indexOf("|")));
+    						item.setDescription(line.substring(line.indexOf("|")+1));
     						dataItems.add(item);
     					}
     				}
