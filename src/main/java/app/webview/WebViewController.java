@@ -51,9 +51,9 @@ public class WebViewController {
     	case 4: {
     		// reload the current page with the pLang=S parameter
     		if(webView.getUrl() != null && !"".equals(webView.getUrl().trim()) && !webView.getUrl().toLowerCase(Locale.US).contains("plang=s")) {
-    			String tmp = webView.getUrl();
-    			tmp = tmp+(tmp.contains("?") ? "&pLang=S" : "?pLang=S");
-    			webView.loadUrl(tmp);
+    			String url = webView.getUrl();
+    			url = url+(url.contains("?") ? "&pLang=S" : "?pLang=S");
+    			webView.loadUrl(url);
     		}
     	}
     	}
