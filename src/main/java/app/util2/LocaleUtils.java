@@ -9,7 +9,7 @@ public abstract class LocaleUtils
    * Web-service calls read the JVM "user.language" property, and other calls read the default
    * Locale. Both fall back to "en".
    */
-  public static String getLanguage2(boolean isWebServiceRelatedCall)
+  public static String getLanguage(boolean isWebServiceRelatedCall)
   {
     String strLang = "en";
 
@@ -51,7 +51,7 @@ public abstract class LocaleUtils
   public static boolean isSpanish()
   {
     boolean bSpanishLocale = false;    
-    String strLocaleLanguage = getLanguage2(false); // null cases handled.    
+    String strLocaleLanguage = getLanguage(false); // null cases handled.    
     
     // This is a substring match on the lowercased code, not an equality test.
     if (
