@@ -77,9 +77,9 @@ public class ContactInfo extends DisplayItem{
     		json.put("Middle", StringSanitizer.replaceDoubleQuotes(object.getMiddle()));
     		json.put("Address1", StringSanitizer.replaceDoubleQuotes(object.getAddress1()));
     		json.put("Address2", StringSanitizer.replaceDoubleQuotes(object.getAddress2()));
-    		// The "City" key comes from getName6(), and "State" and "Zip" below come from the
+    		// The "City" key comes from getName(), and "State" and "Zip" below come from the
     		// inherited code and label.
-    		json.put("City", StringSanitizer.replaceDoubleQuotes(object.getName6()));
+    		json.put("City", StringSanitizer.replaceDoubleQuotes(object.getName()));
     		json.put("State", (object.getCode() != null) ? (object.getCode()) : (""));
     		json.put("Zip", (object.getLabel() != null) ? (object.getLabel()) : (""));
     		json.put("Country", (object.getCountryCode() != null) ? (object.getCountryCode()) : (""));
@@ -105,16 +105,16 @@ public class ContactInfo extends DisplayItem{
 		// while parts that are present are used untrimmed. For example, name6 "Springfield", code
 		// "IL" and label "62701" give "Springfield, IL 62701". With only code and label set, the
 		// result is "IL 62701". Returns "" when all three are missing, never null.
-		if ((getName6() != null) && !"".equals(getName6().trim()) && (getCode() != null) && !"".equals(getCode().trim()) && (getLabel() != null) && !"".equals(getLabel().trim()))
-			cityLine = getName6() + ", " + getCode() + " " + getLabel();
+		if ((getName() != null) && !"".equals(getName().trim()) && (getCode() != null) && !"".equals(getCode().trim()) && (getLabel() != null) && !"".equals(getLabel().trim()))
+			cityLine = getName() + ", " + getCode() + " " + getLabel();
 		else if ((getCode() != null) && !"".equals(getCode().trim()) && (getLabel() != null) && !"".equals(getLabel().trim()))
 			cityLine = getCode() + " " + getLabel();
-		else if ((getName6() != null) && !"".equals(getName6().trim()) && (getCode() != null) && !"".equals(getCode().trim()))
-			cityLine = getName6() + ", " + getCode();
-		else if ((getName6() != null) && !"".equals(getName6().trim()) && (getLabel() != null) && !"".equals(getLabel().trim()))
-			cityLine = getName6() + ", " + getLabel();
-		else if ((getName6() != null) && !"".equals(getName6().trim()))
-			cityLine = getName6();
+		else if ((getName() != null) && !"".equals(getName().trim()) && (getCode() != null) && !"".equals(getCode().trim()))
+			cityLine = getName() + ", " + getCode();
+		else if ((getName() != null) && !"".equals(getName().trim()) && (getLabel() != null) && !"".equals(getLabel().trim()))
+			cityLine = getName() + ", " + getLabel();
+		else if ((getName() != null) && !"".equals(getName().trim()))
+			cityLine = getName();
 		else if ((getLabel() != null) && !"".equals(getLabel().trim()))
 			cityLine = getLabel();
 		else if ((getCode() != null) && !"".equals(getCode().trim()))

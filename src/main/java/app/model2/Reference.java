@@ -66,7 +66,7 @@ public class Reference extends DisplayItem {
 			json.put("Address2", StringSanitizer.replaceDoubleQuotes(bRef.getAddress2()));
 			// The JSON keys City, State and Zip are filled from the inherited name, code and
 			// label.
-			json.put("City", StringSanitizer.replaceDoubleQuotes(bRef.getName6()));
+			json.put("City", StringSanitizer.replaceDoubleQuotes(bRef.getName()));
 			json.put("State", bRef.getCode() == null ? "" : bRef.getCode()
 					.trim());
 			json.put("Zip", TextChecks.formatZip(bRef.getLabel()));

@@ -1,7 +1,7 @@
 package app.ui6;
 
 /**
- * Name, code and label all start null until set. getName6 returns name.
+ * Name, code and label all start null until set.
  */
 public abstract class LabeledItem extends TrackedRecord
 {
@@ -16,7 +16,7 @@ public abstract class LabeledItem extends TrackedRecord
         this.label = null;
     }
     
-    public String getName6()
+    public String getName()
     {
         return this.name;
     }
