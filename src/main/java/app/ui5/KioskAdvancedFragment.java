@@ -164,7 +164,7 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
         // Both paddings go through scaleDimension with the configured density so they follow the
         // screen density.
         int iPadding = DrawableUtils.scaleDimension(25, AppConfig.getInstance().getDensity());
-        int iPadding2 = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
+        int iBorderPadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
         //crate a row.  The row is essentially a relative layout.
         ViewGroup row1 = LayoutFactory.createBarLayout(getActivity(), rowId, DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor), iSpacing, -1);
@@ -197,12 +197,12 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         title = ResourceHelper.readString(getActivity(), ResourceIds2.closeLabel);
         // The backButton id is what onClick maps to onHardwareBack.
-        TextView button = ButtonFactory.createTextButton(getActivity(), iColor, 0, ResourceIds.backButton, title, this, 0, params3);
-        button.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor));
-        button.setEms(iEmSize);
-        button.setGravity(Gravity.CENTER);
-        button.setPadding(iPadding, iPadding, iPadding, iPadding);
-        button.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        TextView backButton = ButtonFactory.createTextButton(getActivity(), iColor, 0, ResourceIds.backButton, title, this, 0, params3);
+        backButton.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor));
+        backButton.setEms(iEmSize);
+        backButton.setGravity(Gravity.CENTER);
+        backButton.setPadding(iPadding, iPadding, iPadding, iPadding);
+        backButton.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -211,8 +211,8 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
         // it as a border.
         wrapButton1.setBackgroundColor(DrawableUtils.withColorChannel(iColor, 4, 125));
         wrapButton1.setLayoutParams(params4);
-        wrapButton1.setPadding(iPadding2, iPadding2, iPadding2, iPadding2);
-        wrapButton1.addView(button);
+        wrapButton1.setPadding(iBorderPadding, iBorderPadding, iBorderPadding, iBorderPadding);
+        wrapButton1.addView(backButton);
 
         //create the confirm button at the bottom.
         RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -223,17 +223,17 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
         RelativeLayout wrapLayout2 = new RelativeLayout(getActivity());
         wrapLayout2.setBackgroundColor(DrawableUtils.withColorChannel(iColor, 4, 125));
         wrapLayout2.setLayoutParams(params8);
-        wrapLayout2.setPadding(iPadding2, iPadding2, iPadding2, iPadding2);
+        wrapLayout2.setPadding(iBorderPadding, iBorderPadding, iBorderPadding, iBorderPadding);
         title = ResourceHelper.readString(getActivity(), ResourceIds2.confirmLabel);
         RelativeLayout.LayoutParams buttonParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The goButton id makes onClick open the entry dialog with an empty candidate.
-        TextView button2 = ButtonFactory.createTextButton(getActivity(),iColor, 0, ResourceIds.goButton, title, this, 0, buttonParams2);
-        button2.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor));
-        button2.setEms(iEmSize);
-        button2.setGravity(Gravity.CENTER);
-        button2.setPadding(iPadding, iPadding, iPadding, iPadding);
-        button2.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        wrapLayout2.addView(button2);
+        TextView confirmButton = ButtonFactory.createTextButton(getActivity(),iColor, 0, ResourceIds.goButton, title, this, 0, buttonParams2);
+        confirmButton.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor));
+        confirmButton.setEms(iEmSize);
+        confirmButton.setGravity(Gravity.CENTER);
+        confirmButton.setPadding(iPadding, iPadding, iPadding, iPadding);
+        confirmButton.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        wrapLayout2.addView(confirmButton);
 
         RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // These rules make the side column fill the space right of the scan frame and match its
@@ -299,7 +299,7 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
         // The side column's ALIGN_TOP, RIGHT_OF and ALIGN_BOTTOM rules all refer to this id.
         wrapLayout.setId(ResourceIds.scanLayout);
         wrapLayout.setLayoutParams(params6);
-        wrapLayout.setPadding(iPadding2, iPadding2, iPadding2, iPadding2);
+        wrapLayout.setPadding(iBorderPadding, iBorderPadding, iBorderPadding, iBorderPadding);
         wrapLayout.addView(cameraPreview);
 
         RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
