@@ -601,11 +601,11 @@ public abstract class FormLayoutFactory {
             View.OnClickListener clickListener) {
 
         RelativeLayout row;
-        int textColorId;
+        int textColor;
         String labelText;
         View label;
         RelativeLayout.LayoutParams checkParams;
-        String labelText2;
+        String checkBoxLabel;
         View checkBox;
 
         // The row's own id is the one createFieldRow anchors on. It sits below the id that
@@ -613,12 +613,12 @@ public abstract class FormLayoutFactory {
         // in that order. All three must share one parent for the BELOW rules to resolve.
         row = createContainer(context, ResourceIds.resId2131296924, ResourceIds.resId2131296925, -1184275, false, false);
 
-        textColorId = DrawableUtils.getColorCompat(context, ColorIds.labelColor);
+        textColor = DrawableUtils.getColorCompat(context, ColorIds.labelColor);
         labelText = ResourceHelper.readString(context, ResourceIds2.readRequestLabel) + ":";
 
         // The label's id differs from the row id, so the BELOW rules of other rows keep pointing
         // at the row, not at this label.
-        label = LayoutFactory.createLabeledTextButton(context, textColorId, ResourceIds.resId2131297299, -1, labelText,
+        label = LayoutFactory.createLabeledTextButton(context, textColor, ResourceIds.resId2131297299, -1, labelText,
                 false, clickListener, "ReadRequestTitle");
         row.addView(label);
 
@@ -632,8 +632,8 @@ public abstract class FormLayoutFactory {
 
         // The check box reuses the read-request label without the trailing ":" that the title
         // above carries.
-        labelText2 = ResourceHelper.readString(context, ResourceIds2.readRequestLabel);
-        checkBox = LayoutFactory.createLabeledCheckBox(context, ResourceIds.resId2131296389, checkParams, labelText2,
+        checkBoxLabel = ResourceHelper.readString(context, ResourceIds2.readRequestLabel);
+        checkBox = LayoutFactory.createLabeledCheckBox(context, ResourceIds.resId2131296389, checkParams, checkBoxLabel,
                 Boolean.TRUE);
 
         row.addView(checkBox);
@@ -694,16 +694,16 @@ public abstract class FormLayoutFactory {
         container.setOnClickListener(clickListener);
 
         // label above the text
-        int color2;
-        int id2;
+        int labelColor;
+        int labelId;
         String label;
 
-        color2 = DrawableUtils.getColorCompat(context, ColorIds.labelColor);
-        id2 = ResourceIds.resId2131297115;
+        labelColor = DrawableUtils.getColorCompat(context, ColorIds.labelColor);
+        labelId = ResourceIds.resId2131297115;
         defaultDescription = ResourceHelper.readString(context, ResourceIds2.attachmentLabel);
         label = defaultDescription + ":";
         // The label gets default margin params, anchored on nothing.
-        container.addView(LayoutFactory.createTextView(context, color2, id2, label, clickListener, null, LayoutFactory.createMarginParams(-1, false, false, null)));
+        container.addView(LayoutFactory.createTextView(context, labelColor, labelId, label, clickListener, null, LayoutFactory.createMarginParams(-1, false, false, null)));
         container.addView(textView);
 
         return container;
