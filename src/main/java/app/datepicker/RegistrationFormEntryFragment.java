@@ -872,7 +872,7 @@ public class RegistrationFormEntryFragment extends BaseFragment implements View.
         // INVISIBLE still keeps the icon's space in the toolbar.
         cam.setVisibility(isRegistrationComplete ? View.VISIBLE : View.INVISIBLE);
 
-        ViewGroup toolbar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.toolbar, DrawableUtils.getColorCompat(getActivity(), ColorIds.formBackground), theOffset, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup toolbar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.toolbar, DrawableUtils.getColorCompat(getActivity(), ColorIds.formBackground), theOffset, View.NO_ID);
         toolbar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.formEntryTitle), this));
         toolbar.addView(cam);
 

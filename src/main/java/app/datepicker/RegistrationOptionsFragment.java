@@ -83,7 +83,7 @@ public class RegistrationOptionsFragment extends BaseFragment implements View.On
         int listHeightOffset = (getArguments() != null) ? getArguments().getInt("VIEW_HEIGHT", 0) : 0;
 
         //---BUILD MENU & LAYOUT---
-        ViewGroup menuLayout = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listHeightOffset, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup menuLayout = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.menuBackground), listHeightOffset, View.NO_ID);
         menuLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.menuTitle), this));
 
         ViewGroup rootLayout = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.screenBackground), null, null); //feature layout

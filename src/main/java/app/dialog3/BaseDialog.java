@@ -56,7 +56,7 @@ public abstract class BaseDialog extends Dialog {
                 ResourceIds.fieldRowFrame,    // layout id - makes it possible to get the View back (if view is added to a container or other view)
                 marginBottom,
                 marginTop,
-                -1
+                View.NO_ID
         );
 
         // SET UP THE ROW CONTENTS; BUTTON AND LABEL

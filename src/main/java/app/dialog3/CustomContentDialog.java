@@ -73,7 +73,7 @@ public class CustomContentDialog extends BaseDialog {
                 ResourceIds.menuRow,
 				0,
 				positionId,
-				ViewGroup.LayoutParams.MATCH_PARENT);
+				View.NO_ID);
 		menuLayout.addView(LayoutFactory.createListItemRow(getContext(),
 				ResourceHelper.readString(getContext(), ResourceIds2.closeLabel),
 				new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class ImagePreviewDialog extends BaseDialog {
 
 
     private void buildLayout() {
-        ViewGroup headerRow = LayoutFactory.createBarLayout(getContext(), ResourceIds.imagePreviewHeader, DrawableUtils.getColorCompat(getContext(), ColorIds.dialogBackground), 0, -1);
+        ViewGroup headerRow = LayoutFactory.createBarLayout(getContext(), ResourceIds.imagePreviewHeader, DrawableUtils.getColorCompat(getContext(), ColorIds.dialogBackground), 0, View.NO_ID);
         headerRow.addView(LayoutFactory.createCenteredText(getContext(), ResourceIds.imagePreviewTitle, DrawableUtils.getDefaultColor(getContext()), "", DrawableUtils.getColorCompat(getContext(), ColorIds.dialogBackground)));
 
         headerRow.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.close), new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class ScanCardDialog extends BaseDialog {
 
         final RelativeLayout headerRow = LayoutFactory.createBarLayout(getContext(), ResourceIds.scanCardHeader,
                 DrawableUtils.getColorCompat(getContext(), ColorIds.background),
-                height, -1);
+                height, View.NO_ID);
         headerRow.addView(LayoutFactory.createListItemRow(getContext(),
                 ResourceHelper.readString(getContext(), ResourceIds2.back),
                 new View.OnClickListener() {

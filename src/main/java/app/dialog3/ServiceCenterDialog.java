@@ -70,7 +70,7 @@ public class ServiceCenterDialog extends BaseDialog {
         // density.
         int lvWH = DrawableUtils.scaleDimension(1, AppConfig.getInstance().getDensity());
         String title = ResourceHelper.readString(this.getContext(), ResourceIds2.SERVICE_CENTER_TITLE);
-        ViewGroup llTitle = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.LLTITLE, DrawableUtils.getColorCompat(this.getContext(), ColorIds.BACKGROUND), width, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup llTitle = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.LLTITLE, DrawableUtils.getColorCompat(this.getContext(), ColorIds.BACKGROUND), width, View.NO_ID);
         llTitle.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.BACK), new View.OnClickListener() {
 
             @Override

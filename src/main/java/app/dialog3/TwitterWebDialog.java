@@ -119,7 +119,7 @@ public class TwitterWebDialog extends BaseDialog {
                 return true;
             }
         });
-        final ViewGroup twitter = LayoutFactory.createBarLayout(getContext(), Ids.headerBar, DrawableUtils.getColorCompat(getContext(), Colors.background), theme, ViewGroup.LayoutParams.MATCH_PARENT);
+        final ViewGroup twitter = LayoutFactory.createBarLayout(getContext(), Ids.headerBar, DrawableUtils.getColorCompat(getContext(), Colors.background), theme, View.NO_ID);
         twitter.addView(label);
         twitter.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), Strings.close), new View.OnClickListener() {
                     @Override

@@ -504,7 +504,7 @@ public class AppFeedbackFragment extends BaseFragment implements AdapterView.OnI
             faqBtn.setVisibility(View.INVISIBLE);
         }
 
-        ViewGroup subheaderBar = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.feedbackHeaderBar, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeightSource), RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup subheaderBar = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.feedbackHeaderBar, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.primaryBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeightSource), View.NO_ID);
         subheaderBar.addView(title);
         subheaderBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.closeLabel), this));
         subheaderBar.addView(faqBtn);

@@ -672,7 +672,7 @@ public class AppMenuFragment extends BaseFragment implements AdapterView.OnItemC
                 ResourceIds.menuHeader,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.menuBackground),
                 LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerHeight),
-                -1);
+                View.NO_ID);
 
         viewGroup.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(), ResourceIds2.menuTitle),this));
 

@@ -393,7 +393,7 @@ public class DataSelectionFragment extends BaseFragment implements View.OnClickL
 		DebugLogger.getInstance().log("DSFG", "onCreate --- asset:" + (dataBundle != null ? dataBundle.toString() : "") + ", type:" + dataType);
 		geolocationSearch = getArguments() != null && getArguments().getBoolean("smart_search_geolocation", false);
 
-		ViewGroup header = LayoutFactory.createBarLayout(getContext(), R.id.parent_parent, DrawableUtils.getColorCompat(getContext(), R.color.white), LayoutFactory.getViewHeight(getActivity(), R.id.root_button_id), LayoutParams.MATCH_PARENT);
+		ViewGroup header = LayoutFactory.createBarLayout(getContext(), R.id.parent_parent, DrawableUtils.getColorCompat(getContext(), R.color.white), LayoutFactory.getViewHeight(getActivity(), R.id.root_button_id), View.NO_ID);
 		String headerLabel = buildLabel(dataType, false, true);
 		// Colons are removed from the label for the header.
 		final View labelView = LayoutFactory.createCenteredText(getContext(), 0, DrawableUtils.getDefaultColor(getContext()), headerLabel.contains(":") ? headerLabel.replace(":", "") : headerLabel, DrawableUtils.getColorCompat(getContext(), R.color.white));

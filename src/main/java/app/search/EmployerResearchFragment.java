@@ -703,7 +703,7 @@ public class EmployerResearchFragment extends BaseFragment implements AdapterVie
 		svBody.setLayoutParams(svBodyLp);
 		svBody.addView(createHeaderLayout(resColor,dm,employerInfo));
 
-		RelativeLayout employerResearch = LayoutFactory.createBarLayout(getActivity(),ResourceIds.toolbar,0,LayoutFactory.getHeaderHeight(getActivity(),ResourceIds.toolbarAnchor),LayoutParams.MATCH_PARENT);
+		RelativeLayout employerResearch = LayoutFactory.createBarLayout(getActivity(),ResourceIds.toolbar,0,LayoutFactory.getHeaderHeight(getActivity(),ResourceIds.toolbarAnchor),View.NO_ID);
 		employerResearch.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(), ResourceIds2.backLabel),this));
 		employerResearch.addView(LayoutFactory.createCenteredText(getActivity(),0,DrawableUtils.getColorCompat(getActivity(),ColorIds.background),ResourceHelper.readString(getActivity(), ResourceIds2.employerResearchTitle),DrawableUtils.getColorCompat(getActivity(),ColorIds.background)));
 		int[] colors = new int[]{DrawableUtils.getColorCompat(getActivity(),ColorIds.background),DrawableUtils.getColorCompat(getActivity(),ColorIds.background),DrawableUtils.getColorCompat(getActivity(),ColorIds.background)};

@@ -317,7 +317,7 @@ public class EmployerResearchJobDetailFragment extends BaseFragment implements V
         TextView headerBarTitle = LayoutFactory.createCenteredText(getActivity(), 0, currentForegroundColor, ResourceHelper.readString(getActivity(), ResourceIds2.jobDetailTitle), DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground));
         headerBarTitle.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout headerBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296869, DrawableUtils.getColorCompat(getActivity(), ColorIds.barBackground),
-                LayoutFactory.getHeaderHeight(getActivity(), ResourceIds.resId2131296890), ViewGroup.LayoutParams.MATCH_PARENT);
+                LayoutFactory.getHeaderHeight(getActivity(), ResourceIds.resId2131296890), View.NO_ID);
 
         headerBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.back), this));
         headerBar.addView(headerBarTitle);

@@ -447,7 +447,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
         RelativeLayout headerLayout = LayoutFactory.createBarLayout(ctx, ResourceIds.resId2131296869, DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground),
                                     LayoutFactory.getHeaderHeight(ctx, ResourceIds.resId2131296890),
-                                    RelativeLayout.LayoutParams.MATCH_PARENT);
+                                    View.NO_ID);
         headerLayout.addView(LayoutFactory.createListItemRow(ctx, ResourceHelper.readString(ctx, ResourceIds2.backLabel), this));
         headerLayout.addView(tvTitle);
 

@@ -216,7 +216,7 @@ public class MocDataFragment extends BaseFragment implements View.OnClickListene
         headerLayout = LayoutFactory.createBarLayout(getContext(), ResourceIds.resId2131296884,
                                 DrawableUtils.getColorCompat(getContext(), ColorIds.colorBackground),
                                 LayoutFactory.getHeaderHeight(getContext(), ResourceIds.resId2131296890),
-                                RelativeLayout.LayoutParams.MATCH_PARENT);
+                                View.NO_ID);
 
         headerLayout.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.backLabel), this));
         headerLayout.addView(tvTitle);

@@ -258,7 +258,7 @@ public class OccupationDetailFragment extends BaseFragment implements View.OnCli
         TextView pageTitle = LayoutFactory.createCenteredText(getContext(), 0, DrawableUtils.getDefaultColor(getContext()), ResourceHelper.readString(getContext(), ResourceIds2.pageTitle), DrawableUtils.getColorCompat(getContext(), ColorIds.primary));
 
         //header layout
-        RelativeLayout backLayout = LayoutFactory.createBarLayout(getContext(),  ResourceIds.headerLayout, 0, LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerBar), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout backLayout = LayoutFactory.createBarLayout(getContext(),  ResourceIds.headerLayout, 0, LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerBar), View.NO_ID);
 
         backLayout.addView(LayoutFactory.createListItemRow(getContext(), ResourceHelper.readString(getContext(), ResourceIds2.back), this));
 

@@ -583,7 +583,7 @@ public class ResultHistoryFragment extends JobListFragment
     	
         final ViewGroup navbar = LayoutFactory.createBarLayout(getActivity(),
         		ResourceIds.navigationBar, 
-        		DrawableUtils.getColorCompat(getActivity(), ColorIds.backgroundColor), BarHeight, RelativeLayout.LayoutParams.MATCH_PARENT);
+        		DrawableUtils.getColorCompat(getActivity(), ColorIds.backgroundColor), BarHeight, View.NO_ID);
         
         final View left = LayoutFactory.createListItemRow(getContext(),
             		ResourceHelper.readString(getContext(), ResourceIds2.backLabel),

@@ -518,7 +518,7 @@ public class SearchFilterFragment extends BaseFragment {
 				createBarLayout(getActivity(), ResourceIds.controlBar,
 						DrawableUtils.getColorCompat(getActivity(), ColorIds.background),
 						LayoutFactory.getViewHeight(getActivity(), ResourceIds.controlBarHeight),
-						LayoutParams.MATCH_PARENT);
+						View.NO_ID);
 
 		String caption = getFilterTitle(mode);
 

@@ -267,7 +267,7 @@ public class SearchHistoryFragment extends BaseFragment
 				createBarLayout(getActivity(), ResourceIds.controlBar,
 						DrawableUtils.getColorCompat(getActivity(), ColorIds.background),
 						viewHeight,
-						LayoutParams.MATCH_PARENT);
+						View.NO_ID);
 
 		// Add controls.
 		controls.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(),

@@ -1275,7 +1275,7 @@ public class SearchOptionsFragment extends BaseFragment implements View.OnClickL
 		searchButton.setOnClickListener(this);
 		int[] iArr = new int[4];
 		iArr[0] = 1;
-		RelativeLayout resultLayout = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.searchHeader, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeight), -1);
+		RelativeLayout resultLayout = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.searchHeader, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground), LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.headerHeight), View.NO_ID);
 		resultLayout.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.searchOptionsTitle), this));
 		resultLayout.addView(LayoutFactory.createCenteredText(getActivity(), 0, textColor, "", DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.rowBackground)));
 		resultLayout.addView(searchButton);

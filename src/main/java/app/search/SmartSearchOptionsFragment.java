@@ -87,7 +87,7 @@ public class SmartSearchOptionsFragment extends BaseFragment implements View.OnC
 		// The header row gets the ResourceIds.headerBar id. The list and grid in onCreateView are
 		// placed BELOW that id, so changing it detaches them from the header.
 		RelativeLayout topBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar,
-				DrawableUtils.getColorCompat(getActivity(), ColorIds.background), LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerHeight), -1);
+				DrawableUtils.getColorCompat(getActivity(), ColorIds.background), LayoutFactory.getViewHeight(getActivity(), ResourceIds.headerHeight), View.NO_ID);
 		// The close row receives this fragment as its click listener, which onClick handles.
 		View tv = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.closeText), this);
 		topBar.addView(tv);

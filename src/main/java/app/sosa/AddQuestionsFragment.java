@@ -239,7 +239,7 @@ public class AddQuestionsFragment extends BaseSosaFragment implements OnClickLis
 		lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
 		//header row
-		ViewGroup mainRow = createBarLayout(getActivity(), ResourceIds.headerRow, getColorCompat(getActivity(), ColorIds.background), screenHeight, LayoutParams.MATCH_PARENT);
+		ViewGroup mainRow = createBarLayout(getActivity(), ResourceIds.headerRow, getColorCompat(getActivity(), ColorIds.background), screenHeight, View.NO_ID);
 		mainRow.addView(lblTitle);
 		mainRow.addView(createListItemRow(getActivity(), readString(getActivity(), ResourceIds2.addQuestionsLeftButton), this));
 		mainRow.addView(createRightText(getActivity(), readString(getActivity(), ResourceIds2.rightButtonText), this));

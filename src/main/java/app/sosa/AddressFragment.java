@@ -155,7 +155,7 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
         titleText.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.c));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.H5, DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), menuH, ViewGroup.LayoutParams.MATCH_PARENT);
+        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.H5, DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), menuH, View.NO_ID);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.Sj), this));
         header.addView(titleText);
         header.addView(LayoutFactory.createRightText(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.ya), this));

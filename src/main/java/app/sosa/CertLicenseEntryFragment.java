@@ -353,7 +353,7 @@ public class CertLicenseEntryFragment extends BaseSosaFragment
         tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup rlAppBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, -1);
+        ViewGroup rlAppBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, View.NO_ID);
         rlAppBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseBackLabel), this));
         rlAppBar.addView(tvTitle);
         rlAppBar.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.saveLabel), this));

@@ -132,7 +132,7 @@ public class CertificationFragment extends BaseSosaFragment
         tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,18f);
         
-        ViewGroup rlAppBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, -1);
+        ViewGroup rlAppBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), pageHeight, View.NO_ID);
         rlAppBar.addView(tvTitle);
         rlAppBar.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certificationBackLabel), this));
         rlAppBar.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.nextLabel), this));

@@ -119,7 +119,7 @@ public class CriminalHistoryFragment extends BaseSosaFragment implements View.On
         textView.setText(ResourceHelper.readString(getActivity(), R.string.sosa_nav_title));
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.title_text));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
-        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.navbar_template, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), statusBarHeight, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.navbar_template, DrawableUtils.getColorCompat(getActivity(), ColorIds.primary), statusBarHeight, View.NO_ID);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.button_next), this));
         header.addView(textView);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.xbutton_done), this));

@@ -163,7 +163,7 @@ public class DetailFragment extends BaseSosaFragment implements View.OnClickList
         tvTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), R.color.color_button_text));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, View.NO_ID);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_back), this));
         header.addView(tvTitle);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_next), this));

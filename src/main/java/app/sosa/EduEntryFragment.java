@@ -287,7 +287,7 @@ public class EduEntryFragment extends BaseSosaFragment implements View.OnClickLi
         screenTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         screenTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         ViewGroup headerLayout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915,
-                DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,View.NO_ID);
         headerLayout.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(),StringIds.cancelButton),this));
         headerLayout.addView(screenTitle);
         headerLayout.addView(LayoutFactory.createRightText(getActivity(),ResourceHelper.readString(getActivity(),StringIds.saveButton),this));

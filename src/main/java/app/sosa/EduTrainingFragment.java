@@ -193,7 +193,7 @@ public class EduTrainingFragment extends BaseSosaFragment implements View.OnClic
         screenTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         screenTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         ViewGroup headerLayout = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296915,
-                DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,ViewGroup.LayoutParams.MATCH_PARENT);
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.screenBackground),viewHeight,View.NO_ID);
         headerLayout.addView(LayoutFactory.createListItemRow(getActivity(),ResourceHelper.readString(getActivity(),StringIds.backButton),this));
         headerLayout.addView(screenTitle);
         headerLayout.addView(LayoutFactory.createRightText(getActivity(),ResourceHelper.readString(getActivity(),StringIds.addButton),this));

@@ -191,7 +191,7 @@ public class EducationInfoFragment extends BaseSosaFragment implements
                         DrawableUtils.getColorCompat(getActivity(),
                                 AppResources.ColorIds.backgroundColor),
                         progress,
-                        ViewGroup.LayoutParams.MATCH_PARENT);
+                        View.NO_ID);
 
 
         menu.addView(LayoutFactory.createListItemRow(getActivity(),

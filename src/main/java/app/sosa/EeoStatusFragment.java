@@ -259,7 +259,7 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
         titleText.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.c));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.H5, DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), menuH, ViewGroup.LayoutParams.MATCH_PARENT);
+        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.H5, DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), menuH, View.NO_ID);
         header.addView(titleText);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.ok), this));
         header.addView(LayoutFactory.createRightText(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.Lg), this));

@@ -186,7 +186,7 @@ public class EmpHistoryFragment extends BaseSosaFragment implements View.OnClick
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup headerView= LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), widthSize, -1);
+        ViewGroup headerView= LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), widthSize, View.NO_ID);
         headerView.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.historyLeftText), this));
         headerView.addView(textView);
         headerView.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.historyRightText), this));

@@ -148,7 +148,7 @@ public class EmpPrefFragment extends BaseSosaFragment implements View.OnClickLis
         textView.setText(ResourceHelper.readString(getActivity(), ResourceIds2.empPrefTitle));
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-        ViewGroup headerView= LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), widthSize, -1);
+        ViewGroup headerView= LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), widthSize, View.NO_ID);
         headerView.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.prefLeftText), this));
         headerView.addView(textView);
         headerView.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.prefRightText), this));

@@ -174,7 +174,7 @@ public class LicenseCertFragment extends BaseSosaFragment implements View.OnClic
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         // Scaled pixels, so the title follows the user's font size setting.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
-        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, View.NO_ID);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.certLicenseBack), this));
         header.addView(textView);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));

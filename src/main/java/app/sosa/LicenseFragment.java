@@ -148,7 +148,7 @@ public class LicenseFragment extends BaseSosaFragment implements View.OnClickLis
         textView.setText(ResourceHelper.readString(getActivity(), ResourceIds2.licenseTitle));
         textView.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.titleText));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
-        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.headerBar, DrawableUtils.getColorCompat(getActivity(), ColorIds.background), viewHeight, View.NO_ID);
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.licenseBack), this));
         header.addView(textView);
         header.addView(LayoutFactory.createRightText(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.next), this));

@@ -176,7 +176,7 @@ public class PreviewUrlFragment extends BaseSosaFragment implements View.OnClick
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         tvTitle.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
-        ViewGroup vwHeader = LayoutFactory.createBarLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, RelativeLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup vwHeader = LayoutFactory.createBarLayout(getActivity(), R.id.rlNavigationBar, DrawableUtils.getColorCompat(getActivity(), R.color.colorAccent), height, View.NO_ID);
         vwHeader.addView(tvTitle);
         vwHeader.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.action_close), this));
 

@@ -181,7 +181,7 @@ public class RelativesFragment extends BaseSosaFragment
         title.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_TITLE));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 
-        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.sosa_header_base, DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_WHITE), headerHeight, -1);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.sosa_header_base, DrawableUtils.getColorCompat(getActivity(), ColorIds.COLOR_WHITE), headerHeight, View.NO_ID);
         header.addView(title);
         // Uses the same test as onHardwareBack, so the label always matches where back will go.
         header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper

@@ -126,7 +126,7 @@ public class SosaTitleFragment extends BaseSosaFragment implements OnClickListen
 		lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
 		//header row
-		ViewGroup mainRow = createBarLayout(getActivity(), ResourceIds.headerRow, getColorCompat(getActivity(), ColorIds.background), screenHeight, LayoutParams.MATCH_PARENT);
+		ViewGroup mainRow = createBarLayout(getActivity(), ResourceIds.headerRow, getColorCompat(getActivity(), ColorIds.background), screenHeight, View.NO_ID);
 		mainRow.addView(createListItemRow(getActivity(), readString(getActivity(), ResourceIds2.titleScreenLeftButton), this));
 		mainRow.addView(lblTitle);
 		mainRow.addView(createRightText(getActivity(), readString(getActivity(), ResourceIds2.rightButtonText), this));

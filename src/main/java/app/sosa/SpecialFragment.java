@@ -251,7 +251,7 @@ public class SpecialFragment extends BaseSosaFragment implements View.OnClickLis
         txtHeader.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.desert_storm));
         txtHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP,18.0f);
         ViewGroup layHeader =  LayoutFactory.createBarLayout(getActivity(), ResourceIds.sosa_header_container, 
-                DrawableUtils.getColorCompat(getActivity(), ColorIds.scooter), nHeight, LayoutParams.MATCH_PARENT);
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.scooter), nHeight, View.NO_ID);
         View backRow = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.sosa_btn_back), this);
         layHeader.addView(backRow);
         layHeader.addView(txtHeader);

@@ -159,7 +159,7 @@ public class StateEmpSurveyFragment extends BaseSosaFragment implements View.OnC
         txtHeader.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.desert_storm));
         txtHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP,18.0f);
         ViewGroup layHeader =  LayoutFactory.createBarLayout(getActivity(), ResourceIds.sosa_header_container, 
-                DrawableUtils.getColorCompat(getActivity(), ColorIds.scooter), nHeight, LayoutParams.MATCH_PARENT);
+                DrawableUtils.getColorCompat(getActivity(), ColorIds.scooter), nHeight, View.NO_ID);
         View backRow = LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.sosa_spec_skill), this);
         layHeader.addView(backRow);
         layHeader.addView(txtHeader);

@@ -150,7 +150,7 @@ public class YouthSurveyFragment extends BaseSosaFragment implements OnClickList
 		lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
 		//header row
-		ViewGroup mainRow = createBarLayout(getActivity(), ResourceIds.headerRow, getColorCompat(getActivity(), ColorIds.background), screenHeight, LayoutParams.MATCH_PARENT);
+		ViewGroup mainRow = createBarLayout(getActivity(), ResourceIds.headerRow, getColorCompat(getActivity(), ColorIds.background), screenHeight, View.NO_ID);
 		mainRow.addView(createListItemRow(getActivity(), readString(getActivity(), ResourceIds2.youthSurveyLeftButton), this));
 		mainRow.addView(lblTitle);
 		mainRow.addView(createRightText(getActivity(), readString(getActivity(), ResourceIds2.rightButtonText), this));

@@ -110,8 +110,8 @@ public abstract class LayoutFactory {
 	public static RelativeLayout createBarLayout(Context context, int id, int bgColor, int height, int anchorId, boolean bAbove){
 		// A height of 0 or less means WRAP_CONTENT. Any positive height is used as pixels.
 		RelativeLayout.LayoutParams lpr = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (height <= 0) ? RelativeLayout.LayoutParams.WRAP_CONTENT : height);
-		// An anchor of -1 or 0 means no anchor, so the bar sits at the parent's top.
-		if((anchorId != -1) && (anchorId != 0)){
+		// An anchor of View.NO_ID or 0 means no anchor, so the bar sits at the parent's top.
+		if((anchorId != View.NO_ID) && (anchorId != 0)){
 			lpr.addRule(bAbove ? RelativeLayout.ABOVE : RelativeLayout.BELOW, anchorId);
 		}
 		RelativeLayout rel = new RelativeLayout(context);

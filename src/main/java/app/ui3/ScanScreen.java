@@ -27,7 +27,7 @@ public class ScanScreen {
 	public View createView(Context context, View.OnClickListener clickListener) {
 		DebugLogger.getInstance().log("CA", "onCreateView --- START"); //$NON-NLS-1$
 		int toolbarColor = DrawableUtils.getDefaultColor(context);
-		ViewGroup toolbar = LayoutFactory.createBarLayout(context, AppResources.ResourceIds.toolbar, DrawableUtils.getColorCompat(context, AppResources.ColorIds.barBackground), AppConfig.getInstance().getConfigHeight(), -1);
+		ViewGroup toolbar = LayoutFactory.createBarLayout(context, AppResources.ResourceIds.toolbar, DrawableUtils.getColorCompat(context, AppResources.ColorIds.barBackground), AppConfig.getInstance().getConfigHeight(), View.NO_ID);
 		String backLabel = ResourceHelper.readString(context, AppResources.ResourceIds2.stringBack);
 		View backRow = LayoutFactory.createListItemRow(context, backLabel, clickListener);
 		toolbar.addView(backRow);

@@ -745,7 +745,7 @@ public class MessageComposerFragment extends BaseFragment implements View.OnClic
          R.id.toolbar,
          DrawableUtils.getColorCompat(getActivity(), R.color.rose),
          height,
-         -1);
+         View.NO_ID);
 
       View tvGoBack = LayoutFactory.createListItemRow(getActivity(),
          ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.cancel),

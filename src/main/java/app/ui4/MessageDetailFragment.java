@@ -445,7 +445,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
         //create the container layout as the base view group
         ViewGroup root = LayoutFactory.createBarLayout(getActivity(),
                 AppResources.ResourceIds.resId2131296987, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
-                LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.resId2131296890), LinearLayout.LayoutParams.MATCH_PARENT);
+                LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.resId2131296890), View.NO_ID);
 
         //add the text to the header
         root.addView(LayoutFactory.createCenteredText(getActivity(), 0,

@@ -177,7 +177,7 @@ public class RecipientListFragment extends BaseFragment implements View.OnClickL
 
         //create the container layout as the base view group
         ViewGroup root = LayoutFactory.createBarLayout(getActivity(), AppResources.ResourceIds.resId2131296859, DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
-                LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.resId2131296890), LinearLayout.LayoutParams.MATCH_PARENT);
+                LayoutFactory.getViewHeight(getActivity(), AppResources.ResourceIds.resId2131296890), View.NO_ID);
 
         //add the back button to the root layout
         root.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.recipientBackLabel), this));

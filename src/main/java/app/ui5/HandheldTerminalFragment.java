@@ -239,7 +239,7 @@ public class HandheldTerminalFragment extends KioskScreenBase implements Surface
 
         int color = DrawableUtils.getDefaultColor(getActivity());
 
-        ViewGroup layTop = LayoutFactory.createBarLayout(getActivity(), ResourceIds.topBar, DrawableUtils.getColorCompat(getActivity(),  ColorIds.barColor), AppConfig.getInstance().getConfigHeight(), ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup layTop = LayoutFactory.createBarLayout(getActivity(), ResourceIds.topBar, DrawableUtils.getColorCompat(getActivity(),  ColorIds.barColor), AppConfig.getInstance().getConfigHeight(), View.NO_ID);
         layTop.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(),  StringIds.screenTitle), this));
 
         RelativeLayout.LayoutParams lpButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

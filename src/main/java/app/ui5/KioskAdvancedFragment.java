@@ -167,7 +167,7 @@ public class KioskAdvancedFragment extends CameraScanFragment implements View.On
         int iBorderPadding = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
 
         //crate a row.  The row is essentially a relative layout.
-        ViewGroup row1 = LayoutFactory.createBarLayout(getActivity(), rowId, DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor), iSpacing, -1);
+        ViewGroup row1 = LayoutFactory.createBarLayout(getActivity(), rowId, DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor), iSpacing, View.NO_ID);
 
         //add custom components. Most large devices have proper back buttons. Most small devices
         //have buttons that run beyond the viewable area. We'll add a proper button to the UI for

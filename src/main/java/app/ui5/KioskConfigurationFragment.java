@@ -322,7 +322,7 @@ public class KioskConfigurationFragment extends BaseFragment implements View.OnC
         int backColor = DrawableUtils.getColorCompat(getActivity(), ColorIds.primaryColor);
 
         //create a row.  The row is essentially a relative layout.
-        ViewGroup searchRow = LayoutFactory.createBarLayout(getActivity(), identifier, backColor, spacing, -1);
+        ViewGroup searchRow = LayoutFactory.createBarLayout(getActivity(), identifier, backColor, spacing, View.NO_ID);
 
         //add custom components. Most large devices have proper back buttons. Most small devices
         //have buttons that run beyond the viewable area. We'll add a proper button to the UI for

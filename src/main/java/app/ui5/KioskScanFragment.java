@@ -240,7 +240,7 @@ public class KioskScanFragment extends CameraScanFragment implements View.OnClic
 				R.id.ksfg_linetopscan, 
 				DrawableUtils.getColorCompat(getActivity(), R.color.white), 
 				topLayoutHeight, 
-				LayoutParams.MATCH_PARENT);
+				View.NO_ID);
 
 		String headerString = ResourceHelper.readString(getActivity(), R.string.string_2_scan);
 		mainLayout.addView(LayoutFactory.createListItemRow(getActivity(), headerString, this));

@@ -168,7 +168,7 @@ public class KioskTextConfigFragment extends BaseFragment implements View.OnClic
 				R.id.ksfg_linetopscan, 
 				DrawableUtils.getColorCompat(getActivity(), R.color.white), 
 				topLayoutHeight, 
-				LayoutParams.MATCH_PARENT);
+				View.NO_ID);
 
 		TextView topLabel = LayoutFactory.createCenteredText(
 				getActivity(), 

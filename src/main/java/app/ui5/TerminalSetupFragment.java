@@ -136,7 +136,7 @@ public class TerminalSetupFragment extends BaseFragment implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	DrawableUtils.getDefaultColor(getActivity());
     	
-    	ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.server_paired_btn_cancel, DrawableUtils.getColorCompat(getActivity(), R.color.theme_color), AppConfig.getInstance().getConfigHeight(), -1);
+    	ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.server_paired_btn_cancel, DrawableUtils.getColorCompat(getActivity(), R.color.theme_color), AppConfig.getInstance().getConfigHeight(), View.NO_ID);
     	header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), R.string.terminal_setup_header), this));
     	
     	TextView subHeader = LayoutFactory.createCenteredText(getActivity(), -1, DrawableUtils.getColorCompat(getActivity(), R.color.theme_color), ResourceHelper.readString(getActivity(), R.string.terminal_setup_subtitle), DrawableUtils.getColorCompat(getActivity(), R.color.theme_color));

@@ -424,7 +424,7 @@ public class ApplyModuleFragment extends ApplyBaseFragment implements View.OnCli
                 ResourceIds.headerBar,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background),
                 viewHeight,
-                -1
+                View.NO_ID
         );
 
         toolbar.addView(

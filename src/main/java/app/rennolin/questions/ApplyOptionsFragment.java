@@ -277,7 +277,7 @@ public class ApplyOptionsFragment extends ApplyBaseFragment implements View.OnCl
                 ResourceIds.headerBar,
                 DrawableUtils.getColorCompat(getActivity(), ColorIds.background),
                 viewHeight,
-                -1
+                View.NO_ID
         );
         toolbar.addView(label);
         toolbar.addView(

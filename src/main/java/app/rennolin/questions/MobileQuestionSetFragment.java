@@ -1057,7 +1057,7 @@ public class MobileQuestionSetFragment extends BaseFragment implements View.OnCl
                 ViewIds.titleBar
                 , DrawableUtils.getColorCompat(getActivity(), ColorIds.background)
                 , titleDividerHeight
-                , -1);
+                , View.NO_ID);
 
         layTitleBar.addView(LayoutFactory.createListItemRow(getActivity()
                 , ResourceHelper.readString(getActivity(), ResourceIds2.back)

@@ -383,7 +383,7 @@ public class DataSelectionFragment extends FormFragment implements View.OnClickL
 	    int padding = DrawableUtils.scaleDimension(1, dp);
 
 		ViewGroup header = LayoutFactory.createBarLayout(getActivity(), R.id.base_header_bar, DrawableUtils.getColorCompat(getActivity(), R.color.form_background),
-				LayoutFactory.getViewHeight(getActivity(), R.id.base_header_bar_height), -1);
+				LayoutFactory.getViewHeight(getActivity(), R.id.base_header_bar_height), View.NO_ID);
 
 		String title = FormUtils.getLabelWithPrefix(getActivity(), selectionCode, false);
 

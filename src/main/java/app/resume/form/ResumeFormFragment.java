@@ -569,7 +569,7 @@ public class ResumeFormFragment extends FormFragment implements View.OnClickList
 		// Header Layout
 		ViewGroup headerBar = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resId2131296991,
 				DrawableUtils.getColorCompat(getActivity(), AppResources.ColorIds.background),
-				barSize, RelativeLayout.LayoutParams.MATCH_PARENT);
+				barSize, View.NO_ID);
 		headerBar.addView(titleText);
 		headerBar.addView(LayoutFactory.createListItemRow(getActivity(),
 				ResourceHelper.readString(getActivity(), AppResources.ResourceIds2.back), this));

@@ -521,7 +521,7 @@ public class ResumeNodePartsFragment extends FormFragment {
         View spacerText = LayoutFactory.createTitleText(this.getActivity());
         // INVISIBLE keeps the view's space in the header row while hiding it.
         spacerText.setVisibility(View.INVISIBLE);
-        ViewGroup headerBar = LayoutFactory.createBarLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), headerHeight, -1);
+        ViewGroup headerBar = LayoutFactory.createBarLayout(this.getActivity(), ResourceIds.layoutHeader, DrawableUtils.getColorCompat(this.getActivity(), ColorIds.background), headerHeight, View.NO_ID);
         headerBar.addView(titleText);
         headerBar.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.back), new View.OnClickListener() {
             @Override

@@ -155,7 +155,7 @@ public class ScanCardLookupFragment extends BaseFragment implements View.OnClick
     	// build the back arrow row
 		DrawableUtils.getDefaultColor( this.getActivity() );
 		int colorWhite = DrawableUtils.getColorCompat( this.getActivity(), ColorIds.white );
-		ViewGroup backRow = LayoutFactory.createBarLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getConfigHeight(), -1 );
+		ViewGroup backRow = LayoutFactory.createBarLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getConfigHeight(), View.NO_ID );
 		backRow.addView(
 				LayoutFactory.createListItemRow(
 						this.getActivity(),

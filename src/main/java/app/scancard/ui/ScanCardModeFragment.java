@@ -244,7 +244,7 @@ public class ScanCardModeFragment extends BaseFragment implements View.OnClickLi
     	// build the back row
 		DrawableUtils.getDefaultColor( this.getActivity() );
 		int colorWhite = DrawableUtils.getColorCompat( this.getActivity(), ColorIds.white );
-		ViewGroup backRow = LayoutFactory.createBarLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getConfigHeight(), -1 );
+		ViewGroup backRow = LayoutFactory.createBarLayout( this.getActivity(), ResourceIds.header, colorWhite, AppConfig.getInstance().getConfigHeight(), View.NO_ID );
 		backRow.addView(
 				LayoutFactory.createListItemRow(
 						this.getActivity(),
