@@ -55,7 +55,7 @@ public class CertLicenseFormAdapter extends BaseAdapter {
 		TextViewHolder viewHolder;
 		if (rowView == null) {
 			viewHolder = new TextViewHolder();
-			rowView = inflater.inflate(AppResources.IdIds.h0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.form_value_row, parent, false);
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			viewHolder.valueView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297141);
 			rowView.setTag(viewHolder);
@@ -85,7 +85,7 @@ public class CertLicenseFormAdapter extends BaseAdapter {
 		TextViewHolder viewHolder;
 		if (rowView == null) {
 			viewHolder = new TextViewHolder();
-			rowView = inflater.inflate(AppResources.IdIds.h0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.form_value_row, parent, false);
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			viewHolder.valueView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297141);
 			rowView.setTag(viewHolder);
@@ -118,7 +118,7 @@ public class CertLicenseFormAdapter extends BaseAdapter {
 		TextViewHolder viewHolder;
 		if (rowView == null) {
 			viewHolder = new TextViewHolder();
-			rowView = inflater.inflate(AppResources.IdIds.h0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.form_value_row, parent, false);
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			viewHolder.valueView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297141);
 			rowView.setTag(viewHolder);
@@ -155,7 +155,7 @@ public class CertLicenseFormAdapter extends BaseAdapter {
 		TextViewHolder viewHolder;
 		if (rowView == null) {
 			viewHolder = new TextViewHolder();
-			rowView = inflater.inflate(AppResources.IdIds.h0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.form_value_row, parent, false);
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			viewHolder.valueView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297141);
 			rowView.setTag(viewHolder);
@@ -191,7 +191,7 @@ public class CertLicenseFormAdapter extends BaseAdapter {
 		EditViewHolder viewHolder;
 		if (rowView == null) {
 			viewHolder = new EditViewHolder();
-			rowView = inflater.inflate(AppResources.IdIds.l0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.form_input_row, parent, false);
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			viewHolder.inputView = (EditText) rowView.findViewById(AppResources.ResourceIds.resId2131296454);
 			rowView.setTag(viewHolder);
@@ -253,7 +253,7 @@ public class CertLicenseFormAdapter extends BaseAdapter {
 		EditViewHolder viewHolder;
 		if (rowView == null) {
 			viewHolder = new EditViewHolder();
-			rowView = inflater.inflate(AppResources.IdIds.l0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.form_input_row, parent, false);
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			viewHolder.inputView = (EditText) rowView.findViewById(AppResources.ResourceIds.resId2131296454);
 			rowView.setTag(viewHolder);
@@ -307,7 +307,7 @@ public class CertLicenseFormAdapter extends BaseAdapter {
 		EditViewHolder viewHolder;
 		if (rowView == null) {
 			viewHolder = new EditViewHolder();
-			rowView = inflater.inflate(AppResources.IdIds.l0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.form_input_row, parent, false);
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			viewHolder.inputView = (EditText) rowView.findViewById(AppResources.ResourceIds.resId2131296454);
 			rowView.setTag(viewHolder);
@@ -361,7 +361,7 @@ public class CertLicenseFormAdapter extends BaseAdapter {
 		TextViewHolder viewHolder;
 		if (rowView == null) {
 			viewHolder = new TextViewHolder();
-			rowView = inflater.inflate(AppResources.IdIds.h0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.form_value_row, parent, false);
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			viewHolder.valueView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297141);
 			rowView.setTag(viewHolder);

@@ -96,7 +96,7 @@ public class ChoiceAdapter extends BaseAdapter {
 
 		RowHolder viewHolder;
 		if (rowView == null) {
-			rowView = inflater.inflate(AppResources.IdIds.b, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.choice_index_row, parent, false);
 			viewHolder = new RowHolder();
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297119);
 			rowView.setTag(viewHolder);
@@ -107,7 +107,7 @@ public class ChoiceAdapter extends BaseAdapter {
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setText(String.valueOf(position));
 			viewHolder.labelView.setVisibility(View.INVISIBLE);
-			viewHolder.labelView.setTextColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.b));
+			viewHolder.labelView.setTextColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.preview_background));
 		}
 		if (viewHolder.valueView != null) {
 			viewHolder.valueView.setText("");
@@ -130,7 +130,7 @@ public class ChoiceAdapter extends BaseAdapter {
 
 		RowHolder viewHolder;
 		if (rowView == null) {
-			rowView = inflater.inflate(AppResources.IdIds.n0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.choice_item_row, parent, false);
 			viewHolder = new RowHolder();
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			rowView.setTag(viewHolder);
@@ -142,7 +142,7 @@ public class ChoiceAdapter extends BaseAdapter {
 		// item's settings.
 		if (viewHolder.labelView != null) {
 			viewHolder.labelView.setGravity(Gravity.START);
-			viewHolder.labelView.setTextColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.b));
+			viewHolder.labelView.setTextColor(DrawableUtils.getColorCompat(context, AppResources.ColorIds.preview_background));
 			// Only items flagged as HTML have their markup parsed; all others show getText as
 			// plain text.
 			viewHolder.labelView.setText(((StatusItem)items.get(position)).isHtml() ?
@@ -165,7 +165,7 @@ public class ChoiceAdapter extends BaseAdapter {
 
 		RowHolder viewHolder;
 		if (rowView == null) {
-			rowView = inflater.inflate(AppResources.IdIds.n0, parent, false);
+			rowView = inflater.inflate(AppResources.IdIds.choice_item_row, parent, false);
 			viewHolder = new RowHolder();
 			viewHolder.labelView = (TextView) rowView.findViewById(AppResources.ResourceIds.resId2131297416);
 			rowView.setTag(viewHolder);

@@ -39,7 +39,7 @@ public abstract class ColorIds {
     public static int accentText = R.color.accentText;
     public static int actionBackground = R.color.actionBackground;
     public static int animation = R.color.animation;
-    public static int b = R.color.preview_background;
+    public static int preview_background = R.color.preview_background;
     public static int background = R.color.background;
     public static int BACKGROUND = R.color.BACKGROUND;
     public static int backgroundColor = R.color.backgroundColor;
@@ -50,7 +50,7 @@ public abstract class ColorIds {
     public static int button_disabled = R.color.button_disabled;
     public static int buttonBackground = R.color.buttonBackground;
     public static int buttonText = R.color.buttonText;
-    public static int c = R.color.form_title_text;
+    public static int form_title_text = R.color.form_title_text;
     public static int cancel_text = R.color.cancel_text;
     public static int cancelText = R.color.cancelText;
     public static int closeButtonBackground = R.color.closeButtonBackground;
@@ -86,7 +86,7 @@ public abstract class ColorIds {
     public static int disabledIcon = R.color.disabledIcon;
     public static int disabledText = R.color.disabledText;
     public static int divider = R.color.divider;
-    public static int e = R.color.disabled_on_primary;
+    public static int disabled_on_primary = R.color.disabled_on_primary;
     public static int field_text = R.color.field_text;
     public static int fieldBackground = R.color.fieldBackground;
     public static int fieldText = R.color.fieldText;
@@ -119,7 +119,7 @@ public abstract class ColorIds {
     public static int LIGER0100 = R.color.LIGER0100;
     public static int list_background = R.color.list_background;
     public static int listItemText = R.color.listItemText;
-    public static int m = R.color.progress_on_primary;
+    public static int progress_on_primary = R.color.progress_on_primary;
     public static int mainColor = R.color.mainColor;
     public static int mapHintColor = R.color.mapHintColor;
     public static int menuBackground = R.color.menuBackground;
@@ -175,5 +175,5 @@ public abstract class ColorIds {
     public static int veil = R.color.veil;
     public static int video_poster_background = R.color.video_poster_background;
     public static int white = R.color.white;
-    public static int x = R.color.on_primary_surface;
+    public static int on_primary_surface = R.color.on_primary_surface;
 }

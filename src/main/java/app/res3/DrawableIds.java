@@ -599,7 +599,7 @@ public abstract class DrawableIds {
     public static int multipleJobsIconSelected = R.drawable.multiple_jobs_icon_selected;
     public static int myAccountLeft = R.drawable.my_account_left;
     public static int myAccountRight = R.drawable.my_account_right;
-    public static int N = R.drawable.nav_next;
+    public static int nav_next = R.drawable.nav_next;
     public static int noticeImage = R.drawable.notice_image;
     public static int noticeRightImage = R.drawable.notice_right_image;
     public static int officeIcon = R.drawable.office_icon;
@@ -622,7 +622,7 @@ public abstract class DrawableIds {
     public static int priority7Alt = R.drawable.priority7_alt;
     public static int priority8 = R.drawable.priority8;
     public static int progressTrack = R.drawable.progress_track;
-    public static int r = R.drawable.nav_previous;
+    public static int nav_previous = R.drawable.nav_previous;
     public static int rating0 = R.drawable.rating0;
     public static int rating10 = R.drawable.rating10;
     public static int rating100 = R.drawable.rating100;
@@ -679,7 +679,7 @@ public abstract class DrawableIds {
     public static int swapLeft = R.drawable.swap_left;
     public static int swapRight = R.drawable.swap_right;
     public static int systemSearchIcon = R.drawable.system_search_icon;
-    public static int t = R.drawable.nav_current;
+    public static int nav_current = R.drawable.nav_current;
     public static int tradeInLeft = R.drawable.trade_in_left;
     public static int tradeInRight = R.drawable.trade_in_right;
     public static int twitterIcon = R.drawable.twitter_icon;

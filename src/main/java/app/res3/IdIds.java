@@ -95,7 +95,7 @@ public abstract class IdIds {
     public static int apply_method_icon = R.id.apply_method_icon;
     public static int apply_method_indicator = R.id.apply_method_indicator;
     public static int attachment_row = R.layout.attachment_row;
-    public static int b = R.layout.choice_index_row;
+    public static int choice_index_row = R.layout.choice_index_row;
     public static int blank_text = R.id.blank_text;
     public static int button = R.id.button;
     public static int check_label = R.id.check_label;
@@ -121,7 +121,7 @@ public abstract class IdIds {
     public static int formInputItem = R.layout.form_input_item;
     public static int fragmentSsoLogin = R.layout.fragment_sso_login;
     public static int fragmentSsoWeb = R.layout.fragment_sso_web;
-    public static int h0 = R.layout.form_value_row;
+    public static int form_value_row = R.layout.form_value_row;
     public static int headerBar = R.id.headerBar;
     public static int hiddenItemLayout = R.layout.hidden_item_layout;
     public static int htmlFieldLayout = R.layout.html_field_layout;
@@ -134,7 +134,7 @@ public abstract class IdIds {
     public static int itemTextRow = R.layout.item_text_row;
     public static int job_title = R.id.job_title;
     public static int jobSearchRow = R.layout.job_search_row;
-    public static int l0 = R.layout.form_input_row;
+    public static int form_input_row = R.layout.form_input_row;
     public static int layoutAction = R.layout.layout_action;
     public static int layoutDetail = R.layout.layout_detail;
     public static int layoutEdit = R.layout.layout_edit;
@@ -160,7 +160,7 @@ public abstract class IdIds {
     public static int mobile_label_text = R.id.mobile_label_text;
     public static int mobile_title = R.id.mobile_title;
     public static int mobile_value_text = R.id.mobile_value_text;
-    public static int n0 = R.layout.choice_item_row;
+    public static int choice_item_row = R.layout.choice_item_row;
     public static int nodeItemLayout = R.layout.node_item_layout;
     public static int note_text = R.id.note_text;
     public static int numberRow = R.layout.number_row;

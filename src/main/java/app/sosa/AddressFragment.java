@@ -31,8 +31,8 @@ import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
 
 /**
- * Address step of the profile flow. The form lives in the ListView with id d3. Back stores the
- * entered values without moving on, and the R9 control stores them and then opens page 7.
+ * Address step of the profile flow. The form lives in the ListView with id address_form_list. Back stores the
+ * entered values without moving on, and the nextButton control stores them and then opens page 7.
  */
 public class AddressFragment extends BaseSosaFragment implements View.OnClickListener {
     /**
@@ -41,8 +41,8 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
      * there is no such row or the list has no usable adapter.
      */
     private void reportSelection(int requestId, int viewId, int nextId) {
-        if (this.getView() == null || this.getView().findViewById(ResourceIds.d3) == null) return;
-        ListView formListView = this.getView().findViewById(ResourceIds.d3);
+        if (this.getView() == null || this.getView().findViewById(ResourceIds.address_form_list) == null) return;
+        ListView formListView = this.getView().findViewById(ResourceIds.address_form_list);
         String country = null;
 
         if (formListView != null && formListView.getAdapter() != null && formListView.getAdapter().getCount() > 0) {
@@ -68,8 +68,8 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
      * zip and city, while key 4 is only logged.
      */
     private void evaluate(boolean shouldNext) {
-        if (this.getView() != null && this.getView().findViewById(ResourceIds.d3) != null) {
-            ListView formListView = this.getView().findViewById(ResourceIds.d3);
+        if (this.getView() != null && this.getView().findViewById(ResourceIds.address_form_list) != null) {
+            ListView formListView = this.getView().findViewById(ResourceIds.address_form_list);
             if (formListView.getAdapter() != null && formListView.getAdapter() instanceof AddressFormAdapter) {
                 final AddressFormAdapter adapter = (AddressFormAdapter) formListView.getAdapter();
                 final SparseArray<String> result = adapter.getSavedValues();
@@ -120,9 +120,9 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
         final ArrayList<AddressField> items = AddressField.getFieldList(this.getContext(), details);
         final SparseArray<AddressField> cache = AddressField.getSparseFields(this.getContext(), details);
 
-        if (this.getView() != null && this.getView().findViewById(ResourceIds.d3) != null) {
+        if (this.getView() != null && this.getView().findViewById(ResourceIds.address_form_list) != null) {
             DebugLogger.getInstance().log("SA_FG", "updateUI --- has adapter --- reset internal fields");
-            final ListView listView = this.getView().findViewById(ResourceIds.d3);
+            final ListView listView = this.getView().findViewById(ResourceIds.address_form_list);
             final AddressFormAdapter adapter = new AddressFormAdapter(this.getContext(), items, cache);
             listView.setAdapter(adapter);
         }
@@ -132,9 +132,9 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v == null) return;
         // All three ids act as back, so they save without advancing.
-        if (v.getId() == ResourceIds.L0 || v.getId() == ResourceIds.V8 || v.getId() == ResourceIds.c4) {
+        if (v.getId() == ResourceIds.backIcon || v.getId() == ResourceIds.backLabel || v.getId() == ResourceIds.header_cancel_button) {
             this.onHardwareBack();
-        } else if (v.getId() == ResourceIds.R9) {
+        } else if (v.getId() == ResourceIds.nextButton) {
             this.evaluate(true);
         }
     }
@@ -149,21 +149,21 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
 
         final TextView titleText = new TextView(this.getContext());
         titleText.setGravity(Gravity.CENTER);
-        titleText.setId(ResourceIds.mc);
+        titleText.setId(ResourceIds.form_title_text);
         titleText.setLayoutParams(textParams);
-        titleText.setText(ResourceHelper.readString(this.getContext(), ResourceIds2.nj));
-        titleText.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.c));
+        titleText.setText(ResourceHelper.readString(this.getContext(), ResourceIds2.address_title));
+        titleText.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.form_title_text));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.H5, DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), menuH, View.NO_ID);
-        header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.Sj), this));
+        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.form_header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.on_primary_surface), menuH, View.NO_ID);
+        header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.address_back_label), this));
         header.addView(titleText);
-        header.addView(LayoutFactory.createRightText(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.ya), this));
+        header.addView(LayoutFactory.createRightText(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.address_next_label), this));
 
         final RelativeLayout.LayoutParams progParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        progParams.addRule(RelativeLayout.BELOW, ResourceIds.t4);
+        progParams.addRule(RelativeLayout.BELOW, ResourceIds.form_header_container);
         final ProgressBar progBar = new ProgressBar(this.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        progBar.setId(ResourceIds.E3);
+        progBar.setId(ResourceIds.form_progress_bar);
         progBar.setLayoutParams(progParams);
         // A progress of 30 out of 150 fills the bar to one fifth.
         progBar.setMax(150);
@@ -173,7 +173,7 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
             // mutate() gives this bar its own drawable state, so the colour filter below does not
             // tint other views sharing the same drawable.
             progBar.getProgressDrawable().mutate();
-            DrawableUtils.applyColorFilter(progBar.getProgressDrawable(), DrawableUtils.getColorCompat(this.getContext(), ColorIds.m), 0);
+            DrawableUtils.applyColorFilter(progBar.getProgressDrawable(), DrawableUtils.getColorCompat(this.getContext(), ColorIds.progress_on_primary), 0);
         }
 
         final ApplicationForm details = ProfileManager.getInstance().getDetail2();
@@ -182,12 +182,12 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
         final SparseArray<AddressField> cache = AddressField.getSparseFields(this.getContext(), details);
 
         final RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Places the list between the progress bar and the z4 view. RelativeLayout resolves these
+        // Places the list between the progress bar and the sosa_bottom view. RelativeLayout resolves these
         // ids only among siblings in the same parent.
-        listParams.addRule(RelativeLayout.BELOW, ResourceIds.E3);
-        listParams.addRule(RelativeLayout.ABOVE, ResourceIds.z4);
+        listParams.addRule(RelativeLayout.BELOW, ResourceIds.form_progress_bar);
+        listParams.addRule(RelativeLayout.ABOVE, ResourceIds.sosa_bottom);
         final ListView formList = new ListView(this.getContext());
-        formList.setId(ResourceIds.d3);
+        formList.setId(ResourceIds.address_form_list);
         formList.setLayoutParams(listParams);
         final AddressFormAdapter formAdapter = new AddressFormAdapter(this.getContext(), items, cache);
         formList.setAdapter(formAdapter);
@@ -253,10 +253,10 @@ public class AddressFragment extends BaseSosaFragment implements View.OnClickLis
             }
         });
 
-        final ViewGroup baseLayout = LayoutFactory.createColoredTaggedLayout(this.getContext(), DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), this, "SosaAddressFG");
+        final ViewGroup baseLayout = LayoutFactory.createColoredTaggedLayout(this.getContext(), DrawableUtils.getColorCompat(this.getContext(), ColorIds.on_primary_surface), this, "SosaAddressFG");
         baseLayout.addView(header);
         baseLayout.addView(this.createActionRow(AddressFragment.class.getName()));
-        baseLayout.addView(LayoutFactory.createPlainLayout(this.getContext(), ResourceIds.t4, ResourceIds.H5));
+        baseLayout.addView(LayoutFactory.createPlainLayout(this.getContext(), ResourceIds.form_header_container, ResourceIds.form_header));
 
         baseLayout.addView(progBar);
         baseLayout.addView(formList);

@@ -33,7 +33,7 @@ import app.util2.DebugLogger;
 import app.util2.ResourceHelper;
 
 /**
- * Status step that lists ExtraField rows in the ListView with id k3. Back and forward both store
+ * Status step that lists ExtraField rows in the ListView with id eeo_form_list. Back and forward both store
  * three text entries, and forward then opens page 23.
  */
 public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickListener {
@@ -81,8 +81,8 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
     public void onHardwareBack() {
         super.onHardwareBack();
 
-        if (this.getView() != null && this.getView().findViewById(ResourceIds.V8) != null) {
-            TextView headerText = this.getView().findViewById(ResourceIds.V8);
+        if (this.getView() != null && this.getView().findViewById(ResourceIds.backLabel) != null) {
+            TextView headerText = this.getView().findViewById(ResourceIds.backLabel);
             // A missing or non-Integer tag counts as -1, which takes the saving branch.
             int status = (headerText.getTag() != null && headerText.getTag() instanceof Integer) ? (int) headerText.getTag() : -1;
 
@@ -127,10 +127,10 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
     public void enableControls() {
         DebugLogger.getInstance().log("SAES_FG", "enableApplicationControls ---  validate");
 
-        if (this.getView() == null || this.getView().findViewById(ResourceIds.k3) == null) return;
+        if (this.getView() == null || this.getView().findViewById(ResourceIds.eeo_form_list) == null) return;
 
         DebugLogger.getInstance().log("SAES_FG", "enableApplicationControls ---  list controls");
-        final ListView itemList = this.getView().findViewById(ResourceIds.k3);
+        final ListView itemList = this.getView().findViewById(ResourceIds.eeo_form_list);
 
         if (itemList.getAdapter() == null || itemList.getAdapter().getCount() <= 0 || !(itemList.getAdapter() instanceof ItemAdapter)) {
             return;
@@ -150,22 +150,22 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
     }
 
     /**
-     * List positions 1, 2 and 3 are read through view Y7 and stored under keys 2, 3 and 4. Storing
+     * List positions 1, 2 and 3 are read through view form_list_input and stored under keys 2, 3 and 4. Storing
      * is skipped when the adapter has no states, yet forward still opens page 23.
      */
     protected void evaluateDirection(boolean shouldGoForward) {
         DebugLogger.getInstance().log("SAES_FG", "evaluateDirection ---  START");
-        if (this.getView() == null || this.getView().findViewById(ResourceIds.k3) == null) return;
+        if (this.getView() == null || this.getView().findViewById(ResourceIds.eeo_form_list) == null) return;
 
-        final ListView itemList = this.getView().findViewById(ResourceIds.k3);
+        final ListView itemList = this.getView().findViewById(ResourceIds.eeo_form_list);
         if (itemList.getAdapter() != null && itemList.getAdapter() instanceof ItemAdapter) {
             ItemAdapter itemAdapter = (ItemAdapter) itemList.getAdapter();
 
             if (itemAdapter.getStates() != null) {
                 // update all status
-                String inputText = ListViewText.getListItemText(itemList, 1, ResourceIds.Y7);
-                String inputTextOne = ListViewText.getListItemText(itemList, 2, ResourceIds.Y7);
-                String inputTextTwo = ListViewText.getListItemText(itemList, 3, ResourceIds.Y7);
+                String inputText = ListViewText.getListItemText(itemList, 1, ResourceIds.form_list_input);
+                String inputTextOne = ListViewText.getListItemText(itemList, 2, ResourceIds.form_list_input);
+                String inputTextTwo = ListViewText.getListItemText(itemList, 3, ResourceIds.form_list_input);
 
                 InputItem[] result = new InputItem[]{
                         new InputItem(inputText, 2),
@@ -187,15 +187,15 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
         DebugLogger.getInstance().log("SAES_FG", "updateUI ---  START");
 
         // Without the list there is nothing to update, so the details are not even read.
-        if (this.getView() == null || this.getView().findViewById(ResourceIds.k3) == null) return;
+        if (this.getView() == null || this.getView().findViewById(ResourceIds.eeo_form_list) == null) return;
 
         final ApplicationForm details = ProfileManager.getInstance().getDetail2();
 
         final ArrayList<ExtraField> items = ExtraField.buildFields(details);
         final SparseArray<FormField> cache = ExtraField.toCacheArray(details);
 
-        if (this.getView() != null && this.getView().findViewById(ResourceIds.k3) != null) {
-            final ListView listView = this.getView().findViewById(ResourceIds.k3);
+        if (this.getView() != null && this.getView().findViewById(ResourceIds.eeo_form_list) != null) {
+            final ListView listView = this.getView().findViewById(ResourceIds.eeo_form_list);
 
             // An existing ItemAdapter keeps its actions object and only receives the new items. A
             // fresh adapter is created only when the list has none of this type.
@@ -226,10 +226,10 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
             return;
         }
 
-        DebugLogger.getInstance().log("SAES", "onClick --- START" + ", id:"+(v.getId() == ResourceIds.mb ? "submit" : ""));
-        if (v.getId() == ResourceIds.L0 || v.getId() == ResourceIds.V8 || v.getId() == ResourceIds.c4) {
+        DebugLogger.getInstance().log("SAES", "onClick --- START" + ", id:"+(v.getId() == ResourceIds.submitButton ? "submit" : ""));
+        if (v.getId() == ResourceIds.backIcon || v.getId() == ResourceIds.backLabel || v.getId() == ResourceIds.header_cancel_button) {
             // The decision here uses the clicked view's own tag. The else branch calls
-            // onHardwareBack, which reads the tag of V8 again, so a back click can still end on
+            // onHardwareBack, which reads the tag of backLabel again, so a back click can still end on
             // the status-4 path there.
             int status = (v.getTag() != null && v.getTag() instanceof Integer) ? (int) v.getTag() : -1;
             if (status == 4) {
@@ -239,7 +239,7 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
             } else {
                 this.onHardwareBack();
             }
-        } else if (v.getId() == ResourceIds.mb || v.getId() == ResourceIds.R9) {
+        } else if (v.getId() == ResourceIds.submitButton || v.getId() == ResourceIds.nextButton) {
             this.evaluateDirection(true);
         }
     }
@@ -253,16 +253,16 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
 
         final TextView titleText = new TextView(this.getContext());
         titleText.setGravity(Gravity.CENTER);
-        titleText.setId(ResourceIds.mc);
+        titleText.setId(ResourceIds.form_title_text);
         titleText.setLayoutParams(textParams);
-        titleText.setText(ResourceHelper.readString(this.getContext(), ResourceIds2.Tk));
-        titleText.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.c));
+        titleText.setText(ResourceHelper.readString(this.getContext(), ResourceIds2.eeo_title));
+        titleText.setTextColor(DrawableUtils.getColorCompat(this.getContext(), ColorIds.form_title_text));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.H5, DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), menuH, View.NO_ID);
+        final ViewGroup header = LayoutFactory.createBarLayout(this.getContext(), ResourceIds.form_header, DrawableUtils.getColorCompat(this.getContext(), ColorIds.on_primary_surface), menuH, View.NO_ID);
         header.addView(titleText);
         header.addView(LayoutFactory.createListItemRow(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.ok), this));
-        header.addView(LayoutFactory.createRightText(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.Lg), this));
+        header.addView(LayoutFactory.createRightText(this.getContext(), ResourceHelper.readString(this.getContext(), ResourceIds2.continue_label), this));
 
         final ApplicationForm details = ProfileManager.getInstance().getDetail2();
 
@@ -270,11 +270,11 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
         final SparseArray<FormField> cache = ExtraField.toCacheArray(details);
 
         final RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // This page has no progress bar, so the list sits directly below t4.
-        listParams.addRule(RelativeLayout.BELOW, ResourceIds.t4);
-        listParams.addRule(RelativeLayout.ABOVE, ResourceIds.z4);
+        // This page has no progress bar, so the list sits directly below form_header_container.
+        listParams.addRule(RelativeLayout.BELOW, ResourceIds.form_header_container);
+        listParams.addRule(RelativeLayout.ABOVE, ResourceIds.sosa_bottom);
         final ListView formList = new ListView(this.getContext());
-        formList.setId(ResourceIds.k3);
+        formList.setId(ResourceIds.eeo_form_list);
         formList.setLayoutParams(listParams);
 
         final ItemAdapter itemAdapter = new ItemAdapter(this.getContext(), items, this.createListener(), cache);
@@ -304,10 +304,10 @@ public class EeoStatusFragment extends BaseSosaFragment implements View.OnClickL
             }
         });
 
-        final ViewGroup baseLayout = LayoutFactory.createColoredTaggedLayout(this.getContext(), DrawableUtils.getColorCompat(this.getContext(), ColorIds.x), this, "SosaAppEeoStatusFG");
+        final ViewGroup baseLayout = LayoutFactory.createColoredTaggedLayout(this.getContext(), DrawableUtils.getColorCompat(this.getContext(), ColorIds.on_primary_surface), this, "SosaAppEeoStatusFG");
         baseLayout.addView(header);
         baseLayout.addView(this.createActionRow(EeoStatusFragment.class.getName()));
-        baseLayout.addView(LayoutFactory.createPlainLayout(this.getContext(), ResourceIds.t4, ResourceIds.H5));
+        baseLayout.addView(LayoutFactory.createPlainLayout(this.getContext(), ResourceIds.form_header_container, ResourceIds.form_header));
         baseLayout.addView(formList);
 
         return baseLayout;

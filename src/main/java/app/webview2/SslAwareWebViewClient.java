@@ -26,7 +26,7 @@ public class SslAwareWebViewClient extends WebViewClient {
     private boolean sosaApp;
 
     public SslAwareWebViewClient(Context context, BaseWebViewClient listener){
-        this(context, ResourceHelper.readString(context, AppResources.ResourceIds2.he), listener);
+        this(context, ResourceHelper.readString(context, AppResources.ResourceIds2.trusted_host), listener);
     }
 
     private SslAwareWebViewClient(Context context, String host, BaseWebViewClient listener) {

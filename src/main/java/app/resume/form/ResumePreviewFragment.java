@@ -83,7 +83,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         if (id != 0) {
             iv.setId(id);
         }
-        iv.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.J7));
+        iv.setContentDescription(ResourceHelper.readString(getActivity(), ResourceIds2.nav_button_description));
         iv.setPadding(DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity()), DrawableUtils.scaleDimension(2, AppConfig.getInstance().getDensity()));
 
         if (relativeId == 0 || relativeId == 1) {
@@ -95,7 +95,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             iconLayout.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
             iconLayout.leftMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
             iconLayout.rightMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
-            DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.t, (relativeId != 0) ? DrawableUtils.getDefaultColor(getActivity()) : DrawableUtils.getColorCompat(getActivity(), ColorIds.b), 1, 0, true));
+            DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.nav_current, (relativeId != 0) ? DrawableUtils.getDefaultColor(getActivity()) : DrawableUtils.getColorCompat(getActivity(), ColorIds.preview_background), 1, 0, true));
             iv.setLayoutParams(iconLayout);
         } else {
             RelativeLayout.LayoutParams iconLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -105,20 +105,20 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             switch (direction) {
                 case 1: {
                     iconLayout.addRule(RelativeLayout.RIGHT_OF, relativeId);
-                    DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.N,
+                    DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.nav_next,
                             DrawableUtils.getDefaultColor(getActivity()),
                             1, 0, true));
                     break;
                 }
                 case 0: {
-                    DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.t,
+                    DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.nav_current,
                             DrawableUtils.getDefaultColor(getActivity()),
                             1, 0, true));
                     break;
                 }
                 case -1: {
                     iconLayout.addRule(RelativeLayout.LEFT_OF, relativeId);
-                    DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.r,
+                    DrawableUtils.setBackgroundSafely(iv, DrawableUtils.loadScaledDrawable(getActivity(), DrawableIds.nav_previous,
                             DrawableUtils.getDefaultColor(getActivity()),
                             1, 0, true));
                     break;
@@ -142,7 +142,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         if ((getActivity() != null) && (!getActivity().isFinishing())) {
             android.app.AlertDialog.Builder dialogBuilder = new MessageDialogBuilder(getActivity(),
                     71, false);
-            dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.Ho),
+            dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.resume_delete_confirm),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -185,10 +185,10 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 case 3: { // certificates
                     if ((formatter.getResume() != null) && (formatter.getResume().hasCertificationsSection())) {
                         result = formatter.buildCertificationsSection(
-                                ResourceHelper.readString(getActivity(), ResourceIds2.Me),
-                                ResourceHelper.readString(getActivity(), ResourceIds2.Le),
-                                ResourceHelper.readString(getActivity(), ResourceIds2.Je),
-                                ResourceHelper.readString(getActivity(), ResourceIds2.Ke),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.certification_name_label),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.certification_org_label),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.certification_date_label),
+                                ResourceHelper.readString(getActivity(), ResourceIds2.certification_expires_label),
                                 ((SessionManager.getInstance().getDetails() != null) &&
                                         (SessionManager.getInstance().getDetails().getCertificates() != null) &&
                                         (SessionManager.getInstance().getDetails().getCertificates().size() > 0)) ?
@@ -220,7 +220,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                         result = formatter.buildEducationSection(
                                 ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().getEducation() != null) &&
                                         (SessionManager.getInstance().getDetails().getEducation().size() > 0)) ? formatter.buildEducationRows(SessionManager.getInstance().getDetails().getEducation()) : "",
-                                ResourceHelper.readString(getActivity(), ResourceIds2.pf));
+                                ResourceHelper.readString(getActivity(), ResourceIds2.education_section_title));
                     }
                     break;
                 }
@@ -261,7 +261,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                     // section is built with style -1.
                     if ((formatter.getResume().hasReferencesSection()) && ((part == null) || (part.getSectionStyle() != 0))) {
                         // Build the title for the section
-                        String title = ResourceHelper.readString(getActivity(), ResourceIds2.Yf);
+                        String title = ResourceHelper.readString(getActivity(), ResourceIds2.references_section_title);
                         // Process the body
                         String sectionBody = ((SessionManager.getInstance().getDetails() != null) && (SessionManager.getInstance().getDetails().getReferences() != null) &&
                                 (SessionManager.getInstance().getDetails().getReferences().size() > 0)) ?
@@ -280,7 +280,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
      * Renders the template with the given ID, or the default one, as a full HTML page. Returns ""
      * when no template exists. The builder also stays empty, giving "", when session details are
      * missing or still loading or the display order is empty. It also sets the session mode's
-     * resume and the lc label's text and tag for the template it found.
+     * resume and the resume_preview_resume_title label's text and tag for the template it found.
      */
     private String renderHtml(final int id) {
         Resume um = findResumeItem(id);
@@ -292,9 +292,9 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 SessionManager.getInstance().getSessionMode().setTemplate(um);
             }
             // Update the title bar
-            if ((getView() != null) && (getView().findViewById(ResourceIds.lc) != null)) {
-                ((TextView) getView().findViewById(ResourceIds.lc)).setText((um.getResumeTitle() != null) ? um.getResumeTitle() : "");
-                getView().findViewById(ResourceIds.lc).setTag(um.getResumeId());
+            if ((getView() != null) && (getView().findViewById(ResourceIds.resume_preview_resume_title) != null)) {
+                ((TextView) getView().findViewById(ResourceIds.resume_preview_resume_title)).setText((um.getResumeTitle() != null) ? um.getResumeTitle() : "");
+                getView().findViewById(ResourceIds.resume_preview_resume_title).setTag(um.getResumeId());
             }
             ResumeFormatter formatter = new ResumeFormatter(um);
             final int[] displayOrder = formatter.getSectionIndexes();
@@ -378,13 +378,13 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 android.app.AlertDialog.Builder dialogBuilder = new MessageDialogBuilder(getActivity(),
                         48);
                 // Set up the buttons
-                dialogBuilder.setPositiveButton(ResourceHelper.readString(getActivity(), ResourceIds2.Ae),
+                dialogBuilder.setPositiveButton(ResourceHelper.readString(getActivity(), ResourceIds2.apply_template_yes),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 applyTemplate(1, true);
                             }
                         });
-                dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.ye),
+                dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.apply_template_no),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 applyTemplate(0, true);
@@ -495,11 +495,11 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
 
     private void renderIntoWebView(final int tid) {
         DebugLogger.getInstance().logIfLogResumeModule(TAG, "gRES --- daT:" + ((SessionManager.getInstance().getSessionDetail() != null) ? SessionManager.getInstance().getSessionDetail().toString() : ""));
-        if ((getView() != null) && (getView().findViewById(ResourceIds.Ic) != null)) {
-            if((getView().findViewById(ResourceIds.Ic) instanceof WebView)) {
+        if ((getView() != null) && (getView().findViewById(ResourceIds.resume_preview_web) != null)) {
+            if((getView().findViewById(ResourceIds.resume_preview_web) instanceof WebView)) {
                 String render = renderHtml(tid);
                 DebugLogger.getInstance().logIfLogResumeModule(TAG, "gRES --- render this:" + render);
-                ((WebView) getView().findViewById(ResourceIds.Ic)).loadDataWithBaseURL(DebugLogger.getInstance().isGeneralDebug() ?
+                ((WebView) getView().findViewById(ResourceIds.resume_preview_web)).loadDataWithBaseURL(DebugLogger.getInstance().isGeneralDebug() ?
                                 "file:///android_asset/" : null,
                         render, "text/html", "UTF-8", null);
             }
@@ -589,8 +589,8 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
     private void requestHtml() {
         DebugLogger.getInstance().log(TAG, "queryHtml --- START");
         if ((DebugLogger.getInstance().isDebugChrome()) && (getView() != null) &&
-                (getView().findViewById(ResourceIds.Ic) != null)) {
-            WebView wv = ((WebView) getView().findViewById(ResourceIds.Ic));
+                (getView().findViewById(ResourceIds.resume_preview_web) != null)) {
+            WebView wv = ((WebView) getView().findViewById(ResourceIds.resume_preview_web));
             if (getActivity() != null) {
                 wv.loadUrl("javascript:" + "console.log(document.getElementsByTagName(\"body\")[0]); " +
                         "if(GSI_JS_BRIDGE!=null){GSI_JS_BRIDGE.receiveMessage(0,document.getElementsByTagName(\"body\")[0].innerHTML);}");
@@ -615,7 +615,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 android.app.AlertDialog.Builder dialogBuilder = new MessageDialogBuilder(
                         getActivity(),
                         -1,
-                        ResourceHelper.readString(getActivity(), ResourceIds2.hg),
+                        ResourceHelper.readString(getActivity(), ResourceIds2.unsaved_changes_title),
                         null,
                         false);
                 // getSessionMode() is read without a null check here and below, so a session mode
@@ -623,11 +623,11 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 if ((SessionManager.getInstance().getSessionDetail() != null) && (SessionManager.getInstance().getSessionMode().isEditable())) {
                     dialogBuilder.setMessage(ResourceHelper.readString(
                             getActivity(),
-                            ResourceIds2.gg));
+                            ResourceIds2.unsaved_changes_message));
                 }
                 if ((SessionManager.getInstance().getSessionDetail() != null) &&
                         ((SessionManager.getInstance().getSessionMode().getSessionMode() != 1) || (SessionManager.getInstance().getSessionDetail().isRemovable()))) {
-                    dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.kf),
+                    dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.discard_changes_label),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     finishPreview();
@@ -635,7 +635,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                                 }
                             });
                 } else {
-                    dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.lf),
+                    dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(), ResourceIds2.leave_preview_label),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     finishPreview();
@@ -643,7 +643,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                                 }
                             });
                 }
-                dialogBuilder.setNeutralButton(ResourceHelper.readString(getActivity(), ResourceIds2.Lg),
+                dialogBuilder.setNeutralButton(ResourceHelper.readString(getActivity(), ResourceIds2.continue_label),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 returnToEditor();
@@ -705,8 +705,8 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             case 1: {
                 addFragmentTrace("|shareResumeHTML");
                 // Get the HTML from the Web View
-                if ((getActivity() != null) && (getView() != null) && (getView().findViewById(ResourceIds.Ic) != null)) {
-                    wv = ((WebView) getView().findViewById(ResourceIds.Ic));
+                if ((getActivity() != null) && (getView() != null) && (getView().findViewById(ResourceIds.resume_preview_web) != null)) {
+                    wv = ((WebView) getView().findViewById(ResourceIds.resume_preview_web));
                     // loadUrl returns nothing. The HTML arrives later in setupBridge's onMessage
                     // as type 1 and then goes through sendPendingMessage. Without the bridge
                     // object, only a console message is written.
@@ -722,7 +722,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 String render = renderHtml((SessionManager.getInstance().getSessionDetail() != null) ?
                         SessionManager.getInstance().getSessionDetail().getResumeId() :
                         -1);
-                IntentLauncher.shareHtml(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.i7), render);
+                IntentLauncher.shareHtml(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.share_resume_subject), render);
                 break;
             }
         }
@@ -736,42 +736,42 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             host5.onCancel();
         }
         if (getView() == null) return;
-        if (getView().findViewById(ResourceIds.Wa) != null)
+        if (getView().findViewById(ResourceIds.resume_preview_title) != null)
         {
             if ((SessionManager.getInstance().getSessionDetail() != null) &&
                     (SessionManager.getInstance().getSessionDetail().getDisplayTitle() != null)) {
                 // Set the title text
                 if (SessionManager.getInstance().getSessionMode().getSessionMode() == 1) {
-                    ((TextView)getView().findViewById(ResourceIds.Wa)).setText((!"".equals(
+                    ((TextView)getView().findViewById(ResourceIds.resume_preview_title)).setText((!"".equals(
                             SessionManager.getInstance().getSessionDetail().getDisplayTitle().trim())  ?
                             SessionManager.getInstance().getSessionDetail().getDisplayTitle() :
-                            ResourceHelper.readString(getActivity(), ResourceIds2.Vf)));
+                            ResourceHelper.readString(getActivity(), ResourceIds2.resume_preview_title)));
                 } else {
-                    ((TextView)getView().findViewById(ResourceIds.Wa)).setText((SessionManager.getInstance().getSessionDetail().getDisplayTitle() != null) ?
+                    ((TextView)getView().findViewById(ResourceIds.resume_preview_title)).setText((SessionManager.getInstance().getSessionDetail().getDisplayTitle() != null) ?
                             SessionManager.getInstance().getSessionDetail().getDisplayTitle() : "");
                 }
             } else {
-                ((TextView)getView().findViewById(ResourceIds.Wa)).setText("");
+                ((TextView)getView().findViewById(ResourceIds.resume_preview_title)).setText("");
             }
         }
-        if (getView().findViewById(ResourceIds.r8) != null) {
+        if (getView().findViewById(ResourceIds.resume_preview_edit) != null) {
             if (((SessionManager.getInstance().getSessionDetail() != null) &&
                     (!SessionManager.getInstance().getSessionDetail().isFinalized()))) {
-                // An unfinalized detail disables the edit button and draws it in ColorIds.m. In
-                // mode 0 the label is replaced with the same V7 text but the button stays enabled.
-                getView().findViewById(ResourceIds.r8).setEnabled(false);
+                // An unfinalized detail disables the edit button and draws it in ColorIds.progress_on_primary. In
+                // mode 0 the label is replaced with the same edit_resume_label text but the button stays enabled.
+                getView().findViewById(ResourceIds.resume_preview_edit).setEnabled(false);
                 // Retrieve the text view to apply coloring
-                TextView tv = ((TextView) getView().findViewById(ResourceIds.r8));
+                TextView tv = ((TextView) getView().findViewById(ResourceIds.resume_preview_edit));
                 // Apply color
-                tv.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.m));
+                tv.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.progress_on_primary));
                 // Apply text
-                tv.setText(ResourceHelper.readString(getActivity(), ResourceIds2.V7).toUpperCase(
+                tv.setText(ResourceHelper.readString(getActivity(), ResourceIds2.edit_resume_label).toUpperCase(
                         Locale.US));
             } else if ((SessionManager.getInstance().getSessionMode() != null) &&
                     (SessionManager.getInstance().getSessionMode().getSessionMode() ==
                             0)) {
-                ((TextView)getView().findViewById(ResourceIds.r8)).setText(
-                        ResourceHelper.readString(getActivity(), ResourceIds2.V7).toUpperCase(
+                ((TextView)getView().findViewById(ResourceIds.resume_preview_edit)).setText(
+                        ResourceHelper.readString(getActivity(), ResourceIds2.edit_resume_label).toUpperCase(
                                 Locale.US));
             }
         }
@@ -896,7 +896,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                         true,
                         "");
             }
-            final MenuItemData menuData = new MenuItemData(ResourceHelper.readString(getActivity(), ResourceIds2.L0),
+            final MenuItemData menuData = new MenuItemData(ResourceHelper.readString(getActivity(), ResourceIds2.resume_menu_label),
                     LocaleUtils.isSpanish(),
                     16);
             Thread t = new Thread( new Runnable() {
@@ -999,7 +999,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             AlertDialog.Builder dialogBuilder = new MessageDialogBuilder(getActivity(), 48);
             // Set up the buttons
             dialogBuilder.setPositiveButton(ResourceHelper.readString(getActivity(),
-                    ResourceIds2.Ae),
+                    ResourceIds2.apply_template_yes),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             applyTemplate(1, false);
@@ -1008,7 +1008,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                         }
                     });
             dialogBuilder.setNegativeButton(ResourceHelper.readString(getActivity(),
-                    ResourceIds2.ye),
+                    ResourceIds2.apply_template_no),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             applyTemplate(0, false);
@@ -1043,26 +1043,26 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         if(view == null) return;
         // Cancel button
-        if(view.getId() == ResourceIds.V8 || view.getId() == ResourceIds.L0 ||
-                view.getId() == ResourceIds.c4)
+        if(view.getId() == ResourceIds.backLabel || view.getId() == ResourceIds.backIcon ||
+                view.getId() == ResourceIds.header_cancel_button)
         {
             addFragmentTrace("|backFromResumePreview");
             exitPreview();
         } // share button
-        else if(view.getId() == ResourceIds.Wb) {
+        else if(view.getId() == ResourceIds.resume_preview_share) {
             addFragmentTrace("|shareResume");
             handleAction(1);
         } // delete button
-        else if (view.getId() == ResourceIds.g8) {
+        else if (view.getId() == ResourceIds.resume_preview_delete) {
             addFragmentTrace("|deleteResume");
             confirmDelete();
         } // edit button
-        else if (view.getId() == ResourceIds.r8) {
+        else if (view.getId() == ResourceIds.resume_preview_edit) {
             addFragmentTrace("|editResume Touched");
             editResume();
         } // navigation buttons
-        else if((view.getId() == ResourceIds.l) || (view.getId() == ResourceIds.vc) ||
-                (view.getId() == ResourceIds.wc)) {
+        else if((view.getId() == ResourceIds.resume_preview_nav_current) || (view.getId() == ResourceIds.resume_preview_nav_previous) ||
+                (view.getId() == ResourceIds.resume_preview_nav_next)) {
             // Only Boolean tags navigate: true moves forward and false moves backward.
             if((view.getTag() != null) && (view.getTag() instanceof Boolean)) {
                 DebugLogger.getInstance().logIfLogResumeModule(TAG, "ocl --- nav");
@@ -1078,14 +1078,14 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         // The header height comes from the "header_height" argument, and is 0 when no arguments
         // are given.
         int height = (getArguments() != null) ? getArguments().getInt("header_height", 0) : 0;
-        // Without a session mode, the mode is 0, which gives header text nf and no nav buttons.
+        // Without a session mode, the mode is 0, which gives header text preview_heading and no nav buttons.
         final int sessionMode = (SessionManager.getInstance().getSessionMode() != null) ? SessionManager.getInstance().getSessionMode().getSessionMode() : 0;
         // Restore the visible state when the instance was retained
         if (bRet) {
             setVisibleState();
         }
         // Create header title text
-        View tv = LayoutFactory.createCenteredText(getActivity(), 0, DrawableUtils.getDefaultColor(getActivity()), ResourceHelper.readString(getActivity(), (sessionMode == 1) ? ResourceIds2.Ze : ResourceIds2.nf), DrawableUtils.getColorCompat(getActivity(), ColorIds.x));
+        View tv = LayoutFactory.createCenteredText(getActivity(), 0, DrawableUtils.getDefaultColor(getActivity()), ResourceHelper.readString(getActivity(), (sessionMode == 1) ? ResourceIds2.resume_preview_heading : ResourceIds2.preview_heading), DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface));
         // Establish an invisible way to launch HTML display (debug only)
         if (DebugLogger.getInstance().isLogResumeModule()) {
             // The long press exists only while resume-module logging is on. The result of
@@ -1100,96 +1100,96 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
             });
         }
         // Build header layout to add the title and cancel button
-        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.Q6, DrawableUtils.getColorCompat(getActivity(), ColorIds.x), height, 0);
+        ViewGroup header = LayoutFactory.createBarLayout(getActivity(), ResourceIds.resume_preview_header, DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface), height, 0);
         // Add the title view
         header.addView(tv);
         // Add the cancel button
-        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.xa), this));
+        header.addView(LayoutFactory.createListItemRow(getActivity(), ResourceHelper.readString(getActivity(), ResourceIds2.back_label), this));
         // Add a divider line to the lower edge of the header
-        RelativeLayout headerDivider = LayoutFactory.createLayoutWithParams(getActivity(), ResourceIds.I6, ResourceIds.Q6, DrawableUtils.getColorCompat(getActivity(), ColorIds.b), 2, 0, null, false);
+        RelativeLayout headerDivider = LayoutFactory.createLayoutWithParams(getActivity(), ResourceIds.resume_preview_header_divider, ResourceIds.resume_preview_header, DrawableUtils.getColorCompat(getActivity(), ColorIds.preview_background), 2, 0, null, false);
         // Create view to hold title
         RelativeLayout.LayoutParams hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         hlp.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         TextView title = new TextView(getActivity());
-        title.setId(ResourceIds.Wa);
+        title.setId(ResourceIds.resume_preview_title);
         title.setLayoutParams(hlp);
-        title.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.x));
+        title.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        hlp.addRule(RelativeLayout.BELOW, ResourceIds.Wa);
+        hlp.addRule(RelativeLayout.BELOW, ResourceIds.resume_preview_title);
         TextView resumeTitle = new TextView(getActivity());
-        resumeTitle.setId(ResourceIds.lc);
+        resumeTitle.setId(ResourceIds.resume_preview_resume_title);
         resumeTitle.setLayoutParams(hlp);
-        resumeTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.x));
+        resumeTitle.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface));
         resumeTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         // Create view to hold action buttons
         hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        hlp.addRule(RelativeLayout.BELOW, ResourceIds.o4);
+        hlp.addRule(RelativeLayout.BELOW, ResourceIds.resume_preview_title_divider);
         hlp.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
         hlp.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
         hlp.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         hlp.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         // Create share button
         TextView share = new TextView(getActivity());
-        // Share and delete are enabled, and drawn in ColorIds.x instead of ColorIds.e, only in
+        // Share and delete are enabled, and drawn in ColorIds.on_primary_surface instead of ColorIds.disabled_on_primary, only in
         // session mode 0.
         share.setEnabled(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)));
-        share.setId(ResourceIds.Wb);
+        share.setId(ResourceIds.resume_preview_share);
         share.setLayoutParams(hlp);
         share.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(share, 5, AppConfig.getInstance().getDensity());
-        share.setText(ResourceHelper.readString(getActivity(), ResourceIds2.o6).toUpperCase(Locale.US));
-        share.setTextColor((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.x) : DrawableUtils.getColorCompat(getActivity(), ColorIds.e));
+        share.setText(ResourceHelper.readString(getActivity(), ResourceIds2.share_label).toUpperCase(Locale.US));
+        share.setTextColor((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface) : DrawableUtils.getColorCompat(getActivity(), ColorIds.disabled_on_primary));
         share.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         // Create delete button
         RelativeLayout.LayoutParams dParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        // Delete sits left of share and edit sits right of it, so share (Wb) is the anchor of the
-        // row. All three sit below divider o4, which is itself placed below lc.
-        dParams.addRule(RelativeLayout.LEFT_OF, ResourceIds.Wb);
-        dParams.addRule(RelativeLayout.BELOW, ResourceIds.o4);
+        // Delete sits left of share and edit sits right of it, so share (resume_preview_share) is the anchor of the
+        // row. All three sit below divider resume_preview_title_divider, which is itself placed below resume_preview_resume_title.
+        dParams.addRule(RelativeLayout.LEFT_OF, ResourceIds.resume_preview_share);
+        dParams.addRule(RelativeLayout.BELOW, ResourceIds.resume_preview_title_divider);
         dParams.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         dParams.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
         dParams.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
         dParams.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         TextView delete = new TextView(getActivity());
         delete.setEnabled(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)));
-        delete.setId(ResourceIds.g8);
+        delete.setId(ResourceIds.resume_preview_delete);
         delete.setLayoutParams(dParams);
         delete.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(delete, 5, AppConfig.getInstance().getDensity());
-        delete.setText(ResourceHelper.readString(getActivity(), ResourceIds2.Q1).toUpperCase(Locale.US));
-        delete.setTextColor(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.x) : DrawableUtils.getColorCompat(getActivity(), ColorIds.e));
+        delete.setText(ResourceHelper.readString(getActivity(), ResourceIds2.delete_label).toUpperCase(Locale.US));
+        delete.setTextColor(((SessionManager.getInstance().getSessionMode() != null) && (SessionManager.getInstance().getSessionMode().getSessionMode() == 0)) ? DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface) : DrawableUtils.getColorCompat(getActivity(), ColorIds.disabled_on_primary));
         delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         // Create edit button
         hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        hlp.addRule(RelativeLayout.BELOW, ResourceIds.o4);
-        hlp.addRule(RelativeLayout.RIGHT_OF, ResourceIds.Wb);
+        hlp.addRule(RelativeLayout.BELOW, ResourceIds.resume_preview_title_divider);
+        hlp.addRule(RelativeLayout.RIGHT_OF, ResourceIds.resume_preview_share);
         hlp.topMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         hlp.leftMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
         hlp.rightMargin = DrawableUtils.scaleDimension(20, AppConfig.getInstance().getDensity());
         hlp.bottomMargin = DrawableUtils.scaleDimension(10, AppConfig.getInstance().getDensity());
         TextView edit = new TextView(getActivity());
-        edit.setId(ResourceIds.r8);
+        edit.setId(ResourceIds.resume_preview_edit);
         edit.setLayoutParams(hlp);
         edit.setOnClickListener(this);
         DrawableUtils.setPaddingScaled(edit, 5, AppConfig.getInstance().getDensity());
-        edit.setText(ResourceHelper.readString(getActivity(), ResourceIds2.ig).toUpperCase(Locale.US));
-        edit.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.x));
+        edit.setText(ResourceHelper.readString(getActivity(), ResourceIds2.edit_label_text).toUpperCase(Locale.US));
+        edit.setTextColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface));
         edit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         // Create view for bottom tray (holds title and action buttons)
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        RelativeLayout btmLayout = LayoutFactory.createBorderedLayout(getActivity(), 0, DrawableUtils.getColorCompat(getActivity(), ColorIds.b), tlp);
-        btmLayout.setId(ResourceIds.I5);
+        RelativeLayout btmLayout = LayoutFactory.createBorderedLayout(getActivity(), 0, DrawableUtils.getColorCompat(getActivity(), ColorIds.preview_background), tlp);
+        btmLayout.setId(ResourceIds.resume_preview_footer);
         btmLayout.setLayoutParams(tlp);
         btmLayout.addView(title);
         btmLayout.addView(resumeTitle);
-        btmLayout.addView(LayoutFactory.createLayoutWithParams(getActivity(), ResourceIds.o4, ResourceIds.lc, DrawableUtils.getColorCompat(getActivity(), ColorIds.x), 2, 0, null, false));
+        btmLayout.addView(LayoutFactory.createLayoutWithParams(getActivity(), ResourceIds.resume_preview_title_divider, ResourceIds.resume_preview_resume_title, DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface), 2, 0, null, false));
         btmLayout.addView(share);
         btmLayout.addView(edit);
         btmLayout.addView(delete);
@@ -1197,8 +1197,8 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         hlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hlp.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         hlp.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
-        hlp.addRule(RelativeLayout.ABOVE, ResourceIds.I5);
-        RelativeLayout navTray = LayoutFactory.createBorderedLayout(getActivity(), ResourceIds.L2, DrawableUtils.getColorCompat(getActivity(), ColorIds.x), hlp);
+        hlp.addRule(RelativeLayout.ABOVE, ResourceIds.resume_preview_footer);
+        RelativeLayout navTray = LayoutFactory.createBorderedLayout(getActivity(), ResourceIds.resume_preview_nav_tray, DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface), hlp);
         // Add navigation elements to navTray (if necessary)
         if(sessionMode == 1) {
             DebugLogger.getInstance().logIfLogResumeModule(TAG, "oc --- cm");
@@ -1213,20 +1213,20 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 if(good.size() > 1) {
                     DebugLogger.getInstance().logIfLogResumeModule(TAG, "oc --- ao +");
                     // Add forward/back buttons
-                    navTray.addView(createNavButton(0, ResourceIds.l, 0, null));
+                    navTray.addView(createNavButton(0, ResourceIds.resume_preview_nav_current, 0, null));
                     if (good.size() > 2) {
-                        navTray.addView(createNavButton(-1, ResourceIds.vc, ResourceIds.l, false));
-                        navTray.addView(createNavButton(1, ResourceIds.wc, ResourceIds.l, true));
+                        navTray.addView(createNavButton(-1, ResourceIds.resume_preview_nav_previous, ResourceIds.resume_preview_nav_current, false));
+                        navTray.addView(createNavButton(1, ResourceIds.resume_preview_nav_next, ResourceIds.resume_preview_nav_current, true));
                     }
                 }
             }
         }
         // Create the main web view
         RelativeLayout.LayoutParams wlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // The WebView fills the space between the header divider I6 and the nav tray L2. The nav
-        // tray sits above the bottom tray I5, so all three IDs must be set on those views.
-        wlp.addRule(RelativeLayout.BELOW, ResourceIds.I6);
-        wlp.addRule(RelativeLayout.ABOVE, ResourceIds.L2);
+        // The WebView fills the space between the header divider resume_preview_header_divider and the nav tray resume_preview_nav_tray. The nav
+        // tray sits above the bottom tray resume_preview_footer, so all three IDs must be set on those views.
+        wlp.addRule(RelativeLayout.BELOW, ResourceIds.resume_preview_header_divider);
+        wlp.addRule(RelativeLayout.ABOVE, ResourceIds.resume_preview_nav_tray);
         wlp.rightMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         wlp.topMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
         wlp.leftMargin = DrawableUtils.scaleDimension(5, AppConfig.getInstance().getDensity());
@@ -1236,8 +1236,8 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
                 return super.performClick();
             }
         };
-        wv.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.x));
-        wv.setId(ResourceIds.Ic);
+        wv.setBackgroundColor(DrawableUtils.getColorCompat(getActivity(), ColorIds.on_primary_surface));
+        wv.setId(ResourceIds.resume_preview_web);
         wv.setLayoutParams(wlp);
         // A right swipe calls navigateTemplate(1), which moves forward. A left swipe calls it with
         // 0, which moves backward.
@@ -1257,7 +1257,7 @@ public class ResumePreviewFragment extends BaseFragment implements View.OnClickL
         wv.setWebChromeClient(new LoggingChromeClient());
         setupBridge(wv);
         // Populate entire view for container
-        ViewGroup returnView = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.b), this, "ResumeRenderedFG");
+        ViewGroup returnView = LayoutFactory.createColoredTaggedLayout(getActivity(), DrawableUtils.getColorCompat(getActivity(), ColorIds.preview_background), this, "ResumeRenderedFG");
         returnView.addView(header);
         returnView.addView(headerDivider);
         returnView.addView(btmLayout);

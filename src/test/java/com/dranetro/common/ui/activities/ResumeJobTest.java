@@ -55,11 +55,11 @@ public class ResumeJobTest {
         // which Robolectric's WebView does not run), the HTML is written to a file and sent
         View preview = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView();
         // a résumé without a template of its own is shown in the server's system template
-        android.webkit.WebView page = preview.findViewById(ResourceIds.Ic);
+        android.webkit.WebView page = preview.findViewById(ResourceIds.resume_preview_web);
         assertTrue("rendered", ShellTestSupport.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
                 && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<body>")));
-        preview.findViewById(ResourceIds.Wb).performClick();
-        ((app.webview2.ScriptBridge) shadowOf((android.webkit.WebView) preview.findViewById(ResourceIds.Ic))
+        preview.findViewById(ResourceIds.resume_preview_share).performClick();
+        ((app.webview2.ScriptBridge) shadowOf((android.webkit.WebView) preview.findViewById(ResourceIds.resume_preview_web))
                 .getJavascriptInterface("GSI_JS_BRIDGE")).receiveMessage(1, "<p>Jane Smith</p>");
         assertTrue("shared", ShellTestSupport.waitFor(() -> shadowOf(ra).peekNextStartedActivity() != null));
         Intent chooser = shadowOf(ra).getNextStartedActivity();
@@ -69,7 +69,7 @@ public class ResumeJobTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://"));
 
         // delete: the preview's button asks first, then the résumé screen confirms
-        preview.findViewById(ResourceIds.g8).performClick();
+        preview.findViewById(ResourceIds.resume_preview_delete).performClick();
         ShellTestSupport.pressAlert(android.content.DialogInterface.BUTTON_NEGATIVE);
         ((android.app.AlertDialog) ra.progressDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue("deleted", ShellTestSupport.waitFor(() -> list.getAdapter().getCount() == count - 1 && !ra.hasModule("ResumeRenderedFG")));
@@ -132,7 +132,7 @@ public class ResumeJobTest {
 
     /** The preview's edit: the section list. */
     static void edit(ResumeActivity ra) throws Exception {
-        ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.r8).performClick();
+        ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.resume_preview_edit).performClick();
         if (ShellTestSupport.alertShowing()) ShellTestSupport.pressAlert(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue("sections", ShellTestSupport.waitFor(() -> ra.hasModule("ResumeNodesListFG")));
     }
@@ -312,7 +312,7 @@ public class ResumeJobTest {
         assertTrue("headed", ShellTestSupport.waitFor(() -> {
             View shown = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView();
             org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shown == null ? null
-                    : shadowOf((android.webkit.WebView) shown.findViewById(ResourceIds.Ic)).getLastLoadDataWithBaseURL();
+                    : shadowOf((android.webkit.WebView) shown.findViewById(ResourceIds.resume_preview_web)).getLastLoadDataWithBaseURL();
             return page != null && page.data.matches("(?s).*<span>Work History</span></div><table.*Riverbend Systems.*");
         }));
     }
@@ -512,7 +512,7 @@ public class ResumeJobTest {
 
     /** A swipe across the preview pages to another template. */
     static void swipe(ResumeActivity ra) throws Exception {
-        View web = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.Ic);
+        View web = ra.getSupportFragmentManager().findFragmentByTag("ResumeRenderedFG").getView().findViewById(ResourceIds.resume_preview_web);
         int before = SessionManager.getInstance().getSessionSummary().getTemplateId();
         long t = android.os.SystemClock.uptimeMillis();
         web.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 50, 0));

@@ -161,13 +161,13 @@ public class SosaJobTest {
 
         // the last page sends the application and shows its status
         EeoStatusFragment send = (EeoStatusFragment) top(maa);
-        send.getView().findViewById(ResourceIds.mb).performClick();
+        send.getView().findViewById(ResourceIds.submitButton).performClick();
         assertTrue("sent", ShellTestSupport.waitFor(() -> ProfileManager.getInstance().getResponseHolder() != null));
         assertTrue(ProfileManager.getInstance().isResponseSuccessful());
         assertEquals("Your application was submitted.", ApplyJobTest.message(maa.progressDialog));
 
         // with it the job is applied for (the results page), and it opens as PDF
-        ListView actions = send.getView().findViewById(ResourceIds.k3);
+        ListView actions = send.getView().findViewById(ResourceIds.eeo_form_list);
         tapField(actions, 7);
         assertTrue("applied", ShellTestSupport.waitFor(() -> maa.hasModule(ResultsFragment.class.getName())));
         assertEquals(0, MobileAppActivity.getSubmittedResumeResponse(maa).getErrorId());
