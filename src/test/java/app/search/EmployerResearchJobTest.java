@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: a job's detail (its apply button labelled) opens the employer research: the employer's details and jobs from the
+ * A job's detail (its apply button labelled) opens the employer research: the employer's details and jobs from the
  * server, the outside search pages offered with the employer's name, and a job of its list opens
  * its detail over the research (module 38).
  */

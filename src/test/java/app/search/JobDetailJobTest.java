@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: a chosen result loads its detail from the server, is stored as recently viewed, and the
+ * A chosen result loads its detail from the server, is stored as recently viewed, and the
  * detail's favourite button adds and removes it from the favourites.
  */
 @RunWith(RobolectricTestRunner.class)

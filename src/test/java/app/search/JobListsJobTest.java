@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: the favourites and the recently viewed jobs open from the menu; a registered user's lists
+ * The favourites and the recently viewed jobs open from the menu; a registered user's lists
  * are the server's (a viewed job is listed once), and an entry removed from the list is removed on
  * the server too.
  */

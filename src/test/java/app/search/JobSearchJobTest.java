@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: from the launcher, the search options post a search to the server and the results list
+ * From the launcher, the search options post a search to the server and the results list
  * shows the jobs found in their place, or says that none were found.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import app.res3.ResourceIds;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: the place picker opened from the search options lists the cities of the chosen state
+ * The place picker opened from the search options lists the cities of the chosen state
  * from the bundled lists; the picker's Close row closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the results map shows one pin per position of the results and moves to the first one; a
+ * The results map shows one pin per position of the results and moves to the first one; a
  * pin of several jobs opens the list of its jobs; "mostly map" gives the map two thirds of the
  * screen.
  */

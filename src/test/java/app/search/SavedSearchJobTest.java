@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: a search is kept, the saved searches open from the menu (each search once, though the
+ * A search is kept, the saved searches open from the menu (each search once, though the
  * server keeps it too), a saved search runs again, and the next session shows its new jobs.
  */
 @RunWith(RobolectricTestRunner.class)

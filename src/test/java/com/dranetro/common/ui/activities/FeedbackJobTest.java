@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the feedback form posts to the server and the reply is shown; a blank message is refused
+ * The feedback form posts to the server and the reply is shown; a blank message is refused
  * by the form.
  */
 @RunWith(RobolectricTestRunner.class)

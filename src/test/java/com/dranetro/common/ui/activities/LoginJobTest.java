@@ -43,7 +43,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Job 2: the login form posts the credentials, the session is kept and shown, a refusal shows the
+ * The login form posts the credentials, the session is kept and shown, a refusal shows the
  * server's words, an empty field is refused by the form, logging out ends the session, and a
  * remembered login is offered on the next start; offline, the remembered credentials let the user
  * in; the developer switch sets the service mode; single sign-on takes the session its page hands

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 3: the menu button opens the app menu (a guest's after the login form's skip), and a menu item
+ * The menu button opens the app menu (a guest's after the login form's skip), and a menu item
  * opens its module or screen over it; a screen that ends the session logs the user out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: the favourites from the menu carry the monitored posts' status (jsmith's 1003 has
+ * The favourites from the menu carry the monitored posts' status (jsmith's 1003 has
  * changed its salary since it was saved, 1001 is unchanged, 1020 has closed); the closed post's row
  * shows it.
  */

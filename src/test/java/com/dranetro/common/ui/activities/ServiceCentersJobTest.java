@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the menu's service center card lists the offices nearest first; the office chosen there
+ * The menu's service center card lists the offices nearest first; the office chosen there
  * is kept and its address opens directions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: a 401 ends the session (the dialog's button resets it; a started screen closes with 10010,
+ * A 401 ends the session (the dialog's button resets it; a started screen closes with 10010,
  * the launcher shows its login form),
  * a 503 shows the service-unavailable dialog; the other error replies pick their own dialog.
  */

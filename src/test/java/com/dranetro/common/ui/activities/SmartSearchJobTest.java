@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: the smart search options follow the user's profile flags; an available one runs its
+ * The smart search options follow the user's profile flags; an available one runs its
  * search (match: the user's occupation near home), an unavailable one lists what is missing, and
  * the salary chosen there goes to the user's profile on the server and leaves the list, whose
  * last option runs the search without the rest.

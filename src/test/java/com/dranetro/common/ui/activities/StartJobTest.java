@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the launcher opens the main screen, posts the configuration request and applies the reply;
+ * The launcher opens the main screen, posts the configuration request and applies the reply;
  * when the user enters, the launch search the configuration asks for shows the jobs around.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The sort orders of the results list (job 1): jobs parsed from a search reply, sorted by
+ * The sort orders of the results list: jobs parsed from a search reply, sorted by
  * distance, salary, employer, match and post date, with the list's top header kept first.
  */
 @RunWith(RobolectricTestRunner.class)
