@@ -69,9 +69,9 @@ public class ResumeNodePartsFragment extends FormFragment {
                         // -100 marks the "create new" entry at the top of the list
                         arrayList.add(new EmploymentRecord(-100));
                         if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEmpHistory() != null && SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
-                            Iterator it2 = SessionManager.getInstance().getDetails().getEmpHistory().iterator();
-                            while (it2.hasNext()) {
-                                EmploymentRecord employmentRecord = (EmploymentRecord) it2.next();
+                            Iterator it = SessionManager.getInstance().getDetails().getEmpHistory().iterator();
+                            while (it.hasNext()) {
+                                EmploymentRecord employmentRecord = (EmploymentRecord) it.next();
                                 if (employmentRecord != null) {
                                     arrayList.add(employmentRecord);
                                 }
@@ -81,9 +81,9 @@ public class ResumeNodePartsFragment extends FormFragment {
                 } else {
                     arrayList.add(new EducationHistory(-100));
                     if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getEducation() != null && SessionManager.getInstance().getDetails().getEducation().size() > 0) {
-                        Iterator it3 = SessionManager.getInstance().getDetails().getEducation().iterator();
-                        while (it3.hasNext()) {
-                            EducationHistory educationHistory = (EducationHistory) it3.next();
+                        Iterator it = SessionManager.getInstance().getDetails().getEducation().iterator();
+                        while (it.hasNext()) {
+                            EducationHistory educationHistory = (EducationHistory) it.next();
                             if (educationHistory != null) {
                                 arrayList.add(educationHistory);
                             }
@@ -93,9 +93,9 @@ public class ResumeNodePartsFragment extends FormFragment {
             } else {
                 arrayList.add(new CertificateInfo(-100));
                 if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getCertificates() != null && SessionManager.getInstance().getDetails().getCertificates().size() > 0) {
-                    Iterator it4 = SessionManager.getInstance().getDetails().getCertificates().iterator();
-                    while (it4.hasNext()) {
-                        CertificateInfo certificateInfo = (CertificateInfo) it4.next();
+                    Iterator it = SessionManager.getInstance().getDetails().getCertificates().iterator();
+                    while (it.hasNext()) {
+                        CertificateInfo certificateInfo = (CertificateInfo) it.next();
                         if (certificateInfo != null) {
                             arrayList.add(certificateInfo);
                         }
@@ -112,9 +112,9 @@ public class ResumeNodePartsFragment extends FormFragment {
             reference2.setDisplay(referencesMode == 2);
             arrayList.add(reference2);
             if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
-                Iterator it5 = SessionManager.getInstance().getDetails().getReferences().iterator();
-                while (it5.hasNext()) {
-                    DisplayItem reference3 = (Reference) it5.next();
+                Iterator it = SessionManager.getInstance().getDetails().getReferences().iterator();
+                while (it.hasNext()) {
+                    DisplayItem reference3 = (Reference) it.next();
                     if (reference3 != null) {
                         // Saved references start checked in mode 1 only and unchecked in modes 0
                         // and 2, so upon-request and single references never start checked
@@ -220,19 +220,19 @@ public class ResumeNodePartsFragment extends FormFragment {
                     }
                 }
             } else if (checked) {
-                int i2 = 0;
+                int i = 0;
                 while (true) {
-                    if (i2 >= listView.getAdapter().getCount()) {
+                    if (i >= listView.getAdapter().getCount()) {
                         break;
                     }
-                    if (listView.getAdapter().getItem(i2) != null && listView.getAdapter().getItem(i2) instanceof Reference) {
-                        Reference reference3 = (Reference)listView.getAdapter().getItem(i2);
+                    if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof Reference) {
+                        Reference reference3 = (Reference)listView.getAdapter().getItem(i);
                         if (reference3.getRefId() == -98) {
                             reference3.setDisplay(false);
                             break;
                         }
                     }
-                    i2++;
+                    i++;
                 }
             }
             // Redraws the list so the entries cleared by the loops above show as unchecked.
@@ -297,13 +297,13 @@ public class ResumeNodePartsFragment extends FormFragment {
             if (sectionMode != 3) {
                 if (sectionMode != 5) {
                     if (sectionMode == 6 && SessionManager.getInstance().getDetails().getEmpHistory() != null && SessionManager.getInstance().getDetails().getEmpHistory().size() > 0) {
-                        Iterator it2 = SessionManager.getInstance().getDetails().getEmpHistory().iterator();
-                        while (it2.hasNext()) {
-                            EmploymentRecord employmentRecord = (EmploymentRecord)it2.next();
+                        Iterator it = SessionManager.getInstance().getDetails().getEmpHistory().iterator();
+                        while (it.hasNext()) {
+                            EmploymentRecord employmentRecord = (EmploymentRecord)it.next();
                             if (employmentRecord != null) {
-                                for (int i2 = 0; i2 < listView.getAdapter().getCount(); i2++) {
-                                    if (listView.getAdapter().getItem(i2) != null && listView.getAdapter().getItem(i2) instanceof EmploymentRecord) {
-                                        EmploymentRecord employmentRecord2 = (EmploymentRecord)listView.getAdapter().getItem(i2);
+                                for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                                    if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof EmploymentRecord) {
+                                        EmploymentRecord employmentRecord2 = (EmploymentRecord)listView.getAdapter().getItem(i);
                                         // List entries with id 0 are skipped; each session item
                                         // takes the display state of the first list entry with the
                                         // same id and is flagged when the two differ.
@@ -324,13 +324,13 @@ public class ResumeNodePartsFragment extends FormFragment {
                         }
                     }
                 } else if (SessionManager.getInstance().getDetails().getEducation() != null && SessionManager.getInstance().getDetails().getEducation().size() > 0) {
-                    Iterator it3 = SessionManager.getInstance().getDetails().getEducation().iterator();
-                    while (it3.hasNext()) {
-                        EducationHistory educationHistory = (EducationHistory)it3.next();
+                    Iterator it = SessionManager.getInstance().getDetails().getEducation().iterator();
+                    while (it.hasNext()) {
+                        EducationHistory educationHistory = (EducationHistory)it.next();
                         if (educationHistory != null) {
-                            for (int i3 = 0; i3 < listView.getAdapter().getCount(); i3++) {
-                                if (listView.getAdapter().getItem(i3) != null && listView.getAdapter().getItem(i3) instanceof EducationHistory) {
-                                    EducationHistory educationHistory2 = (EducationHistory)listView.getAdapter().getItem(i3);
+                            for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                                if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof EducationHistory) {
+                                    EducationHistory educationHistory2 = (EducationHistory)listView.getAdapter().getItem(i);
                                     if (educationHistory2.getEduHistId() != 0 && educationHistory.getEduHistId() == educationHistory2.getEduHistId()) {
                                         if (educationHistory.isDisplay()) {
                                             if (!educationHistory2.isDisplay()) {
@@ -348,13 +348,13 @@ public class ResumeNodePartsFragment extends FormFragment {
                     }
                 }
             } else if (SessionManager.getInstance().getDetails().getCertificates() != null && SessionManager.getInstance().getDetails().getCertificates().size() > 0) {
-                Iterator it4 = SessionManager.getInstance().getDetails().getCertificates().iterator();
-                while (it4.hasNext()) {
-                    CertificateInfo certificateInfo = (CertificateInfo)it4.next();
+                Iterator it = SessionManager.getInstance().getDetails().getCertificates().iterator();
+                while (it.hasNext()) {
+                    CertificateInfo certificateInfo = (CertificateInfo)it.next();
                     if (certificateInfo != null) {
-                        for (int i4 = 0; i4 < listView.getAdapter().getCount(); i4++) {
-                            if (listView.getAdapter().getItem(i4) != null && listView.getAdapter().getItem(i4) instanceof CertificateInfo) {
-                                CertificateInfo certificateInfo2 = (CertificateInfo)listView.getAdapter().getItem(i4);
+                        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                            if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof CertificateInfo) {
+                                CertificateInfo certificateInfo2 = (CertificateInfo)listView.getAdapter().getItem(i);
                                 if (certificateInfo2.getCertId() != 0 && certificateInfo.getCertId() == certificateInfo2.getCertId()) {
                                     if (certificateInfo.isDisplay()) {
                                         if (!certificateInfo2.isDisplay()) {
@@ -374,36 +374,36 @@ public class ResumeNodePartsFragment extends FormFragment {
         } else {
             boolean uponRequestChecked = false;
             if (SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
-                int i5 = 0;
+                int index = 0;
                 while (true) {
-                    if (i5 >= listView.getAdapter().getCount()) {
+                    if (index >= listView.getAdapter().getCount()) {
                         break;
                     }
-                    if (listView.getAdapter().getItem(i5) != null && listView.getAdapter().getItem(i5) instanceof Reference) {
-                        Reference reference = (Reference)listView.getAdapter().getItem(i5);
+                    if (listView.getAdapter().getItem(index) != null && listView.getAdapter().getItem(index) instanceof Reference) {
+                        Reference reference = (Reference)listView.getAdapter().getItem(index);
                         if (reference.getRefId() == -98 && reference.isDisplay()) {
                             uponRequestChecked = true;
                             break;
                         }
                     }
-                    i5++;
+                    index++;
                 }
                 // Any displayed Reference entry counts here, the "upon request" entry included, so
                 // anyReferenceChecked is always true when uponRequestChecked is; mode 1 is
                 // therefore only chosen when upon-request is off and some other entry is checked.
                 boolean anyReferenceChecked = false;
                 if (SessionManager.getInstance().getDetails() != null && SessionManager.getInstance().getDetails().getReferences() != null && SessionManager.getInstance().getDetails().getReferences().size() > 0) {
-                    for (int i6 = 0; i6 < listView.getAdapter().getCount(); i6++) {
-                        if (listView.getAdapter().getItem(i6) != null && listView.getAdapter().getItem(i6) instanceof Reference) {
-                            Reference reference2 = (Reference)listView.getAdapter().getItem(i6);
+                    for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                        if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof Reference) {
+                            Reference reference2 = (Reference)listView.getAdapter().getItem(i);
                             if (reference2.isDisplay()) {
                                 anyReferenceChecked = true;
                             }
                             // Session references are matched by id; the first match takes the list
                             // entry's display state.
-                            Iterator it5 = SessionManager.getInstance().getDetails().getReferences().iterator();
-                            while (it5.hasNext()) {
-                                Reference reference3 = (Reference)it5.next();
+                            Iterator it = SessionManager.getInstance().getDetails().getReferences().iterator();
+                            while (it.hasNext()) {
+                                Reference reference3 = (Reference)it.next();
                                 if (reference3 != null && reference3.getRefId() == reference2.getRefId()) {
                                     // Only a shown-to-hidden flip marks the session reference as
                                     // changed; a hidden-to-shown flip just copies the display
@@ -453,9 +453,9 @@ public class ResumeNodePartsFragment extends FormFragment {
             }
             // No saved references: only the upon-request entry decides the mode.
             if (SessionManager.getInstance().getSessionDetail() != null && (SessionManager.getInstance().getDetails().getReferences() == null || SessionManager.getInstance().getDetails().getReferences().size() == 0)) {
-                for (int i7 = 0; i7 < listView.getAdapter().getCount(); i7++) {
-                    if (listView.getAdapter().getItem(i7) != null && listView.getAdapter().getItem(i7) instanceof Reference) {
-                        Reference reference4 = (Reference)listView.getAdapter().getItem(i7);
+                for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                    if (listView.getAdapter().getItem(i) != null && listView.getAdapter().getItem(i) instanceof Reference) {
+                        Reference reference4 = (Reference)listView.getAdapter().getItem(i);
                         if (reference4.getRefId() == -98 && reference4.isDisplay()) {
                             DebugLogger.getInstance().logIfLogResumeModule("RNPFG", "updateResumeParts --- bReferencesUponRequest");
                             // The detail is flagged only when the mode really changes and only if
