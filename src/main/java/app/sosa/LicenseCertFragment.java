@@ -19,7 +19,6 @@ import java.util.Iterator;
 
 import app.dialog2.InfoDialog;
 import app.employment.ApplicationForm;
-import app.employment.CertificateInfo;
 import app.fields.FormField;
 import app.fields.StatusItem;
 import app.form.ChoiceAdapter;
