@@ -137,11 +137,11 @@ public class OccupationDetailFragment extends BaseFragment implements View.OnCli
             }
 
             // A valid SOC takes priority over any ONET or MOC selection. The first row then shows
-            // the selected-SOC label and the second row shows the SOC key.
+            // the SOC key and the second row shows the selected-SOC label.
             if(SearchState.getInstance().getSearchData().getSocSelection() != null && SearchState.getInstance().getSearchData().getSocSelection().getFirstValidSoc() != null)
             {
-                firstTitle.setText(ResourceHelper.readString(getContext(), ResourceIds2.selectedSoc));
-                secondTitle.setText(SearchState.getInstance().getSearchData().getSocSelection().getFirstValidSoc().getKey());
+                secondTitle.setText(ResourceHelper.readString(getContext(), ResourceIds2.selectedSoc));
+                firstTitle.setText(SearchState.getInstance().getSearchData().getSocSelection().getFirstValidSoc().getKey());
             }
             else
             {
