@@ -24,8 +24,8 @@ class JobListUiApplier implements Runnable
         if ((!AppConfig.getInstance().isEnabled()) && (this.poster.list.size() > 5))
         {
             // subList is a view over the stored list, not a copy; with 6 entries only indices 0 to
-            // 3 are passed, and 5 or fewer pass whole.
-            StartActivity.bridgeUpdateJobCount(this.poster.task.activity, this.poster.list.subList(0, 4));
+            // 4 are passed, and 5 or fewer pass whole.
+            StartActivity.bridgeUpdateJobCount(this.poster.task.activity, this.poster.list.subList(0, 5));
         }
         else
         {
