@@ -31,6 +31,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
   @Override
   public void draw(Canvas canvas)
   {
+	// The view draws first, so the overlay below paints on top of it.
+	super.draw(canvas);
 	  // Blank or null text skips the overlay. Otherwise a 50-pixel-high outlined band is drawn
 	  // with the text at (10, 10).
 	  if ((this.text != null) && (!"".equals(this.text.trim())))
@@ -47,8 +49,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
           canvas.drawText(this.text, 10.0F, 10.0F, this.paint);
         }
       }
-	// The overlay is drawn first, so anything the view draws after it paints on top.
-	super.draw(canvas);
   }
   
   public int getCallbackCount()
