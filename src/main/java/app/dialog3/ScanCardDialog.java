@@ -54,6 +54,9 @@ public class ScanCardDialog extends BaseDialog {
     private ScanCardDialog(Context context, int theme, String note, String scanData, final int headerHeight) {
         super(context, theme);
 
+        // A window feature has to be requested before show() builds the window decor.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
         // A null or blank note becomes the "000000" placeholder, and any other note is trimmed, so
         // note is never null or blank.
         if(null != note && !"".equals(note.trim())) {
@@ -158,9 +161,6 @@ public class ScanCardDialog extends BaseDialog {
 
     // data set from populate method
     private void setupLayout(final int headerHeight, final Bitmap bitmap, final String scanData) {
-
-        // This has to run before setContentView at the end of this method.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         if(null != getWindow()) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
