@@ -37,8 +37,8 @@ public class ImageBarcodeDetector {
                 OutputSpecs.logResource(this.image.getPlanes()[0], "run processImagePlane");
                 // A fresh detector is needed for every scan, because detectBuffer releases it when
                 // it returns.
-                SparseArray barcodes = new BarcodeDetector(this.context, this.rotation)
-                        .detectBuffer(this.image.getPlanes()[0].getBuffer(), -1, this.image.getWidth(), this.image.getHeight(), 842094169, -1);
+                SparseArray barcodes = new BarcodeDetector(this.context, 0)
+                        .detectBuffer(this.image.getPlanes()[0].getBuffer(), -1, this.image.getWidth(), this.image.getHeight(), 842094169, this.rotation);
                 ResultLogger.logBarcodes(barcodes, "scanBuffer");
                 return barcodes;
             } catch (Exception ex) {
@@ -64,7 +64,7 @@ public class ImageBarcodeDetector {
                 DebugLogger.getInstance().log("IPR", "run --- wrapped, time to parse this buffer");
                 // The joined bytes use the same format, id and rotation values as the plane-0
                 // branch.
-                SparseArray barcodes = new BarcodeDetector(this.context, this.rotation).detectBuffer(buffer, -1, this.image.getWidth(), this.image.getHeight(), 842094169, -1);
+                SparseArray barcodes = new BarcodeDetector(this.context, 0).detectBuffer(buffer, -1, this.image.getWidth(), this.image.getHeight(), 842094169, this.rotation);
                 // Results are logged before being returned; an empty array is logged as "no
                 // barcodes".
                 ResultLogger.logBarcodes(barcodes, "scanBuffer");
