@@ -119,15 +119,17 @@ public class ImageEditingActivity extends TrackedActivity implements View.OnClic
         int SOURCE_HEIGHT = drawable.getBitmap()
                 .getHeight();
 
-        // Maps preview coordinates onto source pixels. Example: a 1280x960 source in a 640x480
-        // preview gives ratio 2, so a box (10,20)-(110,120) becomes (20,40)-(220,240), a 200x200
-        // crop.
-        float WIDTH_RATIO = SOURCE_WIDTH * 1f / previewWidth * 1f;
-        float HEIGHT_RATIO = SOURCE_HEIGHT * 1f / previewHeight * 1f;
-        int startX = (int) (WIDTH_RATIO * dimensions[0]);
-        int startY = (int) (HEIGHT_RATIO * dimensions[1]);
-        int endX = (int) (WIDTH_RATIO * dimensions[2]);
-        int endY = (int) (HEIGHT_RATIO * dimensions[3]);
+        // Maps preview coordinates onto source pixels. The preview shows the source fit-centred:
+        // one ratio for both axes, the larger one, and the spare width or height split into two
+        // equal bars. Example: a 960x1280 source in a 640x480 preview gives ratio 2.67 and bars of
+        // 140 left and right, so a box (140,0)-(320,480) becomes (0,0)-(480,1280), the left half.
+        float RATIO = Math.max(SOURCE_WIDTH * 1f / previewWidth, SOURCE_HEIGHT * 1f / previewHeight);
+        float BAR_X = (previewWidth - SOURCE_WIDTH / RATIO) / 2f;
+        float BAR_Y = (previewHeight - SOURCE_HEIGHT / RATIO) / 2f;
+        int startX = (int) (RATIO * (dimensions[0] - BAR_X));
+        int startY = (int) (RATIO * (dimensions[1] - BAR_Y));
+        int endX = (int) (RATIO * (dimensions[2] - BAR_X));
+        int endY = (int) (RATIO * (dimensions[3] - BAR_Y));
         int cropWidth = endX - startX;
         int cropHeight = endY - startY;
 

@@ -73,7 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {PhotoAttachmentJobTest.BackCamera.class, PhotoAttachmentJobTest.StillImage.class, PhotoAttachmentJobTest.Screen.class})
 public class PhotoAttachmentJobTest {
 
-    /** What the sensor sees: a 64x48 picture, red on the left half, blue on the right. */
+    /** What the sensor sees: a 48x64 portrait picture, red on the left half, blue on the right. */
     static byte[] jpeg;
 
     /**
@@ -156,10 +156,10 @@ public class PhotoAttachmentJobTest {
     }
 
     private static void installBackCamera(Application app) {
-        Bitmap scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap scene = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
         scene.eraseColor(Color.BLUE);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 32; x++) scene.setPixel(x, y, Color.RED);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 24; x++) scene.setPixel(x, y, Color.RED);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         scene.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -256,9 +256,10 @@ public class PhotoAttachmentJobTest {
         ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class, edit.intent).setup().get();
         ShellTestSupport.settle();
 
-        // The user drags over the left part of the picture, crops and accepts; the cropped file returns.
+        // The picture sits fit-centred in the 4:3 preview, with bars left and right. The user drags over its
+        // left half, crops and accepts; the cropped file returns, that half.
         View cropView = editor.findViewById(ResourceIds.cropView);
-        drag(cropView, 0, 0, cropView.getWidth() / 2f, cropView.getHeight());
+        drag(cropView, (cropView.getWidth() - cropView.getHeight() * 48f / 64) / 2, 0, cropView.getWidth() / 2f, cropView.getHeight());
         View screen = editor.getWindow().getDecorView(); // the display draws the selection
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         editor.findViewById(ResourceIds.confirmButton).performClick();
@@ -271,7 +272,7 @@ public class PhotoAttachmentJobTest {
         shadowOf(ca).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(ShellTestSupport.waitFor(() -> cropped.equals(shadowOf(ca).getResultIntent().getData())));
         assertTrue(ShellTestSupport.waitFor(() -> popupShowing()));
-        assertTrue(shownPicture().getWidth() < width);
+        assertEquals(width / 2, shownPicture().getWidth(), 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(ShellTestSupport.waitFor(ca::isFinishing));
         shadowOf(mc).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(ca).getResultIntent());
