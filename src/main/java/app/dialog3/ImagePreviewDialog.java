@@ -2,6 +2,7 @@ package app.dialog3;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import app.ui6.FileInfo;
 import app.util2.AppConfig;
 import app.util2.ResourceHelper;
 
+import java.io.InputStream;
+
 /**
  * Full-screen dialog with a header row holding a title and a close entry, then a divider, then an
  * image filling the rest.
@@ -28,6 +31,12 @@ public class ImagePreviewDialog extends BaseDialog {
     public ImagePreviewDialog(Context context, FileInfo callback) {
         super(context, StringIds.dialogTheme);
         this.callback = callback;
+        // The image is read from the file's uri; a file that can't be read leaves it empty.
+        try (InputStream in = context.getContentResolver().openInputStream(callback.getUri())) {
+            this.bitmap = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         buildLayout();
     }
 
