@@ -1073,7 +1073,7 @@ public abstract class FormValidator
 			sb.append((bUseHtml)?"<br>":"\n\n");
 		}
 
-		if((item.getState() == null || "".equals(item.getState().trim())))
+		if(!item.hasSelectedSchoolType())
 		{
 			sb.append(EducationField.getRequiredLabel(context, 1, true));
 			sb.append((bUseHtml)?"<br>":"\n\n");

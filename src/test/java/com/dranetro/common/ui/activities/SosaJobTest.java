@@ -83,11 +83,12 @@ public class SosaJobTest {
         refused(maa, EducationInfoFragment.class, ResourceIds2.auxRow3Label);
         types(maa, 3, "Austin High School, Austin");
         next(maa, EduTrainingFragment.class);
-        // an education entry with more hours than the form takes is refused (then discarded)
+        // an education entry with more hours than the form takes, and no education level (its state given), is refused (then discarded)
         tap(maa, 1, EduEntryFragment.class);
         types(maa, 9, "300");
+        picks(maa, 75, "Texas");
         press(maa);
-        refused(maa, EduEntryFragment.class, ResourceIds2.error_number_too_large);
+        refused(maa, EduEntryFragment.class, ResourceIds2.error_number_too_large, ResourceIds2.eduRow1Label);
         discard(maa, EduEntryFragment.class);
         // the education, certificate and employment editors add entries through their pickers and date pickers
         entry(maa, 1, EduEntryFragment.class, 76, new Object[] {2, "Austin Community College", 3, "Austin", 11, "Accounting"},
