@@ -236,12 +236,12 @@ public class FormRecordAdapter extends BaseAdapter  {
                 holder.input.removeTextChangedListener(holder.watcher);
             }
 
-            // Text already typed (values[2]) wins over the record's data. Blank or whitespace-only
-            // text counts as nothing typed. For example, a cached "  " falls back to getData(), or
-            // to "" when that is null.
+            // Text already typed (values[2]) wins over the record's data, even when cleared. Only a
+            // key with no text (absent or null) counts as nothing typed and falls back to getData(),
+            // or to "" when that is null.
             if(this.values != null) {
-                String data = (String) this.values.get(2, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(2);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -310,8 +310,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(10, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(10);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -386,7 +386,7 @@ public class FormRecordAdapter extends BaseAdapter  {
 
 
     /**
-     * Text input for type 4, kept under key 4. Cached text wins unless blank, and newlines are
+     * Text input for type 4, kept under key 4. Cached text wins, even when blank, and newlines are
      * stripped when stored.
      */
     private View bindTextInput(int position, View convertView, ViewGroup parent) {
@@ -421,8 +421,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(4, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(4);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -486,8 +486,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(5, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(5);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -552,8 +552,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(12, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(12);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -617,8 +617,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(15, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(15);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -683,8 +683,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(19, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(19);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -1216,8 +1216,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setEms(3);
 
             if(this.values != null) {
-                String data = (String) this.values.get(24, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(24);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -1285,8 +1285,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(9, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(9);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -1351,8 +1351,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(22, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(22);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -1417,8 +1417,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(13, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(13);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -1485,8 +1485,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(14, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(14);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -1551,8 +1551,8 @@ public class FormRecordAdapter extends BaseAdapter  {
             holder.input.setLines(1);
 
             if(this.values != null) {
-                String data = (String) this.values.get(27, "");
-                if(data != null && !"".equals(data.trim())){
+                String data = (String) this.values.get(27);
+                if(data != null){
                     holder.input.setText(data);
                 } else {
                     holder.input.setText(records.get(position).getData() != null ? records.get(position).getData() : "");
@@ -1649,12 +1649,12 @@ public class FormRecordAdapter extends BaseAdapter  {
 
             // data stays "" when values is null, which sends the fill below to the record's data.
             if(this.values != null) {
-                data = (String) this.values.get(26, "");
+                data = (String) this.values.get(26);
             }
 
-            // Blank or whitespace-only cached text falls back to the record. In both branches data
-            // ends up holding what the WebView will load.
-            if(data != null && !"".equals(data.trim())){
+            // Only text never cached falls back to the record; cleared text stays cleared. In both
+            // branches data ends up holding what the WebView will load.
+            if(this.values != null && data != null){
                 holder.input.setText(data);
             } else {
                 data = records.get(position).getData() != null ? records.get(position).getData() : "";

@@ -124,6 +124,13 @@ public class SosaJobTest {
         assertEquals("Moved away", form.getEmpHistory().get(1).getReasonForLeaving());
         assertEquals("Acme Supply", form.getEmpHistory().get(1).getEmployerName());
         assertEquals("Austin", form.getEmpHistory().get(1).getCity());
+        // a field cleared on the reopened job stays cleared when the page redraws (here on a pick): the job is refused for it
+        tap(maa, 3, EvaluationFragment.class);
+        types(maa, 4, "");
+        picks(maa, 62, "Temporary");
+        press(maa);
+        refused(maa, EvaluationFragment.class, ResourceIds2.empLabel4);
+        discard(maa, EvaluationFragment.class);
         // a long press removes an entry
         ListView jobs = rows(maa);
         assertEquals(2, jobs.getCount());
