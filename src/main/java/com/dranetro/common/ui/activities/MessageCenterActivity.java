@@ -373,8 +373,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
                     if (!messageBody.isEmpty()) {
                         String strUrl = extractHref(messageBody);
-                        // Links into the portal are routed through the session pass-through page
-                        if (strUrl != null && strUrl.contains("/vosnet")) {
+                        // Links into the portal are routed through the session pass-through page;
+                        // a link on another host keeps its own address and gets no session id
+                        if (strUrl != null && strUrl.contains("/vosnet")
+                                && Uri.parse(ResourceHelper.readString(MessageCenterActivity.this, ResourceIds2.multiBaseUrl)).getHost().equalsIgnoreCase(Uri.parse(strUrl).getHost())) {
 
                             Uri uri = Uri.parse(strUrl);
                             Matcher matcher = Pattern.compile("(?<=/vosnet/).*", Pattern.CASE_INSENSITIVE).matcher(strUrl);

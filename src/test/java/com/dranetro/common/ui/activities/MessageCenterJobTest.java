@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message center, opened from the launcher's menu after login, against the local server
- * (jsmith: inbox 301-303, two unread; sent 304; deleted 305; 302 carries an attachment). The server keeps its
+ * (jsmith: inbox 301-303 and 307, two unread; sent 304; deleted 305; 302 carries an attachment). The server keeps its
  * state for the whole run, so the count is checked first (the other tests read messages) and the rest look for
  * the messages they act on rather than fixed counts.
  */
@@ -159,6 +159,15 @@ public class MessageCenterJobTest {
         // The file the viewer's Uri names ("Job Fair.txt" lower-cased) is the attachment's.
         File shared = new File(new FileStore(mc).getFilesDirectory(true), view.getData().getLastPathSegment());
         assertEquals("Job fair: Friday 9am-2pm, 100 Main St.", new String(java.nio.file.Files.readAllBytes(shared.toPath())));
+    }
+
+    /** A portal link on another site's host keeps its own address: only the portal's host gets the session. */
+    @Test
+    public void aLinkToAnotherSiteKeepsItsAddress() throws Exception {
+        MessageCenterActivity mc = open();
+        openRow(mc, 307);
+        String html = shadowOf((WebView) module(mc, "MessageDetailFG").getView().findViewById(ResourceIds.resId2131297457)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("href=\"https://jobs.neighbor.example/vosnet/Default.aspx\"") && !html.contains("strSID="));
     }
 
     @Test
