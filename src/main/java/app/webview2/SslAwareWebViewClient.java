@@ -212,9 +212,10 @@ public class SslAwareWebViewClient extends WebViewClient {
 
                             if (listener != null && listener.getEnabled()){
                                 DebugLogger.getInstance().log("WWC",  "processReceivedSslError --- proceed flag has already been decided");
-                                // Already chose to proceed so go with the app
+                                // An earlier choice to go on does not pass a certificate that failed
+                                // validation and pinning: the connection stays cancelled
                                 listener.onHide();
-                                handler.proceed();
+                                handler.cancel();
                             }
                             else{
                                 DebugLogger.getInstance().log("WWC",  "processReceivedSslError --- prompt for input");
