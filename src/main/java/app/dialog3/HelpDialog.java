@@ -351,9 +351,9 @@ public class HelpDialog extends BaseDialog {
 	
 	/**
 	 * Parts containing "(h2)" are emitted whole as a highlighted heading with the marker removed.
-	 * In other parts, every occurrence of the term is wrapped in a yellow span. The replacement
-	 * inserts the trimmed search text itself, so "Open Menu" searched as "menu" becomes "Open
-	 * <span …>menu</span>". The only caller passes visible as true.
+	 * In other parts, every occurrence of the term outside a tag is wrapped in a yellow span. The
+	 * replacement inserts the trimmed search text itself, so "Open Menu" searched as "menu" becomes
+	 * "Open <span …>menu</span>". The only caller passes visible as true.
 	 */
 	private void appendHighlighted(String word, String findWord, StringBuilder webContent, boolean visible) {
 		if (word.contains("(h2)")) {
@@ -363,8 +363,9 @@ public class HelpDialog extends BaseDialog {
 			webContent.append("</span></b></h2></p><br><br>");
 		}
 		else {
-			// the search text is matched literally, not as a regular expression
-			Pattern pattern = Pattern.compile(Pattern.quote(findWord), Pattern.CASE_INSENSITIVE);
+			// the search text is matched literally, not as a regular expression, and not inside a
+			// tag (its name or attributes, such as a link's address)
+			Pattern pattern = Pattern.compile(Pattern.quote(findWord) + "(?![^<]*>)", Pattern.CASE_INSENSITIVE);
 			Matcher matcher = pattern.matcher(word);
 			// quoteReplacement keeps "$" or "\" in the search text from being read as group
 			// references.

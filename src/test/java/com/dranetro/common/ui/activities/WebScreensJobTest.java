@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +128,18 @@ public class WebScreensJobTest {
         services.findViewById(ResourceIds.loginServicesSupport).performClick();
         VosUserSupportActivity support = start(sa, VosUserSupportActivity.class, "vosnet/Login.aspx");
         backAndLeave(support);
+    }
+
+    /** Its manual row opens the help manual; a search marks the word in the text, never inside a link's address. */
+    @Test
+    public void theManualsSearchMarksTheWordAndKeepsItsLinks() throws Exception {
+        StartActivity sa = ShellTestSupport.launch();
+        sa.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()).getView()
+                .findViewById(ResourceIds.tvMoreOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.loginServicesManual).performClick();
+        Dialog manual = ShadowDialog.getLatestDialog();
+        ShellTestSupport.find(manual.getWindow().getDecorView(), EditText.class).setText("job");
+        String html = shadowOf((WebView) manual.findViewById(ResourceIds.manualWebView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<a href=\"https://localhost:18443/vosnet/jobcenters.aspx\">your local <span style=\"background-color:yellow;\">job</span> center</a>"));
     }
 }
