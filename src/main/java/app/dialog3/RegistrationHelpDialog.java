@@ -367,10 +367,10 @@ public class RegistrationHelpDialog extends BaseDialog {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // The progress bar sits under the web controls when they exist, otherwise under the header
-        // bar. The page view in turn sits below the progress bar.
+        // The progress bar sits under the header bar (the web controls, when they exist, are at the
+        // bottom). The page view in turn sits below the progress bar.
         progressParams.addRule(
-            RelativeLayout.BELOW, (mConfig.isAddWebControls() ? ResourceIds.webControls: ResourceIds.headerBar));
+            RelativeLayout.BELOW, ResourceIds.headerBar);
 
         mProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         mProgressBar.setId(ResourceIds.progressBar);
