@@ -320,9 +320,10 @@ public class JobSearchWebFragment extends BaseFragment {
 
                 Logger.getInstance().log("shouldOverrideUrlLoading", requestedUrl);
 
-                // In PROD, the first "criteria" query value of the SSO request is kept.
+                // In PROD, the first "criteria" query value of the SSO request is kept; a request
+                // without one leaves criteria unset.
                 if (environment.equals("PROD") && requestedPath.contains(ssoPath)) { // If page is on SSO path, save criteria for that session
-                    if (criteria == null)
+                    if (criteria == null && !request.getUrl().getQueryParameters("criteria").isEmpty())
                         criteria = request.getUrl().getQueryParameters("criteria").get(0);
                 }
 
