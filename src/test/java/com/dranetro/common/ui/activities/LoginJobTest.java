@@ -139,8 +139,10 @@ public class LoginJobTest {
         // The service can't be reached any more: the entered credentials are compared with the kept ones.
         sa.getSharedPreferences("APP_MODE_FILE", 0).edit().putString("SERVICE_MODE_KEY", "STAGING").commit();
         ShellTestSupport.submitLogin(sa, "jsmith", "Autumn2024!");
-        assertTrue(ShellTestSupport.waitFor(() -> ShellTestSupport.dialogShown(sa, "Offline sign-in"))
-                || ShellTestSupport.waitFor(() -> ShellTestSupport.dialogShown(sa, "Offline sign-in")));
+        // Waits for this login's own answer: an earlier dialog may carry the same title.
+        String noMatch = sa.getString(R.string.dialog1124Message);
+        assertTrue(ShellTestSupport.waitFor(() -> ShellTestSupport.alertShowing() && noMatch.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())))
+                || ShellTestSupport.waitFor(() -> ShellTestSupport.alertShowing() && noMatch.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(sa.hasModule(LoginFragment.class.getName()));
         ShellTestSupport.submitLogin(sa, "jsmith", "Summer2024!");
