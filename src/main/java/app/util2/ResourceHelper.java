@@ -984,7 +984,7 @@ public abstract class ResourceHelper {
         // OfficeLoader).
         public static boolean hasLocalServiceCenters(final Context ctx) {
             try {
-                ctx.getAssets().open(readString(ctx, res.ResourceIds.appName).toLowerCase(Locale.US) + ".json").close();
+                ctx.getAssets().open(readString(ctx, AppResources.ResourceIds2.appName).toLowerCase(Locale.US) + ".json").close();
                 return true;
             } catch (Exception ex) {
                 return false;
