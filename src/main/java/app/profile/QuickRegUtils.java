@@ -1387,13 +1387,6 @@ public abstract class QuickRegUtils {
                     remainingBuf.append("\n");
                 }
             }
-            if (item.getDisabilityInfo().isDisabilityRequired()) {
-                String answer = item.getSelectedItem(110);
-                if ((answer == null || "".equals(answer.trim()) || notSpecifiedDef.equals(answer.trim()))) {
-                    remainingBuf.append(ResourceHelper.readString(ctx, ResourceIds2.MM_228_disability));
-                    remainingBuf.append("\n");
-                }
-            }
         }
 
         /**

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.eligibility.QuickRegistration;
 import com.dranetro.common.ui.activities.QuickRegistrationJobTest;
 
 /**
@@ -52,5 +53,13 @@ public class QuickRegistrationTest {
         assertFalse("".equals(errorsFor(18, "987654321")));
         // an e-mail address without "@"
         assertFalse("".equals(errorsFor(32, "ana.mail.example", 33, "ana.mail.example")));
+    }
+
+    /** A required disability question left unanswered is reported once. */
+    @Test
+    public void anUnansweredRequiredDisabilityIsReportedOnce() {
+        QuickRegistration reg = QuickRegistrationJobTest.enterForm(QuickRegistrationJobTest.validRows("jsmith01"));
+        reg.getDisabilityInfo().setDisabilityRequired(true);
+        assertEquals("Disability\n", QuickRegUtils.RegistrationExports.toErrorText(ctx, reg).getName());
     }
 }
