@@ -75,6 +75,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
@@ -1706,9 +1707,10 @@ public class CameraActivity extends TrackedActivity implements View.OnClickListe
                     }
                 }
 
-                // Flags keep their earlier results, so any one granted permission, not only
-                // CAMERA, leads to initialization.
-                if (!cameraPermissionGranted && !audioPermissionGranted && !videoPermissionGranted && !imagePermissionGranted) {
+                // Flags keep their earlier results. A denied CAMERA answer ends with the error. After
+                // a media answer any one granted permission leads to initialization, which asks for
+                // the next one.
+                if (!cameraPermissionGranted && (Arrays.asList(permissions).contains(Manifest.permission.CAMERA) || !audioPermissionGranted && !videoPermissionGranted && !imagePermissionGranted)) {
                     DebugLogger.getInstance().logIfFlagH("CA", "onRequestPermissionsResult --- permission denied");
                     showErrorDialog(118);
                 } else {

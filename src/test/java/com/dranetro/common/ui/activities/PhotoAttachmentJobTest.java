@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
@@ -281,6 +282,26 @@ public class PhotoAttachmentJobTest {
         ((EditText) name.findViewById(ResourceIds.nameInput)).setText("Photo");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(ShellTestSupport.waitFor(() -> AttachmentCache.getInstance().getAttachments().size() == attached + 1));
+    }
+
+    @Test
+    public void deniedCameraShowsTheErrorThoughMediaIsGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installBackCamera(app);
+        String[] media = {Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES};
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).denyPermissions(media);
+
+        CameraActivity ca = Robolectric.buildActivity(CameraActivity.class).setup().get();
+
+        // The user grants the media permissions one at a time, then denies the camera: the error shows.
+        for (String permission : media) {
+            shadowOf(app).grantPermissions(permission);
+            ca.onRequestPermissionsResult(411411, new String[] {permission}, new int[] {PackageManager.PERMISSION_GRANTED});
+        }
+        ca.onRequestPermissionsResult(411411, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(ShellTestSupport.waitFor(() -> ShellTestSupport.alertShowing()
+                && ca.getString(R.string.dialog118Message).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
     }
 
     private static View composer(MessageCenterActivity mc) {
