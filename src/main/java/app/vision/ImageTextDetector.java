@@ -39,7 +39,7 @@ public class ImageTextDetector {
             DebugLogger.getInstance().log("TBT", "run --- has plane 0 Y data, now try and get buffer");
             try {
                 OutputSpecs.logResource(this.image.getPlanes()[0], "run processImagePlane");
-                return TextFrameDetector.detectFrame(this.context, this.image.getPlanes()[0].getBuffer(), this.image.getWidth(), this.image.getHeight(), 842094169);
+                return TextFrameDetector.detectFrame(this.context, this.image.getPlanes()[0].getBuffer(), this.image.getWidth(), this.image.getHeight(), 842094169, this.rotation);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return new SparseArray();
@@ -52,7 +52,7 @@ public class ImageTextDetector {
                 if (this.image.getPlanes()[0].getBuffer() != null) {
                     // YV12 planes are converted to NV21 and handed to the recognizer as a frame.
                     if (this.image.getFormat() == 842094169) {
-                        return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17);
+                        return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17, this.rotation);
                     }
                     ByteBuffer buffer = this.image.getPlanes()[0].getBuffer();
                     // Rewinds so bytes already read from the plane are still copied from the
@@ -67,7 +67,7 @@ public class ImageTextDetector {
                     // Other plane bytes are decoded as an encoded image. If decoding fails the
                     // bitmap is null, and detectBitmap then returns an empty array.
                     Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
-                    return TextFrameDetector.detectBitmap(this.context, bitmap);
+                    return TextFrameDetector.detectBitmap(this.context, bitmap, this.rotation);
                 }
                 return new SparseArray();
             } catch (Exception ex) {
@@ -79,7 +79,7 @@ public class ImageTextDetector {
             try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
                 // YUV_420_888 planes go to the recognizer as an NV21 frame too.
                 if (this.image.getFormat() == 35) {
-                    return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17);
+                    return TextFrameDetector.detectFrame(this.context, ByteBuffer.wrap(toNv21(this.image)), this.image.getWidth(), this.image.getHeight(), 17, this.rotation);
                 }
                 for (int i = 0; i < this.image.getPlanes().length; i++) {
                     // Null planes and planes without a buffer are skipped. The rest are joined in
@@ -104,7 +104,7 @@ public class ImageTextDetector {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
                 // The result may be null when recognition fails inside detectBitmap.
-                SparseArray result = TextFrameDetector.detectBitmap(this.context, bitmap);
+                SparseArray result = TextFrameDetector.detectBitmap(this.context, bitmap, this.rotation);
                 return result;
             } catch (Exception ex) {
                 ex.printStackTrace();

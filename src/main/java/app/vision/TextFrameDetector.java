@@ -18,14 +18,14 @@ public abstract class TextFrameDetector {
      * Returns an empty array for a null bitmap and null on any failure, so callers must handle
      * both.
      */
-    public static SparseArray detectBitmap(Context context, Bitmap bitmap) {
+    public static SparseArray detectBitmap(Context context, Bitmap bitmap, int rotation) {
         TextRecognizer textRecognizer = null;
         if (bitmap == null) {
             return new SparseArray();
         }
         try {
             textRecognizer = new TextRecognizer.Builder(context).build();
-            SparseArray findings = textRecognizer.detect(new FrameBuilder(bitmap).build());
+            SparseArray findings = textRecognizer.detect(new FrameBuilder(bitmap).setRotation(rotation).build());
             if (findings != null) {
                 try {
                     if (findings.size() > 0) {
@@ -59,12 +59,12 @@ public abstract class TextFrameDetector {
         }
     }
 
-    public static SparseArray detectFrame(Context context, ByteBuffer buffer, int width, int height, int format) {
+    public static SparseArray detectFrame(Context context, ByteBuffer buffer, int width, int height, int format, int rotation) {
         TextRecognizer textRecognizer = null;
         try {
             textRecognizer = new TextRecognizer.Builder(context).build();
-            // Frame id and rotation are -1, so FrameBuilder leaves both unset.
-            SparseArray findings = textRecognizer.detect(new FrameBuilder(buffer, -1, width, height, format, -1).build());
+            // Frame id is -1, so FrameBuilder leaves it unset.
+            SparseArray findings = textRecognizer.detect(new FrameBuilder(buffer, -1, width, height, format, rotation).build());
             if (findings != null) {
                 try {
                     if (findings.size() > 0) {
