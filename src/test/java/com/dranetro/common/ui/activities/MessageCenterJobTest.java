@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -95,8 +96,12 @@ public class MessageCenterJobTest {
                 && module(mc, "MessageDetailFG").getView() != null));
     }
 
-    /** Sends the open composer's message; the sent folder then holds one more. */
+    /**
+     * Sends the open composer's message; the sent folder then holds one more. The launcher's low-memory alert may
+     * still be showing, so only an alert shown after the send counts as the sent note.
+     */
     private static void sendAndFindInSent(MessageCenterActivity mc, View composer, int sent) throws Exception {
+        ShadowAlertDialog.reset();
         composer.findViewById(R.id.tvSend).performClick();
         assertTrue("sent note", ShellTestSupport.waitFor(ShellTestSupport::alertShowing));
         ShellTestSupport.pressAlert(DialogInterface.BUTTON_POSITIVE);
